@@ -1,0 +1,714 @@
+package androidx.compose.runtime
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcel
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.collection.MutableScatterSet
+import androidx.compose.runtime.changelist.Operations
+import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
+import androidx.compose.runtime.snapshots.`SnapshotStateList$Companion$CREATOR$1`
+import androidx.compose.ui.text.font.FontFamilyResolverImpl
+import androidx.compose.ui.text.font.TypefaceRequest
+import androidx.compose.ui.text.font.TypefaceRequestCache
+import androidx.compose.ui.text.font.TypefaceResult
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditProcessor
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.NavHostKt
+import androidx.navigation.navOptions
+import androidx.recyclerview.widget.RecyclerView
+import androidx.savedstate.serialization.SavedStateConfiguration
+import androidx.sqlite.SQLiteConnection
+import com.tordato.countryradios.base.viewmodel.FailedResult
+import com.tordato.countryradios.base.viewmodel.LoadingState
+import com.tordato.countryradios.base.viewmodel.SuccessResult
+import com.tordato.countryradios.base.viewmodel.ViewState
+import com.tordato.countryradios.fragments.SearchResultsFullFragment
+import com.tordato.countryradios.localpushes.db.LocalPushScheduledAlarmDaoImpl
+import com.tordato.countryradios.localpushes.db.LocalPushScheduledAlarmEntity
+import com.tordato.countryradios.screens.common.CommonEvent
+import com.tordato.countryradios.screens.common.ListChanged
+import com.tordato.countryradios.screens.common.PreferenceChanged
+import com.tordato.countryradios.screens.home.recents.RecentsFragment2
+import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
+import com.tordato.countryradios.screens.locals.NavOptionsBlock
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
+import com.tordato.countryradios.screens.search.SearchAllFragment
+import com.tordato.countryradios.screens.search.SearchResultResolved
+import com.tordato.countryradios.screens.world.WorldPlayablesFragment
+import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
+import com.tordato.radios.sg.R
+import com.drabenex.xmediator.core.domain.core.EitherKt
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.SafeContinuation
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.mediation.applovin.internal.i
+import com.drabenex.xmediator.mediation.applovin.internal.i0
+import com.drabenex.xmediator.mediation.applovin.internal.i1
+import com.drabenex.xmediator.mediation.applovin.internal.q
+import com.drabenex.xmediator.mediation.applovin.internal.r0
+import com.drabenex.xmediator.mediation.facebook.FacebookInitParams
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackBannerBidderAdapter
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.`StackBannerBidderAdapter$loadAd$1`
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackInterstitialBidderAdapter
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.`StackInterstitialBidderAdapter$loadAd$1`
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackVideoBidderAdapter
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.`StackVideoBidderAdapter$loadAd$1`
+import com.drabenex.xmediator.mediation.unity.AdLoadOptionsResolver
+import com.drabenex.xmediator.mediation.unity.UnityInitParams
+import com.drabenex.xmediator.mediation.unity.utils.InitAction
+import com.drabenex.xmediator.mediation.unity.utils.`InitAction$initializationListener$1`
+import com.drabenex.xmediator.mediation.unity.utils.LoggerCategoryKt
+import com.drabenex.xmediator.mediation.vungle.XMediatorVungleMediationNetwork
+import com.drabenex.xmediator.mediation.vungle.`XMediatorVungleMediationNetwork$initVungle$1`
+import com.drabenex.xmediator.mediation.vungle.entities.VungleInitParams
+import com.facebook.ads.AudienceNetworkAds
+import com.unity3d.ads.UnityAds
+import com.unity3d.ads.UnityAdsLoadOptions
+import com.vungle.ads.VungleAds
+import io.bidmachine.banner.BannerRequest
+import io.bidmachine.interstitial.InterstitialRequest
+import io.bidmachine.rewarded.RewardedRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.KSerializer
+
+/**
+ * Function object that picks one of many behaviours by kind. first and second are values captured
+ * when it is built, and value is the argument of each call. Every branch casts all three without
+ * checks, so building it with a kind that does not match the argument types throws
+ * ClassCastException on the first call.
+ */
+class y(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?,
+) : (Any?) -> Any? {
+
+    /**
+     * Kinds 0 to 10 return what the delegate returns. Every other branch runs only for its side
+     * effects and ends at the shared return of Unit.
+     */
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val recomposer = first as Recomposer
+                val throwable = value as Throwable
+                return Recomposer.g(recomposer, second as Throwable, throwable)
+            }
+
+            1 -> {
+                val controlledComposition = first as ControlledComposition
+                val objectSet = second as MutableScatterSet<*>
+                val anonymousClass = Recomposer.b(controlledComposition, objectSet, value)
+                return anonymousClass
+            }
+
+            2 -> {
+                val operations = first as Operations
+                val text = second as String
+                val anonymousClass = Operations.a(operations, text, value)
+                return anonymousClass
+            }
+
+            3 -> {
+                val serializer = first as KSerializer<Any?>
+                val serializerSerializerSavedStateConfiguration = second as SavedStateConfiguration
+                val bundle = value as Bundle
+                val anonymousClass =
+                    SerializableSaverKt.a(serializer, serializerSerializerSavedStateConfiguration, bundle)
+                return anonymousClass
+            }
+
+            4 -> {
+                val parcel = first as Parcel
+                val classLoader = second as ClassLoader
+                val aInt = value as Int
+                
+                val anonymousClass =
+                    `SnapshotStateList$Companion$CREATOR$1`.a(parcel, classLoader,aInt)
+
+                return anonymousClass
+            }
+
+            5 -> {
+                val platformFontFamilyTypeface = first as FontFamilyResolverImpl
+                val fontFamilyResolverImpl = second as androidx.compose.ui.text.font.TypefaceRequest
+                val typefaceRequest = value as (Any?) -> Any?
+                val anonymousClass =
+                    FontFamilyResolverImpl.a(
+                        platformFontFamilyTypeface,
+                        fontFamilyResolverImpl,
+                        typefaceRequest,
+                    )
+                return anonymousClass
+            }
+
+            6 -> {
+                val typefaceRequestCache = first as TypefaceRequestCache
+                val fontFamilyResolverImpl = second as androidx.compose.ui.text.font.TypefaceRequest
+                val typefaceResult = value as TypefaceResult
+                val obj = TypefaceRequestCache.a(typefaceRequestCache,
+                    fontFamilyResolverImpl,
+                    typefaceResult)
+                return obj
+
+            }
+
+            7 -> {
+                val editCommand = first as EditCommand
+                val editProcessor = second as EditProcessor
+                val editCommandValue = value as EditCommand
+                val obj = EditProcessor.a(editCommand,editProcessor,editCommandValue)
+                return obj
+            }
+
+            8 -> {
+                val destination = first as NavDestination
+                val navController = second as NavController
+                val navOptionsBuilder = value as NavOptionsBuilder
+                val obj = NavController.c(destination, navController, navOptionsBuilder)
+                return obj
+            }
+
+            9 -> {
+                val activityResult = first as State<Boolean>
+                val composeNavigator = second as ComposeNavigator
+                val value = value as DisposableEffectScope
+                return NavHostKt.r(activityResult, composeNavigator, value)
+            }
+
+            10 -> {
+                val nav = first as NavHostController
+                val activity = second as LifecycleOwner
+                val scope = value as DisposableEffectScope
+                return NavHostKt.x(nav, activity, scope)
+            }
+
+            11 -> {
+                // first is the fragment and second the Context for the adapter. A LoadingState
+                // leaves the list untouched, so old results stay visible until new ones arrive.
+                val it2 = first as SearchResultsFullFragment
+                val context = second as Context
+                val it = value as ViewState<*>
+
+                if (it !is LoadingState) {
+                    if (it is SuccessResult<*>) {
+                        // searchType 1 selects the primary results and 2 selects the secondary
+                        // ones. Any other value throws, even when the load succeeded.
+                        val results = when (it2.searchType) {
+                            1 -> (it.data as SearchResultResolved).primaryResults
+                            2 -> (it.data as SearchResultResolved).secondaryResults
+                            else -> throw IllegalArgumentException("Unrecognized search results")
+                        }
+                        val adapter = it2.adapter
+                        // A null adapter means the update is dropped, not queued. Nothing replays
+                        // it later.
+                        if (adapter != null) {
+                            adapter.setItems(context, results)
+                            adapter.setPlayingState(it2.isPlaying, it2.playingItem)
+                        }
+                    } else {
+                        if (it !is FailedResult) {
+                            throw NoWhenBranchMatchedException()
+                        }
+                        // A failure clears the list instead of leaving stale results, and the
+                        // playing state is reapplied to the now-empty adapter.
+                        val adapter = it2.adapter
+                        if (adapter != null) {
+                            adapter.setItems(context, emptyList<Any>())
+                            adapter.setPlayingState(it2.isPlaying, it2.playingItem)
+                        }
+                    }
+                }
+
+            }
+            12 -> {
+                val arg2 = first as LocalPushScheduledAlarmDaoImpl
+                val alarmIds = second as LocalPushScheduledAlarmEntity
+                val connection = value as SQLiteConnection
+
+                // The row is written through the connection the caller passed in, so it takes part
+                // in the caller's transaction.
+                arg2.insertAdapter.insert(connection, alarmIds)
+
+            }
+            13 -> {
+                // binding!! throws if this runs after the view is destroyed, so the observer must
+                // be tied to the view lifecycle.
+                val it2 = first as RecentsFragment2
+                val context = second as Context
+                val it = value as ViewState<*>
+
+                when {
+                    it == LoadingState -> {
+                        (it2.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
+                        (it2.binding!!.emptyText as TextView).visibility = View.GONE
+                        (it2.binding!!.recyclerView as RecyclerView).visibility = View.GONE
+                    }
+
+                    it is SuccessResult<*> -> {
+                        (it2.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                        val emptyText = it2.binding!!.emptyText as TextView
+                        // The text is set on every success, so the empty label always shows the
+                        // recents message even after an earlier error replaced it.
+                        emptyText.text = it2.getString(R.string.TRANS_HOME_EMPTY_RECENTS)
+                        val items = it.data as List<*>
+                        emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+                        val adapter = it2.adapter
+                        if (adapter != null) {
+                            adapter.setItems(context, items)
+                            adapter.setPlayingState(it2.isPlaying, it2.playingItem)
+                        }
+                        (it2.binding!!.recyclerView as RecyclerView).visibility = View.VISIBLE
+                    }
+
+                    // On failure the recycler view's visibility is not changed, so whatever the
+                    // last success or loading state set stays as it was.
+                    it is FailedResult -> {
+                        (it2.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                        val emptyText = it2.binding!!.emptyText as TextView
+                        emptyText.text = it2.getString(R.string.TRANS_DATABASE_ERROR)
+                        emptyText.visibility = View.VISIBLE
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+            }
+            14 -> {
+                val it2 = first as HomeTabItemFragment
+                val context = second as Context
+                val it = value as ViewState<*>
+
+                when {
+                    // Unlike the other screens, loading keeps the recycler visible and clears it
+                    // to an empty list with nothing marked as playing. The old items therefore
+                    // disappear at once.
+                    it == LoadingState -> {
+                        (it2.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
+                        (it2.binding!!.emptyText as TextView).visibility = View.GONE
+                        (it2.binding!!.recyclerView as RecyclerView).visibility = View.VISIBLE
+                        val adapter = it2.adapter
+                        if (adapter != null) {
+                            adapter.setItems(context, emptyList<Any>())
+                            adapter.setPlayingState(false, null)
+                        }
+                    }
+
+                    it is SuccessResult<*> -> {
+                        (it2.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                        val emptyText = it2.binding!!.emptyText as TextView
+                        emptyText.text = it2.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
+                        val items = it.data as List<*>
+                        emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+                        val adapter = it2.adapter
+                        if (adapter != null) {
+                            adapter.setItems(context, items)
+                            adapter.setPlayingState(it2.isPlaying, it2.playingItem)
+                        }
+                        // This work runs in the view lifecycle scope, so it is cancelled when the
+                        // view is destroyed, even if the items are still being processed.
+                        it2.viewLifecycleOwner.lifecycleScope.launch(
+                            block = coil.m(it2, items, null, 29) as suspend CoroutineScope.() -> Unit,
+                        )
+                        (it2.binding!!.recyclerView as RecyclerView).visibility = View.VISIBLE
+                    }
+
+                    it is FailedResult -> {
+                        (it2.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                        val emptyText = it2.binding!!.emptyText as TextView
+                        emptyText.text = it2.getString(R.string.TRANS_DATABASE_ERROR)
+                        emptyText.visibility = View.VISIBLE
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+            }
+            // Back handling for the main activity. When the stack holds exactly two entries and
+            // the top is the preferences or favorites tab, the tab is replaced by the nationals
+            // tab and the activity stays open. Every other case falls through to navigateUp.
+            15 -> {
+                val navControler = first as NavController
+                val activity = second as MainActivity
+                val onBackPressedCallback = value as OnBackPressedCallback
+                // Any exception thrown while checking or switching tabs is swallowed, and control
+                // falls through to the plain navigateUp below instead of crashing the back press.
+                try {
+                    if (navControler.currentBackStack.value.size == 2) {
+                        var isTopLevelTab = false
+                        val currentDestination = navControler.currentDestination
+                        if (currentDestination != null) {
+                            val displayName = currentDestination.displayName
+                            // The false argument makes these matches case-sensitive, so only
+                            // destinations whose name ends in exactly these suffixes count as
+                            // top-level tabs.
+                            if (displayName != null && (displayName.endsWith("/tab_preferences", false) ||
+                                    displayName.endsWith("/tab_favorites", false))
+                            ) {
+                                isTopLevelTab = true
+                            }
+                        }
+                        if (isTopLevelTab) {
+                            // The pop comes before navigate, so the nationals tab replaces the
+                            // current tab rather than stacking on top of it.
+                            navControler.popBackStack()
+                            navControler.navigate(
+                                R.id.tab_nationals,
+                                null,
+                                navOptions(NavOptionsBlock(navControler, 1)),
+                            )
+                            // Returning here skips navigateUp. Otherwise the back press would also
+                            // leave the tab that was just opened.
+                            return Unit
+                        }
+                    }
+                } catch (e: Throwable) {
+                }
+                // navigateUp returns false when there is nothing left to go up to, and only then
+                // is the activity closed.
+                if (!navControler.navigateUp()) {
+                    activity.finish()
+                }
+            }
+
+            16 -> {
+                val it2 = first as RegionDetailFragment
+                val context = second as Context
+                val it = value as ViewState<*>
+
+                // INVISIBLE keeps the error and progress views in the layout, while GONE removes
+                // the list. Switching states therefore does not shift the error area.
+                when (it) {
+                    is LoadingState -> {
+                        it2.binding.progressView.visibility = View.VISIBLE
+                        it2.binding.listView.visibility = View.GONE
+                        it2.binding.errorView.visibility = View.INVISIBLE
+                    }
+
+                    is SuccessResult<*> -> {
+                        it2.binding.errorView.visibility = View.INVISIBLE
+                        it2.binding.progressView.visibility = View.INVISIBLE
+                        it2.binding.listView.visibility = View.VISIBLE
+                        val adapter = it2.adapter
+                        if (adapter != null) {
+                            // The playing state is not reapplied here, unlike the other list
+                            // screens.
+                            adapter.setItems(context, it.data as List<*>)
+                        }
+                    }
+
+                    is FailedResult -> {
+                        it2.binding.progressView.visibility = View.INVISIBLE
+                        it2.binding.listView.visibility = View.GONE
+                        it2.binding.errorView.visibility = View.VISIBLE
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+
+            }
+
+            17-> {
+                // Despite the names, first is the Context used to read the preference and second
+                // is the fragment.
+                val searchAllFragment = this.first as Context
+                val fragment = this.second as SearchAllFragment
+                val t = value as CommonEvent
+
+                if (t is ListChanged) {
+                    // Grid mode defaults to true when the preference is unset. In grid mode a
+                    // ListChanged event refreshes nothing.
+                    if (!com.bumptech.glide.c.i(searchAllFragment, R.string.pref_key_best_list_is_grid, true)) {
+                        val primaryAdapter = fragment.primaryAdapter
+                        if (primaryAdapter != null) {
+                            // Every item is marked changed with the payload true, so the adapter
+                            // can rebind in place instead of fully redrawing.
+                            primaryAdapter.notifyItemRangeChanged(0, primaryAdapter.itemCount, true)
+                        }
+                        val secondaryAdapter = fragment.secondaryAdapter
+                        if (secondaryAdapter != null) {
+                            secondaryAdapter.notifyItemRangeChanged(0, secondaryAdapter.itemCount, true)
+                        }
+                    }
+                } else {
+                    // Only ListChanged and PreferenceChanged are expected here. Any other event
+                    // throws.
+                    if (t !is PreferenceChanged) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    com.google.android.play.core.hsdp.service.y.g(fragment.binding.resultsList)
+                    // The preference is read again rather than trusted from before, so both
+                    // adapters switch to its current value.
+                    val isGrid = com.bumptech.glide.c.i(
+                        fragment.requireContext(),
+                        R.string.pref_key_best_list_is_grid,
+                        true,
+                    )
+                    val primaryAdapter = fragment.primaryAdapter
+                    if (primaryAdapter != null) {
+                        primaryAdapter.setGridMode(isGrid)
+                    }
+                    val secondaryAdapter = fragment.secondaryAdapter
+                    if (secondaryAdapter != null) {
+                        secondaryAdapter.setGridMode(isGrid)
+                    }
+                    // A null state means nothing has loaded yet, so the adapters keep their mode
+                    // without a re-render.
+                    val state = fragment.viewModel.state.value as ViewState<*>?
+                    if (state != null) {
+                        fragment.render(state, true)
+                    }
+                }
+            }
+
+            18 -> {
+                val it2 =first as WorldPlayablesFragment
+                val context = second as Context
+                val it = value as ViewState<*>
+                when {
+                    it == LoadingState -> {
+                        it2.binding.progressBar.visibility = View.VISIBLE
+                        it2.binding.emptyText.visibility = View.GONE
+                        it2.binding.recyclerView.visibility = View.GONE
+                    }
+
+                    // The adapter gets the items and the playing state before the empty check, so
+                    // even an empty result resets the adapter.
+                    it is SuccessResult<*> -> {
+                        it2.binding.progressBar.visibility = View.GONE
+                        val adapter = it2.adapter
+                        if (adapter != null) {
+                            adapter.setItems(context, it.data as List<*>)
+                            adapter.setPlayingState(it2.isPlaying, it2.playingItem)
+                        }
+                        // When the list is empty the recycler's visibility is left as it was.
+                        // After a loading state it stays GONE and only the empty text shows.
+                        if ((it.data as List<*>).isEmpty()) {
+                            val emptyText = it2.binding.emptyText
+                            emptyText.text = it2.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
+                            emptyText.visibility = View.VISIBLE
+                        } else {
+                            it2.binding.emptyText.visibility = View.GONE
+                            it2.binding.recyclerView.visibility = View.VISIBLE
+                        }
+                    }
+
+                    it is FailedResult -> {
+                        it2.binding.progressBar.visibility = View.GONE
+                        val emptyText = it2.binding.emptyText
+                        emptyText.text = it2.getString(R.string.TRANS_DATABASE_ERROR)
+                        emptyText.visibility = View.VISIBLE
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+
+            19 -> {
+                val it2 = first as WorldPlayablesFilterListFragment
+                val context = second as Context
+                val it = value as ViewState<*>
+
+                when (it) {
+                    is LoadingState -> {
+                        it2.binding.progressView.visibility = View.VISIBLE
+                        it2.binding.listView.visibility = View.GONE
+                        it2.binding.errorView.visibility = View.INVISIBLE
+                    }
+
+                    is SuccessResult<*> -> {
+                        it2.binding.errorView.visibility = View.INVISIBLE
+                        it2.binding.progressView.visibility = View.INVISIBLE
+                        it2.binding.listView.visibility = View.VISIBLE
+                        val adapter = it2.adapter
+                        if (adapter != null) {
+                            adapter.setItems(context, it.data as List<*>)
+                        }
+                    }
+
+                    is FailedResult -> {
+                        it2.binding.progressView.visibility = View.INVISIBLE
+                        it2.binding.listView.visibility = View.GONE
+                        it2.binding.errorView.visibility = View.VISIBLE
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+
+            20 -> {
+                val interstitial = first as i0
+                val sdkKey = second as String
+                val actionType = value as q
+                i.a = actionType
+                XMediatorLogger.info(interstitial.b, i1(sdkKey, actionType, 0))
+            }
+
+            21 -> {
+                val rewardedAd = first as r0
+                val sdkKey = second as String
+                val actionType = value as q
+                i.a = actionType
+                XMediatorLogger.info(rewardedAd.b, i1(sdkKey, actionType, 1))
+            }
+
+            22 -> {
+                val activity = first as Context
+                val initParams = second as FacebookInitParams
+                val continuation = value as SafeContinuation<Unit>
+                // The placement ids are copied into a list for the builder. Init completion
+                // reaches the continuation only through the listener set below.
+                val builder = AudienceNetworkAds.buildInitSettings(activity)
+                builder.withPlacementIds(initParams.a.toList())
+                builder.withMediationService(initParams.b)
+                builder.withInitListener(com.drabenex.xmediator.mediation.facebook.d(continuation))
+                builder.initialize()
+            }
+            23-> {
+                val adapter = first as StackBannerBidderAdapter
+                val requestBuilder = second as BannerRequest.Builder
+                val continuation = value as SafeContinuation<Unit>
+                // The listener must be set before build, or the built request would have no
+                // callback to resume the continuation.
+                requestBuilder.setListener(`StackBannerBidderAdapter$loadAd$1`(continuation, adapter))
+                (requestBuilder.build() as BannerRequest).request(adapter.c)
+            }
+
+            24 -> {
+                val adapter = first as StackInterstitialBidderAdapter
+                val requestBuilder = second as InterstitialRequest.Builder
+                val continuation = value as SafeContinuation<Unit>
+                // Same order as the banner branch: the listener goes in before build so the
+                // request can resume the continuation.
+                requestBuilder.setListener(`StackInterstitialBidderAdapter$loadAd$1`(continuation, adapter))
+                (requestBuilder.build() as InterstitialRequest).request(adapter.b)
+            }
+
+            25 -> {
+                val adapter = first as StackVideoBidderAdapter
+                val requestBuilder = second as RewardedRequest.Builder
+                val continuation = value as SafeContinuation<Unit>
+                // Same order as the banner branch: the listener goes in before build so the
+                // request can resume the continuation.
+                requestBuilder.setListener(`StackVideoBidderAdapter$loadAd$1`(continuation, adapter))
+                (requestBuilder.build() as RewardedRequest).request(adapter.b)
+            }
+
+            26 -> {
+                val onCompletion = first as (Any?) -> Unit
+                val creator = second as AdLoadOptionsResolver
+                // A successful result carries the ad markup, which goes into fresh load options. A
+                // failure becomes RequestFailed with code 100101, and its message may be null.
+                val result = value as Result<String>
+                val error = result.exceptionOrNull()
+                if (error == null) {
+                    val markup = result.getOrNull() as String
+                    val options: UnityAdsLoadOptions = creator.b()
+                    options.setAdMarkup(markup)
+                    onCompletion(EitherKt.success(options))
+                } else {
+                    onCompletion(EitherKt.error(AdapterLoadError.RequestFailed(100101, error.message)))
+                }
+            }
+
+            27 -> {
+                // Here first is another y whose first is the completion callback and whose second
+                // is the resolver, the same layout as kind 26. Wrapping it this way reuses those
+                // captured values without copying them into this instance.
+                val callingClass = first as y
+                val creator = callingClass.second as AdLoadOptionsResolver
+                val onCompletion = callingClass.first as (Any?) -> Unit
+                val adUnitId = second as String
+                val result = value as Result<String>
+                val error = result.exceptionOrNull()
+                if (error == null) {
+                    val token = result.getOrNull() as String
+                    XMediatorLogger.debug(LoggerCategoryKt.a, com.drabenex.xmediator.mediation.moloco.c(token, 4))
+                    // This is always null because the Result was just built with success, so a
+                    // fetched token always reaches the success callback.
+                    val tokenError = Result.success(token).exceptionOrNull()
+                    if (tokenError == null) {
+                        val options: UnityAdsLoadOptions = creator.b()
+                        options.setAdMarkup(token)
+                        onCompletion(EitherKt.success(options))
+                    } else {
+                        onCompletion(EitherKt.error(AdapterLoadError.RequestFailed(100101, tokenError.message)))
+                    }
+                } else {
+                    // The failure is logged against adUnitId before the callback runs, so the log
+                    // entry comes first even though the caller only sees the error.
+                    XMediatorLogger.warning(
+                        LoggerCategoryKt.a,
+                        com.drabenex.xmediator.core.utils.a(adUnitId, error, 2),
+                    )
+                    // Result.failure always holds error, so failureError is never null. This path
+                    // therefore always reports RequestFailed with code 100101 and the message of
+                    // the original error.
+                    val failure = Result.failure<String>(error)
+                    val failureError = failure.exceptionOrNull()
+                    if (failureError == null) {
+                        val markup = failure.getOrNull() as String
+                        val options: UnityAdsLoadOptions = creator.b()
+                        options.setAdMarkup(markup)
+                        onCompletion(EitherKt.success(options))
+                    } else {
+                        onCompletion(EitherKt.error(AdapterLoadError.RequestFailed(100101, failureError.message)))
+                    }
+                }
+            }
+
+             28 -> {
+                val context = first as Context
+                val params = second as UnityInitParams
+                val continuation = value as SafeContinuation<Unit>
+                // Debug mode is set after initialize is called, so it may not apply to work done
+                // while initialization starts.
+                UnityAds.initialize(context, params.a, params.b, `InitAction$initializationListener$1`(continuation))
+                UnityAds.setDebugMode(params.c)
+            }
+
+            else -> {
+                val params = first as VungleInitParams
+                val context = second as Context
+                val continuation = value as SafeContinuation<Unit>
+                // Init completion reaches the continuation only through the listener. This call
+                // does not wait for it.
+                VungleAds.init(context, params.a, `XMediatorVungleMediationNetwork$initVungle$1`(continuation))
+            }
+        }
+        return Unit
+    }
+
+    /**
+     * Builds kind 29 with the init params as first and the Context as second, the order the final
+     * branch expects.
+     */
+    constructor(
+        network: XMediatorVungleMediationNetwork,
+        vungleInitParams: VungleInitParams,
+        context: Context,
+        ) : this(29, vungleInitParams, context)
+
+    /**
+     * Builds kind 28 with the Context as first and the init params as second, the order the Unity
+     * init branch expects.
+     */
+    constructor(
+        context: Context,
+        initParams: UnityInitParams,
+        action: InitAction,
+    ) : this(28, context, initParams)
+}

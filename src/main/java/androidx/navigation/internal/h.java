@@ -1,0 +1,186 @@
+package androidx.navigation.internal;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.navigation.NavDestination;
+import androidx.navigation.PopUpToBuilder;
+import androidx.room.RoomRawQuery;
+import androidx.room.TransactorKt;
+import androidx.room.TriggerBasedInvalidationTracker;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.savedstate.serialization.SavedStateConfig_androidKt;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.work.impl.utils.PreferenceUtils;
+
+import com.garlano.ituner.AppContext;
+import com.garlano.mytuner.dataprovider.db.greendao.RadioRow;
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
+import com.mibefen.sdk.configuration.model.adapter.RefAdapterItemConfigDetails;
+import com.mibefen.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails;
+import com.tordato.countryradios.base.adapters.utils.AdapterItem;
+import com.tordato.countryradios.base.adapters.utils.NativeAdItem;
+import com.tordato.countryradios.localpushes.db.LocalPushScheduledAlarmEntity;
+import com.tordato.countryradios.localpushes.spec.PushSpecParser;
+import com.tordato.countryradios.screens.main.MainActivity;
+import com.drabenex.xmediator.core.api.XMediatorSdk;
+import com.drabenex.xmediator.core.api.entities.MediationResult;
+import com.drabenex.xmediator.core.utils.HelperMethodsKt;
+import com.drabenex.xmediator.core.utils.XMediatorToggles;
+import com.drabenex.xmediator.mediation.applovin.internal.g$b;
+import com.inmobi.media.E6;
+import com.inmobi.media.Ej;
+import com.inmobi.media.Mj;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.collections.q0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.i;
+
+import org.json.JSONObject;
+
+/**
+ * Single-argument function whose behavior is chosen by kind. Each case casts input to the type it
+ * expects, so pairing a kind with the wrong input type throws ClassCastException instead of
+ * returning a value.
+ */
+public final class h implements Function1 {
+    public final int kind;
+
+    public h(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object input) {
+        // Returned by the side-effect-only cases 6 and 16.
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                return NavGraphImpl.a((NavDestination) input);
+            case 1:
+                return RoomRawQuery.a((SQLiteStatement) input);
+            case 2:
+                return TransactorKt.a((SQLiteStatement) input);
+            case 3:
+                return TriggerBasedInvalidationTracker.c((SQLiteStatement) input);
+            case 4:
+                return SavedStateConfig_androidKt.a((List) input);
+            case 5:
+                return PreferenceUtils.a((Long) input);
+            case 6:
+                Runnable runnable = (Runnable) input;
+                // Returns as soon as the runnable is queued. The runnable runs later on the main
+                // thread, not on the caller's thread.
+                new Handler(Looper.getMainLooper()).post(runnable);
+                return unit;
+            case 7:
+                // %02x on a Byte formats its unsigned value as two lowercase hex digits, so 10
+                // gives "0a" and (byte) -1 gives "ff".
+                Object[] copyOf = {Byte.valueOf(((Byte) input).byteValue())};
+                return String.format("%02x", Arrays.copyOf(copyOf, copyOf.length));
+            case 8:
+                long longValue = ((Long) input).longValue();
+                AppContext appContext = AppContext.instance;
+                if (appContext == null) {
+                    appContext = null;
+                }
+                RadioRow row = (RadioRow) appContext.getDaoSession().radioRowDao.load(longValue);
+                // An id with no stored row yields null instead of an item.
+                if (row != null) {
+                    return new NonSeekableItem(row, null);
+                }
+                return null;
+            case 9:
+                return new RefAdapterItemConfigDetails((JSONObject) input);
+            case 10:
+                return RefAdapterItemConfigDetails.a((String) input);
+            case 11:
+                return RefAdapterItemConfigDetails.b((String) input);
+            case 12:
+                return RefJsonConfigAdNetworksDetails.a((String) input);
+            case 13:
+                return Boolean.valueOf(((AdapterItem) input) instanceof NativeAdItem);
+            case 14:
+                // Loads every scheduled alarm row. The column lookups throw if any of the four
+                // columns is missing, and the finally block closes the statement on success and on
+                // failure.
+                SQLiteStatement prepare = ((SQLiteConnection) input).prepare("SELECT * FROM scheduled_alarms");
+                try {
+                    int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "category_key");
+                    int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "days_after_first_open");
+                    int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "offset_minutes");
+                    int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(prepare, "request_code");
+                    ArrayList arrayList = new ArrayList();
+                    // An empty table yields an empty list, not null.
+                    while (prepare.step()) {
+                        String text = prepare.getText(columnIndexOrThrow);
+                        // The integer columns are read as long and narrowed to int, so stored
+                        // values outside int range wrap.
+                        int i2 = (int) prepare.getLong(columnIndexOrThrow2);
+                        int i3 = (int) prepare.getLong(columnIndexOrThrow3);
+                        int i4 = (int) prepare.getLong(columnIndexOrThrow4);
+                        arrayList.add(new LocalPushScheduledAlarmEntity(text, i2, i3, i4));
+                    }
+                    return arrayList;
+                } finally {
+                    prepare.close();
+                }
+            case 15:
+                PushSpecParser pushSpecParser = PushSpecParser.INSTANCE;
+                // Parses the entry at index 1 of the list returned for the input. A list with
+                // fewer than two entries throws.
+                return pushSpecParser.parseSpec((String) ((q0) ((i) ((kotlin.text.g) input)).a()).get(1));
+            case 16:
+                PopUpToBuilder popUpTo = (PopUpToBuilder) input;
+                // read only so MainActivity's class gets initialized
+                int stable = MainActivity.$stable;
+                // The target destination stays on the stack, while the destinations popped above
+                // it have their state saved for later restore.
+                popUpTo.setInclusive(false);
+                popUpTo.setSaveState(true);
+                return unit;
+            case 17:
+                MediationResult mediationResult = (MediationResult) input;
+                return XMediatorSdk.a(mediationResult);
+            case 18:
+                return HelperMethodsKt.a((Map.Entry) input);
+            case 19:
+                return HelperMethodsKt.a(input);
+            case 20:
+                return XMediatorToggles.a((String) input);
+            case 21:
+                return XMediatorToggles.b((String) input);
+            case 22:
+                return XMediatorToggles.c((String) input);
+            case 23:
+                return XMediatorToggles.d((String) input);
+            case 24:
+                return XMediatorToggles.e((String) input);
+            case 25:
+                kotlin.text.g it = (kotlin.text.g) input;
+                // read only so the companion's class gets initialized
+                g$b companion = com.drabenex.xmediator.mediation.applovin.internal.g.a;
+                // Locale.ROOT keeps the result independent of the device locale, so "TITLE"
+                // becomes "title" and not a form with a dotless i under a Turkish locale.
+                String lowerCase = ((String) ((q0) ((i) it).a()).get(1)).toLowerCase(Locale.ROOT);
+                return lowerCase;
+            case 26:
+                return E6.a(((Integer) input).intValue());
+            case 27:
+                return Ej.c((Mj) input);
+            case 28:
+                return Ej.b((Mj) input);
+            // Reached for any kind above 28 or below 0.
+            default:
+                return Ej.a((Mj) input);
+        }
+    }
+}

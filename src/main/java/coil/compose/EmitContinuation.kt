@@ -1,0 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package coil.compose
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class EmitContinuation(
+    val owner: TransformingCollector,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+    var result: Any? = null
+
+    var state: Int = 0
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        // A failed result is stored as null. The sign bit then marks this as a resumption, keeping
+        // the low state bits, before emit is re-entered.
+        this.result = result.getOrNull()
+        state = state or Int.MIN_VALUE
+        return owner.emit(null, this)
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyleren;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyHolder {
+}

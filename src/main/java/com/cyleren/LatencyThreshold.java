@@ -1,0 +1,9 @@
+package com.cyleren;
+
+public enum LatencyThreshold {
+    MAX_LATENCY_THRESHOLD,
+    UNKNOWN;
+
+    LatencyThreshold() {
+    }
+}

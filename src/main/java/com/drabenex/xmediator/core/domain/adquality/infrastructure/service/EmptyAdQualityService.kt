@@ -1,0 +1,28 @@
+package com.drabenex.xmediator.core.domain.adquality.infrastructure.service
+
+import android.content.Context
+
+import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdInfo
+import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdMonitor
+import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityServiceConfiguration
+import com.drabenex.xmediator.core.domain.adquality.domain.service.AdQualityService
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.weldedor.android.xmediator.core.internal.NoOpAdQualityMonitor
+
+/**
+ * Does nothing: initialize always succeeds without reading the context or configuration, and both
+ * version strings are blank.
+ */
+internal class EmptyAdQualityService : AdQualityService {
+    override val sdkVersion: String = ""
+    override val adapterVersion: String = ""
+
+    /**
+     * A new no-op monitor is created on every call, so monitors are never shared between ads.
+     */
+    override fun monitor(info: AdQualityAdInfo): AdQualityAdMonitor = NoOpAdQualityMonitor()
+
+    override suspend fun initialize(context: Context, configuration: AdQualityServiceConfiguration): Either<AdapterLoadError, Unit> = success(Unit)
+}

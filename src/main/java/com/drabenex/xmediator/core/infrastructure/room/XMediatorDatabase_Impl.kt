@@ -1,0 +1,53 @@
+package com.drabenex.xmediator.core.infrastructure.room
+
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegateMarker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import com.weldedor.android.xmediator.core.internal.SampleDao
+import com.weldedor.android.xmediator.core.internal.SampleDaoApi
+import com.weldedor.android.xmediator.core.internal.XMediatorDatabaseOpenDelegate
+import kotlin.reflect.KClass
+
+@Suppress("UNCHECKED_CAST", "ktlint", "LocalVariableName", "MemberVisibilityCanBePrivate", "ClassName", "RedundantVisibilityModifier", "PropertyName", "RemoveRedundantBackticks", "SpellCheckingInspection", "LocalVariableName")
+public class XMediatorDatabase_Impl : XMediatorDatabase() {
+  /**
+   * Lazy, so each database instance builds at most one SampleDao, and only on the first getDao
+   * call.
+   */
+  private val daoLazy: Lazy<SampleDaoApi> = lazy { SampleDao(this) }
+
+  /**
+   * These table names must match the two entities. The false tells Room there are no foreign keys
+   * to toggle while clearing.
+   */
+  public override fun clearAllTables(): Unit = performClear(
+      false, "waterfall_results", "impression_details"
+  )
+
+  /**
+   * There are no auto-migrations, so this list and the spec set below stay empty.
+   */
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = mutableListOf()
+
+  protected override fun createInvalidationTracker(): InvalidationTracker {
+    val shadowTablesMap: MutableMap<String, String> = mutableMapOf()
+    val viewTables: MutableMap<String, Set<String>> = mutableMapOf()
+    // Both tables are watched for changes. The maps are empty because there are no views or shadow
+    // tables.
+    return InvalidationTracker(this, shadowTablesMap, viewTables, "waterfall_results", "impression_details")
+  }
+
+  public override fun createOpenDelegate(): RoomOpenDelegateMarker = XMediatorDatabaseOpenDelegate(this)
+
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = mutableSetOf()
+
+  public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+    val map = mutableMapOf<KClass<*>, List<KClass<*>>>()
+    // The DAO needs no type converters.
+    map[SampleDaoApi::class] = emptyList()
+    return map
+  }
+
+  public override fun getDao(): SampleDaoApi = daoLazy.value
+}

@@ -1,0 +1,22 @@
+package com.drabenex.xmediator.mediation.applovin.internal;
+
+import com.drabenex.xmediator.core.utils.WrapCallbackKt;
+
+/**
+ * The load callback writes value only on success, so read it only after load's continuation has
+ * resumed successfully.
+ */
+public final class BannerCallbackWrapper implements AdCallbackWrapper {
+    // Set by the load callback once the ad has loaded.
+    public AdLoadInfoHolder value;
+    public final AppLovinAdSpaceUpdater adapter;
+
+    public BannerCallbackWrapper(AppLovinAdSpaceUpdater appLovinAdSpaceUpdater) {
+        this.adapter = appLovinAdSpaceUpdater;
+    }
+
+    @Override
+    public final Object load(BidContinuation bidContinuation) {
+        return WrapCallbackKt.wrapCallback(new androidx.compose.runtime.snapshots.h(this, 24), bidContinuation);
+    }
+}

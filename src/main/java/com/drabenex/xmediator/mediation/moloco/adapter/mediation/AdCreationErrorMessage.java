@@ -1,0 +1,50 @@
+package com.drabenex.xmediator.mediation.moloco.adapter.mediation;
+
+import ads_mobile_sdk.q1;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Builds the log text for a failed banner, interstitial or rewarded creation. The string is only
+ * assembled when invoke runs.
+ */
+public final class AdCreationErrorMessage implements Function0 {
+    public final int branch;
+    public final String adUnitId;
+    public final int errorCode;
+    public final String description;
+
+    public AdCreationErrorMessage(String adUnitId, int errorCode, String description, int branch) {
+        this.branch = branch;
+        this.adUnitId = adUnitId;
+        this.errorCode = errorCode;
+        this.description = description;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Branch 0 is banner and 1 is interstitial. Any other value gives the rewarded text, so an
+        // unknown branch still produces a message.
+        return switch (this.branch) {
+            case 0 -> {
+                String adUnitId = this.adUnitId;
+                int errorCode = this.errorCode;
+                String description = this.description;
+                // The description is appended after q1.o returns, so it always ends the message.
+                yield q1.o(errorCode, "Failed to create banner: ", adUnitId, " - code: ", " - description: ").append(description).toString();
+            }
+            case 1 -> {
+                String adUnitId2 = this.adUnitId;
+                int errorCode2 = this.errorCode;
+                String description2 = this.description;
+                yield q1.o(errorCode2, "Failed to create interstitial: ", adUnitId2, " - code: ", " - description: ").append(description2).toString();
+            }
+            default -> {
+                String adUnitId3 = this.adUnitId;
+                int errorCode3 = this.errorCode;
+                String description3 = this.description;
+                yield q1.o(errorCode3, "Failed to create rewarded: ", adUnitId3, " - code: ", " - description: ").append(description3).toString();
+            }
+        };
+    }
+}

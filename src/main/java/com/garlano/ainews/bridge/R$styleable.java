@@ -1,0 +1,9 @@
+package com.garlano.ainews.bridge;
+
+/**
+ * Empty resource class that declares no styleables, only the default constructor.
+ */
+public final class R$styleable
+{
+	public R$styleable() {}
+}

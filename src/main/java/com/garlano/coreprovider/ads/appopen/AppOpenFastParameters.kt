@@ -1,0 +1,32 @@
+package com.garlano.coreprovider.ads.appopen
+
+import com.garlano.coreprovider.ads.domain.AdNetwork2
+import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration
+
+data class AppOpenFastParameters(
+    val isFastModeEnabled: Boolean,
+    val networkType: AdNetwork2 = AdNetwork2.ADMOB,
+    val adUnit: String,
+    val nickname: String
+) {
+    /**
+     * Built anew on every read. The nickname gets a "_fast" suffix, so "home" becomes "home_fast"
+     * and this unit is told apart from the regular one in toString output.
+     */
+    val adUnitConfig: SimpleAdsConfiguration
+        get() = SimpleAdsConfiguration(
+            nickname = "${nickname}_fast",
+            adNetwork = networkType,
+            adUnitId = adUnit,
+            isVisible = true
+        )
+
+    companion object {
+        // Fast mode is off by default.
+        val DEFAULT = AppOpenFastParameters(
+            isFastModeEnabled = false,
+            adUnit = "",
+            nickname = ""
+        )
+    }
+}

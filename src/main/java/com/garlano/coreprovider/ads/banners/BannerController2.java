@@ -1,0 +1,248 @@
+package com.garlano.coreprovider.ads.banners;
+
+import ads_mobile_sdk.r5;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.garlano.coreprovider.ads.banners.factory.BannerAdFactory;
+import com.garlano.coreprovider.ads.domain.AdFormat2;
+import com.garlano.coreprovider.consent.ConsentManager2;
+import com.ironsource.adqualitysdk.sdk.adapters.og;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.w;
+import kotlin.q;
+
+/**
+ * Manages one banner ad placement.
+ *
+ * When CloudX is enabled and has not been tried yet, a CloudX adapter is attempted first; if it
+ * cannot be created or its load throws, it is destroyed and the first network returned by the
+ * factory is loaded instead.
+ */
+public final class BannerController2 implements BannerLifecycle {
+
+    public boolean showing;
+    public Activity activity;
+    public ViewGroup container;
+    public boolean loadStarted;
+    public BannerAdapter2 currentAd;
+    public boolean currentAdLoading;
+    public BannerAdapter2 cloudxAd;
+    /**
+     * Set as soon as CloudX is attempted, so later loads skip it. onStop sets it again after an
+     * active CloudX ad is dropped.
+     */
+    public boolean cloudxTried;
+    public boolean cloudxActive;
+
+    public final boolean cloudEnabled;
+    public final BannerAdFactory factory;
+    public final og adQuality;
+    public final ConsentManager2 consent;
+    public final io.perfmark.c tracer;
+    public final AdFormat2 adSize;
+    public final Handler handler;
+
+    public BannerController2(boolean isMrec, String placementName, boolean cloudEnabled, BannerAdFactory factory,
+            og adQuality, ConsentManager2 consent, io.perfmark.c tracer) {
+        this.cloudEnabled = cloudEnabled;
+        this.factory = factory;
+        this.adQuality = adQuality;
+        this.consent = consent;
+        this.tracer = tracer;
+        adSize = isMrec ? AdFormat2.BANNER_MREC : AdFormat2.BANNER;
+        // Callbacks are posted to the main thread. onStop and onDestroy cancel any that are still
+        // pending.
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public final synchronized void show(ViewGroup container, Activity activity) {
+        this.activity = activity;
+        this.container = container;
+        showing = true;
+        loadAd(activity);
+        // Posted after loadAd so it runs once the load has started. It is cancelled by onStop or
+        // onDestroy.
+        handler.post(new r5(this, 23));
+    }
+
+    /**
+     * Does nothing once loadStarted is set. If CloudX was tried and cloudxActive is still true, no
+     * regular network is loaded either.
+     */
+    public final void loadAd(Activity activity) {
+        if (!loadStarted) {
+            if (cloudEnabled && !cloudxTried) {
+                cloudxTried = true;
+                Object result;
+                try {
+                    result = factory.createBanner("cloudx", adQuality, null);
+                } catch (Throwable e) {
+                    // A thrown error becomes a failure value, so creation and load errors go
+                    // through the same check.
+                    result = new Result.Failure(e);
+                }
+                if (q.a(result) == null) {
+                    BannerAdapter2 banner = (BannerAdapter2) result;
+                    cloudxAd = banner;
+                    // Set before load runs, so a repeated show cannot start a second load.
+                    loadStarted = true;
+                    timber.log.e.a.getClass();
+                    Object loadResult;
+                    try {
+                        banner.load(activity, consent.getConsent(), null,
+                                new com.garlano.android.fragment.TunesDatabaseAccessor(this, 5));
+                        loadResult = Unit.INSTANCE;
+                    } catch (Throwable e) {
+                        loadResult = new Result.Failure(e);
+                    }
+                    if (q.a(loadResult) != null) {
+                        // CloudX failed to start loading: drop it and use the regular networks.
+                        timber.log.e.a.getClass();
+                        cloudxAd = null;
+                        banner.destroy();
+                        loadNextNetworkInner(activity);
+                    }
+                } else {
+                    timber.log.e.a.getClass();
+                    loadNextNetworkInner(activity);
+                }
+            } else if (!this.cloudxActive) {
+                loadNextNetworkInner(activity);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Loads at most one regular adapter at a time, guarded by currentAdLoading.
+     */
+    public final void loadNextNetworkInner(Activity activity) {
+        BannerAdFactory factory = this.factory;
+        if (!currentAdLoading) {
+            loadStarted = true;
+            List networks;
+            // networkIds is always read under the factory's lock.
+            synchronized (factory) {
+                networks = factory.networkIds;
+            }
+            String network = (String) w.r0(networks);
+            // With no network, loadStarted stays true, so loadAd does nothing until onDestroy
+            // resets it.
+            if (network == null) {
+                timber.log.e.a.getClass();
+                return;
+            }
+            List networks2;
+            synchronized (factory) {
+                networks2 = factory.networkIds;
+            }
+            if (networks2.size() > 1) {
+                timber.log.c logger = timber.log.e.a;
+                List networks3;
+                synchronized (factory) {
+                    networks3 = factory.networkIds;
+                }
+                networks3.size();
+                logger.getClass();
+            }
+            Object result;
+            try {
+                result = this.factory.createBanner(network, adQuality, null);
+            } catch (Throwable e) {
+                result = new Result.Failure(e);
+            }
+            // A creation failure leaves currentAdLoading false, so a later call may try again.
+            if (q.a(result) != null) {
+                timber.log.e.a.getClass();
+                return;
+            }
+            BannerAdapter2 banner = currentAd = (BannerAdapter2) result;
+            currentAdLoading = true;
+            timber.log.e.a.getClass();
+            Object loadResult;
+            try {
+                banner.load(activity, consent.getConsent(), null, new org.greenrobot.eventbus.g(this, 7));
+                loadResult = Unit.INSTANCE;
+            } catch (Throwable e) {
+                loadResult = new Result.Failure(e);
+            }
+            if (q.a(loadResult) != null) {
+                timber.log.e.a.getClass();
+                // Clearing the flag lets a later call start a fresh adapter. The failed one stays
+                // in currentAd until onDestroy.
+                currentAdLoading = false;
+            }
+        }
+    }
+
+    @Override
+    public final synchronized void onCreate() {
+        showing = false;
+    }
+
+    /**
+     * Resets every load flag so the next show starts over. cloudxTried is kept, so CloudX is not
+     * attempted again.
+     */
+    @Override
+    public final synchronized void onDestroy() {
+        showing = false;
+        loadStarted = false;
+        currentAdLoading = false;
+        handler.removeCallbacksAndMessages(null);
+        BannerAdapter2 cloudxAd = this.cloudxAd;
+        if (cloudxAd != null) {
+            cloudxAd.destroy();
+        }
+        this.cloudxAd = null;
+        BannerAdapter2 currentAd = this.currentAd;
+        if (currentAd != null) {
+            currentAd.destroy();
+        }
+        this.currentAd = null;
+        ViewGroup container = this.container;
+        if (container != null) {
+            container.removeAllViews();
+            // 8 is View.GONE, so the emptied container takes no layout space.
+            container.setVisibility(8);
+        }
+        this.container = null;
+        activity = null;
+    }
+
+    /**
+     * Only an active CloudX ad is torn down here. A regular adapter and its loadStarted flag
+     * survive until onDestroy.
+     */
+    @Override
+    public final synchronized void onStop() {
+        showing = false;
+        handler.removeCallbacksAndMessages(null);
+        if (cloudxActive) {
+            cloudxTried = true;
+            BannerAdapter2 cloudxAd = this.cloudxAd;
+            if (cloudxAd != null) {
+                cloudxAd.destroy();
+            }
+            this.cloudxAd = null;
+            cloudxActive = false;
+            loadStarted = false;
+        }
+        ViewGroup container = this.container;
+        if (container != null) {
+            container.removeAllViews();
+            container.setVisibility(8);
+        }
+        this.container = null;
+        activity = null;
+    }
+}

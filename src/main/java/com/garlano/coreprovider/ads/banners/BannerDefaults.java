@@ -1,0 +1,6 @@
+package com.garlano.coreprovider.ads.banners;
+
+/**
+ * Has no members or behaviour of its own.
+ */
+public final class BannerDefaults {}

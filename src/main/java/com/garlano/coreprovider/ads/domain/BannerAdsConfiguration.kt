@@ -1,0 +1,14 @@
+package com.garlano.coreprovider.ads.domain
+
+/**
+ * nickname is the key BannerAdFactory matches against network ids.
+ */
+data class BannerAdsConfiguration(
+    val nickname: String,
+    val adSdk: AdSdk,
+    val adUnitId: String,
+    val fromRemoteConfig: Boolean,
+    val customSize: AdExtras? = null,
+    val amazonSlotGroupId: String?,
+    val skipPerformanceTrace: Boolean = false
+)

@@ -1,0 +1,11 @@
+package com.garlano.coreprovider.ads.domain
+
+/**
+ * Same first four fields as BannerAdsConfiguration, without size, slot or trace options.
+ */
+data class SimpleAdsConfiguration(
+    val nickname: String,
+    val adSdk: AdSdk,
+    val adUnitId: String,
+    val fromRemoteConfig: Boolean,
+)

@@ -1,0 +1,18 @@
+package com.garlano.coreprovider.ads.interstitials;
+
+import android.app.Activity;
+
+import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata;
+
+public interface Interstitial {
+   void destroy();
+
+   AdRequestLoadMetadata getMetadata();
+
+   /**
+    * The outcome of a load reaches the caller only through the listener passed here.
+    */
+   void load3(Activity activity, Boolean flag, kotlin.m extras, InterstitialListener2 listener, String traceSuffix);
+
+   boolean show(Activity activity);
+}

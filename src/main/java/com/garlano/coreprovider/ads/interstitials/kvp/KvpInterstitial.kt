@@ -1,0 +1,8 @@
+package com.garlano.coreprovider.ads.interstitials.kvp
+
+data class KvpInterstitial(val info: KvpRequestInfo) : KvpRequest {
+    /**
+     * Prefixed so it prints differently from a CloudxInterstitial with equal info.
+     */
+    override fun toString(): String = "Kvp(info=$info)"
+}

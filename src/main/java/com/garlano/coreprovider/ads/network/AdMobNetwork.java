@@ -1,0 +1,156 @@
+package com.garlano.coreprovider.ads.network;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.runtime.h;
+
+import com.garlano.coreprovider.ads.appopen.AdMobAppOpenAd;
+import com.garlano.coreprovider.ads.appopen.AppOpenAd2;
+import com.garlano.coreprovider.ads.banners.AdMobBanner;
+import com.garlano.coreprovider.ads.banners.BannerAdapter2;
+import com.garlano.coreprovider.ads.domain.AdNetworkType;
+import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration;
+import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
+import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration;
+import com.garlano.coreprovider.ads.interstitials.AdMobInterstitial;
+import com.garlano.coreprovider.ads.interstitials.Interstitial;
+import com.garlano.coreprovider.ads.natives.admob.AdMobNativeAd;
+import com.garlano.coreprovider.test.TestDeviceIdProvider;
+import com.facebook.appevents.iap.v;
+import com.google.android.libraries.ads.mobile.sdk.MobileAds;
+import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
+import com.ironsource.adqualitysdk.sdk.adapters.og;
+
+import io.perfmark.c;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.collections.d0;
+
+/**
+ * The AdMob implementation. It creates all four formats and starts the SDK at most once per
+ * instance.
+ */
+public final class AdMobNetwork implements AdNetwork2 {
+
+    public final AtomicBoolean initialized = new AtomicBoolean(false);
+
+    @Override
+    public AdNetworkType getNetwork() {
+        return AdNetworkType.ADMOB;
+    }
+
+    @Override
+    public void initialize(@NonNull Activity activity, h callback) {
+        // Only the first call proceeds. Later or concurrent calls skip setup and run callback at
+        // once. The flag is set before setup, so if setup throws, no later call retries it.
+        if (!initialized.compareAndSet(false, true)) {
+            callback.invoke();
+            return;
+        }
+
+        Application application = activity.getApplication();
+        try {
+            ApplicationInfo ai = application.getPackageManager()
+                    .getApplicationInfo(
+                            application.getPackageName(),
+                            PackageManager.GET_META_DATA
+                    );
+            Bundle metaData = ai.metaData;
+            String applicationId = null;
+            if (metaData != null) {
+                applicationId = metaData.getString("com.google.android.gms.ads.APPLICATION_ID");
+            }
+
+            // Without the manifest app id, initialize throws a RuntimeException, callback never
+            // runs, and the flag stays set.
+            if (applicationId == null) {
+                throw new RuntimeException("AdMob application ID can't be null!");
+            }
+
+            // Test device ids are loaded once and cached.
+            List testDeviceIds;
+            if (!v.n(application)) {
+                testDeviceIds = d0.a_4;
+            } else {
+                testDeviceIds = TestDeviceIdProvider.testDeviceIds;
+                if (testDeviceIds == null) {
+                    synchronized (TestDeviceIdProvider.INSTANCE) {
+                        // The field is re-read under the lock so a thread that waited does not
+                        // load the ids a second time.
+                        testDeviceIds = TestDeviceIdProvider.testDeviceIds;
+                        if (testDeviceIds == null) {
+                            testDeviceIds = TestDeviceIdProvider.loadTestDeviceIds(application);
+                            TestDeviceIdProvider.testDeviceIds = testDeviceIds;
+                        }
+                    }
+                }
+            }
+
+            RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                    .setTestDeviceIds(testDeviceIds)
+                    .build();
+
+            InitializationConfig initializationConfig = new InitializationConfig.Builder(
+                    applicationId)
+                    .setRequestConfiguration(requestConfiguration)
+                    .build();
+
+            MobileAds.Companion mobileAds = MobileAds.Companion;
+            mobileAds.initialize(
+                    application, initializationConfig,
+                    new AdapterInitListener()
+            );
+            // Volume 0 and muted are set on the SDK as a whole, so they apply to every AdMob ad
+            // the app shows.
+            mobileAds.setUserControlledAppVolume(0);
+            mobileAds.setUserMutedApp(true);
+            // Runs when initialize returns, not when adapters finish. AdapterInitListener is not
+            // awaited.
+            callback.invoke();
+        } catch (NameNotFoundException e) {
+            // A missing package is rethrown with its checked type intact, even though initialize
+            // declares no checked exceptions.
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Nullable
+    @Override
+    public AppOpenAd2 createAppOpenAd(@NonNull SimpleAdsConfiguration appOpenAdConfig) {
+        return new AdMobAppOpenAd(appOpenAdConfig);
+    }
+
+    @Nullable
+    @Override
+    public BannerAdapter2 createBannerAd(@NonNull BannerAdsConfiguration config, boolean tenantShowAdsMode, og appAdHelper) {
+        return new AdMobBanner(config, tenantShowAdsMode);
+    }
+
+    @Nullable
+    @Override
+    public com.android.billingclient.ktx.a createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
+        return new AdMobNativeAd(config, tenantShowAdsMode);
+    }
+
+    @Nullable
+    @Override
+    public Interstitial createInterstitialAd(@NonNull InterstitialAdsConfiguration config, boolean tenantShowAdsMode, c adTracer) {
+        return new AdMobInterstitial(config, tenantShowAdsMode);
+    }
+
+    // Rethrows a checked exception unchanged, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,137 @@
+package com.garlano.coreprovider.ads.network;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.runtime.h;
+
+import com.garlano.coreprovider.ads.appopen.AppOpenAd2;
+import com.garlano.coreprovider.ads.appopen.XMediatorAppOpenAd;
+import com.garlano.coreprovider.ads.banners.BannerAdapter2;
+import com.garlano.coreprovider.ads.banners.XMediatorBanner;
+import com.garlano.coreprovider.ads.domain.AdNetworkType;
+import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration;
+import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
+import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration;
+import com.garlano.coreprovider.ads.interstitials.Interstitial;
+import com.garlano.coreprovider.ads.interstitials.X3mInterstitial;
+import com.drabenex.xmediator.core.api.entities.InitSettings;
+import com.drabenex.xmediator.core.api.entities.UserProperties;
+import com.facebook.appevents.iap.v;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.ironsource.adqualitysdk.sdk.adapters.og;
+import com.weldedor.android.xmediator.core.api.XMediatorAds;
+
+import io.perfmark.c;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.q;
+import kotlin.text.p_2;
+
+/**
+ * The XMediator implementation. It creates app-open, banner and interstitial ads, and returns null
+ * for native ads.
+ */
+public final class XMediatorNetwork implements AdNetwork2 {
+
+    public final String appId;
+
+    public final AtomicBoolean initialized = new AtomicBoolean(false);
+
+    public XMediatorNetwork(@NonNull String appId) {
+        this.appId = appId;
+    }
+
+    @Override
+    public AdNetworkType getNetwork() {
+        return AdNetworkType.X3M;
+    }
+
+    @Override
+    public void initialize(
+            @NonNull Activity activity,
+            h callback
+    ){
+        // The flag is set before the id check, so a rejected id is never retried on later calls.
+        if (!initialized.compareAndSet(false, true)) {
+            callback.invoke();
+            return;
+        }
+
+        String xmAppId = appId;
+        // If p_2.n0 rejects the id, setup is skipped and callback runs at once.
+        if (p_2.n0(xmAppId)) {
+            timber.log.e.a.getClass();
+            callback.invoke();
+            return;
+        }
+
+        boolean isDebug = v.n(activity.getApplication());
+        UserProperties props = new UserProperties(
+                null,
+                null,
+                null,
+                null,
+                15,
+                null
+        );
+
+        InitSettings initSettings = new InitSettings(
+                props,
+                null,
+                null,
+                null,
+                isDebug,
+                isDebug,
+                14,
+                null
+        );
+        // The callback goes to the start listener; here it only runs if starting throws.
+        Object object;
+        try {
+            androidx.compose.runtime.snapshots.h onStartedAction = new androidx.compose.runtime.snapshots.h(callback, 8);
+            XMediatorAds.startWith(activity, xmAppId, initSettings, onStartedAction);
+            object = Unit.INSTANCE;
+        } catch (Throwable e) {
+            // Throwables from building the start listener or from startWith are caught, so they
+            // never escape initialize.
+            object = new kotlin.p_2(e);
+        }
+
+        // On a failed start, callback runs here so the caller is still released. On success it is
+        // left to the start listener, so this method does not also run it.
+        Throwable exception = q.a(object);
+        if (exception != null) {
+            FirebaseCrashlytics.getInstance().recordException(exception);
+            callback.invoke();
+        }
+    }
+
+    @Nullable
+    @Override
+    public AppOpenAd2 createAppOpenAd(@NonNull SimpleAdsConfiguration appOpenAdConfig) {
+        return new XMediatorAppOpenAd(appOpenAdConfig);
+    }
+
+    @Nullable
+    @Override
+    public BannerAdapter2 createBannerAd(@NonNull BannerAdsConfiguration config, boolean tenantShowAdsMode, og appAdHelper) {
+        return new XMediatorBanner(config);
+    }
+
+    @Nullable
+    @Override
+    public com.android.billingclient.ktx.a createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public Interstitial createInterstitialAd(@NonNull InterstitialAdsConfiguration config, boolean tenantShowAdsMode, c adTracer) {
+        return new X3mInterstitial(config);
+    }
+
+}

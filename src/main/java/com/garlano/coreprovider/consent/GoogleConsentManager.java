@@ -1,0 +1,135 @@
+package com.garlano.coreprovider.consent;
+
+import android.app.Activity;
+
+import com.garlano.coreprovider.consent.listeners.ConsentListener2;
+import com.garlano.ituner.AppContext;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.metrics.Trace;
+
+import java.util.ArrayList;
+
+import kotlin.j0;
+import kotlin.p_2;
+import kotlin.q;
+import kotlin.t;
+
+/**
+ * Maps UMP consent statuses onto the base class rules. ConsentInformation is fetched lazily on
+ * first use.
+ */
+public final class GoogleConsentManager extends ConsentManager2 {
+    public final t consentInformationLazy;
+
+    public GoogleConsentManager(AppContext context) {
+        super(context);
+        LazyConsentProvider consentInformationProvider = new LazyConsentProvider(context, 0);
+        this.consentInformationLazy = new t(consentInformationProvider);
+    }
+
+    public static void logConsentStatus(ConsentInformation information) {
+        int consentStatus = information.getConsentStatus();
+        if (consentStatus != 0 && consentStatus != 1 && consentStatus != 2 && consentStatus != 3) {
+            information.getConsentStatus();
+        }
+    }
+
+    @Override
+    public final boolean isConsentRequired() {
+        int consentStatus = getConsentInformation().getConsentStatus();
+        // True for every status except 1.
+        return consentStatus == 0 || consentStatus != 1;
+    }
+
+    @Override
+    public final void showConsentForm(Activity activity, boolean asDialog) {
+        ConsentInformation consentInformation = getConsentInformation();
+        // The form is loaded either when UMP reports one available or when the status is anything
+        // but 1.
+        if (consentInformation.isConsentFormAvailable() || consentInformation.getConsentStatus() != 1) {
+            Trace trace = FirebasePerformance.startTrace("CONSENT_SHOW_FORM_GOOGLE");
+            timber.log.e.a.getClass();
+            UserMessagingPlatform.loadConsentForm(activity,
+                    new androidx.media3.exoplayer.trackselection.d(this, activity, trace, asDialog),
+                    new androidx.privacysandbox.ads.adservices.customaudience.a(12));
+        } else {
+            timber.log.e.a.getClass();
+        }
+    }
+
+    /**
+     * True only for statuses 0 and 2.
+     */
+    @Override
+    public final boolean canRequestAds() {
+        int consentStatus = getConsentInformation().getConsentStatus();
+        if (consentStatus == 0) {
+            return true;
+        }
+        if (consentStatus == 1) {
+            return false;
+        }
+        return consentStatus == 2;
+    }
+
+    public final ConsentInformation getConsentInformation() {
+        return (ConsentInformation) this.consentInformationLazy.getValue();
+    }
+
+    /**
+     * True only for statuses 1 and 3.
+     */
+    public final boolean hasAdsConsent() {
+        int consentStatus = getConsentInformation().getConsentStatus();
+        if (consentStatus == 0) {
+            return false;
+        }
+        return consentStatus == 1 || consentStatus == 3;
+    }
+
+    public final void requestConsentUpdate(Activity activity) {
+        int state = this.consentState;
+        // States 2 and 3 mean a request already started or finished, so no second request is sent.
+        if (state != 2 && state != 3) {
+            Trace gdprTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_GDPR");
+            Trace notGdprTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_NOT_GDPR");
+            com.facebook.appevents.iap.v.n(this.context);
+            ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).setConsentDebugSettings(null).build();
+            androidx.car.app.utils.a successListener = new androidx.car.app.utils.a(this, gdprTrace, notGdprTrace, 9);
+            ads_mobile_sdk.ci failureListener = new ads_mobile_sdk.ci(19, this, activity);
+            timber.log.e.a.getClass();
+            // Both traces start together because success has not yet determined whether this is a
+            // GDPR case.
+            gdprTrace.start();
+            notGdprTrace.start();
+            getConsentInformation().requestConsentInfoUpdate(activity, parameters, successListener, failureListener);
+            synchronized (this.lock) {
+                // Re-checked under lock so that concurrent callers run onReady on the queued
+                // listeners only once. The listeners stay queued for flushListeners.
+                if (this.consentState != 2) {
+                    this.consentState = 2;
+                    for (ConsentListener2 listener : (ArrayList<ConsentListener2>) this.pendingListeners) {
+                        Object result;
+                        try {
+                            listener.onReady();
+                            result = j0.a;
+                        } catch (Throwable error) {
+                            result = new p_2(error);
+                        }
+                        Throwable failure = q.a(result);
+                        if (failure != null) {
+                            FirebaseCrashlytics.getInstance().recordException(failure);
+                        }
+                    }
+                    return;
+                }
+            }
+            return;
+        }
+        timber.log.e.a.getClass();
+    }
+}

@@ -1,0 +1,6 @@
+package com.garlano.gamesapi;
+
+/**
+ * Holds no styleable attribute entries; the class body is empty.
+ */
+public final class R$styleable {}

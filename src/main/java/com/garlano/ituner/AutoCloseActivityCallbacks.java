@@ -1,0 +1,81 @@
+package com.garlano.ituner;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.garlano.ituner.ad.AdManager;
+import com.garlano.ituner.application.ActivityLifecycleListener;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.d1;
+import kotlinx.coroutines.d2;
+import kotlinx.coroutines.f0;
+import kotlinx.coroutines.u1;
+
+/**
+ * Starts an auto-close job when a full-screen ad activity is created and cancels it when that
+ * activity is destroyed.
+ */
+public final class AutoCloseActivityCallbacks implements ActivityLifecycleListener {
+    public final AtomicBoolean autoCloseEnabled = new AtomicBoolean(false);
+    public volatile d2 autoCloseJob;
+    public final AtomicBoolean jobCancelled = new AtomicBoolean(false);
+
+
+    public AutoCloseActivityCallbacks(AppContext appContext) {
+
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // Activities that are not full-screen ads never get a timer.
+        if (!AdManager.instance.isFullScreenAdActivity(activity)) return;
+
+        int autoCloseSeconds;
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigValue configValue = remoteConfig.getValue("AUTO_CLOSE_SECONDS");
+        // Sources 1 and 2 use the configured number. Any other source falls back to 15 seconds.
+        switch (configValue.getSource())
+        {
+            case 1: // Default map
+            case 2: // Remote
+            {
+                // The long is narrowed to int, so values outside int range wrap.
+                autoCloseSeconds = (int)configValue.asLong();
+            } break;
+            default: // Static
+            {
+                autoCloseSeconds = 15;
+            } break;
+        }
+
+        // Anything under 5 seconds, including 0 or negative, turns auto-close off and starts no
+        // job.
+        if (autoCloseSeconds < 5) {
+            autoCloseEnabled.set(false);
+        } else {
+            autoCloseEnabled.set(true);
+            jobCancelled.set(false);
+            autoCloseJob = f0.F(d1.a, kotlinx.coroutines.internal.n.a, null, new SuspendWorker(autoCloseSeconds, this, activity, null), 2);
+        }
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cancellation is attempted only while auto-close is on. The field is then cleared, so a
+        // second destroy finds no job.
+        if (AdManager.instance.isFullScreenAdActivity(activity) && autoCloseEnabled.get()) {
+            if (autoCloseJob != null) {
+                u1 job = autoCloseJob;
+                if (job != null) job.cancel(null);
+                autoCloseJob = null;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,159 @@
+package com.garlano.ituner;
+
+import com.garlano.coreprovider.consent.model.ConsentConfig;
+import com.garlano.ituner.managers.analytics.events.CmpLimitedAds;
+import com.garlano.ituner.managers.analytics.events.CmpNonPersonalizedAds;
+import com.garlano.ituner.managers.analytics.events.CmpAllowPersonalizedAds;
+import com.garlano.ituner.managers.analytics.events.CmpUnknown;
+import com.garlano.ituner.managers.analytics.events.CmpConsentShowPopup;
+import com.garlano.ituner.managers.analytics.events.CmpConsentAcceptedRepopup;
+import com.garlano.ituner.managers.analytics.events.CmpConsentShowRepopup;
+import com.garlano.ituner.managers.analytics.events.CmpConsentRejectedRepopup;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import kotlinx.coroutines.d1;
+import kotlinx.coroutines.f0;
+
+/**
+ * Reports consent outcomes to analytics and remembers whether a repeated prompt was accepted.
+ */
+public final class ConsentEventTracker implements com.garlano.coreprovider.consent.listeners.ConsentListener {
+
+    public ConsentEventTracker(AppContext application, AtomicBoolean consentAccepted, AtomicBoolean consentPending) {
+        this.application = application;
+        this.consentAccepted = consentAccepted;
+        this.consentPending = consentPending;
+    }
+
+    public final AppContext application;
+    public final AtomicBoolean consentAccepted;
+    public final AtomicBoolean consentPending;
+
+    @Override
+    public final void onConsentRequired(boolean z) {
+        AppContext application = this.application;
+        com.garlano.ituner.managers.analytics.AnalyticsManager analytics = application.analyticsManager;
+        analytics.track(CmpNonPersonalizedAds.INSTANCE);
+        boolean consentObtained = application.consentHelper.isConsentObtained();
+        if (!consentObtained) {
+            boolean accepted = this.consentAccepted.get();
+            if (!z && !accepted) {
+                analytics = application.analyticsManager;
+                analytics.track(CmpConsentShowRepopup.INSTANCE);
+            }
+        }
+    }
+
+    @Override
+    public final void onConsentSkipped(boolean z) {
+    }
+
+    @Override
+        public final void onConsentCompleted(boolean hadConsent, ConsentConfig consentConfig) {
+        AppContext application = this.application;
+        AtomicBoolean consentPending = this.consentPending;
+        // Cleared atomically: the first completion sees true and every later one sees false.
+        boolean startupConsentFired = consentPending.getAndSet(false);
+
+        // Launched before any reporting, so it runs whatever the status is.
+        ApplicationCoroutine consentTask = new ApplicationCoroutine(application, null, 16);
+        f0.F(d1.a, null, null, consentTask, 3);
+
+        int status = consentConfig.status;
+        // Status index 0 is the accepted case throughout this method. Indexes 1 to 3 get separate
+        // events here but share one status type below, and an out-of-range index throws.
+        switch (ads_mobile_sdk.i.y(status)) {
+            case 0:
+                com.garlano.ituner.managers.analytics.AnalyticsManager analytics1 = application.analyticsManager;
+                analytics1.track(CmpConsentShowPopup.INSTANCE);
+                break;
+            case 1:
+                com.garlano.ituner.managers.analytics.AnalyticsManager analytics2 = application.analyticsManager;
+                analytics2.track(CmpAllowPersonalizedAds.INSTANCE);
+                break;
+            case 2:
+                com.garlano.ituner.managers.analytics.AnalyticsManager analytics3 = application.analyticsManager;
+                analytics3.track(CmpLimitedAds.INSTANCE);
+                break;
+            case 3:
+                com.garlano.ituner.managers.analytics.AnalyticsManager analytics4 = application.analyticsManager;
+                analytics4.track(CmpUnknown.INSTANCE);
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        int status_type;
+        switch (ads_mobile_sdk.i.y(status)) {
+            case 0:
+                status_type = 3;
+                break;
+            case 1:
+            case 2:
+            case 3:
+                status_type = 4;
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        application.analyticsManager.getClass();
+        timber.log.c logger = timber.log.e.a;
+
+        switch (status_type) {
+            case 3:
+            case 4:
+                logger.getClass();
+                break;
+            default:
+                throw null;
+        }
+        // Each branch overwrites this value or throws, so the initial value is never reported.
+        String sem = "UNKNOWN";
+        switch (ads_mobile_sdk.i.y(status_type)) {
+
+            case 0:
+                sem = "UNKNOWN";
+                break;
+            case 1:
+                sem = "OUTSIDE_GDPR";
+                break;
+            case 2:
+                sem = "CONSENTED";
+                break;
+            case 3:
+                sem = "REJECTED";
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        com.google.internal.firebase.inappmessaging.v1.sdkserving.q.a("GDPR_POPUP_RESULT", sem, application.analyticsManager.propertyTracker);
+
+        // Only a completion that was neither the startup one nor preceded by consent counts as a
+        // repeated prompt.
+        if (!startupConsentFired && !hadConsent) {
+            boolean accepted;
+            switch (ads_mobile_sdk.i.y(status)) {
+                case 0:
+                    accepted = true;
+                    break;
+                case 1:
+                case 2:
+                case 3:
+                    accepted = false;
+                    break;
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+            // Stored so onConsentRequired stops tracking the repopup once the user has accepted.
+            this.consentAccepted.set(accepted);
+            com.garlano.ituner.managers.analytics.AnalyticsManager analytics5 = application.analyticsManager;
+            if (accepted) {
+                analytics5.track(CmpConsentAcceptedRepopup.INSTANCE);
+            } else {
+                analytics5.track(CmpConsentRejectedRepopup.INSTANCE);
+            }
+        }
+    }
+}

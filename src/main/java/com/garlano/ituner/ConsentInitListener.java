@@ -1,0 +1,24 @@
+package com.garlano.ituner;
+
+import com.garlano.coreprovider.consent.listeners.ConsentListener;
+import com.garlano.coreprovider.consent.model.ConsentConfig;
+import com.garlano.ituner.ad.AdManager;
+
+/**
+ * Only the detailed callback acts. It resumes the ad manager once consent details are applied, and
+ * the other two callbacks do nothing.
+ */
+public final class ConsentInitListener implements ConsentListener {
+    @Override // com.garlano.coreprovider.consent.listeners.ConsentListener
+    public final void onAdsConsentChanged(boolean z) {
+    }
+
+    @Override // com.garlano.coreprovider.consent.listeners.ConsentListener
+    public final void applyConsent(boolean z) {
+    }
+
+    @Override // com.garlano.coreprovider.consent.listeners.ConsentListener
+    public final void applyConsentDetails(boolean z, ConsentConfig consentConfig) {
+        AdManager.instance.onResume();
+    }
+}

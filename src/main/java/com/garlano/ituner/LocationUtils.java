@@ -1,0 +1,341 @@
+package com.garlano.ituner;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Build;
+import android.os.Parcelable;
+
+import com.garlano.mytunerlib.data.api.models.location.request.LocationRecord;
+import com.google.android.gms.location.LocationResult;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import de.pellatec.truth.a2;
+import de.pellatec.truth.h2;
+import de.pellatec.truth.z1;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.b0;
+import kotlin.collections.d0;
+import kotlin.jvm.functions.Function0;
+
+public abstract class LocationUtils {
+
+    /**
+     * Gathers fixes from up to three intent sources in a fixed order, keeps only those passing
+     * isValidLocation, and returns the one with the largest getTime(). Returns null when none
+     * qualify.
+     */
+    public static final Location getLatestLocation(Intent intent) {
+        ArrayList locations = new ArrayList();
+
+        // 1. Priorité à LocationResult
+        if (LocationResult.hasResult(intent)) {
+            LocationResult result = LocationResult.extractResult(intent);
+            List locationsFromResult = result == null
+                    ? d0.a_4
+                    : LocationUtils.filterValidLocations(
+                            kotlin.collections.w.n0(result.getLocations()));
+            b0.Q(locationsFromResult, locations);
+        }
+
+        // 2. Fallback API Android 12+ avec Intent.extra("locations")
+        if (Build.VERSION.SDK_INT >= 31 && intent.hasExtra("locations")) {
+            // API 33 and above use the typed getter; older levels use the untyped one.
+            Parcelable[] locationsFromExtra = Build.VERSION.SDK_INT >= 33
+                    ? intent.getParcelableArrayExtra("locations", Location.class)
+                    : intent.getParcelableArrayExtra("locations");
+            // A missing or unreadable array is treated as empty, so nothing null is passed on.
+            if (locationsFromExtra == null) {
+                locationsFromExtra = new Location[0];
+            }
+            b0.R(locations, locationsFromExtra);
+        }
+
+        // 3. Fallback : Intent.extra("location")
+        if (intent.hasExtra("location")) {
+            Location fromExtra = Build.VERSION.SDK_INT >= 33
+                    ? intent.getParcelableExtra("location", Location.class)
+                    : intent.getParcelableExtra("location");
+            b0.Q(com.facebook.appevents.internal.d.E(fromExtra), locations);
+        }
+
+        // On garde seulement les localisations "valides", puis on prend la plus récente
+        Iterator iterator = LocationUtils.filterValidLocations(kotlin.collections.w.c1(locations)).iterator();
+        Location latest = null;
+        if (iterator.hasNext()) {
+            latest = (Location) iterator.next();
+            long latestTime = latest.getTime();
+            while (iterator.hasNext()) {
+                Location candidate = (Location) iterator.next();
+                long candidateTime = candidate.getTime();
+                // The comparison is strict, so on equal times the first location collected wins.
+                if (latestTime < candidateTime) {
+                    latest = candidate;
+                    latestTime = candidateTime;
+                }
+            }
+        }
+        return latest;
+    }
+
+    /**
+     * Input order is kept, and an empty input gives an empty list. Elements must be non-null
+     * because isValidLocation dereferences each one.
+     */
+    public static final ArrayList filterValidLocations(List locations) {
+        ArrayList validLocations = new ArrayList();
+        Iterator iterator = locations.iterator();
+
+        while (iterator.hasNext()) {
+            Location it = (Location) iterator.next();
+            Location validLocationOrNull = LocationUtils.isValidLocation(it) ? it : null;
+            if (validLocationOrNull != null) {
+                validLocations.add(validLocationOrNull);
+            }
+        }
+
+        return validLocations;
+    }
+
+    /**
+     * Looks up this app's own package with no flags. API 33 needs the PackageInfoFlags overload;
+     * NameNotFoundException propagates.
+     */
+    public static final PackageInfo getPackageInfo2(AppContext appContext)
+            throws PackageManager.NameNotFoundException {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return appContext
+                    .getPackageManager()
+                    .getPackageInfo(
+                            appContext.getPackageName(),
+                            PackageManager.PackageInfoFlags.of(0));
+        }
+
+        return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
+    }
+
+    /**
+     * The location must pass isValidLocation and be younger than maxAgeMs. The effective limit is
+     * therefore the smaller of maxAgeMs and the configured age limit checked inside
+     * isValidLocation.
+     */
+    public static final Location getFreshLocation(Location location, long maxAgeMs) {
+        boolean isFreshLocation = LocationUtils.isValidLocation(location) && System.currentTimeMillis() - location.getTime() < maxAgeMs;
+        return isFreshLocation ? location : null;
+    }
+
+    // Validation multi-critères : coordonnées, mock, précision puis âge
+    public static final boolean isValidLocation(Location location) {
+        // Exactly (0, 0) counts as no fix, even though it is a real coordinate.
+        if (location.getLatitude() == 0.0 && location.getLongitude() == 0.0) {
+            return false;
+        }
+        if (!(Build.VERSION.SDK_INT >= 31 ? !location.isMock() : !location.isFromMockProvider())) {
+            return false; // rejette explicitement les locations mockées
+        }
+
+        Object value;
+        // Reads the accuracy limit from z1.k. A null controller or any throwable is captured as a
+        // value and replaced by the 1000 m default.
+        try {
+            h2 controller = z1.k;
+            if (controller == null) {
+                throw new a2();
+            }
+
+            value = controller.a_6().r;
+        } catch (Throwable throwable) {
+            value = new kotlin.p_2(throwable);
+        }
+
+        Float maxAcc = Float.valueOf(
+                value instanceof kotlin.p_2 ? 1000.0F : ((Number) value).floatValue());
+
+        // Fixes without accuracy are rejected, and accuracy equal to the limit passes.
+        if (!(location.hasAccuracy() && location.getAccuracy() <= maxAcc)) {
+            return false;
+        }
+
+        Object value1;
+        // The age limit uses the same fallback, with a default of 180000 ms (3 minutes).
+        try {
+            h2 controller = z1.k;
+            if (controller == null) {
+                throw new a2();
+            }
+
+            value1 = controller.a_6().g;
+        } catch (Throwable throwable) {
+            value1 = new kotlin.p_2(throwable);
+        }
+
+        Long maxAgeMs = Long.valueOf(
+                value1 instanceof kotlin.p_2 ? 180000L : ((Number) value1).longValue());
+
+        // Age is measured against the wall clock. With the default limit, a fix 179 s old passes
+        // and one 180 s old fails. A timestamp in the future gives a negative age and passes.
+        return System.currentTimeMillis() - location.getTime() < maxAgeMs;
+    }
+
+    /**
+     * Returns null for mock or (0, 0) locations, with no accuracy or age check. The first two
+     * fields are rounded to 2 decimals with rint, which rounds half to even: 38.7263 gives 38.73,
+     * -9.1393 gives -9.14.
+     */
+    public static final LocationRecord toLocationRecord(Location location) {
+        if (LocationUtils.isMockLocation(location)) {
+            return null;
+        }
+        if (location.getLatitude() == 0.0 && location.getLongitude() == 0.0) return null;
+
+        return new LocationRecord(
+                Math.rint(location.getLatitude() * 100) / 100,
+                Math.rint(location.getLongitude() * 100) / 100,
+                location.getTime(),
+                location.getLatitude(),
+                location.getLongitude(),
+                location.hasAccuracy() ? Float.valueOf(location.getAccuracy()) : null
+        );
+    }
+
+    /**
+     * The int flags are widened to long for PackageInfoFlags on API 33 and above.
+     */
+    public static final PackageInfo getPackageInfoCompat(
+            PackageManager packageManager, String packageName, int flags)
+            throws PackageManager.NameNotFoundException {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return packageManager.getPackageInfo(
+                    packageName, PackageManager.PackageInfoFlags.of((long) flags));
+        }
+
+        return packageManager.getPackageInfo(packageName, flags);
+    }
+
+    /**
+     * Mock locations give null. A null provider is stored as an empty string. Each optional field
+     * is null when the location lacks it.
+     */
+    public static final com.garlano.mytunerlib.scan.CachedItem toLocationEntity(Location location, long cachedAt) {
+        if (isMockLocation(location)) {
+            return null;
+        }
+
+        String provider = location.getProvider();
+        if (provider == null) {
+            provider = "";
+        }
+        return new com.garlano.mytunerlib.scan.CachedItem(
+                0L,
+                cachedAt,
+                location.getTime(),
+                location.getLatitude(),
+                location.getLongitude(),
+                provider,
+                location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null,
+                location.hasBearing() ? Float.valueOf(location.getBearing()) : null,
+                location.hasSpeed() ? Float.valueOf(location.getSpeed()) : null,
+                location.hasAccuracy() ? Float.valueOf(location.getAccuracy()) : null,
+                location.hasVerticalAccuracy() ? Float.valueOf(location.getVerticalAccuracyMeters()) : null,
+                false
+        );
+    }
+
+    /**
+     * Merges the same three sources as getLatestLocation but only drops mock fixes. There is no
+     * coordinate, accuracy or age check, and collection order is kept.
+     */
+    public static final ArrayList getValidLocationsFromIntent(Intent intent) {
+        ArrayList locations = new ArrayList();
+        if (LocationResult.hasResult(intent)) {
+            LocationResult lr = LocationResult.extractResult(intent);
+            Iterable iterable = lr == null ? (Iterable) d0.a_4 : (Iterable) kotlin.collections.w.n0(lr.getLocations());
+            Collection nonMockLocations = new ArrayList();
+            Iterator it = iterable.iterator();
+            Object element;
+            while (it.hasNext()) {
+                element = it.next();
+                Location it1 = (Location) element;
+                Location location = !isMockLocation(it1) ? it1 : null;
+                if (location != null) {
+                    nonMockLocations.add(location);
+                }
+            }
+            b0.Q((List) nonMockLocations, locations);
+        }
+
+        if (Build.VERSION.SDK_INT >= 31 && intent.hasExtra("locations")) {
+            Parcelable[] locations2 = Build.VERSION.SDK_INT >= 33 ?
+                    intent.getParcelableArrayExtra("locations", Location.class) :
+                    intent.getParcelableArrayExtra("locations");
+            b0.R(locations, locations2 != null ? locations2 : new Location[0]);
+        }
+
+        if (intent.hasExtra("location")) {
+            Location location = Build.VERSION.SDK_INT >= 33 ?
+                    intent.getParcelableExtra("location", Location.class) :
+                    intent.getParcelableExtra("location");
+            b0.Q(com.facebook.appevents.internal.d.E(location), locations);
+        }
+
+        Iterable iterable2 = kotlin.collections.w.c1(locations);
+        Collection validLocations = new ArrayList();
+        Iterator it3 = iterable2.iterator();
+        Object element;
+        while (it3.hasNext()) {
+            element = it3.next();
+            Location it2 = (Location) element;
+            // This second mock pass covers locations added from the two extras.
+            it2 = !isMockLocation(it2) ? it2 : null;
+            if (it2 != null) {
+                validLocations.add(it2);
+            }
+        }
+        return (ArrayList) validLocations;
+    }
+
+    /**
+     * Null elements and mock locations are skipped. Every entity shares one cachedAt value, read
+     * once before the loop.
+     */
+    public static final List toLocationEntities(List locations) {
+        if (locations == null) return (List) d0.a_4;
+        long now = System.currentTimeMillis();
+        ArrayList entities = new ArrayList();
+        for (Object item : locations) {
+            Location it = (Location) item;
+            Location filtered = it != null ? !isMockLocation(it) ? it : null : null;
+            com.garlano.mytunerlib.scan.CachedItem entity = filtered != null ? toLocationEntity(filtered, now) : null;
+            if (entity != null) {
+                entities.add(entity);
+            }
+        }
+        return entities;
+    }
+
+    public static final boolean hasPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static final boolean isMockLocation(Location location) {
+        return Build.VERSION.SDK_INT >= 31 ? location.isMock() : location.isFromMockProvider();
+    }
+
+    /**
+     * Any throwable, errors included, is reported to Crashlytics and not rethrown.
+     */
+    public static final void runSafely(Function0 block) {
+        try {
+            block.invoke();
+        } catch (Throwable e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+}

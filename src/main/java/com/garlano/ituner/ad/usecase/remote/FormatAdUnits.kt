@@ -1,0 +1,11 @@
+package com.garlano.ituner.ad.usecase.remote
+
+data class FormatAdUnits(
+    val networksOrder: ArrayList<NetworkSource>,
+    val configurations: List<NetworkItem>
+) {
+    /**
+     * Prints configurations before networksOrder, the reverse of declaration order.
+     */
+    override fun toString(): String = "FormatAdUnits(configurations=$configurations, networksOrder=$networksOrder)"
+}

@@ -1,0 +1,6 @@
+package com.garlano.ituner.managers.analytics.events
+
+/**
+ * Equality and hash depend only on tabName, so same-named clicks match.
+ */
+data class ClickedHomeTab(val tabName: String) : AnalyticsEvent

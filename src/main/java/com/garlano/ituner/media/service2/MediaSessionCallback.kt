@@ -1,0 +1,210 @@
+package com.garlano.ituner.media.service2
+
+import android.os.Bundle
+import android.os.ResultReceiver
+import android.support.v4.media.RatingCompat
+import android.support.v4.media.session.MediaSessionCompat
+import com.garlano.ituner.DaoProvider
+import com.garlano.ituner.media.service2.queue.DefaultQueue
+import com.garlano.ituner.media.service2.queue.EmptyQueue
+import com.garlano.ituner.media.service2.queue.FavoritePodcastsQueue
+import com.garlano.ituner.media.service2.queue.FavoriteStationsQueue
+import com.garlano.ituner.media.service2.queue.PodcastId
+import com.garlano.ituner.media.service2.queue.PopularQueue
+import com.garlano.ituner.media.service2.queue.QueueSource
+import com.garlano.ituner.media.service2.queue.RegionStationsId
+import com.garlano.ituner.media.service2.session.mapping.MediaIdParser
+import com.garlano.ituner.media.service2.session.mapping.RadioId
+import com.garlano.ituner.media.service2.session.mapping.SessionMapping
+import com.garlano.mytuner.dataprovider.db.greendao.RadioEntity
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
+import com.garlano.mytuner.dataprovider.db.objects.Radio
+import com.garlano.mytunerlib.MathUtils
+import com.tordato.radios.sg.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.d1
+import kotlinx.coroutines.f0
+
+class MediaSessionCallback(
+    val service: MediaService2
+) : MediaSessionCompat.Callback() {
+
+    override fun onStop() {
+        FirebaseCrashlytics.getInstance().log("MediaService onStop() begin")
+        val controller: PlaybackController? = service.playbackCoordinator
+        if (controller != null) {
+            f0.F(controller, null, null, PlaybackStateCoroutine(controller, null, 1), 3)
+        }
+        FirebaseCrashlytics.getInstance().log("MediaService onStop() end")
+    }
+
+    override fun onSetRating(rating: RatingCompat?) {
+        if (rating != null) {
+            val hasHeart: Boolean = rating.hasHeart()
+            val controller: PlaybackController = service.playbackCoordinator!!
+            val item: MediaItem2? = controller.currentItem
+            if (item != null) {
+                f0.F(controller, null, null, RatingCoroutine(controller, item, hasHeart, null, 4), 3)
+            }
+        }
+    }
+
+    override fun onPlay() {
+        FirebaseCrashlytics.getInstance().log("MediaService onPlay() begin")
+        service.playbackCoordinator?.let {
+            f0.F(
+                it,
+                null,
+                null,
+                PlaybackStartCoroutine(it, null, 1),
+                3
+            )
+        }
+        FirebaseCrashlytics.getInstance().log("MediaService onPlay() end")
+    }
+
+    override fun onSeekTo(firstPosition: Long) {
+        val controller: PlaybackController? = service.playbackCoordinator
+        if (controller != null) {
+            f0.F(controller, PlaybackDispatchers.seek, null, BackgroundWorkCoroutine(0, firstPosition, controller, null), 2)
+        }
+    }
+
+    override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
+        FirebaseCrashlytics.getInstance().log("MediaService onCommand() begin => " + command)
+        if (command == "COMMAND_PLAY_ALARM") {
+            val payload = com.bumptech.glide.c.k(
+                R.string.pref_key_alarm_radio,
+                service.getApplication(),
+                "0"
+            )
+            val radio: Radio?
+            if (payload == "0") {
+                radio = io.reactivex.exceptions.a.l()
+            } else {
+                val entity = DaoProvider.instance.daoSession()
+                    .radioDao.o(payload.toLong()) as RadioEntity?
+                radio = (if (entity == null) null else Radio(entity, null))
+                    ?: io.reactivex.exceptions.a.l()
+            }
+            if (radio != null) {
+                val id: Long = radio.getId()
+                val controller: PlaybackController? = service.playbackCoordinator
+                if (controller != null) {
+                    PlaybackController.playMapping(controller, RadioId(id))
+                }
+            }
+        }
+        FirebaseCrashlytics.getInstance().log("MediaService onCommand() end => " + command)
+    }
+
+    override fun onSetRating(rating: RatingCompat?, extras: Bundle?) {
+        if (rating != null) {
+            val hasHeart: Boolean = rating.hasHeart()
+            val controller: PlaybackController = service.playbackCoordinator!!
+            val item: MediaItem2? = controller.currentItem
+            if (item != null) {
+                f0.F(controller, null, null, RatingCoroutine(controller, item, hasHeart, null, 4), 3)
+            }
+        }
+    }
+
+    override fun onSkipToPrevious() {
+        val controller: PlaybackController? = service.playbackCoordinator
+        if (controller != null) {
+            val store = controller.consentStore
+            val mapping: SessionMapping? = synchronized(store.lock) {
+                if (store.items.isEmpty()) {
+                    null
+                } else {
+                    store.index--
+                    store.items.size
+                    store.index = Math.max(store.index, 0)
+                    store.items[store.index]
+                }
+            }
+            if (mapping != null) {
+                PlaybackController.playMapping(controller, mapping)
+            }
+        }
+    }
+
+    override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
+        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() begin => " + mediaId)
+        val mediaID2: SessionMapping? = MediaIdParser.parse(mediaId)
+        if (mediaID2 != null && extras != null) {
+            val bundle: Bundle = extras
+            val statid = bundle.getString("tordato.STATISTICS", "")
+            val targetVolume = MathUtils.clamp(bundle.getFloat("tordato.TARGET_VOLUME", 1.0f), 0.0f, 1.0f)
+            f0.F(d1.a, kotlinx.coroutines.scheduling.d.c, null, ads_mobile_sdk.d0(2, 4, null), 2)
+            val queue: QueueSource? = if (service.browserRoot != null) {
+                val pendingMediaId = service.pendingMediaId
+                when {
+                    pendingMediaId == null -> EmptyQueue
+                    pendingMediaId == "NAV_FAVORITES" -> FavoriteStationsQueue
+                    pendingMediaId == "NAV_RECENTS" -> FavoritePodcastsQueue
+                    pendingMediaId == "NAV_STATION_TOPS" -> PopularQueue
+                    kotlin.text.w.Y(pendingMediaId, "NAV_STATION_REGION_DETAIL", false) -> {
+                        val regionId = (kotlin.sequences.m.J(
+                            kotlin.text.p_2.F0(pendingMediaId, charArrayOf())
+                        ) as String).toLong()
+                        RegionStationsId(regionId)
+                    }
+                    pendingMediaId == "NAV_NEAR_ME" -> DefaultQueue
+                    kotlin.text.w.Y(pendingMediaId, "NAV_PODCAST_EPISODES", false) -> {
+                        PodcastId(
+                            (kotlin.sequences.m.J(
+                                kotlin.text.p_2.F0(pendingMediaId, charArrayOf())
+                            ) as String).toLong()
+                        )
+                    }
+                    else -> EmptyQueue
+                }
+            } else {
+                null
+            }
+            val controller: PlaybackController? = service.playbackCoordinator
+            if (controller != null) {
+                f0.F(
+                    controller,
+                    null,
+                    null,
+                    PlayMediaJob(controller, mediaID2, queue, statid, targetVolume, null),
+                    3
+                )
+            }
+            FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() end => " + mediaId)
+        }
+    }
+
+    override fun onSkipToNext() {
+        val controller: PlaybackController? = service.playbackCoordinator
+        if (controller != null) {
+            val mapping: SessionMapping? = controller.consentStore.next()
+            if (mapping != null) {
+                PlaybackController.playMapping(controller, mapping)
+            }
+        }
+    }
+
+    override fun onPause() {
+        FirebaseCrashlytics.getInstance().log("MediaService onPause() begin")
+        val controller: PlaybackController? = service.playbackCoordinator
+        if (controller != null) {
+            f0.F(controller, null, null, PlaybackStateCoroutine(controller, null, 0), 3)
+        }
+        FirebaseCrashlytics.getInstance().log("MediaService onPause() end")
+    }
+
+    override fun onPlayFromSearch(query: String?, extras: Bundle?) {
+        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() begin => " + query)
+        if (query != null) {
+            val controller: PlaybackController? = service.playbackCoordinator
+            if (controller != null) {
+                f0.F(controller, null, null, PlaybackJob(query, controller, null), 3)
+            }
+            FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() end => " + query)
+        }
+    }
+
+}

@@ -1,0 +1,418 @@
+package com.garlano.ituner.media.service2
+
+import android.content.SharedPreferences
+import android.media.MediaPlayer
+import androidx.media.AudioManagerCompat
+import androidx.preference.PreferenceManager
+import com.garlano.ituner.AppContainer
+import com.garlano.ituner.ad.stats.SessionStatsSaver
+import com.garlano.coreprovider.consent.model.ConsentConfig
+import com.garlano.ituner.managers.analytics.AnalyticsManager
+import com.garlano.ituner.managers.analytics.events.ListenedOver10Hours
+import com.garlano.ituner.managers.analytics.events.ListenedOver5Hours
+import com.garlano.ituner.managers.analytics.events.PodcastPlayFailed
+import com.garlano.ituner.managers.analytics.events.RadioPlayFailed
+import com.garlano.ituner.media.player.LocalRemotePlayer
+import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusController
+import com.garlano.ituner.media.service2.dependencies.metadata.MetadataSubscription
+import com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata
+import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityChecker
+import com.garlano.ituner.media.service2.dependencies.streams.SelectedStreamResult
+import com.garlano.ituner.media.service2.dependencies.streams.StreamResolver
+import com.garlano.ituner.media.service2.dependencies.streams.StreamsExhausted
+import com.garlano.ituner.media.service2.dependencies.timestatistics.TimeStatistics
+import com.garlano.ituner.media.service2.session.mapping.SessionMapping
+import com.garlano.ituner.media.service2.state.PlaybackError
+import com.garlano.ituner.repositories.ItemRepository
+import com.garlano.ituner.repositories.NearbyRadiosRepository
+import com.garlano.ituner.repositories.RadiosRepository
+import com.garlano.ituner.usagetracker.UsageTracker
+import com.garlano.ituner.usecases.usercontent.UserContentManager
+import com.garlano.mytuner.dataprovider.db.greendao.MetadataHistoryEntry
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.garlano.mytuner.dataprovider.db.objects.SeekableItem
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
+import com.tordato.radios.sg.R
+import com.google.crypto.tink.internal.q0
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.flow.retryWhen
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.IOException
+import java.time.Instant
+import java.util.ArrayList
+import java.util.LinkedList
+import java.util.Stack
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.CoroutineContext
+
+class PlaybackController(
+    private val service: MediaService2,
+    private val consentStore: ConsentConfig,
+    stationRepository: NearbyRadiosRepository,
+    private val radiosRepository: RadiosRepository,
+    private val player: LocalRemotePlayer,
+    private val streamSelector: StreamResolver,
+    private val reachability: ReachabilityChecker,
+    private val audioFocus: AudioFocusController,
+    private val userContent: UserContentManager,
+    private val playerHolder: io.ktor.client.plugins.api.c,
+    private val usageTracker: UsageTracker,
+    private val timeStatistics: TimeStatistics,
+    private val playbackState: io.ktor.client.plugins.api.c,
+    private val cryptoKeys: q0,
+    private val analytics: AnalyticsManager,
+    private val keysetHandle: q0,
+    private val preferences: SharedPreferences
+) : CoroutineScope {
+
+    private val presenterJob = Job()
+    private var startedAt: Instant? = null
+    private val progressReporter: ProgressReporter = ProgressReporter(this)
+    private var currentStreamResult: SelectedStreamResult? = null
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var active = false
+    private var currentStation : MediaItem2? = null
+    private var currentStationUrl: String? = null
+    private var currentMetadata: TrackMetadata? = null
+    private val metadataAccepted = AtomicBoolean(false)
+    private val reportingEnabled = AtomicBoolean(false)
+    private var playbackSpeed = 1f
+    private val listener = ListenerAdapter(this)
+
+    init {
+        player.listener = listener
+
+        // Each player event starts the next stream selection in this controller's scope.
+        player.eventBus = { launch { loadNextStream2() } }
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = presenterJob + PlaybackDispatchers.io + CoroutineName("PresenterBackground")
+
+    @OptIn(DelicateCoroutinesApi::class)
+    fun recordSuccessfulPlay(station: MediaItem2) {
+        subscribeMetadata()
+        val context = usageTracker.context
+        val successfulPlays = PreferenceManager.getDefaultSharedPreferences(context)
+            .getInt(context.getString(R.string.pref_key_other_rater_successfull_plays), 0)
+        com.bumptech.glide.c.p(R.string.pref_key_other_rater_successfull_plays, context, successfulPlays + 1)
+
+        // Stored in seconds. releaseResources subtracts it from the current time in seconds and
+        // clears it to 0.
+        timeStatistics.startedAt = System.currentTimeMillis() / 1000
+
+        SessionStatsSaver.sessionSuccessfulPlays += 1
+        // Session stats are saved off the caller's thread. The counter is incremented first, so
+        // the saved value includes this play.
+        GlobalScope.launch(Dispatchers.IO) {
+            SessionStatsSaver.save(preferences)
+        }
+
+        reportPlayback(true, station)
+    }
+
+    suspend fun stopPlayback() {
+        // MediaPlayer.stop throws IllegalStateException when the player is in a state that cannot
+        // be stopped. That is caught so the rest of the shutdown still runs.
+        synchronized(playerHolder.d_3) {
+            try {
+                val mediaPlayer = playerHolder.c_3 as MediaPlayer?
+                mediaPlayer?.stop()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+        }
+
+        // The value player.stop returns decides whether finishPlayback saves history.
+        val wasPlaying = withContext(PlaybackDispatchers.mainImmediate) { player.stop() }
+        withContext(PlaybackDispatchers.io) { finishPlayback(wasPlaying) }
+    }
+
+    suspend fun loadNextStream2() {
+        currentStreamResult = null
+
+        val callback = ListenerAdapter(this)
+        val result = synchronized(streamSelector.lock) {
+            val lists = streamSelector.lists
+                ?: throw RuntimeException("Stream selector was not initialized - call prepare() before loadNextStream()")
+            if (!streamSelector.started) {
+                streamSelector.started = true
+                // Precondition: currentStation must be set before the first call after prepare(),
+                // or this throws. The station and its play start date are recorded only once per
+                // selector run, guarded by started.
+                val station = currentStation!!
+                playbackState.b_3 = station
+                playbackState.c_3 = currentStationUrl
+                playbackState.d_3 = null
+                if (station.playStartDate == null) {
+                    station.playStartDate = com.android.billingclient.ktx.a.h()
+                }
+            }
+            // Queued retry URLs take priority over moving to a fresh URL or stream.
+            val retryUrls = streamSelector.retryUrls
+            if (retryUrls != null && !retryUrls.empty()) {
+                SelectedStreamResult(retryUrls.pop(), streamSelector.currentStream)
+            } else {
+                // Each pass moves to the next stream, copies its non-null URLs into a fresh queue
+                // (emptying stream.urls) and clears the retry stack. If every stream yields
+                // nothing, the result is StreamsExhausted.
+                var selected = if (streamSelector.urls != null) streamSelector.pollStream(callback) else null
+                // Falls through to the next stream while the current one has no usable URL
+                while (selected == null && !lists.isEmpty()) {
+                    val stream = lists.poll()
+                    streamSelector.currentStream = stream
+                    playbackState.d_3 = stream
+                    if (stream.playStartDate == null) {
+                        stream.playStartDate = com.android.billingclient.ktx.a.h()
+                    }
+                    val urls = ArrayList<String>()
+                    while (!stream.urls.isEmpty()) {
+                        val url = stream.urls.poll()?.url
+                        if (url != null) {
+                            urls.add(url)
+                        }
+                    }
+                    streamSelector.urls = LinkedList(urls)
+                    streamSelector.retryUrls = Stack()
+                    selected = streamSelector.pollStream(callback)
+                }
+                selected ?: StreamsExhausted
+            }
+        }
+
+        // The URL is resolved and played after the lock is released, so the selector is not held
+        // during I/O or main-thread work.
+        when (result) {
+            is SelectedStreamResult -> {
+                currentStreamResult = result
+                val url = withContext(PlaybackDispatchers.io) { streamSelector.resolveUrl(result) }
+                withContext(PlaybackDispatchers.mainImmediate) { player.play(url) }
+            }
+            StreamsExhausted -> {
+                currentStreamResult = null
+                startedAt = null
+                // Passing false means no metadata history is saved for a failed run.
+                finishPlayback(false)
+                reportPlayback(false, currentStation)
+                val reportedStation = playbackState.b_3 as MediaItem2?
+                if (reportedStation != null) {
+                    playbackState.m(reportedStation, null, "The radio could not play")
+                }
+                val station = currentStation
+                if (station is NonSeekableItem) {
+                    analytics.track(RadioPlayFailed(station.getStreamId(), reachability.reachable.get()))
+                } else if (station is SeekableItem) {
+                    analytics.track(PodcastPlayFailed(station.id, reachability.reachable.get()))
+                }
+                com.bumptech.glide.c.o(usageTracker.context, R.string.pref_key_other_rater_errors, true)
+                val favourite = isFavourite(station)
+                // The error type depends on reachability at this moment: load error when
+                // reachable, network error otherwise.
+                val error = if (reachability.reachable.get()) {
+                    PlaybackError.PLAYABLE_LOAD_ERROR
+                } else {
+                    PlaybackError.NETWORK_UNREACHABLE
+                }
+                withContext(PlaybackDispatchers.main) {
+                    service.onPlaybackError(station, favourite, error)
+                }
+            }
+        }
+    }
+
+    fun play(mapping: SessionMapping) {
+        launch {
+            // Playback speed returns to normal for every new mapping.
+            playbackSpeed = 1f
+            service.play(mapping)
+        }
+    }
+
+    fun reportPlayback(reporting: Boolean, station: MediaItem2?) {
+        // Item type sent with the report: 1 for non-seekable items, 2 for seekable ones
+        val (streamId, itemType) = when (station) {
+            is NonSeekableItem -> station.getStreamId() to 1
+            is SeekableItem -> station.id to 2
+            else -> return
+        }
+        // Returns false for a null station or for an item filterSavable rejects.
+        val isFavourite = isFavourite(currentStation)
+        val gamesApi = AppContainer.instance!!.gamesApi
+        launch {
+            // No report is sent when gamesApi is null.
+            gamesApi?.reportPlay(streamId, itemType, reporting, isFavourite)
+        }
+
+    }
+
+
+    fun isFavourite(station: MediaItem2?): Boolean {
+        station?:return false
+        // Items that cannot be saved are never favourites.
+        val savable = userContent.filterSavable(station) ?: return false
+        return UserDataHelper.isFavourite(ItemRepository.getDatabase(), savable)
+    }
+
+    fun releaseResources() {
+        val timestamp = System.currentTimeMillis() / 1000
+        val stats = timeStatistics
+        val ctx = stats.usageTracker.context
+        val utils = stats.timeStatisticsUtils
+        val start = stats.startedAt
+        // Time is only added when a start was recorded and lies before now. Resetting startedAt to
+        // 0 afterwards stops a second call from counting the same span again.
+        if (start != 0L && timestamp != 0L && start < timestamp) {
+            // Both timestamps are in seconds. Start 1000 and now 1600 add 600 to the total and to
+            // the session time.
+            val delta = timestamp - start
+            val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
+            val total = com.bumptech.glide.c.j(ctx, R.string.pref_key_other_played_time, 0L) + delta
+            val session = com.bumptech.glide.c.j(ctx, R.string.pref_key_other_session_played_time, 0L) + delta
+            val prevTotal = total - delta
+            prefs.edit()
+                .putLong(ctx.getString(R.string.pref_key_other_played_time), total)
+                .putLong(ctx.getString(R.string.pref_key_other_session_played_time), session)
+                .apply()
+            stats.startedAt = 0L
+            // 18000 s is 5 hours and 36000 s is 10 hours. Each milestone fires only on the call
+            // whose delta crosses it, because prevTotal must still be below the threshold.
+            if (prevTotal < 18000L && total >= 18000L) {
+                utils.track(ListenedOver5Hours)
+            } else if (prevTotal < 36000L && total >= 36000L) {
+                utils.track(ListenedOver10Hours)
+            }
+        }
+        progressReporter.isRunning = false
+        progressReporter.count = 0
+
+        audioFocus.request?.let { AudioManagerCompat.abandonAudioFocusRequest(audioFocus.audioManager, it) }
+        active = false
+    }
+
+    fun finishPlayback(shouldSaveHistory: Boolean) {
+        if (shouldSaveHistory) {
+            playbackState.n()
+            saveHistory(currentMetadata, true)
+        }
+        // History is saved before this flag is cleared, because saveHistory records the current
+        // reporting state in the entry.
+        reportingEnabled.set(false)
+        releaseResources()
+    }
+
+    fun saveHistory(track: TrackMetadata?, success: Boolean) {
+        track ?: return
+        val station = currentStation as? NonSeekableItem ?: return
+        val reporting = reportingEnabled.get()
+        val daoSession = AppContainer.instance!!.getDaoSession()
+        val streamId = station.getStreamId()
+        val now = com.android.billingclient.ktx.a.h()
+        val diffSec = TimeUnit.MILLISECONDS.toSeconds(now.time - track.startDate.time)
+        // Only a successful finish can mark an entry as spam, when the track lasted 15 seconds or
+        // less. For example, a track started 10 s before the stop is flagged, while one started 20
+        // s before is not. Entries saved on a metadata change pass false and are never flagged.
+        val isSpam = success && diffSec <= 15
+        val entity = MetadataHistoryEntry().apply {
+            this.radioId = streamId
+            this.metadataId = track.metadataId
+            this.metadata = track.text
+            this.isSpam = isSpam
+            this.reported = reporting
+            this.startDate = com.android.billingclient.ktx.a.g(track.startDate)
+            this.endDate = com.android.billingclient.ktx.a.g(now)
+        }
+        daoSession.metadataHistoryDao.insert(entity)
+    }
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun subscribeMetadata() {
+        // Only the local player receives metadata. For other players the subscription is skipped
+        // entirely.
+        if (!player.isLocalPlayer()) {
+            return
+        }
+        FirebaseCrashlytics.getInstance().log("setting acceptMetadata true (SUBSCRIBE)")
+        metadataAccepted.set(true)
+        // Requires currentStation to be set.
+        val streamId = currentStation!!.objectId
+        val clientId = kotlin.math.a.f(false)
+        val token = com.bumptech.glide.c.k(
+            R.string.pref_key_other_device_token,
+            kotlin.math.a.d().applicationContext,
+            ""
+        )
+        val subscription = flow {
+            emit(MetadataSubscription(streamId, token))
+        }.flowOn(Dispatchers.IO)
+        val updates = flow {
+            subscription.collect { emitAll(it.updates()) }
+        }
+            .map { update -> update.toTrackMetadata(clientId) }
+            .distinctUntilChanged()
+            .retry { cause -> cause is IOException }
+        // Player state changes are observed on the main thread
+        val playerStates = callbackFlow {
+            player.stateListener = { state -> trySend(state) }
+            awaitClose { player.stateListener = null }
+        }
+            .flowOn(Dispatchers.Main)
+            .flowOn(Dispatchers.IO)
+            .filterNotNull()
+            .distinctUntilChanged()
+            .mapLatest { state -> MetadataSubscription.onPlayerState(clientId, state) }
+        // Updates start only after the first player state arrives.
+        updates
+            .onStart { playerStates.first() }
+            .retryWhen { cause, _ -> MetadataSubscription.shouldRetry(clientId, cause) }
+            .flowOn(Dispatchers.IO)
+            .onEach { metadata ->
+                if (metadataAccepted.get()) {
+                    // The track being replaced is saved with success false before currentMetadata
+                    // moves on. Updates arriving after metadataAccepted is cleared are dropped.
+                    saveHistory(currentMetadata, false)
+                    currentMetadata = metadata
+                }
+            }
+            .launchIn(scope)
+    }
+
+
+    fun unsubscribeMetadata() {
+        FirebaseCrashlytics.getInstance().log("setting acceptMetadata false (UNSUBSCRIBE)")
+        // The flag is cleared before cancelling, so emissions already in flight stop changing
+        // currentMetadata.
+        metadataAccepted.set(false)
+        FirebaseCrashlytics.getInstance().log("Will cancel metadata.scope")
+        scope.coroutineContext.cancel()
+        FirebaseCrashlytics.getInstance().log("metadata.scope cancelled")
+        currentMetadata = null
+    }
+
+    companion object
+}

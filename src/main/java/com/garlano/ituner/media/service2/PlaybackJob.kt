@@ -1,0 +1,107 @@
+package com.garlano.ituner.media.service2
+
+import com.garlano.ituner.AppContext
+import com.garlano.ituner.location.LocationHelper
+import com.garlano.ituner.media.service2.session.mapping.SessionMapping
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
+import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.ironsource.adqualitysdk.sdk.adapters.jc
+
+/**
+ * Mode 0 looks up a station by query and passes its mapping to the service. Any other mode plays
+ * the current station, using query as the stream URL.
+ */
+internal class PlaybackJob(
+    private val mode: Int,
+    private val service: PlaybackController,
+    private val query: String?
+) {
+    public suspend fun run() {
+        when (mode) {
+            0 -> {
+                val searchStation = searchStation()
+                // Play the station that was found
+                searchStation?.let {
+                    service.onMappingReady(SessionMapping.parse(it.mediaID))
+                }
+            }
+
+            else -> {
+                playLocal()
+            }
+        }
+    }
+
+    private fun searchStation(): NonSeekableItem? {
+        if (!query.isNullOrBlank()) {
+            val radioDao = AppContext.instance!!.daoSession().radioDao
+            val country = kotlin.math.a.e()
+            val where = radioDao.queryBuilder()
+                .orderAsc(GDAORadioDao.Properties.Ord)
+                .limit(1)
+
+            // Each whitespace-separated word adds a condition: same country and the name contains
+            // the word. Results are ordered by Ord and limited to one. For example, "rock fm"
+            // gives "%rock%" and "%fm%".
+            for (word in query.split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }) {
+                // Single quotes are removed from each word before it goes into the LIKE pattern.
+                val term = "%" + word.replace("'", "") + "%"
+                where.where(
+                    GDAORadioDao.Properties.Country.eq(country.countryId),
+                    GDAORadioDao.Properties.Name.like(term)
+                )
+            }
+
+            return where.list()
+                .mapNotNull { it?.let { NonSeekableItem(it, null) } }
+                .firstOrNull()
+        }
+
+        // With a null or blank query, one radio is picked at random from up to 100 nearby radios.
+        return service.stationRepository.provider.getNearbyRadios(100).random() as NonSeekableItem
+    }
+
+    private fun playLocal() {
+        val player = service.player
+
+        // A current station must already be set, or this throws.
+        val currentStation = service.currentStation!!
+        val location = LocationHelper.getLocation()
+        val url =
+            query
+        val name = currentStation.title
+        val subtitle =
+            currentStation.getSubTitle(location?.let { GeoCoordinates(it.latitude, it.longitude) })
+        val imageUrl = currentStation.imageURL
+        val playerConfig =
+            jc(url, name, subtitle, imageUrl)
+        // playbackSpeed holds the value that PlayMediaJob clamped to 0..1.
+        player.activePlayer!!.setVolume(service.playbackSpeed)
+        // The config is stored on the player first, because setDataSource reads its fields back
+        // from pendingConfig.
+        player.pendingConfig = playerConfig
+        player.activePlayer!!.let { activePlayer ->
+            activePlayer.reset()
+            activePlayer.setDataSource(
+                player.pendingConfig!!.a_4 as String?,
+                player.pendingConfig!!.b as String?,
+                player.pendingConfig!!.c as String?,
+                player.pendingConfig!!.d_3 as String?
+            )
+            try {
+                // Only UnsupportedStreamTypeException is caught. It is recorded and passed to the
+                // service as error 777 with the stream URL and "LOCAL".
+                activePlayer.prepare(-1L, true)
+            } catch (e: UnsupportedStreamTypeException) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                player.service?.onError2(777, e.url, "LOCAL")
+            }
+        }
+    }
+
+
+
+}

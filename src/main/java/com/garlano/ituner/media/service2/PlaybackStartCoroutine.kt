@@ -1,0 +1,123 @@
+package com.garlano.ituner.media.service2
+
+import android.media.AudioManager
+import androidx.media.AudioAttributesCompat
+import androidx.media.AudioFocusRequestCompat
+import androidx.media.AudioManagerCompat
+import com.garlano.ituner.managers.analytics.events.StationPlayedEvent
+import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusController
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.garlano.mytuner.dataprovider.db.objects.SeekableItem
+import com.google.common.util.concurrent.t
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.time.Instant
+import java.util.LinkedList
+
+class PlaybackStartCoroutine(
+    private val session: PlaybackController,
+    private val type: Int
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        if (type == 0) {
+            // Without a station the view is reset to idle on Main and nothing loads.
+            if (session.currentStation == null) {
+                scope.launch(Dispatchers.Main) {
+                    val job = PlayerResetCoroutine(session, 0)
+                    job()
+                }
+                return
+            }
+            session.libraryRepository.n()
+            val station = session.currentStation
+            // Non-seekable items drop the old resources before the next stream loads.
+            if (station is NonSeekableItem) {
+                session.releaseResources()
+                session.loadNextStream2()
+            } else if (station is SeekableItem) {
+                val streamUrl = session.consentStore.currentMapping()
+                // A seekable item without a mapping ends playback instead of loading.
+                if (streamUrl != null) {
+                    PlaybackController.onMappingReady(session, streamUrl)
+                } else {
+                    session.finishPlayback()
+                }
+            }
+        } else {
+            val station = session.currentStation
+            // On a failed t.h check the playback is reported as false and the view gets state 4.
+            if (!t.h(station)) {
+                session.reportPlayback(false, station)
+                val isFav = session.isFavourite(session.currentStation)
+                session.launch(Dispatchers.Main) {
+                    PlaybackViewUpdate(session, isFav, 4)()
+                }
+                return
+            }
+            if (station == null) return
+            val c = session.reachability
+            // Reachability is refreshed on its own IO scope, independent of this job
+            CoroutineScope(Dispatchers.IO).launch {
+                c.checkReachability()
+            }
+            // Playback is held off until focus and stream selection are settled.
+            val lockedCtl = session.timeStatistics
+            lockedCtl.playWhenReady = false
+            lockedCtl.stateIndex = 0
+            // Focus is requested only when not already active; active then records whether it was
+            // granted.
+            if (!session.active) {
+                val telephonyCtl = session.audioFocus
+                val audioAttributes =
+                    AudioAttributesCompat.Builder().setLegacyStreamType(3).build()
+                val focusRequest = AudioFocusRequestCompat.Builder(1)
+                    .setAudioAttributes(audioAttributes)
+                    .setOnAudioFocusChangeListener(AudioFocusController(lockedCtl, 0))
+                    .setWillPauseWhenDucked(false)
+                    .build()
+                telephonyCtl.focusRequest = focusRequest
+                session.active =
+                    AudioManagerCompat.requestAudioFocus(
+                        telephonyCtl.audioManager,
+                        focusRequest
+                    ) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+            }
+            val isFav = session.isFavourite(station)
+            val isNonSeekable = station is NonSeekableItem
+            if (station is NonSeekableItem) {
+                session.analytics.logEvent(StationPlayedEvent(station.getId()))
+            }
+            // No current stream: start fresh, show state 2, time the start and refill the
+            // selector.
+            if (session.currentStream == null) {
+                scope.launch(Dispatchers.Main) {
+                    PlaybackViewUpdate(session, isFav, 2)()
+                }
+                session.startedAt = Instant.now()
+                val c2 = session.streamSelector
+                val streamsList = station.getStreams()
+                // Both the selector and its lock are held, selector first, so the reset fields
+                // change together.
+                synchronized(c2) {
+                    synchronized(c2.lock) {
+                        // A copy of the station's streams, so consuming the queue leaves the
+                        // station's list intact.
+                        c2.queue = LinkedList(streamsList)
+                        c2.isExhausted = false
+                        c2.selectedStream = null
+                        c2.currentEntry = null
+                        c2.lastResult = null
+                    }
+                }
+                session.loadNextStream2()
+            } else {
+                // With a stream already set, the active stream is refreshed instead of reloaded.
+                val isFav2 = session.isFavourite(station)
+                session.launch(Dispatchers.Default) {
+                    ActiveStreamUpdate(isNonSeekable, session, station, isFav2)()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.garlano.ituner.media.service2
+
+import android.media.session.PlaybackState
+import com.garlano.ituner.media.service2.state.PlaybackErrorCode
+
+/**
+ * Maps a numeric playback state index to player actions or a view update, with any index other
+ * than 0 to 4 handled as buffering.
+ */
+internal class PlaybackStateCoroutine(
+    private val stateIndex: Int,
+    private val playWhenReady: Boolean,
+    private val controller: PlaybackController,
+) {
+
+    suspend fun run() {
+        when (stateIndex) {
+            0 -> {
+                // Restore full volume and resume if requested
+                controller.player.activePlayer.setVolume(1f)
+                // Volume is restored to full even when playback is not requested, leaving the
+                // player paused at full volume.
+                if (playWhenReady) controller.player.activePlayer.play()
+            }
+            1 -> {
+                // Reporting is turned off in this state whether or not playback was requested; the
+                // reset, history save and unsubscribe happen only when it was.
+                controller.apply {
+                    if (playWhenReady) {
+                        playbackState.reset()
+                        saveHistory(currentMetadata, true)
+                        unsubscribeMetadata()
+                    }
+                    reportingEnabled.set(false)
+                }
+            }
+            2 -> {
+                // PLAYING
+                controller.apply {
+                    // Consent flags are read at the moment of each update, so the view shows
+                    // current consent rather than a cached value.
+                    service.updateView2(
+                        PlaybackState.STATE_PLAYING,
+                        0L,
+                        consentStore.hasPrimaryConsent(),
+                        consentStore.hasSecondaryConsent(),
+                        currentStation,
+                        playWhenReady,
+                        0L,
+                        null,
+                        PlaybackErrorCode.NONE,
+                        true
+                    )
+                }
+            }
+            3 -> {
+                // PLAYABLE_UNAVAILABLE
+                controller.apply {
+                    service.updateView2(
+                        PlaybackState.STATE_PAUSED,
+                        0L,
+                        consentStore.hasPrimaryConsent(),
+                        consentStore.hasSecondaryConsent(),
+                        currentStation,
+                        playWhenReady,
+                        0L,
+                        null,
+                        PlaybackErrorCode.PLAYABLE_UNAVAIALBLE,
+                        true
+                    )
+                }
+            }
+            // Same as the unavailable case apart from the error code and the final flag, which is
+            // false here as in buffering.
+            4 -> {
+                // GEOLOCATION_INVALID
+                controller.apply {
+                    service.updateView2(
+                        PlaybackState.STATE_PAUSED,
+                        0L,
+                        consentStore.hasPrimaryConsent(),
+                        consentStore.hasSecondaryConsent(),
+                        currentStation,
+                        playWhenReady,
+                        0L,
+                        null,
+                        PlaybackErrorCode.GEOLOCATION_INVALID,
+                        false
+                    )
+                }
+            }
+            else -> {
+                // BUFFERING
+                controller.apply {
+                    service.updateView2(
+                        PlaybackState.STATE_BUFFERING,
+                        0L,
+                        consentStore.hasPrimaryConsent(),
+                        consentStore.hasSecondaryConsent(),
+                        currentStation,
+                        playWhenReady,
+                        0L,
+                        null,
+                        PlaybackErrorCode.NONE,
+                        false
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package com.garlano.ituner.media.service2
+
+import android.content.res.AssetFileDescriptor
+import android.media.MediaPlayer
+
+import com.garlano.ituner.RadioApplication
+import com.garlano.ituner.media.service2.dependencies.unavailable.UnavailableCompletionListener
+import com.garlano.ituner.media.service2.session.mapping.RadioMediaId
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenre
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenreDao
+import com.garlano.mytuner.dataprovider.db.objects.RadioEntity
+
+import java.io.IOException
+import java.util.ArrayList
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+// Variant 0 picks a similar available station, variant 1 plays the "station not available" sound.
+class UnavailableStationLambda private constructor(
+    @JvmField val variant: Int,
+    @JvmField val controller: PlaybackController,
+    @JvmField val station: RadioEntity,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+
+    /**
+     * Argument order picks the variant: (controller, station) selects 1 and (station, controller)
+     * selects 0.
+     */
+    constructor(controller: PlaybackController, station: RadioEntity, completion: Continuation<Any?>?) :
+        this(1, controller, station, completion)
+
+    constructor(station: RadioEntity, controller: PlaybackController, completion: Continuation<Any?>?) :
+        this(0, controller, station, completion)
+
+    /**
+     * The launch value is ignored. Only controller and station are carried over.
+     */
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val continuation = completion as Continuation<Any?>
+        return when (variant) {
+            0 -> UnavailableStationLambda(station, controller, continuation)
+            else -> UnavailableStationLambda(controller, station, continuation)
+        } as Continuation<Unit>
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return when (variant) {
+            0 -> {
+                val lambda = create(p1, p2 as Continuation<*>) as UnavailableStationLambda
+                lambda.invokeSuspend(Result.success(Unit))
+                Unit
+            }
+            else -> {
+                val lambda = create(p1, p2 as Continuation<*>) as UnavailableStationLambda
+                lambda.invokeSuspend(Result.success(Unit))
+                Unit
+            }
+        }
+    }
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        return when (variant) {
+            0 -> {
+                val station = station
+                result.getOrThrow()
+                var mediaId: RadioMediaId? = null
+                // Throws NullPointerException if the application instance is not set.
+                val daoSession = RadioApplication.instance!!.daoSession()
+                val radioId = station.radioId()
+                val countryId = station.radio.country.toLong()
+                // Collects the genre values linked to the current station. They become the IN list
+                // of the join below.
+                val genres = ArrayList<Any?>()
+
+                // Genres of the current station
+                val radioGenreDao = daoSession.radioGenreDao
+                val genreQuery = com.android.billingclient.api.d(radioGenreDao)
+                val radioCondition = GDAORadioGenreDao.Properties.Radio.a(radioId)
+                (genreQuery.a_4 as com.smaato.sdk.core.remoteconfig.global.d).g(radioCondition)
+                for (radioGenre in genreQuery.i() as ArrayList<GDAORadioGenre>) {
+                    genres.add(radioGenre.genre)
+                }
+
+                // Up to five other visible stations of the same country sharing one of those genres
+                val radioDao = daoSession.radioDao
+                val radioQuery = com.android.billingclient.api.d(radioDao)
+                radioQuery.b = true
+                val hiddenCondition = GDAORadioDao.Properties.Hidden.a(false)
+                val idProperty = GDAORadioDao.Properties.Id
+                (radioQuery.a_4 as com.smaato.sdk.core.remoteconfig.global.d).g(
+                    hiddenCondition,
+                    idProperty.d(radioId),
+                    GDAORadioDao.Properties.Country.a(countryId)
+                )
+                radioQuery.k(" ASC", GDAORadioDao.Properties.Ord)
+                radioQuery.g = 5
+                val genreJoin = radioQuery.g(idProperty, GDAORadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
+                val genreProperty = GDAORadioGenreDao.Properties.Genre
+                genreJoin.a(genreProperty.b(*genres.toArray()))
+                val radios = radioQuery.i()
+
+                val stations = ArrayList<RadioEntity>()
+                // Null rows from the query are skipped.
+                for (radio in radios as ArrayList<GDAORadio?>) {
+                    val entity = if (radio != null) {
+                        RadioEntity(radio, null)
+                    } else {
+                        null
+                    }
+                    if (entity != null) {
+                        stations.add(entity)
+                    }
+                }
+                val available = ArrayList<RadioEntity>()
+                for (candidate in stations) {
+                    // Only the exact status "UNAVAILABLE" excludes a candidate. Any other status,
+                    // including null, counts as available.
+                    if (candidate.radio.status != "UNAVAILABLE") {
+                        available.add(candidate)
+                    }
+                }
+                // Picks uniformly at random. If no candidate is available, nothing is played and
+                // the call just ends.
+                val picked = available.randomOrNull()
+                if (picked != null) {
+                    mediaId = RadioMediaId(picked.radioId())
+                }
+                if (mediaId != null) {
+                    PlaybackController.playMediaId(controller, mediaId)
+                }
+                Unit
+            }
+            else -> {
+                result.getOrThrow()
+                val controller = controller
+                val unavailablePlayer = controller.unavailablePlayer
+                val station = station
+                val onCompletion = androidx.compose.runtime.h(10, controller, station)
+                // The lock on d_3 makes release and replacement of the shared player c_3 one step.
+                // Concurrent runs therefore restart the sound rather than overlap.
+                synchronized(unavailablePlayer.d_3) {
+                    val current = unavailablePlayer.c_3 as MediaPlayer?
+                    current?.release()
+                    // openFd sits outside the try, so an IOException from it leaves the lambda
+                    // after the old player is already released.
+                    val descriptor: AssetFileDescriptor = (unavailablePlayer.b_3 as MediaService2).assets
+                        .openFd("station_not_available.mp3")
+                    try {
+                        val player = MediaPlayer()
+                        // The player is stored before setup, so the next run releases it even if
+                        // setDataSource or prepare throws.
+                        unavailablePlayer.c_3 = player
+                        // An asset descriptor points into the package file. Offset and length are
+                        // needed to play only this asset.
+                        player.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+                        player.isLooping = false
+                        player.setOnCompletionListener(UnavailableCompletionListener(onCompletion, 0))
+                        // Prepares synchronously while the lock is held.
+                        player.prepare()
+                        player.start()
+                    } catch (e: IOException) {
+                    }
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.garlano.ituner.preference;
+
+import ads_mobile_sdk.q1;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import com.garlano.ituner.AppContext;
+import com.tordato.radios.sg.R;
+
+import java.util.Locale;
+
+/**
+ * Positive-button handler for the support dialog. It opens a mail composer prefilled with app and
+ * device details so reports arrive with that context.
+ */
+public final class SupportEmailClickListener implements DialogInterface.OnClickListener {
+    public final SupportDialogPreference dialog;
+
+    public SupportEmailClickListener(SupportDialogPreference supportDialogPreference) {
+        this.dialog = supportDialogPreference;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        String string = this.dialog.getString(R.string.app_name);
+        String string2 = this.dialog.getString(R.string.app_name) + " Help";
+        Locale locale = Locale.US;
+        AppContext.Companion.getClass();
+        AppContext appContext2 = AppContext.instance;
+        AppContext appContext3 = appContext2 == null ? null : appContext2;
+        String versionName = appContext3.getVersionName();
+        String str = Build.MANUFACTURER + " " + Build.MODEL;
+        String str2 = Build.VERSION.RELEASE;
+        // Body lists app name, version, device maker and model, and Android release, then a blank
+        // line for the user's own text.
+        String body = q1.n(ads_mobile_sdk.i.q("Application: ", string, "\nVersion: ", versionName, "\nDevice: "), str,
+                "\nAndroid version: ", str2, "\n\n");
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@radio-app.example"});
+        intent.putExtra("android.intent.extra.SUBJECT", string2);
+        intent.putExtra("android.intent.extra.TEXT", body);
+        Intent intent2 = new Intent("android.intent.action.SENDTO");
+        intent2.setData(Uri.parse("mailto:"));
+        // The mailto: SENDTO selector limits the chooser to email apps, while the SEND intent
+        // still carries the recipient, subject and body extras.
+        intent.setSelector(intent2);
+        this.dialog.startActivity(Intent.createChooser(intent, string2));
+    }
+}

@@ -1,0 +1,71 @@
+package com.garlano.ituner.repositories;
+
+import com.garlano.ituner.AppContext;
+import com.garlano.ituner.media.service2.session.mapping.PodcastEpisodeId;
+import com.garlano.ituner.media.service2.session.mapping.RadioId;
+import com.garlano.ituner.media.service2.session.mapping.SessionMapping;
+import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
+import com.garlano.mytuner.dataprovider.db.greendao.RadioRow;
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem2;
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
+import com.garlano.mytuner.dataprovider.db.objects.Podcast;
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Turns session mapping ids back into playable items and favourite state.
+ */
+public final class MediaItemMapper {
+    /**
+     * Radios come from the database. Episodes come only from PodcastRepository's in-memory episode
+     * cache, so an episode is null until getEpisodes has loaded its podcast. Other mapping types
+     * and missing rows also give null.
+     */
+    public static MediaItem2 toMediaItem(SessionMapping sessionMapping) {
+        if (sessionMapping instanceof RadioId) {
+            AppContext.Companion.getClass();
+            AppContext appContext2 = AppContext.instance;
+            if (appContext2 == null) {
+                appContext2 = null;
+            }
+            DaoSession daoSession = appContext2.getDaoSession();
+            long radioId = ((RadioId) sessionMapping).radioId;
+            RadioRow radioRow = (RadioRow) daoSession.radioDao.o(radioId);
+            if (radioRow != null) {
+                return new NonSeekableItem(radioRow, null);
+            }
+        } else if (sessionMapping instanceof PodcastEpisodeId) {
+            PodcastRepository podcastRepository = PodcastRepository.instance;
+            PodcastEpisodeId podcastEpisodeId = (PodcastEpisodeId) sessionMapping;
+            // Argument order is episode id, then podcast id.
+            return podcastRepository.findEpisode(podcastEpisodeId.episodeId, podcastEpisodeId.podcastId);
+        }
+        return null;
+    }
+
+    public static boolean isFavorite(SessionMapping sessionMapping) {
+        // An episode counts as a favourite when its podcast is one.
+        if (sessionMapping instanceof PodcastEpisodeId) {
+            Podcast podcast = PodcastRepository.instance.getPodcast(((PodcastEpisodeId) sessionMapping).podcastId);
+            AppContext.Companion.getClass();
+            AppContext appContext2 = AppContext.instance;
+            if (appContext2 == null) {
+                appContext2 = null;
+            }
+            return UserDataHelper.isFavorite(appContext2.getDaoSession(), podcast);
+        }
+        // Only the two known mapping types are accepted. Anything else throws.
+        if (!(sessionMapping instanceof RadioId)) {
+            throw new NoWhenBranchMatchedException();
+        }
+        // A radio that is missing from the database reaches isFavorite as null.
+        MediaItem2 mediaItem = toMediaItem(sessionMapping);
+        AppContext.Companion.getClass();
+        AppContext appContext4 = AppContext.instance;
+        if (appContext4 == null) {
+            appContext4 = null;
+        }
+        return UserDataHelper.isFavorite(appContext4.getDaoSession(), mediaItem);
+    }
+}

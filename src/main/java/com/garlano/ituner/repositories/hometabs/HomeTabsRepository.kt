@@ -1,0 +1,79 @@
+package com.garlano.ituner.repositories.hometabs
+
+import com.garlano.ituner.AppContext
+import com.tordato.radios.sg.R
+import com.squareup.moshi.y
+import org.chromium.support_lib_boundary.util.b
+import timber.log.Timber
+
+class HomeTabsRepository(
+    private val resources: AppContext,
+    private val moshi: y,
+) {
+
+    /**
+     * The loaded tabs, initialised lazily by [ensureLoaded].
+     */
+    @Volatile
+    private var cache: HomeTabsResult? = null
+
+    /**
+     * Loads and converts the home tabs, or returns `null` if loading fails.
+     */
+    fun fetchTabs() : List<HomeTabInfo>? {
+        // Only loading is guarded: any failure there is logged and becomes null, but an exception
+        // from the per-item conversion after getOrNull still propagates.
+        val tabs = runCatching {
+            b.a(resources, moshi)
+        }.onFailure { throwable ->
+            Timber.e(throwable)
+        }.getOrNull()?.map { b.b(it) }
+
+        return tabs
+    }
+
+    /**
+     * Returns the tab with the given [type], or `null` if not present.
+     */
+    fun findTabByType(type: String): HomeTabInfo? {
+        ensureLoaded()
+        // The non-null assertion holds because ensureLoaded either sets cache or throws.
+        return cache!!.tabs.firstOrNull { it.type == type }
+    }
+
+    /**
+     * Ensures the cache is populated. Safe to call multiple times.
+     */
+    private fun ensureLoaded() {
+        // Double-checked locking: the unlocked read is cheap once loaded, and the second check
+        // inside the lock stops two threads from both fetching. @Volatile makes the stored result
+        // visible to other threads.
+        if (cache == null) {
+            synchronized(this) {
+                if (cache == null) {
+                    val remote = fetchTabs()
+                    cache = if (remote != null) {
+                        HomeTabsResult(tabs = remote, source = HomeTabsResult.Source.FALLBACK_CACHED)
+                    } else {
+                        // A failed load is cached too, so the defaults stay for the lifetime of
+                        // this repository.
+                        HomeTabsResult(tabs = defaultTabs(), source = HomeTabsResult.Source.FALLBACK_STATIC)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Built-in default tabs, used when no tabs could be loaded.
+     */
+    fun defaultTabs(): List<HomeTabInfo> = listOf(
+        HomeTabInfo(resources.getString(R.string.TRANS_HOME_HEADER_RECENTS), "RECENTS", emptyList()),
+        HomeTabInfo(resources.getString(R.string.TRANS_HOME_HEADER_FAVORITES), "FAVORITES", emptyList()),
+        HomeTabInfo(resources.getString(R.string.TRANS_HOME_HEADER_TOP), "REGIONAL_APP_COUNTRY_TOP", emptyList()),
+        HomeTabInfo(resources.getString(R.string.TRANS_HOME_HEADER_NEAR_ME), "NEAR_ME", emptyList()),
+    )
+
+    companion object
+
+}

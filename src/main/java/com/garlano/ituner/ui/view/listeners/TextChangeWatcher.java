@@ -1,0 +1,32 @@
+package com.garlano.ituner.ui.view.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import kotlinx.coroutines.channels.b0;
+import kotlinx.coroutines.channels.r;
+
+public final class TextChangeWatcher implements TextWatcher {
+    public final b0 channel;
+
+    public TextChangeWatcher(b0 channel) {
+        this.channel = channel;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    /**
+     * trySend never suspends, so the UI thread is not blocked; if the channel cannot take the
+     * value, this change is dropped.
+     */
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        ((r) this.channel).trySend_JP2dKIU(charSequence);
+    }
+}

@@ -1,0 +1,103 @@
+package com.garlano.ituner.workers
+
+import android.content.Context
+import androidx.core.os.ConfigurationCompat
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.garlano.ituner.AppContext
+import com.garlano.mytuner.dataprovider.api.ApiHolder
+import com.garlano.mytuner.dataprovider.db.objects.Setting
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
+import com.tordato.radios.sg.R
+import com.facebook.appevents.l
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
+import kotlin.math.abs
+
+class APISyncWorker(
+    appContext: Context,
+    workerParams: WorkerParameters
+) : CoroutineWorker(appContext, workerParams) {
+
+    /**
+     * Both requests run concurrently. performSync catches its own errors, so only the location
+     * request can land in the catch, and every caught exception ends in a retry.
+     */
+    override suspend fun doWork(): Result = coroutineScope {
+        try {
+            val syncJob = async {
+                performSync(this@APISyncWorker)
+            }
+
+            val locationJob = async {
+                ApiHolder.instance.getLocations(applicationContext.getString(R.string.homepage_url))
+                BroadcastHelper.sendBroadcast(applicationContext, "com.garlano.mytuner.events.UPDATE_LOCATION")
+            }
+
+            // The sync job is joined rather than awaited because it returns nothing and never
+            // throws.
+            syncJob.join()
+            locationJob.await()
+
+            Result.success()
+
+        } catch (throwable: Exception) {
+            if (throwable is CancellationException || throwable is SocketTimeoutException) {
+                // not reporting
+            } else {
+                FirebaseCrashlytics.getInstance().recordException(throwable)
+            }
+
+            Result.retry()
+        }
+    }
+
+    companion object {
+        suspend fun performSync(worker: APISyncWorker) {
+            try {
+                // This is in seconds, matching the 120-second window and the default 28800-second
+                // (8 h) interval below.
+                val currentTimestamp = System.currentTimeMillis() / 1000
+
+                val queries = AppContext.dataManager().daoSession()
+                val lastTimestamp = Setting.getValue(queries, "setting_key.server_timestamp")?.toLongOrNull() ?: 0L
+                val lastRequest = Setting.getValue(queries, "setting_key.network_requests.last_requested")?.toLongOrNull() ?: 0L
+                val lastResponse = Setting.getValue(queries, "setting_key.network_requests.last_received")?.toLongOrNull() ?: 0L
+                val interval = Setting.getValue(queries, "setting_key.network_requests.updated_data.time_interval")?.toLongOrNull() ?: 28800L
+                val locales = ConfigurationCompat.getLocales(worker.applicationContext.resources.configuration)
+                val locale = l.s(locales[0])
+                val lastLocale = Setting.getValue(queries, "setting_key.current_locale")
+
+                val isSameLocale = lastLocale != null && lastLocale == locale
+
+                // A changed or unknown locale skips both throttles and forces a refresh. Example:
+                // a request 90 s ago returns early, and so does a response 5 h ago under the
+                // default 8 h interval. abs() also covers a clock set backwards.
+                if (isSameLocale) {
+                    if (abs(currentTimestamp - lastRequest) < 2 * 60) {
+                        return
+                    }
+                    if (abs(currentTimestamp - lastResponse) < interval) {
+                        return
+                    }
+                }
+
+                // Delay before fetching data
+                delay(10_000)
+
+                val locationId = null ?: com.google.common.util.concurrent.t.a_4
+
+                // A lastTimestamp of 0, meaning no timestamp was ever stored, is passed unchanged.
+                ApiHolder.updateDatabase(queries, lastTimestamp, locationId, AppContext.dataManager().deviceId(), locale)
+
+                BroadcastHelper.sendBroadcast(worker.applicationContext, "com.garlano.mytuner.events.FINISH_UPDATE_DB")
+            } catch (t: Throwable) {
+                t.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.garlano.itunerlib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.garlano.itunerlib.R;
+
+import kotlin.text.CharsKt;
+
+/**
+ * Binding for R.layout.expandablelistpreference_group_image_layout. Its ids match those of the
+ * list item layout, but text1 here is only required to be a TextView.
+ */
+public final class ExpandablelistpreferenceGroupImageLayoutBinding implements ViewBinding {
+    @NonNull
+    public final ImageView ivIcon;
+    @NonNull
+    public final TextView text1;
+    @NonNull
+    private final RelativeLayout rootView;
+
+    @NonNull
+    public static ExpandablelistpreferenceGroupImageLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ExpandablelistpreferenceGroupImageLayoutBinding inflate(@NonNull LayoutInflater inflater,
+                                                                          @Nullable ViewGroup parent,
+                                                                          boolean attachToParent) {
+        View root = inflater.inflate(R.layout.expandablelistpreference_group_image_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Private, so instances only come from bind.
+     */
+    private ExpandablelistpreferenceGroupImageLayoutBinding(@NonNull RelativeLayout rootView,
+                                                            @NonNull ImageView ivIcon,
+                                                            @NonNull TextView text1) {
+        this.rootView = rootView;
+        this.ivIcon = ivIcon;
+        this.text1 = text1;
+    }
+
+    @NonNull
+    public static ExpandablelistpreferenceGroupImageLayoutBinding bind(@NonNull View rootView) {
+        // id keeps the last looked-up view id, so a missing view is reported by name.
+        int id;
+        missingId: {
+            id = R.id.iv_icon;
+            ImageView ivIcon = CharsKt.findChildViewById(rootView, id);
+            if (ivIcon != null) {
+                // Platform id. The layout must declare @android:id/text1, not an app-defined
+                // text1.
+                id = android.R.id.text1;
+                TextView text1 = CharsKt.findChildViewById(rootView, id);
+                if (text1 != null) {
+                    // A root that is not a RelativeLayout fails here with ClassCastException.
+                    return new ExpandablelistpreferenceGroupImageLayoutBinding((RelativeLayout) rootView, ivIcon, text1);
+                }
+            }
+        }
+        // Reports iv_icon or text1, whichever lookup returned null first.
+        String idName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(idName));
+    }
+}

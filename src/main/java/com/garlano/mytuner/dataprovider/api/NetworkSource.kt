@@ -1,0 +1,830 @@
+package com.garlano.mytuner.dataprovider.api
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Point
+import android.net.Uri
+import android.os.Build
+import android.text.TextUtils
+import android.view.WindowManager
+import com.garlano.ituner.AppContext
+import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
+import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.garlano.mytuner.dataprovider.db.objects.PodcastPlay
+import com.garlano.mytuner.dataprovider.db.objects.RadioPlay
+import com.garlano.mytuner.dataprovider.db.objects.SessionEvent
+import com.garlano.mytuner.dataprovider.db.objects.SettingsStore
+import com.garlano.mytuner.dataprovider.db.objects.SongPlay
+import com.garlano.mytuner.dataprovider.db.objects.Station
+import com.garlano.mytuner.dataprovider.helpers.openudid.OpenUdidProvider
+import com.google.common.cache.n0
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import com.squareup.moshi.Moshi
+import java.io.File
+import java.lang.ref.WeakReference
+import java.net.ConnectException
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import javax.net.ssl.SSLException
+import javax.net.ssl.SSLHandshakeException
+import okhttp3.Cache
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import retrofit2.Retrofit
+import retrofit2.adapter.guava.GuavaCallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+object NetworkSource {
+    @JvmField
+    var contextRef: WeakReference<Context>? = null
+    @JvmField
+    var okHttpClient: OkHttpClient? = null
+    @JvmField
+    var api: ItunerApi? = null
+
+    @JvmField
+    var statsApi: StatsApi? = null
+    @JvmField
+    var searchApi: SearchApi? = null
+
+    @JvmField
+    val podcastInfoCache: com.google.common.cache.s = run {
+        val builder = com.google.common.cache.f.d()
+        builder.c(200L)
+        builder.b(1L, TimeUnit.HOURS)
+        val loader = PodcastInfoFetcher()
+        builder.a()
+        com.google.common.cache.s(n0(builder, loader))
+    }
+
+    @JvmStatic
+    fun init(context: AppContext, gson: Moshi) {
+        contextRef = WeakReference(context)
+        val host = "api.station-data.example"
+        val host_stats = "stats.station-data.example"
+        val host_search = "search.station-data.example"
+        val pinner = CertificatePinner.Builder()
+            .add(host, "")
+            .add(host_stats, "")
+            .add(host_search, "")
+            .build()
+
+        okHttpClient = OkHttpClient.Builder()
+            .addNetworkInterceptor(ApiNetworkInterceptor())
+            .certificatePinner(pinner)
+            .cache(Cache(File(context.cacheDir, "http"), (10 * 1024 * 1024).toLong()))
+            .build()
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://$host/api/")
+            .client(okHttpClient!!)
+            .addCallAdapterFactory(GuavaCallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(gson))
+            .build()
+        val retrofit2 = Retrofit.Builder()
+            .baseUrl("https://$host_stats/api/")
+            .client(okHttpClient!!)
+            .addCallAdapterFactory(GuavaCallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(gson))
+            .build()
+        val retrofit3 = Retrofit.Builder()
+            .baseUrl("https://$host_search/api/")
+            .client(okHttpClient!!)
+            .addCallAdapterFactory(GuavaCallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(gson))
+            .build()
+        api = retrofit.create(ItunerApi::class.java)
+        statsApi = retrofit2.create(StatsApi::class.java)
+        searchApi = retrofit3.create(SearchApi::class.java)
+    }
+
+
+    @JvmStatic
+    fun getPodcastEpisodes(podcastId: Long): List<*>? {
+        try {
+            val result = api!!.getPodcastEpisodes(podcastId).get(30, TimeUnit.SECONDS)
+            return (result as APIResponse.PodcastEpisodes?)?.episodes
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        } catch (e: ExecutionException) {
+            e.printStackTrace()
+        } catch (e: TimeoutException) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun getPodcastEpisodeExtendedInfo(
+        podcastId: Long,
+        episodeID: String?
+    ): APIResponse.APIExtendedInfo? {
+        try {
+            val call = api!!.getPodcastEpisodeExtendedInfo(podcastId, episodeID)
+            val data = call.get(30, TimeUnit.SECONDS)
+            return (data as APIResponse.PodcastEpisodeExtendedInfo?)?.extendedInfo
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        } catch (e: ExecutionException) {
+            e.printStackTrace()
+        } catch (e: TimeoutException) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun getPodcastTops(countyCode: String?): List<*>? {
+        try {
+            val data = api!!.getPodcastTops(countyCode).get(30, TimeUnit.SECONDS)
+            return (data as APIResponse.PodcastTops?)?.podcasts
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        } catch (e: ExecutionException) {
+            e.printStackTrace()
+        } catch (e: TimeoutException) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun fetchPodcastInfo(
+        podcastId: Long
+    ): APIResponse.APIPodcastInfo? {
+        return try {
+            podcastInfoCache.a(podcastId) as APIResponse.APIPodcastInfo?
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    @JvmStatic
+    fun getGeolocation(countryCode: String?): ListenableFuture<*>? {
+        return api!!.getGeolocation(countryCode)
+    }
+
+    @JvmStatic
+    fun fetchHome(
+        locale: String?,
+        lastRadioTs: String?,
+        lastPodcastTs: String?,
+        appCodename: String?,
+        appVersion: String?
+    ): ListenableFuture<*>? {
+        val body = APIBody.HomeBody(locale, lastRadioTs, lastPodcastTs, "", appCodename, appVersion)
+        return api!!.getHome(body)
+    }
+
+    @JvmStatic
+    fun updateRadios(
+        db: DaoSession,
+        timestamp: Long,
+        appCodename: String?,
+        appVersion: String?,
+        locale: String?
+    ) {
+        checkInitialized()
+        val database = db.getDatabase() ?: throw Error("Something went wrong! The database should not be null at this point!")
+        val sqLiteDB: SQLiteDatabase = database.b as SQLiteDatabase
+        if (timestamp == 0L) {
+            throw Error("Cannot invoke updateRadios(), database timestamp is zero (database might be corrupted)")
+        }
+        val STMT_INSERT_RADIO = database.d("INSERT OR REPLACE INTO radio " +
+                "(id, name, ord, country, image_url, has_metadata, hidden, ignore_metadata, geolocation_codes, regional_slug, status) VALUES " +
+                "(?,?,?,?,?,?,?,?,?,?,?)"
+        )
+        val STMT_INSERT_STREAM = database.d("INSERT OR REPLACE INTO stream(id, radio, quality, url, rank) VALUES(?, ?, ?, ?, ?)")
+        val STMT_INSERT_RADIOS_CITIES = database.d("INSERT OR REPLACE INTO radios_cities(radio, city, frequency) VALUES(?, ?, ?)")
+        val STMT_INSERT_RADIOS_GENRES = database.d("INSERT OR REPLACE INTO radios_genres(radio, genre) VALUES(?, ?)")
+        val STMT_UPDATE_GLOBAL_OP = database.d("UPDATE radio SET hidden=(?),ord=(?) WHERE id=(?)")
+        val STMT_INSERT_RADIO_LIST = database.d("INSERT OR REPLACE INTO radio_list (id, name, rank) VALUES (?,?,?)")
+        val STMT_INSERT_RADIO_LIST_DETAIL = database.d("INSERT OR REPLACE INTO radio_list_detail (radio_list, radio, rank) VALUES (?,?,?)")
+        val STMT_INSERT_CITY = database.d("INSERT OR REPLACE INTO city (id, name, state, country, latitude, longitude) VALUES (?,?,?,?,?,?)")
+        val STMT_INSERT_COUNTRY = database.d("INSERT OR REPLACE INTO country (id, name, flag_url, code, use_states, show_in_list) VALUES (?,?,?,?,?,?)")
+        val STMT_INSERT_GENRE = database.d("INSERT OR REPLACE INTO genre (id, name) VALUES (?,?)")
+        val STMT_INSERT_STATE = database.d("INSERT OR REPLACE INTO state (id, name, country) VALUES (?,?,?)")
+        val TRYING_LOCALE_UPDATE = SettingsStore.getCurrentLocale(db)
+        val shouldFullUpdate = TRYING_LOCALE_UPDATE != null && TRYING_LOCALE_UPDATE != locale
+        var transaction = false
+        try {
+            val url = Uri.parse("https://" + "api.station-data.example" + "/api/")
+                .buildUpon()
+                .appendEncodedPath("v2/ituner/radios")
+                .appendQueryParameter("timestamp", timestamp.toString())
+                .appendQueryParameter("app_codename", appCodename)
+                .appendQueryParameter("app_version", appVersion)
+                .appendQueryParameter("locale", locale)
+                .appendQueryParameter("full", if (shouldFullUpdate) "1" else "0")
+                .build()
+            val request = Request.Builder()
+                .url(url.toString())
+                .build()
+            var data: String = ""
+            val response = FirebasePerfOkHttpClient.execute(okHttpClient!!.newCall(request))
+            response.use {
+                data = it.body()!!.string()
+                if (it.code() == 404) throw Error("Server returned 404 for an invalid timestamp in updateRadios() request (timestamp=$timestamp)")
+            }
+
+            val obj = JSONObject(data)
+            SettingsStore.setValue(db, "setting_key.network_requests.last_requested", (System.currentTimeMillis() / 1000).toString())
+            val errorCode = obj.optInt("error_code", -1)
+            if (errorCode == 0) {
+                //Actual data
+                val dataTimestamp = obj.optLong("timestamp")
+                if (dataTimestamp != 0L && dataTimestamp >= timestamp) {
+                    val obj_citiesData: JSONArray? = obj.optJSONArray("cities")
+                    val obj_countriesData: JSONArray? = obj.optJSONArray("countries")
+                    val obj_genresData: JSONArray? = obj.optJSONArray("genres")
+                    val obj_globalOpsData: JSONArray? = obj.optJSONArray("global_ops")
+                    val obj_radiosData: JSONArray? = obj.optJSONArray("radios")
+                    val obj_statesData: JSONArray? = obj.optJSONArray("states")
+                    val obj_radioListsData: JSONArray? = obj.optJSONArray("radio_app_list")
+                    val obj_radioListsDetailData: JSONArray? = obj.optJSONArray("radio_app_list_detail")
+                    val dataRadios: MutableList<RadioData> = ArrayList()
+                    val dataCities: MutableList<CityData> = ArrayList()
+                    val dataCountries: MutableList<CountryData> = ArrayList()
+                    val dataGenres: MutableList<GenreData> = ArrayList()
+                    val dataStates: MutableList<StateData> = ArrayList()
+                    val dataGlobalOps: MutableList<GlobalOpData> = ArrayList()
+                    val dataRadioLists: MutableList<RadioListData> = ArrayList()
+                    val dataRadioListDetails: MutableList<RadioListDetailData> = ArrayList()
+                    val radioIds: MutableList<Long?> = ArrayList()
+                    val disabledRadioIds: MutableList<Long?> = ArrayList()
+                    val disabledCityIds: MutableList<Long?> = ArrayList()
+                    val disabledCountryIds: MutableList<Long?> = ArrayList()
+                    val disabledGenreIds: MutableList<Long?> = ArrayList()
+                    val disabledStateIds: MutableList<Long?> = ArrayList()
+                    if (obj_globalOpsData != null) {
+                        for (i in 0 until obj_globalOpsData.length()) {
+                            val op: JSONObject = obj_globalOpsData.optJSONObject(i) ?: continue
+                            val globalOp = GlobalOpData()
+                            globalOp.setId(op.optLong(""))
+                            globalOp.setOrd(op.optInt(""))
+                            globalOp.setHidden(op.optBoolean("hidden"))
+                            dataGlobalOps.add(globalOp)
+                        }
+                    }
+                    if (obj_citiesData != null) {
+                        for (i in 0 until obj_citiesData.length()) {
+                            val op: JSONObject = obj_citiesData.optJSONObject(i) ?: continue
+                            val city = CityData()
+                            city.setId(op.optLong(""))
+                            city.setName(op.optString("name"))
+                            city.setStateId(op.optLong("state_id"))
+                            city.setCountryId(op.optLong("country_id"))
+                            city.setLatitude(op.optDouble("latitude"))
+                            city.setLongitude(op.optDouble("longitude"))
+                            city.setEnabled(op.optBoolean("enabled"))
+                            dataCities.add(city)
+                            if (!city.enabled) {
+                                disabledCityIds.add(city.id)
+                            }
+                        }
+                    }
+                    if (obj_countriesData != null) {
+                        for (i in 0 until obj_countriesData.length()) {
+                            val op: JSONObject = obj_countriesData.optJSONObject(i) ?: continue
+                            val country = CountryData()
+                            country.setId(op.optLong(""))
+                            country.setName(op.optString("name"))
+                            country.setFlagUrl(op.optString("flag_url"))
+                            country.setCode(op.optString("country_code"))
+                            country.setShowInList(op.optBoolean("show_in_list"))
+                            country.setUseStates(op.optBoolean("use_states"))
+                            country.setEnabled(op.optBoolean("enabled"))
+                            dataCountries.add(country)
+                            if (!country.enabled) {
+                                disabledCountryIds.add(country.id)
+                            }
+                        }
+                    }
+                    if (obj_genresData != null) {
+                        for (i in 0 until obj_genresData.length()) {
+                            val op: JSONObject = obj_genresData.optJSONObject(i) ?: continue
+                            val genre = GenreData()
+                            genre.setId(op.optLong(""))
+                            genre.setName(op.optString("name"))
+                            genre.setEnabled(op.optBoolean("enabled"))
+                            dataGenres.add(genre)
+                            if (!genre.enabled) {
+                                disabledGenreIds.add(genre.id)
+                            }
+                        }
+                    }
+                    if (obj_statesData != null) {
+                        for (i in 0 until obj_statesData.length()) {
+                            val op: JSONObject = obj_statesData.optJSONObject(i) ?: continue
+                            val state = StateData()
+                            state.setId(op.optLong(""))
+                            state.setName(op.optString("name"))
+                            state.setCountryId(op.optLong("country_id"))
+                            state.setEnabled(op.optBoolean("enabled"))
+                            dataStates.add(state)
+                            if (!state.enabled) {
+                                disabledStateIds.add(state.id)
+                            }
+                        }
+                    }
+                    if (obj_radiosData != null) {
+                        for (i in 0 until obj_radiosData.length()) {
+                            val op: JSONObject = obj_radiosData.optJSONObject(i) ?: throw JSONException("Malformed radio object")
+                            val radio = RadioData()
+                            radio.setId(op.optLong(""))
+                            radio.setName(op.optString("name"))
+                            radio.setOrd(op.optInt(""))
+                            radio.setCountryId(op.optLong("country_id"))
+                            radio.setImageUrl(op.optString("image_url"))
+                            radio.setHasMetadata(op.optBoolean("has_metadata", false))
+                            radio.setHidden(op.optBoolean("hidden", false))
+                            radio.setEnabled(op.optBoolean("enabled", true))
+                            radio.setIgnoreMetadata(op.optBoolean("ignore_metadata", false))
+                            radio.setRegionalSlug(op.optString("regional_slug"))
+                            radio.setGeolocationCodes(op.optString("geolocation_codes"))
+                            radio.setStatus(op.optString("status"))
+                            dataRadios.add(radio)
+                            radioIds.add(radio.getId())
+                            if (!radio.enabled) {
+                                disabledRadioIds.add(radio.getId())
+                                continue
+                            }
+                            val jaCities: JSONArray? = op.optJSONArray("cities")
+                            val jaGenres: JSONArray? = op.optJSONArray("genres")
+                            val jaStreams: JSONArray? = op.optJSONArray("streams")
+                            if (jaCities != null) {
+                                for (a in 0 until jaCities.length()) {
+                                    val jo: JSONObject = jaCities.optJSONObject(a) ?: continue
+                                    val rc = RadioCityData()
+                                    rc.setCityId(jo.optLong("city_id"))
+                                    rc.setFrequency(jo.optString("frequency"))
+                                    radio.cities.add(rc)
+                                }
+                            }
+                            if (jaGenres != null) {
+                                for (a in 0 until jaGenres.length()) {
+                                    val idGenre = jaGenres.optLong(a, -1)
+                                    if (idGenre == -1L) continue
+                                    radio.genres.add(idGenre)
+                                }
+                            }
+                            if (jaStreams != null) {
+                                for (a in 0 until jaStreams.length()) {
+                                    val jo: JSONObject = jaStreams.optJSONObject(a) ?: continue
+                                    val stream = StreamData()
+                                    stream.setId(jo.optLong(""))
+                                    stream.setRank(jo.optInt(""))
+                                    stream.setQuality(jo.optInt("quality"))
+                                    stream.setUrl(jo.optString("stream_url"))
+                                    radio.streams.add(stream)
+                                }
+                            }
+                        }
+                    }
+                    if (obj_radioListsData != null) {
+                        for (i in 0 until obj_radioListsData.length()) {
+                            val op: JSONObject = obj_radioListsData.optJSONObject(i) ?: continue
+                            val radioList = RadioListData()
+                            radioList.setId(op.optLong(""))
+                            radioList.setName(op.optString("name"))
+                            radioList.setRank(op.optInt("rank"))
+                            dataRadioLists.add(radioList)
+                        }
+                    }
+                    if (obj_radioListsDetailData != null) {
+                        for (i in 0 until obj_radioListsDetailData.length()) {
+                            val op: JSONObject = obj_radioListsDetailData.optJSONObject(i) ?: continue
+                            val detail = RadioListDetailData()
+                            detail.setRadioListId(op.optLong("radio_app_list_id"))
+                            detail.setRadioId(op.optLong("radio_id"))
+                            detail.setRank(op.optInt("rank"))
+                            dataRadioListDetails.add(detail)
+                        }
+                    }
+                    //Clearing database tables
+                    val sDisabledRadios = TextUtils.join(",", disabledRadioIds)
+                    val sRadios = TextUtils.join(",", radioIds)
+                    val sCities = TextUtils.join(",", disabledCityIds)
+                    val sCountries = TextUtils.join(",", disabledCountryIds)
+                    val sGenres = TextUtils.join(",", disabledGenreIds)
+                    val sStates = TextUtils.join(",", disabledStateIds)
+                    transaction = true
+                    database.f("PRAGMA synchronous=OFF;")
+                    sqLiteDB.beginTransaction()
+                    database.f("DELETE FROM radios_cities WHERE radio IN ($sRadios)")
+                    database.f("DELETE FROM radios_genres WHERE radio IN ($sRadios)")
+                    database.f("DELETE FROM stream WHERE radio IN ($sRadios)")
+                    database.f("DELETE FROM radio WHERE id IN ($sDisabledRadios)")
+                    database.f("DELETE FROM user_selected_entities WHERE type=0 AND id IN ($sDisabledRadios)")
+                    database.f("DELETE FROM radio_list")
+                    database.f("DELETE FROM radio_list_detail")
+                    val is_full = obj.optBoolean("is_full", false)
+                    if (is_full) {
+                        database.f("DELETE FROM city")
+                        database.f("DELETE FROM country")
+                        database.f("DELETE FROM genre")
+                        database.f("DELETE FROM state")
+                    } else {
+                        database.f("DELETE FROM city WHERE id IN ($sCities)")
+                        database.f("DELETE FROM country WHERE id IN ($sCountries)")
+                        database.f("DELETE FROM genre WHERE id IN ($sGenres)")
+                        database.f("DELETE FROM state WHERE id IN ($sStates)")
+                    }
+                    //Inserting data
+                    for (city in dataCities) {
+                        if (city.enabled) {
+                            bindArgs(STMT_INSERT_CITY, arrayOf(city.id.toString(), city.getName(), city.getStateId().toString(), city.getCountryId().toString(), city.getLatitude().toString(), city.getLongitude().toString()))
+                            STMT_INSERT_CITY.d()
+                        }
+                    }
+                    for (country in dataCountries) {
+                        if (country.enabled) {
+                            bindArgs(STMT_INSERT_COUNTRY, arrayOf(country.id.toString(), country.getName(), country.getFlagUrl(), country.getCode(), if (country.getUseStates()) "" else "", if (country.getShowInList()) "" else ""))
+                            STMT_INSERT_COUNTRY.d()
+                        }
+                    }
+                    for (genre in dataGenres) {
+                        if (genre.enabled) {
+                            bindArgs(STMT_INSERT_GENRE, arrayOf(genre.id.toString(), genre.getName()))
+                            STMT_INSERT_GENRE.d()
+                        }
+                    }
+                    for (state in dataStates) {
+                        if (state.enabled) {
+                            bindArgs(STMT_INSERT_STATE, arrayOf(state.id.toString(), state.getName(), state.getCountryId().toString()))
+                            STMT_INSERT_STATE.d()
+                        }
+                    }
+                    for (radio in dataRadios) {
+                        if (!radio.enabled) continue
+                        bindArgs(STMT_INSERT_RADIO,
+                            arrayOf(radio.getId().toString(), radio.getName().toString(), radio.getOrd().toString(),
+                                radio.getCountryId().toString(), radio.getImageUrl(), if (radio.getHasMetadata()) "" else "", if (radio.getHidden()) "" else "", if (radio.getIgnoreMetadata()) "" else "",
+                                radio.getGeolocationCodes(), radio.getRegionalSlug(), radio.getStatus())
+                        )
+                        STMT_INSERT_RADIO.d()
+                        for (c in radio.cities) {
+                            bindArgs(STMT_INSERT_RADIOS_CITIES, arrayOf(radio.getId().toString(), c.getCityId().toString(), c.getFrequency()))
+                            STMT_INSERT_RADIOS_CITIES.d()
+                        }
+                        for (c in radio.streams) {
+                            bindArgs(STMT_INSERT_STREAM, arrayOf(c.getId().toString(), radio.getId().toString(), c.getQuality().toString(), c.getUrl(), c.getRank().toString()))
+                            STMT_INSERT_STREAM.d()
+                        }
+                        for (c in radio.genres) {
+                            bindArgs(STMT_INSERT_RADIOS_GENRES, arrayOf(radio.getId().toString(), c.toString()))
+                            STMT_INSERT_RADIOS_GENRES.d()
+                        }
+                    }
+                    for (globalOp in dataGlobalOps) {
+                        bindArgs(STMT_UPDATE_GLOBAL_OP, arrayOf(if (globalOp.getHidden()) "" else "", globalOp.getOrd().toString(), globalOp.getId().toString()))
+                        STMT_UPDATE_GLOBAL_OP.d()
+                    }
+                    for (rl in dataRadioLists) {
+                        bindArgs(STMT_INSERT_RADIO_LIST, arrayOf(rl.getId().toString(), rl.getName(), rl.getRank().toString()))
+                        STMT_INSERT_RADIO_LIST.d()
+                    }
+                    for (rld in dataRadioListDetails) {
+                        bindArgs(STMT_INSERT_RADIO_LIST_DETAIL, arrayOf(rld.getRadioListId().toString(), rld.getRadioId().toString(), rld.getRank().toString()))
+                        STMT_INSERT_RADIO_LIST_DETAIL.d()
+                    }
+                    if (is_full) {
+                        SettingsStore.setValue(db, "setting_key.current_locale", locale)
+                    }
+                    SettingsStore.setValue(db, "setting_key.network_requests.last_received", (System.currentTimeMillis() / 1000).toString())
+                    //Updating timestamp
+                    SettingsStore.setValue(db, "setting_key.server_timestamp", dataTimestamp.toString())
+                    sqLiteDB.setTransactionSuccessful()
+                }
+            } else {
+                //Error returned by server
+                obj.optString("error_message")
+            }
+        } catch (e: Exception) {
+            reportError(e)
+        } finally {
+            if (transaction) {
+                database.e()
+            }
+            database.f("PRAGMA synchronous=NORMAL;")
+        }
+    }
+
+    /**
+     * Uploads the locally stored play and session stats and clears them after a successful sync.
+     */
+    @JvmStatic
+    fun syncStats(db: DaoSession, androidID: String?, appCodename: String?, locale: String?) {
+        val podcastPlayDao = db.podcastPlayDao
+        val sessionEventDao = db.sessionEventDao
+        val songPlayDao = db.songPlayDao
+        val radioPlayDao = db.radioPlayDao
+        checkInitialized()
+        val extraStats = runCatching { timber.log.d.j(db) }.getOrElse { emptyList<Any>() } as List<*>?
+
+        val radioPlays = ArrayList<RadioPlay>()
+        for (entity in radioPlayDao.l()) {
+            val play = if (entity != null) RadioPlay(entity) else null
+            if (play != null) {
+                radioPlays.add(play)
+            }
+        }
+        val radioPlayMaps: ArrayList<HashMap<String, Any?>>?
+        if (radioPlays.isEmpty()) {
+            radioPlayMaps = null
+        } else {
+            radioPlayMaps = ArrayList()
+            for (play in radioPlays) {
+                val map = HashMap<String, Any?>()
+                val entity = play.entity
+                map["radio_id"] = entity.radioId
+                map["stream_id"] = entity.streamId
+                map["success"] = entity.success
+                map["start_date"] = entity.startDate
+                map["end_date"] = entity.endDate
+                map["connecting_date"] = entity.connectingDate
+                map["error_description"] = entity.errorDescription
+                map["has_metadata"] = entity.hasMetadata
+                map["source"] = entity.source
+                radioPlayMaps.add(map)
+            }
+        }
+
+        val songPlays = ArrayList<SongPlay>()
+        for (entity in songPlayDao.l()) {
+            songPlays.add(SongPlay(entity))
+        }
+        val songPlayMaps: ArrayList<HashMap<String, Any?>>?
+        if (songPlays.isEmpty()) {
+            songPlayMaps = null
+        } else {
+            songPlayMaps = ArrayList()
+            for (play in songPlays) {
+                val map = HashMap<String, Any?>()
+                val entity = play.entity
+                map["radio_id"] = entity.radioId
+                map["song_id"] = entity.songId
+                map["start_date"] = entity.startDate
+                map["end_date"] = entity.endDate
+                map["was_zapping"] = entity.wasZapping
+                map["metadata"] = entity.metadata
+                map["increased_volume"] = entity.increasedVolume
+                songPlayMaps.add(map)
+            }
+        }
+
+        val sessionEvents = ArrayList<SessionEvent>()
+        for (entity in sessionEventDao.l()) {
+            val event = if (entity != null) SessionEvent(entity) else null
+            if (event != null) {
+                sessionEvents.add(event)
+            }
+        }
+        val sessionMaps: ArrayList<HashMap<String, Any?>>?
+        if (sessionEvents.isEmpty()) {
+            sessionMaps = null
+        } else {
+            // Start and end events of the same session are merged into one entry
+            val sessionsById = HashMap<String?, HashMap<String, Any?>>()
+            sessionMaps = ArrayList()
+            for (event in sessionEvents) {
+                val entity = event.entity
+                val sessionId = entity.sessionId
+                val session = sessionsById[sessionId] ?: HashMap()
+                if (entity.isStart) {
+                    session["start_date"] = entity.date
+                } else if (entity.date == "0") {
+                    session["end_date"] = null
+                } else {
+                    session["end_date"] = entity.date
+                }
+                sessionsById[sessionId] = session
+            }
+            for (session in sessionsById.values) {
+                if (session.containsKey("start_date")) {
+                    sessionMaps.add(session)
+                }
+            }
+        }
+
+        val podcastPlays = ArrayList<PodcastPlay>()
+        for (entity in podcastPlayDao.l()) {
+            val play = if (entity != null) PodcastPlay(entity) else null
+            if (play != null) {
+                podcastPlays.add(play)
+            }
+        }
+        val podcastPlayMaps: ArrayList<HashMap<String, Any?>>?
+        if (podcastPlays.isEmpty()) {
+            podcastPlayMaps = null
+        } else {
+            podcastPlayMaps = ArrayList()
+            for (play in podcastPlays) {
+                val map = HashMap<String, Any?>()
+                map["podcast_id"] = play.podcastId
+                map["episode_id"] = play.episodeId
+                map["start_date"] = play.startDate
+                map["connecting_date"] = play.connectingDate
+                map["time_played"] = play.timePlayed
+                map["success"] = play.success
+                podcastPlayMaps.add(map)
+            }
+        }
+
+        val body = APIBody.SyncStatsBody(androidID, appCodename, locale, "", radioPlayMaps, songPlayMaps, sessionMaps, podcastPlayMaps, extraStats)
+        if (body.radioPlays.isNullOrEmpty() && body.songPlays.isNullOrEmpty() && body.sessions.isNullOrEmpty() &&
+            body.podcastPlays.isNullOrEmpty() && body.extraStats.isNullOrEmpty()
+        ) {
+            return
+        }
+        val future: Future<*> = statsApi!!.syncStats(body)
+        try {
+            val response = future[30L, TimeUnit.SECONDS] as APIResponse.BaseResponse?
+            if (response == null || response.errorCode != 0) {
+                return
+            }
+            radioPlayDao.e()
+            sessionEventDao.e()
+            songPlayDao.e()
+            podcastPlayDao.e()
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+            return
+        } catch (e: ExecutionException) {
+            e.printStackTrace()
+            return
+        } catch (e: TimeoutException) {
+            e.printStackTrace()
+            return
+        }
+        try {
+            db.extraStatsDao.e()
+        } catch (e: Throwable) {
+        }
+    }
+
+    // Binds the args to the statement at positions 1..args.size
+    @JvmStatic
+    fun bindArgs(statement: org.chromium.net.apihelpers.a, args: Array<String?>) {
+        var pos = args.size
+        var index: Int = pos--
+        while (0 < index) {
+            statement.b(index, args[pos])
+            index = pos--
+        }
+    }
+
+    @JvmStatic
+    fun sendSearchFeedback(day: Int, userId: String?, type: Int, entityId: String, vote: Long) {
+        if (!entityId.isBlank()) {
+            val entityType = when (ads_mobile_sdk.i.y(type)) {
+                0 -> "radio"
+                1 -> "podcast"
+                else -> throw NoWhenBranchMatchedException()
+            }
+            val body = APIBody.SearchFeedbackBody(userId, entityId, day, entityType, vote)
+            val future: Future<*> = searchApi!!.sendSearchFeedback(body)
+            try {
+                val result = future[30L, TimeUnit.SECONDS] as APIResponse.BaseResponse?
+                if (result != null && result.errorCode == 0) return
+            } catch (e: InterruptedException) {
+                e.printStackTrace()
+            } catch (e: ExecutionException) {
+                e.printStackTrace()
+            } catch (e: TimeoutException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun search(db: DaoSession, q: String?, locale: String?, appCodename: String?, appVersion: String?): ArrayList<Any> {
+        val body = APIBody.SearchBody(locale, q, appCodename, appVersion, "", "")
+        val descriptorSet: MutableSet<Any> = LinkedHashSet()
+        val future: Future<*> = searchApi!!.search(body)
+        try {
+            val result = future[5, TimeUnit.SECONDS] as APIResponse.Search?
+            val results = result?.results
+            if (results != null) {
+                for (object_obj in results) {
+                    if ("radio".equals(object_obj.type, ignoreCase = true)) {
+                        val radio = db.radioDao.o(object_obj.id)
+                        val temp = if (radio == null) null else Station(radio, null)
+                        if (temp != null) {
+                            descriptorSet.add(temp)
+                        }
+                    } else if ("podcast".equals(object_obj.type, ignoreCase = true)) {
+                        descriptorSet.add(Podcast(object_obj.id, object_obj.name, null, object_obj.subtitle, object_obj.imageUrl))
+                    }
+                }
+            }
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        } catch (e: ExecutionException) {
+            e.printStackTrace()
+        } catch (e: TimeoutException) {
+            e.printStackTrace()
+        }
+        return ArrayList(descriptorSet)
+    }
+
+    @JvmStatic
+    fun search(q: String?, locale: String?, appCodename: String?, appVersion: String?, searchFilter: String?): GlobalSearchResult? {
+        val body = APIBody.SearchBody(locale, q, appCodename, appVersion, searchFilter, "")
+        val future: Future<*> = searchApi!!.search(body)
+        try {
+            val radiosSet: MutableSet<Long> = LinkedHashSet()
+            val podcastsSet: MutableSet<APIResponse.APIPodcast> = LinkedHashSet()
+            var podcastPosition = 0
+            val result = future[5, TimeUnit.SECONDS] as APIResponse.Search?
+            for (object_obj in result?.results ?: emptyList<APIResponse.SearchResult>()) {
+                when {
+                    "radio".equals(object_obj.type, ignoreCase = true) -> {
+                        radiosSet.add(object_obj.id)
+                    }
+                    "podcast".equals(object_obj.type, ignoreCase = true) -> {
+                        val podcast = APIResponse.APIPodcast()
+                        podcast.id = object_obj.id
+                        podcast.name = object_obj.name
+                        podcast.subtitle = object_obj.subtitle
+                        podcast.imageUrl = object_obj.imageUrl
+                        podcast.position = podcastPosition++
+                        podcastsSet.add(podcast)
+                    }
+                }
+            }
+            return GlobalSearchResult(result?.searchId, ArrayList(radiosSet), ArrayList(podcastsSet))
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        } catch (e: ExecutionException) {
+            e.printStackTrace()
+        } catch (e: TimeoutException) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun registerDevice(adID: String?, userID: String?): ListenableFuture<*>? {
+        checkInitialized()
+        try {
+            val context = contextRef!!.get()
+            val openUDID = OpenUdidProvider(context).udidQueue.take()
+            val wm = context!!.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val size = Point()
+            wm.defaultDisplay.getSize(size)
+            val locale = context.resources.configuration.locale
+            val body = APIBody.RegisterDeviceBody(
+                openUDID, "android",
+                Build.VERSION.RELEASE, org.slf4j.helpers.h.q(locale),
+                "${Build.MANUFACTURER} ${Build.MODEL}",
+                size.x, size.y,
+                locale.country,
+                adID, userID
+            )
+            return api!!.registerDevice(body)
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        } catch (e: ExecutionException) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun registerPushToken(
+        userID: String?,
+        senderID: String?,
+        pushToken: String?
+    ): ListenableFuture<*>? {
+        checkInitialized()
+        val body = APIBody.RegisterPushTokenBody(userID, senderID, null, pushToken, 4, null)
+        return api!!.registerPushToken(body)
+    }
+
+    @JvmStatic
+    fun reportError(e: Exception) {
+        if (e !is SocketTimeoutException && e !is UnknownHostException &&
+            e !is ConnectException && e !is SocketException &&
+            e !is SSLHandshakeException && e !is SSLException
+        ) {
+            FirebaseCrashlytics.getInstance().recordException(RuntimeException("Unknown error when calling updateRadios()", e))
+        }
+    }
+
+    @JvmStatic
+    fun checkInitialized() {
+        check(!(api == null || okHttpClient == null)) { "init must be called first!" }
+    }
+}

@@ -1,0 +1,17 @@
+package com.garlano.mytuner.dataprovider.db.objects.userdata
+
+import com.garlano.mytuner.dataprovider.db.objects.Selectable
+
+/**
+ * Pairs a selectable item with its timestamp, position and optional list type.
+ */
+data class UserSelectedEntity(
+    val selectable: Selectable,
+    val timestamp: Long,
+    val order: Int,
+    val userType: Type?,
+) {
+    enum class Type {
+        FAVORITE, RECENT
+    }
+}

@@ -1,0 +1,4 @@
+package com.garlano.mytunerlib;
+
+public final class R$string {
+}

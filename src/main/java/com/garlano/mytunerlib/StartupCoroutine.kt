@@ -1,0 +1,100 @@
+package com.garlano.mytunerlib
+
+import androidx.preference.PreferenceManager
+import com.garlano.android.AndroidSystemUtils
+import com.garlano.ituner.ad.natives.ConsentCallback
+import com.garlano.ituner.application.CacheExpiryUpdater
+import com.garlano.mytuner.dataprovider.api.APIResponse
+import com.tordato.countryradios.CountryRadiosApplication
+import com.tordato.countryradios.localpushes.LocalPushScheduler
+import com.tordato.radios.sg.R
+import com.tordato.speedchecker.wrapper.SpeedcheckerWrapper
+import com.facebook.appevents.codeless.k
+import com.google.common.util.concurrent.t
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.q
+import com.ironsource.adqualitysdk.sdk.adapters.og
+import kotlinx.coroutines.f0
+
+/**
+ * Runs one startup step chosen by taskId. Ids 0 to 3 are separate steps, and any other id runs the
+ * zapping-counter step.
+ */
+class StartupCoroutine(private val taskId: Int, private val application: CountryRadiosApplication) {
+    suspend fun run(): Any? {
+        when (taskId) {
+            0 -> {
+                // The main-process check is cached in og.c_3, so it is computed at most once while
+                // that field stays set.
+                val isMainProcess = og.c_3 ?: AndroidSystemUtils.isMainProcess(application).also {
+                    og.c_3 = it
+                }
+
+                return og.l(application, !isMainProcess)
+            }
+
+            1 -> {
+                val googleConsent = application.googleConsent
+                k.H(googleConsent)
+                // The observer is added only when ads consent is missing and consent is still
+                // required.
+                if (!application.googleConsent.hasAdsConsent()) {
+                    if (application.googleConsent.isConsentRequired()) {
+                        application.googleConsent.addObserver(ConsentCallback(application, 1))
+                    }
+                }
+                return Unit
+            }
+
+            2 -> {
+                // When t.d_3 is false, the held t.c_3 is used. Otherwise the value comes from f0.p
+                // with a CacheExpiryUpdater built from 1000L.
+                val geolocation: APIResponse.Geolocation? = if (!t.d_3) {
+                    t.c_3
+                } else {
+                    f0.p(CacheExpiryUpdater(1000L, null))
+                }
+                // With no geolocation, 1 is passed to g in place of the value derived from country
+                // codes.
+                val staticHash = if (geolocation != null) {
+                    application.encryptedStore.n(geolocation.countryCodes)
+                } else {
+                    1
+                }
+                application.encryptedStore.g(staticHash, true)
+                return Unit
+            }
+
+            3 -> {
+                SpeedcheckerWrapper.handleCheck(application)
+                return Unit
+            }
+
+            else -> {
+                val usageTracker = application.usageTracker
+                val ctx = usageTracker.context
+                // A stored 0 counts as never written, so a counter that really is 0 is also
+                // reseeded. For example, 12 successful plays and no counter stores 13.
+                var zappingCount = com.bumptech.glide.c.j(ctx, R.string.pref_key_other_smartphone_zapping_counter, 0L)
+                // Seed the counter from the successful plays when it was never written
+                if (zappingCount == 0L) {
+                    zappingCount = PreferenceManager.getDefaultSharedPreferences(ctx).getInt(ctx.getString(R.string.pref_key_other_rater_successfull_plays), 0).toLong()
+                }
+                com.bumptech.glide.c.q(ctx, R.string.pref_key_other_smartphone_zapping_counter, zappingCount + 1L)
+                val counter = usageTracker.getZappingCounter()
+                val pref = PreferenceManager.getDefaultSharedPreferences(ctx)
+                val edit = pref.edit()
+                edit.putInt(ctx.getString(R.string.pref_key_other_smartphone_zapping_counter_month_id), counter.monthId)
+                // The monthly count is the value read before this edit plus one.
+                edit.putLong(ctx.getString(R.string.pref_key_other_smartphone_zapping_counter_per_month), counter.countPerMonth + 1L)
+                edit.apply()
+                // Read again after the edit is applied, so the event reports the count after this
+                // zap.
+                val countPerMonth = application.usageTracker.getZappingCounter().countPerMonth
+                val dispatchers = application.analyticsManager.eventTrackers
+                q.a("ZAPPINGS_PER_MONTH", countPerMonth.toString(), dispatchers)
+                LocalPushScheduler.scheduleAllCampaigns(application)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.google.android.play.core.hsdp;
+
+/**
+ * Boolean resource IDs, with type byte 0x05. Read the flag with Resources.getBoolean on one of
+ * these IDs.
+ */
+public final class R$bool {
+  public static int abc_action_bar_embed_tabs = 0x7f050000;
+  public static int abc_config_actionMenuItemAllCaps = 0x7f050001;
+  public static int mtrl_btn_textappearance_all_caps = 0x7f05000b;
+}

@@ -1,0 +1,8 @@
+package com.pelmelix.m2sdk.di.modules;
+
+public abstract class SensorModule {
+    /**
+     * Built once at class load from the declaration singleton.
+     */
+    public static final org.koin.core.module.Module module = org.slf4j.helpers.h.E(SensorModuleDeclaration.INSTANCE);
+}

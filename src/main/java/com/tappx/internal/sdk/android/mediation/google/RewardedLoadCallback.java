@@ -1,0 +1,9 @@
+package com.tappx.internal.sdk.android.mediation.google;
+
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+/**
+ * Adds no overrides, so load success and failure get the base behavior.
+ */
+public final class RewardedLoadCallback extends RewardedAdLoadCallback {
+}

@@ -1,0 +1,148 @@
+package com.tordato.countryradios
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.preference.PreferenceManager
+import com.garlano.monedata.MonedataStopCheckTask
+import com.tordato.external.signal.SdkConsentGate
+import com.tordato.utils.tracking.TrackingHelper2
+import com.facebook.b1
+import com.facebook.z
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.wavebrook.Wavebrook
+
+/**
+ * Runs the single startup step selected by taskId. Values other than 0, 1 and 2 all fall through
+ * to the else branch.
+ */
+class AppStartupTask(
+    private val taskId: Int,
+    private val application: CountryRadiosApplication
+) {
+    suspend fun run() {
+        when (taskId) {
+            0 -> {
+                val consentManager = application.consentManager
+                if (consentManager.isConsentRequired) {
+                    application.consentManager.hasAdsConsent()
+                } else {
+                    PreferenceManager.getDefaultSharedPreferences(application).getBoolean(
+                        "pref_tops_menu_dialog_displayed",
+                        false
+                    )
+                }
+            }
+            1 -> {
+                val usageTracker = application.usageTracker
+                // Both counters are read once here, before any SDK call, so the stop check built
+                // below works with the values current at task start.
+                val sessionsCount = usageTracker.getSessionsCount()
+                val zappingCounter = application.usageTracker.getZappingCounter().value
+                // Wavebrook SDK key
+                val key = "YOUR_WAVEBROOK_KEY"
+                // These two fields are assigned before the blank-key check, so they hold the
+                // application and key even when every SDK branch is skipped.
+                org.jsoup.helper.b.a_4 = application
+                org.jsoup.helper.b.b_3 = key
+                // A blank key skips all three branches below: the SDK is not stopped, no
+                // components are disabled and nothing is initialized.
+                if (key.isNotBlank()) {
+                    // On Android 10 devices from the listed manufacturers the SDK is stopped
+                    val sdk29Test = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q &&
+                            TrackingHelper2.manufacturers.any { it.contains(Build.MANUFACTURER) }
+                    // The three branches are exclusive, so a matching Android 10 device never
+                    // reaches the telephony check. The match is case-sensitive and asks whether a
+                    // listed entry contains Build.MANUFACTURER, not the reverse.
+                    if (sdk29Test) {
+                        Wavebrook.stop(application)
+                    } else if (!application.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
+                        // Without telephony the SDK's background services are disabled
+                        val paths = listOf(
+                            "sdk.network.data.jobScheduler.implementation.WorkerService",
+                            "com.calbevan.background_service_plugin.BackgroundService"
+                        )
+                        // Each component gets its own runCatching, so a failure on the first still
+                        // lets the second be attempted. Failures are dropped without logging.
+                        // DONT_KILL_APP keeps the running process alive while the change applies.
+                        for (path in paths) {
+                            runCatching {
+                                application.packageManager.setComponentEnabledSetting(
+                                    ComponentName(application, path),
+                                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                                    PackageManager.DONT_KILL_APP,
+                                )
+                            }
+                        }
+                    } else {
+                        Wavebrook.initialize(
+                            application,
+                            key,
+                            false,
+                        )
+                        // This runs only after initialize has been called with the same key.
+                        Wavebrook.waitForInitialization(
+                            MonedataStopCheckTask(sessionsCount, zappingCounter)
+                        )
+                    }
+                }
+            }
+            2 -> {
+                // A failure is recorded in Crashlytics instead of thrown, so the caller's startup
+                // sequence carries on.
+                runCatching {
+                    SdkConsentGate.apply(
+                        application,
+                        SdkConsentGate.hasRequiredConsents(application),
+                    )
+                }.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
+            }
+            else -> {
+                // z.i is called only while z.l reads false, and the call is made under a lock on
+                // z's class object.
+                if (!z.l.get()) {
+                    synchronized(z::class.java) {
+                        z.i(application)
+                    }
+                }
+                val sessionTracker = b1.a_4
+                // This guarded block runs twice, with b1.e here and b1.f after the call at 104.
+                // Each run is skipped when b1's class is in a_4. Any Throwable goes to a.a instead
+                // of propagating.
+                if (!com.facebook.internal.instrument.crashshield.a.a_4.contains(b1::class.java)) {
+                    try {
+                        val event = b1.e
+                        event.c = true
+                        event.d = System.currentTimeMillis()
+                        // b1.b selects between l(event) and e(). The event's fields are set first
+                        // in either case.
+                        if (b1.b.get()) {
+                            sessionTracker.l(event)
+                        } else {
+                            sessionTracker.e()
+                        }
+                    } catch (throwable: Throwable) {
+                        com.facebook.internal.instrument.crashshield.a.a(b1::class.java, throwable)
+                    }
+                }
+                com.facebook.appevents.internal.c.c(z.a() as Application, z.b())
+                val sessionTrackerEnd = b1.a_4
+                if (!com.facebook.internal.instrument.crashshield.a.a_4.contains(b1::class.java)) {
+                    try {
+                        val event = b1.f
+                        event.c = true
+                        event.d = System.currentTimeMillis()
+                        if (b1.b.get()) {
+                            sessionTrackerEnd.l(event)
+                        } else {
+                            sessionTrackerEnd.e()
+                        }
+                    } catch (throwable: Throwable) {
+                        com.facebook.internal.instrument.crashshield.a.a(b1::class.java, throwable)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.tordato.countryradios;
+
+import com.garlano.coreprovider.consent.ConsentManager2;
+import com.garlano.coreprovider.consent.listeners.ConsentListener;
+import com.garlano.coreprovider.consent.model.ConsentConfig;
+import com.garlano.ituner.MiscTaskLambda;
+import com.garlano.mytunerlib.network.sync.ActionSuspendLambda;
+import com.tordato.countryradios.screens.main.MainActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlinx.coroutines.d1;
+import kotlinx.coroutines.f0;
+
+/**
+ * One listener for two roles chosen by variant: 0 expects an application host and an AtomicBoolean
+ * extra, any other value a ConsentManager2 host and a MainActivity extra.
+ */
+public final class ConsentHandler implements ConsentListener {
+    public final int variant;
+    public final Object host;
+    public final Object extra;
+
+    public ConsentHandler(int i, Object obj, Object obj2) {
+        this.variant = i;
+        this.host = obj;
+        this.extra = obj2;
+    }
+
+    private final void handleConsent(boolean agreedAdStorage) {
+    }
+
+    @Override
+    public final void onConsentResult(boolean agreedAdStorage, ConsentConfig consentConfig) {
+        // Casts depend on variant; a mismatched host or extra throws ClassCastException.
+        switch (this.variant) {
+            case 0:
+                // Launches AppStartupTask for the application; the consent values are not passed
+                // on.
+                kotlinx.coroutines.f0.F(d1.a, null, null, new AppStartupTask((CountryRadiosApplication) this.host, null, 2), 3);
+                return;
+            default:
+                ((ConsentManager2) this.host).observers.remove(this);
+                MainActivity mainActivity = (MainActivity) this.extra;
+                kotlinx.coroutines.f0.F(d1.a, null, null, new ActionSuspendLambda(true, mainActivity, null, 3), 3);
+                return;
+        }
+    }
+
+    @Override
+    public final void onConsentUpdated(boolean z) {
+        switch (this.variant) {
+            case 0:
+                // getAndSet(false) swallows only the first update after the flag was true; every
+                // later update launches MiscTaskLambda with the new value.
+                if (!((AtomicBoolean) this.extra).getAndSet(false)) {
+                    f0.F(d1.a, null, null, new MiscTaskLambda((CountryRadiosApplication) this.host, z, null, 3), 3);
+                    return;
+                }
+                return;
+            // Other variants ignore consent updates.
+            default:
+                return;
+        }
+    }
+}

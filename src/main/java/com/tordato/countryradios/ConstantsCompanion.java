@@ -1,0 +1,7 @@
+package com.tordato.countryradios;
+
+/**
+ * Holds no members; reached only through CountryRadiosConstants.Companion.
+ */
+public final class ConstantsCompanion {
+}

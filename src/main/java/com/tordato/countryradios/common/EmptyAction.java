@@ -1,0 +1,14 @@
+package com.tordato.countryradios.common;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * No-op action returning Unit, for callers that require a Function0.
+ */
+public final class EmptyAction implements Function0 {
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,130 @@
+package com.tordato.countryradios.notifications.recentcontent;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.garlano.ituner.AppContext;
+import com.garlano.ituner.managers.analytics.events.SuggestedShowNotification;
+import com.garlano.ituner.media.service2.auto.CarConnectionHolder;
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
+import com.tordato.countryradios.screens.splash.SplashActivity;
+import com.tordato.picasso.transformations.RoundedCornersTransformation;
+import com.tordato.radios.sg.R;
+import com.facebook.appevents.internal.d;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.p_2;
+import kotlin.q;
+
+public abstract class RecentContentNotifications {
+    /**
+     * An empty URL leaves the image view unchanged. When the load finishes, Picasso updates the
+     * view and posts notification 1110 again; the tag lets cancelTag drop loads still pending.
+     */
+    public static void loadSuggestionImage(RemoteViews remoteViews, int viewId, String imageUrl, Notification notification, float cornerRadius, int size) {
+        if (imageUrl.length() > 0) {
+            Picasso.get().load(imageUrl).resize(size, size).transform(new RoundedCornersTransformation(cornerRadius)).tag("NOTIFICATION_SUGGESTIONS").into(remoteViews, viewId, 1110, notification);
+        }
+    }
+
+    public static void showRecentContent(AppContext context, NonSeekableItem suggestedItem1, NonSeekableItem suggestedItem2, NonSeekableItem suggestedItem3, NonSeekableItem suggestedItem4) {
+        // No suggestions notification while a car connection is active.
+        if (CarConnectionHolder.isConnected) {
+            return;
+        }
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+        Uri uri1 = Uri.parse("countryradios://radio/" + suggestedItem1.getItemId());
+        Intent intent1 = new Intent(context, SplashActivity.class);
+        intent1.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 1);
+        intent1.setData(uri1);
+        // Request codes 1895 to 1898 differ per item so the four PendingIntents stay separate;
+        // 201326592 is FLAG_IMMUTABLE with FLAG_UPDATE_CURRENT, so the extras and data are
+        // refreshed each time.
+        PendingIntent activity = PendingIntent.getActivity(context, 1894 + 1, intent1, 201326592);
+        Uri uri2 = Uri.parse("countryradios://radio/" + suggestedItem2.getItemId());
+        Intent intent2 = new Intent(context, SplashActivity.class);
+        intent2.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 2);
+        intent2.setData(uri2);
+        PendingIntent activity2 = PendingIntent.getActivity(context, 1894 + 2, intent2, 201326592);
+        Uri uri3 = Uri.parse("countryradios://radio/" + suggestedItem3.getItemId());
+        Intent intent3 = new Intent(context, SplashActivity.class);
+        intent3.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 3);
+        intent3.setData(uri3);
+        PendingIntent activity3 = PendingIntent.getActivity(context, 1894 + 3, intent3, 201326592);
+        Uri uri4 = Uri.parse("countryradios://radio/" + suggestedItem4.getItemId());
+        Intent intent4 = new Intent(context, SplashActivity.class);
+        intent4.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 4);
+        intent4.setData(uri4);
+        PendingIntent activity4 = PendingIntent.getActivity(context, 1894 + 4, intent4, 201326592);
+        RemoteViews[] remoteViewsArr = new RemoteViews[2];
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_playable_suggestions_collapsed);
+        remoteViewsArr[0] = remoteViews;
+        RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notification_playable_suggestions_expanded);
+        remoteViewsArr[1] = remoteViews2;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CID_SUGGESTIONS").setSmallIcon(2131231684).setDefaults(1).setLocalOnly(true).setCustomContentView(remoteViews).setCustomBigContentView(remoteViews2).setAutoCancel(true);
+        // No content intent; taps go through the click intents set on the views.
+        Notification notificationBuild = builder.setContentIntent(null).setPriority(1).setVisibility(1).build();
+        float dimension = context.getResources().getDimension(R.dimen.notification_image_corner_radius);
+        // Square image a quarter of the screen width, e.g. 1080 px wide gives 270 px.
+        int imageSize = Resources.getSystem().getDisplayMetrics().widthPixels / 4;
+        // Drops loads still pending from an earlier notification so its images do not land in this
+        // one.
+        Picasso.get().cancelTag("NOTIFICATION_SUGGESTIONS");
+        String string = context.getString(R.string.TRANS_MORE_THAN_RADIO_STATIONS, "30");
+        Intent listenIntent = new Intent(context, SplashActivity.class);
+        listenIntent.putExtra("com.tordato.recentcontent.EXTRA_CLICK_LISTEN", true);
+        // Own request code, so it does not replace the item intents.
+        PendingIntent activity5 = PendingIntent.getActivity(context, 2184, listenIntent, 201326592);
+        for (RemoteViews remoteViews3 : (List<RemoteViews>) d.D(remoteViewsArr)) {
+            remoteViews3.setOnClickPendingIntent(R.id.app_listen, activity5);
+            remoteViews3.setTextViewText(R.id.app_description, string);
+        }
+        List allViews = d.D(new RemoteViews[]{remoteViews, remoteViews2});
+        // Play buttons exist only in the expanded layout.
+        remoteViews2.setOnClickPendingIntent(R.id.action_play_1, activity);
+        remoteViews2.setOnClickPendingIntent(R.id.action_play_2, activity2);
+        remoteViews2.setOnClickPendingIntent(R.id.action_play_3, activity3);
+        remoteViews2.setOnClickPendingIntent(R.id.action_play_4, activity4);
+        for (RemoteViews remoteViews4 : (List<RemoteViews>) allViews) {
+            remoteViews4.setTextViewText(R.id.tv_play_1, suggestedItem1.radio.name);
+            remoteViews4.setTextViewText(R.id.tv_play_2, suggestedItem2.radio.name);
+            remoteViews4.setTextViewText(R.id.tv_play_3, suggestedItem3.radio.name);
+            remoteViews4.setTextViewText(R.id.tv_play_4, suggestedItem4.radio.name);
+            // Each load, once done, updates this notification again.
+            loadSuggestionImage(remoteViews4, R.id.iv_play_1, suggestedItem1.getImageURL(), notificationBuild, dimension, imageSize);
+            loadSuggestionImage(remoteViews4, R.id.iv_play_2, suggestedItem2.getImageURL(), notificationBuild, dimension, imageSize);
+            loadSuggestionImage(remoteViews4, R.id.iv_play_3, suggestedItem3.getImageURL(), notificationBuild, dimension, imageSize);
+            loadSuggestionImage(remoteViews4, R.id.iv_play_4, suggestedItem4.getImageURL(), notificationBuild, dimension, imageSize);
+        }
+        // The id must equal the 1110 passed in loadSuggestionImage, so finished image loads update
+        // this notification instead of posting another one.
+        notificationManager.notify(1110, notificationBuild);
+        Object result;
+        try {
+            AppContext.instance.analyticsManager.trackEvent(SuggestedShowNotification.INSTANCE);
+            result = Unit.INSTANCE;
+        } catch (Throwable th) {
+            // A failure from trackEvent goes to Crashlytics; any failure while recording it is
+            // ignored, so showing the notification never throws here.
+            result = new p_2(th);
+        }
+        Throwable error = q.a(result);
+        if (error != null) {
+            try {
+                FirebaseCrashlytics.getInstance().recordException(error);
+            } catch (Throwable unused) {
+            }
+        }
+    }
+}

@@ -1,0 +1,351 @@
+package com.tordato.countryradios.remoteconfig;
+
+import ads_mobile_sdk.i;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.os.Build;
+import android.view.WindowManager;
+
+import androidx.compose.runtime.snapshots.f;
+
+import com.applovin.impl.sdk.ad.e;
+import com.tordato.countryradios.CountryRadiosApplication;
+import com.tordato.countryradios.localpushes.spec.LocalPushNotificationSpec;
+import com.tordato.countryradios.localpushes.spec.PushScheduleJsonParser;
+import com.tordato.countryradios.remoteconfig.cmppopup.CmpPopupConfig;
+import com.tordato.countryradios.remoteconfig.cmppopup.ConsentConfigParser;
+import com.tordato.countryradios.remoteconfig.design.AbTestMainActivityColors;
+import com.tordato.countryradios.remoteconfig.design.AbTestMainActivityColorsCompanion;
+import com.tordato.countryradios.remoteconfig.marketing.MarketingPopupRemoteConfig;
+import com.tordato.countryradios.remoteconfig.nearme.LocationPopupSettings;
+import com.tordato.countryradios.screens.common.adapters.ItemSpanPolicy;
+import com.tordato.countryradios.screens.common.adapters.SectionSpanPolicy;
+import com.tordato.countryradios.screens.common.adapters.SpanPolicy;
+import com.tordato.radios.sg.R;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.NoSuchElementException;
+import java.util.Set;
+
+import kotlin.p_2;
+import kotlin.q;
+import kotlin.t;
+import kotlin.text.w;
+
+import org.jetbrains.annotations.NotNull;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reads Firebase Remote Config values. Each value falls back to a default when its source is
+ * neither in-app default nor remote, or when it fails to parse.
+ */
+public final class RemoteConfigManager {
+
+    @NotNull
+    public static final RemoteConfigManagerCompanion Companion = new RemoteConfigManagerCompanion();
+    /**
+     * By default the favorite prompt is allowed only in session 1.
+     */
+    public static final Set defaultSessions = Collections.singleton(1);
+    public final CountryRadiosApplication application;
+    public CmpPopupConfig consentConfig;
+    public boolean gridFourEnabled;
+    public Set promptSessions;
+    public MarketingPopupRemoteConfig marketingPopup;
+    public LocalPushNotificationSpec localPushes;
+    public AbTestMainActivityColors menuColors;
+    public boolean mrecEnabled;
+    public boolean splashOneHour;
+
+    public RemoteConfigManager(CountryRadiosApplication application) {
+        this.application = application;
+        LocationPopupSettings.Companion.getClass();
+        CmpPopupConfig.Companion.getClass();
+        // Defaults are assigned before fetchValues runs, so no field is left unset.
+        consentConfig = CmpPopupConfig.DEFAULT;
+        AbTestMainActivityColors.Companion.getClass();
+        menuColors = AbTestMainActivityColors.EMPTY;
+        promptSessions = defaultSessions;
+        MarketingPopupRemoteConfig.Companion.getClass();
+        marketingPopup = MarketingPopupRemoteConfig.EMPTY;
+        LocalPushNotificationSpec.Companion.getClass();
+        localPushes = LocalPushNotificationSpec.EMPTY;
+        fetchValues();
+    }
+
+    /**
+     * Returns DEFAULT on another source, malformed JSON, a missing key, or a popup_location that
+     * matches no type.
+     */
+    public static LocationPopupSettings fetchLocationPopupSettings() {
+        Object locationPopupSettings;
+        FirebaseRemoteConfigValue value = FirebaseRemoteConfig.getInstance().getValue("SHOW_LOCATION_POPUP_SETTINGS");
+        LocationPopupSettings.Companion.getClass();
+        int source = value.getSource();
+        Object obj = LocationPopupSettings.DEFAULT;
+        // Only in-app defaults (1) and fetched remote values (2) are taken into account
+        if (source != 1 && source != 2) {
+            return (LocationPopupSettings) obj;
+        }
+        try {
+            String asString = value.asString();
+            JSONObject jSONObject = new JSONObject(asString);
+            int popupLocation = jSONObject.getInt("popup_location");
+            int showAtSession = jSONObject.getInt("show_at_session");
+            int[] popupTypes = i.A(4);
+            int length = popupTypes.length;
+            int i3 = 0;
+            while (true) {
+                if (i3 >= length) {
+                    // Raised when no type matches popup_location. It is caught below and ends in
+                    // DEFAULT.
+                    throw new NoSuchElementException("Array contains no element matching the predicate.");
+                }
+                int i4 = popupTypes[i3];
+                if (i.y(i4) == popupLocation) {
+                    locationPopupSettings = new LocationPopupSettings(i4, showAtSession);
+                    break;
+                }
+                i3++;
+            }
+        } catch (Throwable th) {
+            // Any failure in parsing is captured here instead of propagating, and the caller gets
+            // DEFAULT.
+            locationPopupSettings = new p_2(th);
+        }
+        if (locationPopupSettings instanceof p_2) {
+            return (LocationPopupSettings) obj;
+        }
+        return (LocationPopupSettings) locationPopupSettings;
+    }
+
+    /**
+     * False unless a default or remote value parses as a boolean.
+     */
+    public static boolean isAiNewsEnabled() {
+        Object result;
+        FirebaseRemoteConfigValue value = FirebaseRemoteConfig.getInstance().getValue("SHOW_AI_NEWS_UX");
+        int source = value.getSource();
+        if (source != 1 && source != 2) {
+            return false;
+        }
+        try {
+            result = value.asBoolean();
+        } catch (Throwable th) {
+            result = new p_2(th);
+        }
+        if (result instanceof p_2) {
+            return false;
+        }
+        return ((Boolean) result).booleanValue();
+    }
+
+    public final ItemSpanPolicy getListAdapter() {
+        // The four-column grid applies only on a tablet layout with the flag on. Otherwise the
+        // standard span policies are used.
+        if (!isTabletLayout() || !gridFourEnabled) {
+            return SpanPolicy.ITEM;
+        }
+        return new e(9);
+    }
+
+    public final SectionSpanPolicy getHeaderAdapter() {
+        if (!isTabletLayout() || !gridFourEnabled) {
+            return SpanPolicy.AD;
+        }
+        return new e(11);
+    }
+
+    public final SectionSpanPolicy getFooterAdapter() {
+        if (!isTabletLayout() || !gridFourEnabled) {
+            return SpanPolicy.HEADER;
+        }
+        return new e(10);
+    }
+
+    /**
+     * Either 4 columns or the span total from resources.
+     */
+    public final int getSpanCount() {
+        if (!isTabletLayout() || !gridFourEnabled) {
+            return this.application.getResources().getInteger(R.integer.v_best_span_total);
+        }
+        return 4;
+    }
+
+    /**
+     * True only when the resource span total is 3 and the screen is at least 330dp wide.
+     */
+    public final boolean isTabletLayout() {
+        boolean z;
+        Context context = this.application;
+        if (context.getResources().getInteger(R.integer.v_best_span_total) != 3) {
+            return false;
+        }
+        Object systemService = context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) systemService;
+        float density = context.getResources().getDisplayMetrics().density;
+        // The screen counts as wide when it is at least 330dp across
+        if (Build.VERSION.SDK_INT >= 30) {
+            // For example, 1080 px at density 3.0 is 360dp and counts as wide, while 960 px at the
+            // same density is 320dp and does not.
+            z = ((float) windowManager.getCurrentWindowMetrics().getBounds().width()) / density >= 330;
+        } else {
+            Point point = new Point();
+            windowManager.getDefaultDisplay().getRealSize(point);
+            z = ((float) point.x) / density >= 330;
+        }
+        return z;
+    }
+
+    public final void fetchValues() {
+        fetchLocationPopupSettings();
+        FirebaseRemoteConfigValue value = FirebaseRemoteConfig.getInstance().getValue("USE_GRID_FOUR");
+        int source = value.getSource();
+        boolean gridFour;
+        // Outside default and remote sources the grid defaults to on. A value that fails to parse
+        // turns it off.
+        if (source != 1 && source != 2) {
+            gridFour = true;
+        } else {
+            Object result;
+            try {
+                result = value.asBoolean();
+            } catch (Throwable th) {
+                result = new p_2(th);
+            }
+            gridFour = result instanceof p_2 ? false : (Boolean) result;
+        }
+        this.gridFourEnabled = gridFour;
+        FirebaseRemoteConfigValue value2 = FirebaseRemoteConfig.getInstance().getValue("ENABLE_PLAYER_DETAIL_MREC");
+        int source2 = value2.getSource();
+        boolean mrec;
+        if (source2 != 1 && source2 != 2) {
+            // Same rule as the grid flag: on by default, off when the value cannot be parsed.
+            mrec = true;
+        } else {
+            Object result;
+            try {
+                result = value2.asBoolean();
+            } catch (Throwable th) {
+                result = new p_2(th);
+            }
+            mrec = result instanceof p_2 ? false : (Boolean) result;
+        }
+        this.mrecEnabled = mrec;
+        FirebaseRemoteConfigValue value3 = FirebaseRemoteConfig.getInstance().getValue("SPLASH_1_HOUR");
+        int source3 = value3.getSource();
+        // True only when a default or remote value reads as true.
+        this.splashOneHour = (source3 == 1 || source3 == 2) && value3.asBoolean();
+        FirebaseRemoteConfigValue value4 = FirebaseRemoteConfig.getInstance().getValue("CONSENT_CONFIGURATION");
+        CmpPopupConfig.Companion.getClass();
+        int source4 = value4.getSource();
+        Object consent = CmpPopupConfig.DEFAULT;
+        // A consent value that fails to parse falls back to DEFAULT.
+        if (source4 == 1 || source4 == 2) {
+            try {
+                consent = ConsentConfigParser.parse(value4.asString());
+            } catch (Throwable th) {
+                consent = new p_2(th);
+            }
+            if (consent instanceof p_2) {
+                consent = CmpPopupConfig.DEFAULT;
+            }
+        }
+        consentConfig = (CmpPopupConfig) consent;
+        FirebaseRemoteConfigValue value5 = FirebaseRemoteConfig.getInstance().getValue("MENU_COLORS_V2");
+        AbTestMainActivityColors.Companion.getClass();
+        int source5 = value5.getSource();
+        Object colors = AbTestMainActivityColors.EMPTY;
+        if (source5 == 1 || source5 == 2) {
+            try {
+                colors = AbTestMainActivityColorsCompanion.parse(value5.asString());
+            } catch (Throwable th2) {
+                colors = new p_2(th2);
+            }
+            if (colors instanceof p_2) {
+                colors = AbTestMainActivityColors.EMPTY;
+            }
+        }
+        menuColors = (AbTestMainActivityColors) colors;
+        FirebaseRemoteConfigValue value6 = FirebaseRemoteConfig.getInstance().getValue("ADD_TO_FAVORITE_PROMPT_ALLOWED_SESSIONS");
+        int source6 = value6.getSource();
+        // Stays null unless the whole array parses, and null keeps the default sessions.
+        Set parsedSessions = null;
+        Set sessionsJson = defaultSessions;
+        if (source6 == 1 || source6 == 2) {
+            String asString3 = value6.asString();
+            Object result;
+            try {
+                result = new JSONArray(asString3);
+            } catch (Throwable th3) {
+                result = new p_2(th3);
+            }
+            JSONArray jSONArray2 = (JSONArray) (result instanceof p_2 ? null : result);
+            // A single invalid entry discards the whole list
+            parse:
+            if (jSONArray2 != null) {
+                // Insertion order is kept and duplicates collapse. For example, [3, 1, 3] becomes
+                // {3, 1}. An empty array gives an empty set, not the default.
+                LinkedHashSet linkedHashSet = new LinkedHashSet();
+                int length = jSONArray2.length();
+                for (int i = 0; i < length; i++) {
+                    Object item = jSONArray2.opt(i);
+                    // Numbers are truncated to int, so 2.7 becomes 2. Any other type gives null.
+                    Integer number = item instanceof Number ? Integer.valueOf(((Number) item).intValue()) : item instanceof String ? w.Z(10, (String) item) : null;
+                    // Values below 1 are invalid too. For example, [1, 0] leaves the default {1}.
+                    if (number == null || number.intValue() < 1) {
+                        break parse;
+                    }
+                    linkedHashSet.add(number);
+                }
+                parsedSessions = linkedHashSet;
+            }
+            if (parsedSessions != null) {
+                sessionsJson = parsedSessions;
+            }
+        }
+        promptSessions = sessionsJson;
+        FirebaseRemoteConfigValue value7 = FirebaseRemoteConfig.getInstance().getValue("MARKETING_POPUP");
+        MarketingPopupRemoteConfig.Companion.getClass();
+        MarketingPopupRemoteConfig marketingPopupRemoteConfig = MarketingPopupRemoteConfig.EMPTY;
+        Object marketing = marketingPopupRemoteConfig;
+        int source7 = value7.getSource();
+        // A marketing value that fails to parse falls back to EMPTY.
+        if (source7 == 1 || source7 == 2) {
+            try {
+                marketing = io.ktor.util.pipeline.k.w(value7.asString());
+            } catch (Throwable th4) {
+                marketing = new p_2(th4);
+            }
+            if (marketing instanceof p_2) {
+                marketing = marketingPopupRemoteConfig;
+            }
+        }
+        marketingPopup = (MarketingPopupRemoteConfig) marketing;
+        FirebaseRemoteConfigValue value8 = FirebaseRemoteConfig.getInstance().getValue("LOCAL_PUSHES");
+        f defaultFactory = new f(this, 26);
+        t lazy = new t(defaultFactory);
+        int source8 = value8.getSource();
+        Object pushes;
+        // Outside default and remote sources, the default push spec from this manager is used.
+        if (source8 != 1 && source8 != 2) {
+            pushes = lazy.getValue();
+        } else {
+            try {
+                pushes = PushScheduleJsonParser.parse(value8.asString());
+            } catch (Throwable th5) {
+                pushes = new p_2(th5);
+            }
+            if (q.a(pushes) != null) {
+                pushes = lazy.getValue();
+            }
+        }
+        localPushes = (LocalPushNotificationSpec) pushes;
+    }
+}

@@ -1,0 +1,11 @@
+package com.tordato.countryradios.screens.common
+
+import com.garlano.ituner.media.service2.session.mapping.SessionMapping
+
+/**
+ * Snapshot of the playback flag and the current session item, which may be null.
+ */
+data class UiPlayerState(
+    val isPlaying: Boolean,
+    val currentPlayable: SessionMapping?,
+)

@@ -1,0 +1,25 @@
+package com.tordato.countryradios.screens.common.adapters.simple;
+
+import ads_mobile_sdk.c7;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordato.countryradios.databinding.CardItemBinding;
+
+import java.lang.ref.WeakReference;
+
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * The adapter is held weakly so the holder does not keep it reachable. The click handler set
+     * below gets the holder itself.
+     */
+    public final WeakReference adapterRef;
+    public final CardItemBinding binding;
+
+    public ItemViewHolder(CardItemBinding cardItemBinding, WeakReference weakReference) {
+        super(cardItemBinding.root);
+        this.binding = cardItemBinding;
+        this.adapterRef = weakReference;
+        this.itemView.setOnClickListener(new c7(this, 11));
+    }
+}

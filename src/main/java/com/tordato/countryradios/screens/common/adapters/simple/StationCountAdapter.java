@@ -1,0 +1,73 @@
+package com.tordato.countryradios.screens.common.adapters.simple;
+
+import ads_mobile_sdk.a7;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.tordato.countryradios.databinding.CardItemBinding;
+import com.tordato.radios.sg.R;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import kotlin.collections.d0;
+
+import org.slf4j.helpers.h;
+
+/**
+ * Lists SimpleItemWithCount entries as cards with a name and a localized station count.
+ */
+public final class StationCountAdapter extends RecyclerView.Adapter {
+
+    public final a7 clickListener;
+    public List items;
+
+    public StationCountAdapter(a7 a7Var) {
+        this.clickListener = a7Var;
+        // getItemCount reads items directly, so items must never be set to null.
+        this.items = d0.a_4;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        // Every element of items must be a SimpleItemWithCount, or this cast fails.
+        SimpleItemWithCount simpleItemWithCount = (SimpleItemWithCount) this.items.get(i);
+        CardItemBinding cardItemBinding = ((ItemViewHolder) viewHolder).binding;
+        cardItemBinding.subtitleText.setText(simpleItemWithCount.name);
+        // The count goes in as text, so 12 fills the string's argument as "12".
+        cardItemBinding.titleText.setText(((ItemViewHolder) viewHolder).itemView.getContext().getString(R.string.TRANS_COUNT_LABEL_STATIONS, new Object[]{String.valueOf(simpleItemWithCount.stationsCount)}));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = h.v(viewGroup).inflate(R.layout.cr_item_with_station_count, viewGroup, false);
+        // i2 follows the view being looked up, so the exception names the first missing one.
+        int i2 = R.id.item_arrow_icon;
+        // The arrow icon is only checked for presence and is not kept in the binding.
+        if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.item_arrow_icon)) != null) {
+            i2 = R.id.item_stations_count;
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.item_stations_count);
+            if (textView != null) {
+                i2 = R.id.item_title;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.item_title);
+                if (textView2 != null) {
+                    return new ItemViewHolder(new CardItemBinding((CardView) inflate, textView, textView2, 0), new WeakReference(this));
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(i2);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,142 @@
+package com.tordato.countryradios.screens.favoritesrecents;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.tordato.countryradios.base.adapters.BaseItemsAdapter;
+import com.tordato.countryradios.base.viewmodel.UiState;
+import com.tordato.countryradios.base.viewmodel.UiStateError;
+import com.tordato.countryradios.base.viewmodel.UiStateLoading;
+import com.tordato.countryradios.base.viewmodel.UiStateSuccess;
+import com.tordato.countryradios.screens.common.ListContentChanged;
+import com.tordato.countryradios.screens.common.ListLayoutChanged;
+import com.tordato.countryradios.screens.common.ListUiEvent;
+import com.tordato.countryradios.screens.common.PlaybackStatus;
+import com.tordato.countryradios.screens.home.tabitem.TabItemsAdapter;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One Function1 serves three RecentsFragment callbacks, chosen by mode: 0 takes a UiState, 1 a
+ * PlaybackStatus, any other value a ListUiEvent. An argument of the wrong type for the mode fails
+ * with ClassCastException.
+ */
+public final class RecentsFragmentHandler implements Function1 {
+
+    public final int mode;
+    public final RecentsFragment fragment;
+
+    public RecentsFragmentHandler(RecentsFragment recentsFragment, int mode) {
+        this.mode = mode;
+        this.fragment = recentsFragment;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        switch (this.mode) {
+            case 0: {
+                UiState state = (UiState) p0;
+                RecentsFragment recentsFragment = this.fragment;
+                Context context = recentsFragment.requireContext();
+                // Loading hides the empty message (8 is View.GONE) and shows the progress bar (0
+                // is View.VISIBLE). The adapter keeps its previous items until a result arrives.
+                if (state instanceof UiStateLoading) {
+                    View emptyView = recentsFragment.emptyMessageView;
+                    if (emptyView == null) {
+                        emptyView = null;
+                    }
+                    emptyView.setVisibility(8);
+                    ProgressBar progressBar = recentsFragment.progressBar;
+                    if (progressBar == null) {
+                        progressBar = null;
+                    }
+                    progressBar.setVisibility(0);
+                } else if (state instanceof UiStateSuccess) {
+                    View emptyView = recentsFragment.emptyMessageView;
+                    if (emptyView == null) {
+                        emptyView = null;
+                    }
+                    List list = (List) ((UiStateSuccess) state).data;
+                    // The empty message is visible only when the loaded list has no items.
+                    emptyView.setVisibility(list.isEmpty() ? 0 : 8);
+                    View progressView = recentsFragment.progressBar;
+                    if (progressView == null) {
+                        progressView = null;
+                    }
+                    progressView.setVisibility(8);
+                    BaseItemsAdapter itemsAdapter = recentsFragment.adapter;
+                    if (itemsAdapter == null) {
+                        itemsAdapter = null;
+                    }
+                    // Items are replaced before the selection is reapplied, so the highlight is
+                    // applied to the new rows.
+                    itemsAdapter.updateItems(context, list);
+                    // Reuses the playing flag and playable stored by mode 1, so a reload keeps the
+                    // current item highlighted.
+                    TabItemsAdapter tabAdapter = recentsFragment.adapter;
+                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recentsFragment.isGridMode, recentsFragment.mediaMapping);
+                } else {
+                    // A UiState that is not Loading, Success or Error throws
+                    // NoWhenBranchMatchedException.
+                    if (!(state instanceof UiStateError)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    View emptyView = recentsFragment.emptyMessageView;
+                    if (emptyView == null) {
+                        emptyView = null;
+                    }
+                    emptyView.setVisibility(0);
+                    View progressView = recentsFragment.progressBar;
+                    if (progressView == null) {
+                        progressView = null;
+                    }
+                    progressView.setVisibility(8);
+                    BaseItemsAdapter itemsAdapter = recentsFragment.adapter;
+                    if (itemsAdapter == null) {
+                        itemsAdapter = null;
+                    }
+                    // On error the list is cleared to an empty list, and the empty message stays
+                    // visible.
+                    itemsAdapter.updateItems(context, EmptyList.INSTANCE);
+                    TabItemsAdapter tabAdapter = recentsFragment.adapter;
+                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recentsFragment.isGridMode, recentsFragment.mediaMapping);
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                PlaybackStatus status = (PlaybackStatus) p0;
+                boolean isPlaying = status.isPlaying;
+                RecentsFragment recentsFragment = this.fragment;
+                // The playing flag is stored in isGridMode, and mode 0 reads it back from there
+                // after every reload.
+                recentsFragment.isGridMode = isPlaying;
+                recentsFragment.mediaMapping = status.currentPlayable;
+                TabItemsAdapter tabAdapter = recentsFragment.adapter;
+                (tabAdapter != null ? tabAdapter : null).updateSelectedItem(isPlaying, recentsFragment.mediaMapping);
+                return Unit.INSTANCE;
+            }
+            default: {
+                ListUiEvent event = (ListUiEvent) p0;
+                boolean isLayoutEvent = event instanceof ListLayoutChanged;
+                RecentsFragment recentsFragment = this.fragment;
+                if (isLayoutEvent) {
+                    recentsFragment.updateLayoutMode();
+                } else {
+                    // ListContentChanged calls loadRecents on the fragment's view model. Any other
+                    // event that is not a layout change throws.
+                    if (!(event instanceof ListContentChanged)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    ((FavoritesViewModel) recentsFragment.viewModel.getValue()).loadRecents();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

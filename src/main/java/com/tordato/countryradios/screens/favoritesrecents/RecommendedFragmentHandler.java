@@ -1,0 +1,148 @@
+package com.tordato.countryradios.screens.favoritesrecents;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.tordato.countryradios.base.adapters.BaseItemsAdapter;
+import com.tordato.countryradios.base.viewmodel.UiState;
+import com.tordato.countryradios.base.viewmodel.UiStateError;
+import com.tordato.countryradios.base.viewmodel.UiStateLoading;
+import com.tordato.countryradios.base.viewmodel.UiStateSuccess;
+import com.tordato.countryradios.screens.common.ListContentChanged;
+import com.tordato.countryradios.screens.common.ListLayoutChanged;
+import com.tordato.countryradios.screens.common.ListUiEvent;
+import com.tordato.countryradios.screens.common.PlaybackStatus;
+import com.tordato.countryradios.screens.home.tabitem.TabItemsAdapter;
+import com.tordato.radios.sg.R;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One Function1 serves three RecommendedFragment callbacks, chosen by mode: 0 takes a UiState, 1 a
+ * PlaybackStatus, any other value a ListUiEvent. An argument of the wrong type for the mode fails
+ * with ClassCastException.
+ */
+public final class RecommendedFragmentHandler implements Function1 {
+
+    public final int mode;
+    public final RecommendedFragment fragment;
+
+    public RecommendedFragmentHandler(RecommendedFragment recommendedFragment, int mode) {
+        this.mode = mode;
+        this.fragment = recommendedFragment;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        switch (this.mode) {
+            case 0: {
+                UiState state = (UiState) p0;
+                RecommendedFragment recommendedFragment = this.fragment;
+                Context context = recommendedFragment.requireContext();
+                // Loading hides the empty message (8 is View.GONE) and shows the progress bar (0
+                // is View.VISIBLE). The adapter keeps its previous items.
+                if (state instanceof UiStateLoading) {
+                    View emptyView = recommendedFragment.emptyMessageView;
+                    if (emptyView == null) {
+                        emptyView = null;
+                    }
+                    emptyView.setVisibility(8);
+                    ProgressBar progressBar = recommendedFragment.progressBar;
+                    if (progressBar == null) {
+                        progressBar = null;
+                    }
+                    progressBar.setVisibility(0);
+                } else if (state instanceof UiStateSuccess) {
+                    View emptyView = recommendedFragment.emptyMessageView;
+                    if (emptyView == null) {
+                        emptyView = null;
+                    }
+                    List list = (List) ((UiStateSuccess) state).data;
+                    // The empty message is visible only when the loaded list has no items.
+                    emptyView.setVisibility(list.isEmpty() ? 0 : 8);
+                    View progressView = recommendedFragment.progressBar;
+                    if (progressView == null) {
+                        progressView = null;
+                    }
+                    progressView.setVisibility(8);
+                    BaseItemsAdapter itemsAdapter = recommendedFragment.adapter;
+                    if (itemsAdapter == null) {
+                        itemsAdapter = null;
+                    }
+                    // Items are replaced before the selection is reapplied, so the highlight is
+                    // applied to the new rows.
+                    itemsAdapter.updateItems(context, list);
+                    // Reuses the playing flag and playable stored by mode 1, so a reload keeps the
+                    // current item highlighted.
+                    TabItemsAdapter tabAdapter = recommendedFragment.adapter;
+                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recommendedFragment.isGridMode, recommendedFragment.mediaMapping);
+                } else {
+                    // A UiState that is not Loading, Success or Error throws
+                    // NoWhenBranchMatchedException.
+                    if (!(state instanceof UiStateError)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    View emptyView = recommendedFragment.emptyMessageView;
+                    if (emptyView == null) {
+                        emptyView = null;
+                    }
+                    emptyView.setVisibility(0);
+                    View progressView = recommendedFragment.progressBar;
+                    if (progressView == null) {
+                        progressView = null;
+                    }
+                    progressView.setVisibility(8);
+                    BaseItemsAdapter itemsAdapter = recommendedFragment.adapter;
+                    if (itemsAdapter == null) {
+                        itemsAdapter = null;
+                    }
+                    // On error the list is cleared to an empty list, and the empty message stays
+                    // visible.
+                    itemsAdapter.updateItems(context, EmptyList.INSTANCE);
+                    TabItemsAdapter tabAdapter = recommendedFragment.adapter;
+                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recommendedFragment.isGridMode, recommendedFragment.mediaMapping);
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                PlaybackStatus status = (PlaybackStatus) p0;
+                boolean isPlaying = status.isPlaying;
+                RecommendedFragment recommendedFragment = this.fragment;
+                // The playing flag is stored in isGridMode, and mode 0 reads it back from there
+                // after every reload.
+                recommendedFragment.isGridMode = isPlaying;
+                recommendedFragment.mediaMapping = status.currentPlayable;
+                TabItemsAdapter tabAdapter = recommendedFragment.adapter;
+                (tabAdapter != null ? tabAdapter : null).updateSelectedItem(isPlaying, recommendedFragment.mediaMapping);
+                return Unit.INSTANCE;
+            }
+            default: {
+                ListUiEvent event = (ListUiEvent) p0;
+                boolean isLayoutEvent = event instanceof ListLayoutChanged;
+                RecommendedFragment recommendedFragment = this.fragment;
+                if (isLayoutEvent) {
+                    recommendedFragment.updateLayoutMode();
+                } else {
+                    // Unlike the recents list, a content change loads no new data here. It only
+                    // redraws the existing items.
+                    if (!(event instanceof ListContentChanged)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    // All items are refreshed only when com.bumptech.glide.c.i returns false for
+                    // the pref_key_best_list_is_grid key, with true as the default.
+                    if (!com.bumptech.glide.c.i(recommendedFragment.getContext(), R.string.pref_key_best_list_is_grid, true)) {
+                        TabItemsAdapter tabAdapter = recommendedFragment.adapter;
+                        (tabAdapter != null ? tabAdapter : null).refreshAllItems();
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.tordato.countryradios.screens.home;
+
+import android.text.Editable;
+
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.garlano.gamesapi.GamesApiClient;
+import com.garlano.ituner.AppContext;
+import com.garlano.ituner.managers.analytics.AnalyticsManager;
+import com.garlano.ituner.managers.analytics.events.EpisodeTabSelected;
+import com.garlano.ituner.managers.analytics.events.FavoritesScreenViewed;
+import com.garlano.ituner.managers.analytics.events.FavoritesTabSelected;
+import com.garlano.ituner.managers.analytics.events.FirstSessionAnyClick;
+import com.garlano.ituner.managers.analytics.events.HomeTab;
+import com.garlano.ituner.managers.analytics.events.HomeTabClick;
+import com.garlano.ituner.repositories.hometabs.HomeTabItem;
+import com.garlano.ituner.usagetracker.UsageTracker;
+import com.tordato.countryradios.remoteconfig.marketing.ContentType;
+import com.tordato.countryradios.screens.podcasts.PodcastEpisodeDetailFragment;
+import com.tordato.radios.sg.R;
+
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.text.p_2;
+
+/**
+ * One tab listener serves four targets, chosen by kind: 0 HomeFragment, 1
+ * PodcastEpisodeDetailFragment, 2 ViewPager, any other value ViewPager2. The target must match the
+ * kind, or the cast fails.
+ */
+public final class HomeTabSelectedListener implements com.google.android.material.tabs.d {
+
+    public final int kind;
+    public final Object target;
+
+    public HomeTabSelectedListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(com.google.android.material.tabs.h tab) {
+        switch (this.kind) {
+            case 0: {
+                HomeFragment homeFragment = (HomeFragment) this.target;
+                Lazy analytics = homeFragment.analyticsManager;
+                // While viewDetached is set, one selection is dropped and the flag is cleared, so
+                // the next selection is handled. A null tab also clears the flag.
+                if (tab == null || homeFragment.viewDetached) {
+                    homeFragment.viewDetached = false;
+                    return;
+                }
+                HomeTabsAdapter homeTabsAdapter = homeFragment.tabsAdapter;
+                if (homeTabsAdapter != null) {
+                    int position = tab.b;
+                    List list = homeTabsAdapter.tabs;
+                    HomeTabItem tabItem;
+                    String type;
+                    // A missing tab list, item or type becomes an empty type, so the calls below
+                    // never receive null.
+                    if (list == null
+                            || (tabItem = (HomeTabItem) list.get(position)) == null
+                            || (type = tabItem.type) == null) {
+                        type = "";
+                    }
+                    CharSequence tabText = tab.a;
+                    // Nothing is saved or logged while restoringTab is set.
+                    if (!homeFragment.restoringTab) {
+                        com.bumptech.glide.c.r(R.string.pref_key_other_home_tab_key, homeFragment.requireContext(), type);
+                        // PODCASTS is chosen only when p_2.b0 holds for the type and "podcast"
+                        // with true. Every other type gives RADIOS.
+                        ContentType contentType = p_2.b0(type, "podcast", true) ? ContentType.PODCASTS : ContentType.RADIOS;
+                        org.chromium.support_lib_boundary.util.b.r(homeFragment.requireContext(), contentType);
+                        if (tabText != null) {
+                            ((AnalyticsManager) analytics.getValue()).logEvent(new HomeTabClick(tabText.toString()));
+                            AppContext.Companion.getClass();
+                            AppContext appContext = AppContext.instance;
+                            UsageTracker usageTracker = (appContext == null ? null : appContext).usageTracker;
+                            // FirstSessionAnyClick is logged only while the session count is 1 or
+                            // less.
+                            if ((usageTracker != null ? usageTracker : null).getSessionCount() <= 1) {
+                                ((AnalyticsManager) analytics.getValue()).logEvent(new FirstSessionAnyClick(new HomeTab(tabText.toString())));
+                            }
+                        }
+                        // The FAVORITES type logs two events, one for the tab selection and one
+                        // for the screen view.
+                        if (type.contentEquals("FAVORITES")) {
+                            ((AnalyticsManager) analytics.getValue()).logEvent(FavoritesTabSelected.INSTANCE);
+                            ((AnalyticsManager) analytics.getValue()).logEvent(FavoritesScreenViewed.INSTANCE);
+                        }
+                        // The comparison results are not used.
+                        switch (type.hashCode()) {
+                            case -1751180017:
+                                type.equals("NEAR_ME");
+                                break;
+                            case 677686508:
+                                type.equals("COUNTRY_TOP");
+                                break;
+                            case 1001355831:
+                                type.equals("FAVORITES");
+                                break;
+                            case 1179614606:
+                                type.equals("REGIONAL_APP_COUNTRY_TOP");
+                                break;
+                            case 1800278360:
+                                type.equals("RECENTS");
+                                break;
+                        }
+                        ((GamesApiClient) homeFragment.gamesApi.getValue()).getClass();
+                    }
+                }
+                return;
+            }
+            case 1: {
+                PodcastEpisodeDetailFragment podcastEpisodeDetailFragment = (PodcastEpisodeDetailFragment) this.target;
+                // Position 0 is logged as "summary". Every other position is logged as
+                // "transcription".
+                String str = tab.b == 0 ? "summary" : "transcription";
+                podcastEpisodeDetailFragment.getAnalytics().logEvent(new EpisodeTabSelected(str));
+                int position = tab.b;
+                // A position other than 0 or 1 changes no visibility, but it still reapplies the
+                // search and resets scrolling.
+                if (position != 0) {
+                    if (position == 1) {
+                        podcastEpisodeDetailFragment.binding.summaryScrollView.setVisibility(8);
+                        podcastEpisodeDetailFragment.binding.summaryControls.setVisibility(8);
+                        podcastEpisodeDetailFragment.binding.transcriptionList.setVisibility(0);
+                        // The search bar appears on the transcription tab only after isFirstLoad
+                        // is false.
+                        if (!podcastEpisodeDetailFragment.isFirstLoad) {
+                            podcastEpisodeDetailFragment.binding.transcriptionSearchBar.setVisibility(0);
+                        }
+                    }
+                } else {
+                    podcastEpisodeDetailFragment.binding.summaryScrollView.setVisibility(0);
+                    podcastEpisodeDetailFragment.binding.summaryControls.setVisibility(0);
+                    podcastEpisodeDetailFragment.binding.transcriptionList.setVisibility(8);
+                    podcastEpisodeDetailFragment.binding.transcriptionSearchBar.setVisibility(8);
+                }
+                Editable text = podcastEpisodeDetailFragment.binding.searchInput.getText();
+                // The current search text is reapplied on every switch. An empty string is used
+                // when the field holds no text.
+                PodcastEpisodeDetailFragment.applySearchQuery(podcastEpisodeDetailFragment, text == null ? "" : text.toString());
+                podcastEpisodeDetailFragment.binding.summaryScrollView.scrollTo(0, 0);
+                podcastEpisodeDetailFragment.binding.transcriptionList.scrollToPosition(0);
+                return;
+            }
+            case 2:
+                ((ViewPager) this.target).setCurrentItem(tab.b);
+                return;
+            default:
+                ((ViewPager2) this.target).setCurrentItem(tab.b, true);
+                return;
+        }
+    }
+
+    // Intentionally empty.
+    private final void doNothing() {
+    }
+
+    // Intentionally empty.
+    private final void ignoreEvent() {
+    }
+
+    // Intentionally empty.
+    private final void skipEvent() {
+    }
+
+    /**
+     * Only kind 1 acts here. It calls appBar.f(true, true, true) and scrolls both the summary and
+     * the transcription list back to the top. Every other kind does nothing.
+     */
+    @Override
+    public final void b() {
+        switch (this.kind) {
+            case 0:
+                break;
+            case 1: {
+                PodcastEpisodeDetailFragment podcastEpisodeDetailFragment = (PodcastEpisodeDetailFragment) this.target;
+                podcastEpisodeDetailFragment.binding.appBar.f(true, true, true);
+                podcastEpisodeDetailFragment.binding.summaryScrollView.scrollTo(0, 0);
+                podcastEpisodeDetailFragment.binding.transcriptionList.scrollToPosition(0);
+                break;
+            }
+            default:
+                return;
+        }
+    }
+}

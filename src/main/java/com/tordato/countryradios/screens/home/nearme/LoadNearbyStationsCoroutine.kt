@@ -1,0 +1,38 @@
+package com.tordato.countryradios.screens.home.nearme
+
+import com.garlano.ituner.location.LocationHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Uses postValue, so it may run off the main thread. With neither an IP nor a saved location, no
+ * fetch happens.
+ */
+internal suspend fun NearMeViewModel.loadNearbyStationsIterator(hasPermission: Boolean) {
+    val liveData = mutableState
+    val fetchFromIp = LocationHelper.getIpLocation()
+    val location = LocationHelper.getPrefsLocation()
+
+    // Without any known location there is nothing to look up
+    if (fetchFromIp == null && location == null) {
+        // Without permission it posts FavoriteCheckState, otherwise FavoritePromptState.
+        if (!hasPermission) {
+            liveData.postValue(FavoriteCheckState)
+            return
+        }
+        liveData.postValue(FavoritePromptState)
+        return
+    }
+
+    // Any error from fetchItems on the IO dispatcher is posted as FailedUnknown instead of
+    // propagating.
+    runCatching {
+        liveData.postValue(ContextView)
+
+        val result = withContext(Dispatchers.IO) { fetchItems() }
+
+        mutableState.postValue(Success(hasPermission, result))
+    }.onFailure { error ->
+        liveData.postValue(FailedUnknown(hasPermission, error))
+    }
+}

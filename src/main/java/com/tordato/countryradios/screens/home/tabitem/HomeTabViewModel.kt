@@ -1,0 +1,52 @@
+package com.tordato.countryradios.screens.home.tabitem
+
+import ads_mobile_sdk.d0
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.garlano.ituner.SuspendWorker
+import com.garlano.ituner.repositories.NearbyRadiosRepository
+import com.garlano.ituner.repositories.hometabs.HomeTabsRepository
+import com.garlano.ituner.usagetracker.TrackerCoroutine
+import com.garlano.ituner.usecases.usercontent.UserContentManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Creating the view model starts a refresh right away. startLoading adds further loads on demand.
+ */
+class HomeTabViewModel(
+    val homeTabType: String,
+    val homeTabsRepository: HomeTabsRepository,
+    val contentRepository: NearbyRadiosRepository,
+    val userContentUseCase: UserContentManager
+) : ViewModel() {
+    val mutableTabs: MutableLiveData<Any?> = MutableLiveData()
+
+    var lastRefreshTime: Long = 0
+
+    init {
+        // The tabs start loading as soon as the view model is created
+        refreshTabs()
+    }
+
+    val tabs: LiveData<Any?> = mutableTabs
+
+    suspend fun loadTabs(): Any? {
+        // The load itself runs on the IO dispatcher, off the main thread.
+        return withContext(Dispatchers.IO, d0(2, 9, null) as suspend CoroutineScope.() -> Any?)
+    }
+
+    fun startLoading() {
+        // This runs on IO, unlike refreshTabs, which uses viewModelScope's default main
+        // dispatcher. Both are cancelled when the view model is cleared.
+        viewModelScope.launch(Dispatchers.IO, block = TrackerCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun refreshTabs() {
+        viewModelScope.launch(block = SuspendWorker(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+}

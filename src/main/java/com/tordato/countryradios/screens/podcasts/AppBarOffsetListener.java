@@ -1,0 +1,82 @@
+package com.tordato.countryradios.screens.podcasts;
+
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Shows the toolbar or header image once the app bar has scrolled past half of its range, and
+ * hides it again below that. kind 0 is for PodcastDetailFragment; any other kind is for
+ * PodcastEpisodeDetailFragment.
+ */
+public final class AppBarOffsetListener implements com.google.android.material.appbar.f {
+    public final int kind;
+    public final Fragment fragment;
+
+    public AppBarOffsetListener(Fragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override // com.google.android.material.appbar.f
+    public final void a(AppBarLayout appBarLayout, int i) {
+        int i2;
+        int i3 = this.kind;
+        Fragment fragment = this.fragment;
+        switch (i3) {
+            case 0:
+                PodcastDetailFragment podcastDetailFragment = (PodcastDetailFragment) fragment;
+                PodcastDetailCompanion podcastDetailCompanion = PodcastDetailFragment.Companion;
+                int totalScrollRange = appBarLayout.getTotalScrollRange();
+                // A range of 0 means nothing can scroll, which also avoids comparing against a
+                // zero threshold.
+                if (totalScrollRange != 0) {
+                    // Integer half of the range, compared with the offset's absolute value.
+                    // Example: range 300 gives 150, so an offset of -200 shows the image and -100
+                    // hides it.
+                    if (Math.abs(i) > totalScrollRange / 2) {
+                        i2 = 1;
+                    } else {
+                        i2 = 0;
+                    }
+                    ImageView imageView = podcastDetailFragment.getBinding().toolbarImage;
+                    // Visibility is set only when it actually changes: 0 is VISIBLE and 8 is GONE.
+                    if (i2 != 0 && imageView.getVisibility() != 0) {
+                        imageView.setVisibility(0);
+                        return;
+                    } else if (i2 == 0 && imageView.getVisibility() == 0) {
+                        imageView.setVisibility(8);
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            default:
+                PodcastEpisodeDetailFragment podcastEpisodeDetailFragment = (PodcastEpisodeDetailFragment) fragment;
+                int episodeScrollRange = appBarLayout.getTotalScrollRange();
+                if (episodeScrollRange != 0) {
+                    // Same half-range rule as kind 0. Example: range 301 gives 150 after integer
+                    // division.
+                    if (Math.abs(i) > episodeScrollRange / 2) {
+                        i2 = 1;
+                    } else {
+                        i2 = 0;
+                    }
+                    ImageView headerImage = podcastEpisodeDetailFragment.binding.headerImage;
+                    if (i2 != 0 && headerImage.getVisibility() != 0) {
+                        headerImage.setVisibility(0);
+                        return;
+                    } else if (i2 == 0 && headerImage.getVisibility() == 0) {
+                        headerImage.setVisibility(8);
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

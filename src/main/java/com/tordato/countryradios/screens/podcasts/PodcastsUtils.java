@@ -1,0 +1,7 @@
+package com.tordato.countryradios.screens.podcasts;
+
+/**
+ * A final class with no members.
+ */
+public final class PodcastsUtils {
+}

@@ -1,0 +1,73 @@
+package com.tordato.countryradios.screens.regions;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.garlano.ituner.repositories.model.RegionModel;
+import com.tordato.countryradios.databinding.CardItemBinding;
+import com.tordato.radios.sg.R;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Shows one card per RegionModel. items must be non-null whenever getItemCount or onBindViewHolder
+ * runs; there is no null check.
+ */
+public final class RegionsAdapter extends RecyclerView.Adapter {
+
+    public List items;
+
+    public org.greenrobot.eventbus.g eventBus;
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        RegionViewHolder regionViewHolder = (RegionViewHolder) holder;
+        Object[] formatArgs = new Object[1];
+        RegionModel item = (RegionModel) this.items.get(i);
+        CardItemBinding cardItemBinding = regionViewHolder.binding;
+        cardItemBinding.title.setText(item.name);
+        TextView textView = cardItemBinding.subtitle;
+        Context context = regionViewHolder.itemView.getContext();
+        // The count is passed as text: 12 stations becomes "12" for the format argument.
+        formatArgs[0] = String.valueOf(item.stationsCount);
+        textView.setText(context.getString(R.string.TRANS_COUNT_LABEL_STATIONS, formatArgs));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = org.slf4j.helpers.h.v(viewGroup).inflate(R.layout.cr_regions_item, viewGroup, false);
+
+        int i2 = R.id.region_arrow_icon;
+        // The three required views are checked in order. i2 is updated before each check, so the
+        // exception names the first ID that is missing.
+        if (((ImageView) ViewBindings.findChildViewById(v, R.id.region_arrow_icon)) != null) {
+            i2 = R.id.region_stations_count;
+            TextView textView = (TextView) ViewBindings.findChildViewById(v, R.id.region_stations_count);
+            if (textView != null) {
+                i2 = R.id.region_title;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(v, R.id.region_title);
+                if (textView2 != null) {
+                    CardItemBinding cardItemBinding = new CardItemBinding((CardView) v, textView, textView2, 1);
+                    return new RegionViewHolder(cardItemBinding, new WeakReference<>(this));
+                }
+            }
+        }
+
+        // Reached only when region_arrow_icon, region_stations_count or region_title is absent
+        // from cr_regions_item.
+        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(i2)));
+    }
+}

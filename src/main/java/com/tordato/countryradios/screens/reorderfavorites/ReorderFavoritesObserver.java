@@ -1,0 +1,7 @@
+package com.tordato.countryradios.screens.reorderfavorites;
+
+/**
+ * Declares no members.
+ */
+public interface ReorderFavoritesObserver {
+}

@@ -1,0 +1,3 @@
+package com.tordato.countryradios.screens.search;
+
+public final class ResultsFragmentCompanion {}

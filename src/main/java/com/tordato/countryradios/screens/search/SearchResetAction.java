@@ -1,0 +1,42 @@
+package com.tordato.countryradios.screens.search;
+
+import com.tordato.countryradios.base.adapters.BaseItemAdapter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Mode 0 releases the fragment's adapter and drops it. Any other mode clears the pending flag.
+ */
+public final class SearchResetAction implements Function0 {
+    // Selects which of the merged actions this instance runs
+    public final int mode;
+    public final SearchShortFragment fragment;
+
+    public SearchResetAction(SearchShortFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                {
+                    SearchShortFragment fragment = this.fragment;
+                    BaseItemAdapter adapter = fragment.adapter;
+                    if (adapter != null) {
+                        // Released before the field is cleared, because afterwards nothing here
+                        // can reach it.
+                        adapter.release();
+                    }
+                    fragment.adapter = null;
+                    break;
+                }
+            default:
+                this.fragment.isPending = false;
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

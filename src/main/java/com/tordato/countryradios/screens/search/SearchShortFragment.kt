@@ -1,0 +1,104 @@
+package com.tordato.countryradios.screens.search
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.garlano.ituner.media.service2.session.mapping.SessionMapping
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
+import com.tordato.countryradios.CountryRadiosApplication
+import com.tordato.countryradios.databinding.CrFragmentSearchResultsShortBinding
+import com.tordato.countryradios.screens.common.adapters.AdapterBinder
+import com.tordato.radios.sg.R
+
+class SearchShortFragment : Fragment() {
+    var binding: CrFragmentSearchResultsShortBinding by org.jsoup.helper.b.y(this)
+
+    /**
+     * Uses the parent fragment as owner, so it shares the parent's SearchViewModel and its search
+     * state.
+     */
+    val viewModel: SearchViewModel by viewModels(
+        ownerProducer = { requireParentFragment() },
+        factoryProducer = { CountryRadiosApplication.instance.viewModelFactory }
+    )
+
+    var resultsAdapter: SearchResultsAdapter? = null
+    var isGrid = false
+    var mediaMapping: SessionMapping? = null
+    var observersAttached = false
+
+
+    fun observeViewModel() {
+        // Called from both onViewCreated and the activity's onCreate. Observers attach on
+        // whichever call finds the activity at least CREATED and the view present.
+        val initialized = activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) ?: false
+        // observersAttached stops the same observers from being added twice.
+        if (initialized && this.view != null && !observersAttached) {
+            val ctx = requireContext()
+
+            viewModel.stateLiveData.observe(viewLifecycleOwner) {
+            }
+
+            viewModel.resultsLiveData.observe(viewLifecycleOwner) {
+            }
+
+            viewModel.stateEventLiveData.observe(viewLifecycleOwner) {
+            }
+
+            observersAttached = true
+
+            org.jsoup.helper.b.r(this) {
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        val activityLifecycle = requireActivity().lifecycle
+        // Runs once, right away if the activity is already created, then removes itself.
+        activityLifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                observeViewModel()
+                activityLifecycle.removeObserver(this)
+            }
+        })
+    }
+
+    public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = CrFragmentSearchResultsShortBinding.bind(inflater.inflate(
+            R.layout.cr_fragment_search_results_short, container, false))
+        return binding.root
+    }
+
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.sectionHeader.visibility = View.GONE
+
+        val adapter = AdapterBinder.bindSearchAdapter(requireContext(), binding.resultsList)
+
+        org.jsoup.helper.b.r(this) {
+        }
+
+        // Clicks go to openItem with the adapter position, which is tracked 1-based.
+        adapter.listener = { position: Int, item: MediaItem3 ->
+            viewModel.openItem(position, item)
+        }
+        resultsAdapter = adapter
+
+        // Grid mode is set before initialize. The preference defaults to true.
+        adapter.setGridMode(com.bumptech.glide.c.i(context, R.string.pref_key_best_list_is_grid, true))
+
+        adapter.initialize(requireContext())
+
+        observeViewModel()
+    }
+
+    companion object
+}

@@ -1,0 +1,128 @@
+package com.tordato.countryradios.screens.world.bycountry
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.garlano.ituner.managers.analytics.events.ViewedWorldByCountry
+import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
+import com.tordato.countryradios.screens.common.adapters.MarginDecoration
+import com.tordato.countryradios.screens.common.adapters.simple.StationCountAdapter
+import com.tordato.countryradios.screens.main.DependencyFactory
+import com.tordato.countryradios.screens.main.MainViewModel
+import com.tordato.radios.sg.R
+import kotlin.collections.t0
+
+class WorldPlayablesByCountryFragment : Fragment() {
+
+    private val analytics by lazy { DependencyFactory.getAnalyticsManager() }
+    private val gamesApi by lazy { DependencyFactory.getGamesApi() }
+
+    private val bindingDelegate = org.jsoup.helper.b.y(this)
+    private val binding get() = bindingDelegate.boundView as CrFragmentListWithStationsCountBinding
+
+    private val viewModel by activityViewModels<MainViewModel>()
+    /**
+     * Lazy because findNavController() only works once the fragment is attached under a NavHost.
+     * Resolving it at construction time would throw.
+     */
+    private val backStackEntry = lazy {
+        findNavController().getBackStackEntry(R.id.nav_world)
+    }
+    /**
+     * Scoped to the nav_world back stack entry. The list model is shared with other fragments in
+     * that graph and outlives this fragment while nav_world stays on the back stack.
+     */
+    private val listViewModel by createViewModelLazy(
+        ByCountryViewModel::class,
+        { backStackEntry.value.viewModelStore },
+        { backStackEntry.value.defaultViewModelCreationExtras },
+        { DependencyFactory.getByCountryViewModelFactory() },
+    )
+
+    private var observing = false
+    private var adapter: StationCountAdapter? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Starts observing the list once the activity has been created
+        val activityLifecycle = requireActivity().lifecycle
+        // If the activity is already CREATED, the registry delivers onCreate immediately. The
+        // observer removes itself, so this runs only once.
+        activityLifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                activityLifecycle.removeObserver(this)
+                // The view usually does not exist yet at this point, so this call may do nothing.
+                // onViewCreated calls it again.
+                observeStations()
+            }
+        })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        bindingDelegate.boundView = CrFragmentListWithStationsCountBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Fires on every resume, including returns from the background, not only the first
+        // display.
+        analytics.trackEvent(ViewedWorldByCountry)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.titleText.setText(getString(R.string.TRANS_MENU_ROW_STATIONS_COUNTRY))
+        binding.backButton.setOnClickListener { findNavController().navigateUp() }
+        val navController = findNavController()
+        t0.d(binding.header, requireActivity().application, false, navController, gamesApi, analytics, viewModel)
+        val layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        adapter = StationCountAdapter {
+            val action = CountryPlayablesDirections(
+                listViewModel.getTypeId(it),
+                listViewModel.getName(it),
+            )
+            findNavController().navigate(action)
+        }
+        org.jsoup.helper.b.r(this) { listViewModel.hardReset() }
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.addItemDecoration(MarginDecoration(binding.root.context))
+
+        observeStations()
+    }
+
+    /**
+     * Registers the items observer at most once per fragment instance, and only when the activity
+     * is at least CREATED and a view exists. It is called from both onAttach and onViewCreated,
+     * and whichever call first meets both conditions registers it.
+     */
+    fun observeStations() {
+        if (requireActivity().lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            if (view != null && !observing) {
+                // Tied to the view lifecycle, so updates stop when the view is destroyed.
+                listViewModel.items.observe(viewLifecycleOwner) {
+                    // The safe call drops the list if the adapter is still null.
+                    adapter?.submitList(it)
+                }
+                observing = true
+                org.jsoup.helper.b.r(this) { listViewModel.resetAction.trigger() }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tordato.countryradios.screens.world.filterlist
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+data class WorldPlayablesFilterListFragmentArgs(
+    val argGenreId: String?,
+    val argCountryId: String?,
+    val argName: String
+) : NavArgs {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): WorldPlayablesFilterListFragmentArgs {
+            // The class loader is set before any value is read from the bundle.
+            bundle.classLoader = WorldPlayablesFilterListFragmentArgs::class.java.classLoader
+            // Genre and country ids are optional and may be null; a missing arg_name throws
+            // IllegalArgumentException.
+            return WorldPlayablesFilterListFragmentArgs(
+                bundle.getString("arg_genre_id"),
+                bundle.getString("arg_country_id"),
+                bundle.getString("arg_name")
+                    ?: throw IllegalArgumentException("Argument \"arg_name\" is marked as non-null but was passed a null value."),
+            )
+        }
+    }
+}

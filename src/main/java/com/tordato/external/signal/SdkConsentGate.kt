@@ -1,0 +1,139 @@
+package com.tordato.external.signal
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import androidx.preference.PreferenceManager
+import com.facebook.appevents.internal.d
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.cyleren.f0
+import com.cyleren.i3
+import com.cyleren.sdk.data.task.TaskSdkService
+import com.cyleren.x6
+
+/**
+ * Decides from stored TCF consent and a Remote Config flag whether the SDK may run.
+ */
+object SdkConsentGate {
+
+    // TCF purpose IDs that must all be consented.
+    val requiredPurposeIds: List<Int> = listOf(1, 8, 10)
+
+    /**
+     * True only when at least one of the two vendors is consented and every ID in
+     * requiredPurposeIds is consented; a missing or blank consent string counts as no consent.
+     */
+    fun hasRequiredConsents(application: Application): Boolean {
+        // Vendors 1263 and 1365 are checked in the TCF vendor consent string; either one is enough.
+        val hasAdmob = PreferenceManager.getDefaultSharedPreferences(application)
+            .getString("IABTCF_VendorConsents", null)
+            .let { if (it != null && !it.isBlank()) d.w(1263, it) else false }
+        val hasFacebook = PreferenceManager.getDefaultSharedPreferences(application)
+            .getString("IABTCF_VendorConsents", null)
+            .let { if (it != null && !it.isBlank()) d.w(1365, it) else false }
+        // Only purposes 1 to 11 are tested, so a required ID outside this range can never be
+        // satisfied.
+        val purposeIds = (1..11).toList()
+        val consentedPurposes = PreferenceManager.getDefaultSharedPreferences(application)
+            .getString("IABTCF_PurposeConsents", null)
+            .let { purposeConsents ->
+                if (purposeConsents != null && !purposeConsents.isBlank()) {
+                    purposeIds.filter { d.w(it, purposeConsents) }
+                } else {
+                    emptyList()
+                }
+            }
+        // Example: consented purposes [1, 2, 8, 10] pass; [1, 8] fail because 10 is missing.
+        val hasRequiredPurposes = consentedPurposes.containsAll(requiredPurposeIds)
+
+        val hasVendorConsent = hasAdmob || hasFacebook
+        val hasGeneralPurposes = hasRequiredPurposes
+
+        return hasVendorConsent && hasGeneralPurposes
+    }
+
+    /**
+     * Returns null when the SDK code is blank or the remote flag has no remote value,
+     * false when the remote flag is off, and otherwise the SDK's own check for the application.
+     */
+    fun initIfConsented(application: Application): Boolean? {
+        if ("rVtzmBEq+l5buOmy8QycCC+8Ge35bXvjhzNmebZNAmf7KqxbhCIeSol3SGYRqKoQxvY+FaRFZ2S87Al6YRPFOD58GvBiL4gYbgq3ckYP7sw0PG+Rgojsypy93qhlNhfru6LJrVw5wW3xbDnoRkOYC3TqNb0/9DnaPPR13joYXRxwPTo8H/N3xhYVFZJnn+dPPNsIlaiGsMWo2xvaYosGZq6v0BrrGlu80CRuiqX2drTKkK7lYUtkjRjpKqqAqot2SAMZu098wxT2YrMj9iagihoN0bN0JvsLi3NWERjy1FwOJJQpPKkRQaPPo9MogpLXJdBrZ6Q8BB5Ug+eekNPdPfDjX2DFj7yqXtXfv6pvNxjq3tpeD+JvJgkCi4/9qO7Q70sBY7CaEyb/t7h5RaJgTkcTeXPFbQW23KaTaX16jIk9l7uuv8R6rxOO6ma5Wq0xW+K34DLX26kvdCdQsk+IKM8Xdou+7ThRaz3s9eABsyO7l1bIo9M0l1gK7Pada2Cumuq1HCHfgqJhdnxMNqhCGsijUnaFjgPbtWAA9+ntZu2Xda41BSTjmrZKBIOvpM+WSX0Gx8G9W6+HLzKbpb/elA==".isBlank()) return null
+        val remoteEnabled = readRemoteInitFlag() ?: return null // null means the flag has no remote value
+        return when (remoteEnabled) {
+            false -> false
+            true -> com.cyleren.sdk.api.a.a(application)
+        }
+    }
+
+    /**
+     * Given a fresh consent decision, enables or disables the SDK accordingly
+     * while also respecting the Remote Config flag.
+     */
+    fun applyConsent(application: Application, consentGiven: Boolean) {
+        if ("rVtzmBEq+l5buOmy8QycCC+8Ge35bXvjhzNmebZNAmf7KqxbhCIeSol3SGYRqKoQxvY+FaRFZ2S87Al6YRPFOD58GvBiL4gYbgq3ckYP7sw0PG+Rgojsypy93qhlNhfru6LJrVw5wW3xbDnoRkOYC3TqNb0/9DnaPPR13joYXRxwPTo8H/N3xhYVFZJnn+dPPNsIlaiGsMWo2xvaYosGZq6v0BrrGlu80CRuiqX2drTKkK7lYUtkjRjpKqqAqot2SAMZu098wxT2YrMj9iagihoN0bN0JvsLi3NWERjy1FwOJJQpPKkRQaPPo9MogpLXJdBrZ6Q8BB5Ug+eekNPdPfDjX2DFj7yqXtXfv6pvNxjq3tpeD+JvJgkCi4/9qO7Q70sBY7CaEyb/t7h5RaJgTkcTeXPFbQW23KaTaX16jIk9l7uuv8R6rxOO6ma5Wq0xW+K34DLX26kvdCdQsk+IKM8Xdou+7ThRaz3s9eABsyO7l1bIo9M0l1gK7Pada2Cumuq1HCHfgqJhdnxMNqhCGsijUnaFjgPbtWAA9+ntZu2Xda41BSTjmrZKBIOvpM+WSX0Gx8G9W6+HLzKbpb/elA==".isBlank()) return
+
+        if (!consentGiven) {
+            // 1. User declined -> turn the SDK off
+            revokeConsent(application)
+        } else {
+            // 2. User accepted -> Follow Remote Config
+            val remoteEnabled = readRemoteInitFlag()
+            when (remoteEnabled) {
+                true -> {
+                    // Repeated acceptance calls b only while a(application) is false.
+                    if (!com.cyleren.sdk.api.a.a(application)) {
+                        com.cyleren.sdk.api.a.b(application)
+                    }
+                }
+                false -> {
+                    // The remote flag is off: turn the SDK off even though the user accepted.
+                    revokeConsent(application)
+                }
+                null -> {
+                    // No remote value for the flag: nothing to do.
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null when the key is absent or its value came from a default or static source rather
+     * than the remote one; otherwise returns the remote boolean.
+     */
+    fun readRemoteInitFlag(): Boolean? {
+        val rc = FirebaseRemoteConfig.getInstance()
+        val all = rc.getAll()
+        val value = rc.getValue("INIT_LOW_LAG_LABS_SDK")
+
+        if (!all.containsKey("INIT_LOW_LAG_LABS_SDK")) {
+            return null
+        }
+
+        // Only a value that came from the remote source counts.
+        if (value.source != FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) return null
+
+        return value.asBoolean()
+    }
+
+    fun revokeConsent(application: Application) {
+        // Returns early unless a.a_4 is set; otherwise sends a SET_CONSENT bundle with
+        // CONSENT_GIVEN false.
+        if (!com.cyleren.sdk.api.a.a_4) return
+
+        val i3Instance = i3.p5
+        i3Instance.P(application.applicationContext)
+        i3.p5.E()
+        val startConfig = Bundle()
+        f0.w(startConfig, x6.SET_CONSENT)
+        startConfig.putBoolean("CONSENT_GIVEN", false)
+        i3Instance.P(application.applicationContext)
+        val triggerNumberLimit = i3.p5.U()
+        // The same bundle goes either through the direct call or as extras to TaskSdkService,
+        // depending on g() of the U() result.
+        if (triggerNumberLimit.g()) {
+            io.reactivex.exceptions.a.a(application, startConfig)
+        } else {
+            application.startService(Intent(application, TaskSdkService::class.java).apply { putExtras(startConfig) })
+        }
+    }
+}

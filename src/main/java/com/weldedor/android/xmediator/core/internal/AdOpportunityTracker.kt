@@ -1,0 +1,86 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.drabenex.xmediator.core.api.Native
+import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+
+class AdOpportunityTracker(
+    private val eventBatcher: EventBatcher,
+    private val batchUploader: AdapterRepository,
+    private val waterfallProvider: AdFactory,
+    private val ruleRepository: RuleRepository,
+    private val samplingRules: LoadedAdRegistry,
+    private val samplingFilter: SamplingFilter,
+) : AdOpportunityEventTracker {
+
+    /**
+     * Runs the origin filter, gathers sampled and blocked network ids, then batches one
+     * AdOpportunity payload and uploads the result of that batch.
+     */
+    override suspend fun trackAdOpportunity(event: AdOpportunityEvent) {
+        XMediatorLogger.info(Category.AdOpportunityLogTag) { trackingMessage(event) }
+        val filter = CoreServices.eventFilterFor(event.adType)
+        // Returns before anything is built or batched, so a filtered-out event produces only the
+        // two log lines.
+        if (!filter.isAllowed(EventOrigin.AdOpportunity)) {
+            XMediatorLogger.info(Category.AdOpportunityLogTag) { filteredOutMessage() }
+            return
+        }
+
+        val cacheType = event.adType.toCacheType()
+        // With the legacy toggle on, only the event's own cache type contributes rules. Otherwise
+        // samplingFilter decides which cache types do.
+        val appliedSampling = if (XMediatorToggles.useLegacyAdOpportunityTracking) {
+            listOf(cacheType)
+        } else {
+            samplingFilter.filterFor(cacheType)
+        }
+
+        // Ids from every contributing cache type are concatenated, and duplicates are kept.
+        val samplingNetworks =
+            appliedSampling.flatMap { cacheType -> ruleRepository.rulesFor(cacheType).getAll().map { it.entry.id } }
+        // Loaded ads of this type whose id is not part of any sampling configuration
+        val samplingNotApplied = samplingRules.loadedAds.values
+            .filter { it.first == event.adType }
+            .map { it.second }
+            .filterNot { id -> CoreServices.ruleRepository.configurations.flatMap { it.first + it.third }.map { it.first }.contains(id) }
+            .plus(samplingNetworks)
+        val waterfall = waterfallProvider.createAd(event.adType, event.adSpace)
+
+        // Both list fields receive copies taken at this point.
+        EventPayload.AdOpportunityPayload(
+            adType = event.adType,
+            adSpace = event.adSpace,
+            samplingApplied = samplingNotApplied.isNotEmpty(),
+            adRequested = waterfall.blockedBy.isNotEmpty(),
+            samplingNetworksNotApplied = samplingNotApplied.toList(),
+            waterfallNetworksNotApplied = waterfall.blockedBy.toList()
+        )
+            .let { payload -> eventBatcher.batch(null, EventOrigin.AdOpportunity, payload) }
+            .also { XMediatorLogger.info(Category.AdOpportunityLogTag) { batchMessage(it) } }
+            .also { batchUploader.upload(it) }
+    }
+
+    /**
+     * Banner and native always map to their standard size, so sampling rules for other sizes are
+     * never consulted here.
+     */
+    private fun AdType.toCacheType() = when (this) {
+        AdType.INTERSTITIAL -> AdCacheType.Fullscreen(AdCacheType.FullscreenKind.Interstitial)
+        AdType.REWARDED -> AdCacheType.Fullscreen(AdCacheType.FullscreenKind.Rewarded)
+        AdType.APP_OPEN -> AdCacheType.Fullscreen(AdCacheType.FullscreenKind.AppOpen)
+        AdType.BANNER -> AdCacheType.Banner(AdCacheType.BannerSize.Standard)
+        AdType.NATIVE -> AdCacheType.Native(Native.Size.STANDARD)
+    }
+
+    companion object {
+        fun trackingMessage(event: AdOpportunityEvent) = "Tracking ad opportunity event: $event"
+
+        fun filteredOutMessage() = "Event was filtered out: ${EventOrigin.AdOpportunity}"
+
+        fun batchMessage(u: AdQualityResponse) = "Adding batch event with payload ${u.payload}"
+    }
+}

@@ -1,0 +1,14 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class AdapterRegistry {
+
+    /**
+     * Static and non-final, so the whole map can be replaced at runtime by assignment.
+     */
+    @NotNull
+    public static Map<String, NetworkMapping> adapters = kotlin.collections.e0.a;
+}

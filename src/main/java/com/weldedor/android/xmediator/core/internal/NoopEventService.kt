@@ -1,0 +1,41 @@
+package com.weldedor.android.xmediator.core.internal
+
+import com.drabenex.xmediator.core.api.entities.PurchaseEvent
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+
+class NoopEventService : EventService {
+    override suspend fun fetchEventsBetween(
+        from: Long,
+        to: Long
+    ): EventsResponse? {
+        // Returns an empty response rather than null, so callers see no events.
+        return EventsResponse(emptyList())
+    }
+
+    override suspend fun fetchEventsFor(name: String): EventsResponse? {
+        return EventsResponse(emptyList())
+    }
+
+    override suspend fun fetchEvents(): EventsResponse? {
+        return EventsResponse(emptyList())
+    }
+
+    override suspend fun trackPurchase(event: PurchaseEvent) {
+        // With the toggle off, the purchase is dropped without any log.
+        if (XMediatorToggles.isPurchasesSegmentationEnabled) {
+            XMediatorLogger.error(Category.PurchaseLogTag) { purchaseNotTrackedMessage(event) }
+        }
+    }
+
+    /**
+     * Nothing is buffered, so there is nothing to send.
+     */
+    override suspend fun flush() {}
+
+    companion object {
+        fun purchaseNotTrackedMessage(event: PurchaseEvent) =
+            "Service not initialized, purchase not tracked: $event"
+    }
+}

@@ -1,0 +1,2070 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.datastore.core.DataStore;
+
+import com.drabenex.xmediator.core.api.Banner;
+import com.drabenex.xmediator.core.domain.mediation.MediationAdapterUtils;
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase;
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType;
+import com.drabenex.xmediator.core.utils.HelperMethodsKt;
+import com.drabenex.xmediator.core.utils.HostSupplier;
+import com.drabenex.xmediator.core.utils.XMediatorToggles;
+import com.drabenex.xmediator.core.utils.logging.AdTypeLogger;
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+import com.drabenex.xmediator.core.utils.logging.loggers.LogsApi;
+import com.drabenex.xmediator.core.utils.logging.service.LoggersFactory;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory;
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent;
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.infrastructure.repository.InMemoryEventViewerRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.badge.HealthCheckBadgeNotifier;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.gate.HealthCheckGateResolver;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.report.DefaultHealthCheckReportService;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.report.HealthCheckReportService;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.repository.HealthCheckRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.service.DefaultHealthCheckService;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.infrastructure.analyzer.HealthCheckAnalyzerFactory;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.infrastructure.badge.DefaultHealthCheckBadgeNotifier;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.infrastructure.collector.DefaultHealthCheckCollector;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.infrastructure.repository.InMemoryHealthCheckRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.SelectedNetworkRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.GetSelectedNetwork;
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.infrastructure.DataStoreSelectedNetworkRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService;
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.HybridABTestRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.NetworkRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.infrastructure.InMemoryNetworkRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.infrastructure.InMemoryPlacementRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.AdapterStatusMapperService;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.MediationService;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusMapperService;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusService;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.DebuggingSuiteRepositoryDefault;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.InMemoryImagesRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.InMemoryMediationRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.OkHttpImageDownloader;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.OneShakeDetector;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.PackageManagerServiceDefault;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.api.DebuggingSuiteInitApi;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.CacheNetworkStatusMapperService;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.MetaViaAdMobNetworkStatusProvider;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.ReflectionAdapterStatusMapperService;
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.ReflectionNetworkStatusMapperService;
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.TestingToolsService;
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.infrastructure.DefaultTestingToolsRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository;
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure.X3MInMemoryNetworkRepository;
+import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider;
+
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.serialization.json.Json;
+
+import okhttp3.Interceptor;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
+
+/**
+ * Static registry that wires the SDK's collaborators. Most fields are Lazy holders whose
+ * initializer is a case-numbered factory object. Nothing behind a holder is built until its
+ * getValue() is first read, and the Lazy contract then returns that same instance for the rest of
+ * the process. The create* methods construct a new object on every call; only reading a Lazy field
+ * gives a shared one. The factory classes decide which case number builds which object, so
+ * renaming a field here never changes what it holds.
+ */
+public final class ServiceLocator {
+    /**
+     * Assigned from outside this class. getApplication() throws while this is null, so every
+     * builder that needs the application fails until it is set.
+     */
+    @Nullable
+    public static Application application;
+    /**
+     * Read directly, not through a Lazy, by the HeadersInterceptor built in
+     * registerInterceptors(), the serialization Retrofit, CdnConfigLoader and InitResultHolder.
+     * Each one copies the value at the moment it is built. Anything built while appId is still
+     * null keeps null for its whole life, even after appId is assigned.
+     */
+    public static String appId;
+    /**
+     * Copied into InitResultHolder when that holder is first built. A later assignment does not
+     * reach an existing holder.
+     */
+    @Nullable
+    public static String buildId;
+    /**
+     * Read without a null check by getCurrentActivity() and createAdRequestHandler(), so it must
+     * be assigned before either is called.
+     */
+    public static ToggleableActivityProvider activityProvider;
+    @NotNull
+    public static final AtomicBoolean initialized = new AtomicBoolean(false);
+    /**
+     * One CookieManager backs the base client's cookie jar, the serialization Retrofit's cookie
+     * jar and both kinds of HeadersInterceptor. Cookies set through one client are therefore
+     * visible to the others, and clearCookies() empties the store for all of them.
+     */
+    @NotNull
+    public static final Lazy cookieManagerLazy;
+    @NotNull
+    public static final Lazy baseHttpClient;
+    @NotNull
+    public static final Lazy primaryHttpClient;
+    @NotNull
+    public static final Lazy secondaryHttpClient;
+    @NotNull
+    public static final Lazy staticConfigHttpClient;
+    /**
+     * Built eagerly during class loading. The reflection-based status mappers and
+     * createInitResultHolder() read it directly, not through a Lazy.
+     */
+    @NotNull
+    public static final AdapterVersionsProvider adapterVersionsProvider;
+    @NotNull
+    public static final Lazy repositoryFactoryCase16;
+    @NotNull
+    public static final Lazy repositoryFactoryCase28;
+    /**
+     * Built eagerly and passed as-is to every AdRequestLoader, so all requests share one registry.
+     */
+    @NotNull
+    public static final AdConfigRegistry adConfigRegistry;
+    @NotNull
+    public static final MediationAdapterUtils mediationAdapterUtils;
+    /**
+     * Built eagerly and shared. The same manager reaches the headers, the waterfall services,
+     * purchase and ad events, and user segment tracking.
+     */
+    @NotNull
+    public static final UserPropertiesManager userPropertiesManager;
+    @NotNull
+    public static final Lazy consentStore;
+    @NotNull
+    public static final Lazy applicationInfo;
+    @NotNull
+    public static final Lazy pluginConfig;
+    @NotNull
+    public static final Lazy delegateFactoryCase5;
+    /**
+     * The one service field that is neither final nor Lazy. It starts as a no-op monitor.
+     * createInitConfigLoader() reads it when the loader is built, so a monitor assigned afterwards
+     * does not reach an existing loader.
+     */
+    @NotNull
+    public static ConnectivityMonitor connectivityMonitor;
+    @NotNull
+    public static final Lazy delegateFactoryCase20;
+    @NotNull
+    public static final Lazy hostApi;
+    @NotNull
+    public static final Lazy packageName;
+    @NotNull
+    public static final Lazy versionName;
+    @NotNull
+    public static final Lazy initResultHolder;
+    @NotNull
+    public static final Lazy shakeDetectionToggle;
+    @NotNull
+    public static final Lazy selectedNetworkRepository;
+    @NotNull
+    public static final Lazy dispatcherProvider;
+    @NotNull
+    public static final Lazy metricsHolder;
+    @NotNull
+    public static final Lazy clockSource;
+    @NotNull
+    public static final Lazy timeProvider;
+    @NotNull
+    public static final Lazy adSessionStatsWriter;
+    @NotNull
+    public static final Lazy fileErrorStore;
+    @NotNull
+    public static final Lazy staticFactoryCase5;
+    @NotNull
+    public static final Lazy metricsFormatter;
+    @NotNull
+    public static final Lazy errorLogQueue;
+    @NotNull
+    public static final Lazy errorLogUploader;
+    @NotNull
+    public static final Lazy staticFactoryCase10;
+    @NotNull
+    public static final Lazy sessionInfoProvider;
+    @NotNull
+    public static final Lazy staticFactoryCase13;
+    @NotNull
+    public static final Lazy initConfigProvider;
+    @NotNull
+    public static final Lazy adapterClassRegistry;
+    @NotNull
+    public static final Lazy staticFactoryCase16;
+    @NotNull
+    public static final Lazy staticFactoryCase17;
+    @NotNull
+    public static final Lazy staticFactoryCase18;
+    @NotNull
+    public static final Lazy adapterStatusMapper;
+    @NotNull
+    public static final Lazy dataStoreHostRepository;
+    @NotNull
+    public static final Lazy hostManager;
+    @NotNull
+    public static final Lazy cacheStorage;
+    @NotNull
+    public static final Lazy cacheStorageReader;
+    @NotNull
+    public static final Lazy hostSwitchInterceptor;
+    @NotNull
+    public static final Lazy gson;
+    @NotNull
+    public static final Lazy interceptorsRegistration;
+    @NotNull
+    public static final Lazy initRetrofit;
+    @NotNull
+    public static final Lazy apiRetrofit;
+    @NotNull
+    public static final Lazy hostPingRetrofit;
+    @NotNull
+    public static final Lazy logsRetrofit;
+    @NotNull
+    public static final Lazy initConfigApi;
+    @NotNull
+    public static final Lazy configApi;
+    @NotNull
+    public static final Lazy eventsApi;
+    @NotNull
+    public static final Lazy providerFactoryCase8;
+    @NotNull
+    public static final Lazy hostPingApi;
+    @NotNull
+    public static final Lazy debuggingSuiteInitApi;
+    @NotNull
+    public static final Lazy providerFactoryCase11;
+    @NotNull
+    public static final Lazy staticConfigApi;
+    @NotNull
+    public static final Lazy primaryConfigCacheStore;
+    @NotNull
+    public static final Lazy secondaryConfigCacheStore;
+    @NotNull
+    public static final Lazy cdnConfigLoader;
+    @NotNull
+    public static final Lazy packageNameProvider;
+    @NotNull
+    public static final Lazy requestRetryPolicy;
+    @NotNull
+    public static final Lazy cacheConfig;
+    @NotNull
+    public static final Lazy repositoryFactoryCase19;
+    @NotNull
+    public static final Lazy configRequestFactory;
+    @NotNull
+    public static final Lazy storedConfigHolder;
+    @NotNull
+    public static final Lazy sdkConfig;
+    @NotNull
+    public static final Lazy loadRegistry;
+    @NotNull
+    public static final Lazy waterfallResponseCache;
+    @NotNull
+    public static final Lazy standardWaterfallApiClient;
+    @NotNull
+    public static final Lazy circuitBreakerWaterfallApiClient;
+    @NotNull
+    public static final Lazy expirationListener;
+    @NotNull
+    public static final Lazy adRulesProvider;
+    @NotNull
+    public static final Lazy memoryTelemetry;
+    @NotNull
+    public static final Lazy ruleRepository;
+    @NotNull
+    public static final Lazy discardReporter;
+    @NotNull
+    public static final Lazy instanceFactoryCase5;
+    @NotNull
+    public static final Lazy testModeWaterfallRepository;
+    @NotNull
+    public static final Lazy adSpaceWaterfallService;
+    @NotNull
+    public static final Lazy waterfallService;
+    @NotNull
+    public static final Lazy standardAdLoaderFactory;
+    @NotNull
+    public static final Lazy adSpaceLoaderFactory;
+    @NotNull
+    public static final Lazy consentProvider;
+    @NotNull
+    public static final Lazy requestParamsProvider;
+    @NotNull
+    public static final Lazy adSpaceLoaderPool;
+    @NotNull
+    public static final Lazy adSpaceRegistry;
+    @NotNull
+    public static final Lazy adSpaceLoaderProvider;
+    @NotNull
+    public static final Lazy adLoaderFactory;
+    @NotNull
+    public static final Lazy sessionStatsDatabase;
+    @NotNull
+    public static final Lazy sessionRecordRepository;
+    @NotNull
+    public static final Lazy sessionStatsSettings;
+    @NotNull
+    public static final Lazy statsLoader;
+    @NotNull
+    public static final Lazy sessionStatsTracker;
+    @NotNull
+    public static final Lazy adImpressionRecorder;
+    @NotNull
+    public static final Lazy sessionProvider;
+    @NotNull
+    public static final Lazy xMediatorInitializer;
+    @NotNull
+    public static final Lazy x3mNetworkRepository;
+    @NotNull
+    public static final Lazy networkRepository;
+    @NotNull
+    public static final Lazy abTestRepository;
+    /**
+     * Built eagerly as a single instance. createMediationService() reads this field directly
+     * rather than through a Lazy.
+     */
+    @NotNull
+    public static final InMemoryMediationRepository mediationRepository;
+    @NotNull
+    public static final Lazy delegateFactoryCase2;
+    @NotNull
+    public static final Lazy delegateFactoryCase3;
+    @NotNull
+    public static final Lazy packageManagerService;
+    @NotNull
+    public static final Lazy placementRepository;
+    @NotNull
+    public static final Lazy debuggingSuiteRepository;
+    @NotNull
+    public static final Lazy eventViewerRepository;
+    @NotNull
+    public static final Lazy healthCheckGateResolver;
+    @NotNull
+    public static final Lazy healthCheckRepository;
+    @NotNull
+    public static final Lazy repositoryFactoryCase21;
+    @NotNull
+    public static final Lazy healthCheckReportService;
+    @NotNull
+    public static final Lazy healthCheckBadgeNotifier;
+    @NotNull
+    public static final Lazy instanceFactoryCase24;
+    @NotNull
+    public static final Lazy delegateFactoryCase9;
+    @NotNull
+    public static final Lazy delegateFactoryCase10;
+    @NotNull
+    public static final Lazy adapterStatusMapperService;
+    @NotNull
+    public static final Lazy networkStatusService;
+    @NotNull
+    public static final Lazy mediationService;
+    @NotNull
+    public static final Lazy abTestService;
+    @NotNull
+    public static final Lazy userSegmentStore;
+    @NotNull
+    public static final Lazy appIdentity;
+    @NotNull
+    public static final Lazy delegateFactoryCase18;
+    @NotNull
+    public static final Lazy loadedAdRegistry;
+    @NotNull
+    public static final Lazy placementLogger;
+    @NotNull
+    public static final Lazy cappingAdSpaceFilter;
+    @NotNull
+    public static final Lazy cappingState;
+    @NotNull
+    public static final Lazy cappingEvaluator;
+    @NotNull
+    public static final Lazy cappingContext;
+    @NotNull
+    public static final Lazy cappingRuleRepository;
+    @NotNull
+    public static final Lazy cappingRuleSet;
+    @NotNull
+    public static final Lazy secondCappingRule;
+    @NotNull
+    public static final Lazy firstCappingRule;
+    @NotNull
+    public static final Lazy thirdCappingRule;
+    @NotNull
+    public static final Lazy fourthCappingRule;
+    @NotNull
+    public static final Lazy adEventFactory;
+    @NotNull
+    public static final Lazy networkStatusMapperService;
+    @NotNull
+    public static final Lazy classFactoryCase7;
+    @NotNull
+    public static final Lazy appEventHandler;
+    @NotNull
+    public static final Lazy purchaseRecordRepository;
+    @NotNull
+    public static final Lazy purchaseSegmentation;
+    @NotNull
+    public static final Lazy purchasesClient;
+    @NotNull
+    public static final Lazy purchaseReporter;
+    @NotNull
+    public static final Lazy adOpportunityTracker;
+    @NotNull
+    public static final Lazy impressionRecordRepository;
+    @NotNull
+    public static final Lazy impressionEventStore;
+    @NotNull
+    public static final Lazy classFactoryCase18;
+    @NotNull
+    public static final Lazy cappingRulesUpdater;
+    @NotNull
+    public static final Lazy classFactoryCase20;
+    @NotNull
+    public static final Lazy userPropertiesPublisher;
+    @NotNull
+    public static final Lazy classFactoryCase22;
+
+    static {
+        // Order matters only for the objects built eagerly in this block. mediationAdapterUtils
+        // must be assigned before userPropertiesManager, which receives it. The Lazy assignments
+        // build nothing, so their relative order is free. If any line here throws, class
+        // initialization fails, and every later use of ServiceLocator fails with it.
+        ClassFactory cookieManagerInitializer = new ClassFactory(6);
+        cookieManagerLazy = new kotlin.t(cookieManagerInitializer);
+        StaticFactory baseHttpClientInitializer = new StaticFactory(0);
+        baseHttpClient = new kotlin.t(baseHttpClientInitializer);
+        StaticFactory primaryHttpClientInitializer = new StaticFactory(12);
+        primaryHttpClient = new kotlin.t(primaryHttpClientInitializer);
+        StaticFactory secondaryHttpClientInitializer = new StaticFactory(24);
+        secondaryHttpClient = new kotlin.t(secondaryHttpClientInitializer);
+        ProviderFactory staticConfigHttpClientInitializer = new ProviderFactory(6);
+        staticConfigHttpClient = new kotlin.t(staticConfigHttpClientInitializer);
+        adapterVersionsProvider = new AdapterVersionsProvider();
+        RepositoryFactory repositoryCase16Initializer = new RepositoryFactory(16);
+        repositoryFactoryCase16 = new kotlin.t(repositoryCase16Initializer);
+        RepositoryFactory repositoryCase28Initializer = new RepositoryFactory(28);
+        repositoryFactoryCase28 = new kotlin.t(repositoryCase28Initializer);
+        adConfigRegistry = new AdConfigRegistry(new AdConfigStore());
+        mediationAdapterUtils = new MediationAdapterUtils();
+        // Reads mediationAdapterUtils, which is assigned on the line above. Moving this line
+        // earlier would hand the manager null.
+        userPropertiesManager = new UserPropertiesManager(mediationAdapterUtils);
+        InstanceFactory consentStoreInitializer = new InstanceFactory(10);
+        consentStore = new kotlin.t(consentStoreInitializer);
+        InstanceFactory applicationInfoInitializer = new InstanceFactory(22);
+        applicationInfo = new kotlin.t(applicationInfoInitializer);
+        DelegateFactory pluginConfigInitializer = new DelegateFactory(4);
+        pluginConfig = new kotlin.t(pluginConfigInitializer);
+        DelegateFactory delegateCase5Initializer = new DelegateFactory(5);
+        delegateFactoryCase5 = new kotlin.t(delegateCase5Initializer);
+        connectivityMonitor = new NoOpConnectivityMonitor();
+        DelegateFactory delegateCase20Initializer = new DelegateFactory(20);
+        delegateFactoryCase20 = new kotlin.t(delegateCase20Initializer);
+        ClassFactory hostApiInitializer = new ClassFactory(2);
+        hostApi = new kotlin.t(hostApiInitializer);
+        ClassFactory packageNameInitializer = new ClassFactory(14);
+        packageName = new kotlin.t(packageNameInitializer);
+        ClassFactory versionNameInitializer = new ClassFactory(23);
+        versionName = new kotlin.t(versionNameInitializer);
+        ClassFactory initResultHolderInitializer = new ClassFactory(24);
+        initResultHolder = new kotlin.t(initResultHolderInitializer);
+        ClassFactory shakeDetectionToggleInitializer = new ClassFactory(25);
+        shakeDetectionToggle = new kotlin.t(shakeDetectionToggleInitializer);
+        ClassFactory selectedNetworkRepositoryInitializer = new ClassFactory(26);
+        selectedNetworkRepository = new kotlin.t(selectedNetworkRepositoryInitializer);
+        ClassFactory dispatcherProviderInitializer = new ClassFactory(27);
+        dispatcherProvider = new kotlin.t(dispatcherProviderInitializer);
+        ClassFactory metricsHolderInitializer = new ClassFactory(29);
+        metricsHolder = new kotlin.t(metricsHolderInitializer);
+        StaticFactory clockSourceInitializer = new StaticFactory(1);
+        clockSource = new kotlin.t(clockSourceInitializer);
+        StaticFactory timeProviderInitializer = new StaticFactory(2);
+        timeProvider = new kotlin.t(timeProviderInitializer);
+        StaticFactory adSessionStatsWriterInitializer = new StaticFactory(3);
+        adSessionStatsWriter = new kotlin.t(adSessionStatsWriterInitializer);
+        StaticFactory fileErrorStoreInitializer = new StaticFactory(4);
+        fileErrorStore = new kotlin.t(fileErrorStoreInitializer);
+        StaticFactory staticCase5Initializer = new StaticFactory(5);
+        staticFactoryCase5 = new kotlin.t(staticCase5Initializer);
+        StaticFactory metricsFormatterInitializer = new StaticFactory(6);
+        metricsFormatter = new kotlin.t(metricsFormatterInitializer);
+        StaticFactory errorLogQueueInitializer = new StaticFactory(7);
+        errorLogQueue = new kotlin.t(errorLogQueueInitializer);
+        StaticFactory errorLogUploaderInitializer = new StaticFactory(8);
+        errorLogUploader = new kotlin.t(errorLogUploaderInitializer);
+        StaticFactory staticCase10Initializer = new StaticFactory(10);
+        staticFactoryCase10 = new kotlin.t(staticCase10Initializer);
+        StaticFactory sessionInfoProviderInitializer = new StaticFactory(11);
+        sessionInfoProvider = new kotlin.t(sessionInfoProviderInitializer);
+        StaticFactory staticCase13Initializer = new StaticFactory(13);
+        staticFactoryCase13 = new kotlin.t(staticCase13Initializer);
+        StaticFactory initConfigProviderInitializer = new StaticFactory(14);
+        initConfigProvider = new kotlin.t(initConfigProviderInitializer);
+        StaticFactory adapterClassRegistryInitializer = new StaticFactory(15);
+        adapterClassRegistry = new kotlin.t(adapterClassRegistryInitializer);
+        StaticFactory staticCase16Initializer = new StaticFactory(16);
+        staticFactoryCase16 = new kotlin.t(staticCase16Initializer);
+        StaticFactory staticCase17Initializer = new StaticFactory(17);
+        staticFactoryCase17 = new kotlin.t(staticCase17Initializer);
+        StaticFactory staticCase18Initializer = new StaticFactory(18);
+        staticFactoryCase18 = new kotlin.t(staticCase18Initializer);
+        StaticFactory adapterStatusMapperInitializer = new StaticFactory(19);
+        adapterStatusMapper = new kotlin.t(adapterStatusMapperInitializer);
+        StaticFactory dataStoreHostRepositoryInitializer = new StaticFactory(21);
+        dataStoreHostRepository = new kotlin.t(dataStoreHostRepositoryInitializer);
+        StaticFactory hostManagerInitializer = new StaticFactory(22);
+        hostManager = new kotlin.t(hostManagerInitializer);
+        StaticFactory cacheStorageInitializer = new StaticFactory(23);
+        cacheStorage = new kotlin.t(cacheStorageInitializer);
+        StaticFactory cacheStorageReaderInitializer = new StaticFactory(25);
+        cacheStorageReader = new kotlin.t(cacheStorageReaderInitializer);
+        StaticFactory hostSwitchInterceptorInitializer = new StaticFactory(26);
+        hostSwitchInterceptor = new kotlin.t(hostSwitchInterceptorInitializer);
+        StaticFactory gsonInitializer = new StaticFactory(27);
+        gson = new kotlin.t(gsonInitializer);
+        StaticFactory interceptorsRegistrationInitializer = new StaticFactory(28);
+        interceptorsRegistration = new kotlin.t(interceptorsRegistrationInitializer);
+        StaticFactory initRetrofitInitializer = new StaticFactory(29);
+        initRetrofit = new kotlin.t(initRetrofitInitializer);
+        ProviderFactory apiRetrofitInitializer = new ProviderFactory(0);
+        apiRetrofit = new kotlin.t(apiRetrofitInitializer);
+        ProviderFactory hostPingRetrofitInitializer = new ProviderFactory(2);
+        hostPingRetrofit = new kotlin.t(hostPingRetrofitInitializer);
+        ProviderFactory logsRetrofitInitializer = new ProviderFactory(3);
+        logsRetrofit = new kotlin.t(logsRetrofitInitializer);
+        ProviderFactory initConfigApiInitializer = new ProviderFactory(4);
+        initConfigApi = new kotlin.t(initConfigApiInitializer);
+        ProviderFactory configApiInitializer = new ProviderFactory(5);
+        configApi = new kotlin.t(configApiInitializer);
+        ProviderFactory eventsApiInitializer = new ProviderFactory(7);
+        eventsApi = new kotlin.t(eventsApiInitializer);
+        ProviderFactory providerCase8Initializer = new ProviderFactory(8);
+        providerFactoryCase8 = new kotlin.t(providerCase8Initializer);
+        ProviderFactory hostPingApiInitializer = new ProviderFactory(9);
+        hostPingApi = new kotlin.t(hostPingApiInitializer);
+        ProviderFactory debuggingSuiteInitApiInitializer = new ProviderFactory(10);
+        debuggingSuiteInitApi = new kotlin.t(debuggingSuiteInitApiInitializer);
+        ProviderFactory providerCase11Initializer = new ProviderFactory(11);
+        providerFactoryCase11 = new kotlin.t(providerCase11Initializer);
+        RepositoryFactory staticConfigApiInitializer = new RepositoryFactory(11);
+        staticConfigApi = new kotlin.t(staticConfigApiInitializer);
+        RepositoryFactory primaryConfigCacheStoreInitializer = new RepositoryFactory(12);
+        primaryConfigCacheStore = new kotlin.t(primaryConfigCacheStoreInitializer);
+        RepositoryFactory secondaryConfigCacheStoreInitializer = new RepositoryFactory(13);
+        secondaryConfigCacheStore = new kotlin.t(secondaryConfigCacheStoreInitializer);
+        RepositoryFactory cdnConfigLoaderInitializer = new RepositoryFactory(14);
+        cdnConfigLoader = new kotlin.t(cdnConfigLoaderInitializer);
+        RepositoryFactory packageNameProviderInitializer = new RepositoryFactory(15);
+        packageNameProvider = new kotlin.t(packageNameProviderInitializer);
+        RepositoryFactory requestRetryPolicyInitializer = new RepositoryFactory(17);
+        requestRetryPolicy = new kotlin.t(requestRetryPolicyInitializer);
+        RepositoryFactory cacheConfigInitializer = new RepositoryFactory(18);
+        cacheConfig = new kotlin.t(cacheConfigInitializer);
+        RepositoryFactory repositoryCase19Initializer = new RepositoryFactory(19);
+        repositoryFactoryCase19 = new kotlin.t(repositoryCase19Initializer);
+        RepositoryFactory configRequestFactoryInitializer = new RepositoryFactory(20);
+        configRequestFactory = new kotlin.t(configRequestFactoryInitializer);
+        RepositoryFactory storedConfigHolderInitializer = new RepositoryFactory(22);
+        storedConfigHolder = new kotlin.t(storedConfigHolderInitializer);
+        RepositoryFactory sdkConfigInitializer = new RepositoryFactory(23);
+        sdkConfig = new kotlin.t(sdkConfigInitializer);
+        RepositoryFactory loadRegistryInitializer = new RepositoryFactory(24);
+        loadRegistry = new kotlin.t(loadRegistryInitializer);
+        RepositoryFactory waterfallResponseCacheInitializer = new RepositoryFactory(25);
+        waterfallResponseCache = new kotlin.t(waterfallResponseCacheInitializer);
+        RepositoryFactory standardWaterfallApiClientInitializer = new RepositoryFactory(26);
+        standardWaterfallApiClient = new kotlin.t(standardWaterfallApiClientInitializer);
+        RepositoryFactory circuitBreakerWaterfallApiClientInitializer = new RepositoryFactory(27);
+        circuitBreakerWaterfallApiClient = new kotlin.t(circuitBreakerWaterfallApiClientInitializer);
+        RepositoryFactory expirationListenerInitializer = new RepositoryFactory(29);
+        expirationListener = new kotlin.t(expirationListenerInitializer);
+        InstanceFactory adRulesProviderInitializer = new InstanceFactory(0);
+        adRulesProvider = new kotlin.t(adRulesProviderInitializer);
+        InstanceFactory memoryTelemetryInitializer = new InstanceFactory(1);
+        memoryTelemetry = new kotlin.t(memoryTelemetryInitializer);
+        InstanceFactory ruleRepositoryInitializer = new InstanceFactory(3);
+        ruleRepository = new kotlin.t(ruleRepositoryInitializer);
+        InstanceFactory discardReporterInitializer = new InstanceFactory(4);
+        discardReporter = new kotlin.t(discardReporterInitializer);
+        InstanceFactory instanceCase5Initializer = new InstanceFactory(5);
+        instanceFactoryCase5 = new kotlin.t(instanceCase5Initializer);
+        InstanceFactory testModeWaterfallRepositoryInitializer = new InstanceFactory(6);
+        testModeWaterfallRepository = new kotlin.t(testModeWaterfallRepositoryInitializer);
+        InstanceFactory adSpaceWaterfallServiceInitializer = new InstanceFactory(7);
+        adSpaceWaterfallService = new kotlin.t(adSpaceWaterfallServiceInitializer);
+        InstanceFactory waterfallServiceInitializer = new InstanceFactory(8);
+        waterfallService = new kotlin.t(waterfallServiceInitializer);
+        InstanceFactory standardAdLoaderFactoryInitializer = new InstanceFactory(9);
+        standardAdLoaderFactory = new kotlin.t(standardAdLoaderFactoryInitializer);
+        InstanceFactory adSpaceLoaderFactoryInitializer = new InstanceFactory(11);
+        adSpaceLoaderFactory = new kotlin.t(adSpaceLoaderFactoryInitializer);
+        InstanceFactory consentProviderInitializer = new InstanceFactory(12);
+        consentProvider = new kotlin.t(consentProviderInitializer);
+        InstanceFactory requestParamsProviderInitializer = new InstanceFactory(14);
+        requestParamsProvider = new kotlin.t(requestParamsProviderInitializer);
+        InstanceFactory adSpaceLoaderPoolInitializer = new InstanceFactory(15);
+        adSpaceLoaderPool = new kotlin.t(adSpaceLoaderPoolInitializer);
+        InstanceFactory adSpaceRegistryInitializer = new InstanceFactory(16);
+        adSpaceRegistry = new kotlin.t(adSpaceRegistryInitializer);
+        InstanceFactory adSpaceLoaderProviderInitializer = new InstanceFactory(17);
+        adSpaceLoaderProvider = new kotlin.t(adSpaceLoaderProviderInitializer);
+        InstanceFactory adLoaderFactoryInitializer = new InstanceFactory(18);
+        adLoaderFactory = new kotlin.t(adLoaderFactoryInitializer);
+        InstanceFactory sessionStatsDatabaseInitializer = new InstanceFactory(19);
+        sessionStatsDatabase = new kotlin.t(sessionStatsDatabaseInitializer);
+        InstanceFactory sessionRecordRepositoryInitializer = new InstanceFactory(20);
+        sessionRecordRepository = new kotlin.t(sessionRecordRepositoryInitializer);
+        InstanceFactory sessionStatsSettingsInitializer = new InstanceFactory(21);
+        sessionStatsSettings = new kotlin.t(sessionStatsSettingsInitializer);
+        InstanceFactory statsLoaderInitializer = new InstanceFactory(23);
+        statsLoader = new kotlin.t(statsLoaderInitializer);
+        InstanceFactory sessionStatsTrackerInitializer = new InstanceFactory(25);
+        sessionStatsTracker = new kotlin.t(sessionStatsTrackerInitializer);
+        InstanceFactory adImpressionRecorderInitializer = new InstanceFactory(26);
+        adImpressionRecorder = new kotlin.t(adImpressionRecorderInitializer);
+        InstanceFactory sessionProviderInitializer = new InstanceFactory(27);
+        sessionProvider = new kotlin.t(sessionProviderInitializer);
+        InstanceFactory xMediatorInitializerInitializer = new InstanceFactory(28);
+        xMediatorInitializer = new kotlin.t(xMediatorInitializerInitializer);
+        InstanceFactory x3mNetworkRepositoryInitializer = new InstanceFactory(29);
+        x3mNetworkRepository = new kotlin.t(x3mNetworkRepositoryInitializer);
+        DelegateFactory networkRepositoryInitializer = new DelegateFactory(0);
+        networkRepository = new kotlin.t(networkRepositoryInitializer);
+        DelegateFactory abTestRepositoryInitializer = new DelegateFactory(1);
+        abTestRepository = new kotlin.t(abTestRepositoryInitializer);
+        mediationRepository = new InMemoryMediationRepository();
+        DelegateFactory delegateCase2Initializer = new DelegateFactory(2);
+        delegateFactoryCase2 = new kotlin.t(delegateCase2Initializer);
+        DelegateFactory delegateCase3Initializer = new DelegateFactory(3);
+        delegateFactoryCase3 = new kotlin.t(delegateCase3Initializer);
+        ClassFactory packageManagerServiceInitializer = new ClassFactory(17);
+        packageManagerService = new kotlin.t(packageManagerServiceInitializer);
+        ClassFactory placementRepositoryInitializer = new ClassFactory(28);
+        placementRepository = new kotlin.t(placementRepositoryInitializer);
+        StaticFactory debuggingSuiteRepositoryInitializer = new StaticFactory(9);
+        debuggingSuiteRepository = new kotlin.t(debuggingSuiteRepositoryInitializer);
+        StaticFactory eventViewerRepositoryInitializer = new StaticFactory(20);
+        eventViewerRepository = new kotlin.t(eventViewerRepositoryInitializer);
+        ProviderFactory healthCheckGateResolverInitializer = new ProviderFactory(1);
+        healthCheckGateResolver = new kotlin.t(healthCheckGateResolverInitializer);
+        ProviderFactory healthCheckRepositoryInitializer = new ProviderFactory(12);
+        healthCheckRepository = new kotlin.t(healthCheckRepositoryInitializer);
+        RepositoryFactory repositoryCase21Initializer = new RepositoryFactory(21);
+        repositoryFactoryCase21 = new kotlin.t(repositoryCase21Initializer);
+        InstanceFactory healthCheckReportServiceInitializer = new InstanceFactory(2);
+        healthCheckReportService = new kotlin.t(healthCheckReportServiceInitializer);
+        InstanceFactory healthCheckBadgeNotifierInitializer = new InstanceFactory(13);
+        healthCheckBadgeNotifier = new kotlin.t(healthCheckBadgeNotifierInitializer);
+        InstanceFactory instanceCase24Initializer = new InstanceFactory(24);
+        instanceFactoryCase24 = new kotlin.t(instanceCase24Initializer);
+        DelegateFactory delegateCase9Initializer = new DelegateFactory(9);
+        delegateFactoryCase9 = new kotlin.t(delegateCase9Initializer);
+        DelegateFactory delegateCase10Initializer = new DelegateFactory(10);
+        delegateFactoryCase10 = new kotlin.t(delegateCase10Initializer);
+        DelegateFactory adapterStatusMapperServiceInitializer = new DelegateFactory(11);
+        adapterStatusMapperService = new kotlin.t(adapterStatusMapperServiceInitializer);
+        DelegateFactory networkStatusServiceInitializer = new DelegateFactory(12);
+        networkStatusService = new kotlin.t(networkStatusServiceInitializer);
+        DelegateFactory mediationServiceInitializer = new DelegateFactory(13);
+        mediationService = new kotlin.t(mediationServiceInitializer);
+        DelegateFactory abTestServiceInitializer = new DelegateFactory(15);
+        abTestService = new kotlin.t(abTestServiceInitializer);
+        DelegateFactory userSegmentStoreInitializer = new DelegateFactory(16);
+        userSegmentStore = new kotlin.t(userSegmentStoreInitializer);
+        DelegateFactory appIdentityInitializer = new DelegateFactory(17);
+        appIdentity = new kotlin.t(appIdentityInitializer);
+        DelegateFactory delegateCase18Initializer = new DelegateFactory(18);
+        delegateFactoryCase18 = new kotlin.t(delegateCase18Initializer);
+        DelegateFactory loadedAdRegistryInitializer = new DelegateFactory(19);
+        loadedAdRegistry = new kotlin.t(loadedAdRegistryInitializer);
+        DelegateFactory placementLoggerInitializer = new DelegateFactory(21);
+        placementLogger = new kotlin.t(placementLoggerInitializer);
+        DelegateFactory cappingAdSpaceFilterInitializer = new DelegateFactory(22);
+        cappingAdSpaceFilter = new kotlin.t(cappingAdSpaceFilterInitializer);
+        DelegateFactory cappingStateInitializer = new DelegateFactory(23);
+        cappingState = new kotlin.t(cappingStateInitializer);
+        DelegateFactory cappingEvaluatorInitializer = new DelegateFactory(24);
+        cappingEvaluator = new kotlin.t(cappingEvaluatorInitializer);
+        DelegateFactory cappingContextInitializer = new DelegateFactory(26);
+        cappingContext = new kotlin.t(cappingContextInitializer);
+        DelegateFactory cappingRuleRepositoryInitializer = new DelegateFactory(27);
+        cappingRuleRepository = new kotlin.t(cappingRuleRepositoryInitializer);
+        DelegateFactory cappingRuleSetInitializer = new DelegateFactory(28);
+        cappingRuleSet = new kotlin.t(cappingRuleSetInitializer);
+        DelegateFactory secondCappingRuleInitializer = new DelegateFactory(29);
+        secondCappingRule = new kotlin.t(secondCappingRuleInitializer);
+        ClassFactory firstCappingRuleInitializer = new ClassFactory(0);
+        firstCappingRule = new kotlin.t(firstCappingRuleInitializer);
+        ClassFactory thirdCappingRuleInitializer = new ClassFactory(1);
+        thirdCappingRule = new kotlin.t(thirdCappingRuleInitializer);
+        ClassFactory fourthCappingRuleInitializer = new ClassFactory(3);
+        fourthCappingRule = new kotlin.t(fourthCappingRuleInitializer);
+        ClassFactory adEventFactoryInitializer = new ClassFactory(4);
+        adEventFactory = new kotlin.t(adEventFactoryInitializer);
+        ClassFactory networkStatusMapperServiceInitializer = new ClassFactory(5);
+        networkStatusMapperService = new kotlin.t(networkStatusMapperServiceInitializer);
+        ClassFactory classCase7Initializer = new ClassFactory(7);
+        classFactoryCase7 = new kotlin.t(classCase7Initializer);
+        ClassFactory appEventHandlerInitializer = new ClassFactory(8);
+        appEventHandler = new kotlin.t(appEventHandlerInitializer);
+        ClassFactory purchaseRecordRepositoryInitializer = new ClassFactory(9);
+        purchaseRecordRepository = new kotlin.t(purchaseRecordRepositoryInitializer);
+        ClassFactory purchaseSegmentationInitializer = new ClassFactory(10);
+        purchaseSegmentation = new kotlin.t(purchaseSegmentationInitializer);
+        ClassFactory purchasesClientInitializer = new ClassFactory(11);
+        purchasesClient = new kotlin.t(purchasesClientInitializer);
+        ClassFactory purchaseReporterInitializer = new ClassFactory(12);
+        purchaseReporter = new kotlin.t(purchaseReporterInitializer);
+        ClassFactory adOpportunityTrackerInitializer = new ClassFactory(13);
+        adOpportunityTracker = new kotlin.t(adOpportunityTrackerInitializer);
+        ClassFactory impressionRecordRepositoryInitializer = new ClassFactory(15);
+        impressionRecordRepository = new kotlin.t(impressionRecordRepositoryInitializer);
+        ClassFactory impressionEventStoreInitializer = new ClassFactory(16);
+        impressionEventStore = new kotlin.t(impressionEventStoreInitializer);
+        ClassFactory classCase18Initializer = new ClassFactory(18);
+        classFactoryCase18 = new kotlin.t(classCase18Initializer);
+        ClassFactory cappingRulesUpdaterInitializer = new ClassFactory(19);
+        cappingRulesUpdater = new kotlin.t(cappingRulesUpdaterInitializer);
+        ClassFactory classCase20Initializer = new ClassFactory(20);
+        classFactoryCase20 = new kotlin.t(classCase20Initializer);
+        ClassFactory userPropertiesPublisherInitializer = new ClassFactory(21);
+        userPropertiesPublisher = new kotlin.t(userPropertiesPublisherInitializer);
+        ClassFactory classCase22Initializer = new ClassFactory(22);
+        classFactoryCase22 = new kotlin.t(classCase22Initializer);
+    }
+
+    /**
+     * apiRetrofit also backs ConfigApi, DebuggingSuiteInitApi, PurchasesApi and DiagnosticsApi, so
+     * all of them share that Retrofit's client and converter. Each call creates a new proxy.
+     */
+    public static final EventsApi createEventsApi() {
+        return ((Retrofit) apiRetrofit.getValue()).create(EventsApi.class);
+    }
+
+    public static final DefaultHealthCheckReportService createHealthCheckReportService() {
+        return new DefaultHealthCheckReportService((ClockSource) clockSource.getValue(), 0L, 2, null);
+    }
+
+    public static final CappingEvaluator createCappingEvaluator() {
+        return new CappingEvaluator((CappingRuleRepository) cappingRuleRepository.getValue());
+    }
+
+    /**
+     * Reads CoreServices.statsSettings.defaults at build time. The writer, its event sender and
+     * its stats loader are all fixed when adSessionStatsWriter first resolves.
+     */
+    public static final AdSessionStatsWriter createAdSessionStatsWriter() {
+        return new DefaultAdSessionStatsWriter(CoreServices.statsSettings.defaults,
+                new StatsEventSender((EventsApi) eventsApi.getValue(), (CacheStorageReader) cacheStorageReader.getValue()),
+                new InitInfoDecorator((InitResultHolder) initResultHolder.getValue()),
+                (DispatcherProvider) dispatcherProvider.getValue(), (StatsLoader) statsLoader.getValue());
+    }
+
+    public static final InMemoryHealthCheckRepository createHealthCheckRepository() {
+        return new InMemoryHealthCheckRepository(0, 1, null);
+    }
+
+    public static final ErrorLogQueue createErrorLogQueue() {
+        return new ErrorLogQueue();
+    }
+
+    /**
+     * The toggle is checked only when statsLoader first resolves. Flipping it afterwards does not
+     * replace the loader already cached.
+     */
+    public static final StatsLoader createStatsLoader() {
+        if (XMediatorToggles.INSTANCE.isBehavioralStatsReportEnabled$com_weldedor_android_xmediator_core()) {
+            return new BehavioralStatsLoader((SessionStatsTracker) sessionStatsTracker.getValue(),
+                    (PurchaseSegmentation) purchaseSegmentation.getValue(),
+                    (SessionStatsSettings) sessionStatsSettings.getValue(),
+                    (DispatcherProvider) dispatcherProvider.getValue(), (ClockSource) clockSource.getValue(),
+                    (SessionProvider) sessionProvider.getValue(),
+                    (SessionRecordRepository) sessionRecordRepository.getValue());
+        }
+        // With behavioral stats off, none of the session, purchase or database dependencies are
+        // resolved on this path.
+        return new NoOpStatsLoader();
+    }
+
+    public static final DefaultHealthCheckService createHealthCheckService() {
+        return new DefaultHealthCheckService((HealthCheckRepository) healthCheckRepository.getValue(),
+                (HealthCheckGateResolver) healthCheckGateResolver.getValue());
+    }
+
+    /**
+     * Builds a new factory on each call around the shared file error store and session info.
+     */
+    public static final ErrorReportFactory createErrorReportFactory() {
+        FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
+        SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
+        return new ErrorReportFactory(sessionInfo, errorStore);
+    }
+
+    /**
+     * Throws IllegalStateException through getApplication() while no application is set.
+     */
+    public static final String getPackageName() {
+        return getApplication().getPackageName();
+    }
+
+    public static final HostManager createHostManager() {
+        return new HostManager((DataStoreHostRepository) dataStoreHostRepository.getValue());
+    }
+
+    /**
+     * Uses a plain Gson, so the SerializedConfig and SerializedExtras adapters from createGson()
+     * do not apply to these preferences.
+     */
+    public static final JsonPreferences createJsonPreferences() {
+        return new JsonPreferences(DataStores.createXMediatorStore(getApplication()), new Gson());
+    }
+
+    public static final WaterfallResponseCache createWaterfallResponseCache() {
+        return new WaterfallResponseCache(0);
+    }
+
+    /**
+     * The toggle is read once, when the host switch interceptor Lazy first resolves. When it is
+     * off, NoOpInterceptor is returned, and registerInterceptors() adds whichever of the two it
+     * gets.
+     */
+    public static final Interceptor createHostSwitchInterceptor() {
+        if (XMediatorToggles.INSTANCE.getHostSwitchingEnabled$com_weldedor_android_xmediator_core()) {
+            return new HostSwitchInterceptor(new HostFailureMonitor((HostManager) hostManager.getValue(),
+                    new HostPingService((HostPingApi) hostPingApi.getValue()),
+                    (DispatcherProvider) dispatcherProvider.getValue()));
+        }
+        return new NoOpInterceptor();
+    }
+
+    public static final SessionStatsReader createSessionStatsReader() {
+        return new SessionStatsReader((SessionStatsTracker) sessionStatsTracker.getValue());
+    }
+
+    public static final AdapterStatusMapper createAdapterStatusMapper() {
+        return new AdapterStatusMapper(new AdapterStatusParser(),
+                new AdapterStatusContext((DispatcherProvider) dispatcherProvider.getValue(),
+                        (MetricsHolder) metricsHolder.getValue(), (PluginConfig) pluginConfig.getValue(),
+                        (TimeProvider) timeProvider.getValue(), userPropertiesManager));
+    }
+
+    public static final DataStoreHostRepository createDataStoreHostRepository() {
+        return new DataStoreHostRepository(DataStores.createXMediatorStore(getApplication()));
+    }
+
+    /**
+     * The toggle is read once, on the first resolution of sessionStatsTracker. When it is on, the
+     * tracker and its DelayedTaskRunner share one scope, built from job and the default
+     * dispatcher.
+     */
+    public static final SessionStatsTracker createSessionStatsTracker() {
+        if (XMediatorToggles.INSTANCE.isSegmentationSessionStatsEnabled$com_weldedor_android_xmediator_core()) {
+            kotlinx.coroutines.f2 job = kotlinx.coroutines.f0.f();
+            // This holder is read four times below, and every read returns the same cached
+            // DispatcherProvider.
+            Lazy dispatchers = dispatcherProvider;
+            io.ktor.http.cio.a scope = kotlinx.coroutines.f0.c(kotlin.coroutines.i.a(job,
+                    (CoroutineContext) ((DispatcherProvider) dispatchers.getValue()).defaultDispatcher.getValue()));
+            return new DefaultSessionStatsTracker(scope, new SerialExecutor(),
+                    new DelayedTaskRunner(scope, (DispatcherProvider) dispatchers.getValue()),
+                    (SessionProvider) sessionProvider.getValue(),
+                    (SessionRecordRepository) sessionRecordRepository.getValue(),
+                    (SessionStatsSettings) sessionStatsSettings.getValue(), (DispatcherProvider) dispatchers.getValue());
+        }
+        // With the toggle off, AdImpressionRecorder, BehavioralStatsLoader and SessionStatsReader
+        // all receive this no-op tracker.
+        return new NoOpSessionStatsTracker();
+    }
+
+    /**
+     * Capping is wired only when its toggle is on at build time. Otherwise none of the rules
+     * updater, capping state or impression store Lazies are resolved here.
+     */
+    public static final CappingService createCappingService() {
+        if (XMediatorToggles.INSTANCE.isCappingEnabled$com_weldedor_android_xmediator_core()) {
+            return new DefaultCappingService((CappingRulesUpdater) cappingRulesUpdater.getValue(),
+                    (CappingState) cappingState.getValue(), (ImpressionEventStore) impressionEventStore.getValue());
+        }
+        return new NoOpCappingService();
+    }
+
+    /**
+     * A bare OkHttpClient: no registry interceptors, no cookie jar and no timeout override apply
+     * to image downloads.
+     */
+    public static final OkHttpImageDownloader createImageDownloader() {
+        return new OkHttpImageDownloader(new OkHttpClient(), InMemoryImagesRepository.INSTANCE, null, 4, null);
+    }
+
+    /**
+     * Returns the database's holder instance. The impression, session and purchase repositories
+     * all take their DAOs from that one database.
+     */
+    public static final SessionStatsDatabase createSessionStatsDatabase() {
+        return SessionStatsDatabase.instanceHolder.getInstance(getApplication());
+    }
+
+    /**
+     * Always the CappingState singleton, however often this is called.
+     */
+    public static final CappingState getCappingState() {
+        return CappingState.INSTANCE;
+    }
+
+    public static final ImpressionRecordRepository createImpressionRecordRepository() {
+        return new ImpressionRecordRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).impressionDao());
+    }
+
+    public static final SessionRecordRepository createSessionRecordRepository() {
+        return new SessionRecordRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).sessionDao());
+    }
+
+    /**
+     * Reads its store through a separate DataStores delegate, not createXMediatorStore().
+     */
+    public static final CdnFallbackConfigStore createCdnFallbackConfigStore() {
+        Application application = getApplication();
+        DataStore store = (DataStore) DataStores.cdnFallbackStore.getValue(application, DataStores.delegatedProperties[2]);
+        DataStoreWrapper wrapper = new DataStoreWrapper(store);
+        return new CdnFallbackConfigStore(wrapper);
+    }
+
+    /**
+     * The database-backed store is chosen only when the toggle is on at first resolution. It
+     * receives a new ClockSource of its own, not the shared clockSource.
+     */
+    public static final ImpressionEventStore createImpressionEventStore() {
+        if (XMediatorToggles.INSTANCE.isImpressionDatabaseEventsEnabled$com_weldedor_android_xmediator_core()) {
+            return new DatabaseImpressionEventStore((ImpressionRecordRepository) impressionRecordRepository.getValue(),
+                    new ClockSource(), (SessionProvider) sessionProvider.getValue());
+        }
+        return new NoOpImpressionEventStore();
+    }
+
+    /**
+     * One SessionProvider is shared through its Lazy, so every component that reads it sees the
+     * same session.
+     */
+    public static final SessionProvider createSessionProvider() {
+        return new SessionProvider(new SessionIdGenerator(new UuidGenerator()),
+                (DispatcherProvider) dispatcherProvider.getValue());
+    }
+
+    public static final ConsentHolder createConsentHolder() {
+        return new ConsentHolder();
+    }
+
+    public static final ImpressionEventReader createImpressionEventReader() {
+        return new ImpressionEventReader((ImpressionEventStore) impressionEventStore.getValue());
+    }
+
+    /**
+     * The base URL comes from HostSupplier.getHost() at build time, so a later host change does
+     * not reach a HostApi that is already cached. Retrofit requires the base URL to end in '/'.
+     * This uses Gson's default converter rather than the customized gson. Unlike
+     * createPrimaryRetrofit(), it does not read interceptorsRegistration before taking
+     * primaryHttpClient.
+     */
+    public static final HostApi createHostApi() {
+        return new Retrofit.Builder().baseUrl(HostSupplier.getHost()).addConverterFactory(GsonConverterFactory.create())
+                .client((OkHttpClient) primaryHttpClient.getValue()).build().create(HostApi.class);
+    }
+
+    /**
+     * A fresh client that is independent of the base client: no registry interceptors and no
+     * cookie jar. callTimeout bounds the whole call, from connecting to reading the body, at 5
+     * seconds.
+     */
+    public static final OkHttpClient createShortTimeoutHttpClient() {
+        return new OkHttpClient.Builder().callTimeout(5L, TimeUnit.SECONDS).build();
+    }
+
+    /**
+     * Derived from the base client, so it keeps the registry interceptor and the shared cookie
+     * jar. It only adds a 10-second limit on the whole call. newBuilder() shares the base client's
+     * connection pool and dispatcher.
+     */
+    public static final OkHttpClient createLongTimeoutHttpClient() {
+        return ((OkHttpClient) baseHttpClient.getValue()).newBuilder().callTimeout(10L, TimeUnit.SECONDS).build();
+    }
+
+    public static final HostConfigLoader createHostConfigLoader() {
+        return new HostConfigLoader((HostApi) hostApi.getValue(), (CacheStorageReader) cacheStorageReader.getValue());
+    }
+
+    /**
+     * A fixed base URL that ends in '/', as Retrofit requires. It bypasses HostSupplier, so host
+     * switching never moves static config requests.
+     */
+    public static final StaticConfigApi createStaticConfigApi() {
+        return new Retrofit.Builder().baseUrl("https://settings-bucket.example/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client((OkHttpClient) staticConfigHttpClient.getValue()).build()
+                .create(StaticConfigApi.class);
+    }
+
+    public static final InitConfigApi createInitConfigApi() {
+        return ((Retrofit) initRetrofit.getValue()).create(InitConfigApi.class);
+    }
+
+    // Adds the shared interceptors to the registry used by the base HTTP client.
+    public static final Unit registerInterceptors() {
+        // These calls add to the registry in the order written. Nothing in this method guards
+        // against a second call registering the whole set again.
+        InterceptorRegistry.addInterceptor((Interceptor) hostSwitchInterceptor.getValue());
+        InterceptorRegistry.addInterceptor(new ClientInterceptor(null));
+        InterceptorRegistry.addInterceptor(new ThrottleInterceptor(0));
+        InterceptorRegistry.addInterceptor(new RoundTripLatencyInterceptor(null));
+        // Captures appId and the cookie manager at the moment it is constructed. If registration
+        // runs before appId is set, this header interceptor holds null from then on.
+        InterceptorRegistry.addInterceptor(new HeadersInterceptor(appId,
+                (PackageNameProvider) packageNameProvider.getValue(), userPropertiesManager,
+                (ConsentProvider) consentProvider.getValue(), (CookieManager) cookieManagerLazy.getValue()));
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Captures appId at build time. The loader is given both the primary and the secondary config
+     * cache store.
+     */
+    public static final CdnConfigLoader createCdnConfigLoader() {
+        return new CdnConfigLoader((StaticConfigApi) staticConfigApi.getValue(), appId, new AdRequestMapper(),
+                (ConfigCacheStore) primaryConfigCacheStore.getValue(),
+                (ConfigCacheStore) secondaryConfigCacheStore.getValue(), (ClockSource) clockSource.getValue());
+    }
+
+    /**
+     * Receives whatever connectivityMonitor holds at build time.
+     */
+    public static final InitConfigLoader createInitConfigLoader() {
+        return new InitConfigLoader((InitConfigApi) initConfigApi.getValue(), (CacheConfig) cacheConfig.getValue(),
+                connectivityMonitor, (CacheStorageReader) cacheStorageReader.getValue(),
+                (RequestRetryPolicy) requestRetryPolicy.getValue());
+    }
+
+    public static final ClockSource createClockSource() {
+        return new ClockSource();
+    }
+
+    public static final ConsentEventLogger createConsentEventLogger() {
+        return new ConsentEventLogger((ConsentStore) consentStore.getValue());
+    }
+
+    public static final ConsentSnapshot createConsentSnapshot() {
+        return new ConsentSnapshot();
+    }
+
+    public static final MetricsHolder createMetricsHolder() {
+        return new MetricsHolder((SessionProvider) sessionProvider.getValue());
+    }
+
+    /**
+     * A null stored config falls back to SdkConfig.DEFAULT, so callers never receive null.
+     */
+    public static final SdkConfig getSdkConfig() {
+        SdkConfig config = (SdkConfig) ((StoredConfigHolder) storedConfigHolder.getValue()).get();
+        return config == null ? SdkConfig.DEFAULT : config;
+    }
+
+    public static final DeferredEventQueue createDeferredEventQueue() {
+        return new DeferredEventQueue();
+    }
+
+    public static final InstallInfoStore createInstallInfoStore() {
+        return new InstallInfoStore(DataStores.createXMediatorStore(getApplication()));
+    }
+
+    /**
+     * CookieStore.removeAll() returns true only when the store changed. An already empty store
+     * returns false.
+     */
+    public static boolean clearCookies() {
+        return ((CookieManager) cookieManagerLazy.getValue()).getCookieStore().removeAll();
+    }
+
+    /**
+     * Only a null check: an empty string counts as set.
+     */
+    public static boolean isAppIdSet() {
+        return appId != null;
+    }
+
+    public static final TestModeWaterfallRepository createTestModeWaterfallRepository() {
+        return new TestModeWaterfallRepository();
+    }
+
+    public static final ConsentGatherer createConsentGatherer() {
+        return new ConsentGatherer((ConsentStore) consentStore.getValue());
+    }
+
+    /**
+     * Reading xMediatorInitializer builds the initializer if nothing has built it yet. The log
+     * text is supplied as a lambda, so the string is produced only if the logger calls it.
+     */
+    public static boolean isInitialized() {
+        boolean initializedState;
+        if (((XMediatorInitializer) xMediatorInitializer.getValue()).getState() == InitializationState.INITIALIZED) {
+            initializedState = true;
+        } else {
+            initializedState = false;
+        }
+        XMediatorLogger logger = XMediatorLogger.INSTANCE;
+        logger.debug_brL6HTI(LogTags.INITIALIZATION, () -> isInitializedMessage(initializedState));
+        return initializedState;
+    }
+
+    public static final TestingToolsService createTestingToolsService() {
+        return new TestingToolsService((X3MNetworkRepository) x3mNetworkRepository.getValue(),
+                new DefaultTestingToolsRepository());
+    }
+
+    public static final PluginConfig createPluginConfig() {
+        return new PluginConfig((ConsentStore) consentStore.getValue(), (ApplicationInfo) applicationInfo.getValue());
+    }
+
+    public static final DataStoreSelectedNetworkRepository createSelectedNetworkRepository() {
+        return new DataStoreSelectedNetworkRepository(DataStores.createXMediatorStore(getApplication()));
+    }
+
+    public static final TimeProvider createTimeProvider() {
+        return new TimeProvider();
+    }
+
+    /**
+     * Returns a new monitor but does not store it. The connectivityMonitor field keeps its current
+     * value until something assigns the result there.
+     */
+    public static final DefaultConnectivityMonitor createConnectivityMonitor() {
+        return new DefaultConnectivityMonitor();
+    }
+
+    public static final LoadedAdRegistry createLoadedAdRegistry() {
+        ListenerRegistry listenerRegistry = new ListenerRegistry();
+        return new LoadedAdRegistry(listenerRegistry);
+    }
+
+    public static final CacheStorage createCacheStorage() {
+        return new CacheStorage(DataStores.createXMediatorStore(getApplication()));
+    }
+
+    public static final ConsentInfoRepository createConsentInfoRepository() {
+        return new ConsentInfoRepository(0);
+    }
+
+    public static final LoggersFactory createLoggersFactory() {
+        return new LoggersFactory();
+    }
+
+    public static final CacheStorageReader createCacheStorageReader() {
+        return new CacheStorageReader((CacheStorage) cacheStorage.getValue());
+    }
+
+    public static final ApplicationInfo createApplicationInfo() {
+        return new ApplicationInfo(getApplication());
+    }
+
+    public static final LogsApi createLogsApi() {
+        return ((Retrofit) logsRetrofit.getValue()).create(LogsApi.class);
+    }
+
+    public static final AdapterClassRegistry createAdapterClassRegistry() {
+        return new AdapterClassRegistry();
+    }
+
+    public static final AdapterInfoProvider createAdapterInfoProvider() {
+        return new AdapterInfoProvider((ApplicationInfo) applicationInfo.getValue(),
+                (PluginConfig) pluginConfig.getValue());
+    }
+
+    /**
+     * HostStorage pairs the main store with a plain Gson. The custom type adapters are not
+     * involved.
+     */
+    public static final InitConfigProvider createInitConfigProvider() {
+        DataStoreWrapper store = DataStores.createXMediatorStore(getApplication());
+        Gson plainGson = new Gson();
+        HostStorage hostStorage = new HostStorage(store, plainGson);
+        return new InitConfigProvider(hostStorage);
+    }
+
+    public static final ConfigApi createConfigApi() {
+        return ((Retrofit) apiRetrofit.getValue()).create(ConfigApi.class);
+    }
+
+    /**
+     * ACCEPT_ALL stores cookies from any host, while the default policy accepts them only from the
+     * original server. The manager is shared, so this policy applies to every client that uses it.
+     */
+    public static final CookieManager createCookieManager() {
+        CookieManager manager = new CookieManager();
+        manager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
+        return manager;
+    }
+
+    /**
+     * Takes a new DispatcherProvider of its own rather than the shared one. ABTestService,
+     * NetworkStatusService and both status mapper services do the same.
+     */
+    public static final MediationService createMediationService() {
+        return new MediationService(mediationRepository,
+                (AdapterStatusMapperService) adapterStatusMapperService.getValue(), new DispatcherProvider());
+    }
+
+    /**
+     * Same configuration as the base client. newBuilder() keeps its interceptors and cookie jar
+     * and shares its pools.
+     */
+    public static final OkHttpClient createDefaultHttpClient() {
+        return ((OkHttpClient) baseHttpClient.getValue()).newBuilder().build();
+    }
+
+    public static final DispatcherProvider createDispatcherProvider() {
+        return new DispatcherProvider();
+    }
+
+    /**
+     * getApplication() and the dispatcher are read before the toggle check. This therefore throws
+     * while no application is set, even when memory telemetry is disabled. The GC tracker and
+     * heartbeat flags are fixed at build time.
+     */
+    public static final MemoryTelemetry createMemoryTelemetry() {
+        Application application = getApplication();
+        DispatcherProvider dispatchers = (DispatcherProvider) dispatcherProvider.getValue();
+        XMediatorToggles toggles = XMediatorToggles.INSTANCE;
+        if (toggles.isMemoryTelemetryEnabled$com_weldedor_android_xmediator_core()) {
+            return new DefaultMemoryTelemetry(application, dispatchers,
+                    toggles.isMemoryTelemetryGcTrackerEnabled$com_weldedor_android_xmediator_core(),
+                    toggles.isMemoryTelemetryHeartbeatEnabled$com_weldedor_android_xmediator_core());
+        }
+        return NoOpMemoryTelemetry.INSTANCE;
+    }
+
+    /**
+     * Also uses a separate DataStores delegate. The cache configuration comes from the shared
+     * cacheConfig.
+     */
+    public static final WaterfallCache createWaterfallCache() {
+        Application application = getApplication();
+        DataStore store = (DataStore) DataStores.waterfallCacheStore.getValue(application, DataStores.delegatedProperties[1]);
+        DataStoreWrapper wrapper = new DataStoreWrapper(store);
+        CacheConfig config = (CacheConfig) cacheConfig.getValue();
+        return new WaterfallCache(wrapper, config);
+    }
+
+    /**
+     * Builds its own report source around the same shared error store and session info as
+     * createErrorReportFactory().
+     */
+    public static final ErrorReportDispatcher createErrorReportDispatcher() {
+        FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
+        SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
+        ErrorReportSource reportSource = new ErrorReportSource(sessionInfo, errorStore);
+        ErrorLogUploader uploader = (ErrorLogUploader) errorLogUploader.getValue();
+        return new ErrorReportDispatcher(reportSource, uploader);
+    }
+
+    /**
+     * The rule repository, the context and the ad space filter all read the same cached
+     * cappingState.
+     */
+    public static final CappingRuleRepository createCappingRuleRepository() {
+        return new CappingRuleRepository((CappingRuleSet) cappingRuleSet.getValue(),
+                (CappingState) cappingState.getValue(), (CappingContext) cappingContext.getValue());
+    }
+
+    /**
+     * The same WaterfallResponseCache instance fills both cache parameters of CachedConfigFetcher.
+     */
+    public static final ConfigRepository createConfigRepository() {
+        Lazy responseCache;
+        return new ConfigRepository(new CachedConfigFetcher((ConfigApi) configApi.getValue(),
+                (WaterfallResponseCache) (responseCache = waterfallResponseCache).getValue(),
+                (WaterfallResponseCache) responseCache.getValue(), (SessionProvider) sessionProvider.getValue()),
+                new AdRequestMapper(), (CacheStorageReader) cacheStorageReader.getValue(),
+                (RequestRetryPolicy) requestRetryPolicy.getValue());
+    }
+
+    public static final DebuggingSuiteInitApi createDebuggingSuiteInitApi() {
+        return ((Retrofit) apiRetrofit.getValue()).create(DebuggingSuiteInitApi.class);
+    }
+
+    /**
+     * The rules are positional: CappingRuleSet receives them in exactly the order written here.
+     */
+    public static final CappingRuleSet createCappingRuleSet() {
+        return new CappingRuleSet((CappingRule) firstCappingRule.getValue(), (CappingRule) secondCappingRule.getValue(),
+                (CappingRule) thirdCappingRule.getValue(), (CappingRule) fourthCappingRule.getValue());
+    }
+
+    /**
+     * Same shape as createConfigRepository(), except that the fetcher talks to a
+     * CdnBackedConfigApi that wraps configApi. The SdkConfig comes from the sdkConfig Lazy, so it
+     * is fixed at that holder's first resolution.
+     */
+    public static final ConfigRepository createCdnBackedConfigRepository() {
+        Lazy responseCache;
+        return new ConfigRepository(new CachedConfigFetcher(new CdnBackedConfigApi((ConfigApi) configApi.getValue(),
+                (ConfigRequestFactory) configRequestFactory.getValue(),
+                (DispatcherProvider) dispatcherProvider.getValue(), (SdkConfig) sdkConfig.getValue(),
+                new AdRequestMapper(), (CdnConfigLoader) cdnConfigLoader.getValue()),
+                (WaterfallResponseCache) (responseCache = waterfallResponseCache).getValue(),
+                (WaterfallResponseCache) responseCache.getValue(), (SessionProvider) sessionProvider.getValue()),
+                new AdRequestMapper(), (CacheStorageReader) cacheStorageReader.getValue(),
+                (RequestRetryPolicy) requestRetryPolicy.getValue());
+    }
+
+    public static final String isInitializedMessage(boolean initializedState) {
+        return StringHelpers.append("isInitialized: ", initializedState);
+    }
+
+    public static final DebuggingSuiteRepositoryDefault createDebuggingSuiteRepository() {
+        return new DebuggingSuiteRepositoryDefault((NetworkRepository) networkRepository.getValue(),
+                (X3MNetworkRepository) x3mNetworkRepository.getValue(), (ABTestService) abTestService.getValue(),
+                (MediationService) mediationService.getValue(),
+                (DebuggingSuiteInitApi) debuggingSuiteInitApi.getValue(), userPropertiesManager,
+                (DispatcherProvider) dispatcherProvider.getValue(),
+                (PackageManagerServiceDefault) packageManagerService.getValue(),
+                (PlacementRepository) placementRepository.getValue());
+    }
+
+    /**
+     * The updater's scope runs on the default dispatcher and the delayed runner's scope on the
+     * main dispatcher. The two scopes are built separately, unlike createSessionStatsTracker(),
+     * where tracker and runner share one.
+     */
+    public static final CappingRulesUpdater createCappingRulesUpdater() {
+        Lazy dispatchers;
+        return new CappingRulesUpdater((CappingRuleRepository) cappingRuleRepository.getValue(),
+                kotlinx.coroutines.f0.c(((CoroutineContext) ((DispatcherProvider) (dispatchers = dispatcherProvider).getValue()).defaultDispatcher.getValue())
+                .plus(kotlinx.coroutines.f0.f())), new SerialExecutor(),
+                new DelayedTaskRunner(kotlinx.coroutines.f0.c(((CoroutineContext) ((DispatcherProvider) dispatchers.getValue()).mainDispatcher.getValue())
+                .plus(kotlinx.coroutines.f0.f())), (DispatcherProvider) dispatchers.getValue()),
+                (DispatcherProvider) dispatchers.getValue());
+    }
+
+    public static final X3MInMemoryNetworkRepository createX3MNetworkRepository() {
+        return new X3MInMemoryNetworkRepository();
+    }
+
+    public static final ABTestService createABTestService() {
+        return new ABTestService((ABTestRepository) abTestRepository.getValue(), new DispatcherProvider());
+    }
+
+    public static final PlacementLogger createPlacementLogger() {
+        return new PlacementLogger();
+    }
+
+    public static final UserPropertiesPublisher createUserPropertiesPublisher() {
+        return new UserPropertiesPublisher(userPropertiesManager, (PluginConfig) pluginConfig.getValue());
+    }
+
+    public static final AppSettingsStore createAppSettingsStore() {
+        return new AppSettingsStore(DataStores.createXMediatorStore(getApplication()));
+    }
+
+    public static final RuleRepository createRuleRepository() {
+        return new RuleRepository((AdRulesProvider) adRulesProvider.getValue(),
+                (MemoryTelemetry) memoryTelemetry.getValue());
+    }
+
+    public static final CappingAdSpaceFilter createCappingAdSpaceFilter() {
+        return new CappingAdSpaceFilter((CappingState) cappingState.getValue(),
+                (CappingEvaluator) cappingEvaluator.getValue());
+    }
+
+    /**
+     * The application is used twice: passed directly, and used to open the main store.
+     */
+    public static final NativeCrashReporter createNativeCrashReporter() {
+        return new NativeCrashReporter(getApplication(), DataStores.createXMediatorStore(getApplication()),
+                (SessionInfoProvider) sessionInfoProvider.getValue());
+    }
+
+    /**
+     * The toggle is checked once, when expirationListener first resolves.
+     */
+    public static final ExpirationListener createExpirationListener() {
+        if (XMediatorToggles.INSTANCE.isAdExpirationEventEnabled$com_weldedor_android_xmediator_core()) {
+            return new ExpirationTracker((AdSessionStatsWriter) adSessionStatsWriter.getValue(),
+                    (AdEventFactory) adEventFactory.getValue(), (MetricsHolder) metricsHolder.getValue(),
+                    (DispatcherProvider) dispatcherProvider.getValue());
+        }
+        return NoOpExpirationListener.INSTANCE;
+    }
+
+    public static final AppLifecycleMonitor createAppLifecycleMonitor() {
+        return new AppLifecycleMonitor(getApplication());
+    }
+
+    public static final InMemoryNetworkRepository createNetworkRepository() {
+        return new InMemoryNetworkRepository();
+    }
+
+    public static final LoadRegistry createLoadRegistry() {
+        return new LoadRegistry(0);
+    }
+
+    public static final RequestIdentity createRequestIdentity() {
+        return new RequestIdentity((PackageNameProvider) packageNameProvider.getValue(),
+                (AppIdentity) appIdentity.getValue());
+    }
+
+    /**
+     * The Meta-via-AdMob provider is the only extra provider. The list comes from
+     * Collections.singletonList, so it cannot be added to.
+     */
+    public static final CacheNetworkStatusMapperService createNetworkStatusMapperService() {
+        DispatcherProvider dispatchers = new DispatcherProvider();
+        ReflectionNetworkStatusMapperService service = new ReflectionNetworkStatusMapperService(adapterVersionsProvider, dispatchers);
+        List providers = Collections.singletonList(new MetaViaAdMobNetworkStatusProvider(dispatchers, null, 2, null));
+        return new CacheNetworkStatusMapperService(service, providers, dispatchers);
+    }
+
+    public static final StandardAdLoaderFactory createStandardAdLoaderFactory() {
+        return new StandardAdLoaderFactory(getApplication(), (WaterfallService) waterfallService.getValue(),
+                (LoadRegistry) loadRegistry.getValue(), (DispatcherProvider) dispatcherProvider.getValue());
+    }
+
+    public static final DiscardedInstanceRepository createDiscardedInstanceRepository() {
+        return new DiscardedInstanceRepository();
+    }
+
+    public static final NetworkStatusService createNetworkStatusService() {
+        return new NetworkStatusService((X3MNetworkRepository) x3mNetworkRepository.getValue(),
+                (NetworkStatusMapperService) networkStatusMapperService.getValue(), new DispatcherProvider());
+    }
+
+    /**
+     * The circuit breaker toggle picks, at build time, which WaterfallApiClient is used. The other
+     * client's Lazy is never resolved by this call. The argument list is the same as in
+     * createAdSpaceWaterfallService(), so the two have to be kept in step.
+     */
+    public static final WaterfallService createWaterfallService() {
+        return new WaterfallService(XMediatorToggles.INSTANCE.isCircuitBreakerEnabled$com_weldedor_android_xmediator_core()
+                ? (WaterfallApiClient) circuitBreakerWaterfallApiClient.getValue()
+                : (WaterfallApiClient) standardWaterfallApiClient.getValue(),
+                (TestModeWaterfallRepository) testModeWaterfallRepository.getValue(),
+                (DispatcherProvider) dispatcherProvider.getValue(), (TimeProvider) timeProvider.getValue(),
+                (MetricsHolder) metricsHolder.getValue(), (InitResultHolder) initResultHolder.getValue(),
+                (ConsentProvider) consentProvider.getValue(), userPropertiesManager,
+                (RequestParamsProvider) requestParamsProvider.getValue(), (PluginConfig) pluginConfig.getValue(),
+                (UserSegmentStore) userSegmentStore.getValue(), (RuleRepository) ruleRepository.getValue(),
+                (DiscardReporter) discardReporter.getValue(), (StatsLoader) statsLoader.getValue(),
+                (ABTestService) abTestService.getValue());
+    }
+
+    public static final ErrorLogUploader createErrorLogUploader() {
+        return new ErrorLogUploader((ErrorLogQueue) errorLogQueue.getValue());
+    }
+
+    public static final DiscardEventForwarder createDiscardEventForwarder() {
+        return new DiscardEventForwarder((DiscardReporter) discardReporter.getValue());
+    }
+
+    /**
+     * Needs both the toggle and a non-null appId at build time. If the Lazy resolves before appId
+     * is assigned, the no-op tracker stays cached for the life of the process. The capping filter
+     * is used only when capping is also enabled; otherwise NoOpAdSpaceFilter takes its place.
+     */
+    public static final AdOpportunityTracker createAdOpportunityTracker() {
+        XMediatorToggles toggles = XMediatorToggles.INSTANCE;
+        if (toggles.isAdOpportunityEventTrackerEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
+            AdEventFactory eventFactory = (AdEventFactory) adEventFactory.getValue();
+            AdSessionStatsWriter statsWriter = (AdSessionStatsWriter) adSessionStatsWriter.getValue();
+            AdSpaceFilter adSpaceFilter = toggles.isCappingEnabled$com_weldedor_android_xmediator_core()
+                    ? (CappingAdSpaceFilter) cappingAdSpaceFilter.getValue() : NoOpAdSpaceFilter.INSTANCE;
+            RuleRepository rules = (RuleRepository) ruleRepository.getValue();
+            LoadedAdRegistry loadedAds = (LoadedAdRegistry) loadedAdRegistry.getValue();
+            AdSpaceRegistry adSpaces = (AdSpaceRegistry) adSpaceRegistry.getValue();
+            return new DefaultAdOpportunityTracker(eventFactory, statsWriter, adSpaceFilter, rules, loadedAds, adSpaces);
+        }
+        return new NoOpAdOpportunityTracker();
+    }
+
+    /**
+     * Creates a new DispatcherProvider and a new scope on every call. Nothing here keeps a
+     * reference to the returned scope.
+     */
+    public static final kotlinx.coroutines.d0 createIoScope() {
+        return kotlinx.coroutines.f0.c((CoroutineContext) new DispatcherProvider().ioDispatcher.getValue());
+    }
+
+    public static final PackageManagerServiceDefault createPackageManagerService() {
+        return new PackageManagerServiceDefault();
+    }
+
+    public static final AdLoaderFactory createAdLoaderFactory() {
+        return new AdLoaderFactory((AdSpaceLoaderProvider) adSpaceLoaderProvider.getValue(),
+                (StandardAdLoaderFactory) standardAdLoaderFactory.getValue(),
+                (DispatcherProvider) dispatcherProvider.getValue());
+    }
+
+    public static final ConsentReader createConsentReader() {
+        return new ConsentReader((ConsentProvider) consentProvider.getValue());
+    }
+
+    public static final HostPingApi createHostPingApi() {
+        return ((Retrofit) hostPingRetrofit.getValue()).create(HostPingApi.class);
+    }
+
+    public static final AdQualityInitializer createAdQualityInitializer() {
+        return new AdQualityInitializer();
+    }
+
+    public static final SessionInfoProvider createSessionInfoProvider() {
+        ClockSource clock = (ClockSource) clockSource.getValue();
+        return new SessionInfoProvider(clock);
+    }
+
+    public static final InMemoryPlacementRepository createPlacementRepository() {
+        return new InMemoryPlacementRepository();
+    }
+
+    public static final AdSpaceLoaderPool createAdSpaceLoaderPool() {
+        return new AdSpaceLoaderPool((DispatcherProvider) dispatcherProvider.getValue(),
+                (RuleRepository) ruleRepository.getValue(), (AdSpaceLoaderFactory) adSpaceLoaderFactory.getValue(),
+                (RequestRetryPolicy) requestRetryPolicy.getValue());
+    }
+
+    public static final DiagnosticsApi createDiagnosticsApi() {
+        return ((Retrofit) apiRetrofit.getValue()).create(DiagnosticsApi.class);
+    }
+
+    public static final TimeoutPolicy createTimeoutPolicy() {
+        return new TimeoutPolicy();
+    }
+
+    public static final AdSpaceLoaderFactory createAdSpaceLoaderFactory() {
+        return new AdSpaceLoaderFactory(getApplication(), (AdSpaceWaterfallService) adSpaceWaterfallService.getValue(),
+                (LoadRegistry) loadRegistry.getValue(), (DispatcherProvider) dispatcherProvider.getValue());
+    }
+
+    public static final FileErrorStore createFileErrorStore() {
+        return new FileErrorStore(getApplication(), (ClockSource) clockSource.getValue());
+    }
+
+    /**
+     * The observer's scope runs on the io dispatcher of the shared provider.
+     */
+    public static final UserPropertiesObserver createUserPropertiesObserver() {
+        return new UserPropertiesObserver((UserPropertiesPublisher) userPropertiesPublisher.getValue(),
+                kotlinx.coroutines.f0.c((CoroutineContext) ((DispatcherProvider) dispatcherProvider.getValue()).ioDispatcher.getValue()));
+    }
+
+    /**
+     * Same dependency list and the same build-time circuit breaker choice as
+     * createWaterfallService(). Only the service class differs.
+     */
+    public static final AdSpaceWaterfallService createAdSpaceWaterfallService() {
+        return new AdSpaceWaterfallService(XMediatorToggles.INSTANCE.isCircuitBreakerEnabled$com_weldedor_android_xmediator_core()
+                ? (WaterfallApiClient) circuitBreakerWaterfallApiClient.getValue()
+                : (WaterfallApiClient) standardWaterfallApiClient.getValue(),
+                (TestModeWaterfallRepository) testModeWaterfallRepository.getValue(),
+                (DispatcherProvider) dispatcherProvider.getValue(), (TimeProvider) timeProvider.getValue(),
+                (MetricsHolder) metricsHolder.getValue(), (InitResultHolder) initResultHolder.getValue(),
+                (ConsentProvider) consentProvider.getValue(), userPropertiesManager,
+                (RequestParamsProvider) requestParamsProvider.getValue(), (PluginConfig) pluginConfig.getValue(),
+                (UserSegmentStore) userSegmentStore.getValue(), (RuleRepository) ruleRepository.getValue(),
+                (DiscardReporter) discardReporter.getValue(), (StatsLoader) statsLoader.getValue(),
+                (ABTestService) abTestService.getValue());
+    }
+
+    public static final CappingContext createCappingContext() {
+        return new CappingContext((ClockSource) clockSource.getValue(), (SessionProvider) sessionProvider.getValue(),
+                (CappingState) cappingState.getValue());
+    }
+
+    public static final SessionCounter createSessionCounter() {
+        return new SessionCounter();
+    }
+
+    public static final AdSpaceLoaderProvider createAdSpaceLoaderProvider() {
+        return new AdSpaceLoaderProvider((DispatcherProvider) dispatcherProvider.getValue(),
+                (RuleRepository) ruleRepository.getValue(), (AdSpaceLoaderPool) adSpaceLoaderPool.getValue(),
+                (AdSpaceRegistry) adSpaceRegistry.getValue(), (AdapterClassRegistry) adapterClassRegistry.getValue());
+    }
+
+    public static final InMemoryEventViewerRepository createEventViewerRepository() {
+        return new InMemoryEventViewerRepository();
+    }
+
+    public static final UserSegmentTracker createUserSegmentTracker() {
+        return new UserSegmentTracker(userPropertiesManager, (UserSegmentStore) userSegmentStore.getValue());
+    }
+
+    public static final ReflectionAdapterStatusMapperService createAdapterStatusMapperService() {
+        DispatcherProvider dispatchers = new DispatcherProvider();
+        return new ReflectionAdapterStatusMapperService(adapterVersionsProvider, dispatchers);
+    }
+
+    /**
+     * The factory object is passed unwrapped, not inside a Lazy, so the receiver decides when and
+     * how often it runs.
+     */
+    public static final DeferredActionHolder createDeferredActionHolder() {
+        return new DeferredActionHolder(new DelegateFactory(8));
+    }
+
+    /**
+     * Both factories are passed unwrapped, so ActivityCallbacks decides when each one runs.
+     */
+    public static ActivityCallbacks createActivityCallbacks() {
+        return new ActivityCallbacks(new DelegateFactory(14), new DelegateFactory(25));
+    }
+
+    public static final AdImpressionRecorder createAdImpressionRecorder() {
+        return new AdImpressionRecorder((SessionStatsTracker) sessionStatsTracker.getValue(),
+                (UserSegmentStore) userSegmentStore.getValue(), kotlinx.coroutines.f0.c(kotlinx.coroutines.f0.f()),
+                (ImpressionEventStore) impressionEventStore.getValue());
+    }
+
+    /**
+     * The first call fixes the expiration toggle choice, and later calls return that cached
+     * listener.
+     */
+    public static final ExpirationListener getExpirationListener() {
+        return (ExpirationListener) expirationListener.getValue();
+    }
+
+    public static final boolean isAppIdAvailable() {
+        return isAppIdSet();
+    }
+
+    /**
+     * The ErrorContextProvider is new per call, while the uploader, error store and session info
+     * are shared instances.
+     */
+    public static final DeferredStarter createDeferredStarter() {
+        Application application = getApplication();
+        ErrorLogUploader uploader = (ErrorLogUploader) errorLogUploader.getValue();
+        FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
+        SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
+        ErrorContextProvider errorContext = new ErrorContextProvider(sessionInfo, errorStore);
+        return new DeferredStarter(application, uploader, errorContext);
+    }
+
+    /**
+     * Building the shake detector also resolves the debugging suite repository.
+     */
+    public static final OneShakeDetector createShakeDetector() {
+        return new OneShakeDetector(getApplication(), (DebuggingSuiteRepository) debuggingSuiteRepository.getValue());
+    }
+
+    /**
+     * The scope runs on the io dispatcher of a new DispatcherProvider, not the shared one.
+     */
+    public static final AdEventObserver createAdEventObserver() {
+        return new DefaultAdEventObserver(kotlinx.coroutines.f0.c(kotlin.coroutines.i.a(kotlinx.coroutines.f0.f(),
+                (CoroutineContext) new DispatcherProvider().ioDispatcher.getValue())),
+                (PurchaseSegmentation) purchaseSegmentation.getValue(),
+                (AdOpportunityTracker) adOpportunityTracker.getValue(), (AppEventHandler) appEventHandler.getValue());
+    }
+
+    /**
+     * SerializedConfigAdapter receives a plain Gson that lacks the adapters registered here.
+     * Delegation through that Gson therefore cannot reach SerializedConfigAdapter again.
+     */
+    public static final Gson createGson() {
+        Gson plainGson = new Gson();
+        return new GsonBuilder().registerTypeAdapter(SerializedConfig.class, new SerializedConfigAdapter(plainGson))
+                .registerTypeAdapter(SerializedExtras.class, new SerializedExtrasAdapter())
+                .create();
+    }
+
+    /**
+     * The single gate for application access. The field is read once into a local, so the null
+     * check and the return see the same value even if another thread reassigns the field in
+     * between. A null value raises IllegalStateException instead of returning null.
+     */
+    @NotNull
+    public static Application getApplication() {
+        Application application = ServiceLocator.application;
+        if (application == null) {
+            throw new IllegalStateException("Application should not be null. Make sure to call XMediator.initialize() before requesting any ads.");
+        }
+        return application;
+    }
+
+    /**
+     * Needs both the toggle and a non-null appId when purchaseSegmentation first resolves.
+     * Otherwise the no-op stays cached, and BehavioralStatsLoader and DefaultAdEventObserver
+     * receive it.
+     */
+    public static final PurchaseSegmentation createPurchaseSegmentation() {
+        if (XMediatorToggles.INSTANCE.isPurchasesSegmentationEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
+            return new DefaultPurchaseSegmentation((PurchaseRecordRepository) purchaseRecordRepository.getValue(),
+                    (PurchaseReporter) purchaseReporter.getValue(), (SessionProvider) sessionProvider.getValue(),
+                    new UuidGenerator(), new ClockSource());
+        }
+        return new NoOpPurchaseSegmentation();
+    }
+
+    public static final PurchasesClient createPurchasesClient() {
+        Object api = ((Retrofit) apiRetrofit.getValue()).create(PurchasesApi.class);
+        PurchasesApi purchasesApi = (PurchasesApi) api;
+        CacheStorageReader storageReader = (CacheStorageReader) cacheStorageReader.getValue();
+        return new PurchasesClient(purchasesApi, storageReader);
+    }
+
+    @NotNull
+    public static CookieManager getCookieManager() {
+        return (CookieManager) cookieManagerLazy.getValue();
+    }
+
+    /**
+     * Each reporter gets a new PurchaseEventFactory that captures the init info, consent, user
+     * properties, segments and plugin config.
+     */
+    public static final PurchaseReporter createPurchaseReporter() {
+        PurchaseRecordRepository records = (PurchaseRecordRepository) purchaseRecordRepository.getValue();
+        PurchasesClient client = (PurchasesClient) purchasesClient.getValue();
+        InitResultHolder initInfo = (InitResultHolder) initResultHolder.getValue();
+        ConsentProvider consent = (ConsentProvider) consentProvider.getValue();
+        UserPropertiesManager userProperties = userPropertiesManager;
+        UserSegmentStore segments = (UserSegmentStore) userSegmentStore.getValue();
+        PluginConfig config = (PluginConfig) pluginConfig.getValue();
+        PurchaseEventFactory eventFactory = new PurchaseEventFactory(initInfo, consent, userProperties, segments, config);
+        return new PurchaseReporter(records, client, eventFactory);
+    }
+
+    /**
+     * Takes a one-time snapshot when initResultHolder first resolves. appId, package name, version
+     * name, buildId and adapter versions are copied at that moment. A null appId or buildId at
+     * that time is what the holder keeps, and the version name may be "".
+     */
+    public static final InitResultHolder createInitResultHolder() {
+        String id = appId;
+        Object value = packageName.getValue();
+        String packageNameValue = (String) value;
+        String version = (String) versionName.getValue();
+        String build = ServiceLocator.buildId;
+        // A LinkedHashMap iterates in insertion order, so adapter versions keep the order in which
+        // they were added.
+        LinkedHashMap versions = adapterVersionsProvider.versions();
+        return new InitResultHolder(id, packageNameValue, version, build, versions);
+    }
+
+    public static final GetSelectedNetwork createGetSelectedNetwork() {
+        return new GetSelectedNetwork((DebuggingSuiteRepository) debuggingSuiteRepository.getValue(),
+                (SelectedNetworkRepository) selectedNetworkRepository.getValue(),
+                (NetworkStatusService) networkStatusService.getValue());
+    }
+
+    public static final PurchaseRecordRepository createPurchaseRecordRepository() {
+        return new PurchaseRecordRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).purchaseDao());
+    }
+
+    /**
+     * Same rule as the other tracker builders: the toggle and a non-null appId are both required
+     * at first resolution, otherwise NoOpAppEventHandler is cached.
+     */
+    public static final AppEventHandler createAppEventHandler() {
+        if (XMediatorToggles.INSTANCE.isAppEventTrackerEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
+            return new AppEventTracker(mediationAdapterUtils, (AdEventFactory) adEventFactory.getValue(),
+                    (AdSessionStatsWriter) adSessionStatsWriter.getValue());
+        }
+        return new NoOpAppEventHandler();
+    }
+
+    public static final UserSegmentStore createUserSegmentStore() {
+        return new UserSegmentStore((ClockSource) clockSource.getValue(),
+                DataStores.createXMediatorStore(getApplication()), (SessionProvider) sessionProvider.getValue(),
+                (DispatcherProvider) dispatcherProvider.getValue());
+    }
+
+    public static final PurchaseSegmentationReader createPurchaseSegmentationReader() {
+        return new PurchaseSegmentationReader((PurchaseSegmentation) purchaseSegmentation.getValue());
+    }
+
+    public static final MetricsPublisher createMetricsPublisher() {
+        return new MetricsPublisher((MetricsHolder) metricsHolder.getValue(),
+                (MetricsFormatter) metricsFormatter.getValue());
+    }
+
+    public static final DefaultHealthCheckBadgeNotifier createHealthCheckBadgeNotifier() {
+        return new DefaultHealthCheckBadgeNotifier(new DelegateFactory(6), new DelegateFactory(7), null, null, 12, null);
+    }
+
+    public static final LocalPreferences createLocalPreferences() {
+        return new LocalPreferences(DataStores.createXMediatorStore(getApplication()));
+    }
+
+    /**
+     * Any exception is swallowed and yields "" instead of propagating. That includes the
+     * IllegalStateException from getApplication() while no application is set, and the
+     * NameNotFoundException for an unknown package. Flags 0 request no extra package data.
+     */
+    public static final String getVersionName() {
+        String version;
+        try {
+            PackageManager packageManager = getApplication().getPackageManager();
+            Object value = packageName.getValue();
+            version = packageManager.getPackageInfo((String) value, 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+        // A package without a versionName also maps to "", so this method never returns null.
+        if (version == null) {
+            return "";
+        }
+        return version;
+    }
+
+    /**
+     * The first call builds the whole debugging suite repository graph.
+     */
+    public static final boolean isLoomitScope() {
+        return ((DebuggingSuiteRepository) debuggingSuiteRepository.getValue()).isLoomitScope();
+    }
+
+    public static final Retrofit createPrimaryRetrofit() {
+        // The value read here is discarded. The read only forces the interceptorsRegistration Lazy
+        // to run its initializer, once, before this Retrofit and its client are handed out.
+        interceptorsRegistration.getValue();
+        return new Retrofit.Builder().baseUrl(HostSupplier.getHost())
+                .addConverterFactory(GsonConverterFactory.create((Gson) gson.getValue()))
+                .client((OkHttpClient) primaryHttpClient.getValue()).build();
+    }
+
+    /**
+     * Returns null below API level 30, so callers must accept a null reporter.
+     */
+    public static final AppExitReporter createAppExitReporter() {
+        if (Build.VERSION.SDK_INT >= 30) {
+            return new AppExitReporter(getApplication());
+        }
+        return null;
+    }
+
+    /**
+     * No null check is made. This throws NullPointerException when activityProvider has not been
+     * assigned.
+     */
+    public static final Activity getCurrentActivity() {
+        ToggleableActivityProvider provider = ServiceLocator.activityProvider;
+        return provider.provide();
+    }
+
+    /**
+     * Builds its own OkHttpClient rather than deriving one from the base client, so
+     * InterceptorRegistry is not in its chain. Host rewriting is always on here, regardless of the
+     * host switching toggle, and it has no failure monitor or ping path. Responses are decoded
+     * with kotlinx Json.Default, declared as "application/json; charset=utf-8". Both reads of the
+     * cookie Lazy return the same cached manager, so the header interceptor and the cookie jar
+     * share state with the other clients.
+     */
+    public static final Retrofit createSerializationRetrofit() {
+        Lazy cookies;
+        return new Retrofit.Builder().baseUrl(HostSupplier.getHost())
+                .addConverterFactory(KotlinSerializationConverterFactory.create(Json.Default,
+                MediaType.Companion.get("application/json; charset=utf-8")))
+                .client(new OkHttpClient.Builder().addInterceptor(new HostSwitchInterceptor(new HostRewriteHandler((HostManager) hostManager.getValue())))
+                .addInterceptor(new HeadersInterceptor(appId, (PackageNameProvider) packageNameProvider.getValue(),
+                userPropertiesManager, (ConsentProvider) consentProvider.getValue(),
+                (CookieManager) (cookies = cookieManagerLazy).getValue())).addInterceptor(new ClientInterceptor(0))
+                .cookieJar(new JavaNetCookieJar((CookieManager) cookies.getValue())).build()).build();
+    }
+
+    /**
+     * InterceptorRegistry.INSTANCE enters the chain as a single interceptor, so what the registry
+     * holds decides what these requests pass through. Every client made from this one with
+     * newBuilder() inherits the registry and the shared cookie jar. No call timeout is set, and
+     * OkHttp treats that as no limit.
+     */
+    public static final OkHttpClient createBaseHttpClient() {
+        return new OkHttpClient.Builder().addInterceptor(InterceptorRegistry.INSTANCE)
+                .cookieJar(new JavaNetCookieJar((CookieManager) cookieManagerLazy.getValue())).build();
+    }
+
+    public static final DefaultHealthCheckCollector createHealthCheckCollector() {
+        return new DefaultHealthCheckCollector((HealthCheckGateResolver) healthCheckGateResolver.getValue(),
+                (ClockSource) clockSource.getValue(), new HealthCheckAnalyzerFactory((PluginConfig) pluginConfig.getValue()),
+                (HealthCheckRepository) healthCheckRepository.getValue(),
+                (HealthCheckReportService) healthCheckReportService.getValue(),
+                (HealthCheckBadgeNotifier) healthCheckBadgeNotifier.getValue(), getApplication(), null, 128,
+                null);
+    }
+
+    /**
+     * Uses the default Gson converter and the secondary client. Unlike createSecondaryRetrofit(),
+     * it does not force interceptorsRegistration first.
+     */
+    public static final Retrofit createSecondaryPlainRetrofit() {
+        return new Retrofit.Builder().baseUrl(HostSupplier.getHost()).addConverterFactory(GsonConverterFactory.create())
+                .client((OkHttpClient) secondaryHttpClient.getValue()).build();
+    }
+
+    /**
+     * Each call wraps the rule repository in a new RuleSnapshotProvider. All other inputs are
+     * shared instances.
+     */
+    public static final AdEventFactory createAdEventFactory() {
+        InitResultHolder initInfo = (InitResultHolder) initResultHolder.getValue();
+        UserPropertiesManager userProperties = userPropertiesManager;
+        ConsentProvider consent = (ConsentProvider) consentProvider.getValue();
+        PluginConfig config = (PluginConfig) pluginConfig.getValue();
+        UserSegmentStore segments = (UserSegmentStore) userSegmentStore.getValue();
+        RuleSnapshotProvider ruleSnapshot = new RuleSnapshotProvider((RuleRepository) ruleRepository.getValue());
+        UuidGenerator uuidGenerator = new UuidGenerator();
+        return new AdEventFactory(uuidGenerator, userProperties, config, ruleSnapshot, segments, consent, initInfo);
+    }
+
+    public static final HealthCheckGateResolver createHealthCheckGateResolver() {
+        return new HealthCheckGateResolver((HealthCheckRepository) healthCheckRepository.getValue());
+    }
+
+    public static final Retrofit createSecondaryRetrofit() {
+        // The value is discarded, as in createPrimaryRetrofit(). The read forces registration once
+        // before the secondary client is used with the customized gson.
+        interceptorsRegistration.getValue();
+        return new Retrofit.Builder().baseUrl(HostSupplier.getHost())
+                .addConverterFactory(GsonConverterFactory.create((Gson) gson.getValue()))
+                .client((OkHttpClient) secondaryHttpClient.getValue()).build();
+    }
+
+    public static final HybridABTestRepository createHybridABTestRepository() {
+        return new HybridABTestRepository(DataStores.createXMediatorStore(getApplication()));
+    }
+
+    /**
+     * Each call mints a new request id from a random UUID. That same id goes to the logger, the
+     * cache controller and the loaded-ad tracker, so their records line up.
+     */
+    public static PlacementAdController createPlacementAdController(AdType type, AdCacheType.Settings settings, String placementId) {
+        UUID uuid = UUID.randomUUID();
+        String requestId = HelperMethodsKt.short_(uuid);
+        AdTypeLogger logger = new AdTypeLogger(type, requestId, placementId);
+        AdCacheController cacheController = createAdCacheController(placementId, type, requestId);
+        AdLoaderFactory loaderFactory = (AdLoaderFactory) adLoaderFactory.getValue();
+        AdCacheType.Custom cacheType = new AdCacheType.Custom(settings);
+        PlacementLists placementLists = CoreServices.placementResolver.resolve(cacheType);
+        List<PlacementEntry> placements = placementLists.placements;
+        AdLoader adLoader;
+        // Placements listed for ad spaces load through the ad space loader, the rest through the standard waterfall.
+        if (kotlin.collections.w.K0(placementLists.additionalPlacements, placements).contains(new PlacementEntry(placementId, false, false))) {
+            AdSpaceLoader adSpaceLoader = loaderFactory.loaderProvider.provide(cacheType);
+            DispatcherProvider dispatchers = loaderFactory.dispatcherProvider;
+            adLoader = new AdSpaceAdLoader(adSpaceLoader, cacheType, dispatchers);
+        } else {
+            StandardAdLoaderFactory standardFactory = loaderFactory.standardAdLoaderFactory;
+            Application application = standardFactory.application;
+            WaterfallSource waterfallSource = standardFactory.waterfallSource;
+            LoadRegistry registry = standardFactory.loadRegistry;
+            DispatcherProvider dispatchers = standardFactory.dispatcherProvider;
+            StandardAdLoader standardLoader = new StandardAdLoader(application, waterfallSource, cacheType, registry, dispatchers);
+            adLoader = new WrappedAdLoader(standardLoader, cacheType);
+        }
+        DispatcherProvider coreDispatchers = (DispatcherProvider) dispatcherProvider.getValue();
+        TimeProvider time = (TimeProvider) timeProvider.getValue();
+        AdImpressionRecorder impressionRecorder = (AdImpressionRecorder) adImpressionRecorder.getValue();
+        LoadedAdRegistry loadedAds = (LoadedAdRegistry) loadedAdRegistry.getValue();
+        LoadedAdTracker loadedAdTracker = new LoadedAdTracker(requestId, placementId, type, loadedAds);
+        AdLifecycleReporter lifecycleReporter = new AdLifecycleReporter(type, cacheController, time, impressionRecorder, loadedAdTracker);
+        AdapterClassRegistry adapterClasses = (AdapterClassRegistry) adapterClassRegistry.getValue();
+        PlacementLogger placementLog = (PlacementLogger) placementLogger.getValue();
+        AdRulesProvider rules = (AdRulesProvider) adRulesProvider.getValue();
+        // A fresh state holder and loaded-ad tracker are made per controller, so no ad state is
+        // shared between placements.
+        AdStateHolder stateHolder = new AdStateHolder();
+        return new PlacementAdController(requestId, placementId, type, coreDispatchers, logger, lifecycleReporter,
+                cacheController, stateHolder, adLoader, adapterClasses, placementLog, rules);
+    }
+
+    /**
+     * Per-request objects are built fresh on each call: a new ListenerRegistry and
+     * AdSpaceLoadRequest. The status mapper, init config provider and config registry are shared.
+     */
+    @NotNull
+    public static AdRequestLoader createAdRequestLoader(@NotNull AdRequestTimer timer, @NotNull String placementId,
+            @NotNull AdCacheType adCacheType, @Nullable Banner.Size size, @NotNull LoadResultHandler resultHandler,
+            @NotNull AdapterLoader adapterLoader) {
+        Application application = getApplication();
+        AdType type = AdCacheTypeMapper.map(adCacheType);
+        DispatcherProvider dispatchers = (DispatcherProvider) dispatcherProvider.getValue();
+        AdapterStatusMapper statusMapper = (AdapterStatusMapper) adapterStatusMapper.getValue();
+        InitConfigProvider configProvider = (InitConfigProvider) initConfigProvider.getValue();
+        MediationAdapterUtils adapterUtils = mediationAdapterUtils;
+        LoadParams loadParams = new LoadParams(placementId, application, type, size, dispatchers, statusMapper,
+                configProvider, adapterUtils);
+        AdConfigRegistry configRegistry = ServiceLocator.adConfigRegistry;
+        ListenerRegistry listenerRegistry = new ListenerRegistry();
+        AdSpaceLoadRequest adSpaceLoadRequest = new AdSpaceLoadRequest(adCacheType, listenerRegistry);
+        return new AdRequestLoader(loadParams, configRegistry, timer, adSpaceLoadRequest, placementId, adCacheType,
+                resultHandler, adapterLoader);
+    }
+
+    /**
+     * Uses the caller's application rather than getApplication(). activityProvider is passed as
+     * the field's current value, with no null check.
+     */
+    @NotNull
+    public static AdRequestHandler createAdRequestHandler(@NotNull String placementId, @NotNull AdRequestConfig config,
+            @NotNull AdRequestListener listener, @NotNull Application application, @NotNull String epoch) {
+        AdapterStatusMapper statusMapper = (AdapterStatusMapper) adapterStatusMapper.getValue();
+        PluginConfig plugin = (PluginConfig) ServiceLocator.pluginConfig.getValue();
+        TimeProvider time = (TimeProvider) timeProvider.getValue();
+        ToggleableActivityProvider provider = ServiceLocator.activityProvider;
+        return new AdRequestHandler(placementId, config, listener, statusMapper, plugin, time, application, epoch,
+                provider);
+    }
+
+    /**
+     * requestId may be null. A new cache repository, event payload factory, SaveViewerEvent and
+     * UuidGenerator are created on every call. The stats writer, event factory, discard reporter
+     * and dispatchers are shared instances.
+     */
+    @NotNull
+    public static AdCacheController createAdCacheController(@NotNull String placementId, @NotNull AdType type,
+            @Nullable String requestId) {
+        AdCacheRepository cacheRepository = new AdCacheRepository(type, (MetricsHolder) metricsHolder.getValue());
+        CoreServices coreServices = CoreServices.INSTANCE;
+        AdTypeConfigDTO typeConfig = coreServices.adTypeConfig(type);
+        AdSessionStatsWriter statsWriter = (AdSessionStatsWriter) adSessionStatsWriter.getValue();
+        EventPayloadFactory factory = new EventPayloadFactory(placementId, type, coreServices);
+        SaveViewerEvent event = new SaveViewerEvent((ClockSource) clockSource.getValue(),
+                (InMemoryEventViewerRepository) eventViewerRepository.getValue(),
+                (ShakeDetectionToggle) shakeDetectionToggle.getValue(),
+                (DebuggingSuiteRepository) debuggingSuiteRepository.getValue());
+        DiscardReporter discards = (DiscardReporter) discardReporter.getValue();
+        DispatcherProvider dispatchers = (DispatcherProvider) dispatcherProvider.getValue();
+        UuidGenerator uuidGenerator = new UuidGenerator();
+        AdEventFactory eventFactory = (AdEventFactory) adEventFactory.getValue();
+        return new AdCacheController(cacheRepository, typeConfig, statsWriter, eventFactory, factory, event, requestId,
+                discards, uuidGenerator, dispatchers);
+    }
+}

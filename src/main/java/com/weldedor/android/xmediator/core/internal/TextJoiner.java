@@ -1,0 +1,11 @@
+package com.weldedor.android.xmediator.core.internal;
+
+public final class TextJoiner {
+    /**
+     * Callers pass a builder already holding the prefix, followed by the middle text and then the
+     * suffix.
+     */
+    public static String join(StringBuilder sb, String str, String str2) {
+        return ads_mobile_sdk.i.n(sb, str, str2);
+    }
+}

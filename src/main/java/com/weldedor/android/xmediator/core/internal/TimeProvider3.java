@@ -1,0 +1,9 @@
+package com.weldedor.android.xmediator.core.internal;
+
+/**
+ * Supplies timestamps. The unit and epoch are up to each implementation.
+ */
+public interface TimeProvider3 {
+
+    long getTimestamp();
+}

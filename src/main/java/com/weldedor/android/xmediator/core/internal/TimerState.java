@@ -1,0 +1,30 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Mutable state for one timer. The job and callback stay null until assigned, and delayMillis
+ * starts at 1000, i.e. one second.
+ */
+public final class TimerState {
+    public long delayMillis;
+
+    @Nullable
+    public kotlinx.coroutines.j1 job;
+
+    @Nullable
+    public kotlin.jvm.functions.Function1 callback;
+
+    @NotNull
+    public final kotlinx.coroutines.d0 scope;
+
+    @NotNull
+    public final DispatcherProvider config;
+
+    public TimerState(@NotNull kotlinx.coroutines.d0 d0Var, @NotNull DispatcherProvider dispatcherProvider) {
+        scope = d0Var;
+        config = dispatcherProvider;
+        delayMillis = 1000L;
+    }
+}

@@ -1,0 +1,98 @@
+package com.weldedor.android.xmediator.core.internal;
+
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+
+import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase_Impl;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+
+public final class XMediatorDatabaseOpenDelegate extends RoomOpenDelegate {
+    public final XMediatorDatabase_Impl database;
+
+    public XMediatorDatabaseOpenDelegate(XMediatorDatabase_Impl database) {
+        // Schema version 5. The first hash must match the one createAllTables writes into
+        // room_master_table, or Room treats the stored schema as different.
+        super(5, "8076848e50679fe2826e679ee79c8698", "3ebea2ec636ab9065c15289b8ec9d708");
+        this.database = database;
+    }
+
+    @Override // androidx.room.RoomOpenDelegate
+    public final void createAllTables(androidx.sqlite.SQLiteConnection connection) {
+        // The column lists here must match onValidateSchema exactly: names, types, NOT NULL and
+        // primary key. IF NOT EXISTS keeps a rerun on an existing file from failing.
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `waterfall_results` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ad_unit` TEXT NOT NULL, `ad_type` TEXT NOT NULL, `network` TEXT NOT NULL, `session_counter` INTEGER NOT NULL, `ecpm` REAL NOT NULL, `latency` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `impression_details` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ad_unit` TEXT NOT NULL, `session_counter` INTEGER NOT NULL, `time_to_show` INTEGER NOT NULL, `ad_type` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // INSERT OR REPLACE on a fixed id keeps a single row, which always holds the current
+        // identity hash.
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8076848e50679fe2826e679ee79c8698')");
+    }
+
+    @Override // androidx.room.RoomOpenDelegate
+    public final void dropAllTables(androidx.sqlite.SQLiteConnection connection) {
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `waterfall_results`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `impression_details`");
+    }
+
+    @Override // androidx.room.RoomOpenDelegate
+    public final void onCreate(androidx.sqlite.SQLiteConnection connection) {
+    }
+
+    @Override // androidx.room.RoomOpenDelegate
+    public final void onOpen(androidx.sqlite.SQLiteConnection connection) {
+        XMediatorDatabase_Impl.initInvalidationTracker(this.database, connection);
+    }
+
+    @Override // androidx.room.RoomOpenDelegate
+    public final void onPreMigrate(androidx.sqlite.SQLiteConnection connection) {
+        // Runs before any migration step touches the schema.
+        DBUtil.dropFtsSyncTriggers(connection);
+    }
+
+    @Override // androidx.room.RoomOpenDelegate
+    public final void onPostMigrate(androidx.sqlite.SQLiteConnection connection) {
+    }
+
+    @Override // androidx.room.RoomOpenDelegate
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(androidx.sqlite.SQLiteConnection connection) {
+        Map<String, TableInfo.Column> map = new LinkedHashMap<>();
+        // A primary key position of 1 makes id the only key column; 0 leaves a column out of the
+        // key.
+        map.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        map.put("ad_unit", new TableInfo.Column("ad_unit", "TEXT", true, 0, null, 1));
+        map.put("ad_type", new TableInfo.Column("ad_type", "TEXT", true, 0, null, 1));
+        map.put("network", new TableInfo.Column("network", "TEXT", true, 0, null, 1));
+        map.put("session_counter", new TableInfo.Column("session_counter", "INTEGER", true, 0, null, 1));
+        map.put("ecpm", new TableInfo.Column("ecpm", "REAL", true, 0, null, 1));
+        map.put("latency", new TableInfo.Column("latency", "INTEGER", true, 0, null, 1));
+        map.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        // The expected foreign key and index sets are empty, so the table found on disk must have
+        // none either.
+        TableInfo tableInfo = new TableInfo("waterfall_results", map, new LinkedHashSet<TableInfo.ForeignKey>(), new LinkedHashSet<TableInfo.Index>());
+        TableInfo.Companion companion = TableInfo.Companion;
+        TableInfo infoRead = companion.read(connection, "waterfall_results");
+        if (!tableInfo.equals(infoRead)) {
+            return new RoomOpenDelegate.ValidationResult(false, androidx.media3.common.audio.c.k("waterfall_results(com.drabenex.xmediator.core.infrastructure.room.WaterfallResultEntity).\n Expected:\n", tableInfo, "\n Found:\n", infoRead));
+        }
+        Map<String, TableInfo.Column> map2 = new LinkedHashMap<>();
+        map2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        map2.put("ad_unit", new TableInfo.Column("ad_unit", "TEXT", true, 0, null, 1));
+        map2.put("session_counter", new TableInfo.Column("session_counter", "INTEGER", true, 0, null, 1));
+        map2.put("time_to_show", new TableInfo.Column("time_to_show", "INTEGER", true, 0, null, 1));
+        map2.put("ad_type", new TableInfo.Column("ad_type", "TEXT", true, 0, null, 1));
+        map2.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        TableInfo tableInfo2 = new TableInfo("impression_details", map2, new LinkedHashSet<TableInfo.ForeignKey>(), new LinkedHashSet<TableInfo.Index>());
+        // Reuses the same companion reader as the first table.
+        TableInfo infoRead2 = companion.read(connection, "impression_details");
+        if (!tableInfo2.equals(infoRead2)) {
+            return new RoomOpenDelegate.ValidationResult(false, androidx.media3.common.audio.c.k("impression_details(com.drabenex.xmediator.core.infrastructure.room.ImpressionDetailsEntity).\n Expected:\n", tableInfo2, "\n Found:\n", infoRead2));
+        }
+        return new RoomOpenDelegate.ValidationResult(true, null);
+    }
+}

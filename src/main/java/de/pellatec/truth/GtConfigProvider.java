@@ -1,0 +1,51 @@
+package de.pellatec.truth;
+
+import android.content.Context;
+
+import com.tordato.radios.sg.R;
+import com.cyleren.ProbeSession;
+
+import de.pellatec.truth.components.room.GtDatabase;
+
+public final class GtConfigProvider {
+    public static final GtConfigProvider INSTANCE = new GtConfigProvider();
+    public static final Object lock = new Object();
+    public static volatile GtDatabase database;
+
+    /**
+     * Returns a ProbeSession carrying a reason when gt_config is rejected or cannot be parsed.
+     * Otherwise returns a GeoTruthController.
+     */
+    public static LocationTracker createConfig(Context context) {
+        Object result;
+        String string = context.getString(R.string.gt_config);
+        if (kotlin.text.p_2.n0(string)) {
+            return new ProbeSession("gt_config was not specified");
+        }
+        try {
+            // A parsing error is caught and wrapped, so it leads to the fallback below instead of
+            // propagating.
+            result = com.facebook.appevents.p_2.b(string);
+        } catch (Throwable e) {
+            result = new kotlin.p_2(e);
+        }
+        if (kotlin.q.a(result) == null) {
+            return new GeoTruthController(context.getApplicationContext(), (StringTriple) result);
+        }
+        return new ProbeSession("config blob could not be created");
+    }
+
+    /**
+     * Synchronized per instance only, and CoroutineRunner builds its own instance. Whatever is
+     * created, the fallback included, is cached in GeoTruthController.instance.
+     */
+    public synchronized LocationTracker getConfig(Context context) {
+        LocationTracker locationTracker;
+        locationTracker = GeoTruthController.instance;
+        if (locationTracker == null) {
+            locationTracker = createConfig(context);
+            GeoTruthController.instance = locationTracker;
+        }
+        return locationTracker;
+    }
+}

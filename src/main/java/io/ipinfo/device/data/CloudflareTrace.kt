@@ -1,0 +1,31 @@
+package io.ipinfo.device.data
+
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+data class CloudflareTrace(
+    val ip: String,
+    val colo: String,
+    val ts: String,
+    val loc: String,
+    val rtt: String,
+    val createdAt: Date,
+) {
+    fun appendTraceParams(url: String): String {
+        // Age in whole seconds since createdAt, truncated toward zero: 2,999 ms gives 2.
+        val age =
+            TimeUnit.SECONDS.convert(Date().time - createdAt.time, TimeUnit.MILLISECONDS)
+
+        return kotlin.jvm.a.n(
+            url,
+            mapOf(
+                "ip" to ip,
+                "colo" to colo,
+                "ts" to ts,
+                "loc" to loc,
+                "rtt" to rtt,
+                "age" to age.toString(),
+            ),
+        )
+    }
+}

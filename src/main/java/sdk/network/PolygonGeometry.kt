@@ -1,0 +1,10 @@
+package sdk.network
+
+import com.android.billingclient.ktx.a
+
+/**
+ * Polygon geometry
+ */
+internal data class PolygonGeometry(
+    val coordinates: ArrayList<Any?>,
+) : a()
