@@ -14,6 +14,7 @@ import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.tordato.countryradios.PodcastDetailDirections
 import com.tordato.radios.sg.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -24,10 +25,10 @@ import kotlinx.coroutines.launch
 class MainActionHandler(private val activity: MainActivity, private val actionIndex: Int) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         when (actionIndex) {
-            0 -> activity.binding.bottomNavigation.selectedItemId = R.id.tab_podcasts
-            1 -> activity.binding.bottomNavigation.selectedItemId = R.id.tab_world
-            2 -> activity.binding.bottomNavigation.selectedItemId = R.id.tab_favorites
-            3 -> activity.binding.bottomNavigation.selectedItemId = R.id.tab_preferences
+            0 -> (activity.binding.crBottombar as BottomNavigationView).selectedItemId = R.id.tab_podcasts
+            1 -> (activity.binding.crBottombar as BottomNavigationView).selectedItemId = R.id.tab_world
+            2 -> (activity.binding.crBottombar as BottomNavigationView).selectedItemId = R.id.tab_favorites
+            3 -> (activity.binding.crBottombar as BottomNavigationView).selectedItemId = R.id.tab_preferences
             4 -> handleIntent(it as MainNavigationContract)
             else -> {
                 val item = it as NonSeekableItem

@@ -31,14 +31,14 @@ public final class MainDestinationChangedListener implements NavController.OnDes
         int initMarker = MainActivity.initMarker;
         boolean isPreferencesTab = kotlin.text.w.S(navDestination.getDisplayName(), "/tab_preferences", false);
         if (isPreferencesTab) {
-            mainActivity.handleTooltip(com.tordato.countryradios.screens.common.tooltips.parsing.PreferencesTooltip.INSTANCE);
+            mainActivity.handleTooltip(com.tordato.countryradios.screens.common.tooltips.parsing.TooltipParsingState.INSTANCE);
         }
         String displayName = navDestination.getDisplayName();
         if (displayName != null) {
             if (kotlin.text.w.S(displayName, "/tab_preferences", false) || kotlin.text.w.S(displayName, "/tab_favorites", false)) {
                 // On these destinations no bottom navigation item is left checked
                 try {
-                    Menu menu = ((BottomNavigationView) mainActivity.binding.currentCountryButton).getMenu();
+                    Menu menu = ((BottomNavigationView) mainActivity.binding.crBottombar).getMenu();
                     if (menu instanceof MenuBuilder) {
                         MenuBuilder menuBuilder = (MenuBuilder) menu;
                         // Item-change dispatch is paused while every item is unchecked and resumed

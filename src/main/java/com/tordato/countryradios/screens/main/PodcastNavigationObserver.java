@@ -36,7 +36,7 @@ public final class PodcastNavigationObserver implements Observer {
                 // a later observer. podcastResetEvent is also exposed as favoritePromptEvent.
                 viewModel.podcastResetEvent.setValue(null);
                 viewModel.podcastNavigationEvent.setValue(null);
-                ((BottomNavigationView) mainActivity.binding.currentCountryButton).setSelectedItemId(R.id.tab_podcasts);
+                ((BottomNavigationView) mainActivity.binding.crBottombar).setSelectedItemId(R.id.tab_podcasts);
                 CountryRadiosConstants.Companion.getClass();
                 ActivityKt.findNavController(mainActivity, R.id.nav_host_fragment).navigate(new PodcastDetailDirections(podcast));
                 boolean promptFavorite = this.promptFavorite;

@@ -1,0 +1,258 @@
+package com.tordato.countryradios.screens.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.widget.FrameLayout
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
+import androidx.viewbinding.ViewBindings
+import com.garlano.ituner.AppContext
+import com.garlano.ituner.managers.analytics.AnalyticsManager
+import com.garlano.ituner.media.service2.connection.MediaConnection
+import com.garlano.mytunerlib.MyTunerUtils
+import com.garlano.mytunerlib.viewmodel.CoroutineTask
+import com.tordato.countryradios.CountryRadiosApplication
+import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
+import com.tordato.countryradios.databinding.CrActivityMainBinding
+import com.tordato.countryradios.parsers.applinks.QueryParamGetter
+import com.tordato.countryradios.parsers.model.PlayRadio
+import com.tordato.countryradios.remoteconfig.RemoteConfigManager
+import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipData
+import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipTab
+import com.tordato.countryradios.screens.datacollection.DataCollectionListener
+import com.tordato.radios.sg.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The app's main screen: bottom tabs (MainTabs), the nav host with the main graph, the mini player
+ * and the banner area. Started by NightModeProxyActivity with the splash's data and extras.
+ */
+class MainActivity : AppCompatActivity(), DataCollectionListener {
+
+    lateinit var binding: CrActivityMainBinding
+
+    val mainViewModel: MainViewModel by viewModels()
+
+    val analytics: AnalyticsManager
+        get() = AppContext.instance.analyticsManager
+
+    @JvmField
+    val mediaConnection = MediaConnection(this)
+
+    /** Set while the first-session autoplay is playing; a user click clears it. */
+    var autoplayPending: Boolean = false
+
+    /** Skips the next resume check once (set when the activity opens a screen of its own). */
+    var skipResume: Boolean = false
+
+    fun getViewModel(): MainViewModel = mainViewModel
+
+    private val navController: NavController
+        get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    private val tabs: List<TabSpec>
+        get() = when (navigationMode) {
+            1 -> MainTabs.stationTabs
+            2 -> MainTabs.newsTabs
+            else -> MainTabs.defaultTabs
+        } as List<TabSpec>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        navigationMode = if (RemoteConfigManager.isAiNewsEnabled()) 2 else 0
+
+        val root = layoutInflater.inflate(R.layout.cr_activity_main, null, false) as CoordinatorLayout
+        binding = CrActivityMainBinding(
+            root,
+            ViewBindings.findChildViewById<FrameLayout>(root, R.id.banner_container)!!,
+            ViewBindings.findChildViewById<BottomNavigationView>(root, R.id.cr_bottombar)!!,
+            ViewBindings.findChildViewById<FrameLayout>(root, R.id.cr_miniplayer_container)!!,
+        )
+        setContentView(root)
+
+        val bottomNavigation = binding.crBottombar as BottomNavigationView
+        tabs.forEachIndexed { index, tab ->
+            bottomNavigation.menu.add(Menu.NONE, tab.id, index, tab.titleRes).setIcon(tab.foregroundIconRes)
+        }
+        val controller = navController
+        NavigationUI.setupWithNavController(bottomNavigation, controller)
+        controller.addOnDestinationChangedListener(MainDestinationChangedListener(this))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                androidx.compose.runtime.y(15, controller, this@MainActivity)(this)
+            }
+        })
+
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.cr_miniplayer_container, MiniPlayerFragment())
+                .commit()
+        }
+
+        mediaConnection.addPlaybackListener(MediaConnectionCallbacks())
+        mainViewModel.selectedStation.observe(this) { MainActionHandler(this, 4)(it) }
+
+        lifecycleScope.launch {
+            MainStartupCoroutine(0, this@MainActivity).run()
+            MainStartupCoroutine(1, this@MainActivity).run()
+            MainDeferredSetupCoroutine(1, this@MainActivity).run()
+        }
+
+        val consentManager = AppContext.instance.googleConsentManager
+        val remoteConfig = CountryRadiosApplication.instance!!.remoteConfig!!
+        consentManager.whenConsentReady(
+            ConsentResultListener(this, consentManager, System.currentTimeMillis(), remoteConfig.consentConfig)
+        )
+
+        handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mediaConnection.connect2()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mediaConnection.disconnect()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch { MainResumeCoroutine(this@MainActivity).run() }
+    }
+
+    /**
+     * The player's transcript link (extra_episode_id, extra_podcast_id, extra_show_transcript)
+     * opens the episode detail; a countryradios://radio/ID link plays that radio.
+     */
+    private fun handleIntent(intent: Intent?) {
+        intent ?: return
+        val episodeId = intent.getLongExtra("extra_episode_id", -1L)
+        if (episodeId != -1L) {
+            intent.removeExtra("extra_episode_id")
+            skipResume = true
+            binding.crBottombar.let { (it as BottomNavigationView).selectedItemId = R.id.tab_podcasts }
+            navController.navigate(
+                R.id.podcastEpisodeDetailFragment,
+                bundleOf(
+                    "argEpisodeId" to episodeId,
+                    "argPodcastId" to intent.getLongExtra("extra_podcast_id", -1L),
+                    "argShowTranscript" to intent.getBooleanExtra("extra_show_transcript", false),
+                )
+            )
+            return
+        }
+        val uri = intent.data ?: return
+        if (uri.scheme != "countryradios") return
+        intent.data = null
+        when (uri.host) {
+            "radio" -> {
+                val playRadio = PlayRadio(
+                    uri.lastPathSegment?.toLongOrNull(), null, QueryParamGetter(uri, 0)() as Boolean
+                )
+                skipResume = true
+                mainViewModel.favoritePromptEvent.observe(this, FavoritePromptObserver(this, playRadio))
+                val task = CoroutineTask(playRadio.eitherRadioID, playRadio.eitherWebsiteSlug, mainViewModel, "DEEPLINK", null)
+                @Suppress("UNCHECKED_CAST")
+                mainViewModel.viewModelScope.launch(Dispatchers.IO, block = task as suspend CoroutineScope.() -> Unit)
+            }
+            "podcasts" -> (binding.crBottombar as BottomNavigationView).selectedItemId = R.id.tab_podcasts
+        }
+    }
+
+    /** Selects the bottom tab at [index] of the current tab set. */
+    fun navigateTo(index: Int) {
+        val tab = tabs.getOrNull(index) ?: return
+        (binding.crBottombar as BottomNavigationView).selectedItemId = tab.id
+    }
+
+    /** The user reached the tab of [tab]: its tooltip need not be shown any more. */
+    fun handleTooltip(tab: TooltipTab) {
+        val key = TooltipData.featureKey(tab)
+        if (key.isBlank()) return
+        getSharedPreferences("tooltip_feature_usage", 0).edit().putBoolean(key, true).apply()
+    }
+
+    fun showConsentPopup() {
+        ConsentDialogAction(this).invoke()
+    }
+
+    /** Once consent needs no popup, the tooltips of this session may be shown. */
+    fun handleResumed() {
+        lifecycleScope.launch { MainDeferredSetupCoroutine(0, this@MainActivity).run() }
+    }
+
+    /** A playable started: the first-session autoplay, if any, is over. */
+    suspend fun handleOnResumeInit() {
+        autoplayPending = false
+    }
+
+    override fun onDataCollectionDialogDismissed() {
+        handleResumed()
+    }
+
+    override fun onPrivacyPolicyClicked() {
+        MyTunerUtils.showPrivacyPolicyDialog(this)
+    }
+
+    companion object {
+        @JvmField
+        var initMarker: Int = 0
+
+        /** 0 = default tabs, 1 = stations tabs, 2 = news tabs (MainTabs). */
+        @JvmField
+        var navigationMode: Int = 0
+
+        @JvmField
+        val `$stable`: Int = 0
+
+        /** True while a dialog (consent, marketing popup) is on screen, so no tooltip is shown. */
+        @JvmStatic
+        fun checkStartupReady(activity: MainActivity): Boolean =
+            activity.supportFragmentManager.fragments.any { it is DialogFragment && it.isAdded }
+
+        @JvmStatic
+        fun showFavoritePrompt(activity: MainActivity, message: String, onAccept: () -> Any?) {
+            AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok) { _, _ -> onAccept() }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+        }
+
+        @JvmStatic
+        fun refreshContent(activity: MainActivity) {
+            activity.recreate()
+        }
+
+        /** Plays the radio that a countryradios://radio link loaded into favoritePromptEvent. */
+        @JvmStatic
+        fun playPendingStation(activity: MainActivity) {
+            @Suppress("UNCHECKED_CAST")
+            val pending = activity.mainViewModel.favoritePromptEvent.value as? Pair<String?, RadioDeeplinkInfo?> ?: return
+            val radio = pending.second?.radio ?: return
+            MainActionHandler(activity, 4)(ClickedItem(radio, pending.first))
+        }
+    }
+}
