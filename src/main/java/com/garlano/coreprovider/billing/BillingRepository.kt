@@ -1,16 +1,20 @@
 package com.garlano.coreprovider.billing
 
-import ads_mobile_sdk.a7
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.queryProductDetails
-import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.coreprovider.billing.model.AppSkuPrice
 import com.garlano.coreprovider.billing.model.AppSubscriptionOffer
 import com.garlano.coreprovider.billing.model.PricingPhase
 import com.garlano.ituner.AppContext
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -24,22 +28,53 @@ class BillingRepository(
     private val storeKey: String
 ) : BillingService() {
  
-    internal lateinit var billingClient: BillingClient
-    private var scope: io.ktor.http.cio.a? = null
-    private var fragmentHelper: TunesDatabaseAccessor? = null
+    lateinit var billingClient: BillingClient
+    var scope: CoroutineScope? = null
+    var connectionCallback: (() -> Unit)? = null
+    val context: AppContext get() = preferences
+    val publicKey: String get() = storeKey
  
-    private val productIds = productList.toSet() 
+    internal val productIds = productList.toSet() 
     internal val oneTimeCache = ConcurrentHashMap<String, AppSkuPrice>()
     internal val subscriptionCache = ConcurrentHashMap<String, ProductDetails>()
-    private val databaseAccessor = TunesDatabaseAccessor(this, 7)
-    private val billingCallback = a7(this, 15)
 
-   
-    override fun isConnected(): Boolean {
+    /** On a connection, tells the connection callback and restores an owned product as bought. */
+    val billingClientStateListener = object : BillingClientStateListener {
+        override fun onBillingServiceDisconnected() {}
+
+        override fun onBillingSetupFinished(result: BillingResult) {
+            if (result.responseCode != BillingClient.BillingResponseCode.OK) return
+            scope?.launch(Dispatchers.Default) {
+                checkReadyAndNotify()
+                if (ActivePurchasesCheck(this@BillingRepository)(this) == true) {
+                    notifyPurchase(null, true)
+                }
+            }
+        }
+    }
+
+    /** A bought product of productIds is acknowledged and reported with its known price. */
+    val purchasesUpdatedListener = PurchasesUpdatedListener { result, purchases ->
+        if (result.responseCode != BillingClient.BillingResponseCode.OK || purchases == null) return@PurchasesUpdatedListener
+        for (purchase in purchases) {
+            val product = purchase.products.firstOrNull { it in productIds } ?: continue
+            if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) continue
+            if (!purchase.isAcknowledged) {
+                val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+                billingClient.acknowledgePurchase(params) {}
+            }
+            notifyPurchase(oneTimeCache[product], false)
+        }
+    }
+
+    private fun notifyPurchase(price: AppSkuPrice?, restored: Boolean) {
+        for (listener in listeners.toList()) listener.onPurchaseResult(price, restored)
+    }
+
+    override val isConnected: Boolean
        // The isInitialized check must run first, because reading an unassigned lateinit property
        // throws instead of returning false.
-       return ::billingClient.isInitialized && billingClient.isReady
-   }
+       get() = ::billingClient.isInitialized && billingClient.isReady
  
   override suspend fun fetchProductDetails(productId: String): AppSubscriptionOffer? {
         if (!::billingClient.isInitialized) return null
@@ -79,19 +114,19 @@ class BillingRepository(
             val phases = offerDetails.pricingPhases.pricingPhaseList.map { phase ->
                 PricingPhase(
                     billingCycleCount = phase.billingCycleCount,
-                    priceAmountMicros = phase.priceAmountMicros,
-                    priceCurrencyCode = phase.priceCurrencyCode,
+                    priceMicros = phase.priceAmountMicros,
+                    currencyCode = phase.priceCurrencyCode,
                     formattedPrice = phase.formattedPrice,
-                    billingPeriod = phase.billingPeriod
+                    billingPeriodIso = phase.billingPeriod
                 )
             }
 
             AppSubscriptionOffer(
-                productId = productId,
+                sku = productId,
                 basePlanId = offerDetails.basePlanId,
                 offerId = offerDetails.offerId,
                 offerToken = offerDetails.offerToken,
-                pricingPhases = phases
+                pricingPhases = ArrayList(phases)
             )
         }?.await()
     }
@@ -110,7 +145,7 @@ class BillingRepository(
             // The listener is notified whether isReady is true or false, as long as the client
             // exists.
             GlobalScope.launch(Dispatchers.Main) {
-                fragmentHelper?.setupListener()?.onBillingClientSetupFinished()
+                connectionCallback?.invoke()
             }
         }
     }

@@ -24,5 +24,8 @@ abstract class BillingService {
     abstract suspend fun fetchProductDetails(productId: String): Any?
     abstract suspend fun fetchPrice(productId: String): AppSkuPrice?
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun getInstance(): BillingService = com.garlano.ituner.AppContext.instance.billingRepository
+    }
 }

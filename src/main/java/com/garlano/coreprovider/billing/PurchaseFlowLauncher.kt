@@ -14,13 +14,13 @@ internal class PurchaseFlowLauncher(
     private val sku: AppSubscriptionOffer
 ) {
     suspend operator fun invoke() {
-        var details = manager.skuDetailsCache[sku.sku]
+        var details = manager.subscriptionCache[sku.sku]
 
         // On a cache miss the details are fetched and the cache is read again; if it still has no
         // entry, nothing is launched.
         if (details == null) {
             manager.fetchProductDetails(sku.sku)
-            details = manager.skuDetailsCache[sku.sku] ?: return
+            details = manager.subscriptionCache[sku.sku] ?: return
         }
 
         // Only launch purchase flow in certain lifecycle states

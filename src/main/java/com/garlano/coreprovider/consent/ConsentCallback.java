@@ -4,11 +4,13 @@ import com.garlano.coreprovider.consent.listeners.ConsentListener2;
 import com.tordato.countryradios.AppStartupTask;
 import com.tordato.countryradios.CountryRadiosApplication;
 
-import kotlin.j0;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.m;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Both types ignore onConsentResult and react only to onReady. A target of the wrong class for its
@@ -36,15 +38,15 @@ public final class ConsentCallback implements ConsentListener2 {
 
     @Override
     public final void onReady() {
-        // Type 0 resumes the m target with j0.a. Any other type hands the CountryRadiosApplication
-        // target to a new AppStartupTask launched through f0.F.
+        // Type 0 resumes the continuation target with Unit. Any other type hands the
+        // CountryRadiosApplication target to a new AppStartupTask launched in GlobalScope.
         switch (this.type) {
             case 0:
-                ((m) this.target).resumeWith(j0.a);
+                ((Continuation<Unit>) this.target).resumeWith(Unit.INSTANCE);
                 return;
             default:
                 AppStartupTask appStartupTask = new AppStartupTask((CountryRadiosApplication) this.target, null, 0);
-                f0.F(d1.a, null, null, appStartupTask, 3);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, appStartupTask);
                 return;
         }
     }

@@ -3,6 +3,7 @@ package com.garlano.coreprovider.consent
 import android.content.Context
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
+import com.garlano.coreprovider.consent.listeners.ConsentListener
 import com.garlano.coreprovider.consent.model.ConsentConfig
 import com.garlano.coreprovider.consent.tcfextensions.googleac.GoogleAdditionalConsent
 import com.garlano.coreprovider.consent.tcfextensions.googleac.GoogleAdditionalConsentDefaults
@@ -26,8 +27,8 @@ internal class ConsentFormDismissListener(
 ) : ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(error: FormError?) {
         val consentInfo = manager.consentInformation
-        val applicationContext = manager.appContext
-        manager.logConsentStatus(consentInfo)
+        val applicationContext = manager.context
+        GoogleConsentManager.logConsentStatus(consentInfo)
         Timber.d("onConsentFormDismissed: $error")
         error?.let {
             Timber.d("onConsentFormDismissed: errorCode: ${it.errorCode}, errorMessage: ${it.message}")
@@ -92,9 +93,9 @@ internal class ConsentFormDismissListener(
 
                 // Iterates over a copy, so listeners added or removed during a callback do not
                 // disturb this loop.
-                val listeners = manager.listeners.toList()
+                val listeners = manager.observers.toList()
                 listeners.forEach { listener ->
-                    listener.onConsentUpdated(
+                    (listener as ConsentListener).applyConsentDetails(
                         personalized,
                         consent
                     )
@@ -115,8 +116,8 @@ internal class ConsentFormDismissListener(
         if (purposeLegitimateInterests.isNullOrBlank()) {
             return 4
         }
-        // Checked before full and limited consent, so 1 wins over 2 and 3.
-        if (com.facebook.appevents.internal.d.i(applicationContext)) {
+        // Checked before full and limited consent, so 1 (GDPR does not apply) wins over 2 and 3.
+        if (!gdprApplies(preferences)) {
             return 1
         }
         if (hasFullConsent(applicationContext)) {
@@ -139,8 +140,8 @@ internal class ConsentFormDismissListener(
             return false
         }
         Timber.d("Checking full consent")
-        return com.facebook.appevents.internal.d.w(1, purposeConsents) &&
-            com.facebook.appevents.internal.d.x(
+        return hasPurpose(1, purposeConsents) &&
+            hasEveryPurpose(
                 intArrayOf(2, 7, 9, 10),
                 purposeConsents,
                 purposeLegitimateInterests
@@ -158,12 +159,23 @@ internal class ConsentFormDismissListener(
         if (purposeLegitimateInterests.isNullOrBlank()) {
             return false
         }
-        return com.facebook.appevents.internal.d.x(
+        return hasEveryPurpose(
             intArrayOf(2, 7, 9, 10),
             purposeConsents,
             purposeLegitimateInterests
         )
     }
+
+    private fun gdprApplies(preferences: android.content.SharedPreferences): Boolean =
+        preferences.getInt("IABTCF_gdprApplies", 0) == 1
+
+    // Purpose n is granted when character n-1 of the IAB purpose string is '1'
+    private fun hasPurpose(purpose: Int, purposes: String): Boolean =
+        purposes.length >= purpose && purposes[purpose - 1] == '1'
+
+    // Each purpose granted by consent or by legitimate interest
+    private fun hasEveryPurpose(ids: IntArray, consents: String, legitimateInterests: String): Boolean =
+        ids.all { hasPurpose(it, consents) || hasPurpose(it, legitimateInterests) }
 
     private fun saveConsentAndTimestamp(
         applicationContext: Context,

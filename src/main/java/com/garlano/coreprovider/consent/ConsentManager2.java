@@ -1,7 +1,5 @@
 package com.garlano.coreprovider.consent;
 
-import ads_mobile_sdk.i;
-
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -15,8 +13,9 @@ import com.garlano.ituner.AppContext;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.t;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,7 +33,7 @@ public abstract class ConsentManager2 {
     public final Object lock;
     public final ArrayList pendingListeners;
     public volatile int consentState;
-    public final t preferences;
+    public final Lazy preferences;
 
     public abstract boolean canRequestAds();
 
@@ -46,13 +45,11 @@ public abstract class ConsentManager2 {
         // The cast makes any subclass other than GoogleConsentManager fail here with
         // ClassCastException. The static instance always points at the newest manager built.
         instance = (GoogleConsentManager) this;
-        this.observers = i.r();
+        this.observers = new ArrayList();
         this.lock = new Object();
         this.pendingListeners = new ArrayList();
         this.consentState = 1;
-        GoogleConsentManager googleConsentManager = (GoogleConsentManager) this;
-        androidx.compose.runtime.snapshots.f preferencesInitializer = new androidx.compose.runtime.snapshots.f(googleConsentManager, 19);
-        this.preferences = new t(preferencesInitializer);
+        this.preferences = LazyKt.lazy(() -> new ConsentPreferences(this.context));
     }
 
     public abstract boolean isConsentRequired();
@@ -73,7 +70,11 @@ public abstract class ConsentManager2 {
             edit.putBoolean(consentPreferences.consentKey, canRequestAds);
             edit.apply();
         }
-        new Handler(Looper.getMainLooper()).post(new androidx.media3.exoplayer.audio.f(this, canRequestAds, 3));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (ConsentListener observer : new ArrayList<ConsentListener>(this.observers)) {
+                observer.applyConsent(canRequestAds);
+            }
+        });
     }
 
     /**
@@ -118,9 +119,9 @@ public abstract class ConsentManager2 {
     }
 
     public final void whenConsentReady(ConsentListener2 consentListener2) {
-        androidx.navigation.internal.h mapListOfOuterResults = new androidx.navigation.internal.h(6);
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         synchronized (this.lock) {
-            int y = i.y(this.consentState);
+            int y = this.consentState - 1;
             // The whole branch choice runs under lock, so it cannot interleave with flushListeners
             // or the state change in requestConsentUpdate.
             if (y != 0) {
@@ -129,19 +130,19 @@ public abstract class ConsentManager2 {
                         if (y != 3) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        mapListOfOuterResults.invoke(new ConsentRunnable(consentListener2));
+                        mainHandler.post(new ConsentRunnable(consentListener2));
                         boolean isConsentRequired = isConsentRequired();
-                        mapListOfOuterResults.invoke(new androidx.media3.exoplayer.audio.f(consentListener2, isConsentRequired, 4));
+                        mainHandler.post(() -> consentListener2.onConsentResult(false, isConsentRequired, false));
                     } else {
-                        mapListOfOuterResults.invoke(new ConsentRunnable(this, consentListener2, 1));
+                        mainHandler.post(new ConsentRunnable(this, consentListener2, 1));
                         boolean isConsentRequired = isConsentRequired();
                         boolean canRequestAds = canRequestAds();
-                        mapListOfOuterResults.invoke(new ConsentNotifier(consentListener2, isConsentRequired, canRequestAds));
+                        mainHandler.post(new ConsentNotifier(consentListener2, isConsentRequired, canRequestAds));
                     }
                 } else {
                     // Queued for the final flushListeners result and also told it is ready now.
                     this.pendingListeners.add(consentListener2);
-                    mapListOfOuterResults.invoke(new ConsentRunnable(this, consentListener2, 0));
+                    mainHandler.post(new ConsentRunnable(this, consentListener2, 0));
                 }
             } else {
                 // Only queued; nothing runs until the state changes.

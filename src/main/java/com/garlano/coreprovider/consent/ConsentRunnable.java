@@ -4,9 +4,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.garlano.coreprovider.consent.listeners.ConsentListener2;
 
-import kotlin.j0;
-import kotlin.p_2;
-import kotlin.q;
 
 /**
  * Calls listener.onReady() when run. Modes 0 and 1 catch any Throwable from it and report it to
@@ -27,32 +24,20 @@ public final class ConsentRunnable implements Runnable {
             // Modes 0 and 1 behave identically. The mode only records which ConsentManager2 branch
             // created the runnable.
             case 0: {
-                Object result;
                 ConsentListener2 consentListener = this.listener;
                 try {
                     consentListener.onReady();
-                    result = j0.a;
                 } catch (Throwable error) {
-                    result = new p_2(error);
-                }
-                Throwable failure = q.a(result);
-                if (failure != null) {
-                    FirebaseCrashlytics.getInstance().recordException(failure);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 return;
             }
             case 1: {
-                Object result;
                 ConsentListener2 consentListener = this.listener;
                 try {
                     consentListener.onReady();
-                    result = j0.a;
                 } catch (Throwable error) {
-                    result = new p_2(error);
-                }
-                Throwable failure = q.a(result);
-                if (failure != null) {
-                    FirebaseCrashlytics.getInstance().recordException(failure);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 return;
             }

@@ -13,22 +13,22 @@ import com.google.firebase.perf.metrics.Trace;
 
 import java.util.ArrayList;
 
-import kotlin.j0;
-import kotlin.p_2;
-import kotlin.q;
-import kotlin.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import timber.log.Timber;
 
 /**
  * Maps UMP consent statuses onto the base class rules. ConsentInformation is fetched lazily on
  * first use.
  */
 public final class GoogleConsentManager extends ConsentManager2 {
-    public final t consentInformationLazy;
+    public final Lazy consentInformationLazy;
 
     public GoogleConsentManager(AppContext context) {
         super(context);
         LazyConsentProvider consentInformationProvider = new LazyConsentProvider(context, 0);
-        this.consentInformationLazy = new t(consentInformationProvider);
+        this.consentInformationLazy = LazyKt.lazy(consentInformationProvider);
     }
 
     public static void logConsentStatus(ConsentInformation information) {
@@ -52,12 +52,20 @@ public final class GoogleConsentManager extends ConsentManager2 {
         // but 1.
         if (consentInformation.isConsentFormAvailable() || consentInformation.getConsentStatus() != 1) {
             Trace trace = FirebasePerformance.startTrace("CONSENT_SHOW_FORM_GOOGLE");
-            timber.log.e.a.getClass();
-            UserMessagingPlatform.loadConsentForm(activity,
-                    new androidx.media3.exoplayer.trackselection.d(this, activity, trace, asDialog),
-                    new androidx.privacysandbox.ads.adservices.customaudience.a(12));
+            Timber.Forest.getClass();
+            UserMessagingPlatform.loadConsentForm(activity, form -> {
+                trace.stop();
+                ConsentFormDismissListener dismissListener = new ConsentFormDismissListener(this, asDialog);
+                form.show(activity, error -> {
+                    dismissListener.onConsentFormDismissed(error);
+                    flushListeners(hasAdsConsent(), asDialog);
+                });
+            }, error -> {
+                trace.stop();
+                Timber.Forest.getClass();
+            });
         } else {
-            timber.log.e.a.getClass();
+            Timber.Forest.getClass();
         }
     }
 
@@ -91,17 +99,39 @@ public final class GoogleConsentManager extends ConsentManager2 {
         return consentStatus == 1 || consentStatus == 3;
     }
 
+    /**
+     * Where no consent form is needed, or the update failed, the queued listeners get the final
+     * result now; a required form gives it when the form is dismissed.
+     */
+    public final void onConsentInfoUpdated(boolean updated, boolean consentRequired) {
+        if (!consentRequired) {
+            flushListeners(hasAdsConsent(), false);
+        }
+    }
+
     public final void requestConsentUpdate(Activity activity) {
         int state = this.consentState;
         // States 2 and 3 mean a request already started or finished, so no second request is sent.
         if (state != 2 && state != 3) {
             Trace gdprTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_GDPR");
             Trace notGdprTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_NOT_GDPR");
-            com.facebook.appevents.iap.v.n(this.context);
             ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).setConsentDebugSettings(null).build();
-            androidx.car.app.utils.a successListener = new androidx.car.app.utils.a(this, gdprTrace, notGdprTrace, 9);
-            ads_mobile_sdk.ci failureListener = new ads_mobile_sdk.ci(19, this, activity);
-            timber.log.e.a.getClass();
+            ConsentInformation.OnConsentInfoUpdateSuccessListener successListener = () -> {
+                logConsentStatus(getConsentInformation());
+                // Consent status 2 is REQUIRED; every other status is treated as not required.
+                boolean consentRequired = getConsentInformation().getConsentStatus() == 2;
+                try {
+                    if (consentRequired) {
+                        gdprTrace.stop();
+                    } else {
+                        notGdprTrace.stop();
+                    }
+                } catch (Throwable unused) {
+                }
+                onConsentInfoUpdated(true, consentRequired);
+            };
+            ConsentInformation.OnConsentInfoUpdateFailureListener failureListener = error -> onConsentInfoUpdated(false, false);
+            Timber.Forest.getClass();
             // Both traces start together because success has not yet determined whether this is a
             // GDPR case.
             gdprTrace.start();
@@ -113,16 +143,10 @@ public final class GoogleConsentManager extends ConsentManager2 {
                 if (this.consentState != 2) {
                     this.consentState = 2;
                     for (ConsentListener2 listener : (ArrayList<ConsentListener2>) this.pendingListeners) {
-                        Object result;
                         try {
                             listener.onReady();
-                            result = j0.a;
                         } catch (Throwable error) {
-                            result = new p_2(error);
-                        }
-                        Throwable failure = q.a(result);
-                        if (failure != null) {
-                            FirebaseCrashlytics.getInstance().recordException(failure);
+                            FirebaseCrashlytics.getInstance().recordException(error);
                         }
                     }
                     return;
@@ -130,6 +154,6 @@ public final class GoogleConsentManager extends ConsentManager2 {
             }
             return;
         }
-        timber.log.e.a.getClass();
+        Timber.Forest.getClass();
     }
 }

@@ -13,12 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.b0;
-import kotlin.collections.d0;
-import kotlin.j0;
-import kotlin.text.p_2;
+import java.util.Collections;
+import java.util.HashSet;
 
-public final class LazyConsentProvider implements kotlin.jvm.functions.a {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class LazyConsentProvider implements Function0<Object> {
     public final int kind;
     public final AppContext context;
 
@@ -30,7 +31,7 @@ public final class LazyConsentProvider implements kotlin.jvm.functions.a {
     @Override
     public final Object invoke() {
         // Kind 0 yields UMP ConsentInformation, kind 1 the default SharedPreferences. Any other
-        // kind recomputes the ad purpose flags and returns j0.a.
+        // kind recomputes the ad purpose flags and returns Unit.
         switch (this.kind) {
             case 0:
                 return UserMessagingPlatform.getConsentInformation(this.context);
@@ -47,9 +48,9 @@ public final class LazyConsentProvider implements kotlin.jvm.functions.a {
                 }
                 SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
                 String string = defaultSharedPreferences.getString("IABTCF_PurposeConsents", null);
-                // A null string, or one accepted by p_2.n0, skips parsing entirely.
-                if (string == null || p_2.n0(string)) {
-                    list = d0.a_4;
+                // A null or blank string skips parsing entirely.
+                if (string == null || string.trim().isEmpty()) {
+                    list = Collections.emptyList();
                 } else {
                     ArrayList arrayList = new ArrayList();
                     for (int i = 0; i < 11; i++) {
@@ -68,8 +69,8 @@ public final class LazyConsentProvider implements kotlin.jvm.functions.a {
                     legitimatePurposeIds[i] = i + 1;
                 }
                 String string2 = PreferenceManager.getDefaultSharedPreferences(appContext).getString("IABTCF_PurposeLegitimateInterests", null);
-                if (string2 == null || p_2.n0(string2)) {
-                    legitList = d0.a_4;
+                if (string2 == null || string2.trim().isEmpty()) {
+                    legitList = Collections.emptyList();
                 } else {
                     legitList = new ArrayList();
                     for (int i = 0; i < 11; i++) {
@@ -79,8 +80,8 @@ public final class LazyConsentProvider implements kotlin.jvm.functions.a {
                         }
                     }
                 }
-                Set purposes = kotlin.collections.w.f1(list);
-                b0.Q(legitList, purposes);
+                Set purposes = new HashSet(list);
+                purposes.addAll(legitList);
                 // Purpose 1 gates both storage and measurement; measurement also needs 7, and
                 // personalization needs 3 and 4.
                 boolean contains = purposes.contains(1);
@@ -92,7 +93,7 @@ public final class LazyConsentProvider implements kotlin.jvm.functions.a {
                     // The first two arguments carry the same value, both taken from purpose 1.
                     analyticsListener.onPurposesUpdated(canStoreInfo, contains, canMeasureAds, canPersonalizeAds);
                 }
-                return j0.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,5 @@
 package com.garlano.coreprovider.preferences;
 
-import ads_mobile_sdk.i;
-import ads_mobile_sdk.q1;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -11,8 +8,8 @@ import androidx.preference.PreferenceManager;
 
 import com.garlano.coreprovider.ads.domain.FrequencyCapCounter;
 import com.tordato.radios.sg.R;
-import com.facebook.appevents.p_2;
 
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 import org.jetbrains.annotations.NotNull;
@@ -23,8 +20,6 @@ import org.json.JSONObject;
  * file.
  */
 public final class FrequencyCapPreferences {
-    @NotNull
-    public static final AutoPlayResult Companion = new AutoPlayResult();
     public final SharedPreferences prefs;
     public final Object lazyDismissedKey;
     public final Object lazyZappingKey;
@@ -33,16 +28,16 @@ public final class FrequencyCapPreferences {
     public FrequencyCapPreferences(Context context) {
         this.resources = context.getResources();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        this.lazyDismissedKey = p_2.m(LazyThreadSafetyMode.NONE, new SingletonProvider(this, 0));
-        this.lazyZappingKey = p_2.m(LazyThreadSafetyMode.NONE, new SingletonProvider(this, 1));
+        this.lazyDismissedKey = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> this.resources.getString(R.string.pref_key_other_last_interstitial_dismissed));
+        this.lazyZappingKey = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> this.resources.getString(R.string.pref_key_other_zapping_click_count));
     }
 
     public static final String joinKey(FrequencyCapPreferences preferences, String prefix, String suffix) {
-        return i.x(prefix, "_", suffix);
+        return prefix + "_" + suffix;
     }
 
     public static String interstitialKey(String str) {
-        return q1.j("appgen.ads.freq_cap_interstitial_", str);
+        return "appgen.ads.freq_cap_interstitial_" + str;
     }
 
     /**

@@ -11,23 +11,23 @@ public final class FrequencyCapFactory {
      * runs from now for capPeriodValue units with zero impressions. For example, 30 minutes gives
      * an expiry of now + 1,800,000 ms.
      */
-    public static FrequencyCapPrefsCounter createCounter(RemoteFrequencyCap cap, long now) {
+    public static FrequencyCapCounter createCounter(RemoteFrequencyCap cap, long now) {
         if (!cap.isActive()) return null;
         long v = cap.capPeriodValue;
 
         // A table slot left at 0 matches no case and throws NoWhenBranchMatchedException.
-        switch (FrequencyUnitMapping.$EnumSwitchMapping$0[ads_mobile_sdk.i.y(cap.capPeriod)]) {
+        switch (FrequencyUnitMapping.$EnumSwitchMapping$0[cap.capPeriod - 1]) {
             case 1:
                 return null;
             case 2:
                 long expiration = now + TimeUnit.MINUTES.toMillis(v);
-                return new FrequencyCapPrefsCounter(now, expiration, cap.maxImpressions, 0);
+                return new FrequencyCapCounter(now, expiration, cap.maxImpressions, 0);
             case 3:
                 long expirationH = now + TimeUnit.HOURS.toMillis(v);
-                return new FrequencyCapPrefsCounter(now, expirationH, cap.maxImpressions, 0);
+                return new FrequencyCapCounter(now, expirationH, cap.maxImpressions, 0);
             case 4:
                 long expirationD = now + TimeUnit.DAYS.toMillis(v);
-                return new FrequencyCapPrefsCounter(now, expirationD, cap.maxImpressions, 0);
+                return new FrequencyCapCounter(now, expirationD, cap.maxImpressions, 0);
             default:
                 throw new NoWhenBranchMatchedException();
         }

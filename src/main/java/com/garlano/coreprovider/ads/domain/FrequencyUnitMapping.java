@@ -10,7 +10,7 @@ public abstract class FrequencyUnitMapping {
     static {
         // Every slot from index 4 upward stays 0, and so does any of the first four whose
         // assignment fails.
-        int[] mapping = new int[ads_mobile_sdk.i.A(4).length];
+        int[] mapping = new int[4];
         try {
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {}

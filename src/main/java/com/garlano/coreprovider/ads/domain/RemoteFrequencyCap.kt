@@ -5,10 +5,10 @@ package com.garlano.coreprovider.ads.domain
  * maximum disables the cap.
  */
 data class RemoteFrequencyCap(
-    val maxImpressions: Int,
-    val capPeriodValue: Int,
+    @JvmField val maxImpressions: Int,
+    @JvmField val capPeriodValue: Int,
     val adUnit: String?,
-    val capPeriod: Int,
+    @JvmField val capPeriod: Int,
     val capAllAdUnits: Boolean
 ) {
     // capPeriod codes: 1 no caps, 2 minutes, 3 hours, 4 days

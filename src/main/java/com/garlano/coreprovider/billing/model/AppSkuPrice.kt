@@ -3,8 +3,8 @@ package com.garlano.coreprovider.billing.model
 /**
  * Amounts are in micros, so 1,990,000 means 1.99 in currencyCode.
  */
-internal data class AppSkuPrice(
-    val sku: String,
+data class AppSkuPrice(
     val priceMicros: Long,
+    val sku: String,
     val currencyCode: String,
 )

@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * Data class equality also compares the contents of the mutable pricingPhases list.
  */
-internal data class AppSubscriptionOffer(
+data class AppSubscriptionOffer(
     val sku: String,
     val basePlanId: String,
     val offerId: String?,

@@ -1,21 +1,18 @@
 package com.garlano.coreprovider.ads.domain;
 
-import ads_mobile_sdk.la;
-import ads_mobile_sdk.q1;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds one cap window: its start, expiry, limit and the impressions counted so far. All fields
  * are final, so recording an impression means building a new instance.
  */
-public final class FrequencyCapPrefsCounter {
+public final class FrequencyCapCounter {
     public final long timeStartMs;
     public final long timeExpirationMs;
     public final int maxImpressions;
     public final int currentImpressions;
 
-    public FrequencyCapPrefsCounter(long timeStartMs, long timeExpirationMs, int maxImpressions, int currentImpressions) {
+    public FrequencyCapCounter(long timeStartMs, long timeExpirationMs, int maxImpressions, int currentImpressions) {
         this.timeStartMs = timeStartMs;
         this.timeExpirationMs = timeExpirationMs;
         this.maxImpressions = maxImpressions;
@@ -34,10 +31,10 @@ public final class FrequencyCapPrefsCounter {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof FrequencyCapPrefsCounter)) {
+        if (!(o instanceof FrequencyCapCounter)) {
             return false;
         }
-        FrequencyCapPrefsCounter other = (FrequencyCapPrefsCounter) o;
+        FrequencyCapCounter other = (FrequencyCapCounter) o;
         if (timeStartMs != other.timeStartMs) {
             return false;
         }
@@ -52,14 +49,14 @@ public final class FrequencyCapPrefsCounter {
 
     @Override
     public final int hashCode() {
-        int startAndExpiration = ads_mobile_sdk.i.e(Long.hashCode(timeStartMs) * 31, 31, timeExpirationMs);
-        int withMax = la.e(maxImpressions, startAndExpiration, 31);
+        int startAndExpiration = (Long.hashCode(timeStartMs) * 31 + Long.hashCode(timeExpirationMs)) * 31;
+        int withMax = (Integer.hashCode(maxImpressions) + startAndExpiration) * 31;
         return Integer.hashCode(currentImpressions) + withMax;
     }
 
     @Override
     public final String toString() {
-        return q1.p(timeStartMs, "FrequencyCapPrefsCounter(timeStartMs=", ", timeExpirationMs=").append(timeExpirationMs)
+        return new StringBuilder("FrequencyCapCounter(timeStartMs=").append(timeStartMs).append(", timeExpirationMs=").append(timeExpirationMs)
                 .append(", maxImpressions=").append(maxImpressions).append(", currentImpressions=")
                 .append(currentImpressions).append(")").toString();
     }
