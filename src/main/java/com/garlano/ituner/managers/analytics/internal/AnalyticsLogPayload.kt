@@ -7,5 +7,5 @@ import android.os.Bundle
  */
 data class AnalyticsLogPayload(
     val eventName: String,
-    val params: Bundle?,
+    val parameters: Bundle?,
 )

@@ -98,7 +98,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus
 import com.garlano.ituner.managers.analytics.AnalyticsListener
 
-import io.ktor.util.pipeline.k
+import com.garlano.ituner.managers.analytics.internal.AnalyticsLogPayload as Payload
 
 /**
  * Turns each AnalyticsEvent into one or more Firebase Analytics events. Most events map to one
@@ -121,11 +121,11 @@ internal class FirebaseAnalyticsTracker(
         setUserProperty("DEVICE_PLATFORM", "googleAdmobnextgen")
     }
 
-    override fun setConsent(
-        analytics_storage: Boolean,
+    override fun setConsents(
         ad_storage: Boolean,
-        ad_user_data: Boolean,
-        ad_personalization: Boolean
+        analytics_storage: Boolean,
+        ad_personalization: Boolean,
+        ad_user_data: Boolean
     ) {
         // All four consent types are set on every call. Each true becomes GRANTED and each false
         // becomes DENIED, so no type is left unspecified.
@@ -145,7 +145,7 @@ internal class FirebaseAnalyticsTracker(
     /**
      * Does nothing here, so consent and user properties set earlier stay in place after a reset.
      */
-    override fun reset() {}
+    override fun flush() {}
 
     override fun trackEvent(event: AnalyticsEvent) {
         // This when is an expression with no else branch, so it must cover every subtype. Adding a
