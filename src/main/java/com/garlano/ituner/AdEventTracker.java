@@ -97,8 +97,8 @@ public final class AdEventTracker {
 
                                 // Both counters grow in memory first. The save runs in a launched
                                 // coroutine, so the caller does not wait on the preferences write.
-                                AdStats.sessionImpressionCount += 1;
-                                AdStats.totalImpressionCount += 1L;
+                                AdStats.currentSessionInterstitials += 1;
+                                AdStats.totalInterstitials += 1L;
 
                                 f0.F(scope, kotlinx.coroutines.scheduling.d.c, null, new SessionStatsSaver(prefs, null, 0), 2);
                             } else {

@@ -1,6 +1,5 @@
 package com.garlano.ituner
 
-import _COROUTINE.DatabaseFactory
 import android.app.ActivityManager
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -41,6 +40,7 @@ import com.garlano.ituner.usagetracker.UsageTracker
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
 import com.garlano.mytuner.dataprovider.api.ApiHolder
 import com.garlano.mytuner.dataprovider.api.MetadataApi2
+import com.garlano.mytuner.dataprovider.db.greendao.DaoMaster
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.tordato.countryradios.AppForegroundDetector
 import com.tordato.countryradios.CountryRadiosApplication
@@ -49,15 +49,10 @@ import com.tordato.countryradios.analytics.AdjustEventTracker
 import com.tordato.countryradios.analytics.RadioAnalyticsListener
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.sg.R
-import com.bumptech.glide.PreferenceUtils
-import com.facebook.appevents.ml.AdsSdkInitializer
 import com.google.android.libraries.ads.mobile.sdk.common.AdActivity
-import com.google.common.util.concurrent.AppConfig
-import com.google.crypto.tink.internal.AdFrequencyCapper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.CoreProviderLogger
 import com.squareup.moshi.Moshi
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
@@ -65,8 +60,6 @@ import com.squareup.picasso.Picasso
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
-
-import kotlin.collections.AdConfigFactory
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,6 +81,9 @@ public abstract class AppContext : MultiDexApplication() {
    lateinit var homeTabsRepository: HomeTabsRepository
    lateinit var googleConsentManager: GoogleConsentManager
    lateinit var gamesApi: GamesApi
+   /** Codename and app URL from the manifest meta-data, set in onCreate. */
+   var codename: String? = null
+   var appUrl: String? = null
 
    companion object {
       lateinit var instance: AppContext
@@ -106,7 +102,7 @@ public abstract class AppContext : MultiDexApplication() {
          }
          // Reached when no session exists yet or the old database is closed; the new session
          // replaces the stored reference.
-         val session = DatabaseFactory.openDaoDatabase(this)
+         val session = DaoMaster(DaoMaster.DevOpenHelper(this, "ituner.sqlite").writableDb).newSession()
          daoSessionRef.set(session)
          return session
       }
@@ -135,7 +131,7 @@ public abstract class AppContext : MultiDexApplication() {
     */
    fun getVersionName(): String? {
       return try {
-         PackageUtils.getPackageInfo(this).versionName
+         LocationUtils.getPackageInfo2(this).versionName
       } catch (e: PackageManager.NameNotFoundException) {
          e.printStackTrace()
          ""
@@ -150,6 +146,13 @@ public abstract class AppContext : MultiDexApplication() {
       return activeNetworkInfo != null && activeNetworkInfo.isConnected
    }
 
+   /** Hands one user property to every analytics listener. */
+   private fun setUserProperty(key: String, value: String, listeners: List<AnalyticsListener>) {
+      for (listener in listeners) {
+         listener.setUserProperty(key, value)
+      }
+   }
+
    override fun onCreate() {
       super.onCreate()
       // Set first so code run later in onCreate can read AppContext.instance; reading the lateinit
@@ -159,7 +162,7 @@ public abstract class AppContext : MultiDexApplication() {
       val carConnectionHolder = CarConnectionHolder(this)
       // observeForever has no lifecycle owner, so this observer stays registered until it is
       // explicitly removed.
-      carConnectionHolder.carConnection.type.observeForever(carConnectionHolder.connectionObserver)
+      carConnectionHolder.carConnection.type.observeForever(carConnectionHolder.carCallback)
       FirebaseCrashlytics.getInstance().log("MyApplication onCreate()")
       ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleLogger())
 
@@ -199,7 +202,7 @@ public abstract class AppContext : MultiDexApplication() {
 
       // A sleep timer still marked as started belongs to a killed process: cancel it
       if (processName == "com.tordato.radios.sg"
-         && PreferenceUtils.getLongPref(this, R.string.pref_key_sleep_timer_started_timestamp, 0L) != 0L) {
+         && getSharedPreferences().getLong(getString(R.string.pref_key_sleep_timer_started_timestamp), 0L) != 0L) {
          val prefs1 = getSharedPreferences()
          val manager = getSystemService("alarm") as AlarmManager
          val intent = Intent(this, SleepTimerFinishedReceiver::class.java)
@@ -243,16 +246,17 @@ public abstract class AppContext : MultiDexApplication() {
       val metaData = getAppMetaData() ?: throw Error("could not access metadata")
       val codename = metaData.getString(getString(R.string.manifest_key_app_def_codename))
       val appUrl = metaData.getString(getString(R.string.manifest_key_app_def_app_url))
-      AppConfig.codename = codename
-      AppConfig.appUrl = appUrl
-      AppConfig.adEventTracker = adEventTracker
+      this.codename = codename
+      this.appUrl = appUrl
 
       GlobalScope.launch(Dispatchers.IO) { getSharedPreferences() }
       // The flag defaults to true, so only the very first launch flips it and records the
       // first-launch time.
-      if (PreferenceUtils.getBooleanPref(this, R.string.pref_key_is_first_launch, true)) {
-         PreferenceUtils.putBooleanPref(this, R.string.pref_key_is_first_launch, false)
-         PreferenceUtils.putLongPref(this, R.string.pref_key_first_launch_time, System.currentTimeMillis())
+      if (getSharedPreferences().getBoolean(getString(R.string.pref_key_is_first_launch), true)) {
+         getSharedPreferences().edit()
+            .putBoolean(getString(R.string.pref_key_is_first_launch), false)
+            .putLong(getString(R.string.pref_key_first_launch_time), System.currentTimeMillis())
+            .apply()
       }
 
       // Restore the ad ratio statistics and report them
@@ -283,10 +287,10 @@ public abstract class AppContext : MultiDexApplication() {
       // E.g. [1, 0, 2, 1, 0] averages to 0.8.
       val lastFiveAverage = AdStats.lastFiveSessions.average().toFloat()
       val listeners = manager.listeners
-      CoreProviderLogger.logEvent("plays_sessions_rate", AnalyticsManager.formatRate(playsPerSession), listeners)
-      CoreProviderLogger.logEvent("interstitials_count", totalInterstitials.toString(), listeners)
-      CoreProviderLogger.logEvent("interstitials_rate", AnalyticsManager.formatRate(interstitialsPerSession), listeners)
-      CoreProviderLogger.logEvent("interstitial_rate_last_5", AnalyticsManager.formatRate(lastFiveAverage), listeners)
+      setUserProperty("plays_sessions_rate", AnalyticsManager.formatRate(playsPerSession), listeners)
+      setUserProperty("interstitials_count", totalInterstitials.toString(), listeners)
+      setUserProperty("interstitials_rate", AnalyticsManager.formatRate(interstitialsPerSession), listeners)
+      setUserProperty("interstitial_rate_last_5", AnalyticsManager.formatRate(lastFiveAverage), listeners)
       googleConsentManager = GoogleConsentManager(this)
       registerActivityLifecycleCallbacks(SelfUnregisteringCallback(this))
       val bundle = getAppMetaData()
@@ -367,7 +371,7 @@ public abstract class AppContext : MultiDexApplication() {
 
       val locationAnalytics = analyticsManager
       if (locationPermission.length != 0) {
-         CoreProviderLogger.logEvent("CURRENT_LOCATION", locationPermission, locationAnalytics.listeners)
+         setUserProperty("CURRENT_LOCATION", locationPermission, locationAnalytics.listeners)
       }
    }
 }

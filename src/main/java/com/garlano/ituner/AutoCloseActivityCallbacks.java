@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.garlano.ituner.ad.AdManager;
-import com.garlano.ituner.application.ActivityLifecycleListener;
+import com.garlano.ituner.application.SimpleActivityLifecycleCallbacks;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.u1;
  * Starts an auto-close job when a full-screen ad activity is created and cancels it when that
  * activity is destroyed.
  */
-public final class AutoCloseActivityCallbacks implements ActivityLifecycleListener {
+public final class AutoCloseActivityCallbacks implements SimpleActivityLifecycleCallbacks {
     public final AtomicBoolean autoCloseEnabled = new AtomicBoolean(false);
     public volatile d2 autoCloseJob;
     public final AtomicBoolean jobCancelled = new AtomicBoolean(false);

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.garlano.coreprovider.consent.GoogleConsentManager;
-import com.garlano.ituner.application.ActivityLifecycleListener;
+import com.garlano.ituner.application.SimpleActivityLifecycleCallbacks;
 
 /**
  * Acts once: asks for a consent update with the first created activity, then unregisters itself so
  * later activities do not repeat it.
  */
-public final class SelfUnregisteringCallback implements ActivityLifecycleListener {
+public final class SelfUnregisteringCallback implements SimpleActivityLifecycleCallbacks {
     public final AppContext app;
 
     public SelfUnregisteringCallback(AppContext app) {

@@ -1,19 +1,26 @@
 package com.garlano.ituner.ad.stats
 
 import android.content.SharedPreferences
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
+ * Launched as a coroutine body (`launch(block = SessionStatsSaver(...))`); the work itself does not
+ * suspend.
  * @param del selects the operation: 0-3 write to [preferences], 4 reads the notifications flag
  */
 class SessionStatsSaver(
     private val preferences: SharedPreferences,
+    completion: Continuation<*>?,
     private val del: Int
-) {
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? = run()
+
     /**
      * Modes 0-3 return Unit and only mode 4 returns a Boolean; any del outside 0-3 falls through
      * to the read.
      */
-    suspend operator fun invoke(): Any? = when(del) {
+    private fun run(): Any? = when(del) {
         0 -> {
             // session
             writeSessionPrivate(preferences)

@@ -1,7 +1,5 @@
 package com.garlano.ituner.managers.analytics.events;
 
-import ads_mobile_sdk.q1;
-
 /**
  * Equality and hash depend only on position, so equal positions give interchangeable events.
  */
@@ -32,6 +30,6 @@ public final class ClickedSuggestionsNotificationEvent implements AnalyticsEvent
     public final String toString() {
         // The text uses the label ClickedSuggestionsNotificationPlayable, not the class name, so
         // search logs for that label.
-        return q1.f(this.position, "ClickedSuggestionsNotificationPlayable(position=", ")");
+        return "ClickedSuggestionsNotificationPlayable(position=" + this.position + ")";
     }
 }

@@ -1,8 +1,5 @@
 package com.garlano.ituner.managers.analytics.events;
 
-import ads_mobile_sdk.i;
-
-import com.apm.insight.e.a.c;
 
 /**
  * Analytics event holding one int branch code. Two events are equal exactly when their codes
@@ -28,11 +25,11 @@ public final class PermissionLocationRejectedEvent implements AnalyticsEvent {
 
     @Override
     public final int hashCode() {
-        return i.y(this.branch);
+        return Integer.hashCode(this.branch);
     }
 
     @Override
     public final String toString() {
-        return "PermissionLocationRejected(branch=" + c.s(this.branch) + ")";
+        return "PermissionLocationRejected(branch=" + this.branch + ")";
     }
 }

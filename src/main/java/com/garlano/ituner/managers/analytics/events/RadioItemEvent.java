@@ -1,7 +1,5 @@
 package com.garlano.ituner.managers.analytics.events;
 
-import ads_mobile_sdk.q1;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -34,6 +32,6 @@ public final class RadioItemEvent implements FirstSessionSource {
     @NotNull
     @Override
     public final String toString() {
-        return q1.f(this.position, "RadioItem(position=", ")");
+        return "RadioItem(position=" + this.position + ")";
     }
 }

@@ -142,14 +142,16 @@ internal class FirebaseAnalyticsTracker(
         analytics.setUserProperty(key, value)
     }
 
+    /** Firebase keeps at most 100 characters of a parameter value. */
+    private fun limitParam(value: String?): String? = value?.take(100)
+
     /**
      * Does nothing here, so consent and user properties set earlier stay in place after a reset.
      */
     override fun flush() {}
 
     override fun trackEvent(event: AnalyticsEvent) {
-        // This when is an expression with no else branch, so it must cover every subtype. Adding a
-        // new event type fails to compile until it gets a branch here.
+        // Events with no branch here log nothing.
         val payloads = when (event) {
             // Types matched without "is" are singleton objects and carry no data. Their events are
             // logged with a null bundle, meaning no parameters.
@@ -195,7 +197,7 @@ internal class FirebaseAnalyticsTracker(
             is ClickedHomeTab -> listOf(
                 Payload(
                     parameters = bundleOf(
-                        "TAB_NAME" to k.F(event.tabName),
+                        "TAB_NAME" to limitParam(event.tabName),
                     ),
                     eventName = "V2_CLICKED_HOME_TAB"
                 )
@@ -228,9 +230,9 @@ internal class FirebaseAnalyticsTracker(
                 Payload(
                     parameters = bundleOf(
                         "PUSH_ACTION" to event.action,
-                        "PUSH_CATEGORY" to k.F(event.category),
-                        "PUSH_SCHEDULE" to k.F(event.schedule),
-                        "PUSH_TITLE" to k.F(event.title)
+                        "PUSH_CATEGORY" to limitParam(event.category),
+                        "PUSH_SCHEDULE" to limitParam(event.schedule),
+                        "PUSH_TITLE" to limitParam(event.title)
                     ),
                     eventName = "LOCAL_PUSH"
                 )
@@ -269,6 +271,7 @@ internal class FirebaseAnalyticsTracker(
                     EpisodeTranscription -> "Episode Transcription"
                     is PodcastItemEvent -> "Podcast play item"
                     is RadioItemEvent -> "Radio play item"
+                    else -> ""
                 }
 
                 // Arguments are positional here: the event name comes first, then the bundle.
@@ -339,8 +342,8 @@ internal class FirebaseAnalyticsTracker(
             )
 
             OpenedPlayerDetail -> listOf(Payload(parameters = null, eventName = "OPENED_PLAYER_DETAIL"))
-            is PermissionLocationGrantedEvent -> listOf(Payload(parameters = null, eventName = "LOCATION_GRANTED_${k.E(event.branch)}"))
-            is PermissionLocationRejectedEvent -> listOf(Payload(parameters = null, eventName = "LOCATION_REJECTED_${k.E(event.branch)}"))
+            is PermissionLocationGrantedEvent -> listOf(Payload(parameters = null, eventName = "LOCATION_GRANTED_${event.branch}"))
+            is PermissionLocationRejectedEvent -> listOf(Payload(parameters = null, eventName = "LOCATION_REJECTED_${event.branch}"))
             is PodcastPlayFailed -> listOf(
                 Payload(
                     parameters = bundleOf("HAS_INTERNET" to event.hasInternet.toString()),
@@ -386,7 +389,7 @@ internal class FirebaseAnalyticsTracker(
             ViewedEpisodeTranscription -> listOf(Payload(parameters = null, eventName = "VIEWED_EPISODE_TRANSCRIPTION"))
             is ClickedEpisodeTranscriptionTab -> listOf(
                 Payload(
-                    parameters = bundleOf("TAB_NAME" to k.F(event.tabName)),
+                    parameters = bundleOf("TAB_NAME" to limitParam(event.tabName)),
                     eventName = "CLICKED_EPISODE_TRANSCRIPTION_TAB"
                 )
             )
@@ -406,6 +409,7 @@ internal class FirebaseAnalyticsTracker(
             ViewedWorldByCountry -> listOf(Payload(parameters = null, eventName = "V2_VIEWED_WORLD_BY_COUNTRY"))
             ViewedWorldByGenre -> listOf(Payload(parameters = null, eventName = "V2_VIEWED_WORLD_BY_GENRE"))
             ViewedWorldMainTop -> listOf(Payload(parameters = null, eventName = "V2_VIEWED_WORLD_MAIN_TOP"))
+            else -> emptyList()
         }
 
         // Events are logged in list order. For first-session play items this puts

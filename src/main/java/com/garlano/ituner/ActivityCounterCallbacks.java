@@ -14,9 +14,9 @@ import com.garlano.ituner.application.SimpleActivityLifecycleCallbacks;
  * Shows an app-open ad when the app enters the foreground. It keeps its own count of started
  * activities.
  */
-public final class ForegroundAdCallbacks implements SimpleActivityLifecycleCallbacks {
+public final class ActivityCounterCallbacks implements SimpleActivityLifecycleCallbacks {
 
-    public ForegroundAdCallbacks(AppContext application, AtomicBoolean firstStartPending, AtomicInteger startedActivities) {
+    public ActivityCounterCallbacks(AppContext application, AtomicBoolean firstStartPending, AtomicInteger startedActivities) {
         this.startedActivities = startedActivities;
         this.firstStartPending = firstStartPending;
         this.application = application;

@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlinx.coroutines.d1;
 import kotlinx.coroutines.f0;
 
-public final class AppLifecycleObserver implements DefaultLifecycleObserver {
+public final class AppSessionObserver implements DefaultLifecycleObserver {
     public final AppContext app;
 
-    public AppLifecycleObserver(AppContext app) {
+    public AppSessionObserver(AppContext app) {
         this.app = app;
     }
 

@@ -7,7 +7,7 @@ import com.garlano.coreprovider.ads.interstitials.InterstitialController;
 import com.garlano.ituner.ad.AdManager;
 import com.garlano.ituner.ad.usecase.AdUseCases;
 
-public final class ForegroundObserver implements DefaultLifecycleObserver {
+public final class AppProcessObserver implements DefaultLifecycleObserver {
 
     @Override
     public void onStart(LifecycleOwner owner) {

@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * Leaves Crashlytics breadcrumbs so crash reports show whether the app was in the foreground or
  * background.
  */
-public final class AppLifecycleLogger2 implements DefaultLifecycleObserver {
+public final class AppLifecycleLogger implements DefaultLifecycleObserver {
     @Override
     public final void onCreate(LifecycleOwner owner) {
         FirebaseCrashlytics.getInstance().log("Lifecycle app created");
