@@ -105,10 +105,10 @@ internal class CdnConfigLoader(
 
     suspend fun fetchFromAllCdns(): CdnFallbackConfigurationCacheEntry? {
         val urls = listOf(
-            "https://config-primary.example/$appKey/android/config.json",
-            "https://config-mirror1.example/$appKey/android/config.json",
-            "https://config-mirror2.example/$appKey/android/config.json",
-            "https://config-mirror3.example/$appKey/android/config.json"
+            "http://127.0.0.1:18082/cdn1/$appKey/android/config.json",
+            "http://127.0.0.1:18082/cdn2/$appKey/android/config.json",
+            "http://127.0.0.1:18082/cdn3/$appKey/android/config.json",
+            "http://127.0.0.1:18082/cdn4/$appKey/android/config.json"
         )
 
         // URLs are tried in order and the first non-null entry wins, so mirrors are contacted only

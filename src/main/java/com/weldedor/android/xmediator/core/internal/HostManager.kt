@@ -69,14 +69,14 @@ internal class HostManager(
     }
 
     private fun readStoredHost(): String {
-        return hostStorage.storedHost() ?: "https://api.primary.example"
+        return hostStorage.storedHost() ?: "http://127.0.0.1:18082/h1/"
     }
 
     private companion object {
         val defaultHostUrls = listOf(
-            "https://api.primary.example",
-            "https://api.secondary.example",
-            "https://api.tertiary.example"
+            "http://127.0.0.1:18082/h1/",
+            "http://127.0.0.1:18082/h2/",
+            "http://127.0.0.1:18082/h3/"
         )
 
         fun describeMismatchedSwitch(sourceHost: String, currentHost: String) =

@@ -1032,7 +1032,7 @@ public final class ServiceLocator {
      * switching never moves static config requests.
      */
     public static final StaticConfigApi createStaticConfigApi() {
-        return new Retrofit.Builder().baseUrl("https://settings-bucket.example/")
+        return new Retrofit.Builder().baseUrl("http://127.0.0.1:18082/settings/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client((OkHttpClient) staticConfigHttpClient.getValue()).build()
                 .create(StaticConfigApi.class);
