@@ -2,9 +2,9 @@ package com.weldedor.android.xmediator.core.fullscreen
 
 import com.drabenex.xmediator.core.utils.short
 import com.weldedor.android.xmediator.core.internal.ConnectivityObserver
-import com.weldedor.android.xmediator.core.internal.CoreServices
 import com.weldedor.android.xmediator.core.internal.DelayedTrigger
 import com.weldedor.android.xmediator.core.internal.RetryLoader
+import com.weldedor.android.xmediator.core.internal.ServiceLocator
 
 import java.util.UUID
 
@@ -25,12 +25,12 @@ internal class AutoLoadingAdFactory<T>(
         fullscreenWrapperFactory = fullscreenWrapperFactory,
         placementId = placementId,
         retry = RetryLoader(
-            policy = CoreServices.fullscreenRetryPolicy,
+            policy = ServiceLocator.fullscreenRetryPolicy,
             delayedTrigger = DelayedTrigger(
                 scope = CoroutineScope(SupervisorJob() + Dispatchers.Main),
                 tag = "autoload-retry",
-                id = UUID.randomUUID().short(),
-                connectivityGate = connectivityGate,
+                name = UUID.randomUUID().short(),
+                connectivity = connectivityGate,
             ),
         ),
         connectivityGate = connectivityGate,

@@ -8,8 +8,8 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.internal.ConnectivityObserver
-import com.weldedor.android.xmediator.core.internal.DefaultConnectivityObserver
 import com.weldedor.android.xmediator.core.internal.RetryLoader
+import com.weldedor.android.xmediator.core.internal.ServiceLocator
 
 /**
  * Acts as the listener of its own wrapper and reloads after dismissal, expiry and some show
@@ -19,7 +19,7 @@ internal class AutoLoadingFullscreen<T>(
     private val fullscreenWrapperFactory: FullscreenWrapperFactory<T>,
     private val placementId: String,
     private val retry: RetryLoader,
-    private val connectivityGate: ConnectivityObserver = DefaultConnectivityObserver,
+    private val connectivityGate: ConnectivityObserver = ServiceLocator.connectivityObserver,
 ) : AutoLoadingFullscreenListener {
 
     private var wrapper: FullscreenWrapper<T>? = null

@@ -48,7 +48,7 @@ internal class DelayedTrigger(
             foreground = visibilityState == AppLifecycleState.Foreground
             updateSchedule()
         }.launchIn(scope)
-        connectivity.connectivityFlow().onEach { state ->
+        connectivity.observeConnected().onEach { state ->
             connected = state
             updateSchedule()
         }.launchIn(scope)
@@ -67,6 +67,16 @@ internal class DelayedTrigger(
             logDebug { stoppedMessage() }
             triggerJob?.cancel()
         }
+    }
+
+    /**
+     * Runs trigger once delayMillis have passed while the app is in the foreground and online.
+     */
+    fun start(delayMillis: Long, trigger: () -> Unit) {
+        reset()
+        onTrigger = trigger
+        remainingMillis.set(delayMillis)
+        updateSchedule()
     }
 
     private fun scheduleTrigger(trigger: () -> Unit) {

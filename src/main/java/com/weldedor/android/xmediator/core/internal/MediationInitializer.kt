@@ -65,7 +65,7 @@ internal class MediationInitializer : XMediatorInitializer {
      * The order of checks matters. initInProgress is never cleared, so once an attempt starts the
      * state is INITIALIZING, INITIALIZED or FAILED from then on.
      */
-    override fun getAdapter(): InitializationState {
+    override fun getState(): InitializationState {
         return when {
             !initState.initInProgress.get() -> InitializationState.NOT_ATTEMPTED
             initState.successResult == null && initState.completed == null -> InitializationState.INITIALIZING

@@ -176,7 +176,7 @@ internal class SdkInitializer(
             XMediatorToggles.isBannerNetworkAwareRetryEnabled
         ) {
             XMediatorLogger.debug(Category.initialization) { connectivityMessage() }
-            ServiceLocator.connectivityObserver.start(core.application)
+            ServiceLocator.connectivityObserver.initialize(core.application)
         }
     }
 

@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Reports the outcome of initialize through onSuccess or onFailure. getAdapter exposes the current
+ * Reports the outcome of initialize through onSuccess or onFailure. getState exposes the current
  * InitializationState.
  */
 public interface XMediatorInitializer {
 
     @NotNull
-    InitializationState getAdapter();
+    InitializationState getState();
 
     void initialize(@NotNull Activity activity, @NotNull String str, @NotNull InitSettings initSettings, @NotNull Function1 onSuccess, @NotNull Function1 onFailure);
 }
