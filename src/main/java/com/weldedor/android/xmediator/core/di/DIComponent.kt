@@ -16,6 +16,7 @@ import com.weldedor.android.xmediator.core.fullscreen.FullscreenAds
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenEventNotifier
 import com.weldedor.android.xmediator.core.fullscreen.InterstitialFullscreenWrapperFactory
 import com.weldedor.android.xmediator.core.fullscreen.RewardedFullscreenWrapperFactory
+import com.weldedor.android.xmediator.core.internal.AppEventHandler
 import com.weldedor.android.xmediator.core.internal.DispatcherProvider
 import com.weldedor.android.xmediator.core.internal.MainDispatcher
 import com.weldedor.android.xmediator.core.internal.ServiceLocator
@@ -64,7 +65,7 @@ internal object DIComponent {
 
     fun provideCMPProviderService(): CMPProviderService = CMPProviderService(MainDispatcher, dispatcherProvider.value)
 
-    fun provideEventTracker(): EventTracker = EventTracker(ServiceLocator.getEventTracker())
+    fun provideEventTracker(): EventTracker = EventTracker(ServiceLocator.appEventHandler.value as AppEventHandler)
 
     fun provideInterstitialAds(): InterstitialAds {
         // One notifier for both the facade and InterstitialFullscreenWrapperFactory; it must be
@@ -112,5 +113,5 @@ internal object DIComponent {
         )
     }
 
-    fun provideUserPropertiesService(): UserPropertiesService = UserPropertiesService(ServiceLocator.userPropertiesStore)
+    fun provideUserPropertiesService(): UserPropertiesService = UserPropertiesService(ServiceLocator.userPropertiesManager)
 }

@@ -180,6 +180,17 @@ public final class ServiceLocator {
      */
     @NotNull
     public static ConnectivityMonitor connectivityMonitor;
+    /**
+     * Online state for the auto-loading ads, native retries and the network-aware init; started by
+     * SdkInitializer when one of the network-aware toggles is on.
+     */
+    @NotNull
+    public static final ConnectivityObserver connectivityObserver = new ConnectivityMonitor2();
+    /**
+     * Retry delays of the auto-loading fullscreen and native ads (3 s doubling, four times).
+     */
+    @NotNull
+    public static final RetryPolicy fullscreenRetryPolicy = new RetryPolicy(3000L, 4, 2);
     @NotNull
     public static final Lazy delegateFactoryCase20;
     @NotNull
@@ -465,307 +476,307 @@ public final class ServiceLocator {
         // build nothing, so their relative order is free. If any line here throws, class
         // initialization fails, and every later use of ServiceLocator fails with it.
         ClassFactory cookieManagerInitializer = new ClassFactory(6);
-        cookieManagerLazy = new kotlin.t(cookieManagerInitializer);
+        cookieManagerLazy = kotlin.LazyKt.lazy(cookieManagerInitializer);
         StaticFactory baseHttpClientInitializer = new StaticFactory(0);
-        baseHttpClient = new kotlin.t(baseHttpClientInitializer);
+        baseHttpClient = kotlin.LazyKt.lazy(baseHttpClientInitializer);
         StaticFactory primaryHttpClientInitializer = new StaticFactory(12);
-        primaryHttpClient = new kotlin.t(primaryHttpClientInitializer);
+        primaryHttpClient = kotlin.LazyKt.lazy(primaryHttpClientInitializer);
         StaticFactory secondaryHttpClientInitializer = new StaticFactory(24);
-        secondaryHttpClient = new kotlin.t(secondaryHttpClientInitializer);
+        secondaryHttpClient = kotlin.LazyKt.lazy(secondaryHttpClientInitializer);
         ProviderFactory staticConfigHttpClientInitializer = new ProviderFactory(6);
-        staticConfigHttpClient = new kotlin.t(staticConfigHttpClientInitializer);
+        staticConfigHttpClient = kotlin.LazyKt.lazy(staticConfigHttpClientInitializer);
         adapterVersionsProvider = new AdapterVersionsProvider();
         RepositoryFactory repositoryCase16Initializer = new RepositoryFactory(16);
-        repositoryFactoryCase16 = new kotlin.t(repositoryCase16Initializer);
+        repositoryFactoryCase16 = kotlin.LazyKt.lazy(repositoryCase16Initializer);
         RepositoryFactory repositoryCase28Initializer = new RepositoryFactory(28);
-        repositoryFactoryCase28 = new kotlin.t(repositoryCase28Initializer);
+        repositoryFactoryCase28 = kotlin.LazyKt.lazy(repositoryCase28Initializer);
         adConfigRegistry = new AdConfigRegistry(new AdConfigStore());
         mediationAdapterUtils = new MediationAdapterUtils();
         // Reads mediationAdapterUtils, which is assigned on the line above. Moving this line
         // earlier would hand the manager null.
         userPropertiesManager = new UserPropertiesManager(mediationAdapterUtils);
         InstanceFactory consentStoreInitializer = new InstanceFactory(10);
-        consentStore = new kotlin.t(consentStoreInitializer);
+        consentStore = kotlin.LazyKt.lazy(consentStoreInitializer);
         InstanceFactory applicationInfoInitializer = new InstanceFactory(22);
-        applicationInfo = new kotlin.t(applicationInfoInitializer);
+        applicationInfo = kotlin.LazyKt.lazy(applicationInfoInitializer);
         DelegateFactory pluginConfigInitializer = new DelegateFactory(4);
-        pluginConfig = new kotlin.t(pluginConfigInitializer);
+        pluginConfig = kotlin.LazyKt.lazy(pluginConfigInitializer);
         DelegateFactory delegateCase5Initializer = new DelegateFactory(5);
-        delegateFactoryCase5 = new kotlin.t(delegateCase5Initializer);
+        delegateFactoryCase5 = kotlin.LazyKt.lazy(delegateCase5Initializer);
         connectivityMonitor = new NoOpConnectivityMonitor();
         DelegateFactory delegateCase20Initializer = new DelegateFactory(20);
-        delegateFactoryCase20 = new kotlin.t(delegateCase20Initializer);
+        delegateFactoryCase20 = kotlin.LazyKt.lazy(delegateCase20Initializer);
         ClassFactory hostApiInitializer = new ClassFactory(2);
-        hostApi = new kotlin.t(hostApiInitializer);
+        hostApi = kotlin.LazyKt.lazy(hostApiInitializer);
         ClassFactory packageNameInitializer = new ClassFactory(14);
-        packageName = new kotlin.t(packageNameInitializer);
+        packageName = kotlin.LazyKt.lazy(packageNameInitializer);
         ClassFactory versionNameInitializer = new ClassFactory(23);
-        versionName = new kotlin.t(versionNameInitializer);
+        versionName = kotlin.LazyKt.lazy(versionNameInitializer);
         ClassFactory initResultHolderInitializer = new ClassFactory(24);
-        initResultHolder = new kotlin.t(initResultHolderInitializer);
+        initResultHolder = kotlin.LazyKt.lazy(initResultHolderInitializer);
         ClassFactory shakeDetectionToggleInitializer = new ClassFactory(25);
-        shakeDetectionToggle = new kotlin.t(shakeDetectionToggleInitializer);
+        shakeDetectionToggle = kotlin.LazyKt.lazy(shakeDetectionToggleInitializer);
         ClassFactory selectedNetworkRepositoryInitializer = new ClassFactory(26);
-        selectedNetworkRepository = new kotlin.t(selectedNetworkRepositoryInitializer);
+        selectedNetworkRepository = kotlin.LazyKt.lazy(selectedNetworkRepositoryInitializer);
         ClassFactory dispatcherProviderInitializer = new ClassFactory(27);
-        dispatcherProvider = new kotlin.t(dispatcherProviderInitializer);
+        dispatcherProvider = kotlin.LazyKt.lazy(dispatcherProviderInitializer);
         ClassFactory metricsHolderInitializer = new ClassFactory(29);
-        metricsHolder = new kotlin.t(metricsHolderInitializer);
+        metricsHolder = kotlin.LazyKt.lazy(metricsHolderInitializer);
         StaticFactory clockSourceInitializer = new StaticFactory(1);
-        clockSource = new kotlin.t(clockSourceInitializer);
+        clockSource = kotlin.LazyKt.lazy(clockSourceInitializer);
         StaticFactory timeProviderInitializer = new StaticFactory(2);
-        timeProvider = new kotlin.t(timeProviderInitializer);
+        timeProvider = kotlin.LazyKt.lazy(timeProviderInitializer);
         StaticFactory adSessionStatsWriterInitializer = new StaticFactory(3);
-        adSessionStatsWriter = new kotlin.t(adSessionStatsWriterInitializer);
+        adSessionStatsWriter = kotlin.LazyKt.lazy(adSessionStatsWriterInitializer);
         StaticFactory fileErrorStoreInitializer = new StaticFactory(4);
-        fileErrorStore = new kotlin.t(fileErrorStoreInitializer);
+        fileErrorStore = kotlin.LazyKt.lazy(fileErrorStoreInitializer);
         StaticFactory staticCase5Initializer = new StaticFactory(5);
-        staticFactoryCase5 = new kotlin.t(staticCase5Initializer);
+        staticFactoryCase5 = kotlin.LazyKt.lazy(staticCase5Initializer);
         StaticFactory metricsFormatterInitializer = new StaticFactory(6);
-        metricsFormatter = new kotlin.t(metricsFormatterInitializer);
+        metricsFormatter = kotlin.LazyKt.lazy(metricsFormatterInitializer);
         StaticFactory errorLogQueueInitializer = new StaticFactory(7);
-        errorLogQueue = new kotlin.t(errorLogQueueInitializer);
+        errorLogQueue = kotlin.LazyKt.lazy(errorLogQueueInitializer);
         StaticFactory errorLogUploaderInitializer = new StaticFactory(8);
-        errorLogUploader = new kotlin.t(errorLogUploaderInitializer);
+        errorLogUploader = kotlin.LazyKt.lazy(errorLogUploaderInitializer);
         StaticFactory staticCase10Initializer = new StaticFactory(10);
-        staticFactoryCase10 = new kotlin.t(staticCase10Initializer);
+        staticFactoryCase10 = kotlin.LazyKt.lazy(staticCase10Initializer);
         StaticFactory sessionInfoProviderInitializer = new StaticFactory(11);
-        sessionInfoProvider = new kotlin.t(sessionInfoProviderInitializer);
+        sessionInfoProvider = kotlin.LazyKt.lazy(sessionInfoProviderInitializer);
         StaticFactory staticCase13Initializer = new StaticFactory(13);
-        staticFactoryCase13 = new kotlin.t(staticCase13Initializer);
+        staticFactoryCase13 = kotlin.LazyKt.lazy(staticCase13Initializer);
         StaticFactory initConfigProviderInitializer = new StaticFactory(14);
-        initConfigProvider = new kotlin.t(initConfigProviderInitializer);
+        initConfigProvider = kotlin.LazyKt.lazy(initConfigProviderInitializer);
         StaticFactory adapterClassRegistryInitializer = new StaticFactory(15);
-        adapterClassRegistry = new kotlin.t(adapterClassRegistryInitializer);
+        adapterClassRegistry = kotlin.LazyKt.lazy(adapterClassRegistryInitializer);
         StaticFactory staticCase16Initializer = new StaticFactory(16);
-        staticFactoryCase16 = new kotlin.t(staticCase16Initializer);
+        staticFactoryCase16 = kotlin.LazyKt.lazy(staticCase16Initializer);
         StaticFactory staticCase17Initializer = new StaticFactory(17);
-        staticFactoryCase17 = new kotlin.t(staticCase17Initializer);
+        staticFactoryCase17 = kotlin.LazyKt.lazy(staticCase17Initializer);
         StaticFactory staticCase18Initializer = new StaticFactory(18);
-        staticFactoryCase18 = new kotlin.t(staticCase18Initializer);
+        staticFactoryCase18 = kotlin.LazyKt.lazy(staticCase18Initializer);
         StaticFactory adapterStatusMapperInitializer = new StaticFactory(19);
-        adapterStatusMapper = new kotlin.t(adapterStatusMapperInitializer);
+        adapterStatusMapper = kotlin.LazyKt.lazy(adapterStatusMapperInitializer);
         StaticFactory dataStoreHostRepositoryInitializer = new StaticFactory(21);
-        dataStoreHostRepository = new kotlin.t(dataStoreHostRepositoryInitializer);
+        dataStoreHostRepository = kotlin.LazyKt.lazy(dataStoreHostRepositoryInitializer);
         StaticFactory hostManagerInitializer = new StaticFactory(22);
-        hostManager = new kotlin.t(hostManagerInitializer);
+        hostManager = kotlin.LazyKt.lazy(hostManagerInitializer);
         StaticFactory cacheStorageInitializer = new StaticFactory(23);
-        cacheStorage = new kotlin.t(cacheStorageInitializer);
+        cacheStorage = kotlin.LazyKt.lazy(cacheStorageInitializer);
         StaticFactory cacheStorageReaderInitializer = new StaticFactory(25);
-        cacheStorageReader = new kotlin.t(cacheStorageReaderInitializer);
+        cacheStorageReader = kotlin.LazyKt.lazy(cacheStorageReaderInitializer);
         StaticFactory hostSwitchInterceptorInitializer = new StaticFactory(26);
-        hostSwitchInterceptor = new kotlin.t(hostSwitchInterceptorInitializer);
+        hostSwitchInterceptor = kotlin.LazyKt.lazy(hostSwitchInterceptorInitializer);
         StaticFactory gsonInitializer = new StaticFactory(27);
-        gson = new kotlin.t(gsonInitializer);
+        gson = kotlin.LazyKt.lazy(gsonInitializer);
         StaticFactory interceptorsRegistrationInitializer = new StaticFactory(28);
-        interceptorsRegistration = new kotlin.t(interceptorsRegistrationInitializer);
+        interceptorsRegistration = kotlin.LazyKt.lazy(interceptorsRegistrationInitializer);
         StaticFactory initRetrofitInitializer = new StaticFactory(29);
-        initRetrofit = new kotlin.t(initRetrofitInitializer);
+        initRetrofit = kotlin.LazyKt.lazy(initRetrofitInitializer);
         ProviderFactory apiRetrofitInitializer = new ProviderFactory(0);
-        apiRetrofit = new kotlin.t(apiRetrofitInitializer);
+        apiRetrofit = kotlin.LazyKt.lazy(apiRetrofitInitializer);
         ProviderFactory hostPingRetrofitInitializer = new ProviderFactory(2);
-        hostPingRetrofit = new kotlin.t(hostPingRetrofitInitializer);
+        hostPingRetrofit = kotlin.LazyKt.lazy(hostPingRetrofitInitializer);
         ProviderFactory logsRetrofitInitializer = new ProviderFactory(3);
-        logsRetrofit = new kotlin.t(logsRetrofitInitializer);
+        logsRetrofit = kotlin.LazyKt.lazy(logsRetrofitInitializer);
         ProviderFactory initConfigApiInitializer = new ProviderFactory(4);
-        initConfigApi = new kotlin.t(initConfigApiInitializer);
+        initConfigApi = kotlin.LazyKt.lazy(initConfigApiInitializer);
         ProviderFactory configApiInitializer = new ProviderFactory(5);
-        configApi = new kotlin.t(configApiInitializer);
+        configApi = kotlin.LazyKt.lazy(configApiInitializer);
         ProviderFactory eventsApiInitializer = new ProviderFactory(7);
-        eventsApi = new kotlin.t(eventsApiInitializer);
+        eventsApi = kotlin.LazyKt.lazy(eventsApiInitializer);
         ProviderFactory providerCase8Initializer = new ProviderFactory(8);
-        providerFactoryCase8 = new kotlin.t(providerCase8Initializer);
+        providerFactoryCase8 = kotlin.LazyKt.lazy(providerCase8Initializer);
         ProviderFactory hostPingApiInitializer = new ProviderFactory(9);
-        hostPingApi = new kotlin.t(hostPingApiInitializer);
+        hostPingApi = kotlin.LazyKt.lazy(hostPingApiInitializer);
         ProviderFactory debuggingSuiteInitApiInitializer = new ProviderFactory(10);
-        debuggingSuiteInitApi = new kotlin.t(debuggingSuiteInitApiInitializer);
+        debuggingSuiteInitApi = kotlin.LazyKt.lazy(debuggingSuiteInitApiInitializer);
         ProviderFactory providerCase11Initializer = new ProviderFactory(11);
-        providerFactoryCase11 = new kotlin.t(providerCase11Initializer);
+        providerFactoryCase11 = kotlin.LazyKt.lazy(providerCase11Initializer);
         RepositoryFactory staticConfigApiInitializer = new RepositoryFactory(11);
-        staticConfigApi = new kotlin.t(staticConfigApiInitializer);
+        staticConfigApi = kotlin.LazyKt.lazy(staticConfigApiInitializer);
         RepositoryFactory primaryConfigCacheStoreInitializer = new RepositoryFactory(12);
-        primaryConfigCacheStore = new kotlin.t(primaryConfigCacheStoreInitializer);
+        primaryConfigCacheStore = kotlin.LazyKt.lazy(primaryConfigCacheStoreInitializer);
         RepositoryFactory secondaryConfigCacheStoreInitializer = new RepositoryFactory(13);
-        secondaryConfigCacheStore = new kotlin.t(secondaryConfigCacheStoreInitializer);
+        secondaryConfigCacheStore = kotlin.LazyKt.lazy(secondaryConfigCacheStoreInitializer);
         RepositoryFactory cdnConfigLoaderInitializer = new RepositoryFactory(14);
-        cdnConfigLoader = new kotlin.t(cdnConfigLoaderInitializer);
+        cdnConfigLoader = kotlin.LazyKt.lazy(cdnConfigLoaderInitializer);
         RepositoryFactory packageNameProviderInitializer = new RepositoryFactory(15);
-        packageNameProvider = new kotlin.t(packageNameProviderInitializer);
+        packageNameProvider = kotlin.LazyKt.lazy(packageNameProviderInitializer);
         RepositoryFactory requestRetryPolicyInitializer = new RepositoryFactory(17);
-        requestRetryPolicy = new kotlin.t(requestRetryPolicyInitializer);
+        requestRetryPolicy = kotlin.LazyKt.lazy(requestRetryPolicyInitializer);
         RepositoryFactory cacheConfigInitializer = new RepositoryFactory(18);
-        cacheConfig = new kotlin.t(cacheConfigInitializer);
+        cacheConfig = kotlin.LazyKt.lazy(cacheConfigInitializer);
         RepositoryFactory repositoryCase19Initializer = new RepositoryFactory(19);
-        repositoryFactoryCase19 = new kotlin.t(repositoryCase19Initializer);
+        repositoryFactoryCase19 = kotlin.LazyKt.lazy(repositoryCase19Initializer);
         RepositoryFactory configRequestFactoryInitializer = new RepositoryFactory(20);
-        configRequestFactory = new kotlin.t(configRequestFactoryInitializer);
+        configRequestFactory = kotlin.LazyKt.lazy(configRequestFactoryInitializer);
         RepositoryFactory storedConfigHolderInitializer = new RepositoryFactory(22);
-        storedConfigHolder = new kotlin.t(storedConfigHolderInitializer);
+        storedConfigHolder = kotlin.LazyKt.lazy(storedConfigHolderInitializer);
         RepositoryFactory sdkConfigInitializer = new RepositoryFactory(23);
-        sdkConfig = new kotlin.t(sdkConfigInitializer);
+        sdkConfig = kotlin.LazyKt.lazy(sdkConfigInitializer);
         RepositoryFactory loadRegistryInitializer = new RepositoryFactory(24);
-        loadRegistry = new kotlin.t(loadRegistryInitializer);
+        loadRegistry = kotlin.LazyKt.lazy(loadRegistryInitializer);
         RepositoryFactory waterfallResponseCacheInitializer = new RepositoryFactory(25);
-        waterfallResponseCache = new kotlin.t(waterfallResponseCacheInitializer);
+        waterfallResponseCache = kotlin.LazyKt.lazy(waterfallResponseCacheInitializer);
         RepositoryFactory standardWaterfallApiClientInitializer = new RepositoryFactory(26);
-        standardWaterfallApiClient = new kotlin.t(standardWaterfallApiClientInitializer);
+        standardWaterfallApiClient = kotlin.LazyKt.lazy(standardWaterfallApiClientInitializer);
         RepositoryFactory circuitBreakerWaterfallApiClientInitializer = new RepositoryFactory(27);
-        circuitBreakerWaterfallApiClient = new kotlin.t(circuitBreakerWaterfallApiClientInitializer);
+        circuitBreakerWaterfallApiClient = kotlin.LazyKt.lazy(circuitBreakerWaterfallApiClientInitializer);
         RepositoryFactory expirationListenerInitializer = new RepositoryFactory(29);
-        expirationListener = new kotlin.t(expirationListenerInitializer);
+        expirationListener = kotlin.LazyKt.lazy(expirationListenerInitializer);
         InstanceFactory adRulesProviderInitializer = new InstanceFactory(0);
-        adRulesProvider = new kotlin.t(adRulesProviderInitializer);
+        adRulesProvider = kotlin.LazyKt.lazy(adRulesProviderInitializer);
         InstanceFactory memoryTelemetryInitializer = new InstanceFactory(1);
-        memoryTelemetry = new kotlin.t(memoryTelemetryInitializer);
+        memoryTelemetry = kotlin.LazyKt.lazy(memoryTelemetryInitializer);
         InstanceFactory ruleRepositoryInitializer = new InstanceFactory(3);
-        ruleRepository = new kotlin.t(ruleRepositoryInitializer);
+        ruleRepository = kotlin.LazyKt.lazy(ruleRepositoryInitializer);
         InstanceFactory discardReporterInitializer = new InstanceFactory(4);
-        discardReporter = new kotlin.t(discardReporterInitializer);
+        discardReporter = kotlin.LazyKt.lazy(discardReporterInitializer);
         InstanceFactory instanceCase5Initializer = new InstanceFactory(5);
-        instanceFactoryCase5 = new kotlin.t(instanceCase5Initializer);
+        instanceFactoryCase5 = kotlin.LazyKt.lazy(instanceCase5Initializer);
         InstanceFactory testModeWaterfallRepositoryInitializer = new InstanceFactory(6);
-        testModeWaterfallRepository = new kotlin.t(testModeWaterfallRepositoryInitializer);
+        testModeWaterfallRepository = kotlin.LazyKt.lazy(testModeWaterfallRepositoryInitializer);
         InstanceFactory adSpaceWaterfallServiceInitializer = new InstanceFactory(7);
-        adSpaceWaterfallService = new kotlin.t(adSpaceWaterfallServiceInitializer);
+        adSpaceWaterfallService = kotlin.LazyKt.lazy(adSpaceWaterfallServiceInitializer);
         InstanceFactory waterfallServiceInitializer = new InstanceFactory(8);
-        waterfallService = new kotlin.t(waterfallServiceInitializer);
+        waterfallService = kotlin.LazyKt.lazy(waterfallServiceInitializer);
         InstanceFactory standardAdLoaderFactoryInitializer = new InstanceFactory(9);
-        standardAdLoaderFactory = new kotlin.t(standardAdLoaderFactoryInitializer);
+        standardAdLoaderFactory = kotlin.LazyKt.lazy(standardAdLoaderFactoryInitializer);
         InstanceFactory adSpaceLoaderFactoryInitializer = new InstanceFactory(11);
-        adSpaceLoaderFactory = new kotlin.t(adSpaceLoaderFactoryInitializer);
+        adSpaceLoaderFactory = kotlin.LazyKt.lazy(adSpaceLoaderFactoryInitializer);
         InstanceFactory consentProviderInitializer = new InstanceFactory(12);
-        consentProvider = new kotlin.t(consentProviderInitializer);
+        consentProvider = kotlin.LazyKt.lazy(consentProviderInitializer);
         InstanceFactory requestParamsProviderInitializer = new InstanceFactory(14);
-        requestParamsProvider = new kotlin.t(requestParamsProviderInitializer);
+        requestParamsProvider = kotlin.LazyKt.lazy(requestParamsProviderInitializer);
         InstanceFactory adSpaceLoaderPoolInitializer = new InstanceFactory(15);
-        adSpaceLoaderPool = new kotlin.t(adSpaceLoaderPoolInitializer);
+        adSpaceLoaderPool = kotlin.LazyKt.lazy(adSpaceLoaderPoolInitializer);
         InstanceFactory adSpaceRegistryInitializer = new InstanceFactory(16);
-        adSpaceRegistry = new kotlin.t(adSpaceRegistryInitializer);
+        adSpaceRegistry = kotlin.LazyKt.lazy(adSpaceRegistryInitializer);
         InstanceFactory adSpaceLoaderProviderInitializer = new InstanceFactory(17);
-        adSpaceLoaderProvider = new kotlin.t(adSpaceLoaderProviderInitializer);
+        adSpaceLoaderProvider = kotlin.LazyKt.lazy(adSpaceLoaderProviderInitializer);
         InstanceFactory adLoaderFactoryInitializer = new InstanceFactory(18);
-        adLoaderFactory = new kotlin.t(adLoaderFactoryInitializer);
+        adLoaderFactory = kotlin.LazyKt.lazy(adLoaderFactoryInitializer);
         InstanceFactory sessionStatsDatabaseInitializer = new InstanceFactory(19);
-        sessionStatsDatabase = new kotlin.t(sessionStatsDatabaseInitializer);
+        sessionStatsDatabase = kotlin.LazyKt.lazy(sessionStatsDatabaseInitializer);
         InstanceFactory sessionRecordRepositoryInitializer = new InstanceFactory(20);
-        sessionRecordRepository = new kotlin.t(sessionRecordRepositoryInitializer);
+        sessionRecordRepository = kotlin.LazyKt.lazy(sessionRecordRepositoryInitializer);
         InstanceFactory sessionStatsSettingsInitializer = new InstanceFactory(21);
-        sessionStatsSettings = new kotlin.t(sessionStatsSettingsInitializer);
+        sessionStatsSettings = kotlin.LazyKt.lazy(sessionStatsSettingsInitializer);
         InstanceFactory statsLoaderInitializer = new InstanceFactory(23);
-        statsLoader = new kotlin.t(statsLoaderInitializer);
+        statsLoader = kotlin.LazyKt.lazy(statsLoaderInitializer);
         InstanceFactory sessionStatsTrackerInitializer = new InstanceFactory(25);
-        sessionStatsTracker = new kotlin.t(sessionStatsTrackerInitializer);
+        sessionStatsTracker = kotlin.LazyKt.lazy(sessionStatsTrackerInitializer);
         InstanceFactory adImpressionRecorderInitializer = new InstanceFactory(26);
-        adImpressionRecorder = new kotlin.t(adImpressionRecorderInitializer);
+        adImpressionRecorder = kotlin.LazyKt.lazy(adImpressionRecorderInitializer);
         InstanceFactory sessionProviderInitializer = new InstanceFactory(27);
-        sessionProvider = new kotlin.t(sessionProviderInitializer);
+        sessionProvider = kotlin.LazyKt.lazy(sessionProviderInitializer);
         InstanceFactory xMediatorInitializerInitializer = new InstanceFactory(28);
-        xMediatorInitializer = new kotlin.t(xMediatorInitializerInitializer);
+        xMediatorInitializer = kotlin.LazyKt.lazy(xMediatorInitializerInitializer);
         InstanceFactory x3mNetworkRepositoryInitializer = new InstanceFactory(29);
-        x3mNetworkRepository = new kotlin.t(x3mNetworkRepositoryInitializer);
+        x3mNetworkRepository = kotlin.LazyKt.lazy(x3mNetworkRepositoryInitializer);
         DelegateFactory networkRepositoryInitializer = new DelegateFactory(0);
-        networkRepository = new kotlin.t(networkRepositoryInitializer);
+        networkRepository = kotlin.LazyKt.lazy(networkRepositoryInitializer);
         DelegateFactory abTestRepositoryInitializer = new DelegateFactory(1);
-        abTestRepository = new kotlin.t(abTestRepositoryInitializer);
+        abTestRepository = kotlin.LazyKt.lazy(abTestRepositoryInitializer);
         mediationRepository = new InMemoryMediationRepository();
         DelegateFactory delegateCase2Initializer = new DelegateFactory(2);
-        delegateFactoryCase2 = new kotlin.t(delegateCase2Initializer);
+        delegateFactoryCase2 = kotlin.LazyKt.lazy(delegateCase2Initializer);
         DelegateFactory delegateCase3Initializer = new DelegateFactory(3);
-        delegateFactoryCase3 = new kotlin.t(delegateCase3Initializer);
+        delegateFactoryCase3 = kotlin.LazyKt.lazy(delegateCase3Initializer);
         ClassFactory packageManagerServiceInitializer = new ClassFactory(17);
-        packageManagerService = new kotlin.t(packageManagerServiceInitializer);
+        packageManagerService = kotlin.LazyKt.lazy(packageManagerServiceInitializer);
         ClassFactory placementRepositoryInitializer = new ClassFactory(28);
-        placementRepository = new kotlin.t(placementRepositoryInitializer);
+        placementRepository = kotlin.LazyKt.lazy(placementRepositoryInitializer);
         StaticFactory debuggingSuiteRepositoryInitializer = new StaticFactory(9);
-        debuggingSuiteRepository = new kotlin.t(debuggingSuiteRepositoryInitializer);
+        debuggingSuiteRepository = kotlin.LazyKt.lazy(debuggingSuiteRepositoryInitializer);
         StaticFactory eventViewerRepositoryInitializer = new StaticFactory(20);
-        eventViewerRepository = new kotlin.t(eventViewerRepositoryInitializer);
+        eventViewerRepository = kotlin.LazyKt.lazy(eventViewerRepositoryInitializer);
         ProviderFactory healthCheckGateResolverInitializer = new ProviderFactory(1);
-        healthCheckGateResolver = new kotlin.t(healthCheckGateResolverInitializer);
+        healthCheckGateResolver = kotlin.LazyKt.lazy(healthCheckGateResolverInitializer);
         ProviderFactory healthCheckRepositoryInitializer = new ProviderFactory(12);
-        healthCheckRepository = new kotlin.t(healthCheckRepositoryInitializer);
+        healthCheckRepository = kotlin.LazyKt.lazy(healthCheckRepositoryInitializer);
         RepositoryFactory repositoryCase21Initializer = new RepositoryFactory(21);
-        repositoryFactoryCase21 = new kotlin.t(repositoryCase21Initializer);
+        repositoryFactoryCase21 = kotlin.LazyKt.lazy(repositoryCase21Initializer);
         InstanceFactory healthCheckReportServiceInitializer = new InstanceFactory(2);
-        healthCheckReportService = new kotlin.t(healthCheckReportServiceInitializer);
+        healthCheckReportService = kotlin.LazyKt.lazy(healthCheckReportServiceInitializer);
         InstanceFactory healthCheckBadgeNotifierInitializer = new InstanceFactory(13);
-        healthCheckBadgeNotifier = new kotlin.t(healthCheckBadgeNotifierInitializer);
+        healthCheckBadgeNotifier = kotlin.LazyKt.lazy(healthCheckBadgeNotifierInitializer);
         InstanceFactory instanceCase24Initializer = new InstanceFactory(24);
-        instanceFactoryCase24 = new kotlin.t(instanceCase24Initializer);
+        instanceFactoryCase24 = kotlin.LazyKt.lazy(instanceCase24Initializer);
         DelegateFactory delegateCase9Initializer = new DelegateFactory(9);
-        delegateFactoryCase9 = new kotlin.t(delegateCase9Initializer);
+        delegateFactoryCase9 = kotlin.LazyKt.lazy(delegateCase9Initializer);
         DelegateFactory delegateCase10Initializer = new DelegateFactory(10);
-        delegateFactoryCase10 = new kotlin.t(delegateCase10Initializer);
+        delegateFactoryCase10 = kotlin.LazyKt.lazy(delegateCase10Initializer);
         DelegateFactory adapterStatusMapperServiceInitializer = new DelegateFactory(11);
-        adapterStatusMapperService = new kotlin.t(adapterStatusMapperServiceInitializer);
+        adapterStatusMapperService = kotlin.LazyKt.lazy(adapterStatusMapperServiceInitializer);
         DelegateFactory networkStatusServiceInitializer = new DelegateFactory(12);
-        networkStatusService = new kotlin.t(networkStatusServiceInitializer);
+        networkStatusService = kotlin.LazyKt.lazy(networkStatusServiceInitializer);
         DelegateFactory mediationServiceInitializer = new DelegateFactory(13);
-        mediationService = new kotlin.t(mediationServiceInitializer);
+        mediationService = kotlin.LazyKt.lazy(mediationServiceInitializer);
         DelegateFactory abTestServiceInitializer = new DelegateFactory(15);
-        abTestService = new kotlin.t(abTestServiceInitializer);
+        abTestService = kotlin.LazyKt.lazy(abTestServiceInitializer);
         DelegateFactory userSegmentStoreInitializer = new DelegateFactory(16);
-        userSegmentStore = new kotlin.t(userSegmentStoreInitializer);
+        userSegmentStore = kotlin.LazyKt.lazy(userSegmentStoreInitializer);
         DelegateFactory appIdentityInitializer = new DelegateFactory(17);
-        appIdentity = new kotlin.t(appIdentityInitializer);
+        appIdentity = kotlin.LazyKt.lazy(appIdentityInitializer);
         DelegateFactory delegateCase18Initializer = new DelegateFactory(18);
-        delegateFactoryCase18 = new kotlin.t(delegateCase18Initializer);
+        delegateFactoryCase18 = kotlin.LazyKt.lazy(delegateCase18Initializer);
         DelegateFactory loadedAdRegistryInitializer = new DelegateFactory(19);
-        loadedAdRegistry = new kotlin.t(loadedAdRegistryInitializer);
+        loadedAdRegistry = kotlin.LazyKt.lazy(loadedAdRegistryInitializer);
         DelegateFactory placementLoggerInitializer = new DelegateFactory(21);
-        placementLogger = new kotlin.t(placementLoggerInitializer);
+        placementLogger = kotlin.LazyKt.lazy(placementLoggerInitializer);
         DelegateFactory cappingAdSpaceFilterInitializer = new DelegateFactory(22);
-        cappingAdSpaceFilter = new kotlin.t(cappingAdSpaceFilterInitializer);
+        cappingAdSpaceFilter = kotlin.LazyKt.lazy(cappingAdSpaceFilterInitializer);
         DelegateFactory cappingStateInitializer = new DelegateFactory(23);
-        cappingState = new kotlin.t(cappingStateInitializer);
+        cappingState = kotlin.LazyKt.lazy(cappingStateInitializer);
         DelegateFactory cappingEvaluatorInitializer = new DelegateFactory(24);
-        cappingEvaluator = new kotlin.t(cappingEvaluatorInitializer);
+        cappingEvaluator = kotlin.LazyKt.lazy(cappingEvaluatorInitializer);
         DelegateFactory cappingContextInitializer = new DelegateFactory(26);
-        cappingContext = new kotlin.t(cappingContextInitializer);
+        cappingContext = kotlin.LazyKt.lazy(cappingContextInitializer);
         DelegateFactory cappingRuleRepositoryInitializer = new DelegateFactory(27);
-        cappingRuleRepository = new kotlin.t(cappingRuleRepositoryInitializer);
+        cappingRuleRepository = kotlin.LazyKt.lazy(cappingRuleRepositoryInitializer);
         DelegateFactory cappingRuleSetInitializer = new DelegateFactory(28);
-        cappingRuleSet = new kotlin.t(cappingRuleSetInitializer);
+        cappingRuleSet = kotlin.LazyKt.lazy(cappingRuleSetInitializer);
         DelegateFactory secondCappingRuleInitializer = new DelegateFactory(29);
-        secondCappingRule = new kotlin.t(secondCappingRuleInitializer);
+        secondCappingRule = kotlin.LazyKt.lazy(secondCappingRuleInitializer);
         ClassFactory firstCappingRuleInitializer = new ClassFactory(0);
-        firstCappingRule = new kotlin.t(firstCappingRuleInitializer);
+        firstCappingRule = kotlin.LazyKt.lazy(firstCappingRuleInitializer);
         ClassFactory thirdCappingRuleInitializer = new ClassFactory(1);
-        thirdCappingRule = new kotlin.t(thirdCappingRuleInitializer);
+        thirdCappingRule = kotlin.LazyKt.lazy(thirdCappingRuleInitializer);
         ClassFactory fourthCappingRuleInitializer = new ClassFactory(3);
-        fourthCappingRule = new kotlin.t(fourthCappingRuleInitializer);
+        fourthCappingRule = kotlin.LazyKt.lazy(fourthCappingRuleInitializer);
         ClassFactory adEventFactoryInitializer = new ClassFactory(4);
-        adEventFactory = new kotlin.t(adEventFactoryInitializer);
+        adEventFactory = kotlin.LazyKt.lazy(adEventFactoryInitializer);
         ClassFactory networkStatusMapperServiceInitializer = new ClassFactory(5);
-        networkStatusMapperService = new kotlin.t(networkStatusMapperServiceInitializer);
+        networkStatusMapperService = kotlin.LazyKt.lazy(networkStatusMapperServiceInitializer);
         ClassFactory classCase7Initializer = new ClassFactory(7);
-        classFactoryCase7 = new kotlin.t(classCase7Initializer);
+        classFactoryCase7 = kotlin.LazyKt.lazy(classCase7Initializer);
         ClassFactory appEventHandlerInitializer = new ClassFactory(8);
-        appEventHandler = new kotlin.t(appEventHandlerInitializer);
+        appEventHandler = kotlin.LazyKt.lazy(appEventHandlerInitializer);
         ClassFactory purchaseRecordRepositoryInitializer = new ClassFactory(9);
-        purchaseRecordRepository = new kotlin.t(purchaseRecordRepositoryInitializer);
+        purchaseRecordRepository = kotlin.LazyKt.lazy(purchaseRecordRepositoryInitializer);
         ClassFactory purchaseSegmentationInitializer = new ClassFactory(10);
-        purchaseSegmentation = new kotlin.t(purchaseSegmentationInitializer);
+        purchaseSegmentation = kotlin.LazyKt.lazy(purchaseSegmentationInitializer);
         ClassFactory purchasesClientInitializer = new ClassFactory(11);
-        purchasesClient = new kotlin.t(purchasesClientInitializer);
+        purchasesClient = kotlin.LazyKt.lazy(purchasesClientInitializer);
         ClassFactory purchaseReporterInitializer = new ClassFactory(12);
-        purchaseReporter = new kotlin.t(purchaseReporterInitializer);
+        purchaseReporter = kotlin.LazyKt.lazy(purchaseReporterInitializer);
         ClassFactory adOpportunityTrackerInitializer = new ClassFactory(13);
-        adOpportunityTracker = new kotlin.t(adOpportunityTrackerInitializer);
+        adOpportunityTracker = kotlin.LazyKt.lazy(adOpportunityTrackerInitializer);
         ClassFactory impressionRecordRepositoryInitializer = new ClassFactory(15);
-        impressionRecordRepository = new kotlin.t(impressionRecordRepositoryInitializer);
+        impressionRecordRepository = kotlin.LazyKt.lazy(impressionRecordRepositoryInitializer);
         ClassFactory impressionEventStoreInitializer = new ClassFactory(16);
-        impressionEventStore = new kotlin.t(impressionEventStoreInitializer);
+        impressionEventStore = kotlin.LazyKt.lazy(impressionEventStoreInitializer);
         ClassFactory classCase18Initializer = new ClassFactory(18);
-        classFactoryCase18 = new kotlin.t(classCase18Initializer);
+        classFactoryCase18 = kotlin.LazyKt.lazy(classCase18Initializer);
         ClassFactory cappingRulesUpdaterInitializer = new ClassFactory(19);
-        cappingRulesUpdater = new kotlin.t(cappingRulesUpdaterInitializer);
+        cappingRulesUpdater = kotlin.LazyKt.lazy(cappingRulesUpdaterInitializer);
         ClassFactory classCase20Initializer = new ClassFactory(20);
-        classFactoryCase20 = new kotlin.t(classCase20Initializer);
+        classFactoryCase20 = kotlin.LazyKt.lazy(classCase20Initializer);
         ClassFactory userPropertiesPublisherInitializer = new ClassFactory(21);
-        userPropertiesPublisher = new kotlin.t(userPropertiesPublisherInitializer);
+        userPropertiesPublisher = kotlin.LazyKt.lazy(userPropertiesPublisherInitializer);
         ClassFactory classCase22Initializer = new ClassFactory(22);
-        classFactoryCase22 = new kotlin.t(classCase22Initializer);
+        classFactoryCase22 = kotlin.LazyKt.lazy(classCase22Initializer);
     }
 
     /**
@@ -894,11 +905,11 @@ public final class ServiceLocator {
      */
     public static final SessionStatsTracker createSessionStatsTracker() {
         if (XMediatorToggles.INSTANCE.isSegmentationSessionStatsEnabled$com_weldedor_android_xmediator_core()) {
-            kotlinx.coroutines.f2 job = kotlinx.coroutines.f0.f();
+            kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
             // This holder is read four times below, and every read returns the same cached
             // DispatcherProvider.
             Lazy dispatchers = dispatcherProvider;
-            io.ktor.http.cio.a scope = kotlinx.coroutines.f0.c(kotlin.coroutines.i.a(job,
+            kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(job.plus(
                     (CoroutineContext) ((DispatcherProvider) dispatchers.getValue()).defaultDispatcher.getValue()));
             return new DefaultSessionStatsTracker(scope, new SerialExecutor(),
                     new DelayedTaskRunner(scope, (DispatcherProvider) dispatchers.getValue()),
@@ -1370,10 +1381,10 @@ public final class ServiceLocator {
     public static final CappingRulesUpdater createCappingRulesUpdater() {
         Lazy dispatchers;
         return new CappingRulesUpdater((CappingRuleRepository) cappingRuleRepository.getValue(),
-                kotlinx.coroutines.f0.c(((CoroutineContext) ((DispatcherProvider) (dispatchers = dispatcherProvider).getValue()).defaultDispatcher.getValue())
-                .plus(kotlinx.coroutines.f0.f())), new SerialExecutor(),
-                new DelayedTaskRunner(kotlinx.coroutines.f0.c(((CoroutineContext) ((DispatcherProvider) dispatchers.getValue()).mainDispatcher.getValue())
-                .plus(kotlinx.coroutines.f0.f())), (DispatcherProvider) dispatchers.getValue()),
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(((CoroutineContext) ((DispatcherProvider) (dispatchers = dispatcherProvider).getValue()).defaultDispatcher.getValue())
+                .plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))), new SerialExecutor(),
+                new DelayedTaskRunner(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(((CoroutineContext) ((DispatcherProvider) dispatchers.getValue()).mainDispatcher.getValue())
+                .plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))), (DispatcherProvider) dispatchers.getValue()),
                 (DispatcherProvider) dispatchers.getValue());
     }
 
@@ -1521,7 +1532,7 @@ public final class ServiceLocator {
      * reference to the returned scope.
      */
     public static final kotlinx.coroutines.d0 createIoScope() {
-        return kotlinx.coroutines.f0.c((CoroutineContext) new DispatcherProvider().ioDispatcher.getValue());
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((CoroutineContext) new DispatcherProvider().ioDispatcher.getValue());
     }
 
     public static final PackageManagerServiceDefault createPackageManagerService() {
@@ -1583,7 +1594,7 @@ public final class ServiceLocator {
      */
     public static final UserPropertiesObserver createUserPropertiesObserver() {
         return new UserPropertiesObserver((UserPropertiesPublisher) userPropertiesPublisher.getValue(),
-                kotlinx.coroutines.f0.c((CoroutineContext) ((DispatcherProvider) dispatcherProvider.getValue()).ioDispatcher.getValue()));
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((CoroutineContext) ((DispatcherProvider) dispatcherProvider.getValue()).ioDispatcher.getValue()));
     }
 
     /**
@@ -1649,7 +1660,7 @@ public final class ServiceLocator {
 
     public static final AdImpressionRecorder createAdImpressionRecorder() {
         return new AdImpressionRecorder((SessionStatsTracker) sessionStatsTracker.getValue(),
-                (UserSegmentStore) userSegmentStore.getValue(), kotlinx.coroutines.f0.c(kotlinx.coroutines.f0.f()),
+                (UserSegmentStore) userSegmentStore.getValue(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)),
                 (ImpressionEventStore) impressionEventStore.getValue());
     }
 
@@ -1689,7 +1700,7 @@ public final class ServiceLocator {
      * The scope runs on the io dispatcher of a new DispatcherProvider, not the shared one.
      */
     public static final AdEventObserver createAdEventObserver() {
-        return new DefaultAdEventObserver(kotlinx.coroutines.f0.c(kotlin.coroutines.i.a(kotlinx.coroutines.f0.f(),
+        return new DefaultAdEventObserver(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(
                 (CoroutineContext) new DispatcherProvider().ioDispatcher.getValue())),
                 (PurchaseSegmentation) purchaseSegmentation.getValue(),
                 (AdOpportunityTracker) adOpportunityTracker.getValue(), (AppEventHandler) appEventHandler.getValue());
@@ -1976,7 +1987,7 @@ public final class ServiceLocator {
         List<PlacementEntry> placements = placementLists.placements;
         AdLoader adLoader;
         // Placements listed for ad spaces load through the ad space loader, the rest through the standard waterfall.
-        if (kotlin.collections.w.K0(placementLists.additionalPlacements, placements).contains(new PlacementEntry(placementId, false, false))) {
+        if (kotlin.collections.CollectionsKt.plus(placementLists.additionalPlacements, placements).contains(new PlacementEntry(placementId, false, false))) {
             AdSpaceLoader adSpaceLoader = loaderFactory.loaderProvider.provide(cacheType);
             DispatcherProvider dispatchers = loaderFactory.dispatcherProvider;
             adLoader = new AdSpaceAdLoader(adSpaceLoader, cacheType, dispatchers);
