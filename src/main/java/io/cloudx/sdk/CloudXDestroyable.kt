@@ -1,0 +1,5 @@
+package io.cloudx.sdk
+
+interface CloudXDestroyable {
+    fun destroy()
+}

@@ -1,0 +1,111 @@
+package io.cloudx.sdk.internal
+
+import android.app.Activity
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import io.cloudx.sdk.CloudXAd
+import io.cloudx.sdk.CloudXAdFormat
+import io.cloudx.sdk.CloudXAdRevenueListener
+import io.cloudx.sdk.CloudXAdView
+import io.cloudx.sdk.CloudXAdViewListener
+import io.cloudx.sdk.CloudXAppOpenAd
+import io.cloudx.sdk.CloudXAppOpenListener
+import io.cloudx.sdk.CloudXError
+import io.cloudx.sdk.CloudXErrorCode
+import io.cloudx.sdk.CloudXInitializationConfiguration
+import io.cloudx.sdk.CloudXInitializationListener
+import io.cloudx.sdk.CloudXInterstitialAd
+import io.cloudx.sdk.CloudXInterstitialListener
+import io.cloudx.sdk.CloudXRewardedAd
+import io.cloudx.sdk.CloudXRewardedListener
+import io.cloudx.sdk.toCloudXError
+
+/**
+ * The state behind [io.cloudx.sdk.CloudX]: whether the SDK is initialized and with what. Ad objects
+ * made before initialization report NOT_INITIALIZED when loaded.
+ */
+internal object CloudXSdk {
+    private val logger = CXLogger.forComponent("CloudX")
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    @Volatile
+    private var initializedAppKey: String? = null
+
+    val isInitialized: Boolean
+        get() = initializedAppKey != null
+
+    fun initialize(
+        application: Application,
+        configuration: CloudXInitializationConfiguration,
+        listener: CloudXInitializationListener?,
+    ) {
+        logger.i("initialize(appKey=${configuration.appKey})")
+        val error = CloudXErrorCode.NOT_INITIALIZED.toCloudXError("SDK core is not available in this build")
+        mainHandler.post { listener?.onInitializationFailed(error) }
+    }
+
+    fun deinitialize() {
+        initializedAppKey = null
+    }
+
+    fun createAdView(activity: Activity, adUnitId: String, format: CloudXAdFormat): CloudXAdView =
+        UninitializedAdView(activity, adUnitId)
+
+    fun createInterstitial(activity: Activity, adUnitId: String): CloudXInterstitialAd =
+        UninitializedInterstitial(adUnitId)
+
+    fun createRewarded(activity: Activity, adUnitId: String): CloudXRewardedAd =
+        UninitializedRewarded(adUnitId)
+
+    fun createAppOpen(activity: Activity, adUnitId: String): CloudXAppOpenAd =
+        UninitializedAppOpen(adUnitId)
+
+    private fun notInitialized() = CloudXErrorCode.NOT_INITIALIZED.toCloudXError()
+
+    private class UninitializedAdView(activity: Activity, override val adUnitId: String) : CloudXAdView(activity) {
+        override var listener: CloudXAdViewListener? = null
+        override var revenueListener: CloudXAdRevenueListener? = null
+        override fun load() {
+            val error = notInitialized()
+            mainHandler.post { listener?.onAdLoadFailed(adUnitId, error) }
+        }
+        override fun startAutoRefresh() = load()
+        override fun stopAutoRefresh() {}
+        override fun destroy() {
+            listener = null
+            revenueListener = null
+        }
+    }
+
+    private abstract class UninitializedFullscreen(val adUnitId: String) {
+        var revenueListener: CloudXAdRevenueListener? = null
+        fun setExtraParameter(key: String, value: Any?) {}
+        fun destroy() {}
+        fun fail(report: (String, CloudXError) -> Unit) {
+            val error = notInitialized()
+            mainHandler.post { report(adUnitId, error) }
+        }
+    }
+
+    private class UninitializedInterstitial(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXInterstitialAd {
+        override var listener: CloudXInterstitialListener? = null
+        override fun load() = fail { id, e -> listener?.onAdLoadFailed(id, e) }
+        override fun isAdReady() = false
+        override fun show(activity: Activity, placement: String?, customData: String?) {}
+    }
+
+    private class UninitializedRewarded(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXRewardedAd {
+        override var listener: CloudXRewardedListener? = null
+        override fun load() = fail { id, e -> listener?.onAdLoadFailed(id, e) }
+        override val isAdReady = false
+        override fun show(activity: Activity, placement: String?, customData: String?) {}
+    }
+
+    private class UninitializedAppOpen(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXAppOpenAd {
+        override var listener: CloudXAppOpenListener? = null
+        override fun load() = fail { id, e -> listener?.onAdLoadFailed(id, e) }
+        override fun isAdReady() = false
+        override fun show(activity: Activity, placement: String?, customData: String?) {}
+    }
+}
