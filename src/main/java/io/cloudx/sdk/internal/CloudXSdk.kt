@@ -20,6 +20,14 @@ import io.cloudx.sdk.CloudXInterstitialListener
 import io.cloudx.sdk.CloudXRewardedAd
 import io.cloudx.sdk.CloudXRewardedListener
 import io.cloudx.sdk.toCloudXError
+import io.cloudx.sdk.CloudXLogLevel
+import io.cloudx.sdk.CloudXSdkConfiguration
+import io.cloudx.sdk.internal.config.Config
+import io.cloudx.sdk.internal.config.ConfigService
+import io.cloudx.sdk.internal.httpclient.CloudXHttpClient
+import io.cloudx.sdk.internal.util.CXResult
+import io.cloudx.sdk.internal.util.ThreadUtils
+import kotlinx.coroutines.launch
 
 /**
  * The state behind [io.cloudx.sdk.CloudX]: whether the SDK is initialized and with what. Ad objects
@@ -35,18 +43,58 @@ internal object CloudXSdk {
     val isInitialized: Boolean
         get() = initializedAppKey != null
 
+    @Volatile
+    var config: Config? = null
+        private set
+
+    private val scope = ThreadUtils.createIOScope("CloudX")
+
+    /**
+     * Resolves the config (init server, with the DNS hedging of [ConfigApi], or the cached
+     * config), then reports on the main thread. A second call while initialized reports at once.
+     */
     fun initialize(
         application: Application,
         configuration: CloudXInitializationConfiguration,
         listener: CloudXInitializationListener?,
     ) {
         logger.i("initialize(appKey=${configuration.appKey})")
-        val error = CloudXErrorCode.NOT_INITIALIZED.toCloudXError("SDK core is not available in this build")
-        mainHandler.post { listener?.onInitializationFailed(error) }
+        val appKey = configuration.appKey
+        config?.takeIf { initializedAppKey == appKey }?.let { resolved ->
+            mainHandler.post { listener?.onInitialized(resolved.toSdkConfiguration(appKey)) }
+            return
+        }
+        CloudXHttpClient.prewarmUnifiedHost(application)
+        scope.launch {
+            val configService = ConfigService.create(application, appKey, configuration.pluginVersion)
+            val result = try {
+                configService.resolveConfig()
+            } catch (e: Exception) {
+                runCatching { configService.wipeCache() }
+                CXResult.Failure(e.toCloudXError())
+            }
+            when (result) {
+                is CXResult.Success -> {
+                    val resolved = result.value
+                    if (resolved.deviceConfig.debug) LogcatHandler.setMinLevel(CloudXLogLevel.VERBOSE)
+                    config = resolved
+                    initializedAppKey = appKey
+                    logger.i("Initialized: account=${resolved.accountName}, ${resolved.adUnits.size} ad units")
+                    mainHandler.post { listener?.onInitialized(resolved.toSdkConfiguration(appKey)) }
+                }
+                is CXResult.Failure -> {
+                    logger.e("Initialization failed: ${result.error}")
+                    mainHandler.post { listener?.onInitializationFailed(result.error) }
+                }
+            }
+        }
     }
+
+    private fun Config.toSdkConfiguration(appKey: String) = CloudXSdkConfiguration(appKey, accountName, country)
 
     fun deinitialize() {
         initializedAppKey = null
+        config = null
     }
 
     fun createAdView(activity: Activity, adUnitId: String, format: CloudXAdFormat): CloudXAdView =
@@ -61,7 +109,10 @@ internal object CloudXSdk {
     fun createAppOpen(activity: Activity, adUnitId: String): CloudXAppOpenAd =
         UninitializedAppOpen(adUnitId)
 
-    private fun notInitialized() = CloudXErrorCode.NOT_INITIALIZED.toCloudXError()
+    /** Before initialization: NOT_INITIALIZED; after it, the auction and ad-loading core is not in this build. */
+    private fun notInitialized() =
+        if (isInitialized) CloudXErrorCode.INTERNAL_ERROR.toCloudXError("ad loading is not available in this build")
+        else CloudXErrorCode.NOT_INITIALIZED.toCloudXError()
 
     private class UninitializedAdView(activity: Activity, override val adUnitId: String) : CloudXAdView(activity) {
         override var listener: CloudXAdViewListener? = null

@@ -201,7 +201,7 @@ internal class ConfigApi(
                 // The hedge has been awaited above, so the probe has run and this holds its
                 // verdict.
                 val verdict = probeVerdict
-                if (verdict != null && verdict.isSuspect) {
+                if (verdict != null && verdict.isSuspect()) {
                     logger.w("Cache-bypass rescue succeeded after $verdict; quarantining the system resolver for this boot")
                     quarantine.activate()
                     return@coroutineScope rescueResult

@@ -19,12 +19,11 @@ private const val LOG_TAG = "CloudXHttpClient"
 internal fun createLoggingInterceptor(): HttpLoggingInterceptor =
     HttpLoggingInterceptor { CXLogger.d(LOG_TAG, it) }.apply {
         // BODY level is active unless minLevel is NONE, in which case logging is fully suppressed.
-        level(
+        level =
             if (LogcatHandler.minLevel != io.cloudx.sdk.CloudXLogLevel.NONE)
                 HttpLoggingInterceptor.Level.BODY
             else
-                HttpLoggingInterceptor.Level.NONE,
-        )
+                HttpLoggingInterceptor.Level.NONE
         // Prevent the Authorization header from appearing in log output.
         redactHeader("Authorization")
     }

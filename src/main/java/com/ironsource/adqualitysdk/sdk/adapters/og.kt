@@ -1,4 +1,4 @@
-package com.ironsource.adqualitysdk.sdk.i
+package com.ironsource.adqualitysdk.sdk.adapters
 
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever

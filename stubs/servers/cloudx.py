@@ -1,0 +1,168 @@
+#!/usr/bin/env python3
+"""Stand-in for the CloudX ad SDK's servers (init/config, auction, creatives, telemetry), on
+127.0.0.1:18083. Python 3 stdlib only.
+
+POST /sdk/init        config for the app key in "Authorization: Bearer <key>" (data/cloudx.json,
+                      "apps" by key, else "default"); endpoints point back at this server.
+POST /auction         one bid for the "adUnitId" of the request, priced from data "bids"; the
+                      markup is HTML or a VAST document pointing at /vast/<id>/media.mp4.
+GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wrapper to inline.xml
+GET  /vast/<id>/inline.xml, /vast/<id>/media.mp4 (bytes of the size asked in ?bytes=, default 64k)
+POST /events, /metrics, /crash, /log, /adrevenue   telemetry: stored one JSON line each in
+                      data/cloudx-telemetry.jsonl; GET /events lists them.
+"""
+import gzip
+import json
+import os
+import sys
+import time
+import uuid
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import urlparse, parse_qs
+
+HOST, PORT = "127.0.0.1", 18083
+HERE = os.path.dirname(os.path.abspath(__file__))
+DATA = os.path.join(HERE, "data", "cloudx.json")
+TELEMETRY = os.path.join(HERE, "data", "cloudx-telemetry.jsonl")
+BASE = "http://%s:%d" % (HOST, PORT)
+
+
+def load_data():
+    with open(DATA) as f:
+        return json.load(f)
+
+
+def vast_inline(bid_id, price):
+    return f"""<?xml version="1.0" encoding="UTF-8"?>
+<VAST version="4.0"><Ad id="{bid_id}"><InLine><AdSystem>CloudX local</AdSystem><AdTitle>Ad {bid_id}</AdTitle>
+<Impression><![CDATA[{BASE}/events?type=vast_impression&bid={bid_id}]]></Impression>
+<Error><![CDATA[{BASE}/events?type=vast_error&bid={bid_id}&code=[ERRORCODE]]]></Error>
+<Creatives><Creative><Linear><Duration>00:00:15</Duration>
+<TrackingEvents><Tracking event="complete"><![CDATA[{BASE}/events?type=vast_complete&bid={bid_id}]]></Tracking></TrackingEvents>
+<VideoClicks><ClickThrough><![CDATA[https://example.com/]]></ClickThrough></VideoClicks>
+<MediaFiles>
+<MediaFile delivery="progressive" type="video/mp4" width="640" height="360" bitrate="500"><![CDATA[{BASE}/vast/{bid_id}/media.mp4]]></MediaFile>
+<MediaFile delivery="progressive" type="video/mp4" width="1280" height="720" bitrate="1500"><![CDATA[{BASE}/vast/{bid_id}/media.mp4?bytes=131072]]></MediaFile>
+</MediaFiles></Linear></Creative>
+<Creative><CompanionAds><Companion width="320" height="480"><HTMLResource><![CDATA[<html><body>End card {bid_id} ({price} USD)</body></html>]]></HTMLResource></Companion></CompanionAds></Creative>
+</Creatives></InLine></Ad></VAST>"""
+
+
+def vast_wrapper(bid_id):
+    return f"""<?xml version="1.0" encoding="UTF-8"?>
+<VAST version="4.0"><Ad id="{bid_id}"><Wrapper><AdSystem>CloudX local</AdSystem>
+<VASTAdTagURI><![CDATA[{BASE}/vast/{bid_id}/inline.xml]]></VASTAdTagURI>
+<Impression><![CDATA[{BASE}/events?type=wrapper_impression&bid={bid_id}]]></Impression>
+</Wrapper></Ad></VAST>"""
+
+
+BIDS = {}
+
+
+class Handler(BaseHTTPRequestHandler):
+    server_version = "CloudXLocal/1"
+
+    def log_message(self, fmt, *args):
+        sys.stderr.write("cloudx: " + (fmt % args) + "\n")
+
+    def body_json(self):
+        n = int(self.headers.get("Content-Length") or 0)
+        raw = self.rfile.read(n) if n else b""
+        if self.headers.get("Content-Encoding") == "gzip":
+            raw = gzip.decompress(raw)
+        if not raw:
+            return {}
+        try:
+            return json.loads(raw.decode("utf-8"))
+        except ValueError:
+            return {"raw": raw.decode("utf-8", "replace")}
+
+    def send(self, code, body=b"", ctype="application/json"):
+        if isinstance(body, (dict, list)):
+            body = json.dumps(body).encode()
+        elif isinstance(body, str):
+            body = body.encode()
+        self.send_response(code)
+        self.send_header("Content-Type", ctype)
+        self.send_header("Content-Length", str(len(body)))
+        self.end_headers()
+        if self.command != "HEAD":
+            self.wfile.write(body)
+
+    def app_key(self):
+        auth = self.headers.get("Authorization", "")
+        return auth[7:] if auth.startswith("Bearer ") else ""
+
+    def do_HEAD(self):
+        self.send(200, b"")
+
+    def do_POST(self):
+        path = urlparse(self.path).path
+        body = self.body_json()
+        if path == "/sdk/init":
+            key = self.app_key()
+            if not key:
+                return self.send(401, {"error": "missing app key"})
+            data = load_data()
+            app = dict(data["apps"].get(key) or data["apps"]["default"])
+            dev = dict(app.get("deviceConfig", {}))
+            if body.get("test"):
+                dev["test"] = 1
+            app["deviceConfig"] = dev
+            app["configPayload"] = json.dumps({"appKey": key, "bundle": body.get("bundle"), "issued": int(time.time())})
+            app["endpoints"] = {
+                "auction": BASE + "/auction", "events": BASE + "/events", "metrics": BASE + "/metrics",
+                "crash": BASE + "/crash", "log": BASE + "/log", "adRevenue": BASE + "/adrevenue",
+            }
+            return self.send(200, app)
+        if path == "/auction":
+            unit = body.get("adUnitId") or body.get("adUnit") or ""
+            bid = load_data()["bids"].get(unit)
+            if not bid:
+                return self.send(204)
+            bid_id = uuid.uuid4().hex[:12]
+            BIDS[bid_id] = {"unit": unit, **bid}
+            adm = vast_wrapper(bid_id) if bid["creativeType"] == "vast" else \
+                f'<html><body style="margin:0"><a href="https://example.com/">Ad {unit} {bid_id}</a></body></html>'
+            return self.send(200, {"auctionId": body.get("auctionId") or uuid.uuid4().hex, "bids": [{
+                "id": bid_id, "adNetwork": "CloudX", "price": bid["price"], "creativeType": bid["creativeType"],
+                "w": bid.get("width"), "h": bid.get("height"), "adm": adm, "adomain": ["example.com"],
+                "nurl": BASE + "/events?type=win&bid=" + bid_id, "lurl": BASE + "/events?type=loss&bid=" + bid_id,
+            }]})
+        if path in ("/events", "/metrics", "/crash", "/log", "/adrevenue"):
+            with open(TELEMETRY, "a") as f:
+                f.write(json.dumps({"endpoint": path, "time": int(time.time() * 1000), "body": body}) + "\n")
+            return self.send(204)
+        self.send(404, {"error": "unknown path " + path})
+
+    def do_GET(self):
+        url = urlparse(self.path)
+        parts = [p for p in url.path.split("/") if p]
+        q = parse_qs(url.query)
+        if url.path == "/events":
+            if "type" in q:  # tracking pixel
+                with open(TELEMETRY, "a") as f:
+                    f.write(json.dumps({"endpoint": "/events", "time": int(time.time() * 1000),
+                                        "body": {k: v[0] for k, v in q.items()}}) + "\n")
+                return self.send(200, b"", "image/gif")
+            lines = open(TELEMETRY).read().splitlines() if os.path.exists(TELEMETRY) else []
+            return self.send(200, [json.loads(l) for l in lines])
+        if len(parts) == 2 and parts[0] == "creative" and parts[1] in BIDS:
+            return self.send(200, f"<html><body>Ad {BIDS[parts[1]]['unit']}</body></html>", "text/html")
+        if len(parts) == 3 and parts[0] == "vast":
+            bid_id, name = parts[1], parts[2]
+            price = BIDS.get(bid_id, {}).get("price", 0)
+            if name == "wrapper.xml":
+                return self.send(200, vast_wrapper(bid_id), "application/xml")
+            if name == "inline.xml":
+                return self.send(200, vast_inline(bid_id, price), "application/xml")
+            if name == "media.mp4":
+                size = int(q.get("bytes", ["65536"])[0])
+                # an ISO-BMFF 'ftyp' box, then filler up to the asked size
+                head = b"\x00\x00\x00\x18ftypmp42\x00\x00\x00\x00mp42isom"
+                return self.send(200, head + bytes(max(0, size - len(head))), "video/mp4")
+        self.send(404, {"error": "not found"})
+
+
+if __name__ == "__main__":
+    ThreadingHTTPServer((HOST, PORT), Handler).serve_forever()
