@@ -1,46 +1,57 @@
-// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics): keeps the log,
-// custom keys and recorded exceptions of this process in memory and writes them to logcat; nothing
-// is uploaded.
+// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics), which is not served
+// here: breadcrumbs, custom keys and non-fatal exceptions go to the device log instead of an upload.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class FirebaseCrashlytics {
     private static final String TAG = "Crashlytics";
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
-    private final List<String> logs = new ArrayList<>();
-    private final Map<String, String> customKeys = new LinkedHashMap<>();
-    private final List<Throwable> exceptions = new ArrayList<>();
-    private boolean collectionEnabled = true;
+    public final ConcurrentHashMap<String, String> customKeys = new ConcurrentHashMap<>();
+    private volatile boolean collectionEnabled = true;
 
-    private FirebaseCrashlytics() {}
-
-    public static FirebaseCrashlytics getInstance() { return INSTANCE; }
-
-    public synchronized void recordException(Throwable throwable) {
-        if (!collectionEnabled) return;
-        exceptions.add(throwable);
-        Log.w(TAG, "non-fatal recorded", throwable);
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
     }
 
-    public synchronized void log(String message) {
-        if (!collectionEnabled) return;
-        logs.add(message);
-        Log.i(TAG, message);
+    public void log(String message) {
+        Log.i(TAG, String.valueOf(message));
     }
 
-    public synchronized void setCustomKey(String key, String value) { customKeys.put(key, value); }
-    public synchronized void setCustomKey(String key, boolean value) { customKeys.put(key, String.valueOf(value)); }
-    public synchronized void setCustomKey(String key, int value) { customKeys.put(key, String.valueOf(value)); }
-    public synchronized void setCustomKey(String key, long value) { customKeys.put(key, String.valueOf(value)); }
+    public void recordException(Throwable throwable) {
+        if (collectionEnabled) {
+            Log.w(TAG, "non-fatal", throwable);
+        }
+    }
 
-    public synchronized void setCrashlyticsCollectionEnabled(boolean enabled) { collectionEnabled = enabled; }
+    public void setCustomKey(String key, Object value) {
+        customKeys.put(key, String.valueOf(value));
+    }
 
-    public synchronized List<Throwable> getRecordedExceptions() { return new ArrayList<>(exceptions); }
+    public void setCustomKey(String key, String value) {
+        customKeys.put(key, String.valueOf(value));
+    }
+
+    public void setCustomKey(String key, boolean value) {
+        customKeys.put(key, String.valueOf(value));
+    }
+
+    public void setCustomKey(String key, int value) {
+        customKeys.put(key, String.valueOf(value));
+    }
+
+    public void setCustomKey(String key, long value) {
+        customKeys.put(key, String.valueOf(value));
+    }
+
+    public void setUserId(String id) {
+        customKeys.put("user_id", String.valueOf(id));
+    }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Performance (com.google.firebase:firebase-perf): traces are timed locally
-// and written to logcat; nothing is uploaded.
+// Stand-in for Firebase Performance Monitoring (com.google.firebase:firebase-perf), not served here:
+// traces measure their own duration and log it; nothing is uploaded.
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.Trace;
@@ -8,9 +8,9 @@ public final class FirebasePerformance {
     private static final FirebasePerformance INSTANCE = new FirebasePerformance();
     private volatile boolean collectionEnabled = true;
 
-    private FirebasePerformance() {}
-
-    public static FirebasePerformance getInstance() { return INSTANCE; }
+    public static FirebasePerformance getInstance() {
+        return INSTANCE;
+    }
 
     public static Trace startTrace(String name) {
         Trace trace = Trace.create(name);
@@ -18,9 +18,15 @@ public final class FirebasePerformance {
         return trace;
     }
 
-    public Trace newTrace(String name) { return Trace.create(name); }
+    public Trace newTrace(String name) {
+        return Trace.create(name);
+    }
 
-    public void setPerformanceCollectionEnabled(boolean enabled) { collectionEnabled = enabled; }
+    public void setPerformanceCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
 
-    public boolean isPerformanceCollectionEnabled() { return collectionEnabled; }
+    public boolean isPerformanceCollectionEnabled() {
+        return collectionEnabled;
+    }
 }

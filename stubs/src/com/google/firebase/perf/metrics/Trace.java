@@ -1,41 +1,58 @@
-// Stand-in for Firebase Performance (com.google.firebase:firebase-perf): one timed trace.
+// Stand-in for the Trace of Firebase Performance Monitoring (not served here): records start and
+// stop times, attributes and metrics, and logs the duration when stopped.
 package com.google.firebase.perf.metrics;
 
 import android.os.SystemClock;
 import android.util.Log;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
-public class Trace {
-    private final String name;
-    private final Map<String, String> attributes = new LinkedHashMap<>();
-    private final Map<String, Long> metrics = new LinkedHashMap<>();
+public final class Trace {
+    public final String name;
+    public final ConcurrentHashMap<String, String> attributes = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, Long> metrics = new ConcurrentHashMap<>();
     private long startedAt = -1;
-    private long durationMs = -1;
+    private long stoppedAt = -1;
 
-    protected Trace(String name) { this.name = name; }
-
-    public static Trace create(String name) { return new Trace(name); }
-
-    public synchronized void start() {
-        if (startedAt < 0) startedAt = SystemClock.elapsedRealtime();
+    private Trace(String name) {
+        this.name = name;
     }
 
-    public synchronized void stop() {
-        if (startedAt < 0 || durationMs >= 0) return;
-        durationMs = SystemClock.elapsedRealtime() - startedAt;
-        Log.d("FirebasePerf", name + " took " + durationMs + " ms " + attributes + " " + metrics);
+    public static Trace create(String name) {
+        return new Trace(name);
     }
 
-    public synchronized void putAttribute(String key, String value) { attributes.put(key, value); }
-
-    public synchronized void putMetric(String key, long value) { metrics.put(key, value); }
-
-    public synchronized void incrementMetric(String key, long by) {
-        Long old = metrics.get(key);
-        metrics.put(key, (old == null ? 0 : old) + by);
+    public void start() {
+        if (startedAt < 0) {
+            startedAt = SystemClock.elapsedRealtime();
+        }
     }
 
-    public String getName() { return name; }
+    public void stop() {
+        if (startedAt >= 0 && stoppedAt < 0) {
+            stoppedAt = SystemClock.elapsedRealtime();
+            Log.d("FirebasePerf", "trace " + name + " took " + (stoppedAt - startedAt) + " ms " + metrics + " " + attributes);
+        }
+    }
+
+    public void putAttribute(String key, String value) {
+        attributes.put(key, value);
+    }
+
+    public String getAttribute(String key) {
+        return attributes.get(key);
+    }
+
+    public void putMetric(String key, long value) {
+        metrics.put(key, value);
+    }
+
+    public void incrementMetric(String key, long by) {
+        metrics.merge(key, by, Long::sum);
+    }
+
+    public long getLongMetric(String key) {
+        Long value = metrics.get(key);
+        return value == null ? 0L : value;
+    }
 }
