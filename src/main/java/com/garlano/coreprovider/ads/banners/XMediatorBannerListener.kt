@@ -1,7 +1,7 @@
 package com.garlano.coreprovider.ads.banners
 
 import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata
-import com.garlano.coreprovider.ads.domain.AdSdk
+import com.garlano.coreprovider.ads.domain.AdNetwork2
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -37,7 +37,7 @@ class XMediatorBannerListener(val adapterState: XMediatorBanner, val callback: B
             shouldRetryRequest = false,
             requestStarted = requestStarted,
             requestDuration = Duration.ZERO,
-            requestedNetwork = AdSdk.X3M,
+            requestedNetwork = AdNetwork2.X3M,
             fillNetworkAdapter = "",
             null, null
         )

@@ -11,9 +11,9 @@ data class AdRequestLoadMetadata(
     val shouldRetryRequest: Boolean,
     val requestStarted: Instant,
     val requestDuration: Duration,
-    val requestedNetwork: AdSdk,
+    val requestedNetwork: AdNetwork2,
     val fillNetworkAdapter: String,
-    val admobKvpFloorParameters: kotlin.m? = null,
+    val admobKvpFloorParameters: Pair<String, String>? = null,
     val paidAdValue: PaidAdValue?
 ) {
     /**

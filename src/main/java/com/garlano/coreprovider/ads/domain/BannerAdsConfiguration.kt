@@ -5,7 +5,7 @@ package com.garlano.coreprovider.ads.domain
  */
 data class BannerAdsConfiguration(
     val nickname: String,
-    val adSdk: AdSdk,
+    val adSdk: AdNetwork2,
     val adUnitId: String,
     val fromRemoteConfig: Boolean,
     val customSize: AdExtras? = null,

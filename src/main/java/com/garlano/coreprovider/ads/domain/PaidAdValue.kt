@@ -7,6 +7,6 @@ data class PaidAdValue(
     val valueMicros: Long,
     val currencyCode: String,
     val precision: AdValuePrecision,
-    val adSdkNetwork: AdSdk,
-    val adSource: String?
+    val adSdkNetwork: AdNetwork2 = AdNetwork2.ADMOB,
+    val adSource: String? = null
 )

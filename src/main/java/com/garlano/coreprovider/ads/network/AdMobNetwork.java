@@ -15,7 +15,6 @@ import com.garlano.coreprovider.ads.appopen.AdMobAppOpenAd;
 import com.garlano.coreprovider.ads.appopen.AppOpenAd2;
 import com.garlano.coreprovider.ads.banners.AdMobBanner;
 import com.garlano.coreprovider.ads.banners.BannerAdapter2;
-import com.garlano.coreprovider.ads.domain.AdNetworkType;
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration;
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
 import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration;
@@ -45,8 +44,8 @@ public final class AdMobNetwork implements AdNetwork2 {
     public final AtomicBoolean initialized = new AtomicBoolean(false);
 
     @Override
-    public AdNetworkType getNetwork() {
-        return AdNetworkType.ADMOB;
+    public com.garlano.coreprovider.ads.domain.AdNetwork2 getNetwork() {
+        return com.garlano.coreprovider.ads.domain.AdNetwork2.ADMOB;
     }
 
     @Override

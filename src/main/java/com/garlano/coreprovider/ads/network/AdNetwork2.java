@@ -8,7 +8,6 @@ import androidx.compose.runtime.h;
 
 import com.garlano.coreprovider.ads.appopen.AppOpenAd2;
 import com.garlano.coreprovider.ads.banners.BannerAdapter2;
-import com.garlano.coreprovider.ads.domain.AdNetworkType;
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration;
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
 import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration;
@@ -30,7 +29,7 @@ public interface AdNetwork2 {
      *
      * @return the network id of this ad network provider.
      */
-    AdNetworkType getNetwork();
+    com.garlano.coreprovider.ads.domain.AdNetwork2 getNetwork();
 
     /**
      * Initialize this ad network client.

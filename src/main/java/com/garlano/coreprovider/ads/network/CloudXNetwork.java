@@ -9,7 +9,6 @@ import androidx.compose.runtime.h;
 import com.garlano.coreprovider.ads.appopen.AppOpenAd2;
 import com.garlano.coreprovider.ads.banners.BannerAdapter2;
 import com.garlano.coreprovider.ads.banners.CloudXBanner;
-import com.garlano.coreprovider.ads.domain.AdNetworkType;
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration;
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
 import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration;
@@ -43,8 +42,8 @@ public final class CloudXNetwork implements AdNetwork2 {
     }
 
     @Override
-    public AdNetworkType getNetwork() {
-        return AdNetworkType.CLOUDX;
+    public com.garlano.coreprovider.ads.domain.AdNetwork2 getNetwork() {
+        return com.garlano.coreprovider.ads.domain.AdNetwork2.CLOUDX;
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.garlano.coreprovider.ads.appopen.AppOpenAd2;
 import com.garlano.coreprovider.ads.appopen.XMediatorAppOpenAd;
 import com.garlano.coreprovider.ads.banners.BannerAdapter2;
 import com.garlano.coreprovider.ads.banners.XMediatorBanner;
-import com.garlano.coreprovider.ads.domain.AdNetworkType;
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration;
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
 import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration;
@@ -46,8 +45,8 @@ public final class XMediatorNetwork implements AdNetwork2 {
     }
 
     @Override
-    public AdNetworkType getNetwork() {
-        return AdNetworkType.X3M;
+    public com.garlano.coreprovider.ads.domain.AdNetwork2 getNetwork() {
+        return com.garlano.coreprovider.ads.domain.AdNetwork2.X3M;
     }
 
     @Override

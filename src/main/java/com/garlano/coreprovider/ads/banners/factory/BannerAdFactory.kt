@@ -1,7 +1,7 @@
 package com.garlano.coreprovider.ads.banners.factory
 
 import com.garlano.coreprovider.ads.banners.BannerAd
-import com.garlano.coreprovider.ads.domain.AdSdk
+import com.garlano.coreprovider.ads.domain.AdNetwork2
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration
 import com.garlano.coreprovider.ads.network.AdNetworkAdapter
 import com.ironsource.adqualitysdk.sdk.adapters.og
@@ -10,7 +10,7 @@ import com.ironsource.adqualitysdk.sdk.adapters.og
  * Holds the current banner network list and creates banners through the adapter registered for each ad SDK.
  */
 internal class BannerAdFactory(
-    private val adapters: Map<AdSdk, AdNetworkAdapter>,
+    private val adapters: Map<AdNetwork2, AdNetworkAdapter>,
     private val defaultNetworks: List<BannerAdsConfiguration>,
     private val defaultNetworkIds: List<String>,
     private val testModeProvider: () -> Boolean,
@@ -58,7 +58,7 @@ internal class BannerAdFactory(
         } else {
             // Any non-blank override forces AdMob, whatever SDK the base network used.
             base.copy(
-                adSdk = AdSdk.ADMOB,
+                adSdk = AdNetwork2.ADMOB,
                 adUnitId = resolvedAdUnitId,
                 fromRemoteConfig = true,
                 skipPerformanceTrace = true

@@ -28,11 +28,11 @@ internal fun AdFormat.toDomain(): AdFormat2? =
  */
 internal fun AdValue.toDomain(): PaidAdValue =
     PaidAdValue(
-        value = this.valueMicros,
+        valueMicros = this.valueMicros,
         currencyCode = this.currencyCode,
         precision = this.adValuePrecision,
-        adNetwork = AdNetwork2.ADMOB,
-        metadata = null,
+        adSdkNetwork = AdNetwork2.ADMOB,
+        adSource = null,
     )
 
 /**

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (com.google.android.libraries.ads.mobile.sdk:ads-mobile-sdk).
+package com.google.android.libraries.ads.mobile.sdk.banner
+
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
+
+interface BannerAdRefreshCallback {
+    fun onAdRefreshed() {}
+    fun onAdFailedToRefresh(adError: LoadAdError) {}
+}

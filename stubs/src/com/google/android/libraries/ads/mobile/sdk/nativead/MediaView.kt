@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (com.google.android.libraries.ads.mobile.sdk:ads-mobile-sdk).
+package com.google.android.libraries.ads.mobile.sdk.nativead
+
+import android.content.Context
+import android.widget.FrameLayout
+
+class MediaView(context: Context) : FrameLayout(context)
