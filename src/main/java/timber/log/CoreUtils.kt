@@ -14,7 +14,6 @@ import androidx.core.content.res.ResourcesCompat
 import com.garlano.coreprovider.ads.domain.RemoteFrequencyCap
 import com.garlano.coreprovider.location.CancellationHandler
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
-import com.garlano.mytuner.dataprovider.db.objects.VolumeScheduleItem
 import com.garlano.mytunerlib.config.remote.strings.ConfigLookup
 import com.garlano.mytunerlib.core.settings.values.defaults.Defaults
 import com.garlano.mytunerlib.data.secure.model.DecryptedConfig
@@ -316,37 +315,6 @@ var appCompatDrawablesEnabled = true
     val koin = org.koin.core.context.a.b
         ?: throw IllegalStateException("KoinApplication has not been started")
     return koin.a.d.a(null, c, null)
-}
-
-fun DaoSession.buildVolumeSchedule(): ArrayList<Map<String, Any>>? {
-    val volumeRecords: ArrayList<VolumeScheduleItem> = ArrayList(
-        this.volumeRecordDao.loadAllRecords().map {
-            VolumeScheduleItem(
-                it.id.toLong(),
-                it.startDate,
-                it.startVolume.toFloat(),
-                it.endVolume.toFloat(),
-            )
-
-        }
-    )
-
-    // An empty table gives null rather than an empty list.
-    if (volumeRecords.isEmpty()) {
-        return null
-    }
-
-    val list: ArrayList<Map<String, Any>> = ArrayList()
-
-    for (record in volumeRecords) {
-        val obj: MutableMap<String, Any> = HashMap()
-        obj["start_date"] = record.startDate
-        obj["start_volume"] = record.startVolume
-        obj["end_volume"] = record.endVolume
-        list.add(obj)
-    }
-
-    return list
 }
 
 /**

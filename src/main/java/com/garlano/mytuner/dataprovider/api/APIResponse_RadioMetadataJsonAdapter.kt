@@ -165,6 +165,6 @@ class APIResponse_RadioMetadataJsonAdapter(moshi: Moshi) : JsonAdapter<APIRespon
     private val artworkUrlSmallAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "artworkUrlSmall")
 
     override fun toString(): String {
-        return com.apm.insight.e.a.c.c(47, "GeneratedJsonAdapter(APIResponse.RadioMetadata)")
+        return "GeneratedJsonAdapter(APIResponse.RadioMetadata)"
     }
 }

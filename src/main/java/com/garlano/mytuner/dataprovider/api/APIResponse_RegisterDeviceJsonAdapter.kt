@@ -67,6 +67,6 @@ class APIResponse_RegisterDeviceJsonAdapter(moshi: Moshi) : JsonAdapter<APIRespo
     private val options: JsonReader.Options = JsonReader.Options.of("device_token", "error_code", "error_message")
 
     override fun toString(): String {
-        return com.apm.insight.e.a.c.c(48, "GeneratedJsonAdapter(APIResponse.RegisterDevice)")
+        return "GeneratedJsonAdapter(APIResponse.RegisterDevice)"
     }
 }

@@ -86,6 +86,6 @@ class APIResponse_SearchJsonAdapter(moshi: Moshi) : JsonAdapter<APIResponse.Sear
     private val searchUuidAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "searchUuid")
 
     override fun toString(): String {
-        return com.apm.insight.e.a.c.c(40, "GeneratedJsonAdapter(APIResponse.Search)")
+        return "GeneratedJsonAdapter(APIResponse.Search)"
     }
 }

@@ -91,6 +91,6 @@ class APIResponse_SearchResultJsonAdapter(moshi: Moshi) : JsonAdapter<APIRespons
     private val options: JsonReader.Options = JsonReader.Options.of("artist_name", "id", "artwork_url", "name", "type")
 
     override fun toString(): String {
-        return com.apm.insight.e.a.c.c(46, "GeneratedJsonAdapter(APIResponse.SearchResult)")
+        return "GeneratedJsonAdapter(APIResponse.SearchResult)"
     }
 }

@@ -5,6 +5,6 @@ package com.garlano.mytuner.dataprovider.api
  */
 data class GlobalSearchResult(
     val searchUuid: String?,
-    val stations: List<SearchedStation?>,
-    val podcasts: List<SearchPodcastResult?>
+    val stations: List<Long?>,
+    val podcasts: List<APIResponse.APIPodcast?>
 )

@@ -10,7 +10,7 @@ import retrofit2.http.Query
  * Retrofit endpoints with paths relative to the base URL. Each call returns a Guava
  * ListenableFuture, which needs a matching call adapter on the Retrofit instance.
  */
-internal interface ItunerApi {
+interface ItunerApi {
     /**
      * The future itself is declared nullable, so callers have to handle a null return.
      */

@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Query
 
-internal interface MetadataApi {
+interface MetadataApi {
     /**
      * Retrofit omits the radio_ids query and the X-DeviceToken header when their values are null.
      * time is in Unix seconds.

@@ -7,7 +7,7 @@ import retrofit2.http.POST
 /**
  * Both calls POST a request body serialized by the Retrofit converter.
  */
-internal interface SearchApi {
+interface SearchApi {
     @POST("v2/search")
     fun search(@Body body: APIBody.SearchBody): ListenableFuture<APIResponse.Search>
 

@@ -4,7 +4,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface StatsApi {
+interface StatsApi {
     /**
      * Statistics are sent in one POST and only a BaseResponse comes back.
      */

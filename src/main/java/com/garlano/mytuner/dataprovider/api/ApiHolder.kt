@@ -7,17 +7,19 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.WindowManager
-import com.garlano.ituner.AppContext
+import timber.log.buildVolumeSchedule
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOPodcastPlay
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioPlay
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOSessionEvent
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOSongPlay
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
-import com.garlano.mytuner.dataprovider.db.objects.PodcastPlay
-import com.garlano.mytuner.dataprovider.db.objects.RadioPlay
-import com.garlano.mytuner.dataprovider.db.objects.SessionEvent
-import com.garlano.mytuner.dataprovider.db.objects.SettingsStore
-import com.garlano.mytuner.dataprovider.db.objects.SongPlay
-import com.garlano.mytuner.dataprovider.db.objects.Station
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.garlano.mytuner.dataprovider.db.objects.Setting
+import com.google.common.cache.CacheBuilder
+import com.google.common.cache.LoadingCache
+import org.greenrobot.greendao.database.DatabaseStatement
 import com.garlano.mytuner.dataprovider.helpers.openudid.OpenUdidProvider
-import com.google.common.cache.n0
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
@@ -35,7 +37,6 @@ import java.util.concurrent.TimeoutException
 import javax.net.ssl.SSLException
 import javax.net.ssl.SSLHandshakeException
 import okhttp3.Cache
-import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -45,13 +46,15 @@ import retrofit2.Retrofit
 import retrofit2.adapter.guava.GuavaCallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-object NetworkSource {
+object ApiHolder {
     @JvmField
     var contextRef: WeakReference<Context>? = null
     @JvmField
     var okHttpClient: OkHttpClient? = null
     @JvmField
     var api: ItunerApi? = null
+    @JvmField
+    var baseUrl: String = ""
 
     @JvmField
     var statsApi: StatsApi? = null
@@ -59,46 +62,38 @@ object NetworkSource {
     var searchApi: SearchApi? = null
 
     @JvmField
-    val podcastInfoCache: com.google.common.cache.s = run {
-        val builder = com.google.common.cache.f.d()
-        builder.c(200L)
-        builder.b(1L, TimeUnit.HOURS)
-        val loader = PodcastInfoFetcher()
-        builder.a()
-        com.google.common.cache.s(n0(builder, loader))
-    }
+    val podcastInfoCache: LoadingCache<Long, APIResponse.APIPodcastInfo> = CacheBuilder.newBuilder()
+        .maximumSize(200L)
+        .expireAfterWrite(1L, TimeUnit.HOURS)
+        .build(PodcastInfoFetcher())
 
     @JvmStatic
-    fun init(context: AppContext, gson: Moshi) {
+    fun init(context: Context, gson: Moshi) {
         contextRef = WeakReference(context)
-        val host = "api.station-data.example"
-        val host_stats = "stats.station-data.example"
-        val host_search = "search.station-data.example"
-        val pinner = CertificatePinner.Builder()
-            .add(host, "")
-            .add(host_stats, "")
-            .add(host_search, "")
-            .build()
+        // The backend stand-in (stubs/servers/backend.py) on loopback serves all three hosts
+        val host = "127.0.0.1:18080"
+        val host_stats = "127.0.0.1:18080"
+        val host_search = "127.0.0.1:18080"
+        baseUrl = "http://$host/api/"
 
         okHttpClient = OkHttpClient.Builder()
             .addNetworkInterceptor(ApiNetworkInterceptor())
-            .certificatePinner(pinner)
             .cache(Cache(File(context.cacheDir, "http"), (10 * 1024 * 1024).toLong()))
             .build()
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://$host/api/")
+            .baseUrl(baseUrl)
             .client(okHttpClient!!)
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(gson))
             .build()
         val retrofit2 = Retrofit.Builder()
-            .baseUrl("https://$host_stats/api/")
+            .baseUrl("http://$host_stats/api/")
             .client(okHttpClient!!)
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(gson))
             .build()
         val retrofit3 = Retrofit.Builder()
-            .baseUrl("https://$host_search/api/")
+            .baseUrl("http://$host_search/api/")
             .client(okHttpClient!!)
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(gson))
@@ -113,7 +108,7 @@ object NetworkSource {
     fun getPodcastEpisodes(podcastId: Long): List<*>? {
         try {
             val result = api!!.getPodcastEpisodes(podcastId).get(30, TimeUnit.SECONDS)
-            return (result as APIResponse.PodcastEpisodes?)?.episodes
+            return result?.episodes
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } catch (e: ExecutionException) {
@@ -126,13 +121,13 @@ object NetworkSource {
 
     @JvmStatic
     fun getPodcastEpisodeExtendedInfo(
-        podcastId: Long,
-        episodeID: String?
+        episodeId: Long,
+        appCodename: String
     ): APIResponse.APIExtendedInfo? {
         try {
-            val call = api!!.getPodcastEpisodeExtendedInfo(podcastId, episodeID)
+            val call = api!!.getPodcastEpisodeExtendedInfo(episodeId, appCodename)
             val data = call.get(30, TimeUnit.SECONDS)
-            return (data as APIResponse.PodcastEpisodeExtendedInfo?)?.extendedInfo
+            return data?.extendedInfo
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } catch (e: ExecutionException) {
@@ -144,10 +139,10 @@ object NetworkSource {
     }
 
     @JvmStatic
-    fun getPodcastTops(countyCode: String?): List<*>? {
+    fun getPodcastTops(countyCode: String): List<*>? {
         try {
             val data = api!!.getPodcastTops(countyCode).get(30, TimeUnit.SECONDS)
-            return (data as APIResponse.PodcastTops?)?.podcasts
+            return data?.podcasts
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } catch (e: ExecutionException) {
@@ -159,11 +154,11 @@ object NetworkSource {
     }
 
     @JvmStatic
-    fun fetchPodcastInfo(
+    fun getPodcastInfo(
         podcastId: Long
     ): APIResponse.APIPodcastInfo? {
         return try {
-            podcastInfoCache.a(podcastId) as APIResponse.APIPodcastInfo?
+            podcastInfoCache.get(podcastId)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -171,8 +166,8 @@ object NetworkSource {
     }
 
     @JvmStatic
-    fun getGeolocation(countryCode: String?): ListenableFuture<*>? {
-        return api!!.getGeolocation(countryCode)
+    fun requestGeolocation(appCodename: String): ListenableFuture<APIResponse.Geolocation> {
+        return api!!.getGeolocation(appCodename)
     }
 
     @JvmStatic
@@ -184,11 +179,11 @@ object NetworkSource {
         appVersion: String?
     ): ListenableFuture<*>? {
         val body = APIBody.HomeBody(locale, lastRadioTs, lastPodcastTs, "", appCodename, appVersion)
-        return api!!.getHome(body)
+        return api!!.fetchHomeTabs(body)
     }
 
     @JvmStatic
-    fun updateRadios(
+    fun updateDatabase(
         db: DaoSession,
         timestamp: Long,
         appCodename: String?,
@@ -197,29 +192,29 @@ object NetworkSource {
     ) {
         checkInitialized()
         val database = db.getDatabase() ?: throw Error("Something went wrong! The database should not be null at this point!")
-        val sqLiteDB: SQLiteDatabase = database.b as SQLiteDatabase
+        val sqLiteDB: SQLiteDatabase = database.rawDatabase as SQLiteDatabase
         if (timestamp == 0L) {
             throw Error("Cannot invoke updateRadios(), database timestamp is zero (database might be corrupted)")
         }
-        val STMT_INSERT_RADIO = database.d("INSERT OR REPLACE INTO radio " +
+        val STMT_INSERT_RADIO = database.compileStatement("INSERT OR REPLACE INTO radio " +
                 "(id, name, ord, country, image_url, has_metadata, hidden, ignore_metadata, geolocation_codes, regional_slug, status) VALUES " +
                 "(?,?,?,?,?,?,?,?,?,?,?)"
         )
-        val STMT_INSERT_STREAM = database.d("INSERT OR REPLACE INTO stream(id, radio, quality, url, rank) VALUES(?, ?, ?, ?, ?)")
-        val STMT_INSERT_RADIOS_CITIES = database.d("INSERT OR REPLACE INTO radios_cities(radio, city, frequency) VALUES(?, ?, ?)")
-        val STMT_INSERT_RADIOS_GENRES = database.d("INSERT OR REPLACE INTO radios_genres(radio, genre) VALUES(?, ?)")
-        val STMT_UPDATE_GLOBAL_OP = database.d("UPDATE radio SET hidden=(?),ord=(?) WHERE id=(?)")
-        val STMT_INSERT_RADIO_LIST = database.d("INSERT OR REPLACE INTO radio_list (id, name, rank) VALUES (?,?,?)")
-        val STMT_INSERT_RADIO_LIST_DETAIL = database.d("INSERT OR REPLACE INTO radio_list_detail (radio_list, radio, rank) VALUES (?,?,?)")
-        val STMT_INSERT_CITY = database.d("INSERT OR REPLACE INTO city (id, name, state, country, latitude, longitude) VALUES (?,?,?,?,?,?)")
-        val STMT_INSERT_COUNTRY = database.d("INSERT OR REPLACE INTO country (id, name, flag_url, code, use_states, show_in_list) VALUES (?,?,?,?,?,?)")
-        val STMT_INSERT_GENRE = database.d("INSERT OR REPLACE INTO genre (id, name) VALUES (?,?)")
-        val STMT_INSERT_STATE = database.d("INSERT OR REPLACE INTO state (id, name, country) VALUES (?,?,?)")
-        val TRYING_LOCALE_UPDATE = SettingsStore.getCurrentLocale(db)
+        val STMT_INSERT_STREAM = database.compileStatement("INSERT OR REPLACE INTO stream(id, radio, quality, url, rank) VALUES(?, ?, ?, ?, ?)")
+        val STMT_INSERT_RADIOS_CITIES = database.compileStatement("INSERT OR REPLACE INTO radios_cities(radio, city, frequency) VALUES(?, ?, ?)")
+        val STMT_INSERT_RADIOS_GENRES = database.compileStatement("INSERT OR REPLACE INTO radios_genres(radio, genre) VALUES(?, ?)")
+        val STMT_UPDATE_GLOBAL_OP = database.compileStatement("UPDATE radio SET hidden=(?),ord=(?) WHERE id=(?)")
+        val STMT_INSERT_RADIO_LIST = database.compileStatement("INSERT OR REPLACE INTO radio_list (id, name, rank) VALUES (?,?,?)")
+        val STMT_INSERT_RADIO_LIST_DETAIL = database.compileStatement("INSERT OR REPLACE INTO radio_list_detail (radio_list, radio, rank) VALUES (?,?,?)")
+        val STMT_INSERT_CITY = database.compileStatement("INSERT OR REPLACE INTO city (id, name, state, country, latitude, longitude) VALUES (?,?,?,?,?,?)")
+        val STMT_INSERT_COUNTRY = database.compileStatement("INSERT OR REPLACE INTO country (id, name, flag_url, code, use_states, show_in_list) VALUES (?,?,?,?,?,?)")
+        val STMT_INSERT_GENRE = database.compileStatement("INSERT OR REPLACE INTO genre (id, name) VALUES (?,?)")
+        val STMT_INSERT_STATE = database.compileStatement("INSERT OR REPLACE INTO state (id, name, country) VALUES (?,?,?)")
+        val TRYING_LOCALE_UPDATE = Setting.getCurrentLocale(db)
         val shouldFullUpdate = TRYING_LOCALE_UPDATE != null && TRYING_LOCALE_UPDATE != locale
         var transaction = false
         try {
-            val url = Uri.parse("https://" + "api.station-data.example" + "/api/")
+            val url = Uri.parse(baseUrl)
                 .buildUpon()
                 .appendEncodedPath("v2/ituner/radios")
                 .appendQueryParameter("timestamp", timestamp.toString())
@@ -234,12 +229,12 @@ object NetworkSource {
             var data: String = ""
             val response = FirebasePerfOkHttpClient.execute(okHttpClient!!.newCall(request))
             response.use {
-                data = it.body()!!.string()
-                if (it.code() == 404) throw Error("Server returned 404 for an invalid timestamp in updateRadios() request (timestamp=$timestamp)")
+                data = it.body!!.string()
+                if (it.code == 404) throw Error("Server returned 404 for an invalid timestamp in updateRadios() request (timestamp=$timestamp)")
             }
 
             val obj = JSONObject(data)
-            SettingsStore.setValue(db, "setting_key.network_requests.last_requested", (System.currentTimeMillis() / 1000).toString())
+            Setting.setValue(db, "setting_key.network_requests.last_requested", (System.currentTimeMillis() / 1000).toString())
             val errorCode = obj.optInt("error_code", -1)
             if (errorCode == 0) {
                 //Actual data
@@ -271,8 +266,8 @@ object NetworkSource {
                         for (i in 0 until obj_globalOpsData.length()) {
                             val op: JSONObject = obj_globalOpsData.optJSONObject(i) ?: continue
                             val globalOp = GlobalOpData()
-                            globalOp.setId(op.optLong(""))
-                            globalOp.setOrd(op.optInt(""))
+                            globalOp.setId(op.optLong("id"))
+                            globalOp.setOrd(op.optInt("ord"))
                             globalOp.setHidden(op.optBoolean("hidden"))
                             dataGlobalOps.add(globalOp)
                         }
@@ -281,7 +276,7 @@ object NetworkSource {
                         for (i in 0 until obj_citiesData.length()) {
                             val op: JSONObject = obj_citiesData.optJSONObject(i) ?: continue
                             val city = CityData()
-                            city.setId(op.optLong(""))
+                            city.setId(op.optLong("id"))
                             city.setName(op.optString("name"))
                             city.setStateId(op.optLong("state_id"))
                             city.setCountryId(op.optLong("country_id"))
@@ -298,7 +293,7 @@ object NetworkSource {
                         for (i in 0 until obj_countriesData.length()) {
                             val op: JSONObject = obj_countriesData.optJSONObject(i) ?: continue
                             val country = CountryData()
-                            country.setId(op.optLong(""))
+                            country.setId(op.optLong("id"))
                             country.setName(op.optString("name"))
                             country.setFlagUrl(op.optString("flag_url"))
                             country.setCode(op.optString("country_code"))
@@ -315,7 +310,7 @@ object NetworkSource {
                         for (i in 0 until obj_genresData.length()) {
                             val op: JSONObject = obj_genresData.optJSONObject(i) ?: continue
                             val genre = GenreData()
-                            genre.setId(op.optLong(""))
+                            genre.setId(op.optLong("id"))
                             genre.setName(op.optString("name"))
                             genre.setEnabled(op.optBoolean("enabled"))
                             dataGenres.add(genre)
@@ -328,7 +323,7 @@ object NetworkSource {
                         for (i in 0 until obj_statesData.length()) {
                             val op: JSONObject = obj_statesData.optJSONObject(i) ?: continue
                             val state = StateData()
-                            state.setId(op.optLong(""))
+                            state.setId(op.optLong("id"))
                             state.setName(op.optString("name"))
                             state.setCountryId(op.optLong("country_id"))
                             state.setEnabled(op.optBoolean("enabled"))
@@ -342,9 +337,9 @@ object NetworkSource {
                         for (i in 0 until obj_radiosData.length()) {
                             val op: JSONObject = obj_radiosData.optJSONObject(i) ?: throw JSONException("Malformed radio object")
                             val radio = RadioData()
-                            radio.setId(op.optLong(""))
+                            radio.setId(op.optLong("id"))
                             radio.setName(op.optString("name"))
-                            radio.setOrd(op.optInt(""))
+                            radio.setOrd(op.optInt("ord"))
                             radio.setCountryId(op.optLong("country_id"))
                             radio.setImageUrl(op.optString("image_url"))
                             radio.setHasMetadata(op.optBoolean("has_metadata", false))
@@ -383,8 +378,8 @@ object NetworkSource {
                                 for (a in 0 until jaStreams.length()) {
                                     val jo: JSONObject = jaStreams.optJSONObject(a) ?: continue
                                     val stream = StreamData()
-                                    stream.setId(jo.optLong(""))
-                                    stream.setRank(jo.optInt(""))
+                                    stream.setId(jo.optLong("id"))
+                                    stream.setRank(jo.optInt("rank"))
                                     stream.setQuality(jo.optInt("quality"))
                                     stream.setUrl(jo.optString("stream_url"))
                                     radio.streams.add(stream)
@@ -396,7 +391,7 @@ object NetworkSource {
                         for (i in 0 until obj_radioListsData.length()) {
                             val op: JSONObject = obj_radioListsData.optJSONObject(i) ?: continue
                             val radioList = RadioListData()
-                            radioList.setId(op.optLong(""))
+                            radioList.setId(op.optLong("id"))
                             radioList.setName(op.optString("name"))
                             radioList.setRank(op.optInt("rank"))
                             dataRadioLists.add(radioList)
@@ -420,91 +415,91 @@ object NetworkSource {
                     val sGenres = TextUtils.join(",", disabledGenreIds)
                     val sStates = TextUtils.join(",", disabledStateIds)
                     transaction = true
-                    database.f("PRAGMA synchronous=OFF;")
+                    database.execSQL("PRAGMA synchronous=OFF;")
                     sqLiteDB.beginTransaction()
-                    database.f("DELETE FROM radios_cities WHERE radio IN ($sRadios)")
-                    database.f("DELETE FROM radios_genres WHERE radio IN ($sRadios)")
-                    database.f("DELETE FROM stream WHERE radio IN ($sRadios)")
-                    database.f("DELETE FROM radio WHERE id IN ($sDisabledRadios)")
-                    database.f("DELETE FROM user_selected_entities WHERE type=0 AND id IN ($sDisabledRadios)")
-                    database.f("DELETE FROM radio_list")
-                    database.f("DELETE FROM radio_list_detail")
+                    database.execSQL("DELETE FROM radios_cities WHERE radio IN ($sRadios)")
+                    database.execSQL("DELETE FROM radios_genres WHERE radio IN ($sRadios)")
+                    database.execSQL("DELETE FROM stream WHERE radio IN ($sRadios)")
+                    database.execSQL("DELETE FROM radio WHERE id IN ($sDisabledRadios)")
+                    database.execSQL("DELETE FROM user_selected_entities WHERE type=0 AND id IN ($sDisabledRadios)")
+                    database.execSQL("DELETE FROM radio_list")
+                    database.execSQL("DELETE FROM radio_list_detail")
                     val is_full = obj.optBoolean("is_full", false)
                     if (is_full) {
-                        database.f("DELETE FROM city")
-                        database.f("DELETE FROM country")
-                        database.f("DELETE FROM genre")
-                        database.f("DELETE FROM state")
+                        database.execSQL("DELETE FROM city")
+                        database.execSQL("DELETE FROM country")
+                        database.execSQL("DELETE FROM genre")
+                        database.execSQL("DELETE FROM state")
                     } else {
-                        database.f("DELETE FROM city WHERE id IN ($sCities)")
-                        database.f("DELETE FROM country WHERE id IN ($sCountries)")
-                        database.f("DELETE FROM genre WHERE id IN ($sGenres)")
-                        database.f("DELETE FROM state WHERE id IN ($sStates)")
+                        database.execSQL("DELETE FROM city WHERE id IN ($sCities)")
+                        database.execSQL("DELETE FROM country WHERE id IN ($sCountries)")
+                        database.execSQL("DELETE FROM genre WHERE id IN ($sGenres)")
+                        database.execSQL("DELETE FROM state WHERE id IN ($sStates)")
                     }
                     //Inserting data
                     for (city in dataCities) {
                         if (city.enabled) {
                             bindArgs(STMT_INSERT_CITY, arrayOf(city.id.toString(), city.getName(), city.getStateId().toString(), city.getCountryId().toString(), city.getLatitude().toString(), city.getLongitude().toString()))
-                            STMT_INSERT_CITY.d()
+                            STMT_INSERT_CITY.execute()
                         }
                     }
                     for (country in dataCountries) {
                         if (country.enabled) {
-                            bindArgs(STMT_INSERT_COUNTRY, arrayOf(country.id.toString(), country.getName(), country.getFlagUrl(), country.getCode(), if (country.getUseStates()) "" else "", if (country.getShowInList()) "" else ""))
-                            STMT_INSERT_COUNTRY.d()
+                            bindArgs(STMT_INSERT_COUNTRY, arrayOf(country.id.toString(), country.getName(), country.getFlagUrl(), country.getCode(), if (country.getUseStates()) "1" else "0", if (country.getShowInList()) "1" else "0"))
+                            STMT_INSERT_COUNTRY.execute()
                         }
                     }
                     for (genre in dataGenres) {
                         if (genre.enabled) {
                             bindArgs(STMT_INSERT_GENRE, arrayOf(genre.id.toString(), genre.getName()))
-                            STMT_INSERT_GENRE.d()
+                            STMT_INSERT_GENRE.execute()
                         }
                     }
                     for (state in dataStates) {
                         if (state.enabled) {
                             bindArgs(STMT_INSERT_STATE, arrayOf(state.id.toString(), state.getName(), state.getCountryId().toString()))
-                            STMT_INSERT_STATE.d()
+                            STMT_INSERT_STATE.execute()
                         }
                     }
                     for (radio in dataRadios) {
                         if (!radio.enabled) continue
                         bindArgs(STMT_INSERT_RADIO,
                             arrayOf(radio.getId().toString(), radio.getName().toString(), radio.getOrd().toString(),
-                                radio.getCountryId().toString(), radio.getImageUrl(), if (radio.getHasMetadata()) "" else "", if (radio.getHidden()) "" else "", if (radio.getIgnoreMetadata()) "" else "",
+                                radio.getCountryId().toString(), radio.getImageUrl(), if (radio.getHasMetadata()) "1" else "0", if (radio.getHidden()) "1" else "0", if (radio.getIgnoreMetadata()) "1" else "0",
                                 radio.getGeolocationCodes(), radio.getRegionalSlug(), radio.getStatus())
                         )
-                        STMT_INSERT_RADIO.d()
+                        STMT_INSERT_RADIO.execute()
                         for (c in radio.cities) {
                             bindArgs(STMT_INSERT_RADIOS_CITIES, arrayOf(radio.getId().toString(), c.getCityId().toString(), c.getFrequency()))
-                            STMT_INSERT_RADIOS_CITIES.d()
+                            STMT_INSERT_RADIOS_CITIES.execute()
                         }
                         for (c in radio.streams) {
                             bindArgs(STMT_INSERT_STREAM, arrayOf(c.getId().toString(), radio.getId().toString(), c.getQuality().toString(), c.getUrl(), c.getRank().toString()))
-                            STMT_INSERT_STREAM.d()
+                            STMT_INSERT_STREAM.execute()
                         }
                         for (c in radio.genres) {
                             bindArgs(STMT_INSERT_RADIOS_GENRES, arrayOf(radio.getId().toString(), c.toString()))
-                            STMT_INSERT_RADIOS_GENRES.d()
+                            STMT_INSERT_RADIOS_GENRES.execute()
                         }
                     }
                     for (globalOp in dataGlobalOps) {
-                        bindArgs(STMT_UPDATE_GLOBAL_OP, arrayOf(if (globalOp.getHidden()) "" else "", globalOp.getOrd().toString(), globalOp.getId().toString()))
-                        STMT_UPDATE_GLOBAL_OP.d()
+                        bindArgs(STMT_UPDATE_GLOBAL_OP, arrayOf(if (globalOp.getHidden()) "1" else "0", globalOp.getOrd().toString(), globalOp.getId().toString()))
+                        STMT_UPDATE_GLOBAL_OP.execute()
                     }
                     for (rl in dataRadioLists) {
                         bindArgs(STMT_INSERT_RADIO_LIST, arrayOf(rl.getId().toString(), rl.getName(), rl.getRank().toString()))
-                        STMT_INSERT_RADIO_LIST.d()
+                        STMT_INSERT_RADIO_LIST.execute()
                     }
                     for (rld in dataRadioListDetails) {
                         bindArgs(STMT_INSERT_RADIO_LIST_DETAIL, arrayOf(rld.getRadioListId().toString(), rld.getRadioId().toString(), rld.getRank().toString()))
-                        STMT_INSERT_RADIO_LIST_DETAIL.d()
+                        STMT_INSERT_RADIO_LIST_DETAIL.execute()
                     }
                     if (is_full) {
-                        SettingsStore.setValue(db, "setting_key.current_locale", locale)
+                        Setting.setValue(db, "setting_key.current_locale", locale)
                     }
-                    SettingsStore.setValue(db, "setting_key.network_requests.last_received", (System.currentTimeMillis() / 1000).toString())
+                    Setting.setValue(db, "setting_key.network_requests.last_received", (System.currentTimeMillis() / 1000).toString())
                     //Updating timestamp
-                    SettingsStore.setValue(db, "setting_key.server_timestamp", dataTimestamp.toString())
+                    Setting.setValue(db, "setting_key.server_timestamp", dataTimestamp.toString())
                     sqLiteDB.setTransactionSuccessful()
                 }
             } else {
@@ -515,9 +510,9 @@ object NetworkSource {
             reportError(e)
         } finally {
             if (transaction) {
-                database.e()
+                sqLiteDB.endTransaction()
             }
-            database.f("PRAGMA synchronous=NORMAL;")
+            database.execSQL("PRAGMA synchronous=NORMAL;")
         }
     }
 
@@ -531,11 +526,11 @@ object NetworkSource {
         val songPlayDao = db.songPlayDao
         val radioPlayDao = db.radioPlayDao
         checkInitialized()
-        val extraStats = runCatching { timber.log.d.j(db) }.getOrElse { emptyList<Any>() } as List<*>?
+        val extraStats = runCatching { db.buildVolumeSchedule() }.getOrElse { emptyList<Any>() } as List<*>?
 
-        val radioPlays = ArrayList<RadioPlay>()
-        for (entity in radioPlayDao.l()) {
-            val play = if (entity != null) RadioPlay(entity) else null
+        val radioPlays = ArrayList<GDAORadioPlay>()
+        for (entity in radioPlayDao.loadAll()) {
+            val play = entity
             if (play != null) {
                 radioPlays.add(play)
             }
@@ -547,7 +542,7 @@ object NetworkSource {
             radioPlayMaps = ArrayList()
             for (play in radioPlays) {
                 val map = HashMap<String, Any?>()
-                val entity = play.entity
+                val entity = play
                 map["radio_id"] = entity.radioId
                 map["stream_id"] = entity.streamId
                 map["success"] = entity.success
@@ -561,9 +556,9 @@ object NetworkSource {
             }
         }
 
-        val songPlays = ArrayList<SongPlay>()
-        for (entity in songPlayDao.l()) {
-            songPlays.add(SongPlay(entity))
+        val songPlays = ArrayList<GDAOSongPlay>()
+        for (entity in songPlayDao.loadAll()) {
+            songPlays.add(entity)
         }
         val songPlayMaps: ArrayList<HashMap<String, Any?>>?
         if (songPlays.isEmpty()) {
@@ -572,7 +567,7 @@ object NetworkSource {
             songPlayMaps = ArrayList()
             for (play in songPlays) {
                 val map = HashMap<String, Any?>()
-                val entity = play.entity
+                val entity = play
                 map["radio_id"] = entity.radioId
                 map["song_id"] = entity.songId
                 map["start_date"] = entity.startDate
@@ -584,9 +579,9 @@ object NetworkSource {
             }
         }
 
-        val sessionEvents = ArrayList<SessionEvent>()
-        for (entity in sessionEventDao.l()) {
-            val event = if (entity != null) SessionEvent(entity) else null
+        val sessionEvents = ArrayList<GDAOSessionEvent>()
+        for (entity in sessionEventDao.loadAll()) {
+            val event = entity
             if (event != null) {
                 sessionEvents.add(event)
             }
@@ -599,7 +594,7 @@ object NetworkSource {
             val sessionsById = HashMap<String?, HashMap<String, Any?>>()
             sessionMaps = ArrayList()
             for (event in sessionEvents) {
-                val entity = event.entity
+                val entity = event
                 val sessionId = entity.sessionId
                 val session = sessionsById[sessionId] ?: HashMap()
                 if (entity.isStart) {
@@ -618,9 +613,9 @@ object NetworkSource {
             }
         }
 
-        val podcastPlays = ArrayList<PodcastPlay>()
-        for (entity in podcastPlayDao.l()) {
-            val play = if (entity != null) PodcastPlay(entity) else null
+        val podcastPlays = ArrayList<GDAOPodcastPlay>()
+        for (entity in podcastPlayDao.loadAll()) {
+            val play = entity
             if (play != null) {
                 podcastPlays.add(play)
             }
@@ -654,10 +649,10 @@ object NetworkSource {
             if (response == null || response.errorCode != 0) {
                 return
             }
-            radioPlayDao.e()
-            sessionEventDao.e()
-            songPlayDao.e()
-            podcastPlayDao.e()
+            radioPlayDao.deleteAll()
+            sessionEventDao.deleteAll()
+            songPlayDao.deleteAll()
+            podcastPlayDao.deleteAll()
         } catch (e: InterruptedException) {
             e.printStackTrace()
             return
@@ -669,31 +664,31 @@ object NetworkSource {
             return
         }
         try {
-            db.extraStatsDao.e()
+            db.volumeChangeDao.deleteAll()
         } catch (e: Throwable) {
         }
     }
 
     // Binds the args to the statement at positions 1..args.size
     @JvmStatic
-    fun bindArgs(statement: org.chromium.net.apihelpers.a, args: Array<String?>) {
+    fun bindArgs(statement: DatabaseStatement, args: Array<String?>) {
         var pos = args.size
         var index: Int = pos--
         while (0 < index) {
-            statement.b(index, args[pos])
+            statement.bindString(index, args[pos])
             index = pos--
         }
     }
 
     @JvmStatic
-    fun sendSearchFeedback(day: Int, userId: String?, type: Int, entityId: String, vote: Long) {
-        if (!entityId.isBlank()) {
-            val entityType = when (ads_mobile_sdk.i.y(type)) {
+    fun track(position: Int, countryCode: String?, type: Int, query: String, objectId: Long) {
+        if (!query.isBlank()) {
+            val entityType = when (type) {
                 0 -> "radio"
                 1 -> "podcast"
                 else -> throw NoWhenBranchMatchedException()
             }
-            val body = APIBody.SearchFeedbackBody(userId, entityId, day, entityType, vote)
+            val body = APIBody.SearchFeedbackBody(countryCode, query, position, entityType, objectId)
             val future: Future<*> = searchApi!!.sendSearchFeedback(body)
             try {
                 val result = future[30L, TimeUnit.SECONDS] as APIResponse.BaseResponse?
@@ -709,23 +704,23 @@ object NetworkSource {
     }
 
     @JvmStatic
-    fun search(db: DaoSession, q: String?, locale: String?, appCodename: String?, appVersion: String?): ArrayList<Any> {
-        val body = APIBody.SearchBody(locale, q, appCodename, appVersion, "", "")
+    fun searchStations(db: DaoSession, q: String?, countryCode: String?, appCodename: String?, locale: String?): ArrayList<Any> {
+        val body = APIBody.SearchBody(locale, q, appCodename, "", "", countryCode)
         val descriptorSet: MutableSet<Any> = LinkedHashSet()
         val future: Future<*> = searchApi!!.search(body)
         try {
             val result = future[5, TimeUnit.SECONDS] as APIResponse.Search?
-            val results = result?.results
+            val results = result?.searchResults
             if (results != null) {
                 for (object_obj in results) {
                     if ("radio".equals(object_obj.type, ignoreCase = true)) {
-                        val radio = db.radioDao.o(object_obj.id)
-                        val temp = if (radio == null) null else Station(radio, null)
+                        val radio = db.radioDao.load(object_obj.id)
+                        val temp = if (radio == null) null else NonSeekableItem(radio, null)
                         if (temp != null) {
                             descriptorSet.add(temp)
                         }
                     } else if ("podcast".equals(object_obj.type, ignoreCase = true)) {
-                        descriptorSet.add(Podcast(object_obj.id, object_obj.name, null, object_obj.subtitle, object_obj.imageUrl))
+                        descriptorSet.add(Podcast(object_obj.id, object_obj.name, null, object_obj.artistName, object_obj.artworkUrl))
                     }
                 }
             }
@@ -740,15 +735,15 @@ object NetworkSource {
     }
 
     @JvmStatic
-    fun search(q: String?, locale: String?, appCodename: String?, appVersion: String?, searchFilter: String?): GlobalSearchResult? {
-        val body = APIBody.SearchBody(locale, q, appCodename, appVersion, searchFilter, "")
+    fun searchGlobal(q: String?, countryCode: String?, appCodename: String?, locale: String?, searchFilter: String?): GlobalSearchResult? {
+        val body = APIBody.SearchBody(locale, q, appCodename, "", searchFilter, countryCode)
         val future: Future<*> = searchApi!!.search(body)
         try {
             val radiosSet: MutableSet<Long> = LinkedHashSet()
             val podcastsSet: MutableSet<APIResponse.APIPodcast> = LinkedHashSet()
             var podcastPosition = 0
             val result = future[5, TimeUnit.SECONDS] as APIResponse.Search?
-            for (object_obj in result?.results ?: emptyList<APIResponse.SearchResult>()) {
+            for (object_obj in result?.searchResults ?: emptyList<APIResponse.SearchResult>()) {
                 when {
                     "radio".equals(object_obj.type, ignoreCase = true) -> {
                         radiosSet.add(object_obj.id)
@@ -757,14 +752,14 @@ object NetworkSource {
                         val podcast = APIResponse.APIPodcast()
                         podcast.id = object_obj.id
                         podcast.name = object_obj.name
-                        podcast.subtitle = object_obj.subtitle
-                        podcast.imageUrl = object_obj.imageUrl
+                        podcast.artist = object_obj.artistName
+                        podcast.artworkUrl = object_obj.artworkUrl
                         podcast.position = podcastPosition++
                         podcastsSet.add(podcast)
                     }
                 }
             }
-            return GlobalSearchResult(result?.searchId, ArrayList(radiosSet), ArrayList(podcastsSet))
+            return GlobalSearchResult(result?.searchUuid, ArrayList(radiosSet), ArrayList(podcastsSet))
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } catch (e: ExecutionException) {
@@ -776,7 +771,7 @@ object NetworkSource {
     }
 
     @JvmStatic
-    fun registerDevice(adID: String?, userID: String?): ListenableFuture<*>? {
+    fun registerDevice(adID: String?, userID: String?): ListenableFuture<APIResponse.RegisterDevice>? {
         checkInitialized()
         try {
             val context = contextRef!!.get()
@@ -787,7 +782,7 @@ object NetworkSource {
             val locale = context.resources.configuration.locale
             val body = APIBody.RegisterDeviceBody(
                 openUDID, "android",
-                Build.VERSION.RELEASE, org.slf4j.helpers.h.q(locale),
+                Build.VERSION.RELEASE, locale.toString(),
                 "${Build.MANUFACTURER} ${Build.MODEL}",
                 size.x, size.y,
                 locale.country,
@@ -807,7 +802,7 @@ object NetworkSource {
         userID: String?,
         senderID: String?,
         pushToken: String?
-    ): ListenableFuture<*>? {
+    ): ListenableFuture<APIResponse.BaseResponse> {
         checkInitialized()
         val body = APIBody.RegisterPushTokenBody(userID, senderID, null, pushToken, 4, null)
         return api!!.registerPushToken(body)

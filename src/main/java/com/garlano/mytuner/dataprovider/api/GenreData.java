@@ -1,0 +1,32 @@
+package com.garlano.mytuner.dataprovider.api;
+
+/** One row of the radio database update reply, as parsed before it is written. */
+public class GenreData {
+    private long id;
+    private String name;
+    private boolean enabled;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,118 @@
+package com.garlano.mytuner.dataprovider.db.objects;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOStream;
+
+import java.util.List;
+
+/**
+ * A radio station: a live stream that can't be sought. Wraps its radio row and, when it was
+ * listed for a city, the frequency it has there.
+ */
+public class NonSeekableItem implements Selectable {
+    private final GDAORadio radio;
+    @Nullable
+    private final String frequency;
+
+    public NonSeekableItem(@NonNull GDAORadio radio, @Nullable String frequency) {
+        this.radio = radio;
+        this.frequency = frequency;
+    }
+
+    public GDAORadio getRadio() {
+        return radio;
+    }
+
+    public long getId() {
+        return radio.getId();
+    }
+
+    @Override
+    public long getObjectId() {
+        return getId();
+    }
+
+    @Override
+    public int getSelectedEntityType() {
+        return TYPE_RADIO;
+    }
+
+    public String getName() {
+        return radio.getName();
+    }
+
+    public String getTitle() {
+        return radio.getName();
+    }
+
+    /** The frequency where known, else nothing. */
+    @Nullable
+    public String getSubTitle() {
+        return frequency;
+    }
+
+    @Nullable
+    public String getFrequency() {
+        return frequency;
+    }
+
+    public String getImageURL() {
+        return radio.getImage_url();
+    }
+
+    public String getMediaID() {
+        return "radio_" + getId();
+    }
+
+    public long getCountryId() {
+        return radio.getCountry() != null ? radio.getCountry() : 0L;
+    }
+
+    public String getRegionalSlug() {
+        return radio.getRegional_slug();
+    }
+
+    public boolean getHasMetadata() {
+        return Boolean.TRUE.equals(radio.getHas_metadata());
+    }
+
+    public boolean getIgnoreMetadata() {
+        return Boolean.TRUE.equals(radio.getIgnore_metadata());
+    }
+
+    public boolean getHidden() {
+        return Boolean.TRUE.equals(radio.getHidden());
+    }
+
+    public String getGeolocationCodes() {
+        return radio.getGeolocation_codes();
+    }
+
+    public int getStatus() {
+        return radio.getStatus() != null ? radio.getStatus() : 0;
+    }
+
+    /** The radio's streams, best rank first. */
+    public List<GDAOStream> getStreams() {
+        return radio.getStreams();
+    }
+
+    /** Id of the best-ranked stream, or 0 when the radio has none. */
+    public long getStreamId() {
+        List<GDAOStream> streams = getStreams();
+        return streams.isEmpty() ? 0L : streams.get(0).getId();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof NonSeekableItem && ((NonSeekableItem) o).getId() == getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(getId());
+    }
+}
