@@ -24,7 +24,7 @@ class ConstrainedSizeModifier : h, LayoutModifier {
      * Waits for the first value that the kind 1 transform lets through. If it passes nothing from
      * the default, this suspends until measure publishes constraints.
      */
-    override suspend fun a() = SwitchFlow(constraints, 1).first()
+    override suspend fun a() = p_2(constraints, 1).first()
 
     public override fun MeasureScope.measure(
         measurable: Measurable,

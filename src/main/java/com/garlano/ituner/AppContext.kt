@@ -22,7 +22,7 @@ import androidx.preference.PreferenceManager
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
-import com.garlano.android.fragment.BillingConnectedCallback
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.coreprovider.billing.BillingRepository
 import com.garlano.coreprovider.consent.GoogleConsentManager
 import com.garlano.coreprovider.preferences.FrequencyCapPreferences
@@ -319,7 +319,7 @@ public abstract class AppContext : MultiDexApplication() {
       // connection.
       val repository = BillingRepository(this, ProductIds.products, billingPublicKey ?: "")
       billingRepository = repository
-      val onBillingConnected = BillingConnectedCallback(this, 9)
+      val onBillingConnected = TunesDatabaseAccessor(this, 9)
       // Open a new billing connection when a public key is configured
       if (!repository.publicKey.isBlank()) {
          // Cancels coroutines of an earlier connection before the scope is replaced; the scope is

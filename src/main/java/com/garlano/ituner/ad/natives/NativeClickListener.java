@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import androidx.compose.runtime.h;
 import androidx.fragment.app.FragmentActivity;
 
-import com.garlano.android.ToastRunnable;
+import com.garlano.android.ToastAndPingTask;
 import com.garlano.coreprovider.billing.BillingProvider;
 import com.garlano.coreprovider.billing.BillingRepository;
 import com.garlano.coreprovider.billing.PurchaseFlowLauncher;
@@ -145,7 +145,7 @@ public final class NativeClickListener implements android.view.View.OnClickListe
                                 // An uninitialized provider gets a long toast, posted to the main
                                 // looper.
                                 new Handler(Looper.getMainLooper())
-                                        .post(new ToastRunnable(activity, "Billing not initialized", 1));
+                                        .post(new ToastAndPingTask(activity, "Billing not initialized", 1));
                             }
                         }
                     }

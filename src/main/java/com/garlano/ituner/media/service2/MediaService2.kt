@@ -24,7 +24,7 @@ import androidx.core.app.ServiceCompat
 import androidx.media.AudioManagerCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.preference.PreferenceManager
-import com.garlano.android.fragment.EqualizerHolder
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.coreprovider.cast.CastSessionController
 import com.garlano.coreprovider.cast.CastThreadUtils
 import com.garlano.coreprovider.consent.model.ConsentChecker
@@ -525,7 +525,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
         val app = ITunerApplication.instance
         val usageTracker = app.usageTracker
         val analyticsManager = app.analyticsManager
-        val equalizerHolder = EqualizerHolder(13)
+        val equalizerHolder = TunesDatabaseAccessor(13)
         val exoCustomPlayer = ExoCustomPlayer(this, equalizerHolder)
         val castPlayer = CastPlayer(this)
         val playerManager = PlayerManager(this, exoCustomPlayer, castPlayer)

@@ -24,6 +24,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.File
 import java.lang.ref.WeakReference
 import java.net.ConnectException
@@ -80,23 +81,25 @@ object ApiHolder {
             .addNetworkInterceptor(ApiNetworkInterceptor())
             .cache(Cache(File(context.cacheDir, "http"), (10 * 1024 * 1024).toLong()))
             .build()
+        // The models without a committed adapter are read through Kotlin reflection
+        val moshi = gson.newBuilder().addLast(KotlinJsonAdapterFactory()).build()
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient!!)
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
-            .addConverterFactory(MoshiConverterFactory.create(gson))
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
         val retrofit2 = Retrofit.Builder()
             .baseUrl("http://$host_stats/api/")
             .client(okHttpClient!!)
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
-            .addConverterFactory(MoshiConverterFactory.create(gson))
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
         val retrofit3 = Retrofit.Builder()
             .baseUrl("http://$host_search/api/")
             .client(okHttpClient!!)
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
-            .addConverterFactory(MoshiConverterFactory.create(gson))
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
         api = retrofit.create(ItunerApi::class.java)
         statsApi = retrofit2.create(StatsApi::class.java)

@@ -2,6 +2,7 @@ package com.garlano.mytuner.dataprovider.api
 
 import android.content.Context
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.adapter.guava.GuavaCallAdapterFactory
@@ -21,7 +22,7 @@ object MetadataApi2 {
             // The backend stand-in (stubs/servers/backend.py) serves the metadata endpoint too
             .baseUrl("http://127.0.0.1:18080/")
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
-            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .addConverterFactory(MoshiConverterFactory.create(moshi.newBuilder().addLast(KotlinJsonAdapterFactory()).build()))
             .build()
             .create(MetadataApi::class.java)
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garlano.android.fragment.LambdaObserver
-import com.garlano.android.fragment.ViewBindingProperty
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.coreprovider.billing.BillingService
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.MainThreadPoster
@@ -53,7 +53,7 @@ class PodcastDetailFragment : Fragment() {
     private val injectedService by lazy(DependencyFactory(5))
     private val fragmentScopedValue by lazy(PodcastDetailLambda(this, 0))
     private val viewModel: PodcastDetailViewModel by viewModels(factoryProducer = PodcastDetailLambda(this, 1))
-    private val bindingProperty: ViewBindingProperty = org.jsoup.helper.b.y(this)
+    private val bindingProperty: TunesDatabaseAccessor = org.jsoup.helper.b.y(this)
     private val billingService: BillingService by lazy(DependencyFactory(6))
     private val billingListener = MainThreadPoster(this, 6)
     private val updateReceiver = DispatchingReceiver(this, 10)
@@ -150,7 +150,7 @@ class PodcastDetailFragment : Fragment() {
 
         episodesAdapter = PodcastEpisodeAdapter().apply {
             org.jsoup.helper.b.r(this@PodcastDetailFragment, PodcastDetailLambda(this@PodcastDetailFragment, 2))
-            listener = ViewBindingProperty(this@PodcastDetailFragment, 25)
+            listener = TunesDatabaseAccessor(this@PodcastDetailFragment, 25)
         }
 
         binding.rvEpisodes.layoutManager = lm

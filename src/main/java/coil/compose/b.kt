@@ -85,7 +85,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 
 import okio.buffer
 
-class DispatchingFunction(@JvmField val captured: Any?, @JvmField val caseIndex: Int) : Lambda<Any?>(0), () -> Any? {
+class b(@JvmField val captured: Any?, @JvmField val caseIndex: Int) : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? = when (caseIndex) {
         0 -> { (captured as Function0<*>).invoke() }
         1 -> {

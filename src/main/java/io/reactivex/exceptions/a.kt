@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.n1
 import nl.adaptivity.xmlutil.EventType
 import nl.adaptivity.xmlutil.n0
 
-class AppUtils(val value: Any, val type: Int) {
+class a(val value: Any, val type: Int) {
 
     companion object {
 

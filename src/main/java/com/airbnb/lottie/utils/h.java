@@ -55,11 +55,11 @@ import kotlinx.coroutines.f0;
 import okhttp3.Dns;
 
 // Shared holder for several unrelated components; the meaning of both fields depends on how the instance was built.
-public class MultiSlotHolder implements BannerAdListener, com.bumptech.glide.load.resource.transcode.a, s, t0, Dns {
+public class h implements BannerAdListener, com.bumptech.glide.load.resource.transcode.a, s, t0, Dns {
     public int mode;
     public Object target;
 
-    public MultiSlotHolder(Object target, int mode) {
+    public h(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
@@ -466,7 +466,7 @@ public class MultiSlotHolder implements BannerAdListener, com.bumptech.glide.loa
      * variant selects which role the instance plays, and the boolean only sets this constructor
      * apart from the others. Unknown variants leave mode at 255 and target null.
      */
-    public MultiSlotHolder(int variant, boolean ignored) {
+    public h(int variant, boolean ignored) {
         switch (variant) {
             case 1:
                 {
@@ -572,12 +572,12 @@ public class MultiSlotHolder implements BannerAdListener, com.bumptech.glide.loa
         return new w(stream.toByteArray());
     }
 
-    public MultiSlotHolder(int mode, List target) {
+    public h(int mode, List target) {
         this.mode = mode;
         this.target = target;
     }
 
-    public MultiSlotHolder() {}
+    public h() {}
 
     /**
      * The generic cast is erased, so the original throwable, checked or not, propagates unchanged.

@@ -72,7 +72,7 @@ import sdk.network.data.remote.webbrowsing.WebBrowsingBlockConfig
  * The branch is chosen by kind. owner and payload are cast to whatever that branch expects, so a
  * mismatched pair fails with ClassCastException at run time, not at construction.
  */
-class DispatchTask : Runnable {
+class f : Runnable {
 
     val kind: Int
     val owner: Any?

@@ -92,7 +92,7 @@ import java.util.concurrent.Callable
 /**
  * Function object that runs one of several callbacks, chosen by [caseIndex], against [target].
  */
-class SwitchLambda(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
+class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
 
     /**
      * Dispatches on caseIndex, which is fixed at construction. Each case casts target and obj to

@@ -18,7 +18,7 @@ import javax.xml.namespace.QName
 import nl.adaptivity.xmlutil.d
 import nl.adaptivity.xmlutil.serialization.h1
 
-class DispatchAction(
+class v(
     val target: Any?,
     val extra: Any?,
     val callback: Any?,

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.emitAll
 /**
  * Collector that maps or filters each value according to [num] before passing it on to [collector].
  */
-class TransformingCollector(@JvmField val collector: FlowCollector<Any?>, @JvmField val num: Int): FlowCollector<Any?>{
+class o(@JvmField val collector: FlowCollector<Any?>, @JvmField val num: Int): FlowCollector<Any?>{
 
     /**
      * The second argument is never read; this constructor always selects mode 5.
