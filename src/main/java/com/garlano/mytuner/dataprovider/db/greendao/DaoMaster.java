@@ -96,9 +96,14 @@ public class DaoMaster extends AbstractDaoMaster {
             super(context, name, SCHEMA_VERSION);
         }
 
+        /**
+         * A new database starts as an empty catalogue at timestamp 1, so the first radio database
+         * update fetches the whole catalogue.
+         */
         @Override
         public void onCreate(Database db) {
             createAllTables(db, false);
+            db.execSQL("INSERT INTO setting (key, value) VALUES (?, ?)", new Object[]{"setting_key.server_timestamp", "1"});
         }
     }
 

@@ -1,0 +1,125 @@
+package com.garlano.mytuner.dataprovider.api
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import com.garlano.mytuner.dataprovider.db.greendao.DaoMaster
+import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
+import com.garlano.mytuner.dataprovider.db.objects.City
+import com.garlano.mytuner.dataprovider.db.objects.Country
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.garlano.mytuner.dataprovider.db.objects.Setting
+import com.garlano.mytuner.dataprovider.db.objects.UserLocation
+import com.squareup.moshi.Moshi
+import java.io.File
+import java.net.Socket
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The backend client against the backend stand-in (stubs/servers/backend.py). */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class ApiHolderTest {
+    private lateinit var session: DaoSession
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        ApiHolder.init(app, Moshi.Builder().build())
+        session = DaoMaster(DaoMaster.DevOpenHelper(app, null).writableDb).newSession()
+    }
+
+    private fun sync() {
+        val ts = Setting.getValue(session, "setting_key.server_timestamp")!!.toLong()
+        ApiHolder.updateDatabase(session, ts, "countryradios", "1.0", "en_SG")
+    }
+
+    @Test
+    fun firstStartRegistersAndFillsTheDatabase() {
+        val device = ApiHolder.registerDevice(null, null)!!.get(10, TimeUnit.SECONDS)
+        assertEquals(0, device.errorCode)
+        assertTrue(device.deviceToken!!.isNotEmpty())
+        sync()
+        assertEquals("1765800000", Setting.getValue(session, "setting_key.server_timestamp"))
+        assertEquals(listOf("Malaysia", "Singapore", "United States"), Country.getAll(session).map { it.name })
+        val station = NonSeekableItem(session.radioDao.load(1001L), null)
+        assertEquals("Lion City Hits", station.name)
+        assertEquals(5001L, station.streamId)
+    }
+
+    @Test
+    fun nearestCityAndCountry() {
+        sync()
+        val kl = UserLocation(3.0, 101.5)
+        assertEquals("Kuala Lumpur, Selangor", City.getClosest(session, kl)!!.fullName)
+        assertEquals("MY", Country.getClosestCountry(session, kl)!!.code)
+    }
+
+    @Test
+    fun podcastsTopsInfoEpisodesAndTranscript() {
+        val tops = ApiHolder.getPodcastTops("US")!!.map { (it as APIResponse.APIPodcast).name }
+        assertEquals(listOf("Tech Kopi", "Rock History"), tops)
+        assertEquals("Kopi Media", ApiHolder.getPodcastInfo(9001L)!!.artist)
+        val episodes = ApiHolder.getPodcastEpisodes(9001L)!!.map { (it as APIResponse.APIPodcastEpisode).id }
+        assertEquals(listOf(90011L, 90012L), episodes)
+        val info = ApiHolder.getPodcastEpisodeExtendedInfo(90011L, "countryradios")!!
+        assertEquals("Welcome to Hawker Stories.", info.transcript!![0].text)
+        assertEquals(300.0, info.chapters!![1].startTime, 0.0)
+    }
+
+    @Test
+    fun searchFiltersAndResolvesStations() {
+        sync()
+        val global = ApiHolder.searchGlobal("rock", "MY", "countryradios", "en_MY", "")!!
+        assertEquals(listOf(2001L, 3002L), global.stations)
+        assertEquals(listOf("Rock History"), global.podcasts.map { it!!.name })
+        val stations = ApiHolder.searchStations(session, "jazz", "SG", "countryradios", "en_SG")
+        assertEquals(1001L + 2, (stations.single() as NonSeekableItem).id)
+        val onlyPodcasts = ApiHolder.searchGlobal("kopi", "SG", "countryradios", "en_SG", "podcast")!!
+        assertTrue(onlyPodcasts.stations.isEmpty())
+        assertEquals(2, onlyPodcasts.podcasts.size)
+    }
+
+    @Test
+    fun geolocationAndMetadata() {
+        val geo = ApiHolder.requestGeolocation("countryradios").get(10, TimeUnit.SECONDS)
+        assertEquals("SG", geo.countryCode)
+        MetadataApi2.init(RuntimeEnvironment.getApplication(), "countryradios", "", Moshi.Builder().build())
+        val meta = MetadataApi2.getRadioMetadata(1001L, 1000L, null)
+        assertNotNull(meta)
+        assertEquals("Paper Planes", meta!!.trackName)
+        assertEquals(null, MetadataApi2.getRadioMetadata(1002L, 1000L, null))
+    }
+
+    companion object {
+        private var server: Process? = null
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            val up = runCatching { Socket("127.0.0.1", 18080).close() }.isSuccess
+            if (!up) {
+                server = ProcessBuilder("python3", File("stubs/servers/backend.py").absolutePath).inheritIO().start()
+                repeat(50) {
+                    if (runCatching { Socket("127.0.0.1", 18080).close() }.isSuccess) return
+                    Thread.sleep(100)
+                }
+            }
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server?.destroy()
+        }
+    }
+}
