@@ -1,0 +1,5 @@
+package com.drabenex.xmediator.core.domain.banner
+
+interface AdSpaceUpdatable {
+    fun updateAdSpace(adSpace: String?)
+}

@@ -1,0 +1,35 @@
+package com.drabenex.xmediator.core.domain.mediation.errors
+
+/**
+ * Why an adapter could not be created, initialized or loaded.
+ */
+sealed class AdapterLoadError {
+    /** The network or its ad request failed; [code] and [message] come from the network. */
+    data class RequestFailed(
+        val code: Int? = null,
+        val errorDetail: String? = null,
+        val message: String? = null,
+    ) : AdapterLoadError()
+
+    /** The load was not attempted, for the given reason. */
+    data class Skipped(val reason: String) : AdapterLoadError()
+
+    /** The ad was blocked, e.g. by ad quality. */
+    data class Blocked(val reason: String? = null) : AdapterLoadError()
+
+    object InvalidConfiguration : AdapterLoadError()
+    object Initialization : AdapterLoadError()
+    object InitTimeout : AdapterLoadError()
+    object ReInitialization : AdapterLoadError()
+    object Timeout : AdapterLoadError()
+    object UnsupportedType : AdapterLoadError()
+    object InvalidClassname : AdapterLoadError()
+    object Unexpected : AdapterLoadError()
+
+    override fun toString(): String = when (this) {
+        is RequestFailed -> "RequestFailed(code=$code, errorDetail=$errorDetail, message=$message)"
+        is Skipped -> "Skipped($reason)"
+        is Blocked -> "Blocked($reason)"
+        else -> javaClass.simpleName
+    }
+}

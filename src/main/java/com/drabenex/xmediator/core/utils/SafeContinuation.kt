@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.core.utils
+
+/**
+ * A continuation that callback-based code can resume at most once; later resumes are dropped.
+ */
+interface SafeContinuation<in T> {
+    fun resume(result: T)
+
+    fun resumeWithException(throwable: Throwable)
+}

@@ -1,0 +1,32 @@
+package com.drabenex.xmediator.core.utils.logging
+
+import android.util.Log
+
+/**
+ * The SDK's log. Lines go to Logcat under the "XMediator" tag, prefixed by their category. The
+ * message lambdas are only run when a line is written.
+ */
+object XMediatorLogger {
+    private const val TAG = "XMediator"
+
+    @JvmName("debug_brL6HTI")
+    fun debug(category: Category = Category.default, message: () -> String) = log(Level.DEBUG, category, message)
+
+    @JvmName("info_brL6HTI")
+    fun info(category: Category = Category.default, message: () -> String) = log(Level.INFO, category, message)
+
+    @JvmName("warning_brL6HTI")
+    fun warning(category: Category = Category.default, message: () -> String) = log(Level.WARN, category, message)
+
+    @JvmName("error_brL6HTI")
+    fun error(category: Category = Category.default, message: () -> String) = log(Level.ERROR, category, message)
+
+    private fun log(level: Level, category: Category, message: () -> String) {
+        val text = try {
+            message()
+        } catch (e: Exception) {
+            "log message failed: $e"
+        }
+        Log.println(level.priority, TAG, "[${category.value}] $text")
+    }
+}
