@@ -8,3 +8,6 @@ interface SafeContinuation<in T> {
 
     fun resumeWithException(throwable: Throwable)
 }
+
+/** Lets callback code resume a [SafeContinuation] as it would call a function. */
+operator fun <T> SafeContinuation<T>.invoke(result: T) = resume(result)

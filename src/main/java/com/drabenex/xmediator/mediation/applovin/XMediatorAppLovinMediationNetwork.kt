@@ -23,9 +23,9 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork, DebuggingSuiteSuppor
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity>,
+        activity: WeakReference<Activity?>,
     ): Any {
         AppLovinInitializer.applyConsent(application, LogTags.APPLOVIN, params)
         return AppLovinLoadParams.ParamsFactory
@@ -34,9 +34,9 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork, DebuggingSuiteSuppor
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity>,
+        activity: WeakReference<Activity?>,
     ): Any {
         AppLovinInitializer.applyConsent(application, LogTags.APPLOVIN, params)
         return AppLovinLoadParams.ParamsFactory
@@ -45,9 +45,9 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork, DebuggingSuiteSuppor
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
-        activity: WeakReference<Activity>,
+        activity: WeakReference<Activity?>,
     ): Any {
         AppLovinInitializer.applyConsent(application, LogTags.APPLOVIN, params)
         return AppLovinLoadParams.ParamsFactory
@@ -56,9 +56,9 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork, DebuggingSuiteSuppor
     }
 
     override suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         context: Context,
-        activity: WeakReference<Activity>,
+        activity: WeakReference<Activity?>,
     ): Any {
         // A failed child-directed check short-circuits the chain, so init params are never built
         // and the SDK is not initialized.
@@ -88,7 +88,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork, DebuggingSuiteSuppor
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         context: Context,
     ): Any {
         return AppLovinInitializer.checkChildDirected(params)

@@ -55,9 +55,9 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
             val errorMessage = "Is child directed set to true but not supported by the network"
             return Either.Error(
                 AdapterLoadError.RequestFailed(
-                    errorCode = 100200,
+                    code = 100200,
                     message = "coppa_not_supported",
-                    details = errorMessage
+                    message = errorMessage
                 )
             )
         }
@@ -67,7 +67,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
         size: BannerSize,
         configuration: Map<String, Any>,
         applicationContext: Application,
-        contextClient: WeakReference<Activity>,
+        contextClient: WeakReference<Activity?>,
     ) = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
         coppaNotSupportedError()
     } else {
@@ -167,7 +167,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createInterstitialAdapter(
         configuration: Map<String, Any>,
         applicationContext: Application,
-        contextClient: WeakReference<Activity>,
+        contextClient: WeakReference<Activity?>,
     ) = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
         coppaNotSupportedError()
     } else {
@@ -249,7 +249,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createRewardedAdapter(
         configuration: Map<String, Any>,
         applicationContext: Application,
-        contextClient: WeakReference<Activity>,
+        contextClient: WeakReference<Activity?>,
     ) = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
         coppaNotSupportedError()
     } else {
@@ -319,7 +319,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun initialize(
         configuration: Map<String, Any>,
         applicationContext: Context,
-        contextClient: WeakReference<Activity>,
+        contextClient: WeakReference<Activity?>,
     ): Either<AdapterLoadError, Unit> {
         // Child-directed traffic is not supported by this network
         if (configuration["com_weldedor_xmediator_is_child_directed"] == true)

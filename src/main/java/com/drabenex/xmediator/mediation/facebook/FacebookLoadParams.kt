@@ -11,12 +11,12 @@ data class FacebookLoadParams(val placementId: String, val payload: String?, val
          * placement_id is required: missing, empty or whitespace-only values give
          * InvalidConfiguration.
          */
-        fun parse(params: Map<String, String>): Either<FacebookLoadParams, AdapterLoadError.InvalidConfiguration> {
-            val placementId = params["placement_id"]
+        fun parse(params: Map<String, Any?>): Either<AdapterLoadError.InvalidConfiguration, FacebookLoadParams> {
+            val placementId = params["placement_id"]?.toString()
             // Optional and passed through unchanged, even when empty.
-            val payload = params["payload"]
+            val payload = params["payload"]?.toString()
             // Only "true" in any letter case gives true; other text or a missing key gives false.
-            val isTest = params["test"]?.toBoolean() ?: false
+            val isTest = params["test"]?.toString()?.toBoolean() ?: false
 
             return if (placementId.isNullOrBlank()) {
                 error(AdapterLoadError.InvalidConfiguration)

@@ -8,13 +8,14 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.adapters.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import com.drabenex.xmediator.core.utils.invoke
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.facebook.utils.BidderTokenProviderCache
 import com.facebook.ads.AdSettings
@@ -42,7 +43,7 @@ class XMediatorFacebookMediationNetwork : ServerBidderNetwork, MediationNetwork 
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun initialize(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         androidContext: Context,
         activity: WeakReference<Activity?>
     ): Either<AdapterLoadError, Unit> {
@@ -56,7 +57,7 @@ class XMediatorFacebookMediationNetwork : ServerBidderNetwork, MediationNetwork 
         val placementIds =
             rawPlacementIds?.trim()?.split("\\s*,\\s*".toRegex())?.toSet() ?: emptySet()
         val mediationName = (params["mediation_name"] as String?) ?: "XMediator"
-        val facebookInitParams = FacebookInitParams(mediationName, placementIds)
+        val facebookInitParams = FacebookInitParams(placementIds, mediationName)
 
         // Warms up the bidder token cache in the background
         coroutineScope.launch {
@@ -125,7 +126,7 @@ class XMediatorFacebookMediationNetwork : ServerBidderNetwork, MediationNetwork 
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Application,
         activityReference: WeakReference<Activity?>
     ): Either<AdapterLoadError, InterstitialAdapter> {
@@ -143,7 +144,7 @@ class XMediatorFacebookMediationNetwork : ServerBidderNetwork, MediationNetwork 
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Application,
         activityReference: WeakReference<Activity?>
     ): Either<AdapterLoadError, RewardedAdapter> {
@@ -160,7 +161,7 @@ class XMediatorFacebookMediationNetwork : ServerBidderNetwork, MediationNetwork 
     @Suppress("UNCHECKED_CAST")
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         applicationContext: Application,
         activityReference: WeakReference<Activity?>
     ): Either<AdapterLoadError, BannerAdapter> {

@@ -105,7 +105,7 @@ internal class FyberBannerAdapter(
                 XMediatorLogger.debug(loggerCategory) { "Fyber banner spot is not ready" }
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
-                        errorMessage = "SPOT_NOT_READY",
+                        message = "SPOT_NOT_READY",
                     )
                 )
             }
@@ -119,7 +119,7 @@ internal class FyberBannerAdapter(
 
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorMessage = errorCode.name
+                    message = errorCode.name
                 )
             )
         }

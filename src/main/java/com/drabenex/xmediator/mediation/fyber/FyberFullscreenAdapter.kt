@@ -21,7 +21,7 @@ import com.fyber.inneractive.sdk.external.InneractiveUnitController
  * onLoad() must run before isReady() or onShowed(), because both use !! on fields that only
  * onLoad() sets.
  */
-class FyberFullscreenAdapter(private val loadParams: FyberLoadParams) : RewardedAdapter() {
+internal class FyberFullscreenAdapter(private val loadParams: FyberLoadParams) : RewardedAdapter() {
 
     private var spot: InneractiveAdSpot? = null
     private var unitController: InneractiveFullscreenUnitController? = null
@@ -92,7 +92,7 @@ class FyberFullscreenAdapter(private val loadParams: FyberLoadParams) : Rewarded
 
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorMessage = errorCode.name
+                    message = errorCode.name
                 )
             )
         }

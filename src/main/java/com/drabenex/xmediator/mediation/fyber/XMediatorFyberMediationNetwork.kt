@@ -30,7 +30,7 @@ class XMediatorFyberMediationNetwork : MediationNetwork {
      * Writes consent into the InneractiveAdManager global state. It runs on every adapter
      * creation, so the latest request's consent is what the SDK holds.
      */
-    private fun applyConsent(consent: Consent) {
+    internal fun applyConsent(consent: Consent) {
         val consentBuilder = StringBuilder("Consent status of vendorId:")
         Consent.tcfVendorId?.let {
             consentBuilder.append(" $it")
@@ -62,7 +62,7 @@ class XMediatorFyberMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityRef: WeakReference<Activity?>
     ): Either<AdapterLoadError, BannerAdapter> {
@@ -78,7 +78,7 @@ class XMediatorFyberMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityRef: WeakReference<Activity?>
     ): Either<AdapterLoadError, FullscreenAdapter> {
@@ -92,7 +92,7 @@ class XMediatorFyberMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Application,
         activityRef: WeakReference<Activity?>
     ): Either<AdapterLoadError, FullscreenAdapter> {
@@ -106,7 +106,7 @@ class XMediatorFyberMediationNetwork : MediationNetwork {
     }
 
     override suspend fun initialize(
-        initializationParams: Map<String, Any?>,
+        initializationParams: Map<String, Any>,
         application: Context,
         activityRef: WeakReference<Activity?>
     ): Either<AdapterLoadError, Unit> {
@@ -126,7 +126,7 @@ class XMediatorFyberMediationNetwork : MediationNetwork {
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         application: Context
     ): Either<AdapterLoadError, Boolean> {
         return when (val result = FyberInitParams.parseInitParams(params)) {

@@ -73,8 +73,8 @@ class InMobiFullscreenAdapter(
             XMediatorLogger.warning(Category.loggerCategory) { "onAdLoadFailed: ${loadParams.placementId}, ${status.message}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorMessage = status.message,
-                    errorCode = status.statusCode.toString()
+                    message = status.message,
+                    code = status.statusCode.toString()
                 )
             )
         }
@@ -132,8 +132,7 @@ class InMobiFullscreenAdapter(
     /**
      * This is false before the first load and after onDestroy.
      */
-    override val isReady: Boolean
-        get() = interstitial?.isReady ?: false
+    override fun isReady(): Boolean = interstitial?.isReady ?: false
 
     override fun onDestroy() {
         // Only the reference is cleared; the listener object is not detached from the SDK

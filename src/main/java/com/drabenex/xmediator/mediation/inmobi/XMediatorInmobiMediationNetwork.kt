@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.inmobi
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
@@ -38,7 +39,7 @@ class XMediatorInmobiMediationNetwork : MediationNetwork, ServerBidderNetwork {
         size: BannerSize,
         data: Map<String, Any>,
         activity: Application,
-        context: WeakReference<Context?>
+        context: WeakReference<Activity?>
     ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is pushed to the SDK before the load params are parsed, so it is applied even
         // when parsing then returns an error.
@@ -69,7 +70,7 @@ class XMediatorInmobiMediationNetwork : MediationNetwork, ServerBidderNetwork {
     override suspend fun createInterstitialAdapter(
         data: Map<String, Any>,
         activity: Application,
-        context: WeakReference<Context?>
+        context: WeakReference<Activity?>
     ): Either<AdapterLoadError, FullscreenAdapter> {
         applyConsent(data)
 
@@ -108,7 +109,7 @@ class XMediatorInmobiMediationNetwork : MediationNetwork, ServerBidderNetwork {
     override suspend fun createRewardedAdapter(
         data: Map<String, Any>,
         activity: Application,
-        context: WeakReference<Context?>
+        context: WeakReference<Activity?>
     ): Either<AdapterLoadError, FullscreenAdapter> {
         applyConsent(data)
 
@@ -121,7 +122,7 @@ class XMediatorInmobiMediationNetwork : MediationNetwork, ServerBidderNetwork {
     override suspend fun initialize(
         data: Map<String, Any>,
         activity: Context,
-        context: WeakReference<Context?>
+        context: WeakReference<Activity?>
     ): Either<AdapterLoadError, Unit> {
         // At init only the JSON is filled and then handed to InMobiSdk.init. The child-directed
         // flag is not applied on this path.

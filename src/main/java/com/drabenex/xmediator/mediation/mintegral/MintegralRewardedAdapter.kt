@@ -25,8 +25,7 @@ internal class MintegralRewardedAdapter(
      */
     private var loadRequested = false
 
-    override val isReady: Boolean
-        get() = customAdapter.isReady
+    override fun isReady(): Boolean = customAdapter.isReady
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.mintegral) { "Destroying rewarded ${loadParams.unitId}" }
@@ -45,7 +44,7 @@ internal class MintegralRewardedAdapter(
         when {
             activity == null -> {
                 XMediatorLogger.debug(Category.mintegral) { "Missing activity for rewarded" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
             }
             // Fails with ALREADY_LOADED while another load holds the unit id, even an earlier load
             // on this instance.
@@ -57,7 +56,7 @@ internal class MintegralRewardedAdapter(
             }
             else -> {
                 XMediatorLogger.debug(Category.mintegral) { "Rewarded already loaded" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "ALREADY_LOADED"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "ALREADY_LOADED"))
             }
         }
     }

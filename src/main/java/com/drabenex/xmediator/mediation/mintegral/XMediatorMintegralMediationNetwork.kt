@@ -12,6 +12,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
+import com.drabenex.xmediator.core.utils.invoke
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.mintegral.adapters.CustomAdapterFactory
@@ -40,8 +41,8 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     override suspend fun initialize(
         params: Map<String, Any>,
         applicationContext: Context,
-        unusedHostActivity: WeakReference<Activity>,
-    ): Either<Unit> {
+        unusedHostActivity: WeakReference<Activity?>,
+    ): Either<AdapterLoadError, Unit> {
         // Bad init params return the parse error at once, and the SDK is never touched.
         val initializeParams = MintegralInitParams.fromMap(params).fold(
             { return error(error = it) },
@@ -60,7 +61,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     override suspend fun isInitialized(
         params: Map<String, Any>,
         applicationContext: Context,
-    ): Either<Boolean> {
+    ): Either<AdapterLoadError, Boolean> {
         val initParams = MintegralInitParams.fromMap(params).fold(
             { return error(error = it) },
             { it }
@@ -80,7 +81,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         bannerSize: BannerSize,
         params: Map<String, Any>,
         applicationContext: Application,
-        hostActivity: WeakReference<Activity>?,
+        hostActivity: WeakReference<Activity?>,
     ) = MintegralLoadParams.fromMap(params).fold(
         { error -> error(error = error) },
         { loadParams ->
@@ -92,7 +93,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any>,
         applicationContext: Application,
-        hostActivity: WeakReference<Activity>?,
+        hostActivity: WeakReference<Activity?>,
     ) = MintegralLoadParams.fromMap(params).fold(
         { error -> error(error = error) },
         { loadParams ->
@@ -106,7 +107,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     override suspend fun createRewardedAdapter(
         params: Map<String, Any>,
         applicationContext: Application,
-        hostActivity: WeakReference<Activity>?,
+        hostActivity: WeakReference<Activity?>,
     ) = MintegralLoadParams.fromMap(params).fold(
         { error -> error(error = error) },
         { loadParams ->
@@ -116,15 +117,15 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         }
     )
 
-    override fun createBannerServerBidderAdapter(): Either<ServerBidderAdapter> {
+    override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return success(createServerBidderAdapter())
     }
 
-    override fun createInterstitialServerBidderAdapter(): Either<ServerBidderAdapter> {
+    override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return success(createServerBidderAdapter())
     }
 
-    override fun createVideoServerBidderAdapter(): Either<ServerBidderAdapter> {
+    override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
         return success(createServerBidderAdapter())
     }
 

@@ -8,13 +8,14 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.fullscreen.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.fullscreen.RewardedAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterSignalError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
+import com.drabenex.xmediator.core.utils.invoke
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoBannerAdapter
 import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoInterstitialAdapter
@@ -33,7 +34,7 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
         params: Map<String, Any>,
         context: Context,
         activityReference: WeakReference<Activity?>
-    ): Either<Unit, AdapterLoadError> {
+    ): Either<AdapterLoadError, Unit> {
         // A value of any other type is treated the same as a missing key.
         val appKey = params["app_key"] as? String
         val bidMediationName = params["bid_mediation_name"] as? String
@@ -82,7 +83,7 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
     /**
      * Reporting "not initialized" is a successful false, never an error.
      */
-    override suspend fun isInitialized(params: Map<String, Any>, context: Context): Either<Boolean, AdapterLoadError> {
+    override suspend fun isInitialized(params: Map<String, Any>, context: Context): Either<AdapterLoadError, Boolean> {
         val isInitialized = Moloco.isInitialized()
         if (isInitialized) {
             // Privacy settings are re-applied on every check once the SDK is up
@@ -103,7 +104,7 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
         params: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity?>
-    ): Either<BannerAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Invalid or incomplete load params fail here, before any adapter is built.
         return when (val loadParams = MolocoLoadParams.fromMap(params)) {
             is Either.Error -> loadParams.error.error()
@@ -115,7 +116,7 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
         params: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity?>
-    ): Either<InterstitialAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         return when (val loadParams = MolocoLoadParams.fromMap(params)) {
             is Either.Error -> loadParams.error.error()
             is Either.Success -> MolocoInterstitialAdapter(loadParams.value, activityReference).success()
@@ -126,7 +127,7 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
         params: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity?>
-    ): Either<RewardedAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         return when (val loadParams = MolocoLoadParams.fromMap(params)) {
             is Either.Error -> loadParams.error.error()
             is Either.Success -> MolocoRewardedAdapter(loadParams.value, activityReference).success()
@@ -136,13 +137,13 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
     /**
      * Banner, interstitial and video all use the same token logic.
      */
-    override fun createBannerServerBidderAdapter(): Either<ServerBidderAdapter, AdapterLoadError> =
+    override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
         createServerBidderAdapter().success()
 
-    override fun createInterstitialServerBidderAdapter(): Either<ServerBidderAdapter, AdapterLoadError> =
+    override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
         createServerBidderAdapter().success()
 
-    override fun createVideoServerBidderAdapter(): Either<ServerBidderAdapter, AdapterLoadError> =
+    override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
         createServerBidderAdapter().success()
 
     /**

@@ -43,7 +43,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 		params : Map<String, Any>,
 		context : Context,
 		activityReference : WeakReference<Activity?>
-	) : Either<AdapterLoadError?, Unit> {
+	) : Either<AdapterLoadError, Unit> {
 		// Only seller_id is required. A missing or non-String store_url or store_id is passed on
 		// as null.
 		val sellerId = params["seller_id"] as? String
@@ -87,14 +87,14 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 	override suspend fun isInitialized(
 		params : Map<String, Any>,
 		context : Context
-	) : Either<AdapterLoadError?, Boolean> = success(BidMachine.isInitialized())
+	) : Either<AdapterLoadError, Boolean> = success(BidMachine.isInitialized())
 
 	override suspend fun createBannerAdapter(
 		size : BannerSize,
 		params : Map<String, Any>,
 		activity : Application,
 		activityReference : WeakReference<Activity?>
-	) : Either<AdapterLoadError?, StackBannerAdapter?> {
+	) : Either<AdapterLoadError, StackBannerAdapter> {
 		// Consent is applied before the request is checked, so it takes effect even when adapter
 		// creation fails.
 		val consent = Consent.fromMap(params)
@@ -106,7 +106,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 			if(it.auctionResult != null) {
 				success(StackBannerAdapter(it, activity))
 			}else {
-				error(AdapterLoadError.RequestFailed(adNetworkMessage = "no_auction"))
+				error(AdapterLoadError.RequestFailed(message = "no_auction"))
 			}
 		} ?: error(AdapterLoadError.InvalidConfiguration)
 	}
@@ -115,7 +115,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 	 * Bidder adapters get consent from the configuration and do not apply it globally here.
 	 */
 	override suspend fun createBannerBidderAdapter(configuration : BannerBidderConfiguration)
-	: Either<AdapterLoadError?, StackBannerBidderAdapter?> = context?.let {
+	: Either<AdapterLoadError, StackBannerBidderAdapter> = context?.let {
 		success(
 			StackBannerBidderAdapter(
 				bannerSize = configuration.bannerSize,
@@ -130,7 +130,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 		params : Map<String, Any>,
 		activity : Application,
 		activityReference : WeakReference<Activity?>
-	) : Either<AdapterLoadError?, StackInterstitialAdapter?> {
+	) : Either<AdapterLoadError, StackInterstitialAdapter> {
 		val consent = Consent.fromMap(params)
 		Stack.applyConsent(consent)
 
@@ -139,13 +139,13 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 			if(it.auctionResult != null) {
 				success(StackInterstitialAdapter(it, activity))
 			}else {
-				error(AdapterLoadError.RequestFailed(adNetworkMessage = "no_auction"))
+				error(AdapterLoadError.RequestFailed(message = "no_auction"))
 			}
 		} ?: error(AdapterLoadError.InvalidConfiguration)
 	}
 
 	override suspend fun createInterstitialBidderAdapter(configuration : BidderConfiguration)
-	: Either<AdapterLoadError?, StackInterstitialBidderAdapter?> = context?.let {
+	: Either<AdapterLoadError, StackInterstitialBidderAdapter> = context?.let {
 		success(
 			StackInterstitialBidderAdapter(
 				bidSlot = configuration.bidSlot,
@@ -159,7 +159,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 		params : Map<String, Any>,
 		activity : Application,
 		activityReference : WeakReference<Activity?>
-	) : Either<AdapterLoadError?, StackRewardedAdapter?> {
+	) : Either<AdapterLoadError, StackRewardedAdapter> {
 		val consent = Consent.fromMap(params)
 		Stack.applyConsent(consent)
 
@@ -168,13 +168,13 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 			if(it.auctionResult != null) {
 				success(StackRewardedAdapter(it, activity))
 			}else {
-				error(AdapterLoadError.RequestFailed(adNetworkMessage = "no_auction"))
+				error(AdapterLoadError.RequestFailed(message = "no_auction"))
 			}
 		} ?: error(AdapterLoadError.InvalidConfiguration)
 	}
 
 	override suspend fun createVideoBidderAdapter(configuration : BidderConfiguration)
-	: Either<AdapterLoadError?, StackVideoBidderAdapter?> = context?.let {
+	: Either<AdapterLoadError, StackVideoBidderAdapter> = context?.let {
 		success(
 			StackVideoBidderAdapter(
 				bidSlot = configuration.bidSlot,

@@ -28,30 +28,30 @@ class XMediatorTappxMediationNetwork: MediationNetwork {
      */
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any>?,
+        params: Map<String, Any>,
         application: Application,
-        currentActivity: WeakReference<Activity>
-    ): Either<Any> =
+        currentActivity: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Any> =
         when (val result = TappxLoadParams.fromMap(params ?: emptyMap())) {
             is Either.Error -> error(result.error)
             is Either.Success -> success(TappxBannerAdapter(result.value, size, application.applicationContext))
         }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>?,
+        params: Map<String, Any>,
         application: Application,
-        currentActivity: WeakReference<Activity>
-    ): Either<Any> =
+        currentActivity: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Any> =
         when (val result = TappxLoadParams.fromMap(params ?: emptyMap())) {
             is Either.Error -> error(result.error)
             is Either.Success -> success(TappxInterstitialAdapter(result.value, application.applicationContext))
         }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>?,
+        params: Map<String, Any>,
         application: Application,
-        currentActivity: WeakReference<Activity>
-    ): Either<Any> =
+        currentActivity: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Any> =
         when (val result = TappxLoadParams.fromMap(params ?: emptyMap())) {
             is Either.Error -> error(result.error)
             is Either.Success -> success(TappxRewardedAdapter(result.value, application.applicationContext))
@@ -61,10 +61,10 @@ class XMediatorTappxMediationNetwork: MediationNetwork {
      * Ignores its params, records that it was called, and always succeeds.
      */
     override suspend fun initialize(
-        params: Map<String, Any>?,
+        params: Map<String, Any>,
         context: Context,
-        currentActivity: WeakReference<Activity>
-    ): Either<Any> {
+        currentActivity: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Unit> {
         // The flag is atomic so a later isInitialized call sees it from any thread or coroutine.
         this.initialized.set(true)
         return success(Unit)
@@ -74,7 +74,7 @@ class XMediatorTappxMediationNetwork: MediationNetwork {
      * Success carries the flag. False means initialize has not run yet.
      */
     override suspend fun isInitialized(
-        params: Map<String, Any>?,
+        params: Map<String, Any>,
         context: Context
-    ): Either<Any> = success(initialized.get())
+    ): Either<AdapterLoadError, Boolean> = success(initialized.get())
 }

@@ -1,11 +1,12 @@
 package com.drabenex.xmediator.mediation.unity
 
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.unity.infrastructure.AdStringServiceDefault
-import com.drabenex.xmediator.mediation.unity.utils.category
+import com.drabenex.xmediator.mediation.unity.utils.loggerCategory
 import com.unity3d.ads.UnityAdsLoadOptions
 
 internal class AdLoadOptionsResolver(
@@ -24,7 +25,7 @@ internal class AdLoadOptionsResolver(
     internal fun createLoadOptions() = UnityAdsLoadOptions().apply {
         setObjectId(objectId)
     }.also {
-        XMediatorLogger.debug(category) { "Load options created for objectId: $objectId" }
+        XMediatorLogger.debug(loggerCategory) { "Load options created for objectId: $objectId" }
     }
 
     /**
@@ -38,11 +39,10 @@ internal class AdLoadOptionsResolver(
             // The ad markup is fetched from the given url before the options are built
             adStringService.requestAdString(adStringUrl) { result ->
                 callback(
-                    result.map { adString ->
-                        createLoadOptions().apply {
-                            setAdMarkup(adString)
-                        }
-                    }
+                    result.fold(
+                        { adString -> createLoadOptions().apply { setAdMarkup(adString) }.success() },
+                        { AdapterLoadError.RequestFailed(100101, message = it.message).error() }
+                    )
                 )
             }
         } else {

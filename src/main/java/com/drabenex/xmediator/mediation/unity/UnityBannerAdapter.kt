@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.unity.infrastructure.AdStringServiceDefault
-import com.drabenex.xmediator.mediation.unity.utils.category
+import com.drabenex.xmediator.mediation.unity.utils.loggerCategory
 import com.unity3d.ads.UnityAdsLoadOptions
 import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
@@ -24,7 +24,7 @@ import java.util.UUID
 internal class UnityBannerAdapter(
     private val size: BannerSize,
     private val loadParams: UnityLoadParams,
-    private val activityRef: WeakReference<Activity>,
+    private val activityRef: WeakReference<Activity?>,
 ) : BannerAdapter {
     override var loadListener: LoadableListener? = null
     override var view: View? = null
@@ -43,7 +43,7 @@ internal class UnityBannerAdapter(
 
     private val bannerListener = object : BannerView.Listener() {
         override fun onBannerLoaded(banner: BannerView) {
-            XMediatorLogger.info(category) { "Banner loaded: ${banner.placementId}" }
+            XMediatorLogger.info(loggerCategory) { "Banner loaded: ${banner.placementId}" }
             loadListener?.onLoaded()
         }
 
@@ -51,10 +51,10 @@ internal class UnityBannerAdapter(
             banner: BannerView,
             errorInfo: BannerErrorInfo
         ) {
-            XMediatorLogger.info(category) { "Failed to load banner => ${errorInfo.errorMessage}" }
+            XMediatorLogger.info(loggerCategory) { "Failed to load banner => ${errorInfo.errorMessage}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    adapterErrorCode = errorInfo.errorCode.ordinal,
+                    code = errorInfo.errorCode.ordinal,
                     message = errorInfo.errorMessage
                 )
             )
@@ -96,7 +96,7 @@ internal class UnityBannerAdapter(
 
     private fun load(loadOptions: Either<AdapterLoadError, UnityAdsLoadOptions?>) {
         loadOptions.map {
-            XMediatorLogger.info(category) { "Loading with options $it" }
+            XMediatorLogger.info(loggerCategory) { "Loading with options $it" }
             // bannerView is null if destroy ran before options arrived, and the load is then
             // skipped.
             bannerView?.load(it)

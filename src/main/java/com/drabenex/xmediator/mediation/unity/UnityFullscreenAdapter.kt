@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.unity.infrastructure.AdStringServiceDefault
 import com.drabenex.xmediator.mediation.unity.utils.IdsInUse
-import com.drabenex.xmediator.mediation.unity.utils.category
+import com.drabenex.xmediator.mediation.unity.utils.loggerCategory
 import com.unity3d.ads.IUnityAdsLoadListener
 import com.unity3d.ads.IUnityAdsShowListener
 import com.unity3d.ads.UnityAds
@@ -39,12 +39,11 @@ internal class UnityFullscreenAdapter(
         objectId = instanceId
     )
 
-    override val isReady: Boolean
-        get() = ready
+    override fun isReady(): Boolean = ready
 
     private val unityLoadListener = object : IUnityAdsLoadListener {
         override fun onUnityAdsAdLoaded(placementId: String) {
-            XMediatorLogger.info(category) { "Interstitial with placementId: $placementId has been loaded" }
+            XMediatorLogger.info(loggerCategory) { "Interstitial with placementId: $placementId has been loaded" }
             ready = true
             this@UnityFullscreenAdapter.loadListener?.onLoaded()
         }
@@ -54,7 +53,7 @@ internal class UnityFullscreenAdapter(
             error: UnityAds.UnityAdsLoadError,
             message: String
         ) {
-            XMediatorLogger.info(category) { "Interstitial with placementId: $placementId has failed to load => $error with message $message" }
+            XMediatorLogger.info(loggerCategory) { "Interstitial with placementId: $placementId has failed to load => $error with message $message" }
             // Frees the id so a later onLoad on this instance is not rejected as already loaded.
             activeAdapters.remove(instanceId)
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = error.name))
@@ -75,8 +74,8 @@ internal class UnityFullscreenAdapter(
             error: UnityAds.UnityAdsShowError,
             message: String
         ) {
-            XMediatorLogger.warning(category) { "Interstitial with placementId: $placementId has failed to show => $error with message $message" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = error.name))
+            XMediatorLogger.warning(loggerCategory) { "Interstitial with placementId: $placementId has failed to show => $error with message $message" }
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = error.name))
         }
 
         override fun onUnityAdsShowComplete(

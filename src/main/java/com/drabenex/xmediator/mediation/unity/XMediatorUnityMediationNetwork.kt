@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.unity
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerSize
@@ -8,11 +9,12 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
-import com.drabenex.xmediator.mediation.unity.utils.BidderTokenProvider
-import com.drabenex.xmediator.mediation.unity.utils.InitAction
+import com.drabenex.xmediator.mediation.unity.utils.ServerBidderTokenAdapter
+import com.drabenex.xmediator.mediation.unity.utils.InitializationListener
 import com.drabenex.xmediator.mediation.unity.utils.loggerCategory
 import com.unity3d.ads.AdFormat
 import com.unity3d.ads.UnityAds
@@ -30,84 +32,84 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        loadParams: Map<String, Any>?,
+        loadParams: Map<String, Any>,
         androidApplication: Application,
-        activityReference: WeakReference<Any>
+        activityReference: WeakReference<Activity?>
     ): Either<AdapterLoadError, Any> {
         // A null map is parsed as empty, so any missing fields come back as the parser's own error
         // rather than a null failure.
-        val params = when (val result = UnityLoadParams.fromMap(loadParams ?: emptyMap())) {
+        val params = when (val result = UnityLoadParams.fromMap(loadParams)) {
             is Either.Error -> return error(result.error)
             is Either.Success -> result.value
         }
 
         return success(
             UnityBannerAdapter(
-                bannerSize = bannerSize,
-                params = params,
-                activityReference = activityReference
+                size = bannerSize,
+                loadParams = params,
+                activityRef = activityReference
             )
         )
     }
 
-    override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, Any> {
-        return success(BidderTokenProvider().createServerBidderToken(AdFormat.BANNER))
+    override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
+        return success(ServerBidderTokenAdapter(AdFormat.BANNER))
     }
 
     override suspend fun createInterstitialAdapter(
-        loadParams: Map<String, Any>?,
+        loadParams: Map<String, Any>,
         androidApplication: Application,
-        activityReference: WeakReference<Any>
+        activityReference: WeakReference<Activity?>
     ): Either<AdapterLoadError, Any> {
-        val params = when (val result = UnityLoadParams.fromMap(loadParams ?: emptyMap())) {
+        val params = when (val result = UnityLoadParams.fromMap(loadParams)) {
             is Either.Error -> return error(result.error)
             is Either.Success -> result.value
         }
 
         return success(
             UnityFullscreenAdapter(
-                params = params,
+                loadParams = params,
             )
         )
     }
 
-    override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, Any> {
-        return success(BidderTokenProvider().createServerBidderToken(AdFormat.INTERSTITIAL))
+    override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
+        return success(ServerBidderTokenAdapter(AdFormat.INTERSTITIAL))
     }
 
     override suspend fun createRewardedAdapter(
-        loadParams: Map<String, Any>?,
+        loadParams: Map<String, Any>,
         androidApplication: Application,
-        activityReference: WeakReference<Any>
+        activityReference: WeakReference<Activity?>
     ): Either<AdapterLoadError, Any> {
-        val params = when (val result = UnityLoadParams.fromMap(loadParams ?: emptyMap())) {
+        val params = when (val result = UnityLoadParams.fromMap(loadParams)) {
             is Either.Error -> return error(result.error)
             is Either.Success -> result.value
         }
 
         return success(
             UnityFullscreenAdapter(
-                params = params,
+                loadParams = params,
             )
         )
     }
 
-    override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, Any> {
-        return success(BidderTokenProvider().createServerBidderToken(AdFormat.REWARDED))
+    override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
+        return success(ServerBidderTokenAdapter(AdFormat.REWARDED))
     }
 
     override suspend fun initialize(
         initParams: Map<String, Any>,
         context: Context,
-        contextReference: WeakReference<Any>
-    ): Either<AdapterLoadError, Any> {
+        contextReference: WeakReference<Activity?>
+    ): Either<AdapterLoadError, Unit> {
         val params = when (val result = UnityInitParams.fromMap(initParams)) {
             is Either.Error -> return error(result.error)
             is Either.Success -> result.value
         }
-        val callback = InitAction()
         val initResult = wrapCallback { onResult ->
-            callback.invoke(context, params, onResult)
+            UnityAds.initialize(context, params.gameId, params.isTest, InitializationListener(onResult))
+            UnityAds.setDebugMode(params.isVerbose)
         }
         return when (initResult) {
             is Either.Error -> error(initResult.error)

@@ -20,8 +20,7 @@ class VungleInterstitialAdapter(
     /**
      * False before load, after destroy, and whenever the SDK reports the ad cannot play.
      */
-    override val isReady: Boolean
-        get() = interstitialAd?.canPlayAd() ?: false
+    override fun isReady(): Boolean = interstitialAd?.canPlayAd() ?: false
 
     override fun onDestroy() {
         interstitialAd?.adListener = null

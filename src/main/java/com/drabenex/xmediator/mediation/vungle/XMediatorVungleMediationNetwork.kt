@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.interstitial.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
@@ -44,9 +44,9 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     private val networkScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override suspend fun initialize(
-        settings: Map<String, Any?>?,
+        settings: Map<String, Any>,
         context: Context,
-        activityReference: WeakReference<Activity>
+        activityReference: WeakReference<Activity?>
     ): Either<AdapterLoadError, Unit> {
         // The context is stored before the settings are parsed, so it is kept even when
         // initialization then fails.
@@ -74,7 +74,7 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun isInitialized(
-        settings: Map<String, Any?>?,
+        settings: Map<String, Any>,
         context: Context
     ): Either<AdapterLoadError, Boolean> {
         // The settings and context are ignored; only the SDK's global state is reported.
@@ -82,9 +82,9 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        settings: Map<String, Any?>,
+        settings: Map<String, Any>,
         application: Application,
-        activityRef: WeakReference<Activity>
+        activityRef: WeakReference<Activity?>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         // Unparseable load settings give InvalidConfiguration, not Initialization. Consent is
         // re-applied on every adapter creation so the SDK holds the latest flags before each load.
@@ -104,9 +104,9 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        settings: Map<String, Any?>,
+        settings: Map<String, Any>,
         application: Application,
-        activityRef: WeakReference<Activity>
+        activityRef: WeakReference<Activity?>
     ): Either<AdapterLoadError, RewardedAdapter> {
         val loadParams = VungleLoadParams.fromMap(settings)
         if (loadParams == null) {
@@ -123,9 +123,9 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        settings: Map<String, Any?>,
+        settings: Map<String, Any>,
         application: Application,
-        activityRef: WeakReference<Activity>
+        activityRef: WeakReference<Activity?>
     ): Either<AdapterLoadError, BannerAdapter> {
         val loadParams = VungleLoadParams.fromMap(settings)
         if (loadParams == null) {

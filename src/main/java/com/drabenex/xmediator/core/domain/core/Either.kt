@@ -7,6 +7,38 @@ sealed class Either<out E, out V> {
     data class Error<out E>(val error: E) : Either<E, Nothing>()
 
     data class Success<out V>(val value: V) : Either<Nothing, V>()
+
+    inline fun <R> map(transform: (V) -> R): Either<E, R> = when (this) {
+        is Error -> this
+        is Success -> Success(transform(value))
+    }
+
+    inline fun <R> mapLeft(transform: (E) -> R): Either<R, V> = when (this) {
+        is Error -> Error(transform(error))
+        is Success -> this
+    }
+
+    inline fun <R> fold(onError: (E) -> R, onSuccess: (V) -> R): R = when (this) {
+        is Error -> onError(error)
+        is Success -> onSuccess(value)
+    }
+
+    inline fun <R> flatMap(transform: (V) -> Either<@UnsafeVariance E, R>): Either<E, R> = when (this) {
+        is Error -> this
+        is Success -> transform(value)
+    }
+
+    fun getOrNull(): V? = (this as? Success)?.value
+
+    inline fun onSuccess(action: (V) -> Unit): Either<E, V> {
+        if (this is Success) action(value)
+        return this
+    }
+
+    inline fun onError(action: (E) -> Unit): Either<E, V> {
+        if (this is Error) action(error)
+        return this
+    }
 }
 
 fun <E> E.error(): Either<E, Nothing> = Either.Error(this)
@@ -21,38 +53,9 @@ fun <V> success(value: V): Either<Nothing, V> = Either.Success(value)
 
 fun Either<*, *>.isSuccess(): Boolean = this is Either.Success
 
-fun <V> Either<*, V>.getOrNull(): V? = (this as? Either.Success)?.value
-
-fun <E> Either<E, *>.errorOrNull(): E? = (this as? Either.Error)?.error
-
-inline fun <E, V, R> Either<E, V>.map(transform: (V) -> R): Either<E, R> = when (this) {
-    is Either.Error -> this
-    is Either.Success -> Either.Success(transform(value))
-}
-
-inline fun <E, V, R> Either<E, V>.mapError(transform: (E) -> R): Either<R, V> = when (this) {
-    is Either.Error -> Either.Error(transform(error))
-    is Either.Success -> this
-}
+fun <V> Either<*, V>.getValue(): V? = getOrNull()
 
 inline fun <E, V, R> Either<E, V>.flatMap(transform: (V) -> Either<E, R>): Either<E, R> = when (this) {
     is Either.Error -> this
     is Either.Success -> transform(value)
 }
-
-inline fun <E, V, R> Either<E, V>.fold(onError: (E) -> R, onSuccess: (V) -> R): R = when (this) {
-    is Either.Error -> onError(error)
-    is Either.Success -> onSuccess(value)
-}
-
-inline fun <E, V> Either<E, V>.onSuccess(action: (V) -> Unit): Either<E, V> {
-    if (this is Either.Success) action(value)
-    return this
-}
-
-inline fun <E, V> Either<E, V>.onError(action: (E) -> Unit): Either<E, V> {
-    if (this is Either.Error) action(error)
-    return this
-}
-
-fun <V> Either<*, V>.getValue(): V? = getOrNull()

@@ -10,20 +10,20 @@ object XMediatorLogger {
     private const val TAG = "XMediator"
 
     @JvmName("debug_brL6HTI")
-    fun debug(category: Category = Category.default, message: () -> String) = log(Level.DEBUG, category, message)
+    fun debug(category: Category = Category.default, message: () -> Any?) = log(Level.DEBUG, category, message)
 
     @JvmName("info_brL6HTI")
-    fun info(category: Category = Category.default, message: () -> String) = log(Level.INFO, category, message)
+    fun info(category: Category = Category.default, message: () -> Any?) = log(Level.INFO, category, message)
 
     @JvmName("warning_brL6HTI")
-    fun warning(category: Category = Category.default, message: () -> String) = log(Level.WARN, category, message)
+    fun warning(category: Category = Category.default, message: () -> Any?) = log(Level.WARN, category, message)
 
     @JvmName("error_brL6HTI")
-    fun error(category: Category = Category.default, message: () -> String) = log(Level.ERROR, category, message)
+    fun error(category: Category = Category.default, message: () -> Any?) = log(Level.ERROR, category, message)
 
-    private fun log(level: Level, category: Category, message: () -> String) {
+    private fun log(level: Level, category: Category, message: () -> Any?) {
         val text = try {
-            message()
+            message().toString()
         } catch (e: Exception) {
             "log message failed: $e"
         }

@@ -11,6 +11,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.core.utils.invoke
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.applovin.AppLovinInitParams
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -64,8 +65,8 @@ object AppLovinInitializer {
     ) {
         true -> error(
             AdapterLoadError.RequestFailed(
-                errorCode = 100200,
-                errorName = "coppa_not_supported",
+                code = 100200,
+                errorDetail = "coppa_not_supported",
                 message = "Is child directed set to true but not supported by the network"
             )
         )

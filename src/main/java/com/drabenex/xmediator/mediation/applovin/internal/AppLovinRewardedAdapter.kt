@@ -34,7 +34,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
      */
     private var ownsLoad: Boolean = false
 
-    override val isReady: Boolean get() = interstitial?.isAdReadyToDisplay == true
+    override fun isReady(): Boolean = interstitial?.isAdReadyToDisplay == true
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.appLovin) { "onDestroy" }
@@ -72,7 +72,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
             // a later show reports NO_LONGER_AVAILABLE.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    adapterErrorMessage = "ALREADY_LOADED"
+                    message = "ALREADY_LOADED"
                 )
             )
         }
@@ -85,7 +85,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
             XMediatorLogger.debug(Category.appLovin) { "Empty cached data" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    adapterErrorMessage = "NO_LONGER_AVAILABLE"
+                    message = "NO_LONGER_AVAILABLE"
                 )
             )
             return
@@ -119,7 +119,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
 
         override fun failedToReceiveAd(code: Int) {
             XMediatorLogger.debug(Category.appLovin) { "failedToReceiveAd: $code" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterErrorCode = code))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = code))
         }
     }
 

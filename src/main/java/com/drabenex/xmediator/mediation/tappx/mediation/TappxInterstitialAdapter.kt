@@ -31,7 +31,7 @@ internal class TappxInterstitialAdapter(
     /**
      * Reports false before any load and after destroy, because the SDK object is null then.
      */
-    override val isReady: Boolean get() = interstitial?.isReady ?: false
+    override fun isReady(): Boolean = interstitial?.isReady ?: false
 
     override fun onDestroy() {
         XMediatorLogger.info(Category.category) { "$logPrefix destroy" }

@@ -28,7 +28,7 @@ internal class TappxRewardedAdapter(
     /**
      * Reports false before any load and after destroy, because the SDK object is null then.
      */
-    override val isReady: Boolean get() = rewardedVideo?.isReady ?: false
+    override fun isReady(): Boolean = rewardedVideo?.isReady ?: false
 
     override fun onDestroy() {
         XMediatorLogger.info(Category.category) { "$logPrefix destroy" }

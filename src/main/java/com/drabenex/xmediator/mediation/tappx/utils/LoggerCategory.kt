@@ -3,7 +3,10 @@ package com.drabenex.xmediator.mediation.tappx.utils
 import com.drabenex.xmediator.core.utils.logging.Category
 import java.util.UUID
 
-internal val category = Category("NW-TAPPX")
+private val CATEGORY = Category("NW-TAPPX")
+
+internal val category: Category get() = CATEGORY
+internal val Category.Companion.category: Category get() = CATEGORY
 
 /**
  * Keeps only the final group of the standard UUID text, the last 12 hex digits.

@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.mediation.unity.infrastructure
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -31,7 +30,7 @@ class AdStringRepositoryDefault {
         loadJob = scope.launch {
             val result = runCatching {
                 val urlConnection =
-                    FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
+                    URL(url).openConnection() as HttpURLConnection
                 connection = urlConnection
                 // A cancellation that arrives before the timeouts are set aborts the request
                 // without connecting.

@@ -17,4 +17,9 @@ class AdStringServiceDefault {
         XMediatorLogger.info(loggerCategory) { "Requesting ad string: $url" }
         repository.getAdString(url) { result -> callback(result) }
     }
+
+    /** Cancels the request still running, so its callback never comes. */
+    fun release() {
+        repository.loadJob?.cancel()
+    }
 }

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.unity.utils
 
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -12,7 +13,7 @@ import com.unity3d.ads.UnityAds
  * Turns Unity's two initialization callbacks into one result on the SafeContinuation given at
  * construction.
  */
-class InitializationListener(private val continuation: SafeContinuation) : IUnityAdsInitializationListener {
+class InitializationListener(private val continuation: SafeContinuation<Either<AdapterLoadError, Unit>>) : IUnityAdsInitializationListener {
     override fun onInitializationComplete() {
         XMediatorLogger.info(loggerCategory) { UnityMessages.InitializationSucceeded }
         continuation.resume(success(Unit))

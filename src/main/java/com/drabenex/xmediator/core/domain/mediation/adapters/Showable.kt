@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListen
 interface Showable {
     var showListener: AdapterShowListener?
 
-    val isReady: Boolean
+    fun isReady(): Boolean
 
     fun show(activity: Activity)
 }

@@ -28,8 +28,8 @@ internal class ApsBidderAdapterDtbAdCallback(
         XMediatorLogger.warning(Category.loggerCategory) { "${adapter.getAdTypeName()} load failure: $e" }
         continuation.resume(
             AdapterLoadError.RequestFailed(
-                errorCode = e.code.ordinal,
-                errorMessage = e.message
+                code = e.code.ordinal,
+                message = e.message
             ).error()
         )
     }

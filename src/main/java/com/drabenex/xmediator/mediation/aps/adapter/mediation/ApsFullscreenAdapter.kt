@@ -31,8 +31,7 @@ internal class ApsFullscreenAdapter(
     /**
      * True as soon as the interstitial object exists, which is before fetchAd reports onAdLoaded.
      */
-    override val isReady: Boolean
-        get() = interstitial != null
+    override fun isReady(): Boolean = interstitial != null
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.aps) { "Fullscreen destroy. Extras: $extras" }
@@ -48,7 +47,7 @@ internal class ApsFullscreenAdapter(
         // nothing is fetched.
         if (activity == null) {
             XMediatorLogger.error(Category.aps) { "Fullscreen load failed: missing activity" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
             return
         }
 

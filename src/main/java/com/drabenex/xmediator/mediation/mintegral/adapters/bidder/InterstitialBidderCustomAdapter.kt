@@ -79,7 +79,7 @@ internal class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
 
         override fun onShowFailWithCode(ids: MBridgeIds, code: Int, message: String?) {
             XMediatorLogger.error(Category.loggerCategory) { "onShowFailWithCode: $ids, code: $code, message: $message" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorCode = code))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = code))
         }
 
         override fun onVideoComplete(ids: MBridgeIds) {

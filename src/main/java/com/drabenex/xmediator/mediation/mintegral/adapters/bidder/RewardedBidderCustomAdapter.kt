@@ -67,7 +67,7 @@ internal class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
         override fun onShowFailWithCode(ids: MBridgeIds, code: Int, message: String?) {
             XMediatorLogger.error(Category.loggerCategory) { "onShowFailWithCode: $ids, code: $code, message: $message" }
             // Only the code reaches the show error; the message is only logged.
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorCode = code))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = code))
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds) {

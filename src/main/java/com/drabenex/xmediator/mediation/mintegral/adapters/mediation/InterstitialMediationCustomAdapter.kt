@@ -107,7 +107,7 @@ internal class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
                         code = errorCode,
-                        cause = errorMessage
+                        message = errorMessage
                     )
                 )
             }

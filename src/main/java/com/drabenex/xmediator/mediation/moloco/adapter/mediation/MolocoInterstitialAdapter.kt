@@ -60,8 +60,7 @@ internal class MolocoInterstitialAdapter(private val loadParams: MolocoLoadParam
     /**
      * Stays false until an ad has been created and Moloco reports it loaded.
      */
-    override val isReady: Boolean
-        get() = interstitialAd?.isLoaded ?: false
+    override fun isReady(): Boolean = interstitialAd?.isLoaded ?: false
 
     override fun onLoad() {
         XMediatorLogger.debug(Category.loggerCategory) { AdLoadStarted }

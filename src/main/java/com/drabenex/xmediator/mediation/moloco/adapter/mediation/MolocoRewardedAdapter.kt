@@ -67,8 +67,7 @@ internal class MolocoRewardedAdapter(
     /**
      * True only after creation succeeded and Moloco reports the ad loaded.
      */
-    override val isReady: Boolean
-        get() = rewardedAd?.isLoaded ?: false
+    override fun isReady(): Boolean = rewardedAd?.isLoaded ?: false
 
     override fun onLoad() {
         XMediatorLogger.debug(Category.loggerCategory) { AdLoadStarted }

@@ -34,7 +34,6 @@ class PangleInterstitialC2SRender(private val ad: PAGInterstitialAd) : Interstit
         ad.show(activity)
     }
 
-    override val isReady: Boolean
-        get() = true
+    override fun isReady(): Boolean = true
 
 }

@@ -26,6 +26,5 @@ internal class PangleRewardedC2SRender(private val ad: PAGRewardedAd) : Rewarded
         ad.show(activity)
     }
 
-    override val isReady: Boolean
-        get() = true
+    override fun isReady(): Boolean = true
 }

@@ -85,7 +85,7 @@ internal class PangleBannerAdapter(
                     loadListener?.onFailedToLoad(
                         AdapterLoadError.RequestFailed(
                             code = errorCode,
-                            trace = errorMessage
+                            message = errorMessage
                         )
                     )
                 }

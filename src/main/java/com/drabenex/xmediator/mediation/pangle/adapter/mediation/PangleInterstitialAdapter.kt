@@ -51,7 +51,7 @@ class PangleInterstitialAdapter(private val loadParams: PangleLoadParams) : Inte
                     loadListener?.onFailedToLoad(
                         AdapterLoadError.RequestFailed(
                             code = errorCode,
-                            trace = errorMessage
+                            message = errorMessage
                         )
                     )
                     XMediatorLogger.warning(loggerCategory) {

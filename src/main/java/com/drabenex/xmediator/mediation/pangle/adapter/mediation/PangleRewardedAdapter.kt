@@ -52,7 +52,7 @@ class PangleRewardedAdapter(private val loadParams: PangleLoadParams) : Rewarded
                     loadListener?.onFailedToLoad(
                         AdapterLoadError.RequestFailed(
                             code = errorCode,
-                            trace = errorMessage
+                            message = errorMessage
                         )
                     )
                     XMediatorLogger.warning(loggerCategory) {

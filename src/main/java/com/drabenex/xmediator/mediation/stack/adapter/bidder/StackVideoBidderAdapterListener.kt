@@ -31,7 +31,7 @@ internal class StackVideoBidderAdapterListener(
         XMediatorLogger.warning(Category.loggerCategory) { "BidRequest->onRequestExpired $adapter" }
 
         val error: AdapterLoadError =
-            AdapterLoadError.RequestFailed(description = "expired")
+            AdapterLoadError.RequestFailed(message = "expired")
         continuation.resume(error.error())
     }
 
@@ -42,7 +42,7 @@ internal class StackVideoBidderAdapterListener(
         XMediatorLogger.warning(Category.loggerCategory) { "BidRequest->onRequestFailed - bMError:${bmError.message}" }
 
         val error: AdapterLoadError =
-            AdapterLoadError.RequestFailed(statusCode = bmError.code, message = bmError.message)
+            AdapterLoadError.RequestFailed(code = bmError.code, message = bmError.message)
         continuation.resume(error.error())
     }
 

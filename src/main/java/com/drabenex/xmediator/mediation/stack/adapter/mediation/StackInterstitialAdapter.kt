@@ -25,8 +25,7 @@ internal class StackInterstitialAdapter(
     /**
      * False until an ad has been created and the network reports it can be shown.
      */
-    override val isReady: Boolean
-        get() = ad?.canShow() ?: false
+    override fun isReady(): Boolean = ad?.canShow() ?: false
 
     /**
      * Builds a new InterstitialAd per load, replacing any earlier one. The listener is set before

@@ -29,8 +29,7 @@ internal class StackRewardedAdapter(
     /**
      * False until an ad has been created and the network reports it can be shown.
      */
-    override val isReady: Boolean
-        get() = ad?.canShow() ?: false
+    override fun isReady(): Boolean = ad?.canShow() ?: false
 
     /**
      * A new RewardedAd per load replaces any earlier one. The listener is attached before

@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.mediation.mintegral.utils
+
+import com.drabenex.xmediator.core.utils.logging.Category
+
+private val CATEGORY = Category("NW-MINTEGRAL")
+
+internal val loggerCategory: Category get() = CATEGORY
+internal val Category.Companion.loggerCategory: Category get() = CATEGORY
+internal val logCategory: Category get() = CATEGORY
+internal val Category.Companion.logCategory: Category get() = CATEGORY

@@ -1,0 +1,8 @@
+package com.drabenex.xmediator.mediation.moloco.utils
+
+import com.drabenex.xmediator.core.utils.logging.Category
+
+private val CATEGORY = Category("NW-MOLOCO")
+
+internal val loggerCategory: Category get() = CATEGORY
+internal val Category.Companion.loggerCategory: Category get() = CATEGORY

@@ -1,0 +1,5 @@
+package com.drabenex.xmediator.mediation.unity.utils
+
+import com.drabenex.xmediator.core.utils.logging.Category
+
+internal val loggerCategory = Category("NW-UNITY")

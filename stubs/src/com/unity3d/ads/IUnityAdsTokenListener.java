@@ -1,0 +1,7 @@
+// Stand-in for the Unity Ads SDK (com.unity3d.ads:unity-ads, not served): only the members the
+// Unity adapter calls.
+package com.unity3d.ads;
+
+public interface IUnityAdsTokenListener {
+    void onUnityAdsTokenReady(String token);
+}
