@@ -55,9 +55,9 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
             val errorMessage = "Is child directed set to true but not supported by the network"
             return Either.Error(
                 AdapterLoadError.RequestFailed(
-                    code = 100200,
-                    message = "coppa_not_supported",
-                    message = errorMessage
+                    adapterCode = 100200,
+                    errorMessage = "coppa_not_supported",
+                    errorMessage = errorMessage
                 )
             )
         }
@@ -82,7 +82,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
             }
         if (startContext == null) {
             Either.Error(
-                AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY")
+                AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY")
             )
         } else if (responseCache != null) {
             // If the cache is used, the creation of an [ApsBannerAdapter] is skipped if the corresponding [DTBAdResponse] is absent from the cache.
@@ -100,7 +100,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
                 ApsBannerAdapter(startContext, dtbAdResponse, adSlotId)
             )
             else Either.Error(
-                AdapterLoadError.RequestFailed(message = "ALREADY_LOADED")
+                AdapterLoadError.RequestFailed(errorMessage = "ALREADY_LOADED")
             )
         } else {
             // Without the cache the response must come through the configuration; if it is missing
@@ -379,7 +379,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
             // banner-destroy settings above are already applied when this fails.
             val context = contextClient.get()
                 ?: return@flatMap Either.Error(
-                    AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY")
+                    AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY")
                 )
 
             // Stored before any bidder adapter is created, because the video sizes are computed

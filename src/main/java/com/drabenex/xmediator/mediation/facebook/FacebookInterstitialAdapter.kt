@@ -103,7 +103,7 @@ class FacebookInterstitialAdapter(
         // "fail_to_show".
         if (!interstitialAd!!.show()) {
             XMediatorLogger.info(Category.loggerCategory) { "failed to show: $this" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = "fail_to_show"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "fail_to_show"))
         }
     }
 }

@@ -67,7 +67,7 @@ class FacebookRewardedAdapter(
         // later through RewardedListener.
         if (!rewardedVideoAd.show()) {
             XMediatorLogger.info(Category.loggerCategory) { "Rewarded failed to show" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = "fail_to_show"))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "fail_to_show"))
         }
     }
 

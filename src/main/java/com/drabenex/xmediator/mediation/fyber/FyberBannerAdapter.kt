@@ -105,7 +105,7 @@ internal class FyberBannerAdapter(
                 XMediatorLogger.debug(loggerCategory) { "Fyber banner spot is not ready" }
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
-                        message = "SPOT_NOT_READY",
+                        errorMessage = "SPOT_NOT_READY",
                     )
                 )
             }
@@ -119,7 +119,7 @@ internal class FyberBannerAdapter(
 
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    message = errorCode.name
+                    errorMessage = errorCode.name
                 )
             )
         }

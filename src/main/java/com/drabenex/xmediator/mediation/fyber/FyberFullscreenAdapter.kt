@@ -92,7 +92,7 @@ internal class FyberFullscreenAdapter(private val loadParams: FyberLoadParams) :
 
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    message = errorCode.name
+                    errorMessage = errorCode.name
                 )
             )
         }

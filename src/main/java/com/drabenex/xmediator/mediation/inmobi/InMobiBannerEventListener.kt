@@ -57,8 +57,8 @@ class InMobiBannerEventListener(
         // The numeric status code is passed as text, together with the SDK's message.
         adapter.loadListener?.onFailedToLoad(
             AdapterLoadError.RequestFailed(
-                code = status.statusCode.toString(),
-                message = status.message
+                adapterCode = status.statusCode.toString(),
+                errorMessage = status.message
             )
         )
 

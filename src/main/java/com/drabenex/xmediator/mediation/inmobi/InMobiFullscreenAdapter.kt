@@ -73,8 +73,8 @@ class InMobiFullscreenAdapter(
             XMediatorLogger.warning(Category.loggerCategory) { "onAdLoadFailed: ${loadParams.placementId}, ${status.message}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    message = status.message,
-                    code = status.statusCode.toString()
+                    errorMessage = status.message,
+                    adapterCode = status.statusCode.toString()
                 )
             )
         }

@@ -44,7 +44,7 @@ internal class MintegralBannerAdapter(
         // The activity is held weakly. If it has been collected, the load fails with
         // MISSING_ACTIVITY and no view is created.
         val activity = activityRef.get() ?: run {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
             return
         }
 

@@ -44,7 +44,7 @@ internal class MintegralInterstitialAdapter(
         when {
             activity == null -> {
                 XMediatorLogger.debug(Category.mintegral) { "Missing activity for interstitial ${loadParams.unitId}" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
             }
             // A unit id that is already claimed fails with ALREADY_LOADED until its holder is
             // destroyed, and that includes a repeat load on this same instance.
@@ -57,7 +57,7 @@ internal class MintegralInterstitialAdapter(
             }
             else -> {
                 XMediatorLogger.debug(Category.mintegral) { "Interstitial ${loadParams.unitId} already loaded" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "ALREADY_LOADED"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "ALREADY_LOADED"))
             }
         }
     }

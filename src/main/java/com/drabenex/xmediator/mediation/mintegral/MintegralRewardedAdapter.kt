@@ -44,7 +44,7 @@ internal class MintegralRewardedAdapter(
         when {
             activity == null -> {
                 XMediatorLogger.debug(Category.mintegral) { "Missing activity for rewarded" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
             }
             // Fails with ALREADY_LOADED while another load holds the unit id, even an earlier load
             // on this instance.
@@ -56,7 +56,7 @@ internal class MintegralRewardedAdapter(
             }
             else -> {
                 XMediatorLogger.debug(Category.mintegral) { "Rewarded already loaded" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "ALREADY_LOADED"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "ALREADY_LOADED"))
             }
         }
     }

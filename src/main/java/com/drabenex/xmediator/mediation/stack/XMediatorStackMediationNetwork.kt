@@ -106,7 +106,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 			if(it.auctionResult != null) {
 				success(StackBannerAdapter(it, activity))
 			}else {
-				error(AdapterLoadError.RequestFailed(message = "no_auction"))
+				error(AdapterLoadError.RequestFailed(errorMessage = "no_auction"))
 			}
 		} ?: error(AdapterLoadError.InvalidConfiguration)
 	}
@@ -139,7 +139,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 			if(it.auctionResult != null) {
 				success(StackInterstitialAdapter(it, activity))
 			}else {
-				error(AdapterLoadError.RequestFailed(message = "no_auction"))
+				error(AdapterLoadError.RequestFailed(errorMessage = "no_auction"))
 			}
 		} ?: error(AdapterLoadError.InvalidConfiguration)
 	}
@@ -168,7 +168,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 			if(it.auctionResult != null) {
 				success(StackRewardedAdapter(it, activity))
 			}else {
-				error(AdapterLoadError.RequestFailed(message = "no_auction"))
+				error(AdapterLoadError.RequestFailed(errorMessage = "no_auction"))
 			}
 		} ?: error(AdapterLoadError.InvalidConfiguration)
 	}

@@ -41,7 +41,7 @@ internal class AdLoadOptionsResolver(
                 callback(
                     result.fold(
                         { adString -> createLoadOptions().apply { setAdMarkup(adString) }.success() },
-                        { AdapterLoadError.RequestFailed(100101, message = it.message).error() }
+                        { AdapterLoadError.RequestFailed(100101, errorMessage = it.message).error() }
                     )
                 )
             }

@@ -54,8 +54,8 @@ internal class UnityBannerAdapter(
             XMediatorLogger.info(loggerCategory) { "Failed to load banner => ${errorInfo.errorMessage}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = errorInfo.errorCode.ordinal,
-                    message = errorInfo.errorMessage
+                    adapterCode = errorInfo.errorCode.ordinal,
+                    errorMessage = errorInfo.errorMessage
                 )
             )
         }
@@ -90,7 +90,7 @@ internal class UnityBannerAdapter(
             // overload then starts the actual load.
             optionsResolver.resolve(::load)
         } else {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
         }
     }
 

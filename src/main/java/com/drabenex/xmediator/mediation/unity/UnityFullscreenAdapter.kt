@@ -56,7 +56,7 @@ internal class UnityFullscreenAdapter(
             XMediatorLogger.info(loggerCategory) { "Interstitial with placementId: $placementId has failed to load => $error with message $message" }
             // Frees the id so a later onLoad on this instance is not rejected as already loaded.
             activeAdapters.remove(instanceId)
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = error.name))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = error.name))
         }
     }
 
@@ -75,7 +75,7 @@ internal class UnityFullscreenAdapter(
             message: String
         ) {
             XMediatorLogger.warning(loggerCategory) { "Interstitial with placementId: $placementId has failed to show => $error with message $message" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = error.name))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = error.name))
         }
 
         override fun onUnityAdsShowComplete(
@@ -103,7 +103,7 @@ internal class UnityFullscreenAdapter(
         // A live entry for this id means a load already started, so a repeat call fails with
         // ALREADY_LOADED. Entries whose instance was collected count as free.
         if (activeAdapters[instanceId]?.get() != null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "ALREADY_LOADED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "ALREADY_LOADED"))
         } else {
             // Registered before resolving, so overlapping calls during an async fetch are
             // rejected.

@@ -28,7 +28,7 @@ internal class VungleInterstitialListener(
 
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
         XMediatorLogger.info(loggerCategory) { VungleMessages.LoadFailed(adError) }
-        adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adError.code, message = adError.errorMessage ))
+        adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adError.code, errorMessage = adError.errorMessage ))
     }
 
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {

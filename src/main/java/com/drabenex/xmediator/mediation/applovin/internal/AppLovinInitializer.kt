@@ -65,9 +65,9 @@ object AppLovinInitializer {
     ) {
         true -> error(
             AdapterLoadError.RequestFailed(
-                code = 100200,
-                errorDetail = "coppa_not_supported",
-                message = "Is child directed set to true but not supported by the network"
+                adapterCode = 100200,
+                errorName = "coppa_not_supported",
+                errorMessage = "Is child directed set to true but not supported by the network"
             )
         )
         false -> success(Unit)

@@ -65,7 +65,7 @@ class AppLovinInterstitialAdapter(private val application: Application?, private
             XMediatorLogger.debug(Category.appLovin) { "Already loaded, zoneId: ${zoneParams.zoneId}" }
             // A second instance for a claimed zone fails at once rather than waiting for the
             // claim.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorDetail = "ALREADY_LOADED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
         }
     }
 
@@ -91,7 +91,7 @@ class AppLovinInterstitialAdapter(private val application: Application?, private
             ownsLoad = false
         } else {
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(message = "NO_LONGER_AVAILABLE")
+                AdapterShowError.ShowFailed(errorName = "NO_LONGER_AVAILABLE")
             )
             XMediatorLogger.debug(Category.appLovin) { "No longer available, zoneId: ${zoneParams.zoneId}" }
         }

@@ -72,7 +72,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
             // a later show reports NO_LONGER_AVAILABLE.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    message = "ALREADY_LOADED"
+                    errorMessage = "ALREADY_LOADED"
                 )
             )
         }
@@ -85,7 +85,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
             XMediatorLogger.debug(Category.appLovin) { "Empty cached data" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    message = "NO_LONGER_AVAILABLE"
+                    errorName = "NO_LONGER_AVAILABLE"
                 )
             )
             return
@@ -119,7 +119,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
 
         override fun failedToReceiveAd(code: Int) {
             XMediatorLogger.debug(Category.appLovin) { "failedToReceiveAd: $code" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = code))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterCode = code))
         }
     }
 

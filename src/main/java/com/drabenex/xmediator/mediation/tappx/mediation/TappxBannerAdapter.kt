@@ -92,8 +92,8 @@ internal class TappxBannerAdapter(
             // enum's order changes.
             adapter.loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = error.ordinal,
-                    message = error.name,
+                    adapterCode = error.ordinal,
+                    errorMessage = error.name,
                 ),
             )
         }

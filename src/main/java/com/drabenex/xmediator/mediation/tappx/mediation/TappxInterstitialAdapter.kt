@@ -75,7 +75,7 @@ internal class TappxInterstitialAdapter(
         override fun onInterstitialLoadFailed(interstitial: TappxInterstitial, error: TappxAdError) {
             XMediatorLogger.warning(Category.category) { "${adapter.logPrefix} onInterstitialLoadFailed: $error" }
             // Only the SDK error name is passed on. The numeric code is left at its default.
-            adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = error.name))
+            adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = error.name))
         }
 
         override fun onInterstitialLoaded(interstitial: TappxInterstitial) {

@@ -80,7 +80,7 @@ internal class TappxRewardedAdapter(
         override fun onRewardedVideoLoadFailed(video: TappxRewardedVideo, error: TappxAdError) {
             XMediatorLogger.info(Category.category) { "${adapter.logPrefix} onRewardedVideoLoadFailed: $error" }
             // Only the SDK error name is passed on. The numeric code is left at its default.
-            adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = error.name))
+            adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = error.name))
         }
 
         override fun onRewardedVideoLoaded(video: TappxRewardedVideo) {

@@ -19,7 +19,7 @@ internal class UnityAdsBidderTokenListener(
     override fun onUnityAdsTokenReady(token: String?) {
         if (token.isNullOrBlank()) {
             XMediatorLogger.error(loggerCategory) { "Bidder token generation failed" }
-            continuation.resume(AdapterLoadError.RequestFailed(errorDetail = "TOKEN_GENERATION_FAILED").error())
+            continuation.resume(AdapterLoadError.RequestFailed(errorName = "TOKEN_GENERATION_FAILED").error())
         } else {
             XMediatorLogger.debug(loggerCategory) { "Bidder token: $token" }
             continuation.resume(ServerBidderAdapterResponse(mapOf("buyer_uid" to token)).success())

@@ -4,11 +4,14 @@ package com.drabenex.xmediator.core.domain.mediation.errors
  * Why an adapter could not be created, initialized or loaded.
  */
 sealed class AdapterLoadError {
-    /** The network or its ad request failed; [code] and [message] come from the network. */
+    /**
+     * The network or its ad request failed: the network's code, a short error name (e.g.
+     * "MISSING_ACTIVITY") and its message, as far as known.
+     */
     data class RequestFailed(
-        val code: Int? = null,
-        val errorDetail: String? = null,
-        val message: String? = null,
+        val adapterCode: Int? = null,
+        val errorName: String? = null,
+        val errorMessage: String? = null,
     ) : AdapterLoadError()
 
     /** The load was not attempted, for the given reason. */
@@ -27,7 +30,7 @@ sealed class AdapterLoadError {
     object Unexpected : AdapterLoadError()
 
     override fun toString(): String = when (this) {
-        is RequestFailed -> "RequestFailed(code=$code, errorDetail=$errorDetail, message=$message)"
+        is RequestFailed -> "RequestFailed(adapterCode=$adapterCode, errorName=$errorName, errorMessage=$errorMessage)"
         is Skipped -> "Skipped($reason)"
         is Blocked -> "Blocked($reason)"
         else -> javaClass.simpleName

@@ -46,9 +46,9 @@ internal abstract class ApsBidderAdapter(
         // so a saved response is never returned for child-directed traffic.
         if (consentConfiguration.isChildDirected == true) {
             return AdapterLoadError.RequestFailed(
-                code = 100200,
-                errorDetail = "coppa_not_supported",
-                message = "Is child directed set to true but not supported by the network"
+                adapterCode = 100200,
+                errorName = "coppa_not_supported",
+                errorMessage = "Is child directed set to true but not supported by the network"
             ).error()
         }
 

@@ -28,8 +28,8 @@ internal class ApsBidderAdapterDtbAdCallback(
         XMediatorLogger.warning(Category.loggerCategory) { "${adapter.getAdTypeName()} load failure: $e" }
         continuation.resume(
             AdapterLoadError.RequestFailed(
-                code = e.code.ordinal,
-                message = e.message
+                adapterCode = e.code.ordinal,
+                errorMessage = e.message
             ).error()
         )
     }

@@ -47,7 +47,7 @@ internal class ApsFullscreenAdapter(
         // nothing is fetched.
         if (activity == null) {
             XMediatorLogger.error(Category.aps) { "Fullscreen load failed: missing activity" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
             return
         }
 

@@ -68,7 +68,7 @@ internal class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
             XMediatorLogger.error(Category.loggerCategory) { "onResourceLoadFailWithCode: $ids, code: $code, message: $message" }
             // The SDK code and message both reach the load error. On show failure, by contrast,
             // only the code is passed on.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code, message = message))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code, errorMessage = message))
         }
 
         override fun onResourceLoadSuccess(ids: MBridgeIds) {
@@ -79,7 +79,7 @@ internal class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
 
         override fun onShowFailWithCode(ids: MBridgeIds, code: Int, message: String?) {
             XMediatorLogger.error(Category.loggerCategory) { "onShowFailWithCode: $ids, code: $code, message: $message" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = code))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(adapterCode = code))
         }
 
         override fun onVideoComplete(ids: MBridgeIds) {

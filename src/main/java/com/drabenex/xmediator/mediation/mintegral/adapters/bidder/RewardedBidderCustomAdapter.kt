@@ -67,7 +67,7 @@ internal class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
         override fun onShowFailWithCode(ids: MBridgeIds, code: Int, message: String?) {
             XMediatorLogger.error(Category.loggerCategory) { "onShowFailWithCode: $ids, code: $code, message: $message" }
             // Only the code reaches the show error; the message is only logged.
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(code = code))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(adapterCode = code))
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds) {
@@ -82,7 +82,7 @@ internal class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
 
         override fun onVideoLoadFailWithCode(ids: MBridgeIds, code: Int, message: String?) {
             XMediatorLogger.error(Category.loggerCategory) { "onVideoLoadFailWithCode: $ids, code: $code, message: $message" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code, message = message))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code, errorMessage = message))
         }
 
         override fun onVideoLoadSuccess(ids: MBridgeIds) {

@@ -106,8 +106,8 @@ internal class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
                 // errorMessage may be null and is passed on as the cause unchanged.
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
-                        code = errorCode,
-                        message = errorMessage
+                        adapterCode = errorCode,
+                        errorMessage = errorMessage
                     )
                 )
             }

@@ -133,7 +133,7 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
             }
             // errorMessage may be null and is passed on as the cause unchanged.
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(code = errorCode, message = errorMessage)
+                AdapterLoadError.RequestFailed(adapterCode = errorCode, errorMessage = errorMessage)
             )
         }
 

@@ -67,7 +67,7 @@ internal class MolocoInterstitialAdapter(private val loadParams: MolocoLoadParam
         val currentActivity = activityRef.get()
         // A reclaimed activity fails the load at once, and no ad is created.
         if (currentActivity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
         } else {
             Moloco.createInterstitial(MolocoAdapter.appKey, loadParams.adUnitId, null, this)
         }

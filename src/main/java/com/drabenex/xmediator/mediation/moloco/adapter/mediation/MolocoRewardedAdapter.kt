@@ -75,7 +75,7 @@ internal class MolocoRewardedAdapter(
         // Without a live activity the load fails immediately, and Moloco is never asked to create
         // an ad.
         if (currentActivity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
         } else {
             Moloco.createRewardedInterstitial(
                 MolocoAdapter.appKey,

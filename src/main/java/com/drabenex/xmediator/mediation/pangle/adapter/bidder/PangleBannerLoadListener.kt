@@ -41,6 +41,6 @@ internal class PangleBannerLoadListener(
 
     override fun onError(code: Int, message: String?) {
         XMediatorLogger.warning(Category.loggerCategory) { "ON ERROR: $code - $message" }
-        continuation.resume(error(AdapterLoadError.RequestFailed(code, message = message)))
+        continuation.resume(error(AdapterLoadError.RequestFailed(code, errorMessage = message)))
     }
 }

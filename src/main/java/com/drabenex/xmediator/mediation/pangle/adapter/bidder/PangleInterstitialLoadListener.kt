@@ -39,7 +39,7 @@ internal class PangleInterstitialLoadListener(
      * message may be null.
      */
     override fun onError(code: Int, message: String?) {
-        continuation.resume(error(AdapterLoadError.RequestFailed(code, message = message)))
+        continuation.resume(error(AdapterLoadError.RequestFailed(code, errorMessage = message)))
         XMediatorLogger.warning(Category.loggerCategory) { "ON ERROR: $code - $message" }
     }
 }

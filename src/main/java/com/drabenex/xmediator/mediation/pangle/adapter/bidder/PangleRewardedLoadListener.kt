@@ -37,7 +37,7 @@ internal class PangleRewardedLoadListener(
      * Ends getBids with RequestFailed, carrying Pangle's code and a message that may be null.
      */
     override fun onError(code: Int, message: String?) {
-        continuation.resume(error(AdapterLoadError.RequestFailed(code, message = message)))
+        continuation.resume(error(AdapterLoadError.RequestFailed(code, errorMessage = message)))
         XMediatorLogger.warning(Category.loggerCategory) { "ON ERROR: $code - $message" }
     }
 }

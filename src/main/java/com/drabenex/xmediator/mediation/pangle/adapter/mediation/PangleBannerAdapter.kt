@@ -84,8 +84,8 @@ internal class PangleBannerAdapter(
                     }
                     loadListener?.onFailedToLoad(
                         AdapterLoadError.RequestFailed(
-                            code = errorCode,
-                            message = errorMessage
+                            adapterCode = errorCode,
+                            errorMessage = errorMessage
                         )
                     )
                 }

@@ -50,8 +50,8 @@ class PangleInterstitialAdapter(private val loadParams: PangleLoadParams) : Inte
                 override fun onError(errorCode: Int, errorMessage: String) {
                     loadListener?.onFailedToLoad(
                         AdapterLoadError.RequestFailed(
-                            code = errorCode,
-                            message = errorMessage
+                            adapterCode = errorCode,
+                            errorMessage = errorMessage
                         )
                     )
                     XMediatorLogger.warning(loggerCategory) {

@@ -51,8 +51,8 @@ class PangleRewardedAdapter(private val loadParams: PangleLoadParams) : Rewarded
                 override fun onError(errorCode: Int, errorMessage: String?) {
                     loadListener?.onFailedToLoad(
                         AdapterLoadError.RequestFailed(
-                            code = errorCode,
-                            message = errorMessage
+                            adapterCode = errorCode,
+                            errorMessage = errorMessage
                         )
                     )
                     XMediatorLogger.warning(loggerCategory) {

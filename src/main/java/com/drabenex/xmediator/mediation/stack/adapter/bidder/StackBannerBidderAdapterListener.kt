@@ -31,7 +31,7 @@ internal class StackBannerBidderAdapterListener(
         XMediatorLogger.warning(Category.loggerCategory) { "BannerBidRequest->onRequestExpired $adapter" }
 
         val error: AdapterLoadError =
-            AdapterLoadError.RequestFailed(message = "expired")
+            AdapterLoadError.RequestFailed(errorMessage = "expired")
         continuation.resume(error.error())
     }
 
@@ -42,7 +42,7 @@ internal class StackBannerBidderAdapterListener(
         XMediatorLogger.warning(Category.loggerCategory) { "BannerBidRequest->onRequestFailed - bMError:${bmError.message}" }
 
         val error: AdapterLoadError =
-            AdapterLoadError.RequestFailed(code = bmError.code, message = bmError.message)
+            AdapterLoadError.RequestFailed(adapterCode = bmError.code, errorMessage = bmError.message)
         continuation.resume(error.error())
     }
 

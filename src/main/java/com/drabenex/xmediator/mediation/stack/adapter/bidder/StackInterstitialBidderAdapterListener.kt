@@ -30,7 +30,7 @@ internal class StackInterstitialBidderAdapterListener(
         XMediatorLogger.warning(Category.loggerCategory) { "InterstitialBidRequest->onRequestExpired $adapter" }
 
         val error: AdapterLoadError =
-            AdapterLoadError.RequestFailed(message = "expired")
+            AdapterLoadError.RequestFailed(errorMessage = "expired")
         continuation.resume(error.error())
     }
 
@@ -41,7 +41,7 @@ internal class StackInterstitialBidderAdapterListener(
         XMediatorLogger.warning(Category.loggerCategory) { "InterstitialBidRequest->onRequestFailed - bMError:${bmError.message}" }
 
         val error: AdapterLoadError =
-            AdapterLoadError.RequestFailed(code = bmError.code, message = bmError.message)
+            AdapterLoadError.RequestFailed(adapterCode = bmError.code, errorMessage = bmError.message)
         continuation.resume(error.error())
     }
 

@@ -31,7 +31,7 @@ internal class StackVideoBidderAdapterListener(
         XMediatorLogger.warning(Category.loggerCategory) { "BidRequest->onRequestExpired $adapter" }
 
         val error: AdapterLoadError =
-            AdapterLoadError.RequestFailed(message = "expired")
+            AdapterLoadError.RequestFailed(errorMessage = "expired")
         continuation.resume(error.error())
     }
 
@@ -42,7 +42,7 @@ internal class StackVideoBidderAdapterListener(
         XMediatorLogger.warning(Category.loggerCategory) { "BidRequest->onRequestFailed - bMError:${bmError.message}" }
 
         val error: AdapterLoadError =
-            AdapterLoadError.RequestFailed(code = bmError.code, message = bmError.message)
+            AdapterLoadError.RequestFailed(adapterCode = bmError.code, errorMessage = bmError.message)
         continuation.resume(error.error())
     }
 

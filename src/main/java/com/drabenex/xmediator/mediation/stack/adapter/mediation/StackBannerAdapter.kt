@@ -83,8 +83,8 @@ internal class StackBannerAdapter(
                 }
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
-                        code = error.code,
-                        message = error.message,
+                        adapterCode = error.code,
+                        errorMessage = error.message,
                     ),
                 )
             }
@@ -98,8 +98,8 @@ internal class StackBannerAdapter(
                 }
                 showListener?.onFailedToShow(
                     AdapterShowError.ShowFailed(
-                        code = error.code,
-                        message = error.message,
+                        adapterCode = error.code,
+                        errorName = error.message,
                     ),
                 )
             }

@@ -62,14 +62,14 @@ internal class StackInterstitialAdapter(
         override fun onAdLoadFailed(ad: InterstitialAd, error: BMError) {
             XMediatorLogger.debug(Category.loggerCategory) { "onAdLoadFailed: ${error.code} ${error.message}" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(code = error.code, message = error.message)
+                AdapterLoadError.RequestFailed(adapterCode = error.code, errorMessage = error.message)
             )
         }
 
         override fun onAdShowFailed(ad: InterstitialAd, error: BMError) {
             XMediatorLogger.error(Category.loggerCategory) { "onAdShowFailed: ${error.code} ${error.message}" }
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(code = error.code, message = error.message)
+                AdapterShowError.ShowFailed(adapterCode = error.code, errorName = error.message)
             )
         }
 
@@ -77,7 +77,7 @@ internal class StackInterstitialAdapter(
         override fun onAdExpired(ad: InterstitialAd) {
             XMediatorLogger.warning(Category.loggerCategory) { "onAdExpired: ${this@StackInterstitialAdapter}" }
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(message = "expired")
+                AdapterShowError.ShowFailed(errorName = "expired")
             )
         }
 

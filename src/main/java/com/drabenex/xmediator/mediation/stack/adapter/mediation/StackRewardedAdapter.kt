@@ -63,14 +63,14 @@ internal class StackRewardedAdapter(
         override fun onAdLoadFailed(ad: RewardedAd, error: BMError) {
             XMediatorLogger.debug(Category.loggerCategory) { "onAdLoadFailed: ${error.code} ${error.message}" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(code = error.code, message = error.message)
+                AdapterLoadError.RequestFailed(adapterCode = error.code, errorMessage = error.message)
             )
         }
 
         override fun onAdShowFailed(ad: RewardedAd, error: BMError) {
             XMediatorLogger.error(Category.loggerCategory) { "onAdShowFailed: ${error.code} ${error.message}" }
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(code = error.code, message = error.message)
+                AdapterShowError.ShowFailed(adapterCode = error.code, errorName = error.message)
             )
         }
 
@@ -78,7 +78,7 @@ internal class StackRewardedAdapter(
             XMediatorLogger.warning(Category.loggerCategory) { "onAdExpired: ${this@StackRewardedAdapter}" }
             // Expiry surfaces as a show failure with the message "expired" and no code.
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(message = "expired")
+                AdapterShowError.ShowFailed(errorName = "expired")
             )
         }
 

@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.core.api.entities
+
+/**
+ * Consent the app gathered itself; null values are unknown.
+ */
+data class ConsentInformation @JvmOverloads constructor(
+    val hasUserConsent: Boolean? = null,
+    val isChildDirected: Boolean? = null,
+    val doNotSell: Boolean? = null,
+)
