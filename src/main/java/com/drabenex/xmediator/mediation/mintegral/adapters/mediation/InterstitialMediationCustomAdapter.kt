@@ -106,8 +106,8 @@ internal class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
                 // errorMessage may be null and is passed on as the cause unchanged.
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
-                        code = errorCode,
-                        cause = errorMessage
+                        adapterCode = errorCode,
+                        errorMessage = errorMessage
                     )
                 )
             }

@@ -67,8 +67,7 @@ internal class MolocoRewardedAdapter(
     /**
      * True only after creation succeeded and Moloco reports the ad loaded.
      */
-    override val isReady: Boolean
-        get() = rewardedAd?.isLoaded ?: false
+    override fun isReady(): Boolean = rewardedAd?.isLoaded ?: false
 
     override fun onLoad() {
         XMediatorLogger.debug(Category.loggerCategory) { AdLoadStarted }
@@ -76,7 +75,7 @@ internal class MolocoRewardedAdapter(
         // Without a live activity the load fails immediately, and Moloco is never asked to create
         // an ad.
         if (currentActivity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
         } else {
             Moloco.createRewardedInterstitial(
                 MolocoAdapter.appKey,
