@@ -37,21 +37,21 @@ public final class ActivityCounterCallbacks implements SimpleActivityLifecycleCa
 
                 boolean appOpenShowing = false;
                 // Keeps a second app-open ad from being shown over one already on screen.
-                if (AdManager.isEnabled() && !AdManager.consentPending) {
+                if (AdManager.shouldShowAds() && !AdManager.consentPending) {
                     AppOpenController showingController = AdManager.appOpenController;
                     if (showingController != null) {
                         appOpenShowing = showingController.isShowing();
                     }
                 }
                 if (!appOpenShowing) {
-                    int sessionCount = this.application.usageTracker.getSessionCount();
+                    int sessionCount = this.application.usageTracker.getSessionsCount();
                     AppOpenRemoteParameters appOpenConfig = AdManager.appOpenParameters;
                     // All four conditions must hold. For example, a minSessionCount of 3 allows
                     // ads from the third session on.
-                    if (appOpenConfig.enabled && sessionCount >= appOpenConfig.minSessionCount && AdManager.isEnabled() && !AdManager.consentPending) {
+                    if (appOpenConfig.enabled && sessionCount >= appOpenConfig.minSessionCount && AdManager.shouldShowAds() && !AdManager.consentPending) {
                         // In any other state the ad is skipped, and it is not retried until the
                         // next foreground entry.
-                        if (AdManager.appOpenState == 3) {
+                        if (AdManager.interstitialMode == 3) {
                             AppOpenController appOpenController = AdManager.appOpenController;
                             if (appOpenController != null) {
                                 appOpenController.show(activity, true);

@@ -28,7 +28,7 @@ import com.garlano.coreprovider.preferences.FrequencyCapPreferences
 import com.garlano.gamesapi.GamesApi
 import com.garlano.ituner.ad.AdManager
 import com.garlano.ituner.ad.stats.AdStats
-import com.garlano.ituner.ad.usecase.AdAnalyticsUseCase
+import com.garlano.ituner.ad.usecase.AdConfigFactory
 import com.garlano.ituner.application.foreground.ForegroundDetector
 import com.garlano.ituner.application.foreground.ForegroundLifecycleCallbacks
 import com.garlano.ituner.managers.analytics.AnalyticsListener
@@ -79,13 +79,14 @@ public abstract class AppContext : MultiDexApplication() {
    lateinit var adEventTracker: AdEventTracker
    lateinit var billingRepository: BillingRepository
    lateinit var homeTabsRepository: HomeTabsRepository
-   lateinit var googleConsentManager: GoogleConsentManager
+   lateinit var consentManager: GoogleConsentManager
    lateinit var gamesApi: GamesApi
    /** Codename and app URL from the manifest meta-data, set in onCreate. */
    var codename: String? = null
    var appUrl: String? = null
 
    companion object {
+      @JvmStatic
       lateinit var instance: AppContext
    }
 
@@ -231,7 +232,7 @@ public abstract class AppContext : MultiDexApplication() {
       // Splash and ad activities do not count toward foreground detection.
       val ignoredActivities = listOf(SplashActivity::class.java, AdActivity::class.java)
       val foregroundDetector: ForegroundDetector = AppForegroundDetector(application)
-      foregroundDetector.ignoredActivities = ignoredActivities
+      foregroundDetector.excludedActivities = ignoredActivities
       application.registerActivityLifecycleCallbacks(ForegroundLifecycleCallbacks(foregroundDetector, foregroundDetector))
       analyticsManager = AnalyticsManager(
          listOf<AnalyticsListener>(FirebaseAnalyticsTracker(application), AdjustEventTracker(), RadioAnalyticsListener())
@@ -291,29 +292,23 @@ public abstract class AppContext : MultiDexApplication() {
       setUserProperty("interstitials_count", totalInterstitials.toString(), listeners)
       setUserProperty("interstitials_rate", AnalyticsManager.formatRate(interstitialsPerSession), listeners)
       setUserProperty("interstitial_rate_last_5", AnalyticsManager.formatRate(lastFiveAverage), listeners)
-      googleConsentManager = GoogleConsentManager(this)
+      consentManager = GoogleConsentManager(this)
       registerActivityLifecycleCallbacks(SelfUnregisteringCallback(this))
       val bundle = getAppMetaData()
          ?: throw RuntimeException("App metadata bundle from AndroidManifest can't be null!")
 
-      val consentManager = googleConsentManager
-      val analytics = analyticsManager
-      // Order matters inside the lock: the frequency-cap preferences read AdManager.application
-      // and the ad config reads AdManager.mode, so both must be set first.
+      // Order matters inside the lock: the frequency-cap preferences read AdManager.appConfig and
+      // the ad config reads AdManager.providerMode, so both must be set first.
       synchronized(AdManager) {
-         AdManager.application = this
-         AdManager.consentManager = consentManager
-         AdsSdkInitializer.initialize(this)
-         AdManager.mode = 1
-         AdManager.frequencyCapPreferences = FrequencyCapPreferences(AdManager.application)
-         val adConfig = AdConfigFactory.createAdConfig(this, bundle, AdManager.mode)
-         AdManager.adConfig = adConfig
-         if (AdManager.mode != 3) {
-            adConfig.load()
+         AdManager.appConfig = this
+         AdManager.consent = consentManager
+         AdManager.providerMode = 1
+         AdManager.preferences = FrequencyCapPreferences(AdManager.appConfig)
+         val adConfig = AdConfigFactory.createAdConfig(this, bundle, AdManager.providerMode)
+         AdManager.adComponents = adConfig
+         if (AdManager.providerMode != 3) {
+            adConfig.refreshAdUnits()
          }
-         AdManager.frequencyCapper = AdFrequencyCapper(18, analytics, AdManager.frequencyCapPreferences)
-         AdManager.adAnalyticsUseCase = AdAnalyticsUseCase(analytics, this)
-         AdManager.initAds()
       }
 
       GlobalScope.launch { getAppMetaData() }
@@ -343,8 +338,8 @@ public abstract class AppContext : MultiDexApplication() {
       }
 
       // Added whether or not a connection was opened.
-      billingRepository.addListener(BillingListener(this, 0))
-      registerActivityLifecycleCallbacks(CurrentActivityCallbacks(this))
+      billingRepository.addListener(MainThreadPoster(this, 0))
+      registerActivityLifecycleCallbacks(AutoCloseActivityCallbacks(this))
       homeTabsRepository = HomeTabsRepository(this, moshi)
       application.initialize()
       gamesApi = GamesApi

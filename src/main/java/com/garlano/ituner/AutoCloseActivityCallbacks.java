@@ -11,10 +11,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.d2;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.u1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Starts an auto-close job when a full-screen ad activity is created and cancels it when that
@@ -22,7 +23,7 @@ import kotlinx.coroutines.u1;
  */
 public final class AutoCloseActivityCallbacks implements SimpleActivityLifecycleCallbacks {
     public final AtomicBoolean autoCloseEnabled = new AtomicBoolean(false);
-    public volatile d2 autoCloseJob;
+    public volatile Job autoCloseJob;
     public final AtomicBoolean jobCancelled = new AtomicBoolean(false);
 
 
@@ -33,7 +34,7 @@ public final class AutoCloseActivityCallbacks implements SimpleActivityLifecycle
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Activities that are not full-screen ads never get a timer.
-        if (!AdManager.instance.isFullScreenAdActivity(activity)) return;
+        if (!AdManager.INSTANCE.isFullScreenAdActivity(activity)) return;
 
         int autoCloseSeconds;
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -60,7 +61,9 @@ public final class AutoCloseActivityCallbacks implements SimpleActivityLifecycle
         } else {
             autoCloseEnabled.set(true);
             jobCancelled.set(false);
-            autoCloseJob = f0.F(d1.a, kotlinx.coroutines.internal.n.a, null, new SuspendWorker(autoCloseSeconds, this, activity, null), 2);
+            final int seconds = autoCloseSeconds;
+            autoCloseJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> AutoCloseWorkerKt.autoCloseActivity(seconds, this, activity, continuation));
         }
     }
 
@@ -68,9 +71,9 @@ public final class AutoCloseActivityCallbacks implements SimpleActivityLifecycle
     public void onActivityDestroyed(Activity activity) {
         // Cancellation is attempted only while auto-close is on. The field is then cleared, so a
         // second destroy finds no job.
-        if (AdManager.instance.isFullScreenAdActivity(activity) && autoCloseEnabled.get()) {
+        if (AdManager.INSTANCE.isFullScreenAdActivity(activity) && autoCloseEnabled.get()) {
             if (autoCloseJob != null) {
-                u1 job = autoCloseJob;
+                Job job = autoCloseJob;
                 if (job != null) job.cancel(null);
                 autoCloseJob = null;
             }

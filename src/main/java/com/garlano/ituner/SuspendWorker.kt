@@ -36,26 +36,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun autoCloseActivity(autoCloseSeconds: Int, holder: AutoCloseActivityCallbacks, activity: Activity) {
-    // Long math avoids Int overflow, e.g. 30 seconds gives 30000 ms; zero or negative does not
-    // wait.
-    delay(autoCloseSeconds * 1000L)
-    coroutineContext.ensureActive()
-
-    try {
-        if (!activity.isFinishing && !activity.isDestroyed) {
-            holder.jobCancelled.set(true)
-            activity.finish()
-        }
-    } catch (e: Throwable) {
-        // Failures are recorded, not rethrown, so the job cleanup below still runs.
-        FirebaseCrashlytics.getInstance().recordException(e)
-    }
-
-    holder.autoCloseJob?.cancel()
-    holder.autoCloseJob = null
-}
-
 internal suspend fun notifyAdApp(owner: gn0, code: Int, extras: Bundle, name: String) {
     bn0.a(owner.a_4, code, extras, name)
 }

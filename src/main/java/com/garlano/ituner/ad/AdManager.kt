@@ -21,6 +21,7 @@ import com.garlano.coreprovider.ads.natives.remoteconfig.NativeAdsRemoteConfig
 import com.garlano.coreprovider.ads.remoteconfig.RemoteConfig2
 import com.garlano.coreprovider.consent.ConsentManager2
 import com.garlano.coreprovider.preferences.FrequencyCapPreferences
+import com.garlano.ituner.AdEventTracker
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.PremiumStatus
 import com.garlano.ituner.ad.usecase.AdConfig
@@ -70,10 +71,11 @@ object AdManager {
     private const val ADS_FULL = 3
 
     lateinit var appConfig: AppContext
-    lateinit var adComponents: AdConfig
+    @JvmStatic lateinit var adComponents: AdConfig
     lateinit var consent: ConsentManager2
     lateinit var preferences: FrequencyCapPreferences
     lateinit var premiumStatus: PremiumStatus
+    lateinit var adEventTracker: AdEventTracker
 
     private val adAvailabilityCheck = c()
     private val adRemoteConfigLazy: Lazy<RemoteConfig2> = lazy { RemoteConfig2() }
@@ -85,14 +87,14 @@ object AdManager {
     private val firebaseConfigLazy: Lazy<FirebaseRemoteConfig> = lazy { FirebaseRemoteConfig.getInstance() }
     val remoteConfig: FirebaseRemoteConfig get() = firebaseConfigLazy.value
 
-    private var interstitialAd: InterstitialController? = null
+    @JvmField var interstitialAd: InterstitialController? = null
     private var bannerAd: BannerController? = null
     private var mrecAd: BannerController? = null
     private var adQualityListener: g? = null
-    private var appOpenAd: AppOpenController? = null
+    @JvmField var appOpenController: AppOpenController? = null
 
     private var activityCount = 0
-    private var consentPending = true
+    @JvmField var consentPending = true
     private var fullscreenCount = 0
     var appOpenReady = false
     private var activityRef: WeakReference<Activity>? = null
@@ -101,15 +103,15 @@ object AdManager {
     var adListener: AdListener? = null
 
     // Ad SDK initialisation: 1 not started, 2 in progress, 3 done
-    private var interstitialMode: Int = ADS_DISABLED
+    @JvmField var interstitialMode: Int = ADS_DISABLED
     // Screen state: 1 stopped, 2 started, 3 resumed
     private var bannerMode: Int = ADS_DISABLED
     // Selects which set of ad implementations is created
-    var providerMode: Int = ADS_DISABLED
+    @JvmField var providerMode: Int = ADS_DISABLED
 
     private var appOpenAdsEnabled = true
 
-    private var appOpenConfig: com.garlano.coreprovider.ads.appopen.AppOpenRemoteParameters = com.garlano.coreprovider.ads.appopen.AppOpenRemoteParameters.DEFAULT
+    @JvmField var appOpenParameters: com.garlano.coreprovider.ads.appopen.AppOpenRemoteParameters = com.garlano.coreprovider.ads.appopen.AppOpenRemoteParameters.DEFAULT
 
     val nativeAdConfig: AtomicReference<NativeAdsRemoteConfig> = AtomicReference(NativeAdsRemoteConfig.DEFAULT)
     val nativeAdsShown: AtomicBoolean = AtomicBoolean(NativeAdsRemoteConfig.DEFAULT == NativeAdsRemoteConfig.ENABLED)
@@ -168,6 +170,7 @@ object AdManager {
     /**
      * This recognises the fullscreen ad screens of the ad SDKs by their activity class.
      */
+    @JvmStatic
     fun isFullScreenAdActivity(activity: Activity): Boolean =
         activity is AdActivity ||                      // Google Mobile Ads
             activity is AudienceNetworkActivity ||     // Meta
@@ -189,6 +192,7 @@ object AdManager {
             activity is ApsInterstitialActivity ||     // Amazon APS
             activity is DTBInterstitialActivity         // Amazon DTB
 
+    @JvmStatic
     fun shouldShowAds(): Boolean {
         return !com.google.common.util.concurrent.t.e_3.isPremium()
     }
@@ -196,6 +200,7 @@ object AdManager {
     /**
      * This needs a non-premium user and a started or resumed screen.
      */
+    @JvmStatic
     fun canShowAds(): Boolean {
         if (shouldShowAds()) {
             if (bannerMode == ADS_PARTIAL || bannerMode == ADS_FULL) return true
@@ -211,7 +216,7 @@ object AdManager {
                 appOpenAdsEnabledFlag.asBoolean()
             } else true
             val appOpenAdsFlag = AppOpenRemoteParameters.fromJson(config.getString("APP_OPEN_PARAMS"))
-            appOpenConfig = appOpenAdsFlag
+            appOpenParameters = appOpenAdsFlag
         }
         loadNativeAdsConfig()
     }
@@ -259,15 +264,15 @@ object AdManager {
         // arrives.
         if (!appOpenReady || consentPending) return
         if (interstitialMode == ADS_FULL && canShowAds() && appOpenAdsEnabled) {
-            val sessionCount = AppContext.instance.usageTracker.getSessionCount()
-            val config = appOpenConfig
+            val sessionCount = AppContext.instance.usageTracker.getSessionsCount()
+            val config = appOpenParameters
             // This skips only when the session count is below both thresholds; reaching either one
             // is enough. Example: splash 3, background 2, session 2 goes on to load.
             if (sessionCount < config.appOpenSplashSession && sessionCount < config.appOpenFromBackgroundSession) return
             // This is cleared before loading, so repeated calls do not request again until
             // appOpenReady is set back to true.
             appOpenReady = false
-            appOpenAd?.loadAd()
+            appOpenController?.loadAd()
         }
     }
 
@@ -401,9 +406,9 @@ object AdManager {
             loadNativeAdsConfig()
         }
         val application = activity.application
-        if (appOpenAd == null) {
+        if (appOpenController == null) {
             val isInterstitial = isAppOpenInterstitial()
-            appOpenAd = when (providerMode) {
+            appOpenController = when (providerMode) {
                 ADS_FULL -> AppOpenManager2(adComponents.appOpenAdFactory, isInterstitial, consent, preferences,
                     appOpenHelper, application, adEventCallback)
                 else -> AppOpenManager(adComponents.appOpenAdFactory, isInterstitial, consent, preferences,
@@ -430,7 +435,7 @@ object AdManager {
         if (consentPending) return
         interstitialAd?.onDestroy(); interstitialAd = null
         bannerAd?.onDestroy(); bannerAd = null
-        appOpenAd?.onDestroy(); appOpenAd = null
+        appOpenController?.onDestroy(); appOpenController = null
         keysetHandle = null
         adListener = null
     }

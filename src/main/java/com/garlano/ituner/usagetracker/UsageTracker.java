@@ -19,7 +19,8 @@ public final class UsageTracker {
 
     public final void markFirstClickComplete() {
         AppContext appContext = this.context;
-        com.bumptech.glide.c.o(appContext, R.string.first_session_first_click_complete, true);
+        PreferenceManager.getDefaultSharedPreferences(appContext).edit()
+                .putBoolean(appContext.getString(R.string.first_session_first_click_complete), true).apply();
     }
 
     public final UsageCounter getZappingCounter() {
@@ -30,7 +31,7 @@ public final class UsageTracker {
         Context context = this.context;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         int i2 = defaultSharedPreferences.getInt(context.getString(R.string.pref_key_other_smartphone_zapping_counter_month_id), 0);
-        long j = com.bumptech.glide.c.j(this.context, R.string.pref_key_other_smartphone_zapping_counter_per_month, 0L);
+        long j = defaultSharedPreferences.getLong(context.getString(R.string.pref_key_other_smartphone_zapping_counter_per_month), 0L);
         // Only exact equality keeps the count, so any other stored id resets it. That includes the
         // default 0 on first use, or an earlier month after a clock change.
         if (i2 == i) {
@@ -54,6 +55,7 @@ public final class UsageTracker {
     }
 
     public final boolean isFirstClickComplete() {
-        return com.bumptech.glide.c.i(this.context, R.string.first_session_first_click_complete, false);
+        return PreferenceManager.getDefaultSharedPreferences(this.context)
+                .getBoolean(this.context.getString(R.string.first_session_first_click_complete), false);
     }
 }

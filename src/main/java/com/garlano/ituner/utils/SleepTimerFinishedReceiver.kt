@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.session.MediaButtonReceiver
+import androidx.preference.PreferenceManager
 import com.tordato.radios.sg.R
 
 /**
@@ -20,7 +21,9 @@ class SleepTimerFinishedReceiver : BroadcastReceiver() {
 
         if (intent.action == "com.tordato.action.ACTION_STOP_TIMER") {
             // Reset the sleep timer start timestamp
-            com.bumptech.glide.c.j(context, R.string.pref_key_sleep_timer_started_timestamp, 0L)
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putLong(context.getString(R.string.pref_key_sleep_timer_started_timestamp), 0L)
+                .apply()
             // Stop is sent as a media-button press, so the playback service handles it the same
             // way as a stop key.
             MediaButtonReceiver.buildMediaButtonPendingIntent(context, PlaybackStateCompat.ACTION_STOP).send()

@@ -38,7 +38,7 @@ import timber.log.d
  * Base class that builds the local default and remotely configured ad units
  * and the ad factories that use them.
  */
-internal abstract class BaseAdsUseCase(
+abstract class BaseAdsUseCase(
     protected val context: AppContext,
     protected val bundle: Bundle,
     protected val adUnits: LinkedHashMap<AdNetwork2, Any>,

@@ -7,10 +7,12 @@ import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.graphics.BitmapFactory
 import android.os.IBinder
 import android.text.format.DateFormat
 import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
 import androidx.core.os.ConfigurationCompat
 import com.garlano.ituner.application.activities.AlarmActivity
 import com.garlano.ituner.media.service2.connection.MediaConnection
@@ -53,7 +55,7 @@ class AlarmService : Service() {
         calendar.set(14, 0)
         val str: String = String.format(
             primaryLocale,
-            "",
+            "%s %s",
             getString(R.string.TRANS_PREF_ALARM),
             DateFormat.getTimeFormat(this).format(calendar.time)
         )
@@ -61,7 +63,7 @@ class AlarmService : Service() {
         val notification: Notification =
             NotificationCompat.Builder(this, "AlarmChannel")
                 .setContentTitle(str)
-                .setSmallIcon(2131231684)
+                .setSmallIcon(R.drawable.notification_small_icon)
                 .setLargeIcon(
                     BitmapFactory.decodeResource(
                         resources,
@@ -76,7 +78,8 @@ class AlarmService : Service() {
                 .setCategory(NotificationCompat.CATEGORY_ALARM)
                 .setFullScreenIntent(activity, true)
                 .build()
-        startForeground(35, notification)
+        // From API 34 a foreground service names its type; the alarm plays a station.
+        ServiceCompat.startForeground(this, 35, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         val media: MediaConnection = MediaConnection(this)
         connection = media
         media.listener = com.google.android.material.shape.e(4)

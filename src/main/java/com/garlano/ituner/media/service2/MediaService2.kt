@@ -23,6 +23,7 @@ import android.widget.Toast
 import androidx.core.app.ServiceCompat
 import androidx.media.AudioManagerCompat
 import androidx.media.MediaBrowserServiceCompat
+import androidx.media.session.MediaButtonReceiver
 import androidx.preference.PreferenceManager
 import com.garlano.android.fragment.EqualizerHolder
 import com.garlano.coreprovider.cast.CastSessionController
@@ -678,6 +679,12 @@ class MediaService2 : MediaBrowserServiceCompat() {
         cancelSleepTimer()
 
         FirebaseCrashlytics.getInstance().log("MediaService onDestroy() end")
+    }
+
+    // The notification's play/pause/stop and the sleep timer's stop come as media-button intents.
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        MediaButtonReceiver.handleIntent(mediaSession, intent)
+        return super.onStartCommand(intent, flags, startId)
     }
 
     // Kill service properly when this exits

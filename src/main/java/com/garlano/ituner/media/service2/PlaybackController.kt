@@ -226,15 +226,15 @@ class PlaybackController(
                 }
                 val station = currentStation
                 if (station is NonSeekableItem) {
-                    analytics.track(RadioPlayFailed(station.getStreamId(), reachability.reachable.get()))
+                    analytics.track(RadioPlayFailed(station.getStreamId(), reachability.isReachable))
                 } else if (station is SeekableItem) {
-                    analytics.track(PodcastPlayFailed(station.id, reachability.reachable.get()))
+                    analytics.track(PodcastPlayFailed(station.id, reachability.isReachable))
                 }
                 com.bumptech.glide.c.o(usageTracker.context, R.string.pref_key_other_rater_errors, true)
                 val favourite = isFavourite(station)
                 // The error type depends on reachability at this moment: load error when
                 // reachable, network error otherwise.
-                val error = if (reachability.reachable.get()) {
+                val error = if (reachability.isReachable) {
                     PlaybackError.PLAYABLE_LOAD_ERROR
                 } else {
                     PlaybackError.NETWORK_UNREACHABLE

@@ -59,7 +59,7 @@ class PlaybackStartCoroutine(
             val c = session.reachability
             // Reachability is refreshed on its own IO scope, independent of this job
             CoroutineScope(Dispatchers.IO).launch {
-                c.checkReachability()
+                c.refreshReachability()
             }
             // Playback is held off until focus and stream selection are settled.
             val lockedCtl = session.timeStatistics
@@ -103,11 +103,11 @@ class PlaybackStartCoroutine(
                     synchronized(c2.lock) {
                         // A copy of the station's streams, so consuming the queue leaves the
                         // station's list intact.
-                        c2.queue = LinkedList(streamsList)
-                        c2.isExhausted = false
-                        c2.selectedStream = null
-                        c2.currentEntry = null
-                        c2.lastResult = null
+                        c2.lists = LinkedList(streamsList)
+                        c2.started = false
+                        c2.currentStream = null
+                        c2.urls = null
+                        c2.retryUrls = null
                     }
                 }
                 session.loadNextStream2()

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import kotlin.text.w;
+import kotlin.text.StringsKt;
 
 /**
  * Converts stream URLs between protocols. The playlist extensions and stream protocols are fixed
@@ -15,7 +15,7 @@ import kotlin.text.w;
  */
 public final class StreamUrlHelper {
 
-    public static final List<String> playlistExtensions = com.facebook.appevents.internal.d.D(new String[]{".m3u", ".pls", ".asx"});
+    public static final List<String> playlistExtensions = Arrays.asList(".m3u", ".pls", ".asx");
     public static final List<String> streamProtocols = Collections.singletonList("rtmp");
 
     /**
@@ -29,7 +29,7 @@ public final class StreamUrlHelper {
         // unchanged.
         ArrayList list = new ArrayList();
         String format = String.format("(?i)%s", Arrays.copyOf(new Object[]{"mms://"}, 1));
-        if (w.Y(remoteUrl.toLowerCase(Locale.ROOT), "mms://", false)) {
+        if (StringsKt.startsWith(remoteUrl.toLowerCase(Locale.ROOT), "mms://", false)) {
             list.add(Pattern.compile(format).matcher(remoteUrl).replaceFirst("http://"));
         } else {
             list.add(remoteUrl);
