@@ -29,20 +29,20 @@ import com.garlano.android.fragment.EqualizerHolder
 import com.garlano.coreprovider.cast.CastSessionController
 import com.garlano.coreprovider.cast.CastThreadUtils
 import com.garlano.coreprovider.consent.model.ConsentChecker
-import com.garlano.ituner.ITunerApplication
+import com.garlano.ituner.AppContext
 import com.garlano.ituner.location.UserLocationProvider
-import com.garlano.ituner.media.player.PlayerManager
+import com.garlano.ituner.media.player.LocalRemotePlayer
 import com.garlano.ituner.media.player.cast.CastPlayer
 import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusManager
-import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityMonitor
+import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityChecker
 import com.garlano.ituner.media.service2.dependencies.streams.StreamResolver
 import com.garlano.ituner.media.service2.dependencies.timestatistics.PlayTimeCounter
 import com.garlano.ituner.media.service2.dependencies.volume.VolumeObserver
-import com.garlano.ituner.media.service2.mediabrowser.MediaBrowserProvider
-import com.garlano.ituner.media.service2.notification.NotificationBuilder
-import com.garlano.ituner.media.service2.notification.NotificationController
-import com.garlano.ituner.media.service2.session.PlaybackMetadata
-import com.garlano.ituner.media.service2.session.SessionMapping
+import com.garlano.ituner.media.service2.mediabrowser.MediaBrowserNodes
+import com.garlano.ituner.media.service2.notification.MediaNotificationFactory
+import com.garlano.ituner.media.service2.notification.NotificationHelper
+import com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata
+import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.ituner.media.service2.state.PlayerError
 import com.garlano.ituner.media.service2.state.PlayerState
 import com.garlano.ituner.repositories.ContentRepository
@@ -56,7 +56,7 @@ import com.garlano.mytuner.dataprovider.db.objects.PodcastEpisode
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.mytuner.dataprovider.db.objects.UserLocation
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
-import com.garlano.mytunercustomplayer.exoplayer.ExoCustomPlayer
+import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter
 import com.tordato.radios.sg.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.atomic.AtomicBoolean
@@ -71,8 +71,8 @@ class MediaService2 : MediaBrowserServiceCompat() {
     lateinit var metadataBuilder: MediaMetadataCompat.Builder
 
     lateinit var serviceScope: io.ktor.http.cio.a
-    lateinit var notificationController: NotificationController
-    var mediaBrowserProvider: MediaBrowserProvider? = null
+    lateinit var notificationController: NotificationHelper
+    var mediaBrowserProvider: MediaBrowserNodes? = null
     var rootAuthorizer: BrowserRootAuthorizer? = null
     var volumeObserver: VolumeObserver? = null
     lateinit var playbackCoordinator: PlaybackController
@@ -84,7 +84,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
      * Consumed only by the foreground-transition check in updateView2.
      */
     val startPending = AtomicBoolean(false)
-    val equalizerPresetReceiver = EqualizerPresetReceiver(this, 0)
+    val equalizerPresetReceiver = DispatchingReceiver(this, 0)
 
     fun cancelSleepTimer() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
@@ -166,7 +166,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
         playable: Playable?,
         isFavorite: Boolean,
         duration: Long,
-        metadata: PlaybackMetadata?,
+        metadata: TrackMetadata?,
         playerError: PlayerError,
         isInForeground: Boolean
     ) {
@@ -333,7 +333,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
         // Notification
         if (playable == null) {
             // Without a playable, the notification is removed and any sleep timer is cleared.
-            notificationController.hide()
+            notificationController.destroyNotification2()
             cancelSleepTimer()
         } else {
             val mediaDescription = SessionMapping.toMediaDescription(
@@ -353,20 +353,20 @@ class MediaService2 : MediaBrowserServiceCompat() {
                     val controller = notificationController
                     ServiceCompat.stopForeground(controller.service, ServiceCompat.STOP_FOREGROUND_DETACH)
                     controller.isForeground = false
-                    val builder = controller.notificationBuilder
+                    val builder = controller.factory
                     val notification = builder.buildNotification(newPlaybackState, mediaDescription)
                     builder.notificationManager.notify(34, notification)
                 }
                 PlayerState.CONNECTING -> {
                     FirebaseCrashlytics.getInstance().log("Will call showLoadingNotification()")
-                    notificationController.showForegroundNotification(
+                    notificationController.moveToForegroundIfNecessary2(
                         newPlaybackState,
                         mediaDescription
                     )
                 }
                 PlayerState.PLAYING -> {
                     FirebaseCrashlytics.getInstance().log("Will call showPlayingNotification()")
-                    notificationController.showForegroundNotification(
+                    notificationController.moveToForegroundIfNecessary2(
                         newPlaybackState,
                         mediaDescription
                     )
@@ -377,7 +377,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
                     if (isInForeground) {
                         FirebaseCrashlytics.getInstance()
                             .log("Will call showPausedNotification(FOREGROUND)")
-                        notificationController.showForegroundNotification(
+                        notificationController.moveToForegroundIfNecessary2(
                             newPlaybackState,
                             mediaDescription
                         )
@@ -387,14 +387,14 @@ class MediaService2 : MediaBrowserServiceCompat() {
                         val controller = this.notificationController
                         ServiceCompat.stopForeground(controller.service, ServiceCompat.STOP_FOREGROUND_DETACH)
                         controller.isForeground = false
-                        val builder = controller.notificationBuilder
+                        val builder = controller.factory
                         val notification = builder.buildNotification(newPlaybackState, mediaDescription)
                         builder.notificationManager.notify(34, notification)
                     }
                 }
                 // STOPPED with a playable gets the same treatment as having no playable.
                 PlayerState.STOPPED -> {
-                    notificationController.hide()
+                    notificationController.destroyNotification2()
                     cancelSleepTimer()
                 }
             }
@@ -486,18 +486,18 @@ class MediaService2 : MediaBrowserServiceCompat() {
         this.mediaSession = mediaSession
 
         // Notification
-        val notificationBuilder = NotificationBuilder(
+        val notificationBuilder = MediaNotificationFactory(
             this,
             mediaSession.sessionToken
         )
-        notificationController = NotificationController(
+        notificationController = NotificationHelper(
             this,
             notificationBuilder
         )
 
         // Features
         mediaBrowserProvider =
-            MediaBrowserProvider(
+            MediaBrowserNodes(
                 this,
                 libraryRepositoryLazy.value as LibraryRepository,
                 locationUseCaseLazy.value as LocationUseCase,
@@ -523,13 +523,13 @@ class MediaService2 : MediaBrowserServiceCompat() {
         )
 
         // Shared services
-        val app = ITunerApplication.instance
+        val app = AppContext.instance
         val usageTracker = app.usageTracker
         val analyticsManager = app.analyticsManager
         val equalizerHolder = EqualizerHolder(13)
-        val exoCustomPlayer = ExoCustomPlayer(this, equalizerHolder)
+        val exoCustomPlayer = ExoPlayerAdapter(this, equalizerHolder)
         val castPlayer = CastPlayer(this)
-        val playerManager = PlayerManager(this, exoCustomPlayer, castPlayer)
+        val playerManager = LocalRemotePlayer(this, exoCustomPlayer, castPlayer)
 
         // Equalizer: apply the saved preset to the player's audio session
         runCatching {
@@ -572,7 +572,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
         val libraryRepository = libraryRepositoryLazy.value as LibraryRepository
         // Streams
         val streamResolver = StreamResolver()
-        val reachability = ReachabilityMonitor(this)
+        val reachability = ReachabilityChecker(this)
         val audioFocus = AudioFocusManager(this)
         val userContent =
             UserContentUseCase(
@@ -663,7 +663,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
         // ================================
         // Cleanup Service
         // ================================
-        this.notificationController.hide()
+        this.notificationController.destroyNotification2()
         // The notification is hidden before the session it refers to is released. The callback is
         // cleared first, so no command reaches the service during teardown.
         val session = this.mediaSession
@@ -714,8 +714,8 @@ class MediaService2 : MediaBrowserServiceCompat() {
         val isKnownCaller: Boolean
         // The cache is used only when the stored uid equals this caller's uid. The same package
         // with another uid is checked again.
-        if (cachedCheck.uid == clientUid) {
-            isKnownCaller = cachedCheck.isKnown
+        if (cachedCheck.callingUid == clientUid) {
+            isKnownCaller = cachedCheck.result
         } else {
             val packageInfo: PackageInfo? = packageManager.getPackageInfo(
                 clientPackageName,
@@ -743,7 +743,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
                         grantedPermissions.add(permission)
                     }
                 }
-                CallerInfo(appName, clientPackageName, uid, signature, grantedPermissions.toSet())
+                CallerPackageInfo(appName, clientPackageName, uid, signature, grantedPermissions.toSet())
             }
             if (callerInfo == null) {
                 // An unknown package or a uid mismatch throws instead of returning a root.
@@ -755,7 +755,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
             }
             val callerSignature = callerInfo.signature
             val knownCaller = authorizer.knownCallers[clientPackageName]
-            val knownSignature = knownCaller?.signatures?.firstOrNull { it.signature == callerSignature }
+            val knownSignature = knownCaller?.signatures?.firstOrNull { it == callerSignature }
             val isAllowListed = knownSignature != null
             // Known callers are this app, an allow-listed package and signature, the system uid,
             // the platform signature, or any holder of media content control or notification
@@ -768,7 +768,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
                     permissions.contains("android.permission.BIND_NOTIFICATION_LISTENER_SERVICE")
             // Both outcomes are cached, so a refused caller is not checked again under the same
             // uid.
-            callerChecked[clientPackageName] = CallerCheck(clientUid, isKnownCaller)
+            callerChecked[clientPackageName] = CallerCheckedInfo(clientUid, isKnownCaller)
         }
 
         // Unknown callers still receive a root, "__EMPTY__" with no extras, so their connection
