@@ -43,6 +43,7 @@ import com.garlano.ituner.media.service2.notification.MediaNotificationFactory
 import com.garlano.ituner.media.service2.notification.NotificationHelper
 import com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
+import com.garlano.ituner.media.service2.session.mapping.toMediaDescription
 import com.garlano.ituner.media.service2.state.PlayerError
 import com.garlano.ituner.media.service2.state.PlayerState
 import com.garlano.ituner.repositories.ContentRepository

@@ -30,6 +30,6 @@ public final class StationPlayedEvent implements AnalyticsEvent {
     @NotNull
     @Override
     public final String toString() {
-        return androidx.compose.runtime.w.m(this.stationId, "StationPlayed(stationId=", ")");
+        return "StationPlayed(stationId=" + this.stationId + ")";
     }
 }

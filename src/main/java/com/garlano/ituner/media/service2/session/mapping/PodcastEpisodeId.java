@@ -2,7 +2,6 @@ package com.garlano.ituner.media.service2.session.mapping;
 
 import androidx.annotation.NonNull;
 
-import ads_mobile_sdk.q1;
 
 /**
  * Session id for one episode of one podcast. Two ids are equal only when both numbers match.
@@ -21,7 +20,7 @@ public final class PodcastEpisodeId implements SessionMapping {
     public String toIdString() {
         // Keep this string in the form MediaIdParser.parse accepts, or session ids will not map
         // back to this class.
-        return q1.p(episodeId, "PodcastEpisode:", "/Podcast:").append(podcastId).toString();
+        return "PodcastEpisode:" + episodeId + "/Podcast:" + podcastId;
     }
 
     @Override
@@ -43,7 +42,6 @@ public final class PodcastEpisodeId implements SessionMapping {
     @NonNull
     @Override
     public String toString() {
-        StringBuilder builder = q1.p(episodeId, "PodcastEpisodeId(episodeId=", ", podcastId=");
-        return android.support.v4.media.session.a.i(podcastId, ")", builder);
+        return "PodcastEpisodeId(episodeId=" + episodeId + ", podcastId=" + podcastId + ")";
     }
 }

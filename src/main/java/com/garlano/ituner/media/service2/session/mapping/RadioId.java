@@ -2,9 +2,7 @@ package com.garlano.ituner.media.service2.session.mapping;
 
 import androidx.annotation.NonNull;
 
-import ads_mobile_sdk.la;
 
-import androidx.compose.runtime.w;
 
 /**
  * Session id for a radio station. Two ids are equal when radioId matches.
@@ -20,7 +18,7 @@ public final class RadioId implements SessionMapping {
     @Override
     public String toIdString() {
         // Keep this string in the "Radio:<id>" form that MediaIdParser.parse accepts.
-        return la.l(radioId, "Radio:");
+        return "Radio:" + radioId;
     }
 
     @Override
@@ -39,6 +37,6 @@ public final class RadioId implements SessionMapping {
     @NonNull
     @Override
     public String toString() {
-        return w.m(radioId, "RadioId(radioId=", ")");
+        return "RadioId(radioId=" + radioId + ")";
     }
 }
