@@ -8,7 +8,7 @@ POST /auction         one bid for the "adUnitId" of the request, priced from dat
                       markup is HTML or a VAST document pointing at /vast/<id>/media.mp4.
 GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wrapper to inline.xml
 GET  /vast/<id>/inline.xml, /vast/<id>/media.mp4 (bytes of the size asked in ?bytes=, default 64k)
-POST /events, /metrics, /crash, /log, /adrevenue   telemetry: stored one JSON line each in
+POST /events/<type>, /metrics, /crash, /log, /adrevenue   telemetry: stored one JSON line each in
                       data/cloudx-telemetry.jsonl; GET /events lists them.
 """
 import gzip
@@ -129,7 +129,7 @@ class Handler(BaseHTTPRequestHandler):
                 "w": bid.get("width"), "h": bid.get("height"), "adm": adm, "adomain": ["example.com"],
                 "nurl": BASE + "/events?type=win&bid=" + bid_id, "lurl": BASE + "/events?type=loss&bid=" + bid_id,
             }]})
-        if path in ("/events", "/metrics", "/crash", "/log", "/adrevenue"):
+        if path.split("/")[1] in ("events", "metrics", "crash", "log", "adrevenue"):
             with open(TELEMETRY, "a") as f:
                 f.write(json.dumps({"endpoint": path, "time": int(time.time() * 1000), "body": body}) + "\n")
             return self.send(204)

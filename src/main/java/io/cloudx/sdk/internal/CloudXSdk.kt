@@ -28,6 +28,15 @@ import io.cloudx.sdk.internal.httpclient.CloudXHttpClient
 import io.cloudx.sdk.internal.util.CXResult
 import io.cloudx.sdk.internal.util.ThreadUtils
 import kotlinx.coroutines.launch
+import android.content.Context
+import io.cloudx.sdk.internal.store.CXPendingEventStore
+import io.cloudx.sdk.internal.telemetry.EventTelemetryApi
+import io.cloudx.sdk.internal.telemetry.EventTelemetryEndpoints
+import io.cloudx.sdk.internal.telemetry.EventTelemetryTracker
+import io.cloudx.sdk.internal.telemetry.PendingTelemetryEvent
+import io.cloudx.sdk.internal.time.TrustedClock
+import io.cloudx.sdk.internal.wire.v2.SDKBlockProvider
+import java.io.File
 
 /**
  * The state behind [io.cloudx.sdk.CloudX]: whether the SDK is initialized and with what. Ad objects
@@ -77,6 +86,12 @@ internal object CloudXSdk {
                 is CXResult.Success -> {
                     val resolved = result.value
                     if (resolved.deviceConfig.debug) LogcatHandler.setMinLevel(CloudXLogLevel.VERBOSE)
+                    eventTelemetryTracker = createEventTelemetryTracker(application, appKey, configuration.pluginVersion, resolved)
+                        .apply {
+                            // Events left from an earlier run go before this run's init event.
+                            retryPendingEvents()
+                            trackInit()
+                        }
                     config = resolved
                     initializedAppKey = appKey
                     logger.i("Initialized: account=${resolved.accountName}, ${resolved.adUnits.size} ad units")
@@ -88,6 +103,39 @@ internal object CloudXSdk {
                 }
             }
         }
+    }
+
+    @Volatile
+    var eventTelemetryTracker: EventTelemetryTracker? = null
+        private set
+
+    /** The event tracker as the initialization service builds it: pending events in filesDir, one JSON line each. */
+    private fun createEventTelemetryTracker(
+        context: Context,
+        appKey: String,
+        pluginVersion: String?,
+        config: Config,
+    ): EventTelemetryTracker {
+        val eventsConfig = config.telemetryEventsConfig
+        return EventTelemetryTracker(
+            sdkBlockProvider = SDKBlockProvider(context = context, sdkPluginVersion = pluginVersion),
+            configPayload = config.configPayload.orEmpty(),
+            endpoints = EventTelemetryEndpoints.create(config),
+            api = EventTelemetryApi(
+                context = context,
+                appKey = appKey,
+                maxRetries = eventsConfig.maxRetries,
+                retryBaseDelayMs = (eventsConfig.retryBaseDelaySeconds * 1000).toLong(),
+            ),
+            pendingEventStore = CXPendingEventStore(
+                file = File(context.filesDir, "cloudx_pending_telemetry_events.jsonl"),
+                serializer = PendingTelemetryEvent::toJsonLine,
+                deserializer = { PendingTelemetryEvent.fromJsonLine(it) },
+                maxSizeBytes = eventsConfig.maxPendingStoreSizeBytes,
+            ),
+            trustedClock = TrustedClock(),
+            oncePerAuctionEvents = eventsConfig.oncePerAuctionEvents,
+        )
     }
 
     private fun Config.toSdkConfiguration(appKey: String) = CloudXSdkConfiguration(appKey, accountName, country)

@@ -26,8 +26,16 @@ data class Config(
     val deviceConfig: DeviceConfig,
     val bidders: Map<String, BidderConfig>,
     val adUnits: List<AdUnit>,
+    val telemetryEventsConfig: TelemetryEventsConfig = TelemetryEventsConfig(),
     val rawJson: String? = null,
 ) {
+    data class TelemetryEventsConfig(
+        val maxRetries: Int = 2,
+        val retryBaseDelaySeconds: Double = 1.0,
+        val maxPendingStoreSizeBytes: Long = 512 * 1024L,
+        val oncePerAuctionEvents: Set<String> = setOf("impression", "click", "loadSuccess"),
+    )
+
     data class DeviceConfig(val debug: Boolean, val test: Int)
 
     data class BidderConfig(val initData: Map<String, String>, val bidRequestExtrasTimeoutMs: Int?)
@@ -80,6 +88,15 @@ fun String.jsonToConfig(): CXResult<Config> = try {
     val auction = endpoints.optStringOrNull("auction")
         ?: throw JSONException("config has no auction endpoint")
     val device = root.optJSONObject("deviceConfig") ?: JSONObject()
+    val events = root.optJSONObject("telemetry")?.optJSONObject("events")
+    val defaults = Config.TelemetryEventsConfig()
+    val eventsConfig = if (events == null) defaults else Config.TelemetryEventsConfig(
+        maxRetries = events.optInt("maxRetries", defaults.maxRetries),
+        retryBaseDelaySeconds = events.optDouble("retryBaseDelaySeconds", defaults.retryBaseDelaySeconds),
+        maxPendingStoreSizeBytes = events.optLong("maxPendingStoreSizeBytes", defaults.maxPendingStoreSizeBytes),
+        oncePerAuctionEvents = events.optJSONArray("oncePerAuctionEvents")
+            ?.let { a -> (0 until a.length()).map { a.getString(it) }.toSet() } ?: defaults.oncePerAuctionEvents,
+    )
     val bidders = root.optJSONObject("bidders") ?: JSONObject()
     val bidderMap = bidders.keys().asSequence().associateWith { network ->
         val b = bidders.getJSONObject(network)
@@ -131,6 +148,7 @@ fun String.jsonToConfig(): CXResult<Config> = try {
             deviceConfig = Config.DeviceConfig(device.optBoolean("debug"), device.optInt("test")),
             bidders = bidderMap,
             adUnits = adUnits,
+            telemetryEventsConfig = eventsConfig,
         )
     )
 } catch (e: JSONException) {
