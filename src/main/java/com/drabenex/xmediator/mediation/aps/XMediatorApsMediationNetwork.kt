@@ -55,9 +55,9 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
             val errorMessage = "Is child directed set to true but not supported by the network"
             return Either.Error(
                 AdapterLoadError.RequestFailed(
-                    errorCode = 100200,
-                    message = "coppa_not_supported",
-                    details = errorMessage
+                    adapterCode = 100200,
+                    errorMessage = "coppa_not_supported",
+                    errorMessage = errorMessage
                 )
             )
         }
@@ -67,7 +67,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
         size: BannerSize,
         configuration: Map<String, Any>,
         applicationContext: Application,
-        contextClient: WeakReference<Activity>,
+        contextClient: WeakReference<Activity?>,
     ) = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
         coppaNotSupportedError()
     } else {
@@ -82,7 +82,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
             }
         if (startContext == null) {
             Either.Error(
-                AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY")
+                AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY")
             )
         } else if (responseCache != null) {
             // If the cache is used, the creation of an [ApsBannerAdapter] is skipped if the corresponding [DTBAdResponse] is absent from the cache.
@@ -100,7 +100,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
                 ApsBannerAdapter(startContext, dtbAdResponse, adSlotId)
             )
             else Either.Error(
-                AdapterLoadError.RequestFailed(message = "ALREADY_LOADED")
+                AdapterLoadError.RequestFailed(errorMessage = "ALREADY_LOADED")
             )
         } else {
             // Without the cache the response must come through the configuration; if it is missing
@@ -167,7 +167,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createInterstitialAdapter(
         configuration: Map<String, Any>,
         applicationContext: Application,
-        contextClient: WeakReference<Activity>,
+        contextClient: WeakReference<Activity?>,
     ) = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
         coppaNotSupportedError()
     } else {
@@ -249,7 +249,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createRewardedAdapter(
         configuration: Map<String, Any>,
         applicationContext: Application,
-        contextClient: WeakReference<Activity>,
+        contextClient: WeakReference<Activity?>,
     ) = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
         coppaNotSupportedError()
     } else {
@@ -319,7 +319,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun initialize(
         configuration: Map<String, Any>,
         applicationContext: Context,
-        contextClient: WeakReference<Activity>,
+        contextClient: WeakReference<Activity?>,
     ): Either<AdapterLoadError, Unit> {
         // Child-directed traffic is not supported by this network
         if (configuration["com_weldedor_xmediator_is_child_directed"] == true)
@@ -379,7 +379,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
             // banner-destroy settings above are already applied when this fails.
             val context = contextClient.get()
                 ?: return@flatMap Either.Error(
-                    AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY")
+                    AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY")
                 )
 
             // Stored before any bidder adapter is created, because the video sizes are computed
