@@ -44,13 +44,13 @@ class CountryRadiosApplication : AppContext() {
     private val facebookAnalyticsLazy = lazy(StartupTask(this, 0))
     val facebookAnalytics: FacebookAnalytics
         get() = facebookAnalyticsLazy.value as FacebookAnalytics
-    var remoteConfig: RemoteConfigManager? = null
+    lateinit var remoteConfigManager: RemoteConfigManager
 
     private val mutableStartupState = MutableLiveData<Int?>()
     val startupState:  MutableLiveData<Int?> = mutableStartupState
 
     companion object {
-        var instance: CountryRadiosApplication? = null
+        lateinit var instance: CountryRadiosApplication
     }
 
     override fun onCreate() {
@@ -97,7 +97,7 @@ class CountryRadiosApplication : AppContext() {
 
         // analyticsManager, adEventTracker and consentManager are used only after this call.
         super.onCreate()
-        remoteConfig = RemoteConfigManager(this)
+        remoteConfigManager = RemoteConfigManager(this)
         q.a("is_premium", adEventTracker.hasBoughtInApp().toString(), analyticsManager.trackers)
         // Every tracker is notified after the is_premium value is handed over.
         for (tracker in analyticsManager.trackers) {

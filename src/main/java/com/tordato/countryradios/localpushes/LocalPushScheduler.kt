@@ -27,7 +27,7 @@ object LocalPushScheduler {
         // scheduled.
         NotificationManagerCompat.from(application).createNotificationChannel(channel)
 
-        val spec = CountryRadiosApplication.instance.remoteConfig.localPushes
+        val spec = CountryRadiosApplication.instance.remoteConfigManager.localPushes
 
         // An empty spec stops here before the stale-alarm cleanup, so alarms that are already
         // scheduled stay in place.
@@ -109,7 +109,7 @@ object LocalPushScheduler {
     }
 
     suspend fun scheduleAllCampaigns(application: Application) {
-        val spec = CountryRadiosApplication.instance.remoteConfig.localPushes
+        val spec = CountryRadiosApplication.instance.remoteConfigManager.localPushes
 
         if (spec == LocalPushNotificationSpec.EMPTY) {
             return

@@ -46,7 +46,7 @@ internal class ShowLocalPushLambda(
                     )
                     if (!shouldShow) return
 
-                    val pushSpecs = CountryRadiosApplication.instance.remoteConfig.localPushSpecs
+                    val pushSpecs = CountryRadiosApplication.instance.remoteConfigManager.localPushSpecs
                     val spec = (pushSpecs.specsByCategory[category] ?: emptyList())
                         .firstOrNull { it.days == days && it.offset == offset }
                         ?: return

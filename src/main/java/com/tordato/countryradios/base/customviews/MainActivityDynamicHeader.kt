@@ -93,7 +93,7 @@ class MainActivityDynamicHeader(
      * never reach the remote config lookup.
      */
     private fun getHeaderVersion(): MainHeaderVersion = when {
-        isInEditMode || !CountryRadiosApplication.instance.remoteConfig.isAiNewsEnabled() -> MainHeaderVersion.WithoutFavorites
+        isInEditMode || !CountryRadiosApplication.instance.remoteConfigManager.isAiNewsEnabled() -> MainHeaderVersion.WithoutFavorites
         // Only a remote or default value counts. Any other source, or a value that does not parse
         // as a boolean, means false and gives the normal favorites header.
         FirebaseRemoteConfig.getInstance().getValue("SHOW_AI_NEWS_BUTTON_HIGHLIGHTS").let {

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.tordato.countryradios.base.adapters.BaseItemsAdapter;
-import com.tordato.countryradios.base.viewmodel.UiState;
-import com.tordato.countryradios.base.viewmodel.UiStateError;
-import com.tordato.countryradios.base.viewmodel.UiStateLoading;
-import com.tordato.countryradios.base.viewmodel.UiStateSuccess;
+import com.tordato.countryradios.base.viewmodel.ViewState;
+import com.tordato.countryradios.base.viewmodel.FailedResult;
+import com.tordato.countryradios.base.viewmodel.LoadingState;
+import com.tordato.countryradios.base.viewmodel.SuccessResult;
 import com.tordato.countryradios.screens.common.ListContentChanged;
 import com.tordato.countryradios.screens.common.ListLayoutChanged;
 import com.tordato.countryradios.screens.common.ListUiEvent;
@@ -24,7 +24,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 
 /**
- * One Function1 serves three RecommendedFragment callbacks, chosen by mode: 0 takes a UiState, 1 a
+ * One Function1 serves three RecommendedFragment callbacks, chosen by mode: 0 takes a ViewState, 1 a
  * PlaybackStatus, any other value a ListUiEvent. An argument of the wrong type for the mode fails
  * with ClassCastException.
  */
@@ -42,12 +42,12 @@ public final class RecommendedFragmentHandler implements Function1 {
     public final Object invoke(Object p0) {
         switch (this.mode) {
             case 0: {
-                UiState state = (UiState) p0;
+                ViewState state = (ViewState) p0;
                 RecommendedFragment recommendedFragment = this.fragment;
                 Context context = recommendedFragment.requireContext();
                 // Loading hides the empty message (8 is View.GONE) and shows the progress bar (0
                 // is View.VISIBLE). The adapter keeps its previous items.
-                if (state instanceof UiStateLoading) {
+                if (state instanceof LoadingState) {
                     View emptyView = recommendedFragment.emptyMessageView;
                     if (emptyView == null) {
                         emptyView = null;
@@ -58,12 +58,12 @@ public final class RecommendedFragmentHandler implements Function1 {
                         progressBar = null;
                     }
                     progressBar.setVisibility(0);
-                } else if (state instanceof UiStateSuccess) {
+                } else if (state instanceof SuccessResult) {
                     View emptyView = recommendedFragment.emptyMessageView;
                     if (emptyView == null) {
                         emptyView = null;
                     }
-                    List list = (List) ((UiStateSuccess) state).data;
+                    List list = (List) ((SuccessResult) state).data;
                     // The empty message is visible only when the loaded list has no items.
                     emptyView.setVisibility(list.isEmpty() ? 0 : 8);
                     View progressView = recommendedFragment.progressBar;
@@ -83,9 +83,9 @@ public final class RecommendedFragmentHandler implements Function1 {
                     TabItemsAdapter tabAdapter = recommendedFragment.adapter;
                     (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recommendedFragment.isGridMode, recommendedFragment.mediaMapping);
                 } else {
-                    // A UiState that is not Loading, Success or Error throws
+                    // A ViewState that is not Loading, Success or Error throws
                     // NoWhenBranchMatchedException.
-                    if (!(state instanceof UiStateError)) {
+                    if (!(state instanceof FailedResult)) {
                         throw new NoWhenBranchMatchedException();
                     }
                     View emptyView = recommendedFragment.emptyMessageView;

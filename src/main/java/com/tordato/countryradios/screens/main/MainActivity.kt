@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         }
 
         mediaConnection.addPlaybackListener(MediaConnectionCallbacks())
-        mainViewModel.selectedStation.observe(this) { MainActionHandler(this, 4)(it) }
+        mainViewModel.getSelectedStation().observe(this) { MainActionHandler(this, 4)(it) }
 
         lifecycleScope.launch {
             MainStartupCoroutine(0, this@MainActivity).run()
@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         }
 
         val consentManager = AppContext.instance.googleConsentManager
-        val remoteConfig = CountryRadiosApplication.instance!!.remoteConfig!!
+        val remoteConfig = CountryRadiosApplication.instance!!.remoteConfigManager
         consentManager.whenConsentReady(
             ConsentResultListener(this, consentManager, System.currentTimeMillis(), remoteConfig.consentConfig)
         )

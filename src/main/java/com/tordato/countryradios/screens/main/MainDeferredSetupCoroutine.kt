@@ -37,8 +37,8 @@ class MainDeferredSetupCoroutine(private val variant: Int, private val activity:
             0 -> {
                 val ready = MainActivity.checkStartupReady(activity)
                 if (!ready) {
-                    val config = CountryRadiosApplication.getInstance().remoteConfigManager
-                    coroutineScope(TooltipShowCoroutine(config, activity, null, 1))
+                    val config = CountryRadiosApplication.instance.remoteConfigManager
+                    coroutineScope { TooltipShowCoroutine(1, config, activity)(this) }
                 }
             }
             else -> {

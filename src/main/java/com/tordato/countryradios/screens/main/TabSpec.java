@@ -1,8 +1,5 @@
 package com.tordato.countryradios.screens.main;
 
-import ads_mobile_sdk.la;
-import ads_mobile_sdk.q1;
-
 /**
  * One bottom navigation tab, held as resource ids: the menu item id, the title string and the icon
  * drawable.
@@ -34,13 +31,10 @@ public final class TabSpec {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.foregroundIconRes) + la.e(this.titleRes, Integer.hashCode(this.id) * 31, 31);
+        return ((Integer.hashCode(this.id) * 31) + Integer.hashCode(this.titleRes)) * 31 + Integer.hashCode(this.foregroundIconRes);
     }
 
     public final String toString() {
-        int id = this.id;
-        int titleRes = this.titleRes;
-        StringBuilder builder = ads_mobile_sdk.i.p(id, titleRes, "TabSpec(id=", ", titleRes=", ", foregroundIconRes=");
-        return q1.i(")", this.foregroundIconRes, builder);
+        return "TabSpec(id=" + this.id + ", titleRes=" + this.titleRes + ", foregroundIconRes=" + this.foregroundIconRes + ")";
     }
 }

@@ -112,7 +112,7 @@ class WorldPlayablesFragment : Fragment() {
         val categoryAdapter = WorldCategoryAdapter(androidx.compose.runtime.snapshots.h(this, 20))
 
         val context = requireContext()
-        val remoteConfig = CountryRadiosApplication.instance!!.remoteConfig!!
+        val remoteConfig = CountryRadiosApplication.instance!!.remoteConfigManager
 
         stationAdapter = TabItemAdapter(AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations), remoteConfig.spanCount,
                 remoteConfig.headerAdapter, remoteConfig.footerAdapter, remoteConfig.listAdapter).also {

@@ -24,7 +24,7 @@ public abstract class AdapterBinder {
         CountryRadiosApplication.Companion.getClass();
         // This dereferences the application instance, so binding needs the application to exist. A
         // null instance throws NullPointerException here.
-        RemoteConfigManager config = (CountryRadiosApplication.instance == null ? null : CountryRadiosApplication.instance).remoteConfig;
+        RemoteConfigManager config = (CountryRadiosApplication.instance == null ? null : CountryRadiosApplication.instance).remoteConfigManager;
         adapter = new TabItemAdapter(AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations), config.getSpanCount(), config.getHeaderAdapter(), config.getFooterAdapter(), config.getListAdapter());
         // The grid gets the same span count as the adapter, so the adapter's per-position span
         // sizes fit the grid.
@@ -45,7 +45,7 @@ public abstract class AdapterBinder {
         SearchResultsAdapter adapter;
         GridLayoutManager layoutManager;
         CountryRadiosApplication.Companion.getClass();
-        RemoteConfigManager config = (CountryRadiosApplication.instance == null ? null : CountryRadiosApplication.instance).remoteConfig;
+        RemoteConfigManager config = (CountryRadiosApplication.instance == null ? null : CountryRadiosApplication.instance).remoteConfigManager;
         adapter = new SearchResultsAdapter(AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations), config.getSpanCount(), config.getHeaderAdapter(), config.getFooterAdapter(), config.getListAdapter());
         layoutManager = new WrapContentGridLayoutManager(context, config.getSpanCount());
         layoutManager.setSpanSizeLookup(new SearchSpanSizeLookup(adapter, context));
