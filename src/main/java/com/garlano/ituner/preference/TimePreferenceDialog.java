@@ -31,7 +31,7 @@ public class TimePreferenceDialog extends PreferenceDialogFragmentCompat {
 
     public final void onDialogClosed(boolean positiveResult) {
         if (positiveResult) {
-            String time = androidx.media3.common.audio.c.i(this.timePicker.getCurrentHour(), this.timePicker.getCurrentMinute(), ":");
+            String time = String.format(java.util.Locale.US, "%02d:%02d", this.timePicker.getCurrentHour(), this.timePicker.getCurrentMinute());
             TimePreference timePreference = (TimePreference) getPreference();
             // Nothing changes unless the change listener accepts the value. Hour and minute are
             // parsed back from the same string that is persisted, so all three stay consistent.

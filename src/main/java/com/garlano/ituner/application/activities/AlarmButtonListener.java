@@ -11,7 +11,6 @@ import com.garlano.ituner.utils.AlarmScheduler;
 
 import java.util.Calendar;
 
-import timber.log.e;
 
 /**
  * Click handler for the alarm screen buttons. Action 0 stops playback and closes the task. Action
@@ -81,7 +80,6 @@ public final class AlarmButtonListener implements View.OnClickListener {
                     }
                     return;
                 } catch (Throwable t) {
-                    e.a.getClass();
                     return;
                 }
         }

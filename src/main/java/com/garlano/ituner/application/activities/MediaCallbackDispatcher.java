@@ -29,7 +29,6 @@ import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterLi
 
 import java.lang.ref.WeakReference;
 
-import timber.log.e;
 
 /**
  * One listener type serves many screens, and kind picks the target type. For kinds 0 to 11 the
@@ -430,7 +429,6 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
             case 0:
                 AlarmActivity alarmActivity = (AlarmActivity) ((WeakReference) this.target).get();
                 if (alarmActivity != null) {
-                    e.a.getClass();
                     // Once the media connection is up, the alarm screen stops AlarmService and
                     // then shows what is playing.
                     alarmActivity.stopService(new Intent(alarmActivity, AlarmService.class));
@@ -460,7 +458,6 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
         switch (this.kind) {
             case 0:
                 if (((AlarmActivity) ((WeakReference) this.target).get()) != null) {
-                    e.a.getClass();
                     return;
                 }
                 return;

@@ -5,20 +5,18 @@ import android.app.Activity;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.collections.d0;
+import java.util.Collections;
 
 import org.jetbrains.annotations.NotNull;
 
 public abstract class ForegroundDetector {
-    @NotNull
-    public static final AutoPlayResult Companion = new AutoPlayResult();
 
     /**
      * Count of started activities not in excludedActivities. Foreground is reported at 1 and
      * background at 0.
      */
     public final AtomicInteger activeCount = new AtomicInteger(0);
-    public List excludedActivities = d0.a_4;
+    public List excludedActivities = Collections.emptyList();
 
     public abstract void onBackground();
 

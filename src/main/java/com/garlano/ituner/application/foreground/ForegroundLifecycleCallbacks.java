@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.google.android.play.core.hsdp.service.l;
 
 /**
  * Does one of two jobs, chosen by variant. Variant 0 keeps a start/stop count for a
@@ -31,7 +30,7 @@ public final class ForegroundLifecycleCallbacks implements Application.ActivityL
     /**
      * Variant 1: target is the single activity to watch, matched by identity.
      */
-    public ForegroundLifecycleCallbacks(l listener, Activity activity) {
+    public ForegroundLifecycleCallbacks(Runnable listener, Activity activity) {
         this.variant = 1;
         this.target = activity;
         this.listener = listener;
@@ -102,7 +101,7 @@ public final class ForegroundLifecycleCallbacks implements Application.ActivityL
             default:
                 // Any other activity is ignored, even one of the same class.
                 if (activity == ((Activity) this.target)) {
-                    ((l) this.listener).c();
+                    ((Runnable) this.listener).run();
                 }
                 break;
         }
@@ -145,7 +144,7 @@ public final class ForegroundLifecycleCallbacks implements Application.ActivityL
                 // Destroy also calls c(), so c() can run several times for one activity: once per
                 // resume, then once more here.
                 if (activity == ((Activity) this.target)) {
-                    ((l) this.listener).c();
+                    ((Runnable) this.listener).run();
                 }
                 break;
         }

@@ -10,11 +10,13 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.graphics.BitmapFactory
 import android.os.IBinder
+import android.support.v4.media.session.MediaControllerCompat
 import android.text.format.DateFormat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
 import androidx.core.os.ConfigurationCompat
 import com.garlano.ituner.application.activities.AlarmActivity
+import com.garlano.ituner.media.service2.connection.ConnectionListener
 import com.garlano.ituner.media.service2.connection.MediaConnection
 import com.tordato.radios.sg.R
 import java.util.Calendar
@@ -82,7 +84,15 @@ class AlarmService : Service() {
         ServiceCompat.startForeground(this, 35, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
         val media: MediaConnection = MediaConnection(this)
         connection = media
-        media.listener = com.google.android.material.shape.e(4)
+        // Once connected, the playback service is asked to play the alarm's station.
+        media.listener = object : ConnectionListener {
+            override fun onConnected(mediaController: MediaControllerCompat) {
+                mediaController.sendCommand("COMMAND_PLAY_ALARM", null, null)
+            }
+
+            override fun onDisconnected() {
+            }
+        }
         media.connect2()
     }
 

@@ -10,8 +10,6 @@ import org.jetbrains.annotations.NotNull;
 
 public final class CarConnectionHolder {
 
-    @NotNull
-    public static final CarConnectionCompanion Companion = new CarConnectionCompanion();
     /**
      * Volatile, so reads on other threads see the observer's last write.
      */

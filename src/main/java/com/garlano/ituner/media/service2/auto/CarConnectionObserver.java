@@ -13,7 +13,6 @@ import com.tordato.countryradios.CountryRadiosCompanion;
 import java.util.ArrayList;
 import java.util.List;
 
-import timber.log.e;
 
 /**
  * Utility class that observes the current status of car connection and keeps record of it
@@ -26,16 +25,13 @@ public final class CarConnectionObserver implements Observer {
         int intValue = (Integer) obj;
         switch (intValue) {
             case CarConnection.CONNECTION_TYPE_NOT_CONNECTED:
-                e.a.getClass();
                 CarConnectionHolder.isCarConnected = false;
                 break;
             // Native and projected connections both count as connected.
             case CarConnection.CONNECTION_TYPE_NATIVE:
-                e.a.getClass();
                 CarConnectionHolder.isCarConnected = true;
                 break;
             case CarConnection.CONNECTION_TYPE_PROJECTION:
-                e.a.getClass();
                 CarConnectionHolder.isCarConnected = true;
                 break;
         }
@@ -47,11 +43,10 @@ public final class CarConnectionObserver implements Observer {
             boolean isCarConnected = CarConnectionHolder.isCarConnected;
             AppContext app = item.app;
             CountryRadiosCompanion companion = CountryRadiosApplication.Companion;
-            AnalyticsManager analytics = app.analytics;
+            AnalyticsManager analytics = app.analyticsManager;
             List listeners = analytics.listeners;
-            String.valueOf(isCarConnected);
             for (AnalyticsListener analyticsListener : (List<AnalyticsListener>) listeners) {
-                analyticsListener.onCarConnectionChanged();
+                analyticsListener.setUserProperty("android_auto", String.valueOf(isCarConnected));
             }
         }
     }

@@ -38,7 +38,6 @@ public final class MediaConnection {
     }
 
     public final void connect2() {
-        timber.log.e.a.getClass();
         // Does nothing while a browser exists. disconnect clears it, so a later call reconnects.
         if (this.browser == null) {
             Context context = this.context;
@@ -49,7 +48,6 @@ public final class MediaConnection {
     }
 
     public final void disconnect() {
-        timber.log.e.a.getClass();
         MediaControllerCompat obj = this.mediaController;
         if (obj != null) {
             // Unregistered first, so no callbacks reach listeners after disconnecting. The

@@ -1,6 +1,5 @@
 package com.garlano.ituner.media.service2.notification;
 
-import ads_mobile_sdk.q1;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -23,20 +22,17 @@ import com.tordato.radios.sg.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import kotlin.collections.w;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import timber.log.e;
 
 /**
  * Builds the media-style notification that the foreground service shows, with a single play or
  * pause action.
  */
 public final class MediaNotificationFactory {
-    @NotNull
-    public static final MediaNotificationFactoryCompanion Companion = new MediaNotificationFactoryCompanion();
-    public static final String CHANNEL_ID = q1.u(MediaNotificationFactory.class.getPackage().toString(), ".channel");
+    public static final String CHANNEL_ID = MediaNotificationFactory.class.getPackage().toString() + ".channel";
     public final NotificationCompat.Action pauseAction;
     public final NotificationCompat.Action playAction;
 
@@ -69,9 +65,7 @@ public final class MediaNotificationFactory {
             // Milliseconds alternating between wait and vibrate, starting with a 100 ms wait.
             mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             this.notificationManager.createNotificationChannel(mChannel);
-            e.a.getClass();
         } else {
-            e.a.getClass();
         }
 
     }
@@ -102,7 +96,7 @@ public final class MediaNotificationFactory {
         // Only one action is added, so compact-view index 0 is that action. Adding actions before
         // it shifts the index.
         collect.add(0);
-        int[] id = w.b1(collect);
+        int[] id = CollectionsKt.toIntArray(collect);
         androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
         mediaStyle.setMediaSession(this.sessionToken);
         mediaStyle.setShowActionsInCompactView(Arrays.copyOf(id,  id.length));

@@ -13,9 +13,6 @@ import com.garlano.ituner.media.service2.MediaService2;
 import com.garlano.ituner.media.service2.session.mapping.MediaServiceDisplayPlayable;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import kotlin.j0;
-import kotlin.p_2;
-import kotlin.q;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,8 +21,6 @@ import org.jetbrains.annotations.NotNull;
  * already is.
  */
 public final class NotificationHelper {
-    @NotNull
-    public static final NotificationHelperCompanion Companion = new NotificationHelperCompanion();
     public boolean isForeground;
     public final MediaService2 service;
     public final MediaNotificationFactory factory;
@@ -86,17 +81,16 @@ public final class NotificationHelper {
                 }
             }
 
-            Object result;
+            Throwable failure = null;
             try {
                 service.startForeground(34, notification, fgsType);
-                result = j0.a;
             } catch (Throwable th) {
-                result = new p_2(th);
+                failure = th;
             }
 
             // If the typed call failed, start again with media playback alone. Then record the
             // permission state as crash report keys.
-            if (q.a( result) != null) {
+            if (failure != null) {
                 service.startForeground(34, notification, 2);
 
                     boolean coarseLocal = ContextCompat.checkSelfPermission(service, "android.permission.ACCESS_COARSE_LOCATION") == 0;
