@@ -25,7 +25,7 @@ import androidx.media.AudioManagerCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 import androidx.preference.PreferenceManager
-import com.garlano.android.fragment.EqualizerHolder
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.coreprovider.cast.CastSessionController
 import com.garlano.coreprovider.cast.CastThreadUtils
 import com.garlano.coreprovider.consent.model.ConsentChecker
@@ -527,7 +527,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
         val app = AppContext.instance
         val usageTracker = app.usageTracker
         val analyticsManager = app.analyticsManager
-        val equalizerHolder = EqualizerHolder(13)
+        val equalizerHolder = TunesDatabaseAccessor(13)
         val exoCustomPlayer = ExoPlayerAdapter(this, equalizerHolder)
         val castPlayer = CastPlayer(this)
         val playerManager = LocalRemotePlayer(this, exoCustomPlayer, castPlayer)

@@ -84,8 +84,8 @@ internal class PangleBannerAdapter(
                     }
                     loadListener?.onFailedToLoad(
                         AdapterLoadError.RequestFailed(
-                            code = errorCode,
-                            trace = errorMessage
+                            adapterCode = errorCode,
+                            errorMessage = errorMessage
                         )
                     )
                 }
