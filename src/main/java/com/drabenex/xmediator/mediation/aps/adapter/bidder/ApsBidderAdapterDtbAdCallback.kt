@@ -28,7 +28,7 @@ internal class ApsBidderAdapterDtbAdCallback(
         XMediatorLogger.warning(Category.loggerCategory) { "${adapter.getAdTypeName()} load failure: $e" }
         continuation.resume(
             AdapterLoadError.RequestFailed(
-                errorCode = e.code.ordinal,
+                adapterCode = e.code.ordinal,
                 errorMessage = e.message
             ).error()
         )
