@@ -53,7 +53,7 @@ import com.garlano.ituner.utils.SleepTimerFinishedReceiver
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.db.objects.PodcastEpisode
 import com.garlano.mytuner.dataprovider.db.objects.Radio
-import com.garlano.mytuner.dataprovider.db.objects.UserLocation
+import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.mytunercustomplayer.exoplayer.ExoCustomPlayer
 import com.tordato.radios.sg.R
@@ -258,8 +258,8 @@ class MediaService2 : MediaBrowserServiceCompat() {
 
             // No last location gives a null UserLocation, and the subtitle is computed with null.
             val currentLocation = UserLocationProvider.getLastLocation()
-            val location: UserLocation? =
-                if (currentLocation != null) UserLocation(currentLocation.latitude, currentLocation.longitude) else null
+            val location: GeoCoordinates? =
+                if (currentLocation != null) GeoCoordinates(currentLocation.latitude, currentLocation.longitude) else null
 
             val playableTitle = playable.getTitle()
             val playableSubtitle = playable.getSubTitle(location)

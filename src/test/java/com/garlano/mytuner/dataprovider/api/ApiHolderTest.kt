@@ -9,7 +9,7 @@ import com.garlano.mytuner.dataprovider.db.objects.Country
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.garlano.mytuner.dataprovider.db.objects.Setting
-import com.garlano.mytuner.dataprovider.db.objects.UserLocation
+import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
 import com.squareup.moshi.Moshi
 import java.io.File
 import java.net.Socket
@@ -59,7 +59,7 @@ class ApiHolderTest {
     @Test
     fun nearestCityAndCountry() {
         sync()
-        val kl = UserLocation(3.0, 101.5)
+        val kl = GeoCoordinates(3.0, 101.5)
         assertEquals("Kuala Lumpur, Selangor", City.getClosest(session, kl)!!.fullName)
         assertEquals("MY", Country.getClosestCountry(session, kl)!!.code)
     }

@@ -88,4 +88,10 @@ public class GDAORadio {
         if (daoSession == null) return java.util.Collections.emptyList();
         return daoSession.getGDAOStreamDao().queryBuilder().where(GDAOStreamDao.Properties.Radio.eq(getId())).orderAsc(GDAOStreamDao.Properties.Rank).list();
     }
+
+    /** The GDAORadioCity rows whose radio is this row, by rank. Empty without a session. */
+    public java.util.List<GDAORadioCity> getCities() {
+        if (daoSession == null) return java.util.Collections.emptyList();
+        return daoSession.getGDAORadioCityDao().queryBuilder().where(GDAORadioCityDao.Properties.Radio.eq(getId())).list();
+    }
 }

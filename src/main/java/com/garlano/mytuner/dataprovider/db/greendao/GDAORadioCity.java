@@ -5,6 +5,7 @@ public class GDAORadioCity {
     private Long radio;
     private Long city;
     private String frequency;
+    private transient DaoSession daoSession;
 
     public GDAORadioCity() {}
 
@@ -25,4 +26,12 @@ public class GDAORadioCity {
     public String getFrequency() { return frequency; }
 
     public void setFrequency(String frequency) { this.frequency = frequency; }
+
+    public void __setDaoSession(DaoSession daoSession) { this.daoSession = daoSession; }
+
+    /** Loads the referenced row; null without a session or row. */
+    public GDAOCity getCityObject() {
+        if (daoSession == null || city == null) return null;
+        return daoSession.getGDAOCityDao().load(city);
+    }
 }

@@ -75,6 +75,12 @@ public class GDAORadioCityDao extends AbstractDao<GDAORadioCity, Void> {
     }
 
     @Override
+    protected final void attachEntity(GDAORadioCity entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
     public Void readKey(Cursor cursor, int offset) {
         return null;
     }

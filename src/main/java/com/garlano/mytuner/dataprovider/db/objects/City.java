@@ -24,7 +24,7 @@ public class City implements NavigationEntityItem {
      * Returns null when no location is given or no city row exists.
      */
     @Nullable
-    public static City getClosest(@NonNull DaoSession session, @Nullable UserLocation location) {
+    public static City getClosest(@NonNull DaoSession session, @Nullable GeoCoordinates location) {
         if (location == null) {
             return null;
         }

@@ -70,7 +70,7 @@ public class Country implements NavigationEntityItem {
      * that city has no country row.
      */
     @Nullable
-    public static Country getClosestCountry(@NonNull DaoSession session, @Nullable UserLocation location) {
+    public static Country getClosestCountry(@NonNull DaoSession session, @Nullable GeoCoordinates location) {
         if (location != null) {
             City city = City.getClosest(session, location);
             return city != null

@@ -3,7 +3,9 @@ package com.garlano.mytuner.dataprovider.db.objects;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOCity;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioCity;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOStream;
 
 import java.util.List;
@@ -12,7 +14,7 @@ import java.util.List;
  * A radio station: a live stream that can't be sought. Wraps its radio row and, when it was
  * listed for a city, the frequency it has there.
  */
-public class NonSeekableItem implements Selectable {
+public class NonSeekableItem implements MediaItem2 {
     private final GDAORadio radio;
     @Nullable
     private final String frequency;
@@ -26,6 +28,7 @@ public class NonSeekableItem implements Selectable {
         return radio;
     }
 
+    @Override
     public long getId() {
         return radio.getId();
     }
@@ -44,14 +47,47 @@ public class NonSeekableItem implements Selectable {
         return radio.getName();
     }
 
+    @Override
     public String getTitle() {
         return radio.getName();
     }
 
-    /** The frequency where known, else nothing. */
+    /** The frequency it was listed with, else that of its first city. */
     @Nullable
+    @Override
     public String getSubTitle() {
-        return frequency;
+        return getSubTitle(null);
+    }
+
+    /**
+     * The frequency it was listed with; else the frequency in the city nearest the given place, or
+     * in its first city when no place is given.
+     */
+    @Nullable
+    @Override
+    public String getSubTitle(@Nullable GeoCoordinates coordinates) {
+        if (frequency != null) {
+            return frequency;
+        }
+        String best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (GDAORadioCity radioCity : radio.getCities()) {
+            GDAOCity city = radioCity.getCityObject();
+            if (city == null) {
+                continue;
+            }
+            if (coordinates == null) {
+                return radioCity.getFrequency();
+            }
+            double dLat = coordinates.getLatitude() - city.getLatitude();
+            double dLon = (coordinates.getLongitude() - city.getLongitude()) * Math.cos(Math.toRadians(coordinates.getLatitude()));
+            double distance = dLat * dLat + dLon * dLon;
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = radioCity.getFrequency();
+            }
+        }
+        return best;
     }
 
     @Nullable
@@ -59,10 +95,12 @@ public class NonSeekableItem implements Selectable {
         return frequency;
     }
 
+    @Override
     public String getImageURL() {
         return radio.getImage_url();
     }
 
+    @Override
     public String getMediaID() {
         return "radio_" + getId();
     }
@@ -101,6 +139,7 @@ public class NonSeekableItem implements Selectable {
     }
 
     /** Id of the best-ranked stream, or 0 when the radio has none. */
+    @Override
     public long getStreamId() {
         List<GDAOStream> streams = getStreams();
         return streams.isEmpty() ? 0L : streams.get(0).getId();

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.garlano.mytuner.dataprovider.db.greendao.PodcastRow;
 
 /** A podcast: its id, name, description, artist and artwork. */
-public class Podcast implements Selectable {
+public class Podcast implements Playable {
     private final long id;
     @Nullable
     private final String name;
@@ -49,6 +49,7 @@ public class Podcast implements Selectable {
     }
 
     @Nullable
+    @Override
     public String getTitle() {
         return name;
     }
@@ -64,6 +65,7 @@ public class Podcast implements Selectable {
     }
 
     @Nullable
+    @Override
     public String getSubTitle() {
         return artist;
     }
@@ -74,10 +76,12 @@ public class Podcast implements Selectable {
     }
 
     @Nullable
+    @Override
     public String getImageURL() {
         return artworkUrl;
     }
 
+    @Override
     public String getMediaID() {
         return "podcast_" + id;
     }

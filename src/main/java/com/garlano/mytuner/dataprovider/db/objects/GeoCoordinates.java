@@ -1,11 +1,11 @@
 package com.garlano.mytuner.dataprovider.db.objects;
 
 /** A point given by latitude and longitude in degrees. */
-public class UserLocation {
+public class GeoCoordinates {
     private final double latitude;
     private final double longitude;
 
-    public UserLocation(double latitude, double longitude) {
+    public GeoCoordinates(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }

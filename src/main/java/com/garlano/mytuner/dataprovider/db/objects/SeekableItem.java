@@ -1,0 +1,83 @@
+package com.garlano.mytuner.dataprovider.db.objects;
+
+import androidx.annotation.Nullable;
+
+import com.garlano.mytuner.dataprovider.api.APIResponse;
+
+/** A podcast episode: a file that can be sought, with its podcast's artwork. */
+public class SeekableItem implements Playable {
+    private final APIResponse.APIPodcastEpisode episode;
+    private final long podcastId;
+    private final String artworkUrl;
+
+    public SeekableItem(APIResponse.APIPodcastEpisode episode, long podcastId, String artworkUrl) {
+        this.episode = episode;
+        this.podcastId = podcastId;
+        this.artworkUrl = artworkUrl;
+    }
+
+    public long getId() {
+        return episode.id;
+    }
+
+    public long getPodcastId() {
+        return podcastId;
+    }
+
+    @Override
+    public long getObjectId() {
+        return episode.id;
+    }
+
+    @Override
+    public int getSelectedEntityType() {
+        return TYPE_EPISODE;
+    }
+
+    @Override
+    public String getMediaID() {
+        return "episode_" + episode.id;
+    }
+
+    @Nullable
+    @Override
+    public String getTitle() {
+        return episode.title;
+    }
+
+    @Nullable
+    @Override
+    public String getSubTitle() {
+        return episode.publishDate;
+    }
+
+    @Nullable
+    public String getDescription() {
+        return episode.description;
+    }
+
+    @Override
+    public String getImageURL() {
+        return artworkUrl;
+    }
+
+    @Nullable
+    public String getUrl() {
+        return episode.url;
+    }
+
+    /** Length in seconds. */
+    public long getDuration() {
+        return episode.duration;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof SeekableItem && ((SeekableItem) o).getId() == getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(getId());
+    }
+}
