@@ -17,7 +17,6 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import com.android.volley.e
 import com.tordato.countryradios.CountryRadiosApplication
 import java.lang.reflect.Method
 import java.util.concurrent.Executor
@@ -30,7 +29,7 @@ object AndroidSystemUtils {
     fun getMainExecutor(context: Context): Executor {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             context.mainExecutor
-        } else e(2, Handler(Looper.getMainLooper()))
+        } else androidx.core.content.ContextCompat.getMainExecutor(context)
     }
 
     @JvmStatic

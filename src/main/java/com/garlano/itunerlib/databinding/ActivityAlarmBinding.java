@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garlano.ituner.ui.view.RoundedCornersRelative;
 import com.garlano.itunerlib.R;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_alarm. The root must be a FrameLayout, and all eight child ids
@@ -99,28 +99,28 @@ public final class ActivityAlarmBinding implements ViewBinding {
         // absent.
         missingId: {
             id = R.id.btn_dismiss_alarm;
-            Button btnDismissAlarm = CharsKt.findChildViewById(rootView, id);
+            Button btnDismissAlarm = ViewBindings.findChildViewById(rootView, id);
             if (btnDismissAlarm != null) {
                 id = R.id.btn_keep_playing;
-                Button btnKeepPlaying = CharsKt.findChildViewById(rootView, id);
+                Button btnKeepPlaying = ViewBindings.findChildViewById(rootView, id);
                 if (btnKeepPlaying != null) {
                     id = R.id.btn_snooze_alarm;
-                    Button btnSnoozeAlarm = CharsKt.findChildViewById(rootView, id);
+                    Button btnSnoozeAlarm = ViewBindings.findChildViewById(rootView, id);
                     if (btnSnoozeAlarm != null) {
                         id = R.id.iv_icon;
-                        ImageView ivIcon = CharsKt.findChildViewById(rootView, id);
+                        ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
                         if (ivIcon != null) {
                             id = R.id.iv_icon_wrapper;
-                            RoundedCornersRelative ivIconWrapper = CharsKt.findChildViewById(rootView, id);
+                            RoundedCornersRelative ivIconWrapper = ViewBindings.findChildViewById(rootView, id);
                             if (ivIconWrapper != null) {
                                 id = R.id.iv_sp_blurred_bg;
-                                ImageView ivSpBlurredBg = CharsKt.findChildViewById(rootView, id);
+                                ImageView ivSpBlurredBg = ViewBindings.findChildViewById(rootView, id);
                                 if (ivSpBlurredBg != null) {
                                     id = R.id.tv_subtitle;
-                                    TextView tvSubtitle = CharsKt.findChildViewById(rootView, id);
+                                    TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
                                     if (tvSubtitle != null) {
                                         id = R.id.tv_title;
-                                        TextView tvTitle = CharsKt.findChildViewById(rootView, id);
+                                        TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                         if (tvTitle != null) {
                                             // A root that is not a FrameLayout fails here with
                                             // ClassCastException, not with the missing-view error.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garlano.itunerlib.R;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.customlistpreference_item. The root must be a RelativeLayout.
@@ -64,12 +64,12 @@ public final class CustomlistpreferenceItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.iv_icon;
-            ImageView ivIcon = CharsKt.findChildViewById(rootView, id);
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon != null) {
                 // Platform id, not the app's R. The layout must declare @android:id/text1, and
                 // that view must be a CheckedTextView.
                 id = android.R.id.text1;
-                CheckedTextView text1 = CharsKt.findChildViewById(rootView, id);
+                CheckedTextView text1 = ViewBindings.findChildViewById(rootView, id);
                 if (text1 != null) {
                     // A root that is not a RelativeLayout fails here with ClassCastException.
                     return new CustomlistpreferenceItemBinding((RelativeLayout) rootView, ivIcon, text1);

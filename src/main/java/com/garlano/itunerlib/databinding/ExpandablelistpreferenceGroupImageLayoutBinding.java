@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garlano.itunerlib.R;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.expandablelistpreference_group_image_layout. Its ids match those of the
@@ -65,12 +65,12 @@ public final class ExpandablelistpreferenceGroupImageLayoutBinding implements Vi
         int id;
         missingId: {
             id = R.id.iv_icon;
-            ImageView ivIcon = CharsKt.findChildViewById(rootView, id);
+            ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon != null) {
                 // Platform id. The layout must declare @android:id/text1, not an app-defined
                 // text1.
                 id = android.R.id.text1;
-                TextView text1 = CharsKt.findChildViewById(rootView, id);
+                TextView text1 = ViewBindings.findChildViewById(rootView, id);
                 if (text1 != null) {
                     // A root that is not a RelativeLayout fails here with ClassCastException.
                     return new ExpandablelistpreferenceGroupImageLayoutBinding((RelativeLayout) rootView, ivIcon, text1);

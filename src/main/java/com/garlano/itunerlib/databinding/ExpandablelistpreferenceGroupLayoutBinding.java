@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garlano.itunerlib.R;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.expandablelistpreference_group_layout. The root must be a LinearLayout
@@ -47,7 +47,7 @@ public final class ExpandablelistpreferenceGroupLayoutBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.lblListHeader;
-      TextView lblListHeader = CharsKt.findChildViewById(rootView, id);
+      TextView lblListHeader = ViewBindings.findChildViewById(rootView, id);
       if (lblListHeader == null) {
         // Jumps past the return to the throw, with id still set to lblListHeader.
         break missingId;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garlano.itunerlib.R;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.expandablelistpreference_layout. The root must be a LinearLayout holding
@@ -62,7 +62,7 @@ public final class ExpandablelistpreferenceLayoutBinding implements ViewBinding 
         int id;
         missingId: {
             id = R.id.lvExp;
-            ExpandableListView lvExp = CharsKt.findChildViewById(rootView, id);
+            ExpandableListView lvExp = ViewBindings.findChildViewById(rootView, id);
             if (lvExp == null) {
                 // Jumps past the return to the throw, with id still set to lvExp.
                 break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garlano.itunerlib.R;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.native_ad. The root must be a ConstraintLayout, and all eight child ids
@@ -89,28 +89,28 @@ public final class NativeAdBinding implements ViewBinding {
         // absent.
         missingId: {
             id = R.id.ad_icon_container;
-            FrameLayout adIconContainer = CharsKt.findChildViewById(rootView, id);
+            FrameLayout adIconContainer = ViewBindings.findChildViewById(rootView, id);
             if (adIconContainer != null) {
                 id = R.id.ad_media_view_container;
-                FrameLayout adMediaViewContainer = CharsKt.findChildViewById(rootView, id);
+                FrameLayout adMediaViewContainer = ViewBindings.findChildViewById(rootView, id);
                 if (adMediaViewContainer != null) {
                     id = R.id.appinstall_app_icon;
-                    ImageView appinstallAppIcon = CharsKt.findChildViewById(rootView, id);
+                    ImageView appinstallAppIcon = ViewBindings.findChildViewById(rootView, id);
                     if (appinstallAppIcon != null) {
                         id = R.id.appinstall_call_to_action;
-                        Button appinstallCallToAction = CharsKt.findChildViewById(rootView, id);
+                        Button appinstallCallToAction = ViewBindings.findChildViewById(rootView, id);
                         if (appinstallCallToAction != null) {
                             id = R.id.appinstall_headline;
-                            TextView appinstallHeadline = CharsKt.findChildViewById(rootView, id);
+                            TextView appinstallHeadline = ViewBindings.findChildViewById(rootView, id);
                             if (appinstallHeadline != null) {
                                 id = R.id.image_container;
-                                RelativeLayout imageContainer = CharsKt.findChildViewById(rootView, id);
+                                RelativeLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
                                 if (imageContainer != null) {
                                     id = R.id.iv_ad_badge;
-                                    ImageView ivAdBadge = CharsKt.findChildViewById(rootView, id);
+                                    ImageView ivAdBadge = ViewBindings.findChildViewById(rootView, id);
                                     if (ivAdBadge != null) {
                                         id = R.id.loading_overlay;
-                                        FrameLayout loadingOverlay = CharsKt.findChildViewById(rootView, id);
+                                        FrameLayout loadingOverlay = ViewBindings.findChildViewById(rootView, id);
                                         if (loadingOverlay != null) {
                                             // A root that is not a ConstraintLayout fails here
                                             // with ClassCastException.

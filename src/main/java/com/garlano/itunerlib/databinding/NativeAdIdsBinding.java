@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garlano.itunerlib.R;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.native_ad_ids. Every field is checked non-null in bind, so callers
@@ -113,61 +113,61 @@ public final class NativeAdIdsBinding implements ViewBinding {
     // construction.
     missingId: {
       id = R.id.ad_icon_container;
-      FrameLayout adIconContainer = (FrameLayout) CharsKt.findChildViewById(rootView, id);
+      FrameLayout adIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adIconContainer == null) {
         break missingId;
       }
 
       id = R.id.ad_media_view_container;
-      FrameLayout adMediaViewContainer = (FrameLayout) CharsKt.findChildViewById(rootView, id);
+      FrameLayout adMediaViewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adMediaViewContainer == null) {
         break missingId;
       }
 
       id = R.id.appinstall_advertiser;
-      TextView appinstallAdvertiser = (TextView) CharsKt.findChildViewById(rootView, id);
+      TextView appinstallAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appinstallAdvertiser == null) {
         break missingId;
       }
 
       id = R.id.appinstall_app_icon;
-      ImageView appinstallAppIcon = (ImageView) CharsKt.findChildViewById(rootView, id);
+      ImageView appinstallAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appinstallAppIcon == null) {
         break missingId;
       }
 
       id = R.id.appinstall_body;
-      TextView appinstallBody = (TextView) CharsKt.findChildViewById(rootView, id);
+      TextView appinstallBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appinstallBody == null) {
         break missingId;
       }
 
       id = R.id.appinstall_call_to_action;
-      Button appinstallCallToAction = (Button) CharsKt.findChildViewById(rootView, id);
+      Button appinstallCallToAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (appinstallCallToAction == null) {
         break missingId;
       }
 
       id = R.id.appinstall_headline;
-      TextView appinstallHeadline = (TextView) CharsKt.findChildViewById(rootView, id);
+      TextView appinstallHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appinstallHeadline == null) {
         break missingId;
       }
 
       id = R.id.appinstall_price;
-      TextView appinstallPrice = (TextView) CharsKt.findChildViewById(rootView, id);
+      TextView appinstallPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appinstallPrice == null) {
         break missingId;
       }
 
       id = R.id.appinstall_stars;
-      RatingBar appinstallStars = (RatingBar) CharsKt.findChildViewById(rootView, id);
+      RatingBar appinstallStars = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (appinstallStars == null) {
         break missingId;
       }
 
       id = R.id.loading_overlay;
-      FrameLayout loadingOverlay = (FrameLayout) CharsKt.findChildViewById(rootView, id);
+      FrameLayout loadingOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garlano.itunerlib.R;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 public final class WebviewpreferenceLayoutBinding implements ViewBinding {
   @NonNull
@@ -67,13 +67,13 @@ public final class WebviewpreferenceLayoutBinding implements ViewBinding {
     // id tracks the lookup in progress, so the exception names whichever view was missing first.
     missingId: {
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) CharsKt.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) CharsKt.findChildViewById(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }
