@@ -15,7 +15,7 @@ import androidx.sqlite.SQLiteStatement;
 import androidx.work.impl.utils.PreferenceUtils;
 
 import com.garlano.ituner.AppContext;
-import com.garlano.mytuner.dataprovider.db.greendao.RadioRow;
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
 import com.mibefen.sdk.configuration.model.adapter.RefAdapterItemConfigDetails;
 import com.mibefen.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails;
@@ -92,7 +92,7 @@ public final class h implements Function1 {
                 if (appContext == null) {
                     appContext = null;
                 }
-                RadioRow row = (RadioRow) appContext.getDaoSession().radioRowDao.load(longValue);
+                GDAORadio row = (GDAORadio) appContext.getDaoSession().radioDao.load(longValue);
                 // An id with no stored row yields null instead of an item.
                 if (row != null) {
                     return new NonSeekableItem(row, null);

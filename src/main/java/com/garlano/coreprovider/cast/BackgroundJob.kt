@@ -59,7 +59,7 @@ import com.garlano.ituner.usecases.playables.suggestions.SuggestionResult
 import com.garlano.ituner.usecases.playables.suggestions.SuggestionTask
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOUserSelectedEntity
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOUserSelectedEntityDao
-import com.garlano.mytuner.dataprovider.db.objects.Radio
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntities
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedType
 import com.garlano.mytunerlib.CoroutineExtensions
@@ -438,7 +438,7 @@ class BackgroundJob(
         val entity = query.l() as GDAOUserSelectedEntity?
         val selection = entity?.let { UserSelectedEntities.toSelection(it, daoSession, 2) }
         val lastSelected = selection?.playable
-        if (lastSelected is Radio) {
+        if (lastSelected is NonSeekableItem) {
             // postValue is used because this may run off the main thread.
             application.lastPlayedRadio.postValue(lastSelected)
             return
@@ -448,7 +448,7 @@ class BackgroundJob(
         // none of them is a radio.
         val recentPlayables = GetRecentPlayablesUseCase(homeTabsRepository, MergedProvider(LocationUseCase, 12))
         val playables = recentPlayables.execute(6)
-        val radio = playables.firstOrNull { it is Radio } as Radio?
+        val radio = playables.firstOrNull { it is NonSeekableItem } as NonSeekableItem?
         application.lastPlayedRadio.postValue(radio)
     }
 

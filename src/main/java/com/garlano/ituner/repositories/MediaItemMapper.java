@@ -5,7 +5,7 @@ import com.garlano.ituner.media.service2.session.mapping.PodcastEpisodeId;
 import com.garlano.ituner.media.service2.session.mapping.RadioId;
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
-import com.garlano.mytuner.dataprovider.db.greendao.RadioRow;
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem2;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
 import com.garlano.mytuner.dataprovider.db.objects.Podcast;
@@ -31,7 +31,7 @@ public final class MediaItemMapper {
             }
             DaoSession daoSession = appContext2.getDaoSession();
             long radioId = ((RadioId) sessionMapping).radioId;
-            RadioRow radioRow = (RadioRow) daoSession.radioDao.o(radioId);
+            GDAORadio radioRow = (GDAORadio) daoSession.radioDao.o(radioId);
             if (radioRow != null) {
                 return new NonSeekableItem(radioRow, null);
             }

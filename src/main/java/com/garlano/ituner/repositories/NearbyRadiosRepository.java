@@ -8,7 +8,7 @@ import com.garlano.ituner.AppContext;
 import com.garlano.ituner.usecases.location.LocationUseCase;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao;
-import com.garlano.mytuner.dataprovider.db.greendao.RadioRow;
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
 import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
 
@@ -136,8 +136,8 @@ public final class NearbyRadiosRepository {
                 String str = query.c;
                 String[] strArr = query.d;
                 Cursor rawQuery2 = sQLiteDatabase.rawQuery(str, strArr);
-                RadioRow radioRow = (RadioRow) ((org.greenrobot.greendao.a) query.b.a).q(rawQuery2);
-                // Ids the DAO cannot load as a RadioRow are skipped.
+                GDAORadio radioRow = (GDAORadio) ((org.greenrobot.greendao.a) query.b.a).q(rawQuery2);
+                // Ids the DAO cannot load as a GDAORadio are skipped.
                 if (radioRow != null) {
                     linkedHashSet.add(new NonSeekableItem(radioRow, string));
                 }

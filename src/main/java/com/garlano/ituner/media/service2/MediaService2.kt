@@ -51,8 +51,8 @@ import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.ituner.usecases.usercontent.UserContentUseCase
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
 import com.garlano.mytuner.dataprovider.db.objects.Playable
-import com.garlano.mytuner.dataprovider.db.objects.PodcastEpisode
-import com.garlano.mytuner.dataprovider.db.objects.Radio
+import com.garlano.mytuner.dataprovider.db.objects.SeekableItem
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.mytunercustomplayer.exoplayer.ExoCustomPlayer
@@ -251,8 +251,8 @@ class MediaService2 : MediaBrowserServiceCompat() {
             val trackNotSeekableDuration = (-9223372036854775807L)
             val trackSeekableDuration = duration
             val currentDuration = when (playable) {
-                is PodcastEpisode -> trackSeekableDuration
-                is Radio -> trackNotSeekableDuration
+                is SeekableItem -> trackSeekableDuration
+                is NonSeekableItem -> trackNotSeekableDuration
                 else -> duration
             }
 
@@ -297,7 +297,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
             // radios lose the real duration.
             newMetadata.putLong(
                 "tordato.media.metadata.PLAYABLE_IS_SEEKABLE",
-                if (playable is PodcastEpisode) 1L else 0L
+                if (playable is SeekableItem) 1L else 0L
             )
 
             newMetadata.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, currentDuration)

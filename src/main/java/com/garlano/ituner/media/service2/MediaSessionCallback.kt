@@ -16,9 +16,9 @@ import com.garlano.ituner.media.service2.queue.RegionStationsId
 import com.garlano.ituner.media.service2.session.mapping.MediaIdParser
 import com.garlano.ituner.media.service2.session.mapping.RadioId
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
-import com.garlano.mytuner.dataprovider.db.greendao.RadioEntity
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
-import com.garlano.mytuner.dataprovider.db.objects.Radio
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytunerlib.MathUtils
 import com.tordato.radios.sg.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -78,13 +78,13 @@ class MediaSessionCallback(
                 service.getApplication(),
                 "0"
             )
-            val radio: Radio?
+            val radio: NonSeekableItem?
             if (payload == "0") {
                 radio = io.reactivex.exceptions.a.l()
             } else {
                 val entity = DaoProvider.instance.daoSession()
-                    .radioDao.o(payload.toLong()) as RadioEntity?
-                radio = (if (entity == null) null else Radio(entity, null))
+                    .radioDao.o(payload.toLong()) as GDAORadio?
+                radio = (if (entity == null) null else NonSeekableItem(entity, null))
                     ?: io.reactivex.exceptions.a.l()
             }
             if (radio != null) {

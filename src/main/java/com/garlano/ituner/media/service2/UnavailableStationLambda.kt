@@ -12,7 +12,7 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenre
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenreDao
-import com.garlano.mytuner.dataprovider.db.objects.RadioEntity
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 
 import java.io.IOException
 import java.util.ArrayList
@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 class UnavailableStationLambda private constructor(
     @JvmField val variant: Int,
     @JvmField val controller: PlaybackController,
-    @JvmField val station: RadioEntity,
+    @JvmField val station: NonSeekableItem,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
@@ -32,10 +32,10 @@ class UnavailableStationLambda private constructor(
      * Argument order picks the variant: (controller, station) selects 1 and (station, controller)
      * selects 0.
      */
-    constructor(controller: PlaybackController, station: RadioEntity, completion: Continuation<Any?>?) :
+    constructor(controller: PlaybackController, station: NonSeekableItem, completion: Continuation<Any?>?) :
         this(1, controller, station, completion)
 
-    constructor(station: RadioEntity, controller: PlaybackController, completion: Continuation<Any?>?) :
+    constructor(station: NonSeekableItem, controller: PlaybackController, completion: Continuation<Any?>?) :
         this(0, controller, station, completion)
 
     /**
@@ -105,11 +105,11 @@ class UnavailableStationLambda private constructor(
                 genreJoin.a(genreProperty.b(*genres.toArray()))
                 val radios = radioQuery.i()
 
-                val stations = ArrayList<RadioEntity>()
+                val stations = ArrayList<NonSeekableItem>()
                 // Null rows from the query are skipped.
                 for (radio in radios as ArrayList<GDAORadio?>) {
                     val entity = if (radio != null) {
-                        RadioEntity(radio, null)
+                        NonSeekableItem(radio, null)
                     } else {
                         null
                     }
@@ -117,7 +117,7 @@ class UnavailableStationLambda private constructor(
                         stations.add(entity)
                     }
                 }
-                val available = ArrayList<RadioEntity>()
+                val available = ArrayList<NonSeekableItem>()
                 for (candidate in stations) {
                     // Only the exact status "UNAVAILABLE" excludes a candidate. Any other status,
                     // including null, counts as available.

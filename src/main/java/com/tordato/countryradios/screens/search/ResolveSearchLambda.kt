@@ -3,7 +3,7 @@ package com.tordato.countryradios.screens.search
 import com.garlano.ituner.AppContext
 import com.garlano.mytuner.dataprovider.api.APIResponse
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
-import com.garlano.mytuner.dataprovider.db.objects.Station
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.StationQueries
 
 // Turns a search response into podcasts (mode 0) or into the stations it lists (any other mode).
@@ -20,7 +20,7 @@ class ResolveSearchLambda(
                 // read.
                 val podcasts = this.response.d_3 as List<APIResponse.APIPodcast>
                 return podcasts.map { podcast ->
-                    Podcast(podcast.id, podcast.name, null, podcast.artist, podcast.imageUrl)
+                    Podcast(podcast.id, podcast.name, null, podcast.artist, podcast.artworkUrl)
                 }
             }
             else -> {
@@ -28,7 +28,7 @@ class ResolveSearchLambda(
                 // Ids with no stored station are absent from the returned map.
                 val stationsById = StationQueries.syncGet(AppContext.instance.getDaoSession(), stationIds)
                 // Keeps the order of the requested ids and skips ids without a station.
-                val stations = ArrayList<Station>(stationsById.size)
+                val stations = ArrayList<NonSeekableItem>(stationsById.size)
                 for (id in stationIds) {
                     val station = stationsById[id]
                     if (station != null) {

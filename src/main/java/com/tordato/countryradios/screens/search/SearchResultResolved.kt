@@ -1,7 +1,7 @@
 package com.tordato.countryradios.screens.search
 
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
-import com.garlano.mytuner.dataprovider.db.objects.Station
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 
 /**
  * Holds one search's query, timestamp and the stations and podcasts it resolved to.
@@ -10,6 +10,6 @@ data class SearchResultResolved(
     @JvmField val query: String,
     @JvmField val timestamp: Long,
     @JvmField val searchUuid: String?,
-    @JvmField val stations: List<Station?>,
+    @JvmField val stations: List<NonSeekableItem?>,
     @JvmField val podcasts: List<Podcast>
 )
