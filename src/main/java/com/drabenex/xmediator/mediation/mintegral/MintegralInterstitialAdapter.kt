@@ -25,8 +25,7 @@ internal class MintegralInterstitialAdapter(
      */
     private var loadRequested = false
 
-    override val isReady: Boolean
-        get() = customAdapter.isReady
+    override fun isReady(): Boolean = customAdapter.isReady
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.mintegral) { "Destroying interstitial ${loadParams.unitId}" }

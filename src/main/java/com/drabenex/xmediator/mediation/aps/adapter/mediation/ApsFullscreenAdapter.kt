@@ -31,8 +31,7 @@ internal class ApsFullscreenAdapter(
     /**
      * True as soon as the interstitial object exists, which is before fetchAd reports onAdLoaded.
      */
-    override val isReady: Boolean
-        get() = interstitial != null
+    override fun isReady(): Boolean = interstitial != null
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.aps) { "Fullscreen destroy. Extras: $extras" }

@@ -60,15 +60,14 @@ internal class MolocoInterstitialAdapter(private val loadParams: MolocoLoadParam
     /**
      * Stays false until an ad has been created and Moloco reports it loaded.
      */
-    override val isReady: Boolean
-        get() = interstitialAd?.isLoaded ?: false
+    override fun isReady(): Boolean = interstitialAd?.isLoaded ?: false
 
     override fun onLoad() {
         XMediatorLogger.debug(Category.loggerCategory) { AdLoadStarted }
         val currentActivity = activityRef.get()
         // A reclaimed activity fails the load at once, and no ad is created.
         if (currentActivity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
         } else {
             Moloco.createInterstitial(MolocoAdapter.appKey, loadParams.adUnitId, null, this)
         }
