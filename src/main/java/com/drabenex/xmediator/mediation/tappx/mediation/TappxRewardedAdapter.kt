@@ -28,7 +28,7 @@ internal class TappxRewardedAdapter(
     /**
      * Reports false before any load and after destroy, because the SDK object is null then.
      */
-    override val isReady: Boolean get() = rewardedVideo?.isReady ?: false
+    override fun isReady(): Boolean = rewardedVideo?.isReady ?: false
 
     override fun onDestroy() {
         XMediatorLogger.info(Category.category) { "$logPrefix destroy" }
@@ -80,7 +80,7 @@ internal class TappxRewardedAdapter(
         override fun onRewardedVideoLoadFailed(video: TappxRewardedVideo, error: TappxAdError) {
             XMediatorLogger.info(Category.category) { "${adapter.logPrefix} onRewardedVideoLoadFailed: $error" }
             // Only the SDK error name is passed on. The numeric code is left at its default.
-            adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = error.name))
+            adapter.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = error.name))
         }
 
         override fun onRewardedVideoLoaded(video: TappxRewardedVideo) {
