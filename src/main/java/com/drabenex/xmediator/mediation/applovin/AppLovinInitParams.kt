@@ -30,7 +30,7 @@ data class AppLovinInitParams(
     val userSdkInitializedFlagDisabled: Boolean,
     val disableB2BAdUnitsString: String?,
     val creativeDebugger: Boolean,
-    val extraParams: Map<*, *>,
+    val extraParams: Map<String, String>,
 ) {
 
     companion object ParamsFactory {

@@ -13,6 +13,8 @@ import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAd
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinLoadParams
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.LogTags
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import java.lang.ref.WeakReference
 
 /**
@@ -26,18 +28,18 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork, DebuggingSuiteSuppor
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity?>,
-    ): Any {
+    ): Either<AdapterLoadError, Any> {
         AppLovinInitializer.applyConsent(application, LogTags.APPLOVIN, params)
         return AppLovinLoadParams.ParamsFactory
             .create(params)
-            .map { AppLovinBannerAdapter(it, size) }
+            .map { AppLovinBannerAdapter(it, size, application) }
     }
 
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity?>,
-    ): Any {
+    ): Either<AdapterLoadError, Any> {
         AppLovinInitializer.applyConsent(application, LogTags.APPLOVIN, params)
         return AppLovinLoadParams.ParamsFactory
             .create(params)
@@ -48,18 +50,18 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork, DebuggingSuiteSuppor
         params: Map<String, Any>,
         application: Application,
         activity: WeakReference<Activity?>,
-    ): Any {
+    ): Either<AdapterLoadError, Any> {
         AppLovinInitializer.applyConsent(application, LogTags.APPLOVIN, params)
         return AppLovinLoadParams.ParamsFactory
             .create(params)
-            .map { AppLovinRewardedAdapter(it) }
+            .map { AppLovinRewardedAdapter(it, application) }
     }
 
     override suspend fun initialize(
         params: Map<String, Any>,
         context: Context,
         activity: WeakReference<Activity?>,
-    ): Any {
+    ): Either<AdapterLoadError, Unit> {
         // A failed child-directed check short-circuits the chain, so init params are never built
         // and the SDK is not initialized.
         return AppLovinInitializer.checkChildDirected(params)
@@ -74,12 +76,13 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork, DebuggingSuiteSuppor
                         params = params,
                     )
             }
-            .map {
+            .flatMap {
                 AppLovinInitializer.initializeLocked(
                     context = context,
                     params = it,
                 )
             }
+            .map { }
     }
 
     override fun isBaseSdkInitialized(context: Context): Boolean {
@@ -90,7 +93,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork, DebuggingSuiteSuppor
     override suspend fun isInitialized(
         params: Map<String, Any>,
         context: Context,
-    ): Any {
+    ): Either<AdapterLoadError, Boolean> {
         return AppLovinInitializer.checkChildDirected(params)
             .flatMap {
                 // Unlike initialize, this path applies consent, and only after the child-directed

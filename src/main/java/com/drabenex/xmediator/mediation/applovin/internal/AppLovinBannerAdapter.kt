@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
+import android.app.Application
 import android.view.View
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
@@ -23,7 +24,8 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  */
 internal class AppLovinBannerAdapter(
     private val zoneParams: AppLovinLoadParams,
-    private val bannerSize: BannerSize
+    private val bannerSize: BannerSize,
+    private val application: Application,
 ) : BannerAdapter {
     override var loadListener: LoadableListener? = null
     override var view: View? = null
@@ -54,7 +56,7 @@ internal class AppLovinBannerAdapter(
             BannerSize.Mrec -> AppLovinAdSize.MREC
             else -> AppLovinAdSize.BANNER
         }
-        adView = AppLovinAdView(adSize, zoneParams.zoneId).apply {
+        adView = AppLovinAdView(adSize, zoneParams.zoneId, application).apply {
             id = View.generateViewId()
             // The listeners are attached before loadNextAd so the load result and later view
             // events reach this adapter.

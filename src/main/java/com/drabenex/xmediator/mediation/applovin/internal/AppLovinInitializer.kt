@@ -60,7 +60,7 @@ object AppLovinInitializer {
      * A missing value stringifies to "null" and reads as false; only a case-insensitive "true"
      * rejects the load.
      */
-    fun checkChildDirected(waterfallAdapters: Map<String, Any>) = when (
+    fun checkChildDirected(waterfallAdapters: Map<String, Any>): Either<AdapterLoadError, Unit> = when (
         waterfallAdapters[ALE_CHILD_DIRECTED_KEY].toString().toBoolean()
     ) {
         true -> error(
@@ -73,7 +73,7 @@ object AppLovinInitializer {
         false -> success(Unit)
     }
 
-    fun initializeSdk(params: AppLovinInitParams, context: Context): Either<AdapterLoadError.ReInitialization, Boolean> {
+    fun initializeSdk(params: AppLovinInitParams, context: Context): Either<AdapterLoadError, Boolean> {
         val adUnitsString = params.disableB2BAdUnitsString
         val categoryLogging = params.categoryLogging
 
@@ -204,7 +204,7 @@ object AppLovinInitializer {
 
     private suspend fun buildConfiguration(context: Context, params: AppLovinInitParams): AppLovinSdkInitializationConfiguration {
         val builder = AppLovinSdkInitializationConfiguration
-            .builder(params.sdkKey)
+            .builder(params.sdkKey, context)
             .setMediationProvider(params.mediationName)
         // getAdvertisingIdInfo may not run on the main thread, hence the IO dispatcher below.
         val testDeviceIds = fetchTestDeviceAdIds(context, params.isTest)

@@ -85,10 +85,10 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
         if (adQualityAdMonitor != null && adQualityAdMonitor.canShow()) {
             // The tracker tag is the bid description plus " ButtonDetect". The tracker is reset on
             // hide, on display failure and on destroy.
-            if (FeatureFlags.buttonDetectEnabled) {
+            if (FeatureFlags.trackingEnabled) {
                 String trackerTag = describeBid().concat(" ButtonDetect");
                 Application application = activity.getApplication();
-                MaxAdTracker.start(application, this.logTag, trackerTag, FeatureFlags.debugLogging, new androidx.compose.runtime.y(20, this, trackerTag));
+                MaxAdTracker.start(application, this.logTag, trackerTag, FeatureFlags.trackingOption, new androidx.compose.runtime.y(20, this, trackerTag));
             }
             MaxInterstitialAd maxInterstitialAd = this.interstitialAd;
             // A non-null placement id goes to the SDK's placement overload, and null goes to the
@@ -115,7 +115,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
     @Override
     public final void destroy() {
         // Resets the tracker started by showAd, so no detection outlives this instance.
-        if (FeatureFlags.buttonDetectEnabled) {
+        if (FeatureFlags.trackingEnabled) {
             MaxAdTracker.reset();
         }
         boolean clearListenersOnDestroy = FeatureFlags.clearListenersOnDestroy;
@@ -163,7 +163,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
         this.loadCallback = loadCallback;
         final String tag = this.logTag;
         // The listener holds the interstitial either strongly or through a weak reference, depending on the flag.
-        InterstitialListener interstitialListener = new InterstitialListener(FeatureFlags.strongReferences
+        InterstitialListener interstitialListener = new InterstitialListener(FeatureFlags.useStrongRef
                 ? new InstanceReference<>(null, this)
                 : new InstanceReference<>(new WeakReference<>(this), null), tag);
         MaxInterstitialAd maxInterstitialAd = new MaxInterstitialAd(this.adUnitId);
@@ -323,7 +323,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
             if (interstitial != null) {
                 XMediatorLogger.INSTANCE.error_brL6HTI(interstitial.logTag, new ErrorLogMessage(interstitial, maxError, 0));
                 // A display failure ends the show, so the tracker is reset as in onAdHidden.
-                if (FeatureFlags.buttonDetectEnabled) {
+                if (FeatureFlags.trackingEnabled) {
                     MaxAdTracker.reset();
                 }
                 AdapterShowListener showListener = interstitial.getShowListener();
@@ -350,7 +350,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
             AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceResolver.resolve(this.owner, this.logTag, "onAdHidden");
             if (interstitial != null) {
                 XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, new InterstitialLogMessage(interstitial, 1));
-                if (FeatureFlags.buttonDetectEnabled) {
+                if (FeatureFlags.trackingEnabled) {
                     MaxAdTracker.reset();
                 }
                 AdapterShowListener showListener = interstitial.getShowListener();
@@ -409,7 +409,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
                 AdapterImpressionInfo adapterImpressionInfo = new AdapterImpressionInfo(Float.valueOf(AdUtils.getRevenueValue(maxAd)),
                         Collections.singletonMap("reported_sub_network", maxAd.getNetworkName()));
                 // Without button detection the impression goes out unchanged.
-                if (!FeatureFlags.buttonDetectEnabled) {
+                if (!FeatureFlags.trackingEnabled) {
                     AdapterShowListener showListener = interstitial.getShowListener();
                     if (showListener != null) {
                         showListener.onNetworkImpression(adapterImpressionInfo);
@@ -421,7 +421,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
                 HashMap hashMap = new HashMap<>(adapterImpressionInfo.getExtras());
                 // Ordinal 0 gives "cta", 1 gives "nxt" and any other gives "unk". Reordering
                 // AdState changes the reported value.
-                int ordinal = AdState.adState.ordinal();
+                int ordinal = AdState.state.ordinal();
                 hashMap.put("creative_type", ordinal != 0 ? ordinal != 1 ? "unk" : "nxt" : "cta");
                 AdapterImpressionInfo adapterImpressionInfo2 = new AdapterImpressionInfo(adapterImpressionInfo.getEcpm(), hashMap);
                 AdapterShowListener showListener2 = interstitial.getShowListener();

@@ -76,10 +76,10 @@ class AppLovinInterstitialAdapter(private val application: Application?, private
         if (ad != null) {
             XMediatorLogger.debug(Category.appLovin) { "Showing: $ad" }
             AppLovinInterstitialDisplayListener(this).let {
-                AppLovinInterstitialAd.create().apply {
+                AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), activity).apply {
                     setAdDisplayListener(it)
                     setAdClickListener(it)
-                    showAndRender(ad)
+                    showAndRender(ad as AppLovinAd)
                 }
             }
             XMediatorLogger.debug(Category.appLovin) { "Show called, zoneId: ${zoneParams.zoneId}" }

@@ -130,16 +130,16 @@ internal object AppLovinNetworkInitializer {
         if (!params.adaptersCanBeDisabled && !params.adaptersCanBeNotInitialized) return
 
         // Network keys are mapped to class names; explicit class names are used as they are.
-        val resolvedFqcns = (params.disabledNetworks ?: emptyList()).mapNotNull { adapterClassNames[it] }
+        val resolvedFqcns = (params.adaptersDisabled ?: emptyList()).mapNotNull { adapterClassNames[it] }
         // Unknown network keys are dropped by mapNotNull. The set removes duplicates, so a key and
         // an explicit class name for the same adapter are processed once.
-        val disabledFqcns = ((params.disabledAdapterClasses ?: emptyList()) + resolvedFqcns).toSet()
+        val disabledFqcns = ((params.disabledAdapterClassNames ?: emptyList()) + resolvedFqcns).toSet()
         // Returning here leaves initializationResults as the previous call set it.
         if (disabledFqcns.isEmpty()) return
 
         // This summary uses the caller's log category, while the per-adapter lines below always
         // use Category.appLovin.
-        XMediatorLogger.debug(params.logCategory) { "AppLovin DisableAdapters: $disabledFqcns" }
+        XMediatorLogger.debug(params.categoryLogging) { "AppLovin DisableAdapters: $disabledFqcns" }
 
         val results = mutableMapOf<String, MediationInitResult>()
 

@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
+import android.app.Application
+import com.applovin.sdk.AppLovinSdk
 import android.app.Activity
 import com.applovin.adview.AppLovinIncentivizedInterstitial
 import com.applovin.sdk.AppLovinAd
@@ -20,7 +22,7 @@ import java.util.LinkedList
  * Only one instance per zoneId preloads at a time; the claim is the zone's inUse flag in the
  * shared cache.
  */
-internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) : RewardedAdapter() {
+internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams, private val application: Application) : RewardedAdapter() {
 
     companion object {
         // Shared across adapters so that only one load per zone is in flight at a time
@@ -42,7 +44,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
             synchronized(sharedLoadStates) {
                 // The entry exists because onLoad created it with getOrPut before setting
                 // ownsLoad.
-                sharedLoadStates.preloadedAds[config.zoneId]!!.inUse = false
+                sharedLoadStates.ads[config.zoneId]!!.inUse = false
             }
         }
     }
@@ -52,7 +54,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
         // Check and set happen under one lock so two adapters for the same zone cannot both claim
         // it.
         ownsLoad = synchronized(sharedLoadStates) {
-            sharedLoadStates.preloadedAds.getOrPut(config.zoneId) { PreloadedAd(LinkedList()) }.let { preloadEntry ->
+            sharedLoadStates.ads.getOrPut(config.zoneId) { PreloadedAd(LinkedList()) }.let { preloadEntry ->
                 if (!preloadEntry.inUse) {
                     preloadEntry.inUse = true
                     true
@@ -63,7 +65,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
         }
         if (ownsLoad) {
             XMediatorLogger.debug(Category.appLovin) { "Requesting a new ad for ${config.zoneId}" }
-            interstitial = AppLovinIncentivizedInterstitial(config.zoneId).apply {
+            interstitial = AppLovinIncentivizedInterstitial(config.zoneId, AppLovinSdk.getInstance(application)).apply {
                 preload(AdLoadListener())
             }
         } else {
@@ -105,7 +107,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
         // is reset so onDestroy does not release it again.
         if (ownsLoad) {
             synchronized(sharedLoadStates) {
-                sharedLoadStates.preloadedAds[config.zoneId]!!.inUse = false
+                sharedLoadStates.ads[config.zoneId]!!.inUse = false
             }
         }
         ownsLoad = false

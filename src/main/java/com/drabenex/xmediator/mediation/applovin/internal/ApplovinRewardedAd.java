@@ -252,7 +252,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         // With strongOwnerReference set, the owner goes directly into the second argument.
         // Otherwise it is wrapped in a WeakReference in the first argument. Every callback below
         // drops its event when the owner cannot be resolved.
-        RewardedAdListener2 rewardedAdListener2 = new RewardedAdListener2(FeatureFlags.strongOwnerReference
+        RewardedAdListener2 rewardedAdListener2 = new RewardedAdListener2(FeatureFlags.useStrongRef
                 ? new WeakLoadableRef<>(null, this)
                 : new WeakLoadableRef<>(new WeakReference<>(this), null), this.logTag);
         // MAX hands out one shared object per ad unit id. The listeners set below therefore
@@ -448,7 +448,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                 if (FeatureFlags.trackingEnabled) {
                     // Copied into a HashMap so that creative_type can be added to the extras.
                     HashMap mutableMap = new HashMap<>(adapterImpressionInfo.getExtras());
-                    int ordinal = AdState.creativeType.ordinal();
+                    int ordinal = AdState.state.ordinal();
                     // Ordinal 0 gives "cta", 1 gives "nxt", and any other gives "unk".
                     mutableMap.put("creative_type", ordinal != 0 ? ordinal != 1 ? "unk" : "nxt" : "cta");
                     XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, new DeferredLogMessage(11, applovinRewardedAd, mutableMap));
