@@ -55,6 +55,24 @@ public final class StandInAd {
     }
 
     /**
+     * As {@link #showFullscreen(Activity, String, Runnable, Runnable, Runnable)} when the context
+     * is an activity; otherwise the ad is reported shown and, a moment later, closed.
+     */
+    public static void showFullscreen(Context context, String label, Runnable onShown,
+                                      Runnable onClicked, Runnable onClosed) {
+        if (context instanceof Activity) {
+            showFullscreen((Activity) context, label, onShown, onClicked, onClosed);
+            return;
+        }
+        later(() -> {
+            if (onShown != null) onShown.run();
+            later(() -> {
+                if (onClosed != null) onClosed.run();
+            });
+        });
+    }
+
+    /**
      * Shows a fullscreen stand-in ad: onShown when it is on screen, onClicked when tapped,
      * onClosed when dismissed.
      */

@@ -135,7 +135,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
      */
     private fun createServerBidderAdapter(): ServerBidderAdapter {
         return object : ServerBidderAdapter {
-            override suspend fun getServerParams(): Either<ServerBidderAdapterResponse> {
+            override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> {
                 // No bidder token is available until the SDK has been initialized
                 val bidderToken = bidderTokenProviderCache.resolveBidderToken()
                     ?: return error(AdapterLoadError.Initialization)
@@ -170,7 +170,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
     private fun initMintegral(
         params: MintegralInitParams,
         context: Context,
-        callback: (Either<Unit>) -> Unit,
+        callback: (Either<AdapterLoadError, Unit>) -> Unit,
     ) {
         val sdk = MBridgeSDKFactory.getMBridgeSDK()
         val sdkMap = MIntegralSDKUtils.createMIntegralGlobalSdkMap(mediaId = params.appId, mediaKey = params.appKey)
@@ -193,7 +193,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         sdkMap: Map<String, String>,
         context: Context,
         params: MintegralInitParams,
-        callback: (Either<Unit>) -> Unit,
+        callback: (Either<AdapterLoadError, Unit>) -> Unit,
     ) {
         sdk.init(
             sdkMap,

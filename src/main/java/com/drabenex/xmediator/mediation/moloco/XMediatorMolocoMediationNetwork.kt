@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterSignalError
+import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.utils.invoke
@@ -21,9 +21,13 @@ import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoBannerAda
 import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoInterstitialAdapter
 import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoRewardedAdapter
 import com.drabenex.xmediator.mediation.moloco.entities.Consent
+import com.drabenex.xmediator.mediation.moloco.entities.MolocoAdapter
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoInitParams
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoLoadParams
+import com.moloco.sdk.publisher.Initialization
+import com.moloco.sdk.publisher.MediationInfo
 import com.moloco.sdk.publisher.Moloco
+import com.moloco.sdk.publisher.init.MolocoInitParams as MolocoSdkInitParams
 import com.moloco.sdk.publisher.privacy.MolocoPrivacy
 import java.lang.ref.WeakReference
 
@@ -71,8 +75,11 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
                 this.appContext = context
                 // The outcome comes from the SDK's completion flag: false maps to an
                 // Initialization error.
+                val initParams = molocoInitParams.value
+                MolocoAdapter.mediationInfo = MediationInfo(initParams.bidMediationName)
                 return wrapCallback { callback ->
-                    Moloco.initialize(molocoInitParams.value) { success ->
+                    Moloco.initialize(MolocoSdkInitParams(context, initParams.appKey, MolocoAdapter.mediationInfo)) { status ->
+                        val success = status.initialization == Initialization.SUCCESS
                         callback(if (success) Unit.success() else AdapterLoadError.Initialization.error())
                     }
                 }
@@ -150,16 +157,16 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
      * Each call builds a new stateless adapter that reads the shared stored context.
      */
     private fun createServerBidderAdapter(): ServerBidderAdapter = object : ServerBidderAdapter {
-        override suspend fun getServerParams(): Either<String, AdapterSignalError> = wrapCallback { callback ->
+        override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> = wrapCallback { callback ->
             val context = appContext
             // The context is null until initialize has been called with complete params. Until
             // then every token request fails with ContextNotReference.
             if (context != null) {
                 // The second callback argument is not inspected. The token is always reported as a
                 // success.
-                Moloco.getBidToken(context) { bidToken, _ -> callback(bidToken.success()) }
+                Moloco.getBidToken(context) { bidToken, _ -> callback(ServerBidderAdapterResponse(mapOf("buyer_uid" to bidToken)).success()) }
             } else {
-                callback(AdapterSignalError.ContextNotReference.error())
+                callback(AdapterLoadError.RequestFailed(errorName = "CONTEXT_NOT_REFERENCE").error())
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.tappx
 
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import android.app.Activity
 import android.app.Application
 import android.content.Context

@@ -20,7 +20,7 @@ public final class AppLovinClickListener implements AppLovinAdClickListener {
     public final void adClicked(AppLovinAd appLovinAd) {
         AppLovinBannerAdapter appLovinBannerAdapter = this.owner;
         XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, new BannerLogSupplier(appLovinBannerAdapter, appLovinAd, 0));
-        AdapterShowListener showListener = appLovinBannerAdapter.showListener;
+        AdapterShowListener showListener = appLovinBannerAdapter.getShowListener();
         if (showListener != null) {
             showListener.onClicked();
         }

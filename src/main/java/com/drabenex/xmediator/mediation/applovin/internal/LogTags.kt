@@ -8,6 +8,10 @@ object LogTags {
     val initializer = Category("NW-APPLOVIN-INIT")
     val apsTag = Category("MAX-APS")
     val debuggerTag = Category("MAX-DEBUGGER")
+
+    /** The AppLovin category as the Java adapters pass it. */
+    @JvmField
+    val MAIN: String = APPLOVIN.value
 }
 
 internal val Category.Companion.appLovin: Category get() = LogTags.APPLOVIN

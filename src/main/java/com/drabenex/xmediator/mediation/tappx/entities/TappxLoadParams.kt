@@ -16,7 +16,7 @@ data class TappxLoadParams(
          * The result is InvalidConfiguration when app_key is missing or blank. All other fields
          * are optional.
          */
-        fun fromMap(map: Map<String, Any>): Either<TappxLoadParams> {
+        fun fromMap(map: Map<String, Any>): Either<AdapterLoadError, TappxLoadParams> {
             // A non-String app_key or endpoint throws ClassCastException here rather than
             // returning an error.
             val appKey = map[APP_KEY_PARAM] as String?

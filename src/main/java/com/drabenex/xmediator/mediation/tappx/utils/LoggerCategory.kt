@@ -11,6 +11,6 @@ internal val Category.Companion.category: Category get() = CATEGORY
 /**
  * Keeps only the final group of the standard UUID text, the last 12 hex digits.
  */
-internal fun UUID.lastUuidSegment(): String {
-    return toString().split("-").last()
+internal fun lastUuidSegment(uuid: UUID): String {
+    return uuid.toString().split("-").last()
 }

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.mediation.moloco.adapter.mediation;
 
-import ads_mobile_sdk.q1;
+
 
 import kotlin.jvm.functions.Function0;
 
@@ -30,20 +30,20 @@ public final class AdCreationErrorMessage implements Function0 {
                 String adUnitId = this.adUnitId;
                 int errorCode = this.errorCode;
                 String description = this.description;
-                // The description is appended after q1.o returns, so it always ends the message.
-                yield q1.o(errorCode, "Failed to create banner: ", adUnitId, " - code: ", " - description: ").append(description).toString();
+                // The description is appended last, so it always ends the message.
+                yield new StringBuilder("Failed to create banner: ").append(adUnitId).append(" - code: ").append(errorCode).append(" - description: ").append(description).toString();
             }
             case 1 -> {
                 String adUnitId2 = this.adUnitId;
                 int errorCode2 = this.errorCode;
                 String description2 = this.description;
-                yield q1.o(errorCode2, "Failed to create interstitial: ", adUnitId2, " - code: ", " - description: ").append(description2).toString();
+                yield new StringBuilder("Failed to create interstitial: ").append(adUnitId2).append(" - code: ").append(errorCode2).append(" - description: ").append(description2).toString();
             }
             default -> {
                 String adUnitId3 = this.adUnitId;
                 int errorCode3 = this.errorCode;
                 String description3 = this.description;
-                yield q1.o(errorCode3, "Failed to create rewarded: ", adUnitId3, " - code: ", " - description: ").append(description3).toString();
+                yield new StringBuilder("Failed to create rewarded: ").append(adUnitId3).append(" - code: ").append(errorCode3).append(" - description: ").append(description3).toString();
             }
         };
     }

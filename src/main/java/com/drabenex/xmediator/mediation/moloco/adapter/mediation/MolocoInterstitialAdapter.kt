@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
  * Hands itself to Moloco as the creation callback, so invoke is the only place the ad is stored
  * and loaded.
  */
-internal class MolocoInterstitialAdapter(private val loadParams: MolocoLoadParams, private val activityRef: WeakReference<Activity>) :
+internal class MolocoInterstitialAdapter(private val loadParams: MolocoLoadParams, private val activityRef: WeakReference<Activity?>) :
     InterstitialAdapter(), Function2<InterstitialAd?, MolocoAdError.AdCreateError?, Unit> {
 
     private var interstitialAd: InterstitialAd? = null
@@ -35,7 +35,7 @@ internal class MolocoInterstitialAdapter(private val loadParams: MolocoLoadParam
             val errorCode = e?.errorCode ?: -100
             val errorName = e?.name ?: "UNKNOWN_ERROR"
             val description = e?.description ?: "Moloco didn't return specific error"
-            XMediatorLogger.info(Category.loggerCategory) { AdCreationErrorMessage(errorName, errorCode, description) }
+            XMediatorLogger.info(Category.loggerCategory, AdCreationErrorMessage(loadParams.adUnitId, errorCode, description, 1))
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, errorName, description))
         } else {
             // Stored before loading so that isReady, onShowed and onDestroy act on this ad. It is
@@ -69,7 +69,7 @@ internal class MolocoInterstitialAdapter(private val loadParams: MolocoLoadParam
         if (currentActivity == null) {
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
         } else {
-            Moloco.createInterstitial(MolocoAdapter.appKey, loadParams.adUnitId, null, this)
+            Moloco.createInterstitial(MolocoAdapter.mediationInfo, loadParams.adUnitId, null, this)
         }
     }
 

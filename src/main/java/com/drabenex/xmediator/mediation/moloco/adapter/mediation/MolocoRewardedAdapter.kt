@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
  */
 internal class MolocoRewardedAdapter(
     private val loadParams: MolocoLoadParams,
-    private val activityRef: WeakReference<Activity>
+    private val activityRef: WeakReference<Activity?>
 ) :
     RewardedAdapter(), Function2<RewardedInterstitialAd?, MolocoAdError.AdCreateError?, Unit> {
 
@@ -38,7 +38,7 @@ internal class MolocoRewardedAdapter(
             val errorCode = e?.errorCode ?: -100
             val errorName = e?.name ?: "UNKNOWN_ERROR"
             val description = e?.description ?: "Moloco didn't return specific error"
-            XMediatorLogger.info(Category.loggerCategory) { AdCreationErrorMessage(errorName, errorCode, description) }
+            XMediatorLogger.info(Category.loggerCategory, AdCreationErrorMessage(loadParams.adUnitId, errorCode, description, 2))
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, errorName, description))
         } else {
             // Stored before load so that isReady, onShowed and onDestroy refer to this ad while
@@ -78,7 +78,7 @@ internal class MolocoRewardedAdapter(
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
         } else {
             Moloco.createRewardedInterstitial(
-                MolocoAdapter.appKey,
+                MolocoAdapter.mediationInfo,
                 loadParams.adUnitId,
                 null,
                 this

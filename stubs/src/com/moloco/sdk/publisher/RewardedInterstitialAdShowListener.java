@@ -1,0 +1,11 @@
+// Stand-in for the Moloco SDK (com.moloco.sdk:moloco-sdk, not served): only the members the
+// Moloco adapter calls. Ads load after a short delay; an ad unit id starting with "fail" does not fill.
+package com.moloco.sdk.publisher;
+
+public interface RewardedInterstitialAdShowListener extends InterstitialAdShowListener {
+    void onRewardedVideoStarted(MolocoAd ad);
+
+    void onRewardedVideoCompleted(MolocoAd ad);
+
+    void onUserRewarded(MolocoAd ad);
+}
