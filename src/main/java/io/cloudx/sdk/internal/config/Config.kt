@@ -27,8 +27,11 @@ data class Config(
     val bidders: Map<String, BidderConfig>,
     val adUnits: List<AdUnit>,
     val telemetryEventsConfig: TelemetryEventsConfig = TelemetryEventsConfig(),
+    val telemetryMetricsConfig: TelemetryMetricsConfig = TelemetryMetricsConfig(),
     val rawJson: String? = null,
 ) {
+    data class TelemetryMetricsConfig(val batchSize: Int = 20)
+
     data class TelemetryEventsConfig(
         val maxRetries: Int = 2,
         val retryBaseDelaySeconds: Double = 1.0,
@@ -149,6 +152,9 @@ fun String.jsonToConfig(): CXResult<Config> = try {
             bidders = bidderMap,
             adUnits = adUnits,
             telemetryEventsConfig = eventsConfig,
+            telemetryMetricsConfig = Config.TelemetryMetricsConfig(
+                root.optJSONObject("telemetry")?.optJSONObject("metrics")?.optInt("batchSize", 20) ?: 20
+            ),
         )
     )
 } catch (e: JSONException) {

@@ -13,7 +13,7 @@ import io.cloudx.sdk.internal.util.ContextSingleton
 import io.cloudx.sdk.internal.util.pxToDp
 
 /** Provides a view of the important characteristics of the hosting device. */
-class ScreenInfoProvider(private val context: Context, private val buildInfo: BuildInfoProvider) {
+internal class ScreenInfoProvider(private val context: Context, private val buildInfo: BuildInfoProvider) {
 
     /**
      * Computed once on first access and cached, so later rotation or window resizing is not
