@@ -61,6 +61,7 @@ BIDS = {}
 
 class Handler(BaseHTTPRequestHandler):
     server_version = "CloudXLocal/1"
+    protocol_version = "HTTP/1.1"
 
     def log_message(self, fmt, *args):
         sys.stderr.write("cloudx: " + (fmt % args) + "\n")
@@ -122,11 +123,13 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send(204)
             bid_id = uuid.uuid4().hex[:12]
             BIDS[bid_id] = {"unit": unit, **bid}
-            adm = vast_wrapper(bid_id) if bid["creativeType"] == "vast" else \
+            adm = vast_inline(bid_id, bid["price"]) if bid["creativeType"] == "vast" else \
                 f'<html><body style="margin:0"><a href="https://example.com/">Ad {unit} {bid_id}</a></body></html>'
-            return self.send(200, {"auctionId": body.get("auctionId") or uuid.uuid4().hex, "bids": [{
+            auction_id = body.get("auctionId") or uuid.uuid4().hex
+            return self.send(200, {"auctionId": auction_id, "auctionPayload": json.dumps({"auction": auction_id, "unit": unit}), "bids": [{
                 "id": bid_id, "adNetwork": "CloudX", "price": bid["price"], "creativeType": bid["creativeType"],
                 "w": bid.get("width"), "h": bid.get("height"), "adm": adm, "adomain": ["example.com"],
+                "bidPayload": json.dumps({"bid": bid_id, "price": bid["price"]}),
                 "nurl": BASE + "/events?type=win&bid=" + bid_id, "lurl": BASE + "/events?type=loss&bid=" + bid_id,
             }]})
         if path.split("/")[1] in ("events", "metrics", "crash", "log", "adrevenue"):

@@ -37,6 +37,17 @@ import io.cloudx.sdk.internal.telemetry.PendingTelemetryEvent
 import io.cloudx.sdk.internal.time.TrustedClock
 import io.cloudx.sdk.internal.wire.v2.SDKBlockProvider
 import java.io.File
+import io.cloudx.sdk.internal.ads.fullscreen.interstitial.CXInterstitialAd
+import io.cloudx.sdk.internal.ads.fullscreen.interstitial.InterstitialManagerFactory
+import io.cloudx.sdk.internal.bid.BidSignalsProvider
+import io.cloudx.sdk.internal.initialization.AdapterFactories
+import io.cloudx.sdk.internal.nefta.CXNeftaService
+import io.cloudx.sdk.internal.realizedprice.RealizedPriceFeed
+import io.cloudx.sdk.internal.realizedprice.SharedPrefsRealizedPriceStore
+import io.cloudx.sdk.internal.renderer.RendererFactories
+import io.cloudx.sdk.internal.telemetry.MetricsTelemetryApi
+import io.cloudx.sdk.internal.telemetry.MetricsTelemetryTracker
+import io.cloudx.sdk.internal.tracker.SessionMetricsTracker
 
 /**
  * The state behind [io.cloudx.sdk.CloudX]: whether the SDK is initialized and with what. Ad objects
@@ -92,6 +103,7 @@ internal object CloudXSdk {
                             retryPendingEvents()
                             trackInit()
                         }
+                    adManagers = createAdManagerFactories(application, appKey, configuration.pluginVersion, resolved, eventTelemetryTracker!!)
                     config = resolved
                     initializedAppKey = appKey
                     logger.i("Initialized: account=${resolved.accountName}, ${resolved.adUnits.size} ad units")
@@ -108,6 +120,55 @@ internal object CloudXSdk {
     @Volatile
     var eventTelemetryTracker: EventTelemetryTracker? = null
         private set
+
+    /** The ad-manager factories of the initialized SDK. */
+    internal class AdManagers(val interstitial: InterstitialManagerFactory)
+
+    @Volatile
+    private var adManagers: AdManagers? = null
+
+    /**
+     * The shared trackers, bid signals and realized-price feed the factories take, as the
+     * initialization service builds them. Only the SDK's own renderer serves bids: no network
+     * adapter is initialized.
+     */
+    private fun createAdManagerFactories(
+        context: Context,
+        appKey: String,
+        pluginVersion: String?,
+        config: Config,
+        eventTelemetryTracker: EventTelemetryTracker,
+    ): AdManagers {
+        val sdkBlockProvider = SDKBlockProvider(context = context, sdkPluginVersion = pluginVersion)
+        val sessionMetricsTracker = SessionMetricsTracker()
+        val metricsTelemetryTracker = MetricsTelemetryTracker(
+            sdkBlockProvider = sdkBlockProvider,
+            sdkConfig = config.configPayload,
+            sdkMetricsEndpointUrl = config.sdkMetricsEndpointUrl,
+            metricsTelemetryApi = MetricsTelemetryApi(context, appKey),
+            telemetryMetricsConfig = config.telemetryMetricsConfig,
+            trustedClock = TrustedClock(),
+        )
+        val realizedPriceStore = SharedPrefsRealizedPriceStore.from(context)
+        val realizedPriceFeed = RealizedPriceFeed(realizedPriceStore)
+        val bidSignalsProvider = BidSignalsProvider(sessionMetricsTracker, sdkBlockProvider, config.configPayload, realizedPriceStore)
+        val adapterFactories = AdapterFactories(renderer = RendererFactories())
+        val neftaService = config.neftaInitUrl?.let { CXNeftaService(it) }
+        return AdManagers(
+            interstitial = InterstitialManagerFactory(
+                context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
+                metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed, neftaService,
+            ),
+        )
+    }
+
+    /** The ad unit of [adUnitId] in the config, when the SDK is initialized and the config lists it with that format. */
+    private inline fun <reified U : Config.AdUnit> adUnit(adUnitId: String): CXResult<U> {
+        val resolved = config ?: return CXResult.Failure(CloudXErrorCode.NOT_INITIALIZED.toCloudXError())
+        val unit = resolved.adUnits.firstOrNull { it.id == adUnitId }
+        return if (unit is U) CXResult.Success(unit)
+        else CXResult.Failure(CloudXErrorCode.INTERNAL_ERROR.toCloudXError("Ad unit $adUnitId is not a ${U::class.simpleName} ad unit of the config"))
+    }
 
     /** The event tracker as the initialization service builds it: pending events in filesDir, one JSON line each. */
     private fun createEventTelemetryTracker(
@@ -142,6 +203,7 @@ internal object CloudXSdk {
 
     fun deinitialize() {
         initializedAppKey = null
+        adManagers = null
         config = null
     }
 
@@ -149,7 +211,14 @@ internal object CloudXSdk {
         UninitializedAdView(activity, adUnitId)
 
     fun createInterstitial(activity: Activity, adUnitId: String): CloudXInterstitialAd =
-        UninitializedInterstitial(adUnitId)
+        CXInterstitialAd(adUnitId) {
+            when (val unit = adUnit<Config.AdUnit.Interstitial>(adUnitId)) {
+                is CXResult.Failure -> unit
+                is CXResult.Success -> CXResult.Success(
+                    adManagers!!.interstitial.createInterstitialManager(unit.value) { null }
+                )
+            }
+        }
 
     fun createRewarded(activity: Activity, adUnitId: String): CloudXRewardedAd =
         UninitializedRewarded(adUnitId)
@@ -185,13 +254,6 @@ internal object CloudXSdk {
             val error = notInitialized()
             mainHandler.post { report(adUnitId, error) }
         }
-    }
-
-    private class UninitializedInterstitial(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXInterstitialAd {
-        override var listener: CloudXInterstitialListener? = null
-        override fun load() = fail { id, e -> listener?.onAdLoadFailed(id, e) }
-        override fun isAdReady() = false
-        override fun show(activity: Activity, placement: String?, customData: String?) {}
     }
 
     private class UninitializedRewarded(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXRewardedAd {

@@ -28,6 +28,7 @@ data class Config(
     val adUnits: List<AdUnit>,
     val telemetryEventsConfig: TelemetryEventsConfig = TelemetryEventsConfig(),
     val telemetryMetricsConfig: TelemetryMetricsConfig = TelemetryMetricsConfig(),
+    val postBidAdUnits: Set<String> = emptySet(),
     val rawJson: String? = null,
 ) {
     data class TelemetryMetricsConfig(val batchSize: Int = 20)
@@ -152,6 +153,7 @@ fun String.jsonToConfig(): CXResult<Config> = try {
             bidders = bidderMap,
             adUnits = adUnits,
             telemetryEventsConfig = eventsConfig,
+            postBidAdUnits = root.optJSONArray("postBidAdUnits")?.let { a -> (0 until a.length()).map { a.getString(it) }.toSet() }.orEmpty(),
             telemetryMetricsConfig = Config.TelemetryMetricsConfig(
                 root.optJSONObject("telemetry")?.optJSONObject("metrics")?.optInt("batchSize", 20) ?: 20
             ),

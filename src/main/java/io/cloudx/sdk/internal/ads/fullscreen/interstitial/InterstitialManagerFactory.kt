@@ -65,7 +65,7 @@ internal class InterstitialManagerFactory(
             playerConfig = bidContext.bid.playerConfig,
             telemetry = MetricsRendererTelemetry(
                 tracker = metricsTelemetryTracker,
-                ctx = buildRendererTelemetryContext(
+                rendererContext = buildRendererTelemetryContext(
                     bid = bidContext.bid,
                     auctionId = bidContext.auctionId,
                     adType = AdType.Interstitial.name,

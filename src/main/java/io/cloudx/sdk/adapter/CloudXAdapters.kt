@@ -1,0 +1,114 @@
+package io.cloudx.sdk.adapter
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import io.cloudx.sdk.CloudXDestroyable
+import io.cloudx.sdk.CloudXError
+import io.cloudx.sdk.CloudXLogger
+import io.cloudx.sdk.CloudXReward
+
+/** What an adapter's load gets: the extra parameters the publisher set on the ad. */
+class CloudXAdapterLoadParams(val extraParameters: Map<String, Any?> = emptyMap())
+
+/** What a fullscreen adapter's show gets: the activity to show over, and the publisher's placement and data. */
+class CloudXAdapterShowParams(
+    val activity: Activity,
+    val placement: String?,
+    val customData: String?,
+)
+
+/** The callbacks of a fullscreen adapter. */
+interface CloudXFullscreenAdapterListener {
+    fun onAdLoaded(extras: Bundle)
+    fun onAdDisplayed()
+    fun onAdImpression(extras: Bundle?)
+    fun onAdClicked()
+    fun onAdHidden()
+    fun onAdError(error: CloudXError)
+}
+
+interface CloudXInterstitialAdapterListener : CloudXFullscreenAdapterListener
+
+interface CloudXAppOpenAdapterListener : CloudXFullscreenAdapterListener
+
+interface CloudXRewardedAdapterListener : CloudXFullscreenAdapterListener {
+    fun onUserRewarded()
+}
+
+/** A network's fullscreen ad: load, then show once. */
+abstract class CloudXFullscreenAdapter : CloudXDestroyable {
+    abstract fun load(params: CloudXAdapterLoadParams)
+    abstract fun isAdReady(): Boolean
+    abstract fun show(params: CloudXAdapterShowParams)
+    override fun destroy() {}
+}
+
+abstract class CloudXInterstitialAdapter : CloudXFullscreenAdapter()
+
+abstract class CloudXAppOpenAdapter : CloudXFullscreenAdapter()
+
+abstract class CloudXRewardedAdapter : CloudXFullscreenAdapter()
+
+/** The callbacks of a banner/MREC adapter; the loaded view comes with onAdLoaded. */
+interface CloudXAdViewAdapterListener {
+    fun onAdLoaded(view: View, extras: Bundle)
+    fun onAdImpression(extras: Bundle?)
+    fun onAdClicked()
+    fun onAdExpanded()
+    fun onAdCollapsed()
+    fun onAdError(error: CloudXError)
+}
+
+abstract class CloudXAdViewAdapter : CloudXDestroyable {
+    abstract fun load(params: CloudXAdapterLoadParams)
+}
+
+/** What an adapter factory builds an adapter from: the bid's markup, the network's server extras, the listener. */
+open class CloudXAdapterParams<L>(
+    val context: Context,
+    val adUnitId: String,
+    val adm: String,
+    val serverExtras: Bundle,
+    val listener: L,
+    val logger: CloudXLogger,
+)
+
+class CloudXInterstitialAdapterParams(
+    context: Context, adUnitId: String, adm: String, serverExtras: Bundle,
+    listener: CloudXInterstitialAdapterListener, logger: CloudXLogger,
+) : CloudXAdapterParams<CloudXInterstitialAdapterListener>(context, adUnitId, adm, serverExtras, listener, logger)
+
+class CloudXAppOpenAdapterParams(
+    context: Context, adUnitId: String, adm: String, serverExtras: Bundle,
+    listener: CloudXAppOpenAdapterListener, logger: CloudXLogger,
+) : CloudXAdapterParams<CloudXAppOpenAdapterListener>(context, adUnitId, adm, serverExtras, listener, logger)
+
+class CloudXRewardedAdapterParams(
+    context: Context, adUnitId: String, adm: String, serverExtras: Bundle,
+    listener: CloudXRewardedAdapterListener, logger: CloudXLogger,
+    val reward: CloudXReward,
+) : CloudXAdapterParams<CloudXRewardedAdapterListener>(context, adUnitId, adm, serverExtras, listener, logger)
+
+class CloudXAdViewAdapterParams(
+    context: Context, adUnitId: String, adm: String, serverExtras: Bundle,
+    listener: CloudXAdViewAdapterListener, logger: CloudXLogger,
+    val mrec: Boolean,
+) : CloudXAdapterParams<CloudXAdViewAdapterListener>(context, adUnitId, adm, serverExtras, listener, logger)
+
+abstract class CloudXInterstitialAdapterFactory {
+    abstract fun create(params: CloudXInterstitialAdapterParams): CloudXInterstitialAdapter
+}
+
+abstract class CloudXAppOpenAdapterFactory {
+    abstract fun create(params: CloudXAppOpenAdapterParams): CloudXAppOpenAdapter
+}
+
+abstract class CloudXRewardedAdapterFactory {
+    abstract fun create(params: CloudXRewardedAdapterParams): CloudXRewardedAdapter
+}
+
+abstract class CloudXAdViewAdapterFactory {
+    abstract fun create(params: CloudXAdViewAdapterParams): CloudXAdViewAdapter
+}

@@ -1,0 +1,120 @@
+package io.cloudx.sdk.internal.ads
+
+import io.cloudx.sdk.internal.AdType
+import io.cloudx.sdk.CloudXErrorCode
+import io.cloudx.sdk.internal.CXLogger
+import io.cloudx.sdk.internal.bid.BidContext
+import io.cloudx.sdk.internal.telemetry.EventTelemetryTracker
+import io.cloudx.sdk.internal.telemetry.LossReason
+import io.cloudx.sdk.internal.telemetry.MetricsTelemetryTracker
+import io.cloudx.sdk.internal.telemetry.TelemetryAuctionContext
+import io.cloudx.sdk.internal.telemetry.TelemetryBidOutcome
+import io.cloudx.sdk.internal.util.CXResult
+import io.cloudx.sdk.internal.util.toFailure
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.withTimeoutOrNull
+
+/** What the ad loader loads: a bid's adapter behind a wrapper. */
+internal interface AdapterWrapper {
+    val adUnitId: String
+    val networkName: String
+    val networkPlacement: String?
+    val revenue: Double
+    val auctionPayload: String
+    val bidPayload: String
+    val arbiterAuctionPayload: String?
+    val arbiterBidPayload: String?
+
+    /** Loads the adapter; true once it reports loaded, false on its error. */
+    suspend fun load(): Boolean
+    fun destroy()
+}
+
+/**
+ * Loads an ad unit's ad: runs an auction, then tries the bids best first, each within
+ * [adapterLoadTimeoutMillis], and returns the first wrapper that loads. Losing bids are reported
+ * as losses.
+ */
+internal class AdLoader<T : AdapterWrapper>(
+    private val adUnitId: String,
+    private val adUnitName: String,
+    private val auctionCoordinator: AuctionCoordinator,
+    private val adapterLoadTimeoutMillis: Long,
+    private val eventTelemetryTracker: EventTelemetryTracker,
+    private val metricsTelemetryTracker: MetricsTelemetryTracker,
+    private val adType: AdType,
+    private val adapterFactory: (BidContext) -> T,
+    private val isPostBidEnabled: Boolean,
+) {
+    private val logger = CXLogger.forAdUnit("AdLoader", adUnitId)
+
+    data class AuctionSnapshot(val context: TelemetryAuctionContext?, val auctionPayload: String?)
+
+    sealed class OptimisticOutcome<T> {
+        class Blocking<T>(val result: CXResult<T>) : OptimisticOutcome<T>()
+        class Optimistic<T>(val wrapper: T, val pendingLoad: Deferred<CXResult<T>>) : OptimisticOutcome<T>()
+    }
+
+    @Volatile
+    var lastAuctionSnapshot = AuctionSnapshot(null, null)
+        private set
+
+    private val auctionIds = mutableSetOf<String>()
+
+    suspend fun load(startMs: Long): CXResult<T> {
+        val auction = when (val result = auctionCoordinator.runAuction()) {
+            is CXResult.Failure -> return result
+            is CXResult.Success -> result.value
+        }
+        lastAuctionSnapshot = AuctionSnapshot(auction.context, auction.auctionPayload)
+        synchronized(auctionIds) { auctionIds.add(auction.context.auctionId) }
+        val outcomes = mutableListOf<TelemetryBidOutcome>()
+        var winner: T? = null
+        for (bidContext in auction.bids) {
+            if (winner != null) {
+                eventTelemetryTracker.trackLoss(auction.context, auction.auctionPayload, bidContext.bidPayload, LossReason.LOST_TO_HIGHER_BID)
+                outcomes.add(TelemetryBidOutcome(bidContext.bidPayload, TelemetryBidOutcome.Outcome.LOST))
+                continue
+            }
+            val wrapper = adapterFactory(bidContext)
+            val loaded = withTimeoutOrNull(adapterLoadTimeoutMillis) { wrapper.load() }
+            if (loaded == true) {
+                eventTelemetryTracker.trackLoadSuccess(auction.context, auction.auctionPayload, bidContext.bidPayload)
+                outcomes.add(TelemetryBidOutcome(bidContext.bidPayload, TelemetryBidOutcome.Outcome.SERVED))
+                auctionResults[adUnitId] = bidContext
+                winner = wrapper
+            } else {
+                logger.d("${bidContext.bid.adNetwork} did not load (${if (loaded == null) "timeout" else "error"})")
+                wrapper.destroy()
+                eventTelemetryTracker.trackLoss(
+                    auction.context, auction.auctionPayload, bidContext.bidPayload,
+                    if (loaded == null) LossReason.LOAD_TIMEOUT else LossReason.LOAD_FAILED,
+                )
+                outcomes.add(TelemetryBidOutcome(bidContext.bidPayload, TelemetryBidOutcome.Outcome.FAILED))
+            }
+        }
+        eventTelemetryTracker.setBidOutcomes(auction.context.auctionId, outcomes)
+        return winner?.let { CXResult.Success(it) }
+            ?: CloudXErrorCode.NO_FILL.toFailure("No bid of auction ${auction.context.auctionId} loaded")
+    }
+
+    /** Loads as [load] does; the fill is reported when the creative has loaded. */
+    suspend fun loadOrOptimistic(scope: CoroutineScope, startMs: Long): OptimisticOutcome<T> =
+        OptimisticOutcome.Blocking(load(startMs))
+
+    /** Forgets the once-per-auction events of [auctionId] (or of every auction of this loader). */
+    fun clearAuctionDedup(auctionId: String? = null) {
+        val ids = synchronized(auctionIds) {
+            if (auctionId == null) auctionIds.toList().also { auctionIds.clear() }
+            else listOf(auctionId).also { auctionIds.remove(auctionId) }
+        }
+        ids.forEach { eventTelemetryTracker.clearAuctionDedup(it) }
+    }
+
+    companion object {
+        /** The winning bid of each ad unit's last auction. */
+        val auctionResults: MutableMap<String, BidContext> = Collections.synchronizedMap(mutableMapOf())
+    }
+}

@@ -1,0 +1,22 @@
+package io.cloudx.sdk.internal.bid
+
+import io.cloudx.sdk.internal.realizedprice.RealizedPriceStore
+import io.cloudx.sdk.internal.tracker.SessionMetricsTracker
+import io.cloudx.sdk.internal.wire.v2.SDKBlockProvider
+import org.json.JSONObject
+
+/** What a bid request carries besides the ad unit: SDK/app/device block, session counts, realized price. */
+internal class BidSignalsProvider(
+    private val sessionMetricsTracker: SessionMetricsTracker,
+    private val sdkBlockProvider: SDKBlockProvider,
+    private val sdkConfig: String?,
+    private val realizedPriceStore: RealizedPriceStore?,
+) {
+    fun signals(adUnitId: String): JSONObject = JSONObject()
+        .put("sdk", sdkBlockProvider.create().toJson())
+        .put("session", sessionMetricsTracker.toJson())
+        .apply {
+            sdkConfig?.takeIf { it.isNotEmpty() }?.let { put("configTelemetryPayload", it) }
+            realizedPriceStore?.get(adUnitId)?.let { put("realizedCpm", it.cpm) }
+        }
+}
