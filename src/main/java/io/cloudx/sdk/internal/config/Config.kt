@@ -27,8 +27,12 @@ data class Config(
     val bidders: Map<String, BidderConfig>,
     val adUnits: List<AdUnit>,
     val telemetryEventsConfig: TelemetryEventsConfig = TelemetryEventsConfig(),
+    val telemetryMetricsConfig: TelemetryMetricsConfig = TelemetryMetricsConfig(),
+    val postBidAdUnits: Set<String> = emptySet(),
     val rawJson: String? = null,
 ) {
+    data class TelemetryMetricsConfig(val batchSize: Int = 20)
+
     data class TelemetryEventsConfig(
         val maxRetries: Int = 2,
         val retryBaseDelaySeconds: Double = 1.0,
@@ -149,6 +153,10 @@ fun String.jsonToConfig(): CXResult<Config> = try {
             bidders = bidderMap,
             adUnits = adUnits,
             telemetryEventsConfig = eventsConfig,
+            postBidAdUnits = root.optJSONArray("postBidAdUnits")?.let { a -> (0 until a.length()).map { a.getString(it) }.toSet() }.orEmpty(),
+            telemetryMetricsConfig = Config.TelemetryMetricsConfig(
+                root.optJSONObject("telemetry")?.optJSONObject("metrics")?.optInt("batchSize", 20) ?: 20
+            ),
         )
     )
 } catch (e: JSONException) {
