@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.tordato.radios.sg.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Fields are typed as View so that three constructors can store differently typed views. Callers
@@ -65,13 +65,13 @@ public final class CrActivityMainBinding implements ViewBinding {
     public static CrActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.cr_fragment_home_tab_item, viewGroup, false);
         int i = R.id.pb_loading;
-        ProgressBar progressBar = (ProgressBar) CharsKt.findChildViewById(inflate, R.id.pb_loading);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.pb_loading);
         if (progressBar != null) {
             i = R.id.rv_list;
-            RecyclerView recyclerView = (RecyclerView) CharsKt.findChildViewById(inflate, R.id.rv_list);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_list);
             if (recyclerView != null) {
                 i = R.id.tv_empty;
-                TextView textView = (TextView) CharsKt.findChildViewById(inflate, R.id.tv_empty);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_empty);
                 if (textView != null) {
                     return new CrActivityMainBinding((RelativeLayout) inflate, progressBar, recyclerView, textView);
                 }

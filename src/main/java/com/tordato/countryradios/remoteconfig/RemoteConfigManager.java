@@ -1,6 +1,5 @@
 package com.tordato.countryradios.remoteconfig;
 
-import ads_mobile_sdk.i;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -31,10 +30,6 @@ import java.util.LinkedHashSet;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import kotlin.p_2;
-import kotlin.q;
-import kotlin.t;
-import kotlin.text.w;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
@@ -97,7 +92,7 @@ public final class RemoteConfigManager {
             JSONObject jSONObject = new JSONObject(asString);
             int popupLocation = jSONObject.getInt("popup_location");
             int showAtSession = jSONObject.getInt("show_at_session");
-            int[] popupTypes = i.A(4);
+            int[] popupTypes = LocationPopupSettings.MODES;
             int length = popupTypes.length;
             int i3 = 0;
             while (true) {
@@ -107,7 +102,7 @@ public final class RemoteConfigManager {
                     throw new NoSuchElementException("Array contains no element matching the predicate.");
                 }
                 int i4 = popupTypes[i3];
-                if (i.y(i4) == popupLocation) {
+                if (i4 == popupLocation) {
                     locationPopupSettings = new LocationPopupSettings(i4, showAtSession);
                     break;
                 }
@@ -116,9 +111,9 @@ public final class RemoteConfigManager {
         } catch (Throwable th) {
             // Any failure in parsing is captured here instead of propagating, and the caller gets
             // DEFAULT.
-            locationPopupSettings = new p_2(th);
+            locationPopupSettings = kotlin.ResultKt.createFailure(th);
         }
-        if (locationPopupSettings instanceof p_2) {
+        if (locationPopupSettings instanceof kotlin.Result.Failure) {
             return (LocationPopupSettings) obj;
         }
         return (LocationPopupSettings) locationPopupSettings;
@@ -137,9 +132,9 @@ public final class RemoteConfigManager {
         try {
             result = value.asBoolean();
         } catch (Throwable th) {
-            result = new p_2(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        if (result instanceof p_2) {
+        if (result instanceof kotlin.Result.Failure) {
             return false;
         }
         return ((Boolean) result).booleanValue();
@@ -217,9 +212,9 @@ public final class RemoteConfigManager {
             try {
                 result = value.asBoolean();
             } catch (Throwable th) {
-                result = new p_2(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
-            gridFour = result instanceof p_2 ? false : (Boolean) result;
+            gridFour = result instanceof kotlin.Result.Failure ? false : (Boolean) result;
         }
         this.gridFourEnabled = gridFour;
         FirebaseRemoteConfigValue value2 = FirebaseRemoteConfig.getInstance().getValue("ENABLE_PLAYER_DETAIL_MREC");
@@ -233,9 +228,9 @@ public final class RemoteConfigManager {
             try {
                 result = value2.asBoolean();
             } catch (Throwable th) {
-                result = new p_2(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
-            mrec = result instanceof p_2 ? false : (Boolean) result;
+            mrec = result instanceof kotlin.Result.Failure ? false : (Boolean) result;
         }
         this.mrecEnabled = mrec;
         FirebaseRemoteConfigValue value3 = FirebaseRemoteConfig.getInstance().getValue("SPLASH_1_HOUR");
@@ -251,9 +246,9 @@ public final class RemoteConfigManager {
             try {
                 consent = ConsentConfigParser.parse(value4.asString());
             } catch (Throwable th) {
-                consent = new p_2(th);
+                consent = kotlin.ResultKt.createFailure(th);
             }
-            if (consent instanceof p_2) {
+            if (consent instanceof kotlin.Result.Failure) {
                 consent = CmpPopupConfig.DEFAULT;
             }
         }
@@ -266,9 +261,9 @@ public final class RemoteConfigManager {
             try {
                 colors = AbTestMainActivityColorsCompanion.parse(value5.asString());
             } catch (Throwable th2) {
-                colors = new p_2(th2);
+                colors = kotlin.ResultKt.createFailure(th2);
             }
-            if (colors instanceof p_2) {
+            if (colors instanceof kotlin.Result.Failure) {
                 colors = AbTestMainActivityColors.EMPTY;
             }
         }
@@ -284,9 +279,9 @@ public final class RemoteConfigManager {
             try {
                 result = new JSONArray(asString3);
             } catch (Throwable th3) {
-                result = new p_2(th3);
+                result = kotlin.ResultKt.createFailure(th3);
             }
-            JSONArray jSONArray2 = (JSONArray) (result instanceof p_2 ? null : result);
+            JSONArray jSONArray2 = (JSONArray) (result instanceof kotlin.Result.Failure ? null : result);
             // A single invalid entry discards the whole list
             parse:
             if (jSONArray2 != null) {
@@ -297,7 +292,7 @@ public final class RemoteConfigManager {
                 for (int i = 0; i < length; i++) {
                     Object item = jSONArray2.opt(i);
                     // Numbers are truncated to int, so 2.7 becomes 2. Any other type gives null.
-                    Integer number = item instanceof Number ? Integer.valueOf(((Number) item).intValue()) : item instanceof String ? w.Z(10, (String) item) : null;
+                    Integer number = item instanceof Number ? Integer.valueOf(((Number) item).intValue()) : item instanceof String ? kotlin.text.StringsKt.toIntOrNull((String) item, 10) : null;
                     // Values below 1 are invalid too. For example, [1, 0] leaves the default {1}.
                     if (number == null || number.intValue() < 1) {
                         break parse;
@@ -321,16 +316,16 @@ public final class RemoteConfigManager {
             try {
                 marketing = io.ktor.util.pipeline.k.w(value7.asString());
             } catch (Throwable th4) {
-                marketing = new p_2(th4);
+                marketing = kotlin.ResultKt.createFailure(th4);
             }
-            if (marketing instanceof p_2) {
+            if (marketing instanceof kotlin.Result.Failure) {
                 marketing = marketingPopupRemoteConfig;
             }
         }
         marketingPopup = (MarketingPopupRemoteConfig) marketing;
         FirebaseRemoteConfigValue value8 = FirebaseRemoteConfig.getInstance().getValue("LOCAL_PUSHES");
         f defaultFactory = new f(this, 26);
-        t lazy = new t(defaultFactory);
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(defaultFactory);
         int source8 = value8.getSource();
         Object pushes;
         // Outside default and remote sources, the default push spec from this manager is used.
@@ -340,9 +335,9 @@ public final class RemoteConfigManager {
             try {
                 pushes = PushScheduleJsonParser.parse(value8.asString());
             } catch (Throwable th5) {
-                pushes = new p_2(th5);
+                pushes = kotlin.ResultKt.createFailure(th5);
             }
-            if (q.a(pushes) != null) {
+            if (pushes instanceof kotlin.Result.Failure) {
                 pushes = lazy.getValue();
             }
         }
