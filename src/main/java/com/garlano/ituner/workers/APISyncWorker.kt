@@ -9,7 +9,6 @@ import com.garlano.mytuner.dataprovider.api.ApiHolder
 import com.garlano.mytuner.dataprovider.db.objects.Setting
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.radios.sg.R
-import com.facebook.appevents.l
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -34,7 +33,7 @@ class APISyncWorker(
             }
 
             val locationJob = async {
-                ApiHolder.instance.getLocations(applicationContext.getString(R.string.homepage_url))
+                ApiHolder.requestGeolocation(AppContext.instance.codename ?: "").get()
                 BroadcastHelper.sendBroadcast(applicationContext, "com.garlano.mytuner.events.UPDATE_LOCATION")
             }
 
@@ -63,13 +62,13 @@ class APISyncWorker(
                 // (8 h) interval below.
                 val currentTimestamp = System.currentTimeMillis() / 1000
 
-                val queries = AppContext.dataManager().daoSession()
+                val queries = AppContext.instance.daoSession()
                 val lastTimestamp = Setting.getValue(queries, "setting_key.server_timestamp")?.toLongOrNull() ?: 0L
                 val lastRequest = Setting.getValue(queries, "setting_key.network_requests.last_requested")?.toLongOrNull() ?: 0L
                 val lastResponse = Setting.getValue(queries, "setting_key.network_requests.last_received")?.toLongOrNull() ?: 0L
                 val interval = Setting.getValue(queries, "setting_key.network_requests.updated_data.time_interval")?.toLongOrNull() ?: 28800L
                 val locales = ConfigurationCompat.getLocales(worker.applicationContext.resources.configuration)
-                val locale = l.s(locales[0])
+                val locale = locales[0]?.toLanguageTag()
                 val lastLocale = Setting.getValue(queries, "setting_key.current_locale")
 
                 val isSameLocale = lastLocale != null && lastLocale == locale
@@ -89,10 +88,8 @@ class APISyncWorker(
                 // Delay before fetching data
                 delay(10_000)
 
-                val locationId = null ?: com.google.common.util.concurrent.t.a_4
-
                 // A lastTimestamp of 0, meaning no timestamp was ever stored, is passed unchanged.
-                ApiHolder.updateDatabase(queries, lastTimestamp, locationId, AppContext.dataManager().deviceId(), locale)
+                ApiHolder.updateDatabase(queries, lastTimestamp, AppContext.instance.codename, AppContext.instance.getVersionName(), locale)
 
                 BroadcastHelper.sendBroadcast(worker.applicationContext, "com.garlano.mytuner.events.FINISH_UPDATE_DB")
             } catch (t: Throwable) {
