@@ -139,7 +139,7 @@ object AdManager {
         if (interstitialMode != ADS_DISABLED) return
         interstitialMode = ADS_PARTIAL
         val onNetworksReady = { interstitialMode = ADS_FULL }
-        val networks = adComponents.networks
+        val networks = adComponents.adUnits
         val appCtx = adComponents.context
         val ironSourceKey = appCtx.getString(R.string.ironsource_app_key)
         // If ad-quality setup fails, it is logged and reported, and network init goes on
@@ -161,7 +161,7 @@ object AdManager {
         // at 2 and initAds keeps returning early.
         val counter = AtomicInteger(networks.size)
         for (sdk in networks.values) {
-            sdk.initialize(context) {
+            (sdk as com.garlano.coreprovider.ads.network.AdNetwork2).initialize(context) {
                 if (counter.decrementAndGet() == 0) onNetworksReady()
             }
         }
@@ -209,7 +209,7 @@ object AdManager {
     }
 
     fun loadAppOpenConfig() {
-        adComponents.refresh()
+        adComponents.refreshAdUnits()
         remoteConfig.let { config ->
             val appOpenAdsEnabledFlag = config.getValue("APP_OPEN_ADS_ENABLED")
             appOpenAdsEnabled = if (appOpenAdsEnabledFlag.source == 1 || appOpenAdsEnabledFlag.source == 2) {
@@ -306,7 +306,7 @@ object AdManager {
         // This only runs while consent is pending. Once consent is granted, later resumes return
         // at once and ad setup goes through onStart and attachBanner.
         if (!consentPending) { Timber.d("skip"); return }
-        consentPending = !AppContext.instance.consentController.hasAdsConsent()
+        consentPending = !AppContext.instance.consentManager.hasAdsConsent()
         if (!consentPending) {
             Timber.d("consent ready")
             // Without a live activity, consent is still recorded here. Since the next onResume
@@ -402,7 +402,7 @@ object AdManager {
         // Mode 2 means started without an attached banner layout.
         if (bannerMode == ADS_PARTIAL && shouldShowAds()) {
             fetchRemoteConfigIfStale()
-            adComponents.refresh()
+            adComponents.refreshAdUnits()
             loadNativeAdsConfig()
         }
         val application = activity.application

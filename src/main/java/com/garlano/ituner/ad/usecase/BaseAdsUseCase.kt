@@ -39,9 +39,9 @@ import timber.log.d
  * and the ad factories that use them.
  */
 abstract class BaseAdsUseCase(
-    protected val context: AppContext,
+    val context: AppContext,
     protected val bundle: Bundle,
-    protected val adUnits: LinkedHashMap<AdNetwork2, Any>,
+    val adUnits: LinkedHashMap<AdNetwork2, Any>,
     private val placementType: Int
 ) {
     /**
