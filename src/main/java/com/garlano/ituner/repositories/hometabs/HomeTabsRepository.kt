@@ -1,14 +1,15 @@
 package com.garlano.ituner.repositories.hometabs
 
 import com.garlano.ituner.AppContext
+import com.garlano.mytuner.dataprovider.api.APIResponse
+import com.garlano.mytuner.dataprovider.api.ApiHolder
 import com.tordato.radios.sg.R
-import com.squareup.moshi.y
-import org.chromium.support_lib_boundary.util.b
+import com.squareup.moshi.Moshi
 import timber.log.Timber
 
 class HomeTabsRepository(
     private val resources: AppContext,
-    private val moshi: y,
+    private val moshi: Moshi,
 ) {
 
     /**
@@ -24,10 +25,12 @@ class HomeTabsRepository(
         // Only loading is guarded: any failure there is logged and becomes null, but an exception
         // from the per-item conversion after getOrNull still propagates.
         val tabs = runCatching {
-            b.a(resources, moshi)
+            val locale = resources.resources.configuration.locales[0].toLanguageTag()
+            val home = ApiHolder.fetchHome(locale, null, null, resources.codename, resources.getVersionName())!!.get() as APIResponse.Home
+            home.tabs ?: emptyList()
         }.onFailure { throwable ->
             Timber.e(throwable)
-        }.getOrNull()?.map { b.b(it) }
+        }.getOrNull()?.map { toTabInfo(it) }
 
         return tabs
     }
@@ -72,6 +75,21 @@ class HomeTabsRepository(
         HomeTabInfo(resources.getString(R.string.TRANS_HOME_HEADER_FAVORITES), "FAVORITES", emptyList()),
         HomeTabInfo(resources.getString(R.string.TRANS_HOME_HEADER_TOP), "REGIONAL_APP_COUNTRY_TOP", emptyList()),
         HomeTabInfo(resources.getString(R.string.TRANS_HOME_HEADER_NEAR_ME), "NEAR_ME", emptyList()),
+    )
+
+    /** A backend tab as the app lists it: its stations and podcasts in the backend's order. */
+    private fun toTabInfo(tab: APIResponse.HomeTab): HomeTabInfo = HomeTabInfo(
+        tab.name,
+        tab.type,
+        tab.items.orEmpty().mapNotNull { entry ->
+            val radioId = entry.radioId
+            val podcast = entry.podcast
+            when {
+                radioId != null -> RadioData(radioId)
+                podcast != null -> PodcastData(podcast)
+                else -> null
+            }
+        }
     )
 
     companion object

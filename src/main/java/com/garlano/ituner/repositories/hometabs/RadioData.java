@@ -1,6 +1,5 @@
 package com.garlano.ituner.repositories.hometabs;
 
-import androidx.compose.runtime.w;
 
 /**
  * Home tab entry identified only by its station id.
@@ -30,6 +29,6 @@ public final class RadioData implements HomeTabItem {
 
     @Override
     public final String toString() {
-        return w.m(this.radioId, "RadioData(radioId=", ")");
+        return "RadioData(radioId=" + this.radioId + ")";
     }
 }
