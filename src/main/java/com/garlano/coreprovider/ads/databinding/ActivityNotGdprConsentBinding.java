@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garlano.coreprovider.ads.R;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the consent layout's root and its ten required child views, looked up by resource id.
@@ -111,61 +111,61 @@ public final class ActivityNotGdprConsentBinding implements ViewBinding {
     // the error message then names.
     missingId: {
       id = R.id.btn_consent_no;
-      Button btnConsentNo = CharsKt.findChildViewById(rootView, id);
+      Button btnConsentNo = ViewBindings.findChildViewById(rootView, id);
       if (btnConsentNo == null) {
         break missingId;
       }
 
       id = R.id.btn_consent_yes;
-      Button btnConsentYes = CharsKt.findChildViewById(rootView, id);
+      Button btnConsentYes = ViewBindings.findChildViewById(rootView, id);
       if (btnConsentYes == null) {
         break missingId;
       }
 
       id = R.id.cr_consent_buttons_container;
-      LinearLayout crConsentButtonsContainer = CharsKt.findChildViewById(rootView, id);
+      LinearLayout crConsentButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (crConsentButtonsContainer == null) {
         break missingId;
       }
 
       id = R.id.cr_consent_layout;
-      LinearLayout crConsentLayout = CharsKt.findChildViewById(rootView, id);
+      LinearLayout crConsentLayout = ViewBindings.findChildViewById(rootView, id);
       if (crConsentLayout == null) {
         break missingId;
       }
 
       id = R.id.pb_consent_loading;
-      ProgressBar pbConsentLoading = CharsKt.findChildViewById(rootView, id);
+      ProgressBar pbConsentLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbConsentLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_message_first;
-      TextView tvMessageFirst = CharsKt.findChildViewById(rootView, id);
+      TextView tvMessageFirst = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageFirst == null) {
         break missingId;
       }
 
       id = R.id.tv_message_link;
-      TextView tvMessageLink = CharsKt.findChildViewById(rootView, id);
+      TextView tvMessageLink = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageLink == null) {
         break missingId;
       }
 
       id = R.id.tv_message_second;
-      TextView tvMessageSecond = CharsKt.findChildViewById(rootView, id);
+      TextView tvMessageSecond = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageSecond == null) {
         break missingId;
       }
 
       id = R.id.tv_message_third;
-      TextView tvMessageThird = CharsKt.findChildViewById(rootView, id);
+      TextView tvMessageThird = ViewBindings.findChildViewById(rootView, id);
       if (tvMessageThird == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = CharsKt.findChildViewById(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

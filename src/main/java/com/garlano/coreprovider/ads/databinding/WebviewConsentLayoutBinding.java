@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garlano.coreprovider.ads.R;
 
-import kotlin.text.CharsKt;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the webview consent layout: a RelativeLayout root holding a progress bar and a web view.
@@ -69,13 +69,13 @@ public final class WebviewConsentLayoutBinding implements ViewBinding {
     // for the exception below.
     missingId: {
       id = R.id.progress_bar;
-      ProgressBar progressBar = CharsKt.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = CharsKt.findChildViewById(rootView, id);
+      WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }
