@@ -45,8 +45,9 @@ public final class ConsentCallback implements ConsentListener2 {
                 ((Continuation<Unit>) this.target).resumeWith(Unit.INSTANCE);
                 return;
             default:
-                AppStartupTask appStartupTask = new AppStartupTask((CountryRadiosApplication) this.target, null, 0);
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, appStartupTask);
+                AppStartupTask appStartupTask = new AppStartupTask(0, (CountryRadiosApplication) this.target);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> appStartupTask.run(continuation));
                 return;
         }
     }
