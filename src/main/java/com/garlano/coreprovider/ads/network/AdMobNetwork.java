@@ -22,7 +22,6 @@ import com.garlano.coreprovider.ads.interstitials.AdMobInterstitial;
 import com.garlano.coreprovider.ads.interstitials.Interstitial;
 import com.garlano.coreprovider.ads.natives.admob.AdMobNativeAd;
 import com.garlano.coreprovider.test.TestDeviceIdProvider;
-import com.facebook.appevents.iap.v;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
 import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig;
@@ -33,7 +32,6 @@ import io.perfmark.c;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.collections.d0;
 
 /**
  * The AdMob implementation. It creates all four formats and starts the SDK at most once per
@@ -78,18 +76,18 @@ public final class AdMobNetwork implements AdNetwork2 {
 
             // Test device ids are loaded once and cached.
             List testDeviceIds;
-            if (!v.n(application)) {
-                testDeviceIds = d0.a_4;
+            if ((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+                testDeviceIds = java.util.Collections.emptyList();
             } else {
-                testDeviceIds = TestDeviceIdProvider.testDeviceIds;
+                testDeviceIds = TestDeviceIdProvider.hashedDeviceIds;
                 if (testDeviceIds == null) {
                     synchronized (TestDeviceIdProvider.INSTANCE) {
                         // The field is re-read under the lock so a thread that waited does not
                         // load the ids a second time.
-                        testDeviceIds = TestDeviceIdProvider.testDeviceIds;
+                        testDeviceIds = TestDeviceIdProvider.hashedDeviceIds;
                         if (testDeviceIds == null) {
-                            testDeviceIds = TestDeviceIdProvider.loadTestDeviceIds(application);
-                            TestDeviceIdProvider.testDeviceIds = testDeviceIds;
+                            testDeviceIds = TestDeviceIdProvider.getHashedDeviceIds(application);
+                            TestDeviceIdProvider.hashedDeviceIds = testDeviceIds;
                         }
                     }
                 }

@@ -16,8 +16,7 @@ public final class AdapterInitListener implements OnAdapterInitializationComplet
             @NonNull InitializationStatus initializationStatus
     ) {
         // Nothing is logged; the latency is only read.
-        timber.log.c logger = timber.log.e.a;
         initializationStatus.getTotalLatency();
-        logger.getClass();
+        timber.log.Timber.Forest.getClass();
     }
 }
