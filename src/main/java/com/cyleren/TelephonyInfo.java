@@ -253,13 +253,13 @@ public final class TelephonyInfo {
                     } catch (Throwable th) {
                         // The cursor goes through the same helper on the failure path before the
                         // error is rethrown.
-                        io.reactivex.exceptions.a.c(query, th);
+                        io.reactivex.exceptions.a.closeQuietly(query, th);
                         throw th;
                     }
                 } else {
                     str = null;
                 }
-                io.reactivex.exceptions.a.c(query, null);
+                io.reactivex.exceptions.a.closeQuietly(query, null);
             } else {
                 str = null;
             }

@@ -599,7 +599,7 @@ fun parseRemoteConfig(json: String): RemoteConfigValues {
     val n = Defaults.n
     val t = Defaults.t
     val nt = n + t
-    val firstLong = io.reactivex.exceptions.a.n(jsonObject, nt + separator + Defaults.f())
+    val firstLong = io.reactivex.exceptions.a.getLongOrNull(jsonObject, nt + separator + Defaults.f())
     val intKey = StringBuilder()
     intKey.append(n + t)
     intKey.append(separator)
@@ -608,7 +608,7 @@ fun parseRemoteConfig(json: String): RemoteConfigValues {
     val q = Defaults.q
     la.u(intKey, q, t, l)
     val v = Defaults.v
-    val intValue = io.reactivex.exceptions.a.q(
+    val intValue = io.reactivex.exceptions.a.getIntOrNull(
         jsonObject,
         intKey.append(v).append(Defaults.A).toString()
     )
@@ -621,7 +621,7 @@ fun parseRemoteConfig(json: String): RemoteConfigValues {
     val firstFloat = firstFloatElement?.asFloat
     val secondLongKeyStart = android.support.v4.media.session.a.v(n)
     val d = Defaults.d
-    val secondLong = io.reactivex.exceptions.a.n(
+    val secondLong = io.reactivex.exceptions.a.getLongOrNull(
         jsonObject,
         secondLongKeyStart.append(d).append(u).append(v).toString() + separator + Defaults.e()
                 + separator + Defaults.d() + separator + Defaults.b()
@@ -637,7 +637,7 @@ fun parseRemoteConfig(json: String): RemoteConfigValues {
     io.ktor.util.pipeline.k.u(thirdLongKey, n, d, r, u)
     val thirdLongKeyWithH = thirdLongKey.append(h)
     val g = Defaults.g
-    val thirdLong = io.reactivex.exceptions.a.n(
+    val thirdLong = io.reactivex.exceptions.a.getLongOrNull(
         jsonObject,
         thirdLongKeyWithH.append(g).append(separator).append(Defaults.f()).toString()
     )
@@ -651,7 +651,7 @@ fun parseRemoteConfig(json: String): RemoteConfigValues {
     val k = Defaults.k
     la.u(fourthLongTail, k, d, p)
     val j = Defaults.j
-    val fourthLong = io.reactivex.exceptions.a.n(
+    val fourthLong = io.reactivex.exceptions.a.getLongOrNull(
         jsonObject,
         fourthLongHead + separator + fourthLongMiddle + separator + fourthLongTail.append(j).append(h).toString()
                 + separator + Defaults.c()
@@ -662,7 +662,7 @@ fun parseRemoteConfig(json: String): RemoteConfigValues {
     fifthLongKey.append(v + l + o + h)
     io.ktor.util.pipeline.k.u(fifthLongKey, separator, h, n, d)
     io.ktor.util.pipeline.k.u(fifthLongKey, r, u, h, g)
-    val fifthLong = io.reactivex.exceptions.a.n(
+    val fifthLong = io.reactivex.exceptions.a.getLongOrNull(
         jsonObject,
         fifthLongKey.append(separator).append(Defaults.c()).toString()
     )
@@ -672,18 +672,18 @@ fun parseRemoteConfig(json: String): RemoteConfigValues {
     io.ktor.util.pipeline.k.u(sixthLongKey, Defaults.x, r, p, separator)
     val sixthLongTail = StringBuilder()
     i.u(sixthLongTail, f, k, d, p)
-    val sixthLong = io.reactivex.exceptions.a.n(
+    val sixthLong = io.reactivex.exceptions.a.getLongOrNull(
         jsonObject,
         sixthLongKey.append(sixthLongTail.append(j).append(h).toString()).append(separator)
             .append(Defaults.c()).toString()
     )
-    val seventhLong = io.reactivex.exceptions.a.n(jsonObject, seventhLongKey())
-    val eighthLong = io.reactivex.exceptions.a.n(jsonObject, eighthLongKey())
-    val ninthLong = io.reactivex.exceptions.a.n(
+    val seventhLong = io.reactivex.exceptions.a.getLongOrNull(jsonObject, seventhLongKey())
+    val eighthLong = io.reactivex.exceptions.a.getLongOrNull(jsonObject, eighthLongKey())
+    val ninthLong = io.reactivex.exceptions.a.getLongOrNull(
         jsonObject,
         j + k + separator + Defaults.d() + separator + Defaults.b()
     )
-    val tenthLong = io.reactivex.exceptions.a.n(
+    val tenthLong = io.reactivex.exceptions.a.getLongOrNull(
         jsonObject,
         androidx.compose.runtime.w.v(j, k, separator, d, r).append(l).append(separator)
             .append(Defaults.f()).toString()
@@ -695,7 +695,7 @@ fun parseRemoteConfig(json: String): RemoteConfigValues {
         if (secondFloatElement is JsonNull) secondFloatElement = null
     }
     val secondFloat = secondFloatElement?.asFloat
-    val eleventhLong = io.reactivex.exceptions.a.n(jsonObject, eleventhLongKey())
+    val eleventhLong = io.reactivex.exceptions.a.getLongOrNull(jsonObject, eleventhLongKey())
     val thirdFloatKey = n + q + f + separator + Defaults.d() + separator + k + d
     var thirdFloatElement: JsonElement? = null
     if (jsonObject.has(thirdFloatKey)) {

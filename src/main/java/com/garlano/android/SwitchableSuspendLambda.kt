@@ -401,7 +401,7 @@ class SwitchableSuspendLambda(
                 try {
                     throw e
                 } finally {
-                    io.reactivex.exceptions.a.c(trace, e)
+                    io.reactivex.exceptions.a.closeQuietly(trace, e)
                 }
             }
         }
@@ -737,7 +737,7 @@ class SwitchableSuspendLambda(
                         try {
                             throw e
                         } finally {
-                            io.reactivex.exceptions.a.c(trace, e)
+                            io.reactivex.exceptions.a.closeQuietly(trace, e)
                         }
                     }
                 }

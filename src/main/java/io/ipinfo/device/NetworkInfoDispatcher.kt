@@ -18,7 +18,7 @@ class NetworkInfoDispatcher(
         // When s(context, network) is true, details come from h via CellularNetworkInfo; otherwise
         // from WifiNetworkInfo.
         val networkInfo = if (io.ktor.util.pipeline.k.s(context, network)) {
-            val capabilities = io.reactivex.exceptions.a.h(context, network)
+            val capabilities = io.reactivex.exceptions.a.getNetworkInfo(context, network)
             CellularNetworkInfo.fromDetails(capabilities)
         } else {
             WifiNetworkInfo.getNetworkInfo(context)

@@ -64,7 +64,7 @@ public final class ContinuationCallback implements OnFailureListener, Callback {
                         throw th;
                     } finally {
                         // Closes the response, keeping the original failure as the cause
-                        io.reactivex.exceptions.a.c(response, th);
+                        io.reactivex.exceptions.a.closeQuietly(response, th);
                     }
                 }
                 response.close();

@@ -60,7 +60,7 @@ class StartupTask(
                 // it, or TaskSdkService is started with it as extras.
                 if (sdk.U().g()) {
                     ExecutingJobService.yY
-                    io.reactivex.exceptions.a.a(
+                    io.reactivex.exceptions.a.scheduleExecutionJob(
                         context,
                         bundle
                     )

@@ -53,7 +53,7 @@ public final class GzipRequestInterceptor implements okhttp3.Interceptor {
                 try {
                     throw th;
                 } finally {
-                    io.reactivex.exceptions.a.c(gzip, th);
+                    io.reactivex.exceptions.a.closeQuietly(gzip, th);
                 }
             }
             // Closing the stream writes the gzip trailer, so the byte array is complete only after

@@ -131,7 +131,7 @@ object SdkConsentGate {
         // The same bundle goes either through the direct call or as extras to TaskSdkService,
         // depending on g() of the U() result.
         if (triggerNumberLimit.g()) {
-            io.reactivex.exceptions.a.a(application, startConfig)
+            io.reactivex.exceptions.a.scheduleExecutionJob(application, startConfig)
         } else {
             application.startService(Intent(application, TaskSdkService::class.java).apply { putExtras(startConfig) })
         }

@@ -32,7 +32,7 @@ import com.ironsource.adqualitysdk.sdk.adapters.ic
 import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
-import timber.log.d
+import timber.log.parseAdCap
 
 /**
  * Base class that builds the local default and remotely configured ad units
@@ -497,7 +497,7 @@ abstract class BaseAdsUseCase(
         // If the string fails as both an object and an array, the result is an empty list.
         return runCatching {
             // Try parsing as a single object first
-            val singleCap = d.q(JSONObject(jsonString))
+            val singleCap = parseAdCap(JSONObject(jsonString))
             listOfNotNull(singleCap)
         }.getOrElse {
             // Try parsing as an array if single object failed
@@ -507,7 +507,7 @@ abstract class BaseAdsUseCase(
                 for (j in 0 until jsonArray.length()) {
                     runCatching {
                         val obj = jsonArray.getJSONObject(j)
-                        d.q(obj)?.let { list.add(it) }
+                        parseAdCap(obj)?.let { list.add(it) }
                     }
                 }
                 list.toList()

@@ -80,12 +80,12 @@ class MediaSessionCallback(
             )
             val radio: NonSeekableItem?
             if (payload == "0") {
-                radio = io.reactivex.exceptions.a.l()
+                radio = io.reactivex.exceptions.a.getPreviousRadio()
             } else {
                 val entity = DaoProvider.instance.daoSession()
                     .radioDao.o(payload.toLong()) as GDAORadio?
                 radio = (if (entity == null) null else NonSeekableItem(entity, null))
-                    ?: io.reactivex.exceptions.a.l()
+                    ?: io.reactivex.exceptions.a.getPreviousRadio()
             }
             if (radio != null) {
                 val id: Long = radio.getId()

@@ -176,8 +176,8 @@ abstract class t {
         @JvmStatic
         fun i(data: String): GeoStationList? {
             // Returns null when the root is not an object or when the array key is missing.
-            val root = io.reactivex.exceptions.a.p(JsonParser.parseString(data)) ?: return null
-            val items = io.reactivex.exceptions.a.m(
+            val root = io.reactivex.exceptions.a.asJsonObjectOrNull(JsonParser.parseString(data)) ?: return null
+            val items = io.reactivex.exceptions.a.getJsonArrayOrNull(
                 root,
                 Defaults.echo + Defaults.quebec + Defaults.whiskey + Defaults.papa + Defaults.golf +
                         Defaults.lima + Defaults.papa + Defaults.juliett + Defaults.charlie +
@@ -219,7 +219,7 @@ abstract class t {
             // Entries that lack any required key are skipped without an error, so the returned
             // list may be empty.
             for (element in items) {
-                val item = io.reactivex.exceptions.a.p(element) ?: continue
+                val item = io.reactivex.exceptions.a.asJsonObjectOrNull(element) ?: continue
                 val name = item.get(nameKey)?.asString ?: continue
                 val lat1 = item.get(lat1Key)?.asDouble ?: continue
                 val lat2 = item.get(lat2Key)?.asDouble ?: continue

@@ -98,6 +98,8 @@ class ApiHolderTest {
         assertNotNull(meta)
         assertEquals("Paper Planes", meta!!.trackName)
         assertEquals(null, MetadataApi2.getRadioMetadata(1002L, 1000L, null))
+        val song = com.garlano.mytuner.dataprovider.api.apple.AppleSongsAPI.getSongInfo("Northbound - Paper Planes", null)!!
+        assertEquals(3L, song.trackId)
     }
 
     companion object {

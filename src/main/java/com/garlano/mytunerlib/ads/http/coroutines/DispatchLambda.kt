@@ -107,7 +107,7 @@ class DispatchLambda(
         val second = this.second
         when (kind) {
             0 -> {
-                val parsed = timber.log.d.n(first as String?)
+                val parsed = timber.log.decryptConfig(first as String?)
                 // Falls back to the record's info only when parsing gives null. A null record then
                 // yields null.
                 return parsed ?: (second as Record?)?.info
@@ -232,7 +232,7 @@ class DispatchLambda(
                         } finally {
                             // Runs for every thrown error, so on failure the span goes to c
                             // instead of reaching close.
-                            io.reactivex.exceptions.a.c(span, rethrown)
+                            io.reactivex.exceptions.a.closeQuietly(span, rethrown)
                         }
                     }
                 }

@@ -319,7 +319,7 @@ class SyncManager(
         if (record != null) {
             // A differing user id derived from userId is written to the stored record before the
             // age check, so the returned record carries it.
-            val audienceId = timber.log.d.n(userId)
+            val audienceId = timber.log.decryptConfig(userId)
             if (audienceId != null && audienceId != record.userId) {
                 record = record.copy(userId = audienceId)
                 config.database.records.update(record)

@@ -96,7 +96,7 @@ public final class FileErrorStore implements ErrorStore {
                         // Milliseconds are truncated to whole seconds, so 5500 ms gives 5.
                         report = CrashReportJson.fromJson(object, this.settings.currentTimeMillis() / 1000);
                     } catch (Throwable th) {
-                        io.reactivex.exceptions.a.c(reader, th);
+                        io.reactivex.exceptions.a.closeQuietly(reader, th);
                         throw th;
                     }
                     reader.close();
@@ -131,7 +131,7 @@ public final class FileErrorStore implements ErrorStore {
             try {
                 fileWriter.write(json.toString());
             } catch (Throwable th) {
-                io.reactivex.exceptions.a.c(fileWriter, th);
+                io.reactivex.exceptions.a.closeQuietly(fileWriter, th);
                 return;
             }
             fileWriter.close();
