@@ -98,7 +98,7 @@ public abstract class AppContext : MultiDexApplication() {
       synchronized(lock) {
          val current = daoSessionRef.get()
          // Reopen the session when there is none or its database was closed
-         if (current != null && (current.db.database as SQLiteDatabase).isOpen) {
+         if (current != null && (current.database.rawDatabase as SQLiteDatabase).isOpen) {
             return current
          }
          // Reached when no session exists yet or the old database is closed; the new session
