@@ -107,7 +107,8 @@ def radios_update(query):
         return error(400, 2, 'invalid timestamp')
     if client_ts <= 0:
         return error(404, 3, 'invalid timestamp')
-    full = query.get('full', ['0'])[0] == '1'
+    # A client without a catalogue yet (the timestamp of a new database) gets a full update too
+    full = query.get('full', ['0'])[0] == '1' or client_ts <= 1
     lists, details = radio_lists()
     reply = {'timestamp': DATA['timestamp'], 'is_full': full, 'global_ops': [],
              'radio_app_list': lists, 'radio_app_list_detail': details,

@@ -57,6 +57,19 @@ class ApiHolderTest {
     }
 
     @Test
+    fun catalogueSyncStoresLocaleAndFullUpdateOnLocaleChange() {
+        sync()
+        assertEquals("en_SG", Setting.getCurrentLocale(session))
+        // An unchanged catalogue keeps the data
+        sync()
+        assertEquals(3, Country.getAll(session).size)
+        ApiHolder.updateDatabase(session, 1765800000L, "countryradios", "1.0", "en_MY")
+        assertEquals("en_MY", Setting.getCurrentLocale(session))
+        assertEquals(3, Country.getAll(session).size)
+        assertEquals(7L, session.radioDao.count())
+    }
+
+    @Test
     fun nearestCityAndCountry() {
         sync()
         val kl = GeoCoordinates(3.0, 101.5)
