@@ -84,7 +84,7 @@ class ApiHolderTest {
         assertEquals("Kopi Media", ApiHolder.getPodcastInfo(9001L)!!.artist)
         val episodes = ApiHolder.getPodcastEpisodes(9001L)!!.map { (it as APIResponse.APIPodcastEpisode).id }
         assertEquals(listOf(90011L, 90012L), episodes)
-        val info = ApiHolder.getPodcastEpisodeExtendedInfo(90011L, "countryradios")!!
+        val info = ApiHolder.loadPodcastTracksAPIAsync(90011L, "countryradios")!!
         assertEquals("Welcome to Hawker Stories.", info.transcript!![0].text)
         assertEquals(300.0, info.chapters!![1].startTime, 0.0)
     }
@@ -100,6 +100,7 @@ class ApiHolderTest {
         val onlyPodcasts = ApiHolder.searchGlobal("kopi", "SG", "countryradios", "en_SG", "podcast")!!
         assertTrue(onlyPodcasts.stations.isEmpty())
         assertEquals(2, onlyPodcasts.podcasts.size)
+        assertEquals(listOf(9003L), ApiHolder.searchPodcasts("rock")!!.map { it.id })
     }
 
     @Test
