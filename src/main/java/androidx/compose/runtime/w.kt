@@ -7,14 +7,8 @@ import android.content.SharedPreferences
 import android.content.res.TypedArray
 import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
-import androidx.compose.runtime.collection.MutableVector
-import androidx.compose.runtime.snapshots.unsupported
-import androidx.compose.ui.internal.throwIllegalStateExceptionForNullCheck
-import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.node.LayoutNode
-import androidx.compose.ui.unit.IntOffset
 import androidx.fragment.app.Fragment
-import com.google.common.collect.v0
+import com.google.common.collect.ImmutableList
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
@@ -116,28 +110,14 @@ public fun Int.d(multiplier: Int, list: List<*>): Int {
    return (list.hashCode() + this) * multiplier
 }
 
-public fun LayoutNode.e(): Int {
-   return this.nodes.head.aggregateChildKindSet
-}
-
-public fun v0.f(addend: Int, multiplier: Int): Int {
+public fun ImmutableList<*>.f(addend: Int, multiplier: Int): Int {
    return (this.hashCode() + addend) * multiplier
-}
-
-public fun Placeable.PlacementScope.g(placeable: Placeable, other: Placeable, offset: IntOffset): IntOffset {
-   this.handleMotionFrameOfReferencePlacement(placeable)
-   return offset + other.apparentToRealOffset
 }
 
 public fun h(offsetFromEnd: Int, list: ArrayList<*>): Any? {
    // An offsetFromEnd of 1 gives the last element. Zero or a value above size throws
    // IndexOutOfBoundsException.
    return list[list.size - offsetFromEnd]
-}
-
-public fun MutableVector<*>.i(offsetFromEnd: Int): Any? {
-   // Removes and returns the element counted from the end, with the same range rule as h.
-   return this.removeAt(this.size - offsetFromEnd)
 }
 
 public fun Char.j(prefix: String, middle: String?): String {
@@ -203,18 +183,6 @@ public fun v(first: String?, second: String?, third: String?, fourth: String?, f
 public fun w(): MutableMap<Any?, Any?> {
    // Single calls are synchronized, but iterating the map needs the caller to hold the map's lock.
    return Collections.synchronizedMap(HashMap<Any?, Any?>())
-}
-
-public fun x(): KotlinNothingValueException {
-   // The exception is created only if the call before it returns. It exists so callers can throw
-   // the result in a Nothing context.
-   unsupported()
-   return KotlinNothingValueException()
-}
-
-public fun y(message: String): KotlinNothingValueException {
-   throwIllegalStateExceptionForNullCheck(message)
-   return KotlinNothingValueException()
 }
 
 public fun z(owner: Class<*>, name: String, signature: String, flags: Int, factory: ReflectionFactory): KMutableProperty1<*, *> {

@@ -3,7 +3,6 @@ package com.garlano.android.fragment
 import androidx.compose.runtime.snapshots.h
 import androidx.compose.runtime.y
 import androidx.lifecycle.Observer
-import androidx.room.e
 import com.tordato.countryradios.screens.locals.LocalsNavigator
 import com.tordato.countryradios.screens.main.MainActionHandler
 import kotlin.jvm.internal.FunctionAdapter
@@ -17,7 +16,7 @@ class LambdaObserver(val function: Function1<*, *>, val kind: Int) : Observer<An
 
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> (function as e).invoke(value)
+            0 -> (function as Function1<Any?, Any?>).invoke(value)
             1, 2, 3, 8, 9, 10, 11, 14, 15 -> (function as h).invoke(value)
             4, 5, 12, 13 -> (function as y).invoke(value)
             6 -> (function as LocalsNavigator).invoke(value)
@@ -27,7 +26,7 @@ class LambdaObserver(val function: Function1<*, *>, val kind: Int) : Observer<An
     }
 
     override fun getFunctionDelegate(): Function<*> = when (kind) {
-        0 -> function as e
+        0 -> function
         1, 2, 3, 8, 9, 10, 11, 14, 15 -> function as h
         4, 5, 12, 13 -> function as y
         6 -> function as LocalsNavigator
