@@ -2,6 +2,9 @@ package com.weldedor.android.xmediator.core.internal;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -10,13 +13,13 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface DataSource {
     @Nullable
-    Object fetch(@NotNull MainHostPinger mainHostPinger);
+    Object fetch(@NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    Object resolve(@NotNull String str, @NotNull PingHostLambda pingHostLambda);
+    Object resolve(@NotNull String str, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    Object submit(@NotNull ArrayList arrayList, @NotNull ResultCallback resultCallback);
+    Object submit(@NotNull ArrayList<String> arrayList, @NotNull Continuation<? super Unit> continuation);
 
     @NotNull
     String getName();

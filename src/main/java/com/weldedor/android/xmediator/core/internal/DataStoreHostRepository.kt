@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
-class DataStoreHostRepository(private val dataStore: XMediatorDataStore) : HostStorage {
+class DataStoreHostRepository(private val dataStore: DataStoreWrapper) : HostStorage {
     companion object {
         private val SAVED_HOSTS_KEY = stringPreferencesKey("x3m_saved_hosts")
         private val CURRENT_HOST_KEY = stringPreferencesKey("x3m_current_host")

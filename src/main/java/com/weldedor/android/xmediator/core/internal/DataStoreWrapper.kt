@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.flow.Flow
@@ -27,7 +27,7 @@ class DataStoreWrapper(private val delegate: DataStore<Preferences>) : DataStore
             formatReadFailureBuilder(exception)
         }
 
-        emit(PreferencesFactory.createEmpty())
+        emit(emptyPreferences())
     }
 
     override suspend fun updateData(transform: suspend (t: Preferences) -> Preferences): Preferences {
@@ -45,7 +45,7 @@ class DataStoreWrapper(private val delegate: DataStore<Preferences>) : DataStore
 
             // Callers receive empty Preferences, not the stored state, so a failed write looks the
             // same as an empty store.
-            PreferencesFactory.createEmpty()
+            emptyPreferences()
         }
     }
 

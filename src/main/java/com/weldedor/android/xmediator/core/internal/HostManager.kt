@@ -69,7 +69,7 @@ internal class HostManager(
     }
 
     private fun readStoredHost(): String {
-        return hostStorage.storedHost() ?: "http://127.0.0.1:18082/h1/"
+        return hostStorage.getCurrentHost() ?: "http://127.0.0.1:18082/h1/"
     }
 
     private companion object {
