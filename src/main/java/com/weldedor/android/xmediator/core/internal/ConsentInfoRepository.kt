@@ -105,7 +105,7 @@ internal class ConsentInfoRepository : ConsentEventSink {
     }
 
     companion object {
-        private val CHILD_DIRECTED_KEY = booleanPreferencesKey("consent_information_is_child_directed")
+        internal val CHILD_DIRECTED_KEY = booleanPreferencesKey("consent_information_is_child_directed")
 
         private fun describeConsent(consent: ConsentInformation) = "Consent: $consent"
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 class DataStoreHostRepository(private val dataStore: DataStoreWrapper) : HostStorage {
     companion object {
         private val SAVED_HOSTS_KEY = stringPreferencesKey("x3m_saved_hosts")
-        private val CURRENT_HOST_KEY = stringPreferencesKey("x3m_current_host")
+        internal val CURRENT_HOST_KEY = stringPreferencesKey("x3m_current_host")
     }
 
     private val gson = Gson()

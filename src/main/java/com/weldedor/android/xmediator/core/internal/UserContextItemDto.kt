@@ -11,7 +11,7 @@ data class UserContextItemDto(
     /**
      * Fields pass by position, so they must match UserContextItem's parameter order.
      */
-    fun toContextItem() = UserContextItem(
+    internal fun toContextItem() = UserContextItem(
         encoding,
         version,
         hash,

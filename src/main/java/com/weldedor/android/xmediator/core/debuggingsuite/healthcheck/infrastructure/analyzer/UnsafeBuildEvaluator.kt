@@ -74,11 +74,11 @@ internal class UnsafeBuildEvaluator(
                     BuildEnvironment.DEBUG -> "Build with $flagDescription"
                     BuildEnvironment.RELEASE -> "Release Build with $flagDescription"
                 },
-                message = message,
-                occurrences = listOf(
+                description = message,
+                evidence = listOf(
                     HealthCheckIssueEvidence(
                         count = 1,
-                        metadata = evidenceMap
+                        info = evidenceMap
                     )
                 )
             )
