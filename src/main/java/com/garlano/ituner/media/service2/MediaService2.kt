@@ -53,9 +53,9 @@ import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.ituner.usecases.usercontent.UserContentUseCase
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
 import com.garlano.mytuner.dataprovider.db.objects.Playable
-import com.garlano.mytuner.dataprovider.db.objects.PodcastEpisode
-import com.garlano.mytuner.dataprovider.db.objects.Radio
-import com.garlano.mytuner.dataprovider.db.objects.UserLocation
+import com.garlano.mytuner.dataprovider.db.objects.SeekableItem
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter
 import com.tordato.radios.sg.R
@@ -253,15 +253,15 @@ class MediaService2 : MediaBrowserServiceCompat() {
             val trackNotSeekableDuration = (-9223372036854775807L)
             val trackSeekableDuration = duration
             val currentDuration = when (playable) {
-                is PodcastEpisode -> trackSeekableDuration
-                is Radio -> trackNotSeekableDuration
+                is SeekableItem -> trackSeekableDuration
+                is NonSeekableItem -> trackNotSeekableDuration
                 else -> duration
             }
 
             // No last location gives a null UserLocation, and the subtitle is computed with null.
             val currentLocation = UserLocationProvider.getLastLocation()
-            val location: UserLocation? =
-                if (currentLocation != null) UserLocation(currentLocation.latitude, currentLocation.longitude) else null
+            val location: GeoCoordinates? =
+                if (currentLocation != null) GeoCoordinates(currentLocation.latitude, currentLocation.longitude) else null
 
             val playableTitle = playable.getTitle()
             val playableSubtitle = playable.getSubTitle(location)
@@ -299,7 +299,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
             // radios lose the real duration.
             newMetadata.putLong(
                 "tordato.media.metadata.PLAYABLE_IS_SEEKABLE",
-                if (playable is PodcastEpisode) 1L else 0L
+                if (playable is SeekableItem) 1L else 0L
             )
 
             newMetadata.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, currentDuration)
