@@ -57,7 +57,7 @@ class InMobiBannerEventListener(
         // The numeric status code is passed as text, together with the SDK's message.
         adapter.loadListener?.onFailedToLoad(
             AdapterLoadError.RequestFailed(
-                adapterCode = status.statusCode.toString(),
+                adapterCode = status.statusCode.ordinal,
                 errorMessage = status.message
             )
         )
@@ -70,7 +70,7 @@ class InMobiBannerEventListener(
         // The creative ID from the meta info becomes the network ID of the load.
         adapter.loadListener?.onLoaded(
             AdapterLoadInfo(
-                networkId = info.creativeID
+                creativeId = info.creativeID
             )
         )
     }

@@ -74,7 +74,7 @@ class InMobiFullscreenAdapter(
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     errorMessage = status.message,
-                    adapterCode = status.statusCode.toString()
+                    adapterCode = status.statusCode.ordinal
                 )
             )
         }

@@ -11,12 +11,12 @@ class InMobiInitParams(val sdkKey: String, val verbose: Boolean) {
          * A null map, or an account_id that is missing or blank, gives InvalidConfiguration;
          * verbose is optional.
          */
-        fun fromMap(params: Map<String, String>?): Either<AdapterLoadError, InMobiInitParams> =
+        fun fromMap(params: Map<String, Any?>?): Either<AdapterLoadError, InMobiInitParams> =
             params?.let {
-                val sdkKey = it["account_id"]
+                val sdkKey = it["account_id"]?.toString()
                 // Only "true", in any case, enables verbose; a missing value or any other text
                 // gives false.
-                val verbose = it["verbose"]?.toBoolean() ?: false
+                val verbose = it["verbose"]?.toString()?.toBoolean() ?: false
 
                 if (sdkKey.isNullOrBlank())
                     error(AdapterLoadError.InvalidConfiguration)

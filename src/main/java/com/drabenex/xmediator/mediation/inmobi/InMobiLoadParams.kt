@@ -11,10 +11,10 @@ class InMobiLoadParams(val placementId: Long, val bidResponse: String?) {
          * placement_id must parse as a Long: "123" passes, while "12a", a blank value or a missing
          * key gives InvalidConfiguration. bid_response is optional and null selects a plain load.
          */
-        fun fromMap(params: Map<String, String>): Either<AdapterLoadError, InMobiLoadParams> =
+        fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, InMobiLoadParams> =
             params.let {
-                val placementId = it["placement_id"]?.toLongOrNull()
-                val bidResponse = it["bid_response"]
+                val placementId = it["placement_id"]?.toString()?.toLongOrNull()
+                val bidResponse = it["bid_response"]?.toString()
 
                 if (placementId != null)
                     success(InMobiLoadParams(placementId, bidResponse))

@@ -104,7 +104,7 @@ internal class MintegralBannerAdapter(
             XMediatorLogger.info(Category.mintegral) { "Banner loaded: $ids" }
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    networkId = bannerView?.creativeIdWithUnitId,
+                    creativeId = bannerView?.creativeIdWithUnitId,
                 )
             )
         }

@@ -6,3 +6,4 @@ private val CATEGORY = Category("NW-INMOBI")
 
 internal val loggerCategory: Category get() = CATEGORY
 internal val Category.Companion.loggerCategory: Category get() = CATEGORY
+internal val Category.Companion.inMobi: Category get() = CATEGORY
