@@ -15,8 +15,8 @@ import com.vungle.ads.BannerAd
 import com.vungle.ads.BannerAdSize
 import java.lang.ref.WeakReference
 
-class VungleBannerAdapter(
-    private val activityRef: WeakReference<Activity>,
+internal class VungleBannerAdapter(
+    private val activityRef: WeakReference<Activity?>,
     private val application: Application,
     private val loadParams: VungleLoadParams,
     private val bannerSize: BannerSize?,

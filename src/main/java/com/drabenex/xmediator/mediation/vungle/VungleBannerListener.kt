@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.vungle
 
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -54,7 +55,7 @@ internal class VungleBannerListener(
         XMediatorLogger.info(loggerCategory) { VungleMessages.AdLoaded(baseAd) }
         // The view is set before onLoaded fires, so the load listener can use it at once.
         adapter.view = adapter.bannerAd?.bannerView
-        adapter.loadListener?.onLoaded(adapter.bannerAd?.creativeId)
+        adapter.loadListener?.onLoaded(AdapterLoadInfo(creativeId = adapter.bannerAd?.creativeId))
     }
 
     override fun onAdStart(baseAd: BaseAd) {

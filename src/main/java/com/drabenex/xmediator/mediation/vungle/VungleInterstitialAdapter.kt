@@ -9,8 +9,8 @@ import com.drabenex.xmediator.mediation.vungle.utils.loggerCategory
 import com.vungle.ads.InterstitialAd
 import java.lang.ref.WeakReference
 
-class VungleInterstitialAdapter(
-    private val activityRef: WeakReference<Activity>,
+internal class VungleInterstitialAdapter(
+    private val activityRef: WeakReference<Activity?>,
     private val application: Application,
     private val loadParams: VungleLoadParams,
 ) : InterstitialAdapter() {

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.vungle
 
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -49,7 +50,7 @@ internal class VungleInterstitialListener(
     override fun onAdLoaded(baseAd: BaseAd) {
         XMediatorLogger.info(loggerCategory) { VungleMessages.AdLoaded(baseAd) }
         // The creative id is read from the ad in the callback, not from the adapter's field.
-        adapter.loadListener?.onLoaded(baseAd.creativeId)
+        adapter.loadListener?.onLoaded(AdapterLoadInfo(creativeId = baseAd.creativeId))
     }
 
     override fun onAdStart(baseAd: BaseAd) {

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.vungle
 
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import android.app.Activity
 import android.app.Application
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -20,7 +21,7 @@ import java.lang.ref.WeakReference
  * the reference, and SDK events are forwarded to the load, show and reward listeners.
  */
 internal class VungleRewardedAdapter(
-    private val activityRef: WeakReference<Activity>,
+    private val activityRef: WeakReference<Activity?>,
     private val application: Application,
     private val loadParams: VungleLoadParams
 ) : RewardedAdapter() {
@@ -111,7 +112,7 @@ internal class VungleRewardedAdapter(
 
         override fun onAdLoaded(baseAd: BaseAd) {
             XMediatorLogger.info(Category.loggerCategory) { "adLoaded: ${baseAd.creativeId}" }
-            loadListener?.onLoaded(baseAd.creativeId)
+            loadListener?.onLoaded(AdapterLoadInfo(creativeId = baseAd.creativeId))
         }
 
         // The reward is reported separately from onDismissed, in whatever order the SDK delivers

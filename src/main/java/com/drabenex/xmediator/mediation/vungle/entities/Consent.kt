@@ -23,7 +23,7 @@ internal class Consent(val doNotSell: Boolean?, val isChildDirected: Boolean?) {
     }
 
     companion object {
-        private var cachedVendorId: Int? = null
+        internal var cachedVendorId: Int? = null
 
         @Suppress("SameParameterValue")
         fun fromMap(map: Map<String, Any>): Consent {

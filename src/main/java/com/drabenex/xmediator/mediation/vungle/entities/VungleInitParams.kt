@@ -1,5 +1,5 @@
 package com.drabenex.xmediator.mediation.vungle.entities
 
-internal class VungleInitParams(val appId: String?, val consent: Consent?) {
+internal class VungleInitParams(val appId: String, val consent: Consent) {
     companion object
 }

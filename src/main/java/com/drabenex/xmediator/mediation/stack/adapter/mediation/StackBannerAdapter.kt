@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.stack.adapter.mediation
 
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import android.app.Application
 import android.content.Context
 import android.view.View
@@ -71,7 +72,7 @@ internal class StackBannerAdapter(
             // Common
             override fun onAdLoaded(ad: BannerView) {
                 XMediatorLogger.debug(Category.loggerCategory) { "onAdLoaded" }
-                loadListener?.onLoaded(request.auctionResult?.creativeId)
+                loadListener?.onLoaded(AdapterLoadInfo(creativeId = request.auctionResult?.creativeId))
             }
 
             override fun onAdLoadFailed(

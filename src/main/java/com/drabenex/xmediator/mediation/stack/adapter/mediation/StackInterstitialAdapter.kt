@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.stack.adapter.mediation
 
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -56,7 +57,7 @@ internal class StackInterstitialAdapter(
             XMediatorLogger.debug(Category.loggerCategory) { "onAdLoaded" }
             // The creative id comes from the request's auction result and is null when there is
             // none.
-            loadListener?.onLoaded(request.auctionResult?.creativeId)
+            loadListener?.onLoaded(AdapterLoadInfo(creativeId = request.auctionResult?.creativeId))
         }
 
         override fun onAdLoadFailed(ad: InterstitialAd, error: BMError) {

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.stack.adapter.mediation
 
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -57,7 +58,7 @@ internal class StackRewardedAdapter(
             XMediatorLogger.debug(Category.loggerCategory) { "onAdLoaded" }
             // The creative id is read from the loaded ad's auction result, not from the request,
             // and is null when absent.
-            loadListener?.onLoaded(ad.auctionResult?.creativeId)
+            loadListener?.onLoaded(AdapterLoadInfo(creativeId = ad.auctionResult?.creativeId))
         }
 
         override fun onAdLoadFailed(ad: RewardedAd, error: BMError) {
