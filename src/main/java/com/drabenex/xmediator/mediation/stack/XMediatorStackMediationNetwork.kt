@@ -121,7 +121,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 				bannerSize = configuration.bannerSize,
 				bidSlot = configuration.bidSlot,
 				context = it,
-				consent = configuration.consent
+				consentConfiguration = configuration.consent
 			)
 		)
 	} ?: error(AdapterLoadError.InvalidConfiguration)
@@ -150,7 +150,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 			StackInterstitialBidderAdapter(
 				bidSlot = configuration.bidSlot,
 				context = it,
-				consent = configuration.consent
+				consentConfiguration = configuration.consent
 			)
 		)
 	} ?: error(AdapterLoadError.InvalidConfiguration)
@@ -179,7 +179,7 @@ internal class XMediatorStackMediationNetwork : MediationNetwork, ClientBidderNe
 			StackVideoBidderAdapter(
 				bidSlot = configuration.bidSlot,
 				context = it,
-				consent = configuration.consent
+				consentConfiguration = configuration.consent
 			)
 		)
 	} ?: error(AdapterLoadError.InvalidConfiguration)

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidType
  * for the auction and the winning partner.
  */
 data class BidderAdapterResponse(
-    val price: Double?,
+    val price: Float?,
     val caches: Map<String, Any?>? = null,
     val bidInfo: Map<String, Any?>? = null,
     val bidType: BidType? = null,

@@ -32,7 +32,7 @@ internal class PangleBannerLoadListener(
             success(
                 BidderAdapterResponse(
                     price = nPrice,
-                    origin = mapOf("banner_request" to ad),
+                    caches = mapOf("banner_request" to ad),
                     bidType = adapter.bidSlot.bidType
                 )
             )

@@ -27,7 +27,7 @@ internal class PangleInterstitialLoadListener(
             success(
                 BidderAdapterResponse(
                     price = npa,
-                    origin = mapOf("interstitial_request" to ad),
+                    caches = mapOf("interstitial_request" to ad),
                     bidType = adapter.bidSlot.bidType
                 )
             )

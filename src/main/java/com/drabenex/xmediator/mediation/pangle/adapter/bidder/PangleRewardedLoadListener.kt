@@ -26,7 +26,7 @@ internal class PangleRewardedLoadListener(
             success(
                 BidderAdapterResponse(
                     price = npa,
-                    origin = mapOf("rewarded_request" to ad),
+                    caches = mapOf("rewarded_request" to ad),
                     bidType = adapter.bidSlot.bidType
                 )
             )

@@ -51,8 +51,8 @@ internal class StackBannerBidderAdapterListener(
         // object itself travels in ad under the "banner_request" key.
         val response = BidderAdapterResponse(
             price = auctionResult.price.toFloat(),
-            ad = mapOf("banner_request" to adRequest),
-            type = adapter.bidSlot.bidType
+            caches = mapOf("banner_request" to adRequest),
+            bidType = adapter.bidSlot.bidType
         )
         continuation.resume(response.success())
     }

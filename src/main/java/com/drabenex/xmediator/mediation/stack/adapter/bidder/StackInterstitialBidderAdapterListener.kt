@@ -51,8 +51,8 @@ internal class StackInterstitialBidderAdapterListener(
         // "interstitial_request".
         val response = BidderAdapterResponse(
             price = auctionResult.price.toFloat(),
-            ad = mapOf("interstitial_request" to adRequest),
-            type = adapter.bidSlot.bidType
+            caches = mapOf("interstitial_request" to adRequest),
+            bidType = adapter.bidSlot.bidType
         )
         continuation.resume(response.success())
     }

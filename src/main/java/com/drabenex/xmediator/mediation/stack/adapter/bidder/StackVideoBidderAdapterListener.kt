@@ -51,8 +51,8 @@ internal class StackVideoBidderAdapterListener(
         // object travels in ad under the "rewarded_request" key.
         val response = BidderAdapterResponse(
             price = auctionResult.price.toFloat(),
-            ad = mapOf("rewarded_request" to adRequest),
-            type = adapter.bidSlot.bidType
+            caches = mapOf("rewarded_request" to adRequest),
+            bidType = adapter.bidSlot.bidType
         )
         continuation.resume(response.success())
     }

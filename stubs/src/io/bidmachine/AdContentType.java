@@ -1,0 +1,5 @@
+// Stand-in for the BidMachine SDK (io.bidmachine:ads, not served): only the members the Stack (BidMachine)
+// adapter calls. Requests get an auction result after a short delay unless the placement id starts with "fail".
+package io.bidmachine;
+
+public enum AdContentType { All, Static, Video }
