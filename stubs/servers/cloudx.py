@@ -8,7 +8,7 @@ POST /auction         one bid for the "adUnitId" of the request, priced from dat
                       markup is HTML or a VAST document pointing at /vast/<id>/media.mp4.
 GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wrapper to inline.xml
 GET  /vast/<id>/inline.xml, /vast/<id>/media.mp4 (bytes of the size asked in ?bytes=, default 64k)
-POST /events, /metrics, /crash, /log, /adrevenue   telemetry: stored one JSON line each in
+POST /events/<type>, /metrics, /crash, /log, /adrevenue   telemetry: stored one JSON line each in
                       data/cloudx-telemetry.jsonl; GET /events lists them.
 """
 import gzip
@@ -61,6 +61,7 @@ BIDS = {}
 
 class Handler(BaseHTTPRequestHandler):
     server_version = "CloudXLocal/1"
+    protocol_version = "HTTP/1.1"
 
     def log_message(self, fmt, *args):
         sys.stderr.write("cloudx: " + (fmt % args) + "\n")
@@ -122,14 +123,16 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send(204)
             bid_id = uuid.uuid4().hex[:12]
             BIDS[bid_id] = {"unit": unit, **bid}
-            adm = vast_wrapper(bid_id) if bid["creativeType"] == "vast" else \
+            adm = vast_inline(bid_id, bid["price"]) if bid["creativeType"] == "vast" else \
                 f'<html><body style="margin:0"><a href="https://example.com/">Ad {unit} {bid_id}</a></body></html>'
-            return self.send(200, {"auctionId": body.get("auctionId") or uuid.uuid4().hex, "bids": [{
+            auction_id = body.get("auctionId") or uuid.uuid4().hex
+            return self.send(200, {"auctionId": auction_id, "auctionPayload": json.dumps({"auction": auction_id, "unit": unit}), "bids": [{
                 "id": bid_id, "adNetwork": "CloudX", "price": bid["price"], "creativeType": bid["creativeType"],
                 "w": bid.get("width"), "h": bid.get("height"), "adm": adm, "adomain": ["example.com"],
+                "bidPayload": json.dumps({"bid": bid_id, "price": bid["price"]}),
                 "nurl": BASE + "/events?type=win&bid=" + bid_id, "lurl": BASE + "/events?type=loss&bid=" + bid_id,
             }]})
-        if path in ("/events", "/metrics", "/crash", "/log", "/adrevenue"):
+        if path.split("/")[1] in ("events", "metrics", "crash", "log", "adrevenue"):
             with open(TELEMETRY, "a") as f:
                 f.write(json.dumps({"endpoint": path, "time": int(time.time() * 1000), "body": body}) + "\n")
             return self.send(204)
