@@ -37,6 +37,8 @@ import io.cloudx.sdk.internal.telemetry.PendingTelemetryEvent
 import io.cloudx.sdk.internal.time.TrustedClock
 import io.cloudx.sdk.internal.wire.v2.SDKBlockProvider
 import java.io.File
+import io.cloudx.sdk.internal.ads.banner.AdViewManagerFactory
+import io.cloudx.sdk.internal.ads.banner.CXAdView
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.CXInterstitialAd
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.InterstitialManagerFactory
 import io.cloudx.sdk.internal.bid.BidSignalsProvider
@@ -122,7 +124,7 @@ internal object CloudXSdk {
         private set
 
     /** The ad-manager factories of the initialized SDK. */
-    internal class AdManagers(val interstitial: InterstitialManagerFactory)
+    internal class AdManagers(val interstitial: InterstitialManagerFactory, val adView: AdViewManagerFactory)
 
     @Volatile
     private var adManagers: AdManagers? = null
@@ -155,6 +157,10 @@ internal object CloudXSdk {
         val adapterFactories = AdapterFactories(renderer = RendererFactories())
         val neftaService = config.neftaInitUrl?.let { CXNeftaService(it) }
         return AdManagers(
+            adView = AdViewManagerFactory(
+                appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
+                metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed,
+            ),
             interstitial = InterstitialManagerFactory(
                 context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
                 metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed, neftaService,
@@ -208,7 +214,14 @@ internal object CloudXSdk {
     }
 
     fun createAdView(activity: Activity, adUnitId: String, format: CloudXAdFormat): CloudXAdView =
-        UninitializedAdView(activity, adUnitId)
+        CXAdView(activity, adUnitId) { view, visibility ->
+            when (val unit = adUnit<Config.AdUnit.Banner>(adUnitId)) {
+                is CXResult.Failure -> unit
+                is CXResult.Success -> CXResult.Success(
+                    adManagers!!.adView.createAdViewManager(activity, unit.value, view, visibility)
+                )
+            }
+        }
 
     fun createInterstitial(activity: Activity, adUnitId: String): CloudXInterstitialAd =
         CXInterstitialAd(adUnitId) {
@@ -230,21 +243,6 @@ internal object CloudXSdk {
     private fun notInitialized() =
         if (isInitialized) CloudXErrorCode.INTERNAL_ERROR.toCloudXError("ad loading is not available in this build")
         else CloudXErrorCode.NOT_INITIALIZED.toCloudXError()
-
-    private class UninitializedAdView(activity: Activity, override val adUnitId: String) : CloudXAdView(activity) {
-        override var listener: CloudXAdViewListener? = null
-        override var revenueListener: CloudXAdRevenueListener? = null
-        override fun load() {
-            val error = notInitialized()
-            mainHandler.post { listener?.onAdLoadFailed(adUnitId, error) }
-        }
-        override fun startAutoRefresh() = load()
-        override fun stopAutoRefresh() {}
-        override fun destroy() {
-            listener = null
-            revenueListener = null
-        }
-    }
 
     private abstract class UninitializedFullscreen(val adUnitId: String) {
         var revenueListener: CloudXAdRevenueListener? = null

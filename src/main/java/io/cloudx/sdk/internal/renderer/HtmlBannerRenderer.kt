@@ -14,8 +14,9 @@ import io.cloudx.sdk.adapter.CloudXAdapterLoadParams
 import io.cloudx.sdk.toCloudXError
 
 /**
- * Renders a CloudX HTML banner in a WebView: loaded when the page finishes, impression once it is
- * loaded, and a link the user follows is a click opened outside the app.
+ * Renders a CloudX HTML banner in a WebView: the markup is local, so the banner is loaded once it
+ * is handed to the WebView; the impression counts when the view is first on screen, and a link
+ * the user follows is a click opened outside the app.
  */
 internal class HtmlBannerRenderer(
     private val context: Context,
@@ -30,27 +31,26 @@ internal class HtmlBannerRenderer(
             listener?.onAdError(CloudXErrorCode.ADAPTER_INVALID_SERVER_EXTRAS.toCloudXError("Rejected ad markup"))
             return
         }
-        val view = WebView(context)
+        val view = object : WebView(context) {
+            private var impressed = false
+
+            override fun onAttachedToWindow() {
+                super.onAttachedToWindow()
+                if (impressed) return
+                impressed = true
+                listener?.onAdImpression(null)
+            }
+        }
         webView = view
         view.settings.javaScriptEnabled = true
         view.webViewClient = object : WebViewClient() {
-            private var loaded = false
-
-            override fun onPageFinished(v: WebView, url: String?) {
-                if (loaded) return
-                loaded = true
-                listener?.onAdLoaded(v, Bundle.EMPTY)
-                listener?.onAdImpression(null)
-            }
-
             override fun shouldOverrideUrlLoading(v: WebView, request: WebResourceRequest): Boolean {
-                val url = request.url.toString()
-                if (!loaded) return false
-                openClick(url)
+                openClick(request.url.toString())
                 return true
             }
         }
         view.loadDataWithBaseURL(null, adm, "text/html", "utf-8", null)
+        listener?.onAdLoaded(view, Bundle.EMPTY)
     }
 
     private fun openClick(url: String) {

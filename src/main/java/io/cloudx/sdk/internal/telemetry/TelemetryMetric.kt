@@ -65,3 +65,5 @@ sealed class TelemetryMetric(val name: String) {
 
     fun toJson(timestamp: Long): JSONObject = JSONObject().put("name", name).put("timestamp", timestamp).also(::fields)
 }
+
+fun io.cloudx.sdk.CloudXError.toTelemetryError(): TelemetryError = TelemetryError(code.code, message)

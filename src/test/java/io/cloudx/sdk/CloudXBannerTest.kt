@@ -1,0 +1,90 @@
+package io.cloudx.sdk
+
+import android.app.Activity
+import android.os.Looper
+import android.webkit.WebView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A banner and an MREC from the local CloudX server: loaded into the view, revenue at the impression. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CloudXBannerTest {
+
+    private val events = mutableListOf<String>()
+
+    @After
+    fun tearDown() = CloudX.deinitialize()
+
+    private fun serverRunning() = runCatching { java.net.Socket("127.0.0.1", 18083).close() }.isSuccess
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun listenTo(view: CloudXAdView) {
+        val listener = object : CloudXAdViewListener, CloudXAdRevenueListener {
+            override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.adFormat}") }
+            override fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError) { events.add("failed ${cloudXError.message}") }
+            override fun onAdClicked(cloudXAd: CloudXAd) {}
+            override fun onAdExpanded(cloudXAd: CloudXAd) {}
+            override fun onAdCollapsed(cloudXAd: CloudXAd) {}
+            override fun onAdRevenuePaid(cloudXAd: CloudXAd) { events.add("revenue ${cloudXAd.revenue}") }
+        }
+        view.listener = listener
+        view.revenueListener = listener
+    }
+
+    @Test
+    fun bannerAndMrecLoadIntoTheViewAndPayAtImpression() {
+        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
+        val app = RuntimeEnvironment.getApplication()
+        var initialized = false
+        CloudX.initialize(app, CloudXInitializationConfiguration.builder("test-app-key").build(), object : CloudXInitializationListener {
+            override fun onInitialized(configuration: CloudXSdkConfiguration) { initialized = true }
+            override fun onInitializationFailed(error: CloudXError) {}
+        })
+        idleUntil { initialized }
+        assertTrue(initialized)
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val banner = CloudX.createBanner(activity, "banner")
+        listenTo(banner)
+        activity.setContentView(banner)
+        idleUntil { events.size >= 2 }
+        assertEquals(listOf("loaded BANNER", "revenue 4.0E-4"), events)
+        assertTrue(banner.getChildAt(0) is WebView)
+        banner.destroy()
+
+        events.clear()
+        val mrec = CloudX.createMREC(activity, "mrec")
+        listenTo(mrec)
+        activity.setContentView(mrec)
+        idleUntil { events.size >= 2 }
+        assertEquals(listOf("loaded MREC", "revenue 9.0E-4"), events)
+        mrec.destroy()
+    }
+
+    @Test
+    fun unknownAdUnitFailsToLoad() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val banner = CloudX.createBanner(activity, "banner")
+        listenTo(banner)
+        banner.load()
+        assertEquals(1, events.size)
+        assertTrue(events[0], events[0].startsWith("failed"))
+    }
+}
