@@ -34,7 +34,7 @@ interface CloudXInterstitialAdapterListener : CloudXFullscreenAdapterListener
 interface CloudXAppOpenAdapterListener : CloudXFullscreenAdapterListener
 
 interface CloudXRewardedAdapterListener : CloudXFullscreenAdapterListener {
-    fun onUserRewarded()
+    fun onUserRewarded(reward: CloudXReward)
 }
 
 /** A network's fullscreen ad: load, then show once. */

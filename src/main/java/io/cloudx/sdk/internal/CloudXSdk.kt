@@ -37,6 +37,8 @@ import io.cloudx.sdk.internal.telemetry.PendingTelemetryEvent
 import io.cloudx.sdk.internal.time.TrustedClock
 import io.cloudx.sdk.internal.wire.v2.SDKBlockProvider
 import java.io.File
+import io.cloudx.sdk.internal.ads.fullscreen.rewarded.CXRewardedAd
+import io.cloudx.sdk.internal.ads.fullscreen.rewarded.RewardedManagerFactory
 import io.cloudx.sdk.internal.ads.banner.AdViewManagerFactory
 import io.cloudx.sdk.internal.ads.banner.CXAdView
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.CXInterstitialAd
@@ -124,7 +126,11 @@ internal object CloudXSdk {
         private set
 
     /** The ad-manager factories of the initialized SDK. */
-    internal class AdManagers(val interstitial: InterstitialManagerFactory, val adView: AdViewManagerFactory)
+    internal class AdManagers(
+        val interstitial: InterstitialManagerFactory,
+        val adView: AdViewManagerFactory,
+        val rewarded: RewardedManagerFactory,
+    )
 
     @Volatile
     private var adManagers: AdManagers? = null
@@ -157,6 +163,10 @@ internal object CloudXSdk {
         val adapterFactories = AdapterFactories(renderer = RendererFactories())
         val neftaService = config.neftaInitUrl?.let { CXNeftaService(it) }
         return AdManagers(
+            rewarded = RewardedManagerFactory(
+                context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
+                metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed, neftaService,
+            ),
             adView = AdViewManagerFactory(
                 appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
                 metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed,
@@ -234,7 +244,14 @@ internal object CloudXSdk {
         }
 
     fun createRewarded(activity: Activity, adUnitId: String): CloudXRewardedAd =
-        UninitializedRewarded(adUnitId)
+        CXRewardedAd(adUnitId) {
+            when (val unit = adUnit<Config.AdUnit.Rewarded>(adUnitId)) {
+                is CXResult.Failure -> unit
+                is CXResult.Success -> CXResult.Success(
+                    adManagers!!.rewarded.createRewardedManager(unit.value) { emptyMap() }
+                )
+            }
+        }
 
     fun createAppOpen(activity: Activity, adUnitId: String): CloudXAppOpenAd =
         UninitializedAppOpen(adUnitId)
@@ -252,13 +269,6 @@ internal object CloudXSdk {
             val error = notInitialized()
             mainHandler.post { report(adUnitId, error) }
         }
-    }
-
-    private class UninitializedRewarded(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXRewardedAd {
-        override var listener: CloudXRewardedListener? = null
-        override fun load() = fail { id, e -> listener?.onAdLoadFailed(id, e) }
-        override val isAdReady = false
-        override fun show(activity: Activity, placement: String?, customData: String?) {}
     }
 
     private class UninitializedAppOpen(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXAppOpenAd {

@@ -7,6 +7,9 @@ import io.cloudx.sdk.adapter.CloudXAppOpenAdapterParams
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapterListener
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapterParams
 import io.cloudx.sdk.internal.CXLogger
+import io.cloudx.sdk.CloudXReward
+import io.cloudx.sdk.adapter.CloudXRewardedAdapterListener
+import io.cloudx.sdk.adapter.CloudXRewardedAdapterParams
 
 /** Builds what a network's adapter factory gets; the adapter logs under its own name and ad unit. */
 internal object AdapterParamsFactory {
@@ -32,6 +35,19 @@ internal object AdapterParamsFactory {
         adapterName: String,
     ) = CloudXAppOpenAdapterParams(
         context, adUnitId, adm, withPricePoints(adapterExtras, pricePoints), listener, CXLogger.forAdUnit(adapterName, adUnitId),
+    )
+
+    fun createRewardedParams(
+        context: Context,
+        adUnitId: String,
+        adm: String,
+        adapterExtras: Bundle,
+        pricePoints: List<Double>,
+        reward: CloudXReward,
+        listener: CloudXRewardedAdapterListener,
+        adapterName: String,
+    ) = CloudXRewardedAdapterParams(
+        context, adUnitId, adm, withPricePoints(adapterExtras, pricePoints), listener, CXLogger.forAdUnit(adapterName, adUnitId), reward,
     )
 
     private fun withPricePoints(extras: Bundle, pricePoints: List<Double>): Bundle =

@@ -37,7 +37,7 @@ internal interface AdapterWrapper {
  * [adapterLoadTimeoutMillis], and returns the first wrapper that loads. Losing bids are reported
  * as losses.
  */
-internal class AdLoader<T : AdapterWrapper>(
+internal class AdLoader<out T : AdapterWrapper>(
     private val adUnitId: String,
     private val adUnitName: String,
     private val auctionCoordinator: AuctionCoordinator,
@@ -52,9 +52,9 @@ internal class AdLoader<T : AdapterWrapper>(
 
     data class AuctionSnapshot(val context: TelemetryAuctionContext?, val auctionPayload: String?)
 
-    sealed class OptimisticOutcome<T> {
-        class Blocking<T>(val result: CXResult<T>) : OptimisticOutcome<T>()
-        class Optimistic<T>(val wrapper: T, val pendingLoad: Deferred<CXResult<T>>) : OptimisticOutcome<T>()
+    sealed class OptimisticOutcome<out T> {
+        class Blocking<out T>(val result: CXResult<T>) : OptimisticOutcome<T>()
+        class Optimistic<out T>(val wrapper: T, val pendingLoad: Deferred<CXResult<T>>) : OptimisticOutcome<T>()
     }
 
     @Volatile

@@ -1,6 +1,7 @@
 package io.cloudx.sdk.internal.config
 
 import io.cloudx.sdk.CloudXErrorCode
+import io.cloudx.sdk.CloudXReward
 import io.cloudx.sdk.internal.util.CXResult
 import io.cloudx.sdk.internal.util.toFailure
 import org.json.JSONException
@@ -72,7 +73,7 @@ data class Config(
         data class Rewarded(
             override val id: String, override val name: String, override val bidResponseTimeoutMillis: Long,
             override val bidRequestMaxRetries: Int, override val adapterLoadTimeoutMillis: Long,
-            val showConfirmationTimeoutMillis: Long, val rewardLabel: String, val rewardAmount: Int,
+            val showConfirmationTimeoutMillis: Long, val reward: CloudXReward,
         ) : AdUnit()
 
         data class Native(
@@ -128,7 +129,7 @@ fun String.jsonToConfig(): CXResult<Config> = try {
                 val reward = u.optJSONObject("reward") ?: JSONObject()
                 Config.AdUnit.Rewarded(
                     id, name, timeout, retries, adapterTimeout, showTimeout,
-                    reward.optString("label", "reward"), reward.optInt("amount", 1),
+                    CloudXReward(reward.optString("label", "reward"), reward.optInt("amount", 1)),
                 )
             }
             "native" -> Config.AdUnit.Native(id, name, timeout, retries, adapterTimeout)

@@ -7,10 +7,16 @@ import io.cloudx.sdk.adapter.CloudXInterstitialAdapter
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapterListener
 import io.cloudx.sdk.internal.bid.PlayerConfig
 import io.cloudx.sdk.internal.renderer.vast.CloudXFullscreenRenderer
+import io.cloudx.sdk.internal.renderer.vast.RendererInterstitialAdapter
+import io.cloudx.sdk.internal.renderer.vast.RendererRewardedAdapter
+import io.cloudx.sdk.CloudXReward
+import io.cloudx.sdk.adapter.CloudXRewardedAdapter
+import io.cloudx.sdk.adapter.CloudXRewardedAdapterListener
 
 /** The SDK's own renderer, used for bids of the CloudX network. */
 internal class RendererFactories(
     val interstitial: InterstitialRendererFactory = InterstitialRendererFactory,
+    val rewarded: RewardedRendererFactory = RewardedRendererFactory,
     val adView: AdViewRendererFactory = AdViewRendererFactory,
 )
 
@@ -25,7 +31,22 @@ internal object InterstitialRendererFactory {
         bidId: String,
         adomain: List<String>,
     ): CloudXInterstitialAdapter =
-        CloudXFullscreenRenderer(context, adm, creativeType, playerConfig, telemetry, listener)
+        RendererInterstitialAdapter(CloudXFullscreenRenderer(context, adm, creativeType, playerConfig, telemetry, listener))
+}
+
+internal object RewardedRendererFactory {
+    fun create(
+        context: Context,
+        adm: String,
+        reward: CloudXReward,
+        listener: CloudXRewardedAdapterListener,
+        creativeType: String,
+        playerConfig: PlayerConfig?,
+        telemetry: RendererTelemetry,
+        bidId: String,
+        adomain: List<String>,
+    ): CloudXRewardedAdapter =
+        RendererRewardedAdapter(CloudXFullscreenRenderer(context, adm, creativeType, playerConfig, telemetry, listener, reward))
 }
 
 internal object AdViewRendererFactory {

@@ -7,8 +7,11 @@ import android.os.Bundle
 import io.cloudx.sdk.CloudXErrorCode
 import io.cloudx.sdk.adapter.CloudXAdapterLoadParams
 import io.cloudx.sdk.adapter.CloudXAdapterShowParams
+import io.cloudx.sdk.CloudXReward
+import io.cloudx.sdk.adapter.CloudXFullscreenAdapterListener
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapter
-import io.cloudx.sdk.adapter.CloudXInterstitialAdapterListener
+import io.cloudx.sdk.adapter.CloudXRewardedAdapter
+import io.cloudx.sdk.adapter.CloudXRewardedAdapterListener
 import io.cloudx.sdk.internal.CXLogger
 import io.cloudx.sdk.internal.bid.PlayerConfig
 import io.cloudx.sdk.internal.httpclient.CloudXHttpClient
@@ -32,6 +35,7 @@ import kotlinx.coroutines.launch
 /** What the fullscreen activity shows: an HTML creative, or a video with its end cards. */
 internal class FullscreenPayload(
     val html: String?,
+    val onVideoCompleted: () -> Unit,
     val videoFile: File?,
     val endCards: List<VastEndCardController.EndCard>,
     val clickThroughUrl: String?,
@@ -51,14 +55,16 @@ internal class CloudXFullscreenRenderer(
     private val creativeType: String,
     private val playerConfig: PlayerConfig?,
     private val telemetry: RendererTelemetry,
-    private var listener: CloudXInterstitialAdapterListener?,
-) : CloudXInterstitialAdapter() {
+    private var listener: CloudXFullscreenAdapterListener?,
+    /** For rewarded ads: given when the video completes, or when an HTML creative is closed. */
+    private val reward: CloudXReward? = null,
+) {
     private val logger = CXLogger.forComponent("CloudXFullscreenRenderer")
     private val scope = ThreadUtils.createMainScope("CloudXFullscreenRenderer")
-    private var payload: ((CloudXInterstitialAdapterListener) -> FullscreenPayload)? = null
+    private var payload: ((CloudXFullscreenAdapterListener) -> FullscreenPayload)? = null
     private var job: Job? = null
 
-    override fun load(params: CloudXAdapterLoadParams) {
+    fun load(params: CloudXAdapterLoadParams) {
         if (telemetry.trackAdmSizeRejection(adm.toByteArray().size)) {
             listener?.onAdError(CloudXErrorCode.ADAPTER_INVALID_SERVER_EXTRAS.toCloudXError("Rejected ad markup"))
             return
@@ -93,14 +99,23 @@ internal class CloudXFullscreenRenderer(
         listener?.onAdError(CloudXErrorCode.ADAPTER_NO_FILL.toCloudXError(message))
     }
 
+    private var rewarded = false
+
+    private fun grantReward(l: CloudXFullscreenAdapterListener) {
+        if (reward == null || rewarded) return
+        rewarded = true
+        (l as? CloudXRewardedAdapterListener)?.onUserRewarded(reward)
+    }
+
     private fun payloadFor(
-        l: CloudXInterstitialAdapterListener,
+        l: CloudXFullscreenAdapterListener,
         html: String?,
         videoFile: File?,
         endCards: List<VastEndCardController.EndCard>,
         clickThrough: String?,
     ) = FullscreenPayload(
         html = html,
+        onVideoCompleted = { grantReward(l) },
         videoFile = videoFile,
         endCards = endCards,
         clickThroughUrl = clickThrough,
@@ -117,12 +132,15 @@ internal class CloudXFullscreenRenderer(
                 }
             }
         },
-        onClose = { VastAdActivity.slot.requestDismiss() },
+        onClose = {
+            if (videoFile == null) grantReward(l)
+            VastAdActivity.slot.requestDismiss()
+        },
     )
 
-    override fun isAdReady(): Boolean = payload != null
+    fun isAdReady(): Boolean = payload != null
 
-    override fun show(params: CloudXAdapterShowParams) {
+    fun show(params: CloudXAdapterShowParams) {
         val l = listener
         val build = payload
         if (l == null || build == null) {
@@ -136,9 +154,25 @@ internal class CloudXFullscreenRenderer(
         }
     }
 
-    override fun destroy() {
+    fun destroy() {
         scope.cancel()
         payload = null
         listener = null
     }
+}
+
+/** The renderer as an interstitial adapter. */
+internal class RendererInterstitialAdapter(private val renderer: CloudXFullscreenRenderer) : CloudXInterstitialAdapter() {
+    override fun load(params: CloudXAdapterLoadParams) = renderer.load(params)
+    override fun isAdReady() = renderer.isAdReady()
+    override fun show(params: CloudXAdapterShowParams) = renderer.show(params)
+    override fun destroy() = renderer.destroy()
+}
+
+/** The renderer as a rewarded adapter. */
+internal class RendererRewardedAdapter(private val renderer: CloudXFullscreenRenderer) : CloudXRewardedAdapter() {
+    override fun load(params: CloudXAdapterLoadParams) = renderer.load(params)
+    override fun isAdReady() = renderer.isAdReady()
+    override fun show(params: CloudXAdapterShowParams) = renderer.show(params)
+    override fun destroy() = renderer.destroy()
 }

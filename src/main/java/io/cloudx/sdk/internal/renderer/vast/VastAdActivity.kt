@@ -48,7 +48,10 @@ class VastAdActivity : Activity() {
         root.addView(video, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         video.setVideoPath(current.videoFile!!.absolutePath)
         video.setOnClickListener { current.onClick(current.clickThroughUrl) }
-        video.setOnCompletionListener { showNextEndCard(current) }
+        video.setOnCompletionListener {
+            current.onVideoCompleted()
+            showNextEndCard(current)
+        }
         video.setOnErrorListener { _, _, _ -> showNextEndCard(current); true }
         video.start()
     }

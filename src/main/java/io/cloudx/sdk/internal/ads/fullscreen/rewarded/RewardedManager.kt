@@ -23,21 +23,21 @@ internal class RewardedManager(
     override var listener: CloudXRewardedListener? = null
         set(value) {
             field = value
-            fullscreenAdManager.listener = value
+            fullscreenAdManager.setListener(value)
         }
 
     override var revenueListener: CloudXAdRevenueListener? = null
         set(value) {
             field = value
-            fullscreenAdManager.revenueListener = value
+            fullscreenAdManager.setRevenueListener(value)
         }
 
     val fullscreenAdManager = FullscreenAdManager<RewardedAdapterWrapper, RewardedAdapterWrapperEvent>(
         tag = "RewardedManager",
         adUnitId = adUnitId,
-        format = CloudXAdFormat.REWARDED,
+        adFormat = CloudXAdFormat.REWARDED,
         adLoader = adLoader,
-        customAdEvent = { event, ad ->
+        fullscreenEventHandler = { event, ad ->
             when (event) {
                 // Adapter events are translated one-to-one. Any event not listed yields null and
                 // is dropped.
@@ -62,7 +62,7 @@ internal class RewardedManager(
     override fun destroy() = fullscreenAdManager.destroy()
 
     override val isAdReady: Boolean
-        get() = fullscreenAdManager.isAdReady
+        get() = fullscreenAdManager.isAdReady()
 
     override fun load() {
         fullscreenAdManager.load()

@@ -67,11 +67,11 @@ internal class RewardedManagerFactory(
                         ?: throw IllegalArgumentException("CloudX bid missing creativeType -- should be filtered in jsonToBidResponse"),
                     playerConfig = bidContext.bid.playerConfig,
                     telemetry = MetricsRendererTelemetry(
-                        metricsTelemetryTracker = metricsTelemetryTracker,
-                        context = buildRendererTelemetryContext(
+                        tracker = metricsTelemetryTracker,
+                        rendererContext = buildRendererTelemetryContext(
                             bid = bidContext.bid,
                             auctionId = bidContext.auctionId,
-                            adFormat = AdType.Rewarded.name,
+                            adType = AdType.Rewarded.name,
                             auctionPayload = bidContext.auctionPayload,
                         )
                     ),
@@ -84,19 +84,19 @@ internal class RewardedManagerFactory(
                 // adapterExtras reach the network.
                 val adapterParams =
                     AdapterParamsFactory.createRewardedParams(
-                        appContext = appContext,
+                        context = appContext,
                         adUnitId = bidContext.adUnitId,
                         adm = bidContext.bid.adm,
-                        bidNetworkExtras = bidContext.bid.adapterExtras,
-                        pubBelowFloorExtras = emptyMap(),
+                        adapterExtras = bidContext.bid.adapterExtras,
+                        pricePoints = listOf(),
                         reward = reward,
-                        adapterListener = listener,
-                        adapterInstanceName = "${bidContext.bid.adNetwork}RewardedAdapter"
+                        listener = listener,
+                        adapterName = "${bidContext.bid.adNetwork}RewardedAdapter"
                     )
 
                 // The !! throws NullPointerException when the bid's network has no registered
                 // rewarded adapter factory.
-                adapterFactories.rewardedAds.get(bidContext.bid.adNetwork)!!.create(adapterParams)
+                adapterFactories.rewardeds.get(bidContext.bid.adNetwork)!!.create(adapterParams)
             }
         }
     }
@@ -111,10 +111,10 @@ internal class RewardedManagerFactory(
         val bidApi = BidApi(
             context = appContext,
             auctionUrl = config.auctionEndpointUrl,
-            requestTimeoutMillis = adUnit.bidResponseTimeoutMillis,
-            requestMaxRetries = adUnit.bidRequestMaxRetries,
+            defaultTimeoutMillis = adUnit.bidResponseTimeoutMillis,
+            bidRequestMaxRetries = adUnit.bidRequestMaxRetries,
             eventTelemetryTracker = eventTelemetryTracker,
-            loadBidResponse = BidResponseOverrideLoaderFactory.create(appContext)
+            bidResponseOverrideLoader = BidResponseOverrideLoaderFactory.create(appContext)
         )
         // isArbiterEnabledFor is evaluated once, when the manager is created. Config changes made
         // later do not reach this coordinator. The extras provider is passed as a function, not as
@@ -127,7 +127,7 @@ internal class RewardedManagerFactory(
             bidSignalsProvider = bidSignalsProvider,
             pubBidRequestExtrasProvider = pubBidRequestExtrasProvider,
             neftaService = neftaService,
-            arbiterEnabledForAdUnit = isArbiterEnabledFor(config, adUnit),
+            isArbiterEnabled = isArbiterEnabledFor(config, adUnit),
             bidApi = bidApi,
             eventTelemetryTracker = eventTelemetryTracker,
             metricsTelemetryTracker = metricsTelemetryTracker,
@@ -146,12 +146,12 @@ internal class RewardedManagerFactory(
                 eventTelemetryTracker = eventTelemetryTracker,
                 metricsTelemetryTracker = metricsTelemetryTracker,
                 adType = adType,
-                createWrapper = { bidContext ->
+                adapterFactory = { bidContext ->
                     RewardedAdapterWrapperImpl(
                         adUnitId = bidContext.adUnitId,
                         networkNameRaw = bidContext.bid.networkNameRaw,
                         networkPlacement = bidContext.bid.networkPlacement,
-                        auctionRevenue = bidContext.revenue,
+                        revenue = bidContext.revenue,
                         adLifecycleTracker = AdLifecycleTracker(
                             bidContext = bidContext,
                             sessionMetricsTracker = sessionMetricsTracker,
@@ -163,12 +163,12 @@ internal class RewardedManagerFactory(
                         bidPayload = bidContext.bidPayload,
                         arbiterAuctionPayload = bidContext.arbiterAuctionPayload,
                         arbiterBidPayload = bidContext.arbiterBidPayload,
-                        adapterEncoder = { adapterListener ->
+                        adapterFactory = { adapterListener ->
                             createAdapter(bidContext, adUnit.name, adUnit.reward, adapterListener)
                         }
                     )
                 },
-                postBidEnabledForAdUnit = isPostBidEnabledFor(config, adUnit)
+                isPostBidEnabled = isPostBidEnabledFor(config, adUnit)
             )
 
         // The ad unit's show-confirmation timeout replaces FullscreenAdManager's default.

@@ -1,0 +1,86 @@
+package io.cloudx.sdk
+
+import android.app.Activity
+import android.os.Looper
+import io.cloudx.sdk.internal.renderer.vast.VastAdActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Initialize, then load and show a rewarded ad from the local CloudX server (stubs/servers/cloudx.py). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CloudXRewardedTest {
+
+    private val events = mutableListOf<String>()
+    private var revenue: CloudXAd? = null
+
+    @After
+    fun tearDown() = CloudX.deinitialize()
+
+    private fun serverRunning() = runCatching { java.net.Socket("127.0.0.1", 18083).close() }.isSuccess
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun rewardedAdRewardsTheUserWhenClosed() {
+        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
+        val app = RuntimeEnvironment.getApplication()
+        var initialized = false
+        CloudX.initialize(app, CloudXInitializationConfiguration.builder("test-app-key").build(), object : CloudXInitializationListener {
+            override fun onInitialized(configuration: CloudXSdkConfiguration) { initialized = true }
+            override fun onInitializationFailed(error: CloudXError) { events.add("initFailed ${error.message}") }
+        })
+        idleUntil { initialized || events.isNotEmpty() }
+        assertTrue("init: $events", initialized)
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ad = CloudX.createRewarded(activity, "rewarded")
+        ad.listener = object : CloudXRewardedListener {
+            override fun onUserRewarded(cloudXAd: CloudXAd, reward: CloudXReward) { events.add("rewarded ${reward.amount} ${reward.label}") }
+            override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.networkName}") }
+            override fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError) { events.add("loadFailed ${cloudXError.message}") }
+            override fun onAdDisplayed(cloudXAd: CloudXAd) { events.add("displayed") }
+            override fun onAdDisplayFailed(cloudXAd: CloudXAd, cloudXError: CloudXError) { events.add("displayFailed ${cloudXError.message}") }
+            override fun onAdHidden(cloudXAd: CloudXAd) { events.add("hidden") }
+            override fun onAdClicked(cloudXAd: CloudXAd) { events.add("clicked") }
+        }
+        ad.revenueListener = object : CloudXAdRevenueListener {
+            override fun onAdRevenuePaid(cloudXAd: CloudXAd) { revenue = cloudXAd }
+        }
+        ad.load()
+        idleUntil { events.isNotEmpty() }
+        assertEquals(listOf("loaded CloudX"), events)
+        assertTrue(ad.isAdReady)
+
+        ad.show(activity)
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(VastAdActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(VastAdActivity::class.java, intent).setup()
+        idleUntil { "displayed" in events }
+        assertNotNull(revenue)
+        assertEquals(0.004, revenue!!.revenue, 1e-9)
+
+        screen.get().onBackPressed()
+        screen.destroy()
+        idleUntil { "hidden" in events }
+        assertEquals(listOf("loaded CloudX", "displayed", "rewarded 10 coins", "hidden"), events)
+        assertTrue(!ad.isAdReady)
+    }
+}
