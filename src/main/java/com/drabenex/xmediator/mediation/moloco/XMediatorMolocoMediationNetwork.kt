@@ -8,21 +8,26 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.fullscreen.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.fullscreen.RewardedAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterSignalError
+import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
+import com.drabenex.xmediator.core.utils.invoke
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoBannerAdapter
 import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoInterstitialAdapter
 import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoRewardedAdapter
 import com.drabenex.xmediator.mediation.moloco.entities.Consent
+import com.drabenex.xmediator.mediation.moloco.entities.MolocoAdapter
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoInitParams
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoLoadParams
+import com.moloco.sdk.publisher.Initialization
+import com.moloco.sdk.publisher.MediationInfo
 import com.moloco.sdk.publisher.Moloco
+import com.moloco.sdk.publisher.init.MolocoInitParams as MolocoSdkInitParams
 import com.moloco.sdk.publisher.privacy.MolocoPrivacy
 import java.lang.ref.WeakReference
 
@@ -33,7 +38,7 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
         params: Map<String, Any>,
         context: Context,
         activityReference: WeakReference<Activity?>
-    ): Either<Unit, AdapterLoadError> {
+    ): Either<AdapterLoadError, Unit> {
         // A value of any other type is treated the same as a missing key.
         val appKey = params["app_key"] as? String
         val bidMediationName = params["bid_mediation_name"] as? String
@@ -70,8 +75,11 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
                 this.appContext = context
                 // The outcome comes from the SDK's completion flag: false maps to an
                 // Initialization error.
+                val initParams = molocoInitParams.value
+                MolocoAdapter.mediationInfo = MediationInfo(initParams.bidMediationName)
                 return wrapCallback { callback ->
-                    Moloco.initialize(molocoInitParams.value) { success ->
+                    Moloco.initialize(MolocoSdkInitParams(context, initParams.appKey, MolocoAdapter.mediationInfo)) { status ->
+                        val success = status.initialization == Initialization.SUCCESS
                         callback(if (success) Unit.success() else AdapterLoadError.Initialization.error())
                     }
                 }
@@ -82,7 +90,7 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
     /**
      * Reporting "not initialized" is a successful false, never an error.
      */
-    override suspend fun isInitialized(params: Map<String, Any>, context: Context): Either<Boolean, AdapterLoadError> {
+    override suspend fun isInitialized(params: Map<String, Any>, context: Context): Either<AdapterLoadError, Boolean> {
         val isInitialized = Moloco.isInitialized()
         if (isInitialized) {
             // Privacy settings are re-applied on every check once the SDK is up
@@ -103,7 +111,7 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
         params: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity?>
-    ): Either<BannerAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Invalid or incomplete load params fail here, before any adapter is built.
         return when (val loadParams = MolocoLoadParams.fromMap(params)) {
             is Either.Error -> loadParams.error.error()
@@ -115,7 +123,7 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
         params: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity?>
-    ): Either<InterstitialAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         return when (val loadParams = MolocoLoadParams.fromMap(params)) {
             is Either.Error -> loadParams.error.error()
             is Either.Success -> MolocoInterstitialAdapter(loadParams.value, activityReference).success()
@@ -126,7 +134,7 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
         params: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity?>
-    ): Either<RewardedAdapter, AdapterLoadError> {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         return when (val loadParams = MolocoLoadParams.fromMap(params)) {
             is Either.Error -> loadParams.error.error()
             is Either.Success -> MolocoRewardedAdapter(loadParams.value, activityReference).success()
@@ -136,29 +144,29 @@ class XMediatorMolocoMediationNetwork : ServerBidderNetwork, MediationNetwork {
     /**
      * Banner, interstitial and video all use the same token logic.
      */
-    override fun createBannerServerBidderAdapter(): Either<ServerBidderAdapter, AdapterLoadError> =
+    override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
         createServerBidderAdapter().success()
 
-    override fun createInterstitialServerBidderAdapter(): Either<ServerBidderAdapter, AdapterLoadError> =
+    override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
         createServerBidderAdapter().success()
 
-    override fun createVideoServerBidderAdapter(): Either<ServerBidderAdapter, AdapterLoadError> =
+    override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> =
         createServerBidderAdapter().success()
 
     /**
      * Each call builds a new stateless adapter that reads the shared stored context.
      */
     private fun createServerBidderAdapter(): ServerBidderAdapter = object : ServerBidderAdapter {
-        override suspend fun getServerParams(): Either<String, AdapterSignalError> = wrapCallback { callback ->
+        override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> = wrapCallback { callback ->
             val context = appContext
             // The context is null until initialize has been called with complete params. Until
             // then every token request fails with ContextNotReference.
             if (context != null) {
                 // The second callback argument is not inspected. The token is always reported as a
                 // success.
-                Moloco.getBidToken(context) { bidToken, _ -> callback(bidToken.success()) }
+                Moloco.getBidToken(context) { bidToken, _ -> callback(ServerBidderAdapterResponse(mapOf("buyer_uid" to bidToken)).success()) }
             } else {
-                callback(AdapterSignalError.ContextNotReference.error())
+                callback(AdapterLoadError.RequestFailed(errorName = "CONTEXT_NOT_REFERENCE").error())
             }
         }
     }

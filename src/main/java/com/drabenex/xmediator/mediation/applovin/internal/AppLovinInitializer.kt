@@ -11,6 +11,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.core.utils.invoke
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.applovin.AppLovinInitParams
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -59,20 +60,20 @@ object AppLovinInitializer {
      * A missing value stringifies to "null" and reads as false; only a case-insensitive "true"
      * rejects the load.
      */
-    fun checkChildDirected(waterfallAdapters: Map<String, Any>) = when (
+    fun checkChildDirected(waterfallAdapters: Map<String, Any>): Either<AdapterLoadError, Unit> = when (
         waterfallAdapters[ALE_CHILD_DIRECTED_KEY].toString().toBoolean()
     ) {
         true -> error(
             AdapterLoadError.RequestFailed(
-                errorCode = 100200,
+                adapterCode = 100200,
                 errorName = "coppa_not_supported",
-                message = "Is child directed set to true but not supported by the network"
+                errorMessage = "Is child directed set to true but not supported by the network"
             )
         )
         false -> success(Unit)
     }
 
-    fun initializeSdk(params: AppLovinInitParams, context: Context): Either<AdapterLoadError.ReInitialization, Boolean> {
+    fun initializeSdk(params: AppLovinInitParams, context: Context): Either<AdapterLoadError, Boolean> {
         val adUnitsString = params.disableB2BAdUnitsString
         val categoryLogging = params.categoryLogging
 
@@ -203,7 +204,7 @@ object AppLovinInitializer {
 
     private suspend fun buildConfiguration(context: Context, params: AppLovinInitParams): AppLovinSdkInitializationConfiguration {
         val builder = AppLovinSdkInitializationConfiguration
-            .builder(params.sdkKey)
+            .builder(params.sdkKey, context)
             .setMediationProvider(params.mediationName)
         // getAdvertisingIdInfo may not run on the main thread, hence the IO dispatcher below.
         val testDeviceIds = fetchTestDeviceAdIds(context, params.isTest)

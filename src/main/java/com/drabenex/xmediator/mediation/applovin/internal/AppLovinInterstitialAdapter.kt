@@ -65,7 +65,7 @@ class AppLovinInterstitialAdapter(private val application: Application?, private
             XMediatorLogger.debug(Category.appLovin) { "Already loaded, zoneId: ${zoneParams.zoneId}" }
             // A second instance for a claimed zone fails at once rather than waiting for the
             // claim.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(additionalMessage = "ALREADY_LOADED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
         }
     }
 
@@ -76,10 +76,10 @@ class AppLovinInterstitialAdapter(private val application: Application?, private
         if (ad != null) {
             XMediatorLogger.debug(Category.appLovin) { "Showing: $ad" }
             AppLovinInterstitialDisplayListener(this).let {
-                AppLovinInterstitialAd.create().apply {
+                AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), activity).apply {
                     setAdDisplayListener(it)
                     setAdClickListener(it)
-                    showAndRender(ad)
+                    showAndRender(ad as AppLovinAd)
                 }
             }
             XMediatorLogger.debug(Category.appLovin) { "Show called, zoneId: ${zoneParams.zoneId}" }
@@ -91,7 +91,7 @@ class AppLovinInterstitialAdapter(private val application: Application?, private
             ownsLoad = false
         } else {
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(additionalMessage = "NO_LONGER_AVAILABLE")
+                AdapterShowError.ShowFailed(errorName = "NO_LONGER_AVAILABLE")
             )
             XMediatorLogger.debug(Category.appLovin) { "No longer available, zoneId: ${zoneParams.zoneId}" }
         }

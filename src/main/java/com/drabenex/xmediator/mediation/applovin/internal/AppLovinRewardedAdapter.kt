@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
+import android.app.Application
+import com.applovin.sdk.AppLovinSdk
 import android.app.Activity
 import com.applovin.adview.AppLovinIncentivizedInterstitial
 import com.applovin.sdk.AppLovinAd
@@ -20,7 +22,7 @@ import java.util.LinkedList
  * Only one instance per zoneId preloads at a time; the claim is the zone's inUse flag in the
  * shared cache.
  */
-internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) : RewardedAdapter() {
+internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams, private val application: Application) : RewardedAdapter() {
 
     companion object {
         // Shared across adapters so that only one load per zone is in flight at a time
@@ -34,7 +36,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
      */
     private var ownsLoad: Boolean = false
 
-    override val isReady: Boolean get() = interstitial?.isAdReadyToDisplay == true
+    override fun isReady(): Boolean = interstitial?.isAdReadyToDisplay == true
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.appLovin) { "onDestroy" }
@@ -42,7 +44,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
             synchronized(sharedLoadStates) {
                 // The entry exists because onLoad created it with getOrPut before setting
                 // ownsLoad.
-                sharedLoadStates.preloadedAds[config.zoneId]!!.inUse = false
+                sharedLoadStates.ads[config.zoneId]!!.inUse = false
             }
         }
     }
@@ -52,7 +54,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
         // Check and set happen under one lock so two adapters for the same zone cannot both claim
         // it.
         ownsLoad = synchronized(sharedLoadStates) {
-            sharedLoadStates.preloadedAds.getOrPut(config.zoneId) { PreloadedAd(LinkedList()) }.let { preloadEntry ->
+            sharedLoadStates.ads.getOrPut(config.zoneId) { PreloadedAd(LinkedList()) }.let { preloadEntry ->
                 if (!preloadEntry.inUse) {
                     preloadEntry.inUse = true
                     true
@@ -63,7 +65,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
         }
         if (ownsLoad) {
             XMediatorLogger.debug(Category.appLovin) { "Requesting a new ad for ${config.zoneId}" }
-            interstitial = AppLovinIncentivizedInterstitial(config.zoneId).apply {
+            interstitial = AppLovinIncentivizedInterstitial(config.zoneId, AppLovinSdk.getInstance(application)).apply {
                 preload(AdLoadListener())
             }
         } else {
@@ -72,7 +74,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
             // a later show reports NO_LONGER_AVAILABLE.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    adapterErrorMessage = "ALREADY_LOADED"
+                    errorMessage = "ALREADY_LOADED"
                 )
             )
         }
@@ -85,7 +87,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
             XMediatorLogger.debug(Category.appLovin) { "Empty cached data" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    adapterErrorMessage = "NO_LONGER_AVAILABLE"
+                    errorName = "NO_LONGER_AVAILABLE"
                 )
             )
             return
@@ -105,7 +107,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
         // is reset so onDestroy does not release it again.
         if (ownsLoad) {
             synchronized(sharedLoadStates) {
-                sharedLoadStates.preloadedAds[config.zoneId]!!.inUse = false
+                sharedLoadStates.ads[config.zoneId]!!.inUse = false
             }
         }
         ownsLoad = false
@@ -119,7 +121,7 @@ internal class AppLovinRewardedAdapter(private val config: AppLovinLoadParams) :
 
         override fun failedToReceiveAd(code: Int) {
             XMediatorLogger.debug(Category.appLovin) { "failedToReceiveAd: $code" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterErrorCode = code))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterCode = code))
         }
     }
 

@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
  */
 internal class MolocoRewardedAdapter(
     private val loadParams: MolocoLoadParams,
-    private val activityRef: WeakReference<Activity>
+    private val activityRef: WeakReference<Activity?>
 ) :
     RewardedAdapter(), Function2<RewardedInterstitialAd?, MolocoAdError.AdCreateError?, Unit> {
 
@@ -38,7 +38,7 @@ internal class MolocoRewardedAdapter(
             val errorCode = e?.errorCode ?: -100
             val errorName = e?.name ?: "UNKNOWN_ERROR"
             val description = e?.description ?: "Moloco didn't return specific error"
-            XMediatorLogger.info(Category.loggerCategory) { AdCreationErrorMessage(errorName, errorCode, description) }
+            XMediatorLogger.info(Category.loggerCategory, AdCreationErrorMessage(loadParams.adUnitId, errorCode, description, 2))
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, errorName, description))
         } else {
             // Stored before load so that isReady, onShowed and onDestroy refer to this ad while
@@ -67,8 +67,7 @@ internal class MolocoRewardedAdapter(
     /**
      * True only after creation succeeded and Moloco reports the ad loaded.
      */
-    override val isReady: Boolean
-        get() = rewardedAd?.isLoaded ?: false
+    override fun isReady(): Boolean = rewardedAd?.isLoaded ?: false
 
     override fun onLoad() {
         XMediatorLogger.debug(Category.loggerCategory) { AdLoadStarted }
@@ -76,10 +75,10 @@ internal class MolocoRewardedAdapter(
         // Without a live activity the load fails immediately, and Moloco is never asked to create
         // an ad.
         if (currentActivity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "MISSING_ACTIVITY"))
         } else {
             Moloco.createRewardedInterstitial(
-                MolocoAdapter.appKey,
+                MolocoAdapter.mediationInfo,
                 loadParams.adUnitId,
                 null,
                 this
