@@ -4,6 +4,8 @@
 set -eu
 cd "$(dirname "$0")/.."
 T=target
+# classes of an earlier build must not stand in for sources held out now: start target/classes afresh
+rm -rf $T/classes
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-config/com/android/tools
 
 res_args=()
@@ -14,8 +16,6 @@ for f in $T/aar-files/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -q -o "$f" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes || true
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes || true; done
     if [ -d "$dir/res" ]; then
       # aapt v1 knows neither <id name=...> nor android:lStar
       grep -rl '<id name=' "$dir/res" | xargs -r sed -i 's/<id name=/<item type="id" name=/g; s/<\/id>/<\/item>/g'
@@ -33,6 +33,8 @@ for f in $T/aar-files/*.aar; do
       fi
     fi
   fi
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes || true
+  for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes || true; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
