@@ -4,7 +4,8 @@
 
 POST /sdk/init        config for the app key in "Authorization: Bearer <key>" (data/cloudx.json,
                       "apps" by key, else "default"); endpoints point back at this server.
-POST /auction         one bid for the "adUnitId" of the request, priced from data "bids"; the
+POST /auction         one bid for the "adUnitId" of the request, priced from data "bids" by the
+                      ad unit's type; the
                       markup is HTML or a VAST document pointing at /vast/<id>/media.mp4.
 GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wrapper to inline.xml
 GET  /vast/<id>/inline.xml, /vast/<id>/media.mp4 (bytes of the size asked in ?bytes=, default 64k)
@@ -118,7 +119,10 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(200, app)
         if path == "/auction":
             unit = body.get("adUnitId") or body.get("adUnit") or ""
-            bid = load_data()["bids"].get(unit)
+            data = load_data()
+            # the bid is priced by the ad unit's type, as the config of any app lists it
+            types = {u["id"]: u["type"] for app in data["apps"].values() for u in app.get("adUnits", [])}
+            bid = data["bids"].get(types.get(unit, ""))
             if not bid:
                 return self.send(204)
             bid_id = uuid.uuid4().hex[:12]
