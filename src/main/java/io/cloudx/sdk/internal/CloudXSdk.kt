@@ -256,9 +256,9 @@ internal object CloudXSdk {
     fun createAppOpen(activity: Activity, adUnitId: String): CloudXAppOpenAd =
         UninitializedAppOpen(adUnitId)
 
-    /** Before initialization: NOT_INITIALIZED; after it, the auction and ad-loading core is not in this build. */
+    /** Before initialization: NOT_INITIALIZED; after it, app-open ads (whose manager is not in this build) fail. */
     private fun notInitialized() =
-        if (isInitialized) CloudXErrorCode.INTERNAL_ERROR.toCloudXError("ad loading is not available in this build")
+        if (isInitialized) CloudXErrorCode.INTERNAL_ERROR.toCloudXError("app-open ads are not available in this build")
         else CloudXErrorCode.NOT_INITIALIZED.toCloudXError()
 
     private abstract class UninitializedFullscreen(val adUnitId: String) {
