@@ -55,6 +55,10 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.tordato.radios.sg
 EOF
 
-# sources less the held-out list (first word of each line is a path under src/main/java)
-grep -v '^\s*\(#\|$\)' held-out.txt | awk '{print $1}' | sed 's|^src/main/java/|/|' > $T/held-out.paths
-rsync -a --delete --delete-excluded --exclude-from=$T/held-out.paths src/main/java/ $T/src/
+# sources and tests less the held-out list (first word of each line is a path under src/main/java or src/test/java)
+for d in main test; do
+  grep -v '^\s*\(#\|$\)' held-out.txt | awk '{print $1}' | grep "^src/$d/java/" | sed "s|^src/$d/java/|/|" > $T/held-out-$d.paths || true
+done
+rsync -a --delete --delete-excluded --exclude-from=$T/held-out-main.paths src/main/java/ $T/src/
+mkdir -p src/test/java
+rsync -a --delete --delete-excluded --exclude-from=$T/held-out-test.paths src/test/java/ $T/test-src/
