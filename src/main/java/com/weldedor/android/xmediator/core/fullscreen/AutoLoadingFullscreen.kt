@@ -54,9 +54,9 @@ internal class AutoLoadingFullscreen<T>(
     }
 
     override fun onLoaded(loadResult: LoadResult) {
-        logInfo("loaded. lid: ${loadResult.lifecycleId}, wid: ${loadResult.waterfallId}")
+        logInfo("loaded. wid: ${loadResult.waterfallId}")
         // Falls back to 0 when the result carries no success result.
-        ecpm = loadResult.successResultOrNull()?.ecpm ?: 0f
+        ecpm = loadResult.successResult?.ecpm?.toFloat() ?: 0f
         this.loadResult = loadResult
         // After a successful load the trigger and the attempt count are reset, so the next failure
         // starts again from attempt zero.
