@@ -9,6 +9,7 @@ data class LocalPushNotificationSpec(val categories: Map<String, LocalPushNotifi
         /**
          * Holds no categories at all.
          */
+        @JvmField
         val EMPTY = LocalPushNotificationSpec(emptyMap())
     }
 }

@@ -86,6 +86,7 @@ data class AbTestMainActivityColors(
         /**
          * All 28 colors are null.
          */
+        @JvmField
         val EMPTY = AbTestMainActivityColors(
             homeTabsBackgroundColorDay = null as Int?,
             homeTabsBackgroundColorNight = null as Int?,

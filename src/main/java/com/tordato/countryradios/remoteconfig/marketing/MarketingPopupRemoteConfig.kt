@@ -12,6 +12,7 @@ data class MarketingPopupRemoteConfig(
         /**
          * Config with an empty popup list, so no popup is ever shown.
          */
+        @JvmField
         val EMPTY = MarketingPopupRemoteConfig(
             popups = emptyList()
         )

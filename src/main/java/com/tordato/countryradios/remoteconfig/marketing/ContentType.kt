@@ -1,0 +1,10 @@
+package com.tordato.countryradios.remoteconfig.marketing
+
+/**
+ * The kind of content a marketing popup promotes (also the home tab kind that was opened).
+ */
+enum class ContentType {
+    NONE,
+    RADIOS,
+    PODCASTS,
+}

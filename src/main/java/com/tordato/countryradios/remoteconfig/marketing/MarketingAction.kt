@@ -1,0 +1,6 @@
+package com.tordato.countryradios.remoteconfig.marketing
+
+/**
+ * Where a marketing popup's action button leads (OpenHomeTab).
+ */
+sealed interface MarketingAction
