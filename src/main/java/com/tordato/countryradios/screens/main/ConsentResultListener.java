@@ -33,7 +33,9 @@ public final class ConsentResultListener implements ConsentListener2 {
         // cancelled when the activity is destroyed.
         if (updated) {
             MainActivity mainActivity = this.activity;
-            kotlinx.coroutines.f0.F(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new LifecycleConsentCoroutine(primaryFlag, mainActivity, secondaryFlag, this.consentState, this.requestId, this.cmpPopupConfig, null), 3);
+            LifecycleConsentCoroutine task = new LifecycleConsentCoroutine(primaryFlag, mainActivity, secondaryFlag, this.consentState, this.requestId, this.cmpPopupConfig);
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
         }
     }
 }

@@ -32,7 +32,7 @@ class LifecycleConsentCoroutine(
                 // The popup check runs on the IO dispatcher. The popup is shown only when it
                 // returns exactly true; false or null skip it.
                 val showed = withContext(Dispatchers.IO) {
-                    ConsentPopupCoroutine(consentManager, timeoutMillis, cmpPopupConfig)()
+                    with(ConsentPopupCoroutine(consentManager, timeoutMillis, cmpPopupConfig)) { run() }
                 }
                 if (showed == true) activity.showConsentPopup()
             }
