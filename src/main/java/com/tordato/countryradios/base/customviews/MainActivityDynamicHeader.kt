@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.viewbinding.ViewBindings
 import com.tordato.countryradios.CountryRadiosApplication
+import com.tordato.countryradios.remoteconfig.RemoteConfigManager
 import com.tordato.countryradios.databinding.MainHeaderWithFavoritesBinding
 import com.tordato.countryradios.databinding.SearchBarBinding
 import com.tordato.radios.sg.R
@@ -93,7 +94,7 @@ class MainActivityDynamicHeader(
      * never reach the remote config lookup.
      */
     private fun getHeaderVersion(): MainHeaderVersion = when {
-        isInEditMode || !CountryRadiosApplication.instance.remoteConfigManager.isAiNewsEnabled() -> MainHeaderVersion.WithoutFavorites
+        isInEditMode || !RemoteConfigManager.isAiNewsEnabled() -> MainHeaderVersion.WithoutFavorites
         // Only a remote or default value counts. Any other source, or a value that does not parse
         // as a boolean, means false and gives the normal favorites header.
         FirebaseRemoteConfig.getInstance().getValue("SHOW_AI_NEWS_BUTTON_HIGHLIGHTS").let {

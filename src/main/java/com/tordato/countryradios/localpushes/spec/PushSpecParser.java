@@ -1,48 +1,51 @@
 package com.tordato.countryradios.localpushes.spec;
 
-import kotlin.collections.q0;
+import java.util.List;
+
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 public final class PushSpecParser {
     public static final PushSpecParser INSTANCE = new PushSpecParser();
     /**
      * Captures the text between square brackets, e.g. "[abc]" gives "abc".
      */
-    public static final kotlin.text.n bracketPattern = new kotlin.text.n("\\[([^\\]]+)\\]");
+    public static final Regex bracketPattern = new Regex("\\[([^\\]]+)\\]");
     /**
      * Matches radio_fav, radio_favorite and radio_fav_ult exactly.
      */
-    public static final kotlin.text.n favoritePattern = new kotlin.text.n("^radio_fav(?:orite|_ult)?$", 0);
-    public static final kotlin.text.n radioTopPattern = new kotlin.text.n("^radio_top_(\\d+)$", 0);
-    public static final kotlin.text.n radioIdPattern = new kotlin.text.n("^radio_id_(.+)$", 0);
-    public static final kotlin.text.n podcastTopPattern = new kotlin.text.n("^podcast_top_(\\d+)$", 0);
-    public static final kotlin.text.n podcastIdPattern = new kotlin.text.n("^podcast_id_(.+)$", 0);
+    public static final Regex favoritePattern = new Regex("^radio_fav(?:orite|_ult)?$");
+    public static final Regex radioTopPattern = new Regex("^radio_top_(\\d+)$");
+    public static final Regex radioIdPattern = new Regex("^radio_id_(.+)$");
+    public static final Regex podcastTopPattern = new Regex("^podcast_top_(\\d+)$");
+    public static final Regex podcastIdPattern = new Regex("^podcast_id_(.+)$");
 
     /**
      * Patterns are tried in this order and the first match wins; a string matching none gives
      * null.
      */
     public static PushSpec parseSpec(String str) {
-        if (favoritePattern.c(str) != null) {
+        if (favoritePattern.matchEntire(str) != null) {
             return CurrentStationSpec.INSTANCE;
         }
-        kotlin.text.i radioTopMatch = radioTopPattern.c(str);
+        MatchResult radioTopMatch = radioTopPattern.matchEntire(str);
         if (radioTopMatch != null) {
             // The digits match, but parseInt still throws NumberFormatException if they exceed the
             // int range.
-            return new RadioTop(Integer.parseInt((String) ((q0) radioTopMatch.a()).get(1)));
+            return new RadioTop(Integer.parseInt((String) radioTopMatch.getGroupValues().get(1)));
         }
-        kotlin.text.i radioIdMatch = radioIdPattern.c(str);
+        MatchResult radioIdMatch = radioIdPattern.matchEntire(str);
         if (radioIdMatch != null) {
             // The id is everything after the prefix and is never empty.
-            return new RadioById((String) ((q0) radioIdMatch.a()).get(1));
+            return new RadioById((String) radioIdMatch.getGroupValues().get(1));
         }
-        kotlin.text.i podcastTopMatch = podcastTopPattern.c(str);
+        MatchResult podcastTopMatch = podcastTopPattern.matchEntire(str);
         if (podcastTopMatch != null) {
-            return new PodcastTop(Integer.parseInt((String) ((q0) podcastTopMatch.a()).get(1)));
+            return new PodcastTop(Integer.parseInt((String) podcastTopMatch.getGroupValues().get(1)));
         }
-        kotlin.text.i podcastIdMatch = podcastIdPattern.c(str);
+        MatchResult podcastIdMatch = podcastIdPattern.matchEntire(str);
         if (podcastIdMatch != null) {
-            return new PodcastById((String) ((q0) podcastIdMatch.a()).get(1));
+            return new PodcastById((String) podcastIdMatch.getGroupValues().get(1));
         }
         return null;
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garlano.ituner.managers.analytics.events.ViewedWorldByGenre
-import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
+import com.tordato.countryradios.databinding.ListWithStationsBinding
 import com.tordato.countryradios.screens.common.adapters.MarginDecoration
 import com.tordato.countryradios.screens.common.adapters.simple.StationCountAdapter
 import com.tordato.countryradios.screens.main.DependencyFactory
@@ -28,7 +28,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
     private val gamesApi by lazy { GenreDependencyProvider.getGamesApi() }
 
     private val bindingDelegate = org.jsoup.helper.b.y(this)
-    private val binding get() = bindingDelegate.boundView as CrFragmentListWithStationsCountBinding
+    private val binding get() = bindingDelegate.boundView as ListWithStationsBinding
 
     private val viewModel by activityViewModels<MainViewModel>()
     /**
@@ -73,7 +73,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        bindingDelegate.boundView = CrFragmentListWithStationsCountBinding.inflate(inflater, container, false)
+        bindingDelegate.boundView = ListWithStationsBinding.inflate(inflater, container)
         return binding.root
     }
 
