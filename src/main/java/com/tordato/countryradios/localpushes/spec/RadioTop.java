@@ -1,6 +1,5 @@
 package com.tordato.countryradios.localpushes.spec;
 
-import ads_mobile_sdk.q1;
 
 /**
  * Spec for radio_top_N; equality and hash use only position, so two specs with the same N are
@@ -28,6 +27,6 @@ public final class RadioTop implements PushSpec {
 
     @Override
     public final String toString() {
-        return q1.f(this.position, "RadioTop(position=", ")");
+        return "RadioTop(position=" + this.position + ")";
     }
 }
