@@ -1,9 +1,7 @@
 package com.garlano.ituner.application.activities
 
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.garlano.ituner.media.service2.connection.MediaConnection
@@ -18,7 +16,7 @@ class AlarmActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityAlarmBinding
 
-    private lateinit var mMediaConnection: MediaConnection
+    lateinit var connection: MediaConnection
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Reads decorView before super.onCreate; any throwable here is swallowed so startup
@@ -39,15 +37,17 @@ class AlarmActivity : AppCompatActivity() {
                     WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
         )
 
-        binding.btnKeepPlaying.setOnClickListener { dismissButton() }
-        binding.btnDismissAlarm.setOnClickListener { stopService() }
-        binding.btnSnoozeAlarm.setOnClickListener { snoozeHandle() }
+        binding.btnDismissAlarm.setOnClickListener(AlarmButtonListener(this, 0))
+        binding.btnSnoozeAlarm.setOnClickListener(AlarmButtonListener(this, 1))
+        binding.btnKeepPlaying.setOnClickListener(AlarmButtonListener(this, 2))
 
         // MEDIA CONNECTION
-        mMediaConnection = MediaConnection(this)
+        connection = MediaConnection(this)
         // A weak reference keeps the connection callback from holding the activity after it
         // finishes.
-        mMediaConnection.setListener(MediaCallbackDispatcher(WeakReference(this)))
+        val dispatcher = MediaCallbackDispatcher(WeakReference(this), 0)
+        connection.listener = dispatcher
+        connection.addPlaybackListener(dispatcher)
 
     }
 
@@ -58,32 +58,7 @@ class AlarmActivity : AppCompatActivity() {
 
         // Paired with disconnect in onStop. updateNowPlaying runs before connecting, so it may
         // show the placeholder until metadata arrives.
-        mMediaConnection.connect2()
-    }
-
-    /**
-     * Dismisses the alarm but leaves playback running, unlike stopService, which also broadcasts
-     * exit.
-     */
-    internal fun dismissButton() {
-        Intent(Constants.Alarms.ALARM_DISMISS_PLAYING).also {
-            intent -> app.sendBroadcast(intent)
-        }
-
-        finish()
-    }
-
-    private fun stopService() {
-        val i = Intent(Constants.Alarms.ALARM_DISMISS_PLAYING)
-        app.sendBroadcast(i)
-        app.sendBroadcast(Intent(Constants.Action.ACTION_EXIT))
-        finish()
-    }
-
-    internal fun snoozeHandle() {
-        Intent(Constants.Alarms.ALARM_SNOOZE_PLAYING).also {
-            intent -> app.sendBroadcast(intent) }
-        finish()
+        connection.connect2()
     }
 
     private fun initLayout() {
@@ -93,7 +68,7 @@ class AlarmActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
-        mMediaConnection.disconnect()
+        connection.disconnect()
     }
 
     /**
@@ -102,7 +77,7 @@ class AlarmActivity : AppCompatActivity() {
     fun updateNowPlaying() {
 
         val metadata: MediaMetadataCompat?
-        val controller = mMediaConnection.mediaController
+        val controller = connection.mediaController
         // No controller, or no track mappable from metadata, falls back to the placeholder title.
         if (controller == null) {
             showPlaceholder()
@@ -153,25 +128,6 @@ class AlarmActivity : AppCompatActivity() {
         binding.tvTitle.text = title
         binding.tvSubtitle.text = ""
         binding.ivIcon.setImageResource(R.drawable.mytuner_vec_placeholder_stations)
-    }
-
-    private class MediaCallbackDispatcher(weakValue: WeakReference<AlarmActivity>, ) :MediaConnection.Callback {
-        private var target: WeakReference<AlarmActivity> = weakValue
-
-        override fun onNewConnectionStatus() {
-            if (target.get() == null) return
-        }
-
-        /**
-         * Refreshes only while the activity is still referenced; the other callbacks do nothing.
-         */
-        override fun dispatchMetadataChanged(metadata: MediaMetadataCompat?) {
-            if (target.get() != null) target.get()?.updateNowPlaying()
-        }
-
-        override fun dispatchQueueChanged(queue: MutableList<MediaSessionCompat.QueueItem>?) {
-            if (target.get() == null) return
-        }
     }
 
     companion object {

@@ -21,6 +21,6 @@ fun SessionMapping.Companion.toMediaDescription(playable: Playable, metadata: Tr
     MediaServiceDisplayPlayable(
         parse(playable.getMediaID())!!,
         playable.getTitle() ?: "",
-        metadata?.fullTitle()?.takeIf { it.isNotBlank() } ?: playable.getSubTitle(null) ?: "",
+        metadata?.fullTitle()?.takeIf { it.isNotBlank() } ?: playable.getSubTitle() ?: "",
         metadata?.artworkUrl?.takeIf { it.isNotBlank() } ?: playable.getImageURL() ?: ""
     )
