@@ -4,11 +4,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import kotlin.l;
+import kotlin.NotImplementedError;
 
 public final class GroupService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
-        throw new l();
+        throw new NotImplementedError("An operation is not implemented.");
     }
 }
