@@ -1,9 +1,8 @@
 package com.garlano.coreprovider.ads.appopen;
 
-import ads_mobile_sdk.la;
-import ads_mobile_sdk.q1;
-
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Remote settings for app-open ads, equal by value over all five fields. The controllers read
@@ -35,6 +34,27 @@ public final class AppOpenRemoteParameters {
         this.minutesBetweenBackgroundAds = minutesBetweenBackgroundAds;
     }
 
+    /**
+     * Reads the APP_OPEN_PARAMS remote-config JSON. A key that is missing keeps its DEFAULT value;
+     * an empty or unreadable value gives DEFAULT.
+     */
+    public static AppOpenRemoteParameters fromJson(String json) {
+        if (json == null || json.trim().isEmpty()) {
+            return DEFAULT;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            return new AppOpenRemoteParameters(
+                    object.optInt("show_on_splash_after_session", DEFAULT.showOnSplashAfterSession),
+                    object.optBoolean("is_enabled_show_on_resume", DEFAULT.isEnabledShowOnResume),
+                    object.optInt("show_on_resume_after_session", DEFAULT.showOnResumeAfterSession),
+                    object.optBoolean("multiple_ads", DEFAULT.multipleAds),
+                    object.optInt("minutes_between_background_ads", DEFAULT.minutesBetweenBackgroundAds));
+        } catch (JSONException e) {
+            return DEFAULT;
+        }
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {
@@ -61,8 +81,8 @@ public final class AppOpenRemoteParameters {
     public final int hashCode() {
         // Fields are folded in the same order equals compares them; add any new field to both.
         int result = Boolean.hashCode(this.isEnabledShowOnResume) * 31;
-        result = la.e(this.showOnSplashAfterSession, result, 31);
-        result = android.support.v4.media.session.a.c(la.e(this.showOnResumeAfterSession, result, 31), 31, this.multipleAds);
+        result = (Integer.hashCode(this.showOnSplashAfterSession) + result) * 31;
+        result = (Boolean.hashCode(this.multipleAds) + (Integer.hashCode(this.showOnResumeAfterSession) + result) * 31) * 31;
         return Integer.hashCode(this.minutesBetweenBackgroundAds) + result;
     }
 
@@ -71,6 +91,6 @@ public final class AppOpenRemoteParameters {
         StringBuilder builder = new StringBuilder("AppOpenRemoteParameters(isEnabledShowOnResume=").append(this.isEnabledShowOnResume)
                 .append(", showOnSplashAfterSession=").append(this.showOnSplashAfterSession).append(", showOnResumeAfterSession=").append(this.showOnResumeAfterSession)
                 .append(", multipleAds=").append(this.multipleAds).append(", minutesBetweenBackgroundAds=");
-        return q1.i(")", this.minutesBetweenBackgroundAds, builder);
+        return builder.append(this.minutesBetweenBackgroundAds).append(")").toString();
     }
 }

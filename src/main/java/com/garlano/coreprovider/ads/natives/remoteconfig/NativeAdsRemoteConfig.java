@@ -1,7 +1,5 @@
 package com.garlano.coreprovider.ads.natives.remoteconfig;
 
-import ads_mobile_sdk.q1;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -24,6 +22,9 @@ public final class NativeAdsRemoteConfig {
     @NotNull
     public static final NativeAdsRemoteConfigCompanion Companion = new NativeAdsRemoteConfigCompanion();
 
+    /** Used while remote config has no value: native ads from the first session. */
+    public static final NativeAdsRemoteConfig DEFAULT = ENABLED;
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {
@@ -42,6 +43,6 @@ public final class NativeAdsRemoteConfig {
 
     @Override
     public String toString() {
-        return q1.f(this.enableOnSession, "NativeAdsRemoteConfig(enableOnSession=", ")");
+        return "NativeAdsRemoteConfig(enableOnSession=" + this.enableOnSession + ")";
     }
 }
