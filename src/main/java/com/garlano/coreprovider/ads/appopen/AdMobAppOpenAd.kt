@@ -5,7 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata
 import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration
+import androidx.core.os.bundleOf
 import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd
+import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -18,7 +20,7 @@ internal fun mainThread(block: () -> Unit) {
     Handler(Looper.getMainLooper()).post { block() }
 }
 
-class AdMobAppOpenAd(val unit: SimpleAdsConfiguration) : AppOpenAdController {
+class AdMobAppOpenAd(val unit: SimpleAdsConfiguration) : AppOpenAd2 {
 
     /**
      * isShowing, adState and appOpenAd are written by the load callback, always on the main
@@ -32,21 +34,27 @@ class AdMobAppOpenAd(val unit: SimpleAdsConfiguration) : AppOpenAdController {
     val loadInProgress = AtomicBoolean()
     val destroyed = AtomicBoolean()
 
-    override val isAdLoaded: Boolean
-        get() = appOpenAd != null
+    override fun isAdLoaded(): Boolean = appOpenAd != null
 
     override fun destroy() {
         destroyed.set(true)
         mainThread {
+            appOpenAd?.adEventCallback = null
+            appOpenAd = null
         }
     }
 
-    override fun load(forceReload: Boolean?, callback: AppOpenCallback) {
+    override fun load2(forceReload: Boolean?, callback: AppOpenCallback) {
         // No load happens while an ad is held, whatever forceReload says.
-        if (isAdLoaded) return
+        if (isAdLoaded()) return
 
         Timber.d("$this load")
         mainThread {
+            if (destroyed.get() || !loadInProgress.compareAndSet(false, true)) return@mainThread
+            val request = AdRequest.Builder(unit.adUnitId)
+            // Without ads consent the request asks for non-personalised ads.
+            if (forceReload == true) request.setGoogleExtrasBundle(bundleOf("npa" to "1"))
+            AppOpenAd.load(request.build(), AppOpenLoadCallback(this, callback))
         }
     }
 
@@ -58,7 +66,7 @@ class AdMobAppOpenAd(val unit: SimpleAdsConfiguration) : AppOpenAdController {
             return false
         }
 
-        if (!isAdLoaded) {
+        if (!isAdLoaded()) {
             Timber.d("AdMobAppOpen show() was called before AdMob was ready")
             return false
         }

@@ -9,6 +9,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdValue
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.common.loadedResponseId
+import com.google.android.libraries.ads.mobile.sdk.common.toDomain
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ironsource.adqualitysdk.sdk.ISAdQualityAdType
 import com.ironsource.adqualitysdk.sdk.ISAdQualityCustomMediationRevenue
@@ -61,6 +62,8 @@ class AppOpenLoadCallback(
 
     override fun onAdDismissedFullScreenContent() {
         mainThread {
+            ad.isShowing = false
+            ad.appOpenAd = null
             callback.onDismiss()
         }
     }
@@ -71,9 +74,9 @@ class AppOpenLoadCallback(
             // Each failed load adds one to failureCount. If adState is null, the copy is skipped
             // and the state stays null.
             ad.adState = ad.adState?.copy(
-                failureCount = (ad.adState?.failureCount ?: 0) + 1
+                errorCause = (ad.adState?.errorCause ?: 0) + 1
             )
-            callback.onRetry(ad.adState?.errorCause)
+            callback.onRetry(ad.adState?.errorCause ?: 0)
         }
     }
 
@@ -81,7 +84,7 @@ class AppOpenLoadCallback(
         Timber.d("SimpleAppOpenAd: onAdFailedToShowFullScreenContent $error")
         mainThread {
             ad.isShowing = false
-            callback.onShowFailure(ad.adState?.failureCount ?: 0)
+            callback.onLoadError()
         }
     }
 
@@ -89,12 +92,14 @@ class AppOpenLoadCallback(
         mainThread {
             // A load that arrives with no state record is dropped: the ad is not stored and the
             // callback is not told.
+            ad.loadInProgress.set(false)
             val adRequestLoadMetadata = ad.adState ?: return@mainThread
+            appOpenAd.adEventCallback = this
             ad.appOpenAd = appOpenAd
             ad.adState = adRequestLoadMetadata.copy(
-                isPrepared = true,
-                duration = Duration.between(
-                    adRequestLoadMetadata.loadStartTime,
+                success = true,
+                requestDuration = Duration.between(
+                    adRequestLoadMetadata.requestStarted,
                     Instant.now()
                 )
             )
@@ -106,16 +111,9 @@ class AppOpenLoadCallback(
         mainThread {
             // The state only updates when a paid value already exists. The IronSource report below
             // runs either way, on the calling thread.
-            val adValue = ad.adState?.paidAdValue ?: return@mainThread
-            ad.adState = ad.adState?.copy(
-                paidAdValue = adValue.copy(
-                    adNetwork = "",
-                    priceMicros = value.valueMicros,
-                    currencyCode = value.currencyCode,
-                    impressionId = UUID.randomUUID().toString()
-                )
-            )
-            callback.onPrepareSdk()
+            val paidAdValue = value.toDomain()
+            ad.adState = ad.adState?.copy(paidAdValue = paidAdValue)
+            callback.onLoad(paidAdValue)
         }
         // Report the paid value to IronSource ad quality as custom mediation revenue
         val placement = ad.unit.adUnitId
