@@ -37,6 +37,10 @@ import io.cloudx.sdk.internal.telemetry.PendingTelemetryEvent
 import io.cloudx.sdk.internal.time.TrustedClock
 import io.cloudx.sdk.internal.wire.v2.SDKBlockProvider
 import java.io.File
+import io.cloudx.sdk.internal.ads.fullscreen.rewarded.CXRewardedAd
+import io.cloudx.sdk.internal.ads.fullscreen.rewarded.RewardedManagerFactory
+import io.cloudx.sdk.internal.ads.banner.AdViewManagerFactory
+import io.cloudx.sdk.internal.ads.banner.CXAdView
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.CXInterstitialAd
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.InterstitialManagerFactory
 import io.cloudx.sdk.internal.bid.BidSignalsProvider
@@ -122,7 +126,11 @@ internal object CloudXSdk {
         private set
 
     /** The ad-manager factories of the initialized SDK. */
-    internal class AdManagers(val interstitial: InterstitialManagerFactory)
+    internal class AdManagers(
+        val interstitial: InterstitialManagerFactory,
+        val adView: AdViewManagerFactory,
+        val rewarded: RewardedManagerFactory,
+    )
 
     @Volatile
     private var adManagers: AdManagers? = null
@@ -155,6 +163,14 @@ internal object CloudXSdk {
         val adapterFactories = AdapterFactories(renderer = RendererFactories())
         val neftaService = config.neftaInitUrl?.let { CXNeftaService(it) }
         return AdManagers(
+            rewarded = RewardedManagerFactory(
+                context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
+                metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed, neftaService,
+            ),
+            adView = AdViewManagerFactory(
+                appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
+                metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed,
+            ),
             interstitial = InterstitialManagerFactory(
                 context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
                 metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed, neftaService,
@@ -208,7 +224,14 @@ internal object CloudXSdk {
     }
 
     fun createAdView(activity: Activity, adUnitId: String, format: CloudXAdFormat): CloudXAdView =
-        UninitializedAdView(activity, adUnitId)
+        CXAdView(activity, adUnitId) { view, visibility ->
+            when (val unit = adUnit<Config.AdUnit.Banner>(adUnitId)) {
+                is CXResult.Failure -> unit
+                is CXResult.Success -> CXResult.Success(
+                    adManagers!!.adView.createAdViewManager(activity, unit.value, view, visibility)
+                )
+            }
+        }
 
     fun createInterstitial(activity: Activity, adUnitId: String): CloudXInterstitialAd =
         CXInterstitialAd(adUnitId) {
@@ -221,7 +244,14 @@ internal object CloudXSdk {
         }
 
     fun createRewarded(activity: Activity, adUnitId: String): CloudXRewardedAd =
-        UninitializedRewarded(adUnitId)
+        CXRewardedAd(adUnitId) {
+            when (val unit = adUnit<Config.AdUnit.Rewarded>(adUnitId)) {
+                is CXResult.Failure -> unit
+                is CXResult.Success -> CXResult.Success(
+                    adManagers!!.rewarded.createRewardedManager(unit.value) { emptyMap() }
+                )
+            }
+        }
 
     fun createAppOpen(activity: Activity, adUnitId: String): CloudXAppOpenAd =
         UninitializedAppOpen(adUnitId)
@@ -231,21 +261,6 @@ internal object CloudXSdk {
         if (isInitialized) CloudXErrorCode.INTERNAL_ERROR.toCloudXError("ad loading is not available in this build")
         else CloudXErrorCode.NOT_INITIALIZED.toCloudXError()
 
-    private class UninitializedAdView(activity: Activity, override val adUnitId: String) : CloudXAdView(activity) {
-        override var listener: CloudXAdViewListener? = null
-        override var revenueListener: CloudXAdRevenueListener? = null
-        override fun load() {
-            val error = notInitialized()
-            mainHandler.post { listener?.onAdLoadFailed(adUnitId, error) }
-        }
-        override fun startAutoRefresh() = load()
-        override fun stopAutoRefresh() {}
-        override fun destroy() {
-            listener = null
-            revenueListener = null
-        }
-    }
-
     private abstract class UninitializedFullscreen(val adUnitId: String) {
         var revenueListener: CloudXAdRevenueListener? = null
         fun setExtraParameter(key: String, value: Any?) {}
@@ -254,13 +269,6 @@ internal object CloudXSdk {
             val error = notInitialized()
             mainHandler.post { report(adUnitId, error) }
         }
-    }
-
-    private class UninitializedRewarded(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXRewardedAd {
-        override var listener: CloudXRewardedListener? = null
-        override fun load() = fail { id, e -> listener?.onAdLoadFailed(id, e) }
-        override val isAdReady = false
-        override fun show(activity: Activity, placement: String?, customData: String?) {}
     }
 
     private class UninitializedAppOpen(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXAppOpenAd {

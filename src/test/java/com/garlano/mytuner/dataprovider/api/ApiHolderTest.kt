@@ -57,6 +57,19 @@ class ApiHolderTest {
     }
 
     @Test
+    fun catalogueSyncStoresLocaleAndFullUpdateOnLocaleChange() {
+        sync()
+        assertEquals("en_SG", Setting.getCurrentLocale(session))
+        // An unchanged catalogue keeps the data
+        sync()
+        assertEquals(3, Country.getAll(session).size)
+        ApiHolder.updateDatabase(session, 1765800000L, "countryradios", "1.0", "en_MY")
+        assertEquals("en_MY", Setting.getCurrentLocale(session))
+        assertEquals(3, Country.getAll(session).size)
+        assertEquals(7L, session.radioDao.count())
+    }
+
+    @Test
     fun nearestCityAndCountry() {
         sync()
         val kl = GeoCoordinates(3.0, 101.5)
@@ -71,7 +84,7 @@ class ApiHolderTest {
         assertEquals("Kopi Media", ApiHolder.getPodcastInfo(9001L)!!.artist)
         val episodes = ApiHolder.getPodcastEpisodes(9001L)!!.map { (it as APIResponse.APIPodcastEpisode).id }
         assertEquals(listOf(90011L, 90012L), episodes)
-        val info = ApiHolder.getPodcastEpisodeExtendedInfo(90011L, "countryradios")!!
+        val info = ApiHolder.loadPodcastTracksAPIAsync(90011L, "countryradios")!!
         assertEquals("Welcome to Hawker Stories.", info.transcript!![0].text)
         assertEquals(300.0, info.chapters!![1].startTime, 0.0)
     }
@@ -87,6 +100,7 @@ class ApiHolderTest {
         val onlyPodcasts = ApiHolder.searchGlobal("kopi", "SG", "countryradios", "en_SG", "podcast")!!
         assertTrue(onlyPodcasts.stations.isEmpty())
         assertEquals(2, onlyPodcasts.podcasts.size)
+        assertEquals(listOf(9003L), ApiHolder.searchPodcasts("rock")!!.map { it.id })
     }
 
     @Test
@@ -98,6 +112,8 @@ class ApiHolderTest {
         assertNotNull(meta)
         assertEquals("Paper Planes", meta!!.trackName)
         assertEquals(null, MetadataApi2.getRadioMetadata(1002L, 1000L, null))
+        val song = com.garlano.mytuner.dataprovider.api.apple.AppleSongsAPI.getSongInfo("Northbound - Paper Planes", null)!!
+        assertEquals(3L, song.trackId)
     }
 
     companion object {
