@@ -408,19 +408,18 @@ abstract class b {
         @JvmStatic
         public fun a(
             context: AppContext,
-            moshi: y
+            moshi: com.squareup.moshi.Moshi
         ): List<APIResponse.HomeTab>? {
 
-            val jsonString = com.bumptech.glide.c.k(R.string.pref_key_home_config, context,  "")
+            val jsonString = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getString(context.getString(R.string.pref_key_home_config), "")!!
 
-            val apiListType: l<List<APIResponse.HomeTab>> = d0.a(moshi, typeOf<List<APIResponse.HomeTab>>())
-            val reader = p_2(Buffer().writeUtf8(jsonString))
-            val apiList = apiListType.a(reader)
-            // Trailing content after the first JSON value is rejected unless apiListType.b() is
-            // true.
-            if (!apiListType.b() && reader.t() != 10) {
-                throw JsonDataException("JSON document was not fully consumed.")
-            }
+            val apiListType = moshi.newBuilder().addLast(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory()).build().adapter<List<APIResponse.HomeTab>>(
+                com.squareup.moshi.Types.newParameterizedType(List::class.java, APIResponse.HomeTab::class.java)
+            )
+            // Trailing content after the first JSON value is rejected ("JSON document was not fully
+            // consumed").
+            val apiList = apiListType.fromJson(jsonString)
 
             return apiList
         }
@@ -428,11 +427,11 @@ abstract class b {
         @JvmStatic
         public fun b(tab: APIResponse.HomeTab): HomeTabInfo {
             return HomeTabInfo(
-                tab.b,
-                tab.a,
-                tab.c?.mapNotNull { item ->
-                    val radioId = item.a
-                    val podcast = item.b
+                tab.name,
+                tab.type,
+                tab.items?.mapNotNull { item ->
+                    val radioId = item.radioId
+                    val podcast = item.podcast
                     when {
                         radioId != null -> RadioData(radioId)
                         podcast != null -> PodcastData(podcast)
