@@ -6,3 +6,5 @@ private val CATEGORY = Category("NW-PANGLE")
 
 internal val loggerCategory: Category get() = CATEGORY
 internal val Category.Companion.loggerCategory: Category get() = CATEGORY
+internal val pangleLoggerCategory: Category get() = CATEGORY
+internal val consentLoggerCategory: Category get() = CATEGORY

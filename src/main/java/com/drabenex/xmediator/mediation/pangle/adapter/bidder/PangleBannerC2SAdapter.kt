@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.mediation.pangle.adapter.bidder
 
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
@@ -23,6 +25,8 @@ internal class PangleBannerC2SAdapter(
         // error.
         PAGBannerAd.loadAd(bidSlot.adIds.bidder, buildRequest(), PangleBannerLoadListener(it, this))
     }
+
+    private fun buildRequest() = PAGBannerRequest(PAGBannerSize(bannerSize.width, bannerSize.height))
 
     companion object
 }

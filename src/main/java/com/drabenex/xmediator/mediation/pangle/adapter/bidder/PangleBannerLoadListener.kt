@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.pangle.adapter.bidder
 
+import com.drabenex.xmediator.core.domain.core.Either
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
 import com.drabenex.xmediator.core.domain.core.success
@@ -16,7 +17,7 @@ import com.drabenex.xmediator.mediation.pangle.utils.loggerCategory
  * travels along in origin.
  */
 internal class PangleBannerLoadListener(
-    private val continuation: SafeContinuation,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>,
     private val adapter: PangleBannerC2SAdapter
 ): PAGBannerAdLoadListener {
 

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.pangle.adapter.bidder
 
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
@@ -20,6 +21,8 @@ internal class PangleInterstitialC2SAdapter(
         // getBids completes when the listener resumes the continuation, on load or on error.
         PAGInterstitialAd.loadAd(bidSlot.adIds.bidder, buildRequest(), PangleInterstitialLoadListener(it, this))
     }
+
+    private fun buildRequest() = PAGInterstitialRequest()
 
     companion object
 }

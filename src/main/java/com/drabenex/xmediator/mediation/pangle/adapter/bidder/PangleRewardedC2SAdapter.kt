@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.pangle.adapter.bidder
 
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
@@ -20,6 +21,8 @@ internal class PangleRewardedC2SAdapter(
         // getBids resumes only from the listener's onAdLoaded or onError.
         PAGRewardedAd.loadAd(bidSlot.adIds.bidder, buildRequest(), PangleRewardedLoadListener(it, this))
     }
+
+    private fun buildRequest() = PAGRewardedRequest()
 
     companion object
 }

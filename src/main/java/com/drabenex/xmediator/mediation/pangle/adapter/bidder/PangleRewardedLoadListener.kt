@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.pangle.adapter.bidder
 
+import com.drabenex.xmediator.core.domain.core.Either
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener
 import com.drabenex.xmediator.core.domain.core.success
@@ -12,7 +13,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.pangle.utils.loggerCategory
 
 internal class PangleRewardedLoadListener(
-    private val continuation: SafeContinuation,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>,
     private val adapter: PangleRewardedC2SAdapter
 ): PAGRewardedAdLoadListener {
 

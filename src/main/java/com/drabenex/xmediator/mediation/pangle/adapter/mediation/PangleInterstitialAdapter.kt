@@ -15,7 +15,7 @@ import com.drabenex.xmediator.mediation.pangle.utils.loggerCategory
  * Holds at most one loaded Pangle interstitial. isReady is true from a successful load until
  * onDestroy clears the reference.
  */
-class PangleInterstitialAdapter(private val loadParams: PangleLoadParams) : InterstitialAdapter() {
+internal class PangleInterstitialAdapter(private val loadParams: PangleLoadParams) : InterstitialAdapter() {
     private var interstitialAd: PAGInterstitialAd? = null
     private val adType = "Interstitial"
 

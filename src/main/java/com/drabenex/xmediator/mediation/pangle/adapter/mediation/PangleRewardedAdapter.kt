@@ -16,7 +16,7 @@ import com.drabenex.xmediator.mediation.pangle.utils.loggerCategory
  * Holds at most one loaded Pangle rewarded ad and forwards reward grants to rewardListener in
  * addition to the show callbacks.
  */
-class PangleRewardedAdapter(private val loadParams: PangleLoadParams) : RewardedAdapter() {
+internal class PangleRewardedAdapter(private val loadParams: PangleLoadParams) : RewardedAdapter() {
     private var rewardedAd: PAGRewardedAd? = null
     private val adType: String = "Rewarded"
 

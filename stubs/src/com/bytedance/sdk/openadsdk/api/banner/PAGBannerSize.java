@@ -1,0 +1,13 @@
+// Stand-in for the Pangle SDK (com.pangle.global:pag-sdk, not served): only the members the Pangle
+// adapters call. Ads load after a short delay; a placement id starting with "fail" does not fill.
+package com.bytedance.sdk.openadsdk.api.banner;
+
+public class PAGBannerSize {
+    final int width;
+    final int height;
+
+    public PAGBannerSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

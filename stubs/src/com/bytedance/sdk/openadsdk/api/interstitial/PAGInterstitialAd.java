@@ -1,0 +1,45 @@
+// Stand-in for the Pangle SDK (com.pangle.global:pag-sdk, not served): only the members the Pangle
+// adapters call. Ads load after a short delay; a placement id starting with "fail" does not fill.
+package com.bytedance.sdk.openadsdk.api.interstitial;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.api.PAGAd;
+
+import standin.ads.StandInAd;
+
+public class PAGInterstitialAd extends PAGAd {
+    private PAGInterstitialAdInteractionListener listener;
+    private boolean shown;
+
+    private PAGInterstitialAd(String placementId) {
+        super(placementId);
+    }
+
+    public static void loadAd(String placementId, PAGInterstitialRequest request, PAGInterstitialAdLoadListener listener) {
+        StandInAd.later(() -> {
+            if (!canFill(placementId)) {
+                listener.onError(20001, "No fill for " + placementId);
+                return;
+            }
+            listener.onAdLoaded(new PAGInterstitialAd(placementId));
+        });
+    }
+
+    public void setAdInteractionListener(PAGInterstitialAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void show(Activity activity) {
+        if (shown) return;
+        shown = true;
+        StandInAd.showFullscreen(activity, "Pangle ad",
+                () -> { if (listener != null) listener.onAdShowed(); },
+                () -> { if (listener != null) listener.onAdClicked(); },
+                () -> {
+                    if (listener == null) return;
+
+                    listener.onAdDismissed();
+                });
+    }
+}
