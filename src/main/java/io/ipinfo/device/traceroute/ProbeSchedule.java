@@ -1,32 +1,33 @@
 package io.ipinfo.device.traceroute;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.ListIterator;
 
-import kotlin.collections.m0;
-
-import org.jetbrains.annotations.NotNull;
-
 public final class ProbeSchedule {
-   @NotNull
-   public static final ProbeScheduleCompanion Companion = new ProbeScheduleCompanion();
    public int probeCounter;
    public final long baseMonoNanos;
    public final long baseRealtimeNanos;
    // List of all probes in the schedule, from hop 1 to [maxHops], across
    // [numberOfProbes].
-   public final kotlin.collections.builders.d probes;
+   public final List<Probe2> probes;
    // Map of probes for efficient lookup; key is [hopNumber * 10 + probeIndex]
    // (wire sequence).
-   public final LinkedHashMap probesByKey;
+   public final LinkedHashMap<Integer, Probe2> probesByKey;
    public int maxHops;
+   // How long a sent probe waits for its reply.
+   public final long timeoutMillis;
 
    public ProbeSchedule(
          int maxHops,
          int numberOfProbes,
          long baseMonoNanos,
-         long baseRealtimeNanos
+         long baseRealtimeNanos,
+         long timeoutMillis
    ) {
+      this.timeoutMillis = timeoutMillis;
       this.baseMonoNanos = baseMonoNanos;
       this.baseRealtimeNanos = baseRealtimeNanos;
 
@@ -40,7 +41,7 @@ public final class ProbeSchedule {
       }
 
       // If maxHops or numberOfProbes is zero or negative, the list and map are empty.
-      kotlin.collections.builders.d probeList = com.facebook.appevents.internal.d.k();
+      List<Probe2> probeList = new ArrayList<>();
       // Iterate over each probe in the batch
       for (int probeIndex = 0; probeIndex < numberOfProbes; probeIndex++) {
          // One probe per hop, from hop 1 to maxHops.
@@ -50,15 +51,15 @@ public final class ProbeSchedule {
          }
       }
 
-      probes = com.facebook.appevents.internal.d.h(probeList);
+      probes = Collections.unmodifiableList(probeList);
       // The initial capacity is never below 16.
-      LinkedHashMap map = new LinkedHashMap(
-            Math.max(m0.B(kotlin.collections.x.L(probes, 10)), 16)
+      LinkedHashMap<Integer, Probe2> map = new LinkedHashMap<>(
+            Math.max((int) (probes.size() / 0.75f) + 1, 16)
       );
-      ListIterator iterator = probes.listIterator();
+      ListIterator<Probe2> iterator = probes.listIterator();
       while (iterator.hasNext()) {
-         Object probe = iterator.next();
-         Probe2 probe2 = (Probe2) probe;
+         Probe2 probe = iterator.next();
+         Probe2 probe2 = probe;
          // For example, hop 4 probe 2 is stored under key 42. Keys are unique, so no put
          // overwrites an earlier probe.
          map.put(

@@ -22,7 +22,7 @@ class TraceFlowCollector(
         val hopNumber = probe.hopNumber
         val probeIndex = probe.probeIndex
         val result = when (val o = probe.outcome) {
-            is Responded -> Response2(o.source, o.rtt)
+            is Responded -> Response(o.source, o.rtt)
             TimedOut -> ProbeTimeout
         }
         val emitted = Probe(session.sessionId, hopNumber, probeIndex, session.host, result, null)
@@ -30,7 +30,7 @@ class TraceFlowCollector(
         // first.
         channel.send(emitted)
         val r = emitted.result
-        if (r is Response2) {
+        if (r is Response) {
             // A child of the producer scope, so the flow only completes once every lookup ends,
             // and probing does not wait on lookups.
             channel.launch { ipInfoLookup(mutex, channel, emitted, pending, r.address, session, resultChannel) }
