@@ -31,7 +31,7 @@ public final class NetworkRetrofitFactory {
    public final Retrofit createRetrofit(URL baseUrl) {
       return new Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(NetworkConverters.INSTANCE)
+            .addConverterFactory(NetworkConverters.INSTANCE.getConverterFactory())
             .client(createOkHttpClient())
             .build();
    }
@@ -42,7 +42,7 @@ public final class NetworkRetrofitFactory {
    public final OkHttpClient createOkHttpClient() {
       // The logger is set to Level.NONE, so it is installed on the client but writes nothing.
       HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
-            new io.bidmachine.media3.extractor.ts.a(this, 11)
+            HttpLoggingInterceptor.Logger.DEFAULT
       ).setLevel(HttpLoggingInterceptor.Level.NONE);
 
       // Every socket comes from the bound network's factory, so requests use that network even
