@@ -86,7 +86,7 @@ class SamplesHandler(service: BackgroundService, private val listener: Notificat
                 val json = "application/json; charset=utf-8".toMediaType()
                 val body = gson.toJson(batch).toRequestBody(json)
                 val request = Request.Builder()
-                    .url("https://uploads.example/samples")
+                    .url("http://127.0.0.1:18084/samples")
                     .post(body)
                     .build()
 
@@ -121,7 +121,7 @@ class SamplesHandler(service: BackgroundService, private val listener: Notificat
                                 "status_code" to statusCode.toString(),
                                 "batch_size" to batch.size.toString(),
                                 "attempt" to attempt.toString(),
-                                "upload_url" to "https://uploads.example/samples"
+                                "upload_url" to "http://127.0.0.1:18084/samples"
                             )
                         )
 
@@ -156,7 +156,7 @@ class SamplesHandler(service: BackgroundService, private val listener: Notificat
                             "final_attempt" to attempt.toString(),
                             "max_retries" to "3",
                             "batch_size" to batch.size.toString(),
-                            "upload_url" to "https://uploads.example/samples"
+                            "upload_url" to "http://127.0.0.1:18084/samples"
                         )
                     )
                 }
@@ -177,7 +177,7 @@ class SamplesHandler(service: BackgroundService, private val listener: Notificat
                     mapOf(
                         "attempt" to attempt.toString(),
                         "batch_size" to batch.size.toString(),
-                        "upload_url" to "https://uploads.example/samples",
+                        "upload_url" to "http://127.0.0.1:18084/samples",
                         "error_type" to t.javaClass.simpleName
                     )
                 )
