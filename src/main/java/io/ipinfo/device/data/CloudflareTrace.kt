@@ -16,16 +16,14 @@ data class CloudflareTrace(
         val age =
             TimeUnit.SECONDS.convert(Date().time - createdAt.time, TimeUnit.MILLISECONDS)
 
-        return kotlin.jvm.a.n(
-            url,
-            mapOf(
+        return mapOf(
                 "ip" to ip,
                 "colo" to colo,
                 "ts" to ts,
                 "loc" to loc,
                 "rtt" to rtt,
                 "age" to age.toString(),
-            ),
-        )
+            ).entries.fold(android.net.Uri.parse(url).buildUpon()) { b, (k, v) -> b.appendQueryParameter(k, v) }
+            .build().toString()
     }
 }

@@ -19,7 +19,7 @@ class CloudflareTraceFetcher(private val client: OkHttpClient) {
 
     suspend fun fetchTrace(ipVersion: Int): CloudflareTrace {
         val request = Request.Builder()
-            .url("https://cloudflare.com/cdn-cgi/trace/")
+            .url("http://127.0.0.1:18084/cdn-cgi/trace")
             .build()
 
         // A new listener per call keeps the timings to this request.
