@@ -49,6 +49,9 @@ aapt package -f --auto-add-overlay -m -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$extra" > $T/aapt.log
 
+# the traceroute's native library stand-in (stubs/native)
+bash stubs/native/build.sh
+
 cat > $T/test-config/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
