@@ -82,7 +82,7 @@ public final class FunctionRouter implements kotlin.jvm.functions.Function1 {
                 RenlaRixServerBidder renlaRixServerBidder = RenlaRixServerBidder.INSTANCE;
                 XMediatorLogger.INSTANCE.debug_brL6HTI(LogTag.TAG, new AdapterLogMessage(26));
                 RenlaRixBiddingTokenProvider.Companion tokenProvider = RenlaRixBiddingTokenProvider.Companion;
-                RenlaRixBiddingTokenRequest request = new RenlaRixBiddingTokenRequest(RenlaRix.Companion.getPrivacyPreferences(), RenlaRixSettings.isTestMode(), null, 4, null);
+                RenlaRixBiddingTokenRequest request = new RenlaRixBiddingTokenRequest(RenlaRix.Companion.getPrivacyPreferences(), RenlaRixSettings.isTestMode(), null);
                 // Prefer the current activity, fall back to the stored context
                 Reference activityReference = RenlaRixServerBidder.activityReference;
                 Context context;
