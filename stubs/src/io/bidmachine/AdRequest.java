@@ -32,7 +32,7 @@ public abstract class AdRequest<SelfType extends AdRequest<SelfType>> {
         StandInAd.later(() -> {
             if (destroyed) return;
             String id = placementId == null ? format() : placementId;
-            if (!BidMachine.isInitialized() || StandInAd.shouldFail(placementId)) {
+            if (!BidMachine.isInitialized() || (placementId != null && StandInAd.shouldFail(placementId))) {
                 if (listener != null) listener.onRequestFailed(self, new BMError(BMError.NO_FILL, "No fill"));
                 return;
             }
