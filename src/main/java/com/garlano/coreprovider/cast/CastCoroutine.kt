@@ -180,7 +180,7 @@ internal class CastCoroutine private constructor(
                     // This scope is independent of the receiver scope, so cancelling the loop does
                     // not cancel a running test. handler.job holds only the latest job.
                     handler.job = CoroutineScope(Dispatchers.IO).launch(
-                        block = SpeedTestCoroutine(service, state, handler, null)
+                        block = { SpeedTestCoroutine(service, state, handler).run() }
                     )
 
                     // launch does not wait, so the next test starts delayMillis later even if this

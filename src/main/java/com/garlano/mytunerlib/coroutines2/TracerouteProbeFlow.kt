@@ -1,12 +1,12 @@
 package com.garlano.mytunerlib.coroutines2
 
 import io.ipinfo.device.traceroute.NativeIcmpSocket
-import io.ipinfo.device.traceroute.a
-import io.ipinfo.device.traceroute.b
-import io.ipinfo.device.traceroute.c
-import io.ipinfo.device.traceroute.h
-import io.ipinfo.device.traceroute.i
-import io.ipinfo.device.traceroute.y
+import io.ipinfo.device.traceroute.HopEvent
+import io.ipinfo.device.traceroute.ProbeSchedule
+import io.ipinfo.device.traceroute.Responded
+import io.ipinfo.device.traceroute.SendProbe
+import io.ipinfo.device.traceroute.TimedOut
+import io.ipinfo.device.traceroute.Yield
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -17,51 +17,51 @@ import kotlinx.coroutines.flow.flow
  */
 internal fun tracerouteProbeFlow(
     clock: () -> Long,
-    state: y,
+    state: ProbeSchedule,
     socket: NativeIcmpSocket,
-): Flow<c> = flow {
-    val startTime = state.a
-    val timeout = state.b
-    val probes = state.c
+): Flow<Yield> = flow {
+    val startTime = state.baseMonoNanos
+    val timeout = state.timeoutMillis
+    val probes = state.probes
 
     while (true) {
         val now = clock()
-        val pending = buildList<c> {
+        val pending = buildList<HopEvent> {
             // Release every probe whose send slot has come; slots are 20 apart
-            while (state.e < probes.size) {
-                val index = state.e
+            while (state.probeCounter < probes.size) {
+                val index = state.probeCounter
                 // Probe index 3 goes out at startTime + 60. A later slot stops the scan, since
                 // slots only grow with the index.
                 if (index * 20L + startTime > now) break
                 val probe = probes[index]
                 // The index advances even for a probe above the hop cap, so capped probes are
                 // skipped for good, never sent later.
-                state.e++
-                if (probe.a <= state.f) {
+                state.probeCounter++
+                if (probe.hopNumber <= state.maxHops) {
                     // The send time is stamped before the socket call, so the timeout runs even if
                     // the send fails.
-                    probe.c = now
-                    add(a(probe.a, probe.b))
+                    probe.sentAt = now
+                    add(SendProbe(probe.hopNumber, probe.probeIndex))
                 }
             }
 
             // Probes sent but unanswered past the timeout are reported as timed out
             for (probe in probes) {
-                val sentAt = probe.c
+                val sentAt = probe.sentAt
                 // A probe that was never sent has no send time, so it can never time out.
-                if (probe.d == null && sentAt != null && sentAt + timeout <= now) {
-                    val result = i.a
-                    probe.d = result
-                    add(b(probe.a, probe.b, result))
+                if (probe.outcome == null && sentAt != null && sentAt + timeout <= now) {
+                    val result = TimedOut
+                    probe.outcome = result
+                    add(Yield(probe.hopNumber, probe.probeIndex, result))
                 }
             }
         }
 
         for (event in pending) {
             when (event) {
-                is a -> try {
-                    // For a = 3 and b_3 = 2 the second argument is 32.
-                    socket.c(event.a, event.a * 10 + event.b_3)
+                is SendProbe -> try {
+                    // For hopNumber = 3 and probeIndex = 2 the second argument is 32.
+                    socket.send(event.hopNumber, event.hopNumber * 10 + event.probeIndex)
                 } catch (e: CancellationException) {
                     // Rethrown so cancelling the collector is not swallowed by the catch below.
                     throw e
@@ -69,40 +69,40 @@ internal fun tracerouteProbeFlow(
                     // a probe that failed to go out is left to time out
                 }
 
-                is b -> emit(event)
+                is Yield -> emit(event)
             }
         }
 
-        val nextSendAt = if (state.e < probes.size) state.e * 20L + startTime else null
+        val nextSendAt = if (state.probeCounter < probes.size) state.probeCounter * 20L + startTime else null
         val nextTimeoutAt = probes
-            .filter { it.d == null && it.c != null }
-            .minOfOrNull { it.c!! + timeout }
+            .filter { it.outcome == null && it.sentAt != null }
+            .minOfOrNull { it.sentAt!! + timeout }
         // Nothing left to send or wait for: the trace is over
         val deadline = listOfNotNull(nextSendAt, nextTimeoutAt).minOrNull() ?: return@flow
 
         // Clamped at 0 so an overdue deadline polls without waiting. A null reply just recomputes
         // the deadlines.
-        val reply = socket.b((deadline - now).coerceAtLeast(0L)) ?: continue
-        val probe = state.d_3[reply.a]
+        val reply = socket.receive((deadline - now).coerceAtLeast(0L)) ?: continue
+        val probe = state.probesByKey[reply.sequence]
         // Unknown, already answered or unsent probes are ignored, so duplicate replies emit
         // nothing.
-        val replyEvents: List<c> = if (probe != null && probe.d == null && probe.c != null) {
-            val result = h(reply.c, reply.d)
-            probe.d = result
+        val replyEvents: List<HopEvent> = if (probe != null && probe.outcome == null && probe.sentAt != null) {
+            val result = Responded(reply.source, reply.rtt)
+            probe.outcome = result
             // a reply code of 0 caps the hops that are still sent
-            if (reply.b_3 == 0) {
+            if (reply.type == 0) {
                 // minOf keeps the cap from ever rising again.
-                state.f = minOf(state.f, probe.a)
+                state.maxHops = minOf(state.maxHops, probe.hopNumber)
             }
-            listOf(b(probe.a, probe.b, result))
+            listOf(Yield(probe.hopNumber, probe.probeIndex, result))
         } else {
             emptyList()
         }
 
         for (event in replyEvents) {
             when (event) {
-                is b -> emit(event)
-                is a -> {}
+                is Yield -> emit(event)
+                is SendProbe -> {}
             }
         }
     }

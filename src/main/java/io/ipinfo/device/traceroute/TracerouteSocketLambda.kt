@@ -1,15 +1,15 @@
 package io.ipinfo.device.traceroute
 
 import android.net.Network
+import com.garlano.mytunerlib.coroutines2.tracerouteProbeFlow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flow
 
 /** Probes [host] over a native ICMP socket and emits the replies; the socket is closed when done. */
 class TracerouteSocketLambda(
     private val host: String,
     private val network: Network,
-    private val minTtl: Int,
+    private val probesPerHop: Int,
     private val maxTtl: Int,
     private val timeoutMillis: Long,
 ) {
@@ -19,19 +19,11 @@ class TracerouteSocketLambda(
         val clock = { System.currentTimeMillis() }
         val socket = NativeIcmpSocket(host, network)
         try {
-            val schedule = ProbeSchedule(
-                minTtl = minTtl,
-                maxTtl = maxTtl,
-                startedAt = clock(),
-                timeoutMillis = timeoutMillis,
-            )
+            val startedAt = clock()
+            val schedule = ProbeSchedule(maxTtl, probesPerHop, startedAt, startedAt, timeoutMillis)
             // The inner flow runs in this coroutine, so the socket stays open until every probe
             // has been emitted.
-            collector.emitAll(
-                flow {
-                    emitProbes(clock, schedule, socket)
-                },
-            )
+            collector.emitAll(tracerouteProbeFlow(clock, schedule, socket))
         } finally {
             // Runs on normal end, failure and cancellation alike.
             socket.close()
