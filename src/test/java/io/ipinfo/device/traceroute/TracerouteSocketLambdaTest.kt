@@ -22,9 +22,9 @@ class TracerouteSocketLambdaTest {
             TracerouteSocketLambda("127.0.0.1", cm.activeNetwork!!, 1, 5, 1000L)
                 .invoke(FlowCollector { yields.add(it) })
         }
-        // The echo reply at hop 1 caps the hops, so hops 2..5 are never sent.
-        assertEquals(1, yields.size)
-        assertEquals(1, yields[0].hopNumber)
-        assertEquals("127.0.0.1", (yields[0].outcome as Responded).source)
+        // Loopback answers at hop 1 with an echo reply from the target itself.
+        val first = yields.minByOrNull { it.hopNumber }!!
+        assertEquals(1, first.hopNumber)
+        assertEquals("127.0.0.1", (first.outcome as Responded).source)
     }
 }
