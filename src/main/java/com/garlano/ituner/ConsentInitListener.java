@@ -6,13 +6,9 @@ import com.garlano.ituner.ad.AdManager;
 
 /**
  * Only the detailed callback acts. It resumes the ad manager once consent details are applied, and
- * the other two callbacks do nothing.
+ * the other callback does nothing.
  */
 public final class ConsentInitListener implements ConsentListener {
-    @Override // com.garlano.coreprovider.consent.listeners.ConsentListener
-    public final void onAdsConsentChanged(boolean z) {
-    }
-
     @Override // com.garlano.coreprovider.consent.listeners.ConsentListener
     public final void applyConsent(boolean z) {
     }

@@ -31,7 +31,7 @@ public final class ConsentHandler implements ConsentListener {
     }
 
     @Override
-    public final void onConsentResult(boolean agreedAdStorage, ConsentConfig consentConfig) {
+    public final void applyConsentDetails(boolean agreedAdStorage, ConsentConfig consentConfig) {
         // Casts depend on variant; a mismatched host or extra throws ClassCastException.
         switch (this.variant) {
             case 0:
@@ -48,7 +48,7 @@ public final class ConsentHandler implements ConsentListener {
     }
 
     @Override
-    public final void onConsentUpdated(boolean z) {
+    public final void applyConsent(boolean z) {
         switch (this.variant) {
             case 0:
                 // getAndSet(false) swallows only the first update after the flag was true; every

@@ -30,6 +30,7 @@ import com.garlano.ituner.application.foreground.ForegroundLifecycleCallbacks
 import com.garlano.android.SwitchableSuspendLambda
 import com.garlano.android.AndroidSystemUtils
 import com.garlano.ituner.media.service2.auto.CarConnectionHolder
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import timber.log.Timber
@@ -87,7 +88,7 @@ class CountryRadiosApplication : AppContext() {
         }
         // Launched before the process check, so this coroutine and the instance assignment run in
         // every process.
-        scope.launch(block = StartupCoroutine(this, null, 3))
+        scope.launch { StartupCoroutine(3, this@CountryRadiosApplication).run() }
         instance = this
         // Everything below, super.onCreate() included, runs only in the main process.
         if (!AndroidSystemUtils.isAppMainProcess(this)) return
@@ -131,9 +132,9 @@ class CountryRadiosApplication : AppContext() {
         }
         scope.launch(block = d0(2, 8, null))
         startupManager = q0(this)
-        scope.launch(block = StartupCoroutine(this, null, 2))
+        scope.launch { StartupCoroutine(2, this@CountryRadiosApplication).run() }
         if (AndroidSystemUtils.isAppMainProcess(this)) {
-            scope.launch(Dispatchers.IO, block = StartupCoroutine(this, null, 1))
+            scope.launch(Dispatchers.IO) { StartupCoroutine(1, this@CountryRadiosApplication).run() }
         }
         scope.launch(Dispatchers.IO, block = AppLaunchCoroutine(this, null, 1))
         consentManager.addObserver(ConsentObserver(11))
@@ -155,6 +156,14 @@ class CountryRadiosApplication : AppContext() {
         scope.launch(Dispatchers.IO, block = BackgroundJob(17, this, null))
         // Runs on IO, so the alarm preference check never blocks startup.
         scope.launch(Dispatchers.IO, block = AlarmRescheduleTask(this, this))
+    }
+
+    /**
+     * Called once by AppContext.onCreate. Variant 0 of ConsentHandler runs AppStartupTask when the
+     * consent details are applied; the flag lets the first consent update pass silently.
+     */
+    fun initialize() {
+        consentManager.addObserver(ConsentHandler(0, this, AtomicBoolean(true)))
     }
 
 }

@@ -1,19 +1,18 @@
 package com.tordato.countryradios;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import kotlin.collections.r;
-import kotlin.text.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
- * proUpgradeSkus reuses subscriptionSku, so the two must stay in this initialization order.
+ * products reuses subscriptionSku, so the two must stay in this initialization order.
  */
 public abstract class ProductIds {
     public static final String subscriptionSku;
-    public static final ArrayList proUpgradeSkus;
+    public static final List<String> products;
 
     static {
-        subscriptionSku = p_2.n0("subscription") ? null : "subscription";
-        proUpgradeSkus = r.b0(new String[]{"pro_upgrade", p_2.n0("pro_upgrade_sale") ? null : "pro_upgrade_sale", subscriptionSku});
+        subscriptionSku = "subscription".isBlank() ? null : "subscription";
+        products = CollectionsKt.listOfNotNull(new String[]{"pro_upgrade", "pro_upgrade_sale".isBlank() ? null : "pro_upgrade_sale", subscriptionSku});
     }
 }

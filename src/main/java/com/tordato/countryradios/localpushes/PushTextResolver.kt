@@ -7,7 +7,7 @@ import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.ituner.usecases.playables.PlayableController
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
-import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataEntry
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntity
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataType
 import com.tordato.countryradios.localpushes.spec.CurrentStationSpec
@@ -89,7 +89,7 @@ internal object PushTextResolver {
     // First live station of the given user-data list, after sorting it.
     private fun currentSpecItem(listType: Int): NonSeekableItem? {
         // Newest timestamp first, so the most recently added live station wins.
-        val comparator by lazy { compareByDescending<UserDataEntry> { it.timestamp } }
+        val comparator by lazy { compareByDescending<UserSelectedEntity> { it.timestamp } }
         val entries = UserDataHelper.loadEntries(
             AppContext.instance.daoSession(),
             listType,

@@ -24,7 +24,7 @@ public final class ConsentCallback implements ConsentListener {
     }
 
     @Override
-    public void onConsentObtained(boolean isEnabled, ConsentConfig consentConfig) {
+    public void applyConsentDetails(boolean isEnabled, ConsentConfig consentConfig) {
         switch (kind) {
             case 0: { // native ad view: stop listening and load the ad
                 com.garlano.ituner.ad.natives.NativeAdView2 adView =
@@ -50,7 +50,7 @@ public final class ConsentCallback implements ConsentListener {
     }
 
     @Override
-    public void onConsentUpdated(boolean isEnabled) {
+    public void applyConsent(boolean isEnabled) {
         // Consent updates are ignored for every kind.
         switch (kind) {
             case 0:

@@ -24,11 +24,11 @@ public final class ConsentResultListener implements ConsentListener2 {
     }
 
     @Override
-    public final void onConsentCancelled() {
+    public final void onReady() {
     }
 
     @Override
-    public final void onConsentUpdated(boolean updated, boolean primaryFlag, boolean secondaryFlag) {
+    public final void onConsentResult(boolean updated, boolean primaryFlag, boolean secondaryFlag) {
         // Only an updated consent starts work. It runs in the activity's lifecycle scope, so it is
         // cancelled when the activity is destroyed.
         if (updated) {

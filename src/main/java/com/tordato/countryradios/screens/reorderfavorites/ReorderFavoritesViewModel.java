@@ -1,9 +1,5 @@
 package com.tordato.countryradios.screens.reorderfavorites;
 
-import ads_mobile_sdk.ec;
-
-import android.database.sqlite.SQLiteDatabase;
-
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -12,7 +8,7 @@ import com.garlano.ituner.repositories.ItemRepository;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntity;
-import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper;
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper;
 import com.tordato.countryradios.screens.main.DependencyFactory;
 
 import java.util.ArrayList;
@@ -52,41 +48,23 @@ public final class ReorderFavoritesViewModel extends ViewModel {
         // size is the highest position, e.g. 3 items get 2, 1 and 0 from first to last.
         int size = list2.size() - 1;
         Iterable iterable = (Iterable) list2;
-        ArrayList arrayList = new ArrayList<>(kotlin.collections.x.L(iterable, 10));
+        ArrayList arrayList = new ArrayList<>(list2.size());
         int index = 0;
         // Positions are stored in reverse order, so the first item gets the highest position
         for (Object item : iterable) {
             int nextIndex = index + 1;
-            // The index goes negative only after int overflow.
-            if (index < 0) {
-                com.facebook.appevents.internal.d.J();
-                throw null;
-            }
             UserSelectedEntity userSelectedEntity = (UserSelectedEntity) item;
             MediaItem3 selectable = userSelectedEntity.selectable;
             long timestamp = userSelectedEntity.timestamp;
-            int type = userSelectedEntity.type;
+            UserSelectedEntity.Type type = userSelectedEntity.userType;
             // New entities are built, so the entries in list2 are left unchanged.
             arrayList.add(new UserSelectedEntity(selectable, timestamp, size - index, type));
             index = nextIndex;
         }
         ((ItemRepository) reorderFavoritesViewModel.lazyRepository.getValue()).getClass();
-        AppContext appContext = ItemRepository.getAppContext();
+        AppContext appContext = ItemRepository.getInstance();
         DaoSession daoSession = ItemRepository.getDatabase();
-        ec ecVar = new ec(daoSession, list, arrayList, 12);
-        io.reactivex.internal.functions.a databaseHolder = daoSession.database;
-        SQLiteDatabase sqLiteDatabase = (SQLiteDatabase) databaseHolder.b_3;
-        // If the write throws, the transaction is never marked successful and the exception
-        // propagates after the finally block.
-        sqLiteDatabase.beginTransaction();
-        try {
-            ecVar.run();
-            sqLiteDatabase.setTransactionSuccessful();
-        } finally {
-            databaseHolder.e();
-        }
-        // Sent only after the transaction block finishes without an exception.
-        BroadcastHelper.sendBroadcast(appContext, "com.garlano.mytuner.events.USER_SELECTED_UPDATE");
+        UserDataHelper.saveOrder(appContext, daoSession, UserDataHelper.LIST_FAVORITES, arrayList);
     }
 
     @Override // androidx.lifecycle.ViewModel

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.garlano.coreprovider.billing.BillingService
+import com.garlano.ituner.MainThreadPoster
 import com.garlano.ituner.location.LocationHelper
 import com.garlano.ituner.managers.analytics.events.PermissionLocationGrantedEvent
 import com.garlano.ituner.managers.analytics.events.PermissionLocationRejectedEvent
@@ -71,11 +72,7 @@ class NearMeFragment : Fragment() {
      * Registered only between onStart and onStop. adapter is already set in onViewCreated by then,
      * so refreshItems can use it.
      */
-    private val billingListener = object : BillingService.Listener {
-        override fun onBillingSuccess() { adapter.refreshItems(requireContext()) }
-        override fun onBillingError(error: Int) {}
-        override fun onAssetsConsumed() {}
-    }
+    private val billingListener = MainThreadPoster(this, 2)
 
     /**
      * The receiver is registered in onStart and unregistered in onStop, so these refreshes only

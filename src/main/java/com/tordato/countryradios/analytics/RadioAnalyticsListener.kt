@@ -51,7 +51,7 @@ import com.garlano.ituner.managers.analytics.events.ViewedWorldRadiosByXList
 /**
  * Maps each analytics event to one or more event names and looks them up in [knownEventNames].
  */
-class EventNameTracker : AnalyticsListener {
+class RadioAnalyticsListener : AnalyticsListener {
     /**
      * Each event maps to zero, one or two names. Unlisted events give an empty list, so the loop
      * below runs zero times for them.

@@ -19,10 +19,10 @@ import kotlinx.coroutines.q0;
  * Feeds foreground and background transitions into usage tracking and the per-session ad
  * statistics.
  */
-public final class UsageTrackingCallbacks extends ForegroundDetector {
+public final class AppForegroundDetector extends ForegroundDetector {
     public final CountryRadiosApplication application;
 
-    public UsageTrackingCallbacks(CountryRadiosApplication countryRadiosApplication) {
+    public AppForegroundDetector(CountryRadiosApplication countryRadiosApplication) {
         this.application = countryRadiosApplication;
     }
 
