@@ -85,8 +85,8 @@ class RadioAnalyticsListener : AnalyticsListener {
                 }
             }
 
-            is PermissionLocationGrantedEvent -> listOf("LOCATION_GRANTED_${popupName(event.branch)}")
-            is PermissionLocationRejectedEvent -> listOf("LOCATION_REJECTED_${popupName(event.branch)}")
+            is PermissionLocationGrantedEvent -> listOf("LOCATION_GRANTED_${popupName(Popup.values()[event.branch])}")
+            is PermissionLocationRejectedEvent -> listOf("LOCATION_REJECTED_${popupName(Popup.values()[event.branch])}")
 
             OpenedPlayerDetail -> listOf("OPENED_PLAYER_DETAIL")
 

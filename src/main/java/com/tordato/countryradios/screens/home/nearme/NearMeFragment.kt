@@ -133,10 +133,10 @@ class NearMeFragment : Fragment() {
             val mode = remoteConfig.fetchLocationPopupSettings().mode
 
             if (LocationHelper.hasLocationPermission(activity)) {
-                analytics.track(PermissionLocationGrantedEvent(kotlin.jvm.a.A(mode)))
+                analytics.track(PermissionLocationGrantedEvent(mode - 1))
             } else if (!LocationHelper.hasLocationPermission(activity)) {
                 if (LocationHelper.LOCATION_PERMISSIONS.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }) {
-                    analytics.track(PermissionLocationRejectedEvent(kotlin.jvm.a.A(mode)))
+                    analytics.track(PermissionLocationRejectedEvent(mode - 1))
                 }
             }
 
