@@ -14,17 +14,17 @@ import com.tordato.countryradios.screens.main.DependencyFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.d2;
-import kotlinx.coroutines.u1;
+import kotlinx.coroutines.Job;
 
 /**
  * items and messages are read-only aliases of mutableItems and mutableMessages.
  */
 public final class ReorderFavoritesViewModel extends ViewModel {
-    public final t lazyRepository;
-    public d2 loadJob;
+    public final Lazy lazyRepository;
+    public Job loadJob;
     public final MutableLiveData items;
     public final MutableLiveData messages;
     public final MutableLiveData mutableItems;
@@ -32,7 +32,7 @@ public final class ReorderFavoritesViewModel extends ViewModel {
 
     public ReorderFavoritesViewModel() {
         DependencyFactory dependencyFactory = new DependencyFactory(19);
-        this.lazyRepository = new t(dependencyFactory);
+        this.lazyRepository = LazyKt.lazy(dependencyFactory);
         MutableLiveData<List<UserSelectedEntity>> mutableLiveData = new MutableLiveData<>();
         this.mutableItems = mutableLiveData;
         this.mutableMessages = new MutableLiveData();
@@ -71,9 +71,9 @@ public final class ReorderFavoritesViewModel extends ViewModel {
     public final void onCleared() {
         // The load job is cancelled after the base cleanup, and the field is cleared.
         super.onCleared();
-        u1 u1Var = this.loadJob;
+        Job u1Var = this.loadJob;
         if (u1Var != null) {
-            u1Var.cancel(null);
+            u1Var.cancel((java.util.concurrent.CancellationException) null);
         }
         this.loadJob = null;
     }
