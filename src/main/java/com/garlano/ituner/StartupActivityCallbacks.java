@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.garlano.ituner.application.SimpleActivityLifecycleCallbacks;
+import com.tordato.countryradios.CountryRadiosApplication;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,7 +35,7 @@ public final class StartupActivityCallbacks implements SimpleActivityLifecycleCa
         boolean pending = atomicBoolean.getAndSet(false);
         if (pending) {
             AppContext appContext = this.application;
-            appContext.startup.start();
+            ((CountryRadiosApplication) appContext).getStartupManager().start();
         }
     }
 
@@ -49,7 +50,7 @@ public final class StartupActivityCallbacks implements SimpleActivityLifecycleCa
         AppContext appContext = this.application;
         if (remaining <= 0) {
             // Once no started activity remains, the startup reference is dropped.
-            appContext.startup = null;
+            ((CountryRadiosApplication) appContext).setStartupManager(null);
         }
         // This runs on every stop, not just the last one, so these callbacks get no events after
         // the first stopped activity.

@@ -6,13 +6,13 @@ import android.widget.FrameLayout
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
 import com.amazon.device.ads.DTBInterstitialActivity
 import com.garlano.coreprovider.ads.appopen.AppOpenController
-import com.garlano.coreprovider.ads.appopen.AppOpenManager
-import com.garlano.coreprovider.ads.appopen.AppOpenManager2
+import com.garlano.coreprovider.ads.appopen.AlternateAppOpenController
+import com.garlano.coreprovider.ads.appopen.DefaultAppOpenController
 import com.garlano.coreprovider.ads.appopen.AppOpenRemoteParameters
 import com.garlano.coreprovider.ads.banners.BannerController
-import com.garlano.coreprovider.ads.banners.BannerManager
-import com.garlano.coreprovider.ads.banners.BannerManager2
-import com.garlano.coreprovider.ads.banners.kvp.KvpBannerManager
+import com.garlano.coreprovider.ads.banners.BannerController2
+import com.garlano.coreprovider.ads.banners.BannerLifecycle
+import com.garlano.coreprovider.ads.banners.kvp.PersistentBannerController
 import com.garlano.coreprovider.ads.interstitials.InterstitialController
 import com.garlano.coreprovider.ads.interstitials.InterstitialManager
 import com.garlano.coreprovider.ads.interstitials.InterstitialManager2
@@ -88,8 +88,8 @@ object AdManager {
     val remoteConfig: FirebaseRemoteConfig get() = firebaseConfigLazy.value
 
     @JvmField var interstitialAd: InterstitialController? = null
-    private var bannerAd: BannerController? = null
-    private var mrecAd: BannerController? = null
+    private var bannerAd: BannerLifecycle? = null
+    private var mrecAd: BannerLifecycle? = null
     private var adQualityListener: g? = null
     @JvmField var appOpenController: AppOpenController? = null
 
@@ -374,11 +374,11 @@ object AdManager {
         interstitial.onCreate()
         if (bannerAd == null) {
             bannerAd = when (providerMode) {
-                ADS_DISABLED -> BannerManager(false, "normal", adComponents.bannerFactory,
+                ADS_DISABLED -> BannerController(false, "normal", adComponents.bannerFactory,
                     adQualityTracker, consent, adEventCallback)
-                ADS_PARTIAL -> KvpBannerManager(appConfig, false, "normal", adComponents.kvpBannerFactory.value,
+                ADS_PARTIAL -> PersistentBannerController(appConfig, false, "normal", adComponents.kvpBannerFactory.value,
                     adQualityTracker, consent, preferences, adEventCallback, adRemoteConfigLazy.value, kvpParamsProvider)
-                else -> BannerManager2(false, "normal", adComponents.bannerSettings.normalBannerEnabled,
+                else -> BannerController2(false, "normal", adComponents.bannerSettings.normalBannerEnabled,
                     adComponents.bannerFactory, adQualityTracker, consent, adEventCallback)
             }
             Timber.d("banner")
@@ -386,11 +386,11 @@ object AdManager {
         bannerAd?.onCreate()
         if (mrecAd == null) {
             mrecAd = when (providerMode) {
-                ADS_DISABLED -> BannerManager(true, "MREC", adComponents.mrecFactory,
+                ADS_DISABLED -> BannerController(true, "MREC", adComponents.mrecFactory,
                     adQualityTracker, consent, adEventCallback)
-                ADS_PARTIAL -> KvpBannerManager(appConfig, true, "MREC", adComponents.kvpMrecFactory.value,
+                ADS_PARTIAL -> PersistentBannerController(appConfig, true, "MREC", adComponents.kvpMrecFactory.value,
                     adQualityTracker, consent, preferences, adEventCallback, adRemoteConfigLazy.value, kvpParamsProvider)
-                else -> BannerManager2(true, "MREC", adComponents.bannerSettings.mrecBannerEnabled,
+                else -> BannerController2(true, "MREC", adComponents.bannerSettings.mrecBannerEnabled,
                     adComponents.mrecFactory, adQualityTracker, consent, adEventCallback)
             }
             Timber.d("mrec")
@@ -409,9 +409,9 @@ object AdManager {
         if (appOpenController == null) {
             val isInterstitial = isAppOpenInterstitial()
             appOpenController = when (providerMode) {
-                ADS_FULL -> AppOpenManager2(adComponents.appOpenAdFactory, isInterstitial, consent, preferences,
+                ADS_FULL -> AlternateAppOpenController(adComponents.appOpenAdFactory, isInterstitial, consent, preferences,
                     appOpenHelper, application, adEventCallback)
-                else -> AppOpenManager(adComponents.appOpenAdFactory, isInterstitial, consent, preferences,
+                else -> DefaultAppOpenController(adComponents.appOpenAdFactory, isInterstitial, consent, preferences,
                     appOpenHelper, application, adEventCallback)
             }
             Timber.d("app open")

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.preference.PreferenceManager;
 
 import com.garlano.ituner.AppContext;
-import com.garlano.mytuner.dataprovider.api.APIResponse$APIPodcast;
-import com.garlano.mytuner.dataprovider.api.APIResponse$APIPodcastEpisode;
-import com.garlano.mytuner.dataprovider.api.APIResponse$APIPodcastInfo;
+import com.garlano.mytuner.dataprovider.api.APIResponse.APIPodcast;
+import com.garlano.mytuner.dataprovider.api.APIResponse.APIPodcastEpisode;
+import com.garlano.mytuner.dataprovider.api.APIResponse.APIPodcastInfo;
 import com.garlano.mytuner.dataprovider.api.ApiHolder;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import com.garlano.mytuner.dataprovider.db.greendao.PodcastRow;
@@ -45,7 +45,7 @@ public final class PodcastRepository {
      * when the API returns nothing.
      */
     public static Podcast fromApi(long podcastId) {
-        APIResponse$APIPodcastInfo info = ApiHolder.getPodcastInfo(podcastId);
+        APIPodcastInfo info = ApiHolder.getPodcastInfo(podcastId);
         if (info == null) {
             return null;
         }
@@ -124,7 +124,7 @@ public final class PodcastRepository {
             podcast = new Podcast(podcastRow, null);
         }
         if (podcast == null) {
-            APIResponse$APIPodcastInfo info = ApiHolder.getPodcastInfo(podcastId);
+            APIPodcastInfo info = ApiHolder.getPodcastInfo(podcastId);
             if (info == null) {
                 return null;
             }
@@ -214,7 +214,7 @@ public final class PodcastRepository {
             return null;
         }
         ArrayList arrayList = new ArrayList<>(episodes.size());
-        for (APIResponse$APIPodcastEpisode episode : (List<APIResponse$APIPodcastEpisode>) episodes) {
+        for (APIPodcastEpisode episode : (List<APIPodcastEpisode>) episodes) {
             arrayList.add(new SeekableItem(episode, podcastId, artworkUrl));
         }
         episodesCache.put(podcastId, arrayList);
@@ -250,7 +250,7 @@ public final class PodcastRepository {
         ArrayList list;
         if (results != null) {
             list = new ArrayList<>(results.size());
-            for (APIResponse$APIPodcast apiPodcast : (List<APIResponse$APIPodcast>) results) {
+            for (APIPodcast apiPodcast : (List<APIPodcast>) results) {
                 list.add(new Podcast(apiPodcast.id, apiPodcast.name, null, apiPodcast.artist, apiPodcast.artworkUrl));
             }
         } else {

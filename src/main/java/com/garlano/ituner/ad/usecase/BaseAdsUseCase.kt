@@ -110,9 +110,9 @@ abstract class BaseAdsUseCase(
                     nickname = "x3m_single",
                     adSdk = AdNetwork2.X3M,
                     adUnitId = context.getString(R.string.x3m_placements_banner_single_key),
-                    isCollapsible = false,
-                    extras = null,
-                    collapseGroupId = null
+                    fromRemoteConfig = false,
+                    customSize = null,
+                    amazonSlotGroupId = null
                 )
             ), isMrec = false)
         } else {
@@ -120,8 +120,8 @@ abstract class BaseAdsUseCase(
             val premium = AdNetwork2.ADMOB to bundle.getString(context.getString(R.string.manifest_key_pub_admob_banner_premium)).orEmpty()
             val normal = AdNetwork2.ADMOB to bundle.getString(context.getString(R.string.manifest_key_pub_admob_banner)).orEmpty()
             listOf(
-                BannerAdsConfiguration("admob_premium", premium.first, premium.second, false, collapseGroupId = "GROUP_BANNERS_PREMIUM"),
-                BannerAdsConfiguration("admob_normal", normal.first, normal.second, false, collapseGroupId = "GROUP_BANNERS_NORMAL")
+                BannerAdsConfiguration("admob_premium", premium.first, premium.second, false, amazonSlotGroupId = "GROUP_BANNERS_PREMIUM"),
+                BannerAdsConfiguration("admob_normal", normal.first, normal.second, false, amazonSlotGroupId = "GROUP_BANNERS_NORMAL")
             ).run { DefaultBanners(this, map { it.nickname }) }
         }
 
@@ -132,9 +132,9 @@ abstract class BaseAdsUseCase(
                     nickname = "x3m_single",
                     adSdk = AdNetwork2.X3M,
                     adUnitId = context.getString(R.string.x3m_placements_mrec_single_key),
-                    isCollapsible = false,
-                    extras = AdExtras(),
-                    collapseGroupId = null
+                    fromRemoteConfig = false,
+                    customSize = AdExtras(),
+                    amazonSlotGroupId = null
                 )
             ), isMrec = true)
         } else {
@@ -159,8 +159,8 @@ abstract class BaseAdsUseCase(
                     nickname = "x3m_single",
                     adSdk = AdNetwork2.X3M,
                     adUnitId = context.getString(R.string.x3m_placements_interstitial_single_key),
-                    isCollapsible = false,
-                    videoOptions = null,
+                    fromRemoteConfig = false,
+                    amazonSlotId = null,
                     false
                 )
             )
@@ -173,8 +173,8 @@ abstract class BaseAdsUseCase(
                         nickname = "cloudx",
                         adSdk = AdNetwork2.CLOUDX,
                         adUnitId = cxUnit,
-                        isCollapsible = false,
-                        videoOptions = null,
+                        fromRemoteConfig = false,
+                        amazonSlotId = null,
                         false
                     )
                 } else {
@@ -250,16 +250,16 @@ abstract class BaseAdsUseCase(
                 nickname = "admob_kvp",
                 adSdk = AdNetwork2.ADMOB,
                 adUnitId = bundle.getString(context.getString(R.string.manifest_key_pub_admob_kvp_banner)).orEmpty(),
-                isCollapsible = false,
-                collapseGroupId = "GROUP_BANNERS_KVP"
+                fromRemoteConfig = false,
+                amazonSlotGroupId = "GROUP_BANNERS_KVP"
             ),
             if (cloudXKvpEnabled) {
                 BannerAdsConfiguration(
                     nickname = "cloudx",
                     adSdk = AdNetwork2.CLOUDX,
                     adUnitId = context.getString(R.string.cloudx_banner),
-                    isCollapsible = false,
-                    collapseGroupId = null
+                    fromRemoteConfig = false,
+                    amazonSlotGroupId = null
                 )
             } else null
         ),
@@ -272,18 +272,18 @@ abstract class BaseAdsUseCase(
                 nickname = "admob_kvp",
                 adSdk = AdNetwork2.ADMOB,
                 adUnitId = bundle.getString(context.getString(R.string.manifest_key_pub_admob_kvp_mrec_banner)).orEmpty(),
-                isCollapsible = false,
-                collapseGroupId = "GROUP_MREC_KVP",
-                extras = AdExtras()
+                fromRemoteConfig = false,
+                amazonSlotGroupId = "GROUP_MREC_KVP",
+                customSize = AdExtras()
             ),
             if (cloudXKvpEnabled) {
                 BannerAdsConfiguration(
                     nickname = "cloudx",
                     adSdk = AdNetwork2.CLOUDX,
                     adUnitId = context.getString(R.string.cloudx_mrec),
-                    isCollapsible = false,
-                    extras = AdExtras(),
-                    collapseGroupId = null
+                    fromRemoteConfig = false,
+                    customSize = AdExtras(),
+                    amazonSlotGroupId = null
                 )
             } else null
         ),
@@ -296,8 +296,8 @@ abstract class BaseAdsUseCase(
                 nickname = "admob_kvp",
                 adSdk = AdNetwork2.ADMOB,
                 adUnitId = bundle.getString(context.getString(R.string.manifest_key_pub_admob_kvp_interstitial)).orEmpty(),
-                isCollapsible = false,
-                videoOptions = { },
+                fromRemoteConfig = false,
+                amazonSlotId = { },
                 false
             ),
             if (cloudXKvpEnabled) {
@@ -305,8 +305,8 @@ abstract class BaseAdsUseCase(
                     nickname = "cloudx",
                     adSdk = AdNetwork2.CLOUDX,
                     adUnitId = context.getString(R.string.cloudx_interstitial),
-                    isCollapsible = false,
-                    videoOptions = null,
+                    fromRemoteConfig = false,
+                    amazonSlotId = null,
                     false
                 )
             } else null
