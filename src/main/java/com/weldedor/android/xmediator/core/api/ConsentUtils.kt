@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.api
 
-import androidx.preference.PreferenceManager
-import com.weldedor.android.xmediator.core.internal.ServiceLocator
+import android.app.Application
+import android.preference.PreferenceManager
 import com.weldedor.android.xmediator.core.internal.VendorConsentReader
 
 /**
@@ -10,7 +10,11 @@ import com.weldedor.android.xmediator.core.internal.VendorConsentReader
  */
 object ConsentUtils {
 
-    private fun preferences() = PreferenceManager.getDefaultSharedPreferences(ServiceLocator.getApplication())
+    /** Set where the SDK is initialised, beside ServiceLocator.application. */
+    @JvmStatic
+    lateinit var application: Application
+
+    private fun preferences() = PreferenceManager.getDefaultSharedPreferences(application)
 
     /** The IAB TCF v2 consent string (IABTCF_TCString). */
     @JvmStatic

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.room.Room
 import com.drabenex.xmediator.core.api.entities.InitResult
+import com.weldedor.android.xmediator.core.api.ConsentUtils
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase
@@ -96,6 +97,7 @@ internal class MediationInitializer : XMediatorInitializer {
         // These globals are set before the key check, so they take the values of the latest call
         // even when that call is rejected.
         ServiceLocator.application = activity.application
+        ConsentUtils.application = activity.application
         ServiceLocator.appId = appKey
         ServiceLocator.buildId = settings.clientVersion
 

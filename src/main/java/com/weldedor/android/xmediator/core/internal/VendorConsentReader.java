@@ -1,11 +1,9 @@
 package com.weldedor.android.xmediator.core.internal;
 
-import com.drabenex.xmediator.core.utils.LoggedErrorSupplier;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 import com.iabtcf.decoder.TCString;
 import com.iabtcf.exceptions.TCStringDecodeException;
 import com.iabtcf.utils.IntIterable;
-import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.infrastructure.collector.CollectorMessageSupplier;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -30,7 +28,7 @@ public final class VendorConsentReader implements VendorConsentSource {
             }
             return null;
         } catch (final TCStringDecodeException e) {
-            XMediatorLogger.INSTANCE.error_brL6HTI(ConsentLogCategory.value, new CollectorMessageSupplier(e, 9));
+            XMediatorLogger.INSTANCE.error_brL6HTI(ConsentLogCategory.value, () -> vendorConsentErrorMessage(e));
             return null;
         }
     }
@@ -52,7 +50,7 @@ public final class VendorConsentReader implements VendorConsentSource {
             try {
                 tcString = TCString.decode(consent);
             } catch (final Throwable decodeError) {
-                XMediatorLogger.INSTANCE.error_brL6HTI(ConsentLogCategory.value, new LoggedErrorSupplier(consent, decodeError));
+                XMediatorLogger.INSTANCE.error_brL6HTI(ConsentLogCategory.value, () -> decodeErrorMessage(decodeError, consent));
             }
         }
     }
