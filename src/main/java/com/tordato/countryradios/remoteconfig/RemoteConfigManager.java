@@ -8,18 +8,16 @@ import android.view.WindowManager;
 
 import androidx.compose.runtime.snapshots.f;
 
-import com.applovin.impl.sdk.ad.e;
 import com.tordato.countryradios.CountryRadiosApplication;
 import com.tordato.countryradios.localpushes.spec.LocalPushNotificationSpec;
 import com.tordato.countryradios.localpushes.spec.PushScheduleJsonParser;
 import com.tordato.countryradios.remoteconfig.cmppopup.CmpPopupConfig;
 import com.tordato.countryradios.remoteconfig.cmppopup.ConsentConfigParser;
 import com.tordato.countryradios.remoteconfig.design.AbTestMainActivityColors;
-import com.tordato.countryradios.remoteconfig.design.AbTestMainActivityColorsCompanion;
 import com.tordato.countryradios.remoteconfig.marketing.MarketingPopupRemoteConfig;
 import com.tordato.countryradios.remoteconfig.nearme.LocationPopupSettings;
-import com.tordato.countryradios.screens.common.adapters.ItemSpanPolicy;
-import com.tordato.countryradios.screens.common.adapters.SectionSpanPolicy;
+import com.tordato.countryradios.screens.common.adapters.AdIntervalSource;
+import com.tordato.countryradios.screens.common.adapters.SpanCountSource;
 import com.tordato.countryradios.screens.common.adapters.SpanPolicy;
 import com.tordato.radios.sg.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -140,27 +138,27 @@ public final class RemoteConfigManager {
         return ((Boolean) result).booleanValue();
     }
 
-    public final ItemSpanPolicy getListAdapter() {
+    public final AdIntervalSource getListAdapter() {
         // The four-column grid applies only on a tablet layout with the flag on. Otherwise the
         // standard span policies are used.
         if (!isTabletLayout() || !gridFourEnabled) {
             return SpanPolicy.ITEM;
         }
-        return new e(9);
+        return SpanPolicy.GRID_FOUR_ITEM;
     }
 
-    public final SectionSpanPolicy getHeaderAdapter() {
+    public final SpanCountSource getHeaderAdapter() {
         if (!isTabletLayout() || !gridFourEnabled) {
             return SpanPolicy.AD;
         }
-        return new e(11);
+        return SpanPolicy.GRID_FOUR_AD;
     }
 
-    public final SectionSpanPolicy getFooterAdapter() {
+    public final SpanCountSource getFooterAdapter() {
         if (!isTabletLayout() || !gridFourEnabled) {
             return SpanPolicy.HEADER;
         }
-        return new e(10);
+        return SpanPolicy.GRID_FOUR_ITEM;
     }
 
     /**
@@ -259,7 +257,7 @@ public final class RemoteConfigManager {
         Object colors = AbTestMainActivityColors.EMPTY;
         if (source5 == 1 || source5 == 2) {
             try {
-                colors = AbTestMainActivityColorsCompanion.parse(value5.asString());
+                colors = AbTestMainActivityColors.Companion.parse(value5.asString());
             } catch (Throwable th2) {
                 colors = kotlin.ResultKt.createFailure(th2);
             }

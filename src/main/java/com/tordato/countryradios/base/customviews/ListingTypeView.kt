@@ -19,7 +19,7 @@ class ListingTypeView(
     }
 
     var listSelected: Boolean = false
-    private var listTypeListener: AutoPlayResult? = null
+    private var listTypeListener: ((Boolean) -> Unit)? = null
     val binding: ViewLayoutBinding
 
     init {
@@ -43,8 +43,10 @@ class ListingTypeView(
         // and no listener could be set yet anyway.
         setListingType(listSelected, false)
 
-        btnListTypeList.setOnClickListener(ListingTypeClickListener(this, 0))
-        btnListTypeGrid.setOnClickListener(ListingTypeClickListener(this, 1))
+        // Each button shows the mode it switches to: the list button selects grid, the grid
+        // button selects list.
+        btnListTypeList.setOnClickListener { setListingType(false, true) }
+        btnListTypeGrid.setOnClickListener { setListingType(true, true) }
     }
 
     fun setListingType(listSelected: Boolean, performCallback: Boolean) {
@@ -62,7 +64,7 @@ class ListingTypeView(
         // Passing false lets callers sync the state without notifying anyone. A null listener is
         // skipped.
         if (performCallback) {
-            listTypeListener?.onListTypeSelected(listSelected)
+            listTypeListener?.invoke(listSelected)
         }
     }
 
@@ -76,7 +78,7 @@ class ListingTypeView(
         super.setEnabled(enabled)
     }
 
-    fun setOnListTypeSelected(autoPlayResult: AutoPlayResult?) {
-        listTypeListener = autoPlayResult
+    fun setOnListTypeSelected(listener: ((Boolean) -> Unit)?) {
+        listTypeListener = listener
     }
 }

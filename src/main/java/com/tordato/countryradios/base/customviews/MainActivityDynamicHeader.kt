@@ -1,5 +1,6 @@
 package com.tordato.countryradios.base.customviews
 
+import android.app.Application
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,7 +10,17 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageButton
+import androidx.core.view.isVisible
+import androidx.navigation.NavController
 import androidx.viewbinding.ViewBindings
+import com.garlano.ituner.managers.analytics.AnalyticsManager
+import com.garlano.ituner.managers.analytics.events.ClickedFavorites
+import com.garlano.ituner.managers.analytics.events.ClickedSettings
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
+import com.tordato.countryradios.screens.main.IgnoredEvent
+import com.tordato.countryradios.utils.getBooleanPreference
+import com.tordato.countryradios.utils.setBooleanPreference
+import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.remoteconfig.RemoteConfigManager
 import com.tordato.countryradios.databinding.MainHeaderWithFavoritesBinding
@@ -70,21 +81,21 @@ class MainActivityDynamicHeader(
             }
             MainHeaderVersion.WithFavoritesNormal -> {
                 val main = MainHeaderWithFavoritesBinding.inflate(inflater, this)
-                binding = main.searchBar
-                btnFavorites = main.favoritesButton
-                listingType = main.orderingBar
-                countryButton = main.currentCountryButton
-                btnSettings = main.settingsButton
+                binding = main.searchBar as SearchBarBinding
+                btnFavorites = main.favoritesButton as ImageButton
+                listingType = main.orderingBar as ListingTypeView
+                countryButton = main.currentCountryButton as ImageButton
+                btnSettings = main.settingsButton as ImageButton
             }
             MainHeaderVersion.WithFavoritesGold -> {
                 val main = MainHeaderWithFavoritesBinding.inflate(inflater, this)
-                btnFavorites = main.favoritesButton.apply {
+                btnFavorites = (main.favoritesButton as ImageButton).apply {
                     setImageResource(R.drawable.icon_favorites_toolbar_gold)
                 }
-                binding = main.searchBar
-                listingType = main.orderingBar
-                countryButton = main.currentCountryButton
-                btnSettings = main.settingsButton
+                binding = main.searchBar as SearchBarBinding
+                listingType = main.orderingBar as ListingTypeView
+                countryButton = main.currentCountryButton as ImageButton
+                btnSettings = main.settingsButton as ImageButton
             }
         }
     }
@@ -109,6 +120,42 @@ class MainActivityDynamicHeader(
     }
 
     /**
+     * Wires the header for a screen: a search click posts [IgnoredEvent], on which MainActivity's
+     * MainActionHandler opens search; favourites and settings open their destinations; the
+     * listing-type switch shows only when [showListingType] is true.
+     */
+    fun init(
+        app: Application,
+        showListingType: Boolean,
+        navController: NavController,
+        gamesApi: Any?,
+        analytics: AnalyticsManager?,
+        mainViewModel: MainViewModel,
+    ) {
+        val onSearch = View.OnClickListener { mainViewModel.selectedStationEvent.postValue(IgnoredEvent) }
+        setOnSearchClickListener(onSearch)
+        binding?.root?.setOnClickListener(onSearch)
+        binding?.root?.findViewById<View>(R.id.et_search)?.setOnClickListener(onSearch)
+        binding?.root?.findViewById<View>(R.id.ib_search)?.setOnClickListener(onSearch)
+        btnFavorites?.setOnClickListener {
+            analytics?.track(ClickedFavorites)
+            navController.navigate(R.id.action_global_tab_favorites)
+        }
+        btnSettings.setOnClickListener {
+            analytics?.track(ClickedSettings)
+            navController.navigate(R.id.action_global_to_preferences)
+        }
+        listingType.isVisible = showListingType
+        // The list mode is kept in pref_key_best_list_is_grid; every list screen listens for
+        // LIST_PRESENTATION_TYPE_CHANGED.
+        listingType.setListingType(!getBooleanPreference(app, R.string.pref_key_best_list_is_grid, true), false)
+        listingType.setOnListTypeSelected { listSelected ->
+            setBooleanPreference(app, R.string.pref_key_best_list_is_grid, !listSelected)
+            BroadcastHelper.send(app, "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED")
+        }
+    }
+
+    /**
      * The listener is set on this whole header, not on the search bar. It is set only when a
      * search bar binding exists.
      */
@@ -118,3 +165,6 @@ class MainActivityDynamicHeader(
         }
     }
 }
+
+/** Which header layout MainActivityDynamicHeader inflates. */
+enum class MainHeaderVersion { WithoutFavorites, WithFavoritesNormal, WithFavoritesGold }

@@ -81,7 +81,52 @@ data class AbTestMainActivityColors(
     val bottomMenuItemNormalTextColorNight: Int?
 ) {
 
+    private fun pick(context: Context, day: Int?, night: Int?): Int? =
+        if (isNightModeEnabled(context)) night else day
+
+    fun homeTabsBackgroundColor(context: Context): Int? =
+        pick(context, homeTabsBackgroundColorDay, homeTabsBackgroundColorNight)
+
+    fun homeTabsIndicatorBackgroundColor(context: Context): Int? =
+        pick(context, homeTabsIndicatorBackgroundColorDay, homeTabsIndicatorBackgroundColorNight)
+
+    fun homeTabsTabStrokeActiveColor(context: Context): Int? =
+        pick(context, homeTabsTabStrokeActiveColorDay, homeTabsTabStrokeActiveColorNight)
+
+    fun homeTabsTextActiveColor(context: Context): Int? =
+        pick(context, homeTabsTextActiveColorDay, homeTabsTextActiveColorNight)
+
+    fun homeTabsTextInactiveColor(context: Context): Int? =
+        pick(context, homeTabsTextInactiveColorDay, homeTabsTextInactiveColorNight)
+
     companion object {
+
+        /**
+         * Reads MENU_COLORS_V2: a JSON object whose keys are the property names and whose values
+         * are colour strings ("#RRGGBB" or "#AARRGGBB"); a missing key leaves that colour null.
+         * A malformed object or colour throws, and the caller keeps EMPTY.
+         */
+        @JvmStatic
+        fun parse(json: String): AbTestMainActivityColors {
+            val obj = org.json.JSONObject(json)
+            fun c(key: String): Int? = obj.optString(key, "").takeIf { it.isNotEmpty() }?.let { android.graphics.Color.parseColor(it) }
+            return AbTestMainActivityColors(
+                c("homeTabsBackgroundColorDay"), c("homeTabsBackgroundColorNight"),
+                c("homeTabsIndicatorBackgroundColorDay"), c("homeTabsIndicatorBackgroundColorNight"),
+                c("homeTabsTabBackgroundColorDay"), c("homeTabsTabBackgroundColorNight"),
+                c("homeTabsTabStrokeActiveColorDay"), c("homeTabsTabStrokeActiveColorNight"),
+                c("homeTabsTabStrokeInactiveColorDay"), c("homeTabsTabStrokeInactiveColorNight"),
+                c("homeTabsTextActiveColorDay"), c("homeTabsTextActiveColorNight"),
+                c("homeTabsTextInactiveColorDay"), c("homeTabsTextInactiveColorNight"),
+                c("bottomMenuBackgroundColorDay"), c("bottomMenuBackgroundColorNight"),
+                c("bottomMenuItemActiveBackgroundColorDay"), c("bottomMenuItemActiveBackgroundColorNight"),
+                c("bottomMenuItemActiveForegroundColorDay"), c("bottomMenuItemActiveForegroundColorNight"),
+                c("bottomMenuItemActiveTextColorDay"), c("bottomMenuItemActiveTextColorNight"),
+                c("bottomMenuItemNormalBackgroundColorDay"), c("bottomMenuItemNormalBackgroundColorNight"),
+                c("bottomMenuItemNormalForegroundColorDay"), c("bottomMenuItemNormalForegroundColorNight"),
+                c("bottomMenuItemNormalTextColorDay"), c("bottomMenuItemNormalTextColorNight"),
+            )
+        }
 
         /**
          * All 28 colors are null.

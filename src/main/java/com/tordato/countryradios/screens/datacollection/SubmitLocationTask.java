@@ -6,7 +6,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.j0;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -39,7 +38,7 @@ public final class SubmitLocationTask implements Function0 {
                 if (dismissed.getAndSet(false)) {
                     dialog.dismiss();
                 }
-                return j0.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Stores the geolocation codes before dismissing; failures are only reported.
                 DataCollectionWarningDialog dialog = this.dialog;
@@ -58,7 +57,7 @@ public final class SubmitLocationTask implements Function0 {
                 if (dismissed.getAndSet(false)) {
                     dialog.dismiss();
                 }
-                return j0.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -13,7 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.garlano.android.fragment.autoCleared
+import com.garlano.gamesapi.GamesApi
+import com.garlano.ituner.managers.analytics.AnalyticsManager
 import com.garlano.ituner.repositories.DependencyProvider
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.base.viewmodel.FailedResult
@@ -44,7 +45,7 @@ abstract class HomeFragment : Fragment() {
 
     private val mainViewModel: MainViewModel by activityViewModels()
     private val tabsViewModel: HomeViewModel by viewModels(
-        factoryProducer = { HomeViewModel.Factory(requireActivity().application) },
+        factoryProducer = { DependencyProvider(12).invoke() as HomeViewModelFactory },
     )
 
     private var tabsAdapter: HomeTabsAdapter? = null
@@ -58,11 +59,11 @@ abstract class HomeFragment : Fragment() {
     protected var pendingTooltipEvent: TabTooltipEvent? = null
     protected var pendingTabFocusEvent: TooltipHighlightHomeTab? = null
 
-    private var binding: CrFragmentHomeBinding by autoCleared()
+    private lateinit var binding: CrFragmentHomeBinding
 
-    protected val analyticsManager by lazy { DependencyProvider.analyticsManager }
+    protected val analyticsManager by lazy { DependencyProvider(13).invoke() as AnalyticsManager? }
 
-    private val gamesApi by lazy { DependencyProvider.gamesApi }
+    private val gamesApi by lazy { DependencyProvider(14).invoke() as GamesApi? }
 
     private var viewDetached = true
 
@@ -136,7 +137,7 @@ abstract class HomeFragment : Fragment() {
 
         // Apply Night Mode colors for tabs if enabled by AB Test
         val context = binding.root.context
-        val colors = CountryRadiosApplication.instance.remoteConfigRepository.mainActivityColors
+        val colors = CountryRadiosApplication.instance.remoteConfigManager.menuColors
 
         // A null color keeps the layout default.
         colors.homeTabsBackgroundColor(context)?.let { color ->

@@ -4,12 +4,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import coil.m;
-
 import com.garlano.ituner.repositories.hometabs.HomeTabsRepository;
 import com.tordato.countryradios.remoteconfig.RemoteConfigManager;
 
-import kotlinx.coroutines.f0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class HomeViewModel extends ViewModel {
     public final RemoteConfigManager remoteConfig;
@@ -24,7 +23,7 @@ public final class HomeViewModel extends ViewModel {
         this.remoteConfig = remoteConfig;
         // The coroutine starts in the constructor on viewModelScope. It runs once per instance and
         // is cancelled when the ViewModel is cleared.
-        f0.F(ViewModelKt.getViewModelScope(this), null, null, new m(28, this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeTabsLoadTask(this));
         // tabsState is the same object as tabs, exposed under a second name.
         this.tabsState = this.tabs;
     }

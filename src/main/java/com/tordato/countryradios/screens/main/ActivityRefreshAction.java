@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.main;
 
-import kotlin.j0;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,6 +15,6 @@ public final class ActivityRefreshAction implements Function0 {
     @Override
     public final Object invoke() {
         MainActivity.refreshContent(this.activity);
-        return j0.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,16 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.util.ListenerSet
 
 class BottomInsetsListener(
     private val extraBottomPadding: Int,
     private val baseHeight: Int,
-) : OnApplyWindowInsetsListener, ListenerSet.Event<Player.Listener> {
-    override fun invoke(listener: Player.Listener) {
-        listener.onSurfaceSizeChanged(extraBottomPadding, baseHeight)
-    }
+) : OnApplyWindowInsetsListener {
 
     /**
      * Padding and height are rebuilt from the fixed constructor values on every call, so repeated

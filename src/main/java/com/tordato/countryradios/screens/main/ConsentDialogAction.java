@@ -2,7 +2,6 @@ package com.tordato.countryradios.screens.main;
 
 import com.garlano.coreprovider.consent.GoogleConsentManager;
 import com.garlano.ituner.AppContext;
-import kotlin.j0;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -19,8 +18,8 @@ public final class ConsentDialogAction implements Function0 {
     @Override
     public final Object invoke() {
         AppContext.Companion.getClass();
-        GoogleConsentManager googleConsentManager = AppContext.instance.googleConsentManager;
-        googleConsentManager.showConsentDialog(this.activity, false);
-        return j0.a;
+        GoogleConsentManager googleConsentManager = AppContext.instance.consentManager;
+        googleConsentManager.showConsentForm(this.activity, false);
+        return kotlin.Unit.INSTANCE;
     }
 }

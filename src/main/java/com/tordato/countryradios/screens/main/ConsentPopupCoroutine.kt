@@ -7,14 +7,13 @@ import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.SuccessResult
 import com.tordato.countryradios.remoteconfig.cmppopup.CmpPopupConfig
 import com.tordato.countryradios.screens.regions.detail.RegionDetailViewModel
-import com.facebook.appevents.internal.ConsentState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
 /**
- * Variant 0 decides whether the consent popup may be shown: [ConsentState.isConsentGiven] is
- * `false` and at least [CmpPopupConfig.minLastShowingMinutes] minutes have passed since the last
+ * Variant 0 decides whether the consent popup may be shown: the stored consent is not
+ * `true` and at least [CmpPopupConfig.minLastShowingMinutes] minutes have passed since the last
  * consent answer.
  *
  * Variant 1 loads the radios of a region and posts a success or failure result to the region
@@ -41,7 +40,7 @@ class ConsentPopupCoroutine private constructor(
         return when(variant){
             0->{
                 val context=consentManager!!.context
-                val connectionClassification=ConsentState.isConsentGiven(context)
+                val connectionClassification=consentManager.storedConsent == true
 
                 // The last consent answer has to be at least minLastShowingMinutes old
                 val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)

@@ -7,12 +7,16 @@ import androidx.navigation.findNavController
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.managers.analytics.events.FirstClickSearch
 import com.garlano.ituner.managers.analytics.events.FirstSessionAnyClick
-import com.garlano.ituner.managers.analytics.events.SearchSource
+import com.garlano.ituner.managers.analytics.events.Search
+import com.garlano.ituner.repositories.ItemRepository
+import com.garlano.ituner.usecases.usercontent.UserContentManager
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.PodcastDetailDirections
+import com.tordato.countryradios.common.SessionPromptHelper
 import com.tordato.radios.sg.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +24,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Indexes 0-3 select a bottom tab and 4 handles a navigation contract. Any other index casts its
- * argument to NonSeekableItem, and a wrong type throws ClassCastException.
+ * argument to NonSeekableItem (the item the favourite prompt was accepted for) and saves it as a
+ * favourite; a wrong type throws ClassCastException.
  */
 class MainActionHandler(private val activity: MainActivity, private val actionIndex: Int) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
@@ -32,7 +37,7 @@ class MainActionHandler(private val activity: MainActivity, private val actionIn
             4 -> handleIntent(it as MainNavigationContract)
             else -> {
                 val item = it as NonSeekableItem
-                activity.mainViewModel.updateItemState(ItemStateUpdate(item.getItemId(), item.details.key, false, item))
+                UserContentManager(ItemRepository(), activity.analytics).setSaved(item, true)
             }
         }
     }
@@ -57,7 +62,7 @@ class MainActionHandler(private val activity: MainActivity, private val actionIn
 
                     // Unlike FirstClickSearch, this is tracked on every search click during the
                     // first session.
-                    activity.analytics.track(FirstSessionAnyClick(SearchSource))
+                    activity.analytics.track(FirstSessionAnyClick(Search))
                 }
 
                 val searchNavController = activity.findNavController(R.id.nav_host_fragment)
@@ -77,9 +82,16 @@ class MainActionHandler(private val activity: MainActivity, private val actionIn
                     // requested for every MediaItem2.
                     val nonSeekable = playable as? NonSeekableItem
                     if (nonSeekable != null) {
-                        activity.lifecycleScope.launch(
-                            block = coil.compose.l(activity, nonSeekable, null, 28) as suspend CoroutineScope.() -> Unit
-                        )
+                        // Offers to add the station to the favourites in the sessions that
+                        // remote config allows.
+                        activity.lifecycleScope.launch {
+                            @Suppress("UNCHECKED_CAST")
+                            SessionPromptHelper.showFavoriteAddPrompt(
+                                activity, AppContext.instance.usageTracker, nonSeekable,
+                                CountryRadiosApplication.instance.remoteConfigManager.promptSessions as Set<Int>,
+                                activity, activity.supportFragmentManager, MainActionHandler(activity, 5)
+                            )
+                        }
                     }
                     val controller = activity.mediaConnection.mediaController
                     // With no controller or transport controls, the play request is dropped and

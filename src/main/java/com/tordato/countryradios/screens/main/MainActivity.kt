@@ -93,7 +93,7 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         controller.addOnDestinationChangedListener(MainDestinationChangedListener(this))
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                androidx.compose.runtime.y(15, controller, this@MainActivity)(this)
+                onBackToTab(controller)
             }
         })
 
@@ -112,7 +112,7 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
             MainDeferredSetupCoroutine(1, this@MainActivity).run()
         }
 
-        val consentManager = AppContext.instance.googleConsentManager
+        val consentManager = AppContext.instance.consentManager
         val remoteConfig = CountryRadiosApplication.instance!!.remoteConfigManager
         consentManager.whenConsentReady(
             ConsentResultListener(this, consentManager, System.currentTimeMillis(), remoteConfig.consentConfig)
@@ -139,7 +139,33 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
 
     override fun onResume() {
         super.onResume()
+        // Once per activity: a later resume (back from the player) keeps the user's tab.
+        if (resumeChecked) return
+        resumeChecked = true
         lifecycleScope.launch { MainResumeCoroutine(this@MainActivity).run() }
+    }
+
+    private var resumeChecked = false
+
+    /**
+     * Back handling: when the stack holds exactly two entries and the top is the preferences or
+     * favorites tab, the tab is replaced by the nationals tab and the activity stays open. Every
+     * other case falls through to navigateUp, and the activity closes when there is nothing to go
+     * up to.
+     */
+    private fun onBackToTab(controller: NavController) {
+        try {
+            if (controller.currentBackStack.value.size == 2) {
+                val name = controller.currentDestination?.displayName
+                if (name != null && (name.endsWith("/tab_preferences") || name.endsWith("/tab_favorites"))) {
+                    controller.popBackStack()
+                    controller.navigate(R.id.tab_nationals)
+                    return
+                }
+            }
+        } catch (e: Throwable) {
+        }
+        if (!controller.navigateUp()) finish()
     }
 
     /**

@@ -7,7 +7,9 @@ import android.os.SystemClock
 
 import androidx.core.app.AlarmManagerCompat
 
-import ads_mobile_sdk.SuggestionsCoroutine
+import com.garlano.ituner.AppContext
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataType
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.localpushes.LocalPushScheduler
 import com.tordato.countryradios.notifications.AppNotificationsAlarmReceiver
@@ -25,7 +27,7 @@ import kotlinx.coroutines.withContext
  * Variant 0: when [MainActivity.checkStartupReady] returns `false`, runs [TooltipShowCoroutine]
  * with the application's remote config.
  *
- * Any other variant reschedules local pushes, counts suggestions on the IO dispatcher and, when
+ * Any other variant reschedules local pushes, counts the recents (the suggestions' source) on the IO dispatcher and, when
  * there are at least 2, cancels the pending suggestions alarm of [AppNotificationsAlarmReceiver] and
  * sets a new one after the configured delay (none for a negative delay). Failures are reported to
  * Crashlytics.
@@ -47,14 +49,17 @@ class MainDeferredSetupCoroutine(private val variant: Int, private val activity:
 
                 // Rescheduling happens on every call; the alarm below is set only with at least 2
                 // suggestions.
-                val suggestionsCount = withContext(Dispatchers.IO, SuggestionsCoroutine(2, 10, null))
+                // The suggestions are drawn from the recents (list 2).
+                val suggestionsCount = withContext(Dispatchers.IO) {
+                    UserDataHelper.queryItems(AppContext.instance.daoSession(), 2, UserDataType.values().toList()).size
+                }
                 if (suggestionsCount >= 2) {
                     val context = activity.getApplication()
                     // Any failure from config loading or alarm scheduling is recorded and not
                     // rethrown.
                     runCatching {
                         val config = SuggestionsLoader.loadConfig()
-                        val delaySeconds = config.delaySeconds
+                        val delaySeconds = config.scheduleDelaySeconds
                         val alarmManager = application.getSystemService("alarm") as AlarmManager
 
                         // Receiver, action and request code must match the intent created below,

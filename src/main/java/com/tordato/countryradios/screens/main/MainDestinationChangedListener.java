@@ -29,13 +29,13 @@ public final class MainDestinationChangedListener implements NavController.OnDes
     public final void onDestinationChanged(NavController navController, NavDestination navDestination, Bundle bundle) {
         MainActivity mainActivity = this.activity;
         int initMarker = MainActivity.initMarker;
-        boolean isPreferencesTab = kotlin.text.w.S(navDestination.getDisplayName(), "/tab_preferences", false);
+        boolean isPreferencesTab = kotlin.text.StringsKt.endsWith(navDestination.getDisplayName(), "/tab_preferences", false);
         if (isPreferencesTab) {
             mainActivity.handleTooltip(com.tordato.countryradios.screens.common.tooltips.parsing.TooltipParsingState.INSTANCE);
         }
         String displayName = navDestination.getDisplayName();
         if (displayName != null) {
-            if (kotlin.text.w.S(displayName, "/tab_preferences", false) || kotlin.text.w.S(displayName, "/tab_favorites", false)) {
+            if (kotlin.text.StringsKt.endsWith(displayName, "/tab_preferences", false) || kotlin.text.StringsKt.endsWith(displayName, "/tab_favorites", false)) {
                 // On these destinations no bottom navigation item is left checked
                 try {
                     Menu menu = ((BottomNavigationView) mainActivity.binding.crBottombar).getMenu();

@@ -31,6 +31,6 @@ public final class PodcastId implements FavoriteCheckState {
 
     @Override
     public final String toString() {
-        return androidx.compose.runtime.w.m(this.podcastId, "Podcast(podcastId=", ")");
+        return "Podcast(podcastId=" + this.podcastId + ")";
     }
 }

@@ -8,7 +8,6 @@ import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
 
 import java.util.List;
 
-import kotlin.j0;
 
 /**
  * Callback shared by the player activity. Kind 0 receives transcript segments; any other kind
@@ -25,7 +24,7 @@ public final class PlayerCallback implements kotlin.jvm.functions.k {
 
     @Override  // kotlin.jvm.functions.k
     public final Object invoke(Object value) {
-        j0 unit = j0.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SlidingPlayerActivity activity = this.activity;
         switch(this.kind) {
             case 0: {

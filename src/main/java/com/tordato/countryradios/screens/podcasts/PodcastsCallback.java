@@ -22,7 +22,7 @@ public final class PodcastsCallback implements kotlin.jvm.functions.a {
     @Override // kotlin.jvm.functions.a
     public final Object invoke() {
         int action = actionId;
-        kotlin.j0 unit = kotlin.j0.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         final PodcastsFragment podcastsFragment = this.podcastsFragment;
 
         switch (action) {

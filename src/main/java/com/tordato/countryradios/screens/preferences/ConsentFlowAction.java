@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.garlano.coreprovider.consent.ConsentController;
 
-import kotlin.j0;
 
 import kotlinx.coroutines.f0;
 
@@ -40,6 +39,6 @@ public final class ConsentFlowAction implements kotlin.jvm.functions.a {
         else {
             f0.F(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), null, null, new PreferencesCoroutine(preferencesFragment, fragmentActivity, null, 0), 3);
         }
-        return j0.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

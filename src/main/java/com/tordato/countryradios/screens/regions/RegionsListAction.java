@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.regions;
 
-import kotlin.j0;
 
 /**
  * actionId 0 drops the adapter reference; any other value clears the observing flag. Both return
@@ -21,10 +20,10 @@ public final class RegionsListAction implements kotlin.jvm.functions.a {
         switch (this.actionId) {
             case 0:
                 this.fragment.adapter = null;
-                return j0.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.fragment.observing = false;
-                return j0.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -21,8 +21,8 @@ import com.tordato.countryradios.base.adapters.utils.AdapterItem
 import com.tordato.countryradios.base.adapters.utils.ItemWrapper
 import com.tordato.countryradios.databinding.BestListItemBinding
 import com.tordato.countryradios.databinding.SearchBarBinding
-import com.tordato.countryradios.screens.common.adapters.GridSpacingProvider
-import com.tordato.countryradios.screens.common.adapters.SpanCountProvider
+import com.tordato.countryradios.screens.common.adapters.AdIntervalSource
+import com.tordato.countryradios.screens.common.adapters.SpanCountSource
 import com.tordato.countryradios.screens.home.tabitem.NativeAdFactory
 import com.tordato.radios.sg.R
 import com.squareup.picasso.Picasso
@@ -35,9 +35,9 @@ import java.lang.ref.WeakReference
 class SearchResultsAdapter(
     @JvmField val placeholder: Drawable,
     @JvmField val extraPadding: Int,
-    @JvmField val gridSizer: SpanCountProvider,
-    @JvmField val gridWideSizer: SpanCountProvider,
-    @JvmField val gridSpacingDecoration: GridSpacingProvider
+    @JvmField val gridSizer: SpanCountSource,
+    @JvmField val gridWideSizer: SpanCountSource,
+    @JvmField val gridSpacingDecoration: AdIntervalSource
 ) : BaseItemAdapter<MediaItem>() {
     @JvmField
     var wide = false
@@ -153,7 +153,7 @@ class SearchResultsAdapter(
 
     public override fun buildAdapterItems(context: Context, list: List<MediaItem>): List<AdapterItem> {
         val adFactory = NativeAdFactory(context, 2)
-        val spacing = gridSpacingDecoration.getSpacing(context.resources)
+        val spacing = gridSpacingDecoration.getAdInterval(context.resources)
         // Wide mode pads items by extraPadding, while list mode uses no padding.
         if (this.wide) {
             val spanCount = gridSizer.getSpanCount(context.resources, true)

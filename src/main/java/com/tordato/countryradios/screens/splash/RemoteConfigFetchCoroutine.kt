@@ -1,14 +1,18 @@
 package com.tordato.countryradios.screens.splash
 
-import ads_mobile_sdk.a7
-import androidx.navigation.internal.b
+import com.garlano.ituner.managers.analytics.events.AnalyticsEvents
 import com.tordato.radios.sg.R
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 
+@OptIn(DelicateCoroutinesApi::class)
 internal suspend fun CoroutineScope.fetchRemoteConfig(presenter: SplashDelayHelper) {
     // receive suspends until a value is sent. Only the success listener gets the channel, so after
     // a failed fetch the wait ends only by cancellation, such as the caller's timeout.
@@ -41,8 +45,16 @@ internal suspend fun CoroutineScope.fetchRemoteConfig(presenter: SplashDelayHelp
     val trace = FirebasePerformance.getInstance().newTrace("REMOTE_CONFIG_FETCH")
     trace.start()
 
-    config.fetchAndActivate()
-        .addOnSuccessListener(a7(b(trace, this, presenter, completeSignal, 2), 24))
+    config.fetchAndActivate().addOnSuccessListener { succeeded ->
+        // The trace is stopped before the scope check, so it ends even when the scope is no
+        // longer active.
+        trace.stop()
+        if (isActive) {
+            // Only the analytics event depends on succeeded; the signal is sent either way.
+            if (succeeded) presenter.navigator.analyticsManager.track(AnalyticsEvents)
+            GlobalScope.launch { completeSignal.send(Unit) }
+        }
+    }
 
     completeSignal.receive()
 }

@@ -90,9 +90,9 @@ class SplashActivity : AppCompatActivity() {
         if (itemPosition != 0) {
             Picasso.get().cancelTag("NOTIFICATION_SUGGESTIONS")
             NotificationManagerCompat.from(this).cancel(1110)
-            AppContext.instance.analytics.track(ClickedSuggestionsNotificationEvent(itemPosition))
+            AppContext.instance.analyticsManager.track(ClickedSuggestionsNotificationEvent(itemPosition))
         } else if (intent?.getBooleanExtra("com.tordato.recentcontent.EXTRA_CLICK_LISTEN", false) == true) {
-            AppContext.instance.analytics.track(SuggestedListen)
+            AppContext.instance.analyticsManager.track(SuggestedListen)
         } else if (intent?.getStringExtra("local_push_feature") == "local_push") {
             // The local push click is tracked only when category, schedule and raw title are all
             // present; any missing extra skips tracking.
@@ -100,7 +100,7 @@ class SplashActivity : AppCompatActivity() {
                 val category = intent?.getStringExtra("local_push_category") ?: return@run
                 val schedule = intent?.getStringExtra("local_push_schedule") ?: return@run
                 val rawTitle = intent?.getStringExtra("local_push_raw_title") ?: return@run
-                AppContext.instance.analytics.track(LocalPushAction(category, schedule, rawTitle, "CLICKED"))
+                AppContext.instance.analyticsManager.track(LocalPushAction(category, schedule, rawTitle, "CLICKED"))
             }
         }
 
@@ -204,15 +204,12 @@ class SplashActivity : AppCompatActivity() {
         }
 
         if (!adShown) {
-            val sessionCount = AppContext.instance.usageTracker.sessionCount()
-            val minSessions = AdManager.appOpenSettings.minSessions
+            val sessionCount = AppContext.instance.usageTracker.sessionsCount
+            val minSessions = AdManager.appOpenParameters.showOnSplashAfterSession
             var appOpenShown = false
-            // The ad is tried only after enough sessions, with no consent request pending and
-            // appOpenLoadState equal to 3.
-            if (sessionCount >= minSessions && AdManager.canShowAppOpenAd() &&
-                !AdManager.isGoogleUmpConsentRequestPending && AdManager.appOpenLoadState == 3
-            ) {
-                appOpenShown = AdManager.appOpenAdController?.show(this, false) ?: false
+            // The ad is tried only after enough sessions, with no consent request pending.
+            if (sessionCount >= minSessions && AdManager.canShowAds() && !AdManager.consentPending) {
+                appOpenShown = AdManager.appOpenController?.show(this, false) ?: false
             }
             if (appOpenShown) {
                 // The trace is dropped unstopped, so splashes followed by an ad are not recorded.

@@ -7,13 +7,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeout
 
 internal suspend fun loadDaoSession(presenter: SplashDelayHelper) {
-    val appContext = presenter.appContext
-    // Building and storing the session under daoLock keeps it from racing with other code holding
-    // the same lock.
-    synchronized(appContext.daoLock) {
-        val session = _COROUTINE.a.n(appContext)
-        appContext.daoSession.set(session)
-    }
+    // daoSession() builds and stores the session under the app's lock, so it does not race with
+    // other code opening it.
+    presenter.navigator.daoSession()
     @Suppress("UNCHECKED_CAST")
     val loadTask = MultiTaskLambda(3, presenter, null) as suspend CoroutineScope.() -> Unit
     coroutineScope(loadTask)
@@ -22,7 +18,7 @@ internal suspend fun loadDaoSession(presenter: SplashDelayHelper) {
 internal suspend fun fetchRemoteConfigWithTimeout(presenter: SplashDelayHelper) {
     // At least 5000 ms; a longer splashDelay extends it. On expiry withTimeout throws, so
     // fetchValues is skipped.
-    val timeout = max(5000L, SplashDelayHelper.splashDelay)
+    val timeout = max(5000L, SplashDelayHelper.getSplashDelay())
 
     withTimeout(timeout) {
         fetchRemoteConfig(presenter)

@@ -5,17 +5,13 @@ import com.tordato.countryradios.remoteconfig.RemoteConfigManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
-import org.jetbrains.annotations.NotNull;
-
 /**
  * Keeps the splash activity, navigator and remote config manager together with the splash timing
  * state.
  */
 public final class SplashDelayHelper {
 
-    @NotNull
-    public static final SplashCompanion Companion = new SplashCompanion();
-    public io.ktor.http.cio.a loader;
+    public kotlinx.coroutines.CoroutineScope loader;
     public boolean timedOut;
     public final SplashActivity activity;
     public final AppContext navigator;

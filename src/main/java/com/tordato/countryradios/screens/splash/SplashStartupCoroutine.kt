@@ -1,6 +1,6 @@
 package com.tordato.countryradios.screens.splash
 
-import com.garlano.ituner.ad.TaskCoroutine
+import com.garlano.ituner.ad.AdManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,9 +21,8 @@ internal suspend fun CoroutineScope.startSplash(presenter: SplashDelayHelper) {
         fetchRemoteConfigWithTimeout(presenter)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    val adTask = TaskCoroutine(13, presenter, null) as suspend CoroutineScope.() -> Unit
-    val adTaskJob = launch(Dispatchers.IO, block = adTask)
+    // The app-open settings (APP_OPEN_PARAMS) are read while the splash shows.
+    val adTaskJob = launch(Dispatchers.IO) { AdManager.loadAppOpenConfig() }
 
     // A timed-out fetch cancels only its own job, so joinAll still returns once the other jobs
     // finish.
@@ -32,13 +31,10 @@ internal suspend fun CoroutineScope.startSplash(presenter: SplashDelayHelper) {
     val elapsed = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime)
     // For example, a splashDelay of 3000 ms with 1200 ms spent loading leaves 1800 ms. Slower
     // loading gives no wait.
-    val remaining = SplashDelayHelper.splashDelay - elapsed
+    val remaining = SplashDelayHelper.getSplashDelay() - elapsed
 
-    // Decides whether the rest of the minimum splash time is waited out
-    @Suppress("UNCHECKED_CAST")
-    val waitCheck = ads_mobile_sdk.d0(2, 11, null) as suspend CoroutineScope.() -> Boolean
-
-    if (remaining > 0L && withContext(Dispatchers.IO, waitCheck)) {
+    // The rest of the minimum splash time is waited out only while an app-open ad may still show
+    if (remaining > 0L && withContext(Dispatchers.IO) { AdManager.canShowAds() }) {
         delay(remaining)
     }
 

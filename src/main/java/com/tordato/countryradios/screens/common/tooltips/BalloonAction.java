@@ -2,11 +2,10 @@ package com.tordato.countryradios.screens.common.tooltips;
 
 import com.skydoves.balloon.Balloon;
 
-import kotlin.j0;
 import kotlin.jvm.functions.Function0;
 
 /**
- * kind picks the action. 0 dismisses and returns j0.a, and the others return the result of
+ * kind picks the action. 0 dismisses and returns Unit, and the others return the result of
  * Balloon's f, k or o.
  */
 public final class BalloonAction implements Function0 {
@@ -23,7 +22,7 @@ public final class BalloonAction implements Function0 {
         switch (kind) {
             case 0:
                 balloon.dismiss();
-                return j0.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 return Balloon.f(balloon);
             case 2:

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.skydoves.balloon.Balloon;
 
-import kotlin.j0;
 import kotlin.jvm.functions.Function1;
 
 public final class BalloonClickListener implements Function1 {
@@ -28,11 +27,11 @@ public final class BalloonClickListener implements Function1 {
             case 0:
                 this.onClick.invoke(view2);
                 this.balloon.dismiss();
-                return j0.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.onClick.invoke(view2);
                 this.balloon.dismiss();
-                return j0.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

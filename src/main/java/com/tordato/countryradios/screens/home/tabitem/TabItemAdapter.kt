@@ -17,8 +17,8 @@ import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.tordato.countryradios.base.adapters.BaseItemAdapter
 import com.tordato.countryradios.base.adapters.utils.ItemWrapper
 import com.tordato.countryradios.databinding.BestListItemBinding
-import com.tordato.countryradios.screens.common.adapters.ItemSizer
-import com.tordato.countryradios.screens.common.adapters.SpacingCalculator
+import com.tordato.countryradios.screens.common.adapters.SpanCountSource
+import com.tordato.countryradios.screens.common.adapters.AdIntervalSource
 import com.tordato.radios.sg.R
 import com.squareup.picasso.Picasso
 import java.lang.ref.WeakReference
@@ -30,9 +30,9 @@ import java.lang.ref.WeakReference
 class TabItemAdapter(
     private val placeholder: Drawable,
     private val gridColumnCount: Int,
-    private val listItemSizer: ItemSizer,
-    private val gridItemSizer: ItemSizer,
-    private val spacingCalculator: SpacingCalculator
+    private val listItemSizer: SpanCountSource,
+    private val gridItemSizer: SpanCountSource,
+    private val spacingCalculator: AdIntervalSource
 ) : BaseItemAdapter() {
     var isGridMode: Boolean = false
     var clickListener: StationActionListener? = null
@@ -50,10 +50,10 @@ class TabItemAdapter(
     }
 
     public override fun getAdSpanCount(resources: Resources): Int =
-        listItemSizer.getSize(resources, isGridMode)
+        listItemSizer.getSpanCount(resources, isGridMode)
 
     public override fun getItemSpanCount(resources: Resources): Int =
-        gridItemSizer.getSize(resources, isGridMode)
+        gridItemSizer.getSpanCount(resources, isGridMode)
 
     /**
      * Existing holders keep the type they were created with; a mode change only affects holders
@@ -68,15 +68,15 @@ class TabItemAdapter(
 
     public override fun wrapItems(context: Context, list: List<*>): List<*> {
         val wrapper = NativeAdFactory(context, 0)
-        val itemSpacing = spacingCalculator.getSpacing(context.resources)
+        val itemSpacing = spacingCalculator.getAdInterval(context.resources)
         if (isGridMode) {
             // Grid mode passes gridColumnCount; list mode passes 0 columns. Both pass a span size
             // from listItemSizer.
-            val spanCount = listItemSizer.getSize(context.resources, true)
+            val spanCount = listItemSizer.getSpanCount(context.resources, true)
             return com.facebook.appevents.ml.i.n(wrapper, list, gridColumnCount, spanCount, itemSpacing)
         }
         return com.facebook.appevents.ml.i.n(
-            wrapper, list, 0, listItemSizer.getSize(context.resources, false), itemSpacing
+            wrapper, list, 0, listItemSizer.getSpanCount(context.resources, false), itemSpacing
         )
     }
 
