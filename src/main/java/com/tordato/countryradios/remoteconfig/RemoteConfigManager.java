@@ -6,7 +6,6 @@ import android.graphics.Point;
 import android.os.Build;
 import android.view.WindowManager;
 
-import androidx.compose.runtime.snapshots.f;
 
 import com.tordato.countryradios.CountryRadiosApplication;
 import com.tordato.countryradios.localpushes.spec.LocalPushNotificationSpec;
@@ -39,8 +38,6 @@ import org.json.JSONObject;
  */
 public final class RemoteConfigManager {
 
-    @NotNull
-    public static final RemoteConfigManagerCompanion Companion = new RemoteConfigManagerCompanion();
     /**
      * By default the favorite prompt is allowed only in session 1.
      */
@@ -312,7 +309,7 @@ public final class RemoteConfigManager {
         // A marketing value that fails to parse falls back to EMPTY.
         if (source7 == 1 || source7 == 2) {
             try {
-                marketing = io.ktor.util.pipeline.k.w(value7.asString());
+                marketing = MarketingPopupRemoteConfig.Companion.parse(value7.asString());
             } catch (Throwable th4) {
                 marketing = kotlin.ResultKt.createFailure(th4);
             }
@@ -322,16 +319,15 @@ public final class RemoteConfigManager {
         }
         marketingPopup = (MarketingPopupRemoteConfig) marketing;
         FirebaseRemoteConfigValue value8 = FirebaseRemoteConfig.getInstance().getValue("LOCAL_PUSHES");
-        f defaultFactory = new f(this, 26);
-        kotlin.Lazy lazy = kotlin.LazyKt.lazy(defaultFactory);
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(() -> LocalPushNotificationSpec.EMPTY);
         int source8 = value8.getSource();
         Object pushes;
-        // Outside default and remote sources, the default push spec from this manager is used.
+        // Outside default and remote sources, the default push spec (no campaigns) is used.
         if (source8 != 1 && source8 != 2) {
             pushes = lazy.getValue();
         } else {
             try {
-                pushes = PushScheduleJsonParser.parse(value8.asString());
+                pushes = PushScheduleJsonParser.parseSchedules(value8.asString());
             } catch (Throwable th5) {
                 pushes = kotlin.ResultKt.createFailure(th5);
             }

@@ -6,5 +6,5 @@ package com.tordato.countryradios.localpushes.spec
 data class LocalPushNotificationSchedule(
     val daysAfterFirstOpen: Int,
     val offsetMinutes: Int,
-    val pushes: List<PushSpec>
+    val pushes: List<LocalPushNotification>
 )

@@ -1,9 +1,9 @@
 package com.tordato.countryradios.localpushes.spec
 
 /**
- * A category may map to null rather than to a schedule.
+ * The schedules of each category; a category may have an empty list.
  */
-data class LocalPushNotificationSpec(val categories: Map<String, LocalPushNotificationSchedule?>) {
+data class LocalPushNotificationSpec(val categories: Map<LocalPushCategory, List<LocalPushNotificationSchedule>>) {
 
     companion object {
         /**

@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.text.p_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,16 +26,16 @@ public abstract class PushScheduleJsonParser {
         if (root.optInt("schema_version", -1) != 1) {
             return LocalPushNotificationSpec.EMPTY;
         }
-        Map<PushCategory, List<PushSchedule>> schedulesByCategory = new LinkedHashMap<>();
+        Map<LocalPushCategory, List<LocalPushNotificationSchedule>> schedulesByCategory = new LinkedHashMap<>();
         Iterator<String> keys = root.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             if (reservedKeys.contains(key)) {
                 continue;
             }
-            // Keys unknown to PushCategory.BY_KEY are skipped, as are values that are neither
-            // array nor object.
-            PushCategory category = (PushCategory) PushCategory.BY_KEY.get(key);
+            // Keys of no LocalPushCategory are skipped, as are values that are neither array nor
+            // object.
+            LocalPushCategory category = LocalPushCategory.getCategory(key);
             if (category == null) {
                 continue;
             }
@@ -60,7 +59,7 @@ public abstract class PushScheduleJsonParser {
                     continue;
                 }
             }
-            List<PushSchedule> schedules = new ArrayList<>();
+            List<LocalPushNotificationSchedule> schedules = new ArrayList<>();
             int scheduleCount = schedulesArray.length();
             for (int i = 0; i < scheduleCount; i++) {
                 // An element that is not an object throws JSONException and stops the whole parse.
@@ -78,7 +77,7 @@ public abstract class PushScheduleJsonParser {
                 if (pushesArray == null) {
                     continue;
                 }
-                List<PushMessage> pushes = new ArrayList<>();
+                List<LocalPushNotification> pushes = new ArrayList<>();
                 int pushCount = pushesArray.length();
                 for (int j = 0; j < pushCount; j++) {
                     JSONObject pushObject = pushesArray.getJSONObject(j);
@@ -86,13 +85,13 @@ public abstract class PushScheduleJsonParser {
                     String title = pushObject.optString("title", "");
                     String content = pushObject.optString("content", "");
                     // A blank playable means the push opens no specific content
-                    String playableOrNull = p_2.n0(playable) ? null : playable;
-                    pushes.add(new PushMessage(title, content, playableOrNull));
+                    String playableOrNull = kotlin.text.StringsKt.isBlank(playable) ? null : playable;
+                    pushes.add(new LocalPushNotification(title, content, playableOrNull));
                 }
                 // Schedules with no pushes are dropped, but a category is still stored even when
                 // its list ends up empty.
                 if (!pushes.isEmpty()) {
-                    schedules.add(new PushSchedule(daysAfterFirstOpen, offsetMinutes, pushes));
+                    schedules.add(new LocalPushNotificationSchedule(daysAfterFirstOpen, offsetMinutes, pushes));
                 }
             }
             schedulesByCategory.put(category, schedules);

@@ -43,6 +43,10 @@ class FavoritesRecentsFragment : Fragment() {
          * visible.
          */
         const val ARG_SHOW_TOOLBAR = "FavoritesRecentsFragment.ARG_SHOW_TOOLBAR"
+
+        fun newInstance(showtoolbar: Boolean): FavoritesRecentsFragment = FavoritesRecentsFragment().apply {
+            arguments = android.os.Bundle().apply { putBoolean(ARG_SHOW_TOOLBAR, showtoolbar) }
+        }
     }
     /**
      * Each dependency is built on first access to value, then reused for the fragment's lifetime.

@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.garlano.gamesapi.GamesApi
 import com.garlano.ituner.managers.analytics.AnalyticsManager
 import com.garlano.ituner.repositories.DependencyProvider
+import com.garlano.ituner.repositories.hometabs.HomeTabsResult
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
@@ -63,7 +63,7 @@ abstract class HomeFragment : Fragment() {
 
     protected val analyticsManager by lazy { DependencyProvider(13).invoke() as AnalyticsManager? }
 
-    private val gamesApi by lazy { DependencyProvider(14).invoke() as GamesApi? }
+    private val gamesApi by lazy { DependencyProvider(14).invoke() }
 
     private var viewDetached = true
 
@@ -173,11 +173,11 @@ abstract class HomeFragment : Fragment() {
                     binding.crHomeProgress.isVisible = true
                     setLoadingVisible(false)
                 }
-                is SuccessResult -> {
+                is SuccessResult<*> -> {
                     // Item ids come from the tab type, so fragments for types still present are
                     // kept when the list is replaced.
                     tabsAdapter?.apply {
-                        tabs = viewState.data.tabs
+                        tabs = (viewState.data as HomeTabsResult).tabs
                         notifyDataSetChanged()
                     }
 
@@ -280,7 +280,7 @@ abstract class HomeFragment : Fragment() {
                     val tabs = adapter.tabs
                     tabs?.indexOfFirst { it.name.equals(name, ignoreCase = true) } ?: -1
                 }
-                else -> highlight.tabIndex ?: -1
+                else -> highlight.tabPosition ?: -1
             }
         }
         if (go != -1) {
@@ -294,7 +294,7 @@ abstract class HomeFragment : Fragment() {
         val event = pendingTabFocusEvent ?: return
         val adapter = tabsAdapter ?: return
 
-        val highlight = event.highlightEvent
+        val highlight = event.type
         val tabKey = highlight.tabKey
         val tabName = highlight.tabName
         // Unlike indexOfTab, the key is matched against the type ignoring case. With no key, name
@@ -306,7 +306,7 @@ abstract class HomeFragment : Fragment() {
             tabName != null -> {
                 adapter.tabs?.indexOfFirst { it.name.equals(tabName, ignoreCase = true) } ?: -1
             }
-            else -> highlight.tabIndex ?: return
+            else -> highlight.tabPosition ?: return
         }
 
         if (index != -1) {

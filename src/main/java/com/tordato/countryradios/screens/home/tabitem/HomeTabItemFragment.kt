@@ -125,5 +125,10 @@ class HomeTabItemFragment : Fragment() {
         mediaServiceConnection = connection
     }
 
-    companion object
+    companion object {
+        /** A page of the home pager for the server tab of [type]. */
+        fun newInstance(type: String): HomeTabItemFragment = HomeTabItemFragment().apply {
+            arguments = android.os.Bundle().apply { putString("HomeTabItemFragment.ARGS_HOME_TAB_TYPE", type) }
+        }
+    }
 }
