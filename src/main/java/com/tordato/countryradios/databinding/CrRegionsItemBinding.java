@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tordato.radios.sg.R;
 
-import kotlin.text.CharsKt;
 
 /**
  * Fields are typed as View, so each constructor can fill them with different view types. Callers
@@ -54,10 +53,10 @@ public final class CrRegionsItemBinding implements ViewBinding {
      */
     public static CrRegionsItemBinding bind(View view) {
         int i = R.id.minutes_label;
-        TextView textView = (TextView) CharsKt.findChildViewById(view, R.id.minutes_label);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.minutes_label);
         if (textView != null) {
             i = R.id.number;
-            NumberPicker numberPicker = (NumberPicker) CharsKt.findChildViewById(view, R.id.number);
+            NumberPicker numberPicker = (NumberPicker) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.number);
             if (numberPicker != null) {
                 // The three-View constructor is the one chosen. minutes_label ends up in
                 // regionStationsCount, the NumberPicker in regionTitle, and the ConstraintLayout

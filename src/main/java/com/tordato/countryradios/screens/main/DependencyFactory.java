@@ -10,20 +10,15 @@ import com.garlano.ituner.repositories.MediaItemMapper;
 import com.garlano.ituner.repositories.PodcastRepository;
 import com.garlano.ituner.usecases.location.LocationUseCase;
 import com.garlano.ituner.usecases.usercontent.UserContentManager;
-import com.tordato.countryradios.screens.player.PlayerCompanion;
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity;
-import com.tordato.countryradios.screens.podcasts.PodcastDetailCompanion;
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment;
-import com.tordato.countryradios.screens.podcasts.PodcastsCompanion;
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment;
 import com.tordato.countryradios.screens.podcasts.PodcastsViewModelFactory;
 import com.tordato.countryradios.screens.regions.RegionsListFragment;
 import com.tordato.countryradios.screens.regions.RegionsViewModelFactory;
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment;
-import com.tordato.countryradios.screens.search.ResultsFragmentCompanion;
 import com.tordato.countryradios.screens.search.SearchAllFragment;
 import com.tordato.countryradios.screens.search.SearchFragment;
-import com.tordato.countryradios.screens.search.SearchFragmentCompanion;
 import com.tordato.countryradios.screens.search.SearchShortFragment;
 import com.tordato.countryradios.screens.search.SearchViewModelFactory;
 import com.tordato.countryradios.screens.world.WorldPlayablesFragment;
@@ -31,11 +26,9 @@ import com.tordato.countryradios.screens.world.bycountry.ByCountryViewModelFacto
 import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountryFragment;
 import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
- * Supplies one dependency per instance, picked by caseIndex. The screen class each index serves
- * shows in which companion or property array the case reads: 1–4 the sliding player, 5–6 podcast
+ * Supplies one dependency per instance, picked by caseIndex. The screens the indexes serve: 1–4 the sliding player, 5–6 podcast
  * detail, 8–11 podcasts, 14–16 the regions list, 17–18 region detail, 20 search-all, 21–23 search,
  * 24 short search, 25 world, 26–28 world by country, and the default case world by genre. Cases 0,
  * 7, 12, 13 and 19 touch no screen class.
@@ -67,14 +60,12 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 0:
                 return new ItemRepository();
             case 1:
-                PlayerCompanion playerCompanion = SlidingPlayerActivity.Companion;
                 return new MediaItemMapper();
             case 2:
-                PlayerCompanion playerCompanion2 = SlidingPlayerActivity.Companion;
                 // A fresh ItemRepository per call, so each UserContentManager built here has its
                 // own repository.
                 ItemRepository itemRepository = new ItemRepository();
-                PodcastRepository podcastRepository = PodcastRepository.INSTANCE;
+                PodcastRepository podcastRepository = PodcastRepository.instance;
                 // Reading the static Companion field makes the JVM run AppContext's class
                 // initialization, if it has not run yet, before instance is read below.
                 AppContext.Companion.getClass();
@@ -92,7 +83,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 // through AppContext.
                 return new UserContentManager(itemRepository, analyticsManager);
             case 3:
-                PlayerCompanion playerCompanion3 = SlidingPlayerActivity.Companion;
                 AppContext.Companion.getClass();
                 AppContext appContext2 = AppContext.instance;
                 if (appContext2 == null) {
@@ -106,7 +96,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 }
                 return analyticsManager2;
             case 4:
-                PlayerCompanion playerCompanion4 = SlidingPlayerActivity.Companion;
                 AppContext.Companion.getClass();
                 AppContext appContext3 = AppContext.instance;
                 if (appContext3 == null) {
@@ -117,7 +106,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 // is the same object on every call.
                 return billingRepository == null ? null : billingRepository;
             case 5:
-                PodcastDetailCompanion podcastDetailCompanion = PodcastDetailFragment.Companion;
                 AppContext.Companion.getClass();
                 AppContext appContext4 = AppContext.instance;
                 if (appContext4 == null) {
@@ -129,7 +117,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 }
                 return analyticsManager3;
             case 6:
-                PodcastDetailCompanion podcastDetailCompanion2 = PodcastDetailFragment.Companion;
                 AppContext.Companion.getClass();
                 AppContext appContext5 = AppContext.instance;
                 if (appContext5 == null) {
@@ -149,11 +136,9 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 }
                 return analyticsManager4;
             case 8:
-                PodcastsCompanion podcastsCompanion = PodcastsFragment.Companion;
-                PodcastRepository podcastRepository2 = PodcastRepository.INSTANCE;
+                PodcastRepository podcastRepository2 = PodcastRepository.instance;
                 return new PodcastsViewModelFactory();
             case 9:
-                PodcastsCompanion podcastsCompanion2 = PodcastsFragment.Companion;
                 AppContext.Companion.getClass();
                 AppContext appContext7 = AppContext.instance;
                 if (appContext7 == null) {
@@ -165,7 +150,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 }
                 return analyticsManager5;
             case 10:
-                PodcastsCompanion podcastsCompanion3 = PodcastsFragment.Companion;
                 AppContext.Companion.getClass();
                 AppContext appContext8 = AppContext.instance;
                 if (appContext8 == null) {
@@ -175,7 +159,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 // Returns AppContext's shared GamesApi, or null when the field is unset.
                 return gamesApi == null ? null : gamesApi;
             case 11:
-                PodcastsCompanion podcastsCompanion4 = PodcastsFragment.Companion;
                 AppContext.Companion.getClass();
                 AppContext appContext9 = AppContext.instance;
                 if (appContext9 == null) {
@@ -203,7 +186,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 BillingRepository billingRepository4 = appContext11.billingRepository;
                 return billingRepository4 == null ? null : billingRepository4;
             case 14:
-                KProperty[] kPropertyArr = RegionsListFragment.delegatedProperties;
                 AppContext.Companion.getClass();
                 AppContext appContext12 = AppContext.instance;
                 if (appContext12 == null) {
@@ -212,7 +194,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 AnalyticsManager analyticsManager7 = appContext12.analytics;
                 return analyticsManager7 == null ? null : analyticsManager7;
             case 15:
-                KProperty[] kPropertyArr2 = RegionsListFragment.delegatedProperties;
                 AppContext.Companion.getClass();
                 AppContext appContext13 = AppContext.instance;
                 if (appContext13 == null) {
@@ -221,14 +202,12 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 GamesApi gamesApi2 = appContext13.gamesApi;
                 return gamesApi2 == null ? null : gamesApi2;
             case 16:
-                KProperty[] kPropertyArr3 = RegionsListFragment.delegatedProperties;
                 // The accessor is built around the shared LocationUseCase singleton. The second
                 // argument is passed through unchanged, and cases 20, 24 and 28 pass the same
                 // value.
                 TunesDatabaseAccessor tunesDatabaseAccessor = new TunesDatabaseAccessor(locationUseCase, 12);
                 return new RegionsViewModelFactory(tunesDatabaseAccessor);
             case 17:
-                KProperty[] kPropertyArr4 = RegionDetailFragment.delegatedProperties;
                 AppContext.Companion.getClass();
                 AppContext appContext14 = AppContext.instance;
                 if (appContext14 == null) {
@@ -240,7 +219,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 }
                 return analyticsManager8;
             case 18:
-                KProperty[] kPropertyArr5 = RegionDetailFragment.delegatedProperties;
                 AppContext.Companion.getClass();
                 AppContext appContext15 = AppContext.instance;
                 if (appContext15 == null) {
@@ -253,10 +231,9 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 // their callers' casts to hold.
                 return new ItemRepository();
             case 20:
-                KProperty[] kPropertyArr6 = SearchAllFragment.properties;
                 TunesDatabaseAccessor tunesDatabaseAccessor2 = new TunesDatabaseAccessor(locationUseCase, 12);
                 ItemRepository itemRepository2 = new ItemRepository();
-                PodcastRepository podcastRepository3 = PodcastRepository.INSTANCE;
+                PodcastRepository podcastRepository3 = PodcastRepository.instance;
                 AppContext.Companion.getClass();
                 AppContext appContext16 = AppContext.instance;
                 if (appContext16 == null) {
@@ -275,7 +252,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 // model factory must accept that.
                 return new SearchViewModelFactory(tunesDatabaseAccessor2, userContentManager, gamesApi3 != null ? gamesApi3 : null);
             case 21:
-                SearchFragmentCompanion searchFragmentCompanion = SearchFragment.Companion;
                 AppContext.Companion.getClass();
                 AppContext appContext17 = AppContext.instance;
                 if (appContext17 == null) {
@@ -287,7 +263,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 }
                 return analyticsManager10;
             case 22:
-                SearchFragmentCompanion searchFragmentCompanion2 = SearchFragment.Companion;
                 AppContext.Companion.getClass();
                 AppContext appContext18 = AppContext.instance;
                 if (appContext18 == null) {
@@ -296,7 +271,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 GamesApi gamesApi4 = appContext18.gamesApi;
                 return gamesApi4 == null ? null : gamesApi4;
             case 23:
-                SearchFragmentCompanion searchFragmentCompanion3 = SearchFragment.Companion;
                 AppContext.Companion.getClass();
                 AppContext appContext19 = AppContext.instance;
                 if (appContext19 == null) {
@@ -305,10 +279,9 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 BillingRepository billingRepository6 = appContext19.billingRepository;
                 return billingRepository6 == null ? null : billingRepository6;
             case 24:
-                ResultsFragmentCompanion resultsFragmentCompanion = SearchShortFragment.Companion;
                 TunesDatabaseAccessor tunesDatabaseAccessor3 = new TunesDatabaseAccessor(locationUseCase, 12);
                 ItemRepository itemRepository3 = new ItemRepository();
-                PodcastRepository podcastRepository4 = PodcastRepository.INSTANCE;
+                PodcastRepository podcastRepository4 = PodcastRepository.instance;
                 AppContext.Companion.getClass();
                 AppContext appContext20 = AppContext.instance;
                 if (appContext20 == null) {
@@ -324,7 +297,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 // repository and UserContentManager.
                 return new SearchViewModelFactory(tunesDatabaseAccessor3, userContentManager2, gamesApi5 != null ? gamesApi5 : null);
             case 25:
-                KProperty[] kPropertyArr7 = WorldPlayablesFragment.bindingProperties;
                 AppContext.Companion.getClass();
                 AppContext appContext21 = AppContext.instance;
                 if (appContext21 == null) {
@@ -333,7 +305,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 GamesApi gamesApi6 = appContext21.gamesApi;
                 return gamesApi6 == null ? null : gamesApi6;
             case 26:
-                KProperty[] kPropertyArr8 = WorldPlayablesByCountryFragment.properties;
                 AppContext.Companion.getClass();
                 AppContext appContext22 = AppContext.instance;
                 if (appContext22 == null) {
@@ -342,7 +313,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 AnalyticsManager analyticsManager12 = appContext22.analytics;
                 return analyticsManager12 == null ? null : analyticsManager12;
             case 27:
-                KProperty[] kPropertyArr9 = WorldPlayablesByCountryFragment.properties;
                 AppContext.Companion.getClass();
                 AppContext appContext23 = AppContext.instance;
                 if (appContext23 == null) {
@@ -351,14 +321,12 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 GamesApi gamesApi7 = appContext23.gamesApi;
                 return gamesApi7 == null ? null : gamesApi7;
             case 28:
-                KProperty[] kPropertyArr10 = WorldPlayablesByCountryFragment.properties;
                 TunesDatabaseAccessor tunesDatabaseAccessor4 = new TunesDatabaseAccessor(locationUseCase, 12);
                 // Unlike the search cases, this factory gets only the database accessor.
                 return new ByCountryViewModelFactory(tunesDatabaseAccessor4);
             // Catches every index outside 0–28, negatives included, so an out-of-range index
             // silently yields an AnalyticsManager rather than failing.
             default:
-                KProperty[] kPropertyArr11 = WorldPlayablesByGenreFragment.properties;
                 AppContext.Companion.getClass();
                 AppContext appContext24 = AppContext.instance;
                 if (appContext24 == null) {

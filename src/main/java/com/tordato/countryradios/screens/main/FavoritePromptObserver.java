@@ -22,12 +22,12 @@ public final class FavoritePromptObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        kotlin.m event = (kotlin.m) obj;
+        kotlin.Pair event = (kotlin.Pair) obj;
         MainActivity mainActivity = this.activity;
         int initMarker = MainActivity.initMarker;
         mainActivity.getViewModel().favoritePromptEvent.removeObserver(this);
         if (event != null) {
-            RadioDeeplinkInfo radioDeeplinkInfo = (RadioDeeplinkInfo) event.b;
+            RadioDeeplinkInfo radioDeeplinkInfo = (RadioDeeplinkInfo) event.getSecond();
             if (radioDeeplinkInfo != null) {
                 MediaControllerCompat mediaController = mainActivity.mediaConnection.mediaController;
                 // The pending station plays only once a media controller with transport controls
@@ -37,8 +37,8 @@ public final class FavoritePromptObserver implements Observer {
                 }
                 // Offer to add a favorite only when the deeplink asked for it and the station is
                 // not already a favorite.
-                if (this.station.addFavorite && !radioDeeplinkInfo.isFavorite) {
-                    MainActivity.showFavoritePrompt(mainActivity, mainActivity.getString(R.string.TRANS_FAVORITE_ADD_PROMPT, radioDeeplinkInfo.title), new androidx.compose.runtime.h(19, mainActivity, radioDeeplinkInfo));
+                if (this.station.getAddFavorite() && !radioDeeplinkInfo.isFavorite()) {
+                    MainActivity.showFavoritePrompt(mainActivity, mainActivity.getString(R.string.TRANS_FAVORITE_ADD_PROMPT, radioDeeplinkInfo.getTitle()), () -> MainActivity.addFavorite(mainActivity, radioDeeplinkInfo.getRadio()));
                 }
             }
         }

@@ -29,7 +29,7 @@ public final class PodcastNavigationObserver implements Observer {
         int initMarker = MainActivity.initMarker;
         mainActivity.getViewModel().podcastEvent.removeObserver(this);
         if (podcastDeeplinkInfo != null) {
-            Podcast podcast = podcastDeeplinkInfo.podcast;
+            Podcast podcast = podcastDeeplinkInfo.getPodcast();
             if (podcast != null) {
                 MainViewModel viewModel = mainActivity.getViewModel();
                 // Clearing both pending events keeps the same deeplink from being handled again by
@@ -40,10 +40,10 @@ public final class PodcastNavigationObserver implements Observer {
                 CountryRadiosConstants.Companion.getClass();
                 ActivityKt.findNavController(mainActivity, R.id.nav_host_fragment).navigate(new PodcastDetailDirections(podcast));
                 boolean promptFavorite = this.promptFavorite;
-                boolean isFavorite = podcastDeeplinkInfo.isFavorite;
+                boolean isFavorite = podcastDeeplinkInfo.isFavorite();
                 // Offer to add a favorite only when requested and the podcast is not already one.
                 if (promptFavorite && !isFavorite) {
-                    MainActivity.showFavoritePrompt(mainActivity, mainActivity.getString(R.string.TRANS_FAVORITE_ADD_PROMPT, podcast.getName()), new androidx.compose.runtime.h(20, mainActivity, podcastDeeplinkInfo));
+                    MainActivity.showFavoritePrompt(mainActivity, mainActivity.getString(R.string.TRANS_FAVORITE_ADD_PROMPT, podcast.getName()), () -> MainActivity.addFavorite(mainActivity, podcast));
                 }
             }
         }
