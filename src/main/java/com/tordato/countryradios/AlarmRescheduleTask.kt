@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import androidx.compose.runtime.w
 import androidx.core.app.NotificationManagerCompat
 import androidx.preference.PreferenceManager
 import com.tordato.radios.sg.R
@@ -35,9 +34,9 @@ class AlarmRescheduleTask(
                     (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE ||
                             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).canUseFullScreenIntent())
 
-            // Any missing permission passes the alarm key to w.A with false.
+            // Any missing permission turns the alarm preference off.
             if (!alarmPermissionCanceled) {
-                w.A(prefManager, alarmsEnabledKey, false)
+                prefManager.edit().putBoolean(alarmsEnabledKey, false).apply()
             }
 
         }

@@ -4,7 +4,7 @@ import androidx.preference.PreferenceManager
 import com.garlano.ituner.utils.AlarmScheduleHelper
 import com.garlano.ituner.utils.AlarmNotifications
 import com.tordato.countryradios.analytics.facebook.FacebookAnalytics
-import com.tordato.external.signal.SignalManager
+import com.tordato.external.signal.SdkConsentGate
 import com.tordato.radios.sg.R
 import com.cyleren.i6
 
@@ -21,7 +21,7 @@ class StartupTask(
         return if (taskId != 0) {
             if (taskId != 1) {
                 if (!"rVtzmBEq+l5buOmy8QycCC+8Ge35bXvjhzNmebZNAmf7KqxbhCIeSol3SGYRqKoQxvY+FaRFZ2S87Al6YRPFOD58GvBiL4gYbgq3ckYP7sw0PG+Rgojsypy93qhlNhfru6LJrVw5wW3xbDnoRkOYC3TqNb0/9DnaPPR13joYXRxwPTo8H/N3xhYVFZJnn+dPPNsIlaiGsMWo2xvaYosGZq6v0BrrGlu80CRuiqX2drTKkK7lYUtkjRjpKqqAqot2SAMZu098wxT2YrMj9iagihoN0bN0JvsLi3NWERjy1FwOJJQpPKkRQaPPo9MogpLXJdBrZ6Q8BB5Ug+eekNPdPfDjX2DFj7yqXtXfv6pvNxjq3tpeD+JvJgkCi4/9qO7Q70sBY7CaEyb/t7h5RaJgTkcTeXPFbQW23KaTaX16jIk9l7uuv8R6rxOO6ma5Wq0xW+K34DLX26kvdCdQsk+IKM8Xdou+7ThRaz3s9eABsyO7l1bIo9M0l1gK7Pada2Cumuq1HCHfgqJhdnxMNqhCGsijUnaFjgPbtWAA9+ntZu2Xda41BSTjmrZKBIOvpM+WSX0Gx8G9W6+HLzKbpb/elA==".isBlank()) {
-                    val remoteInitFlag = SignalManager.readRemoteInitFlag()
+                    val remoteInitFlag = SdkConsentGate.readRemoteInitFlag()
                     // A null flag does nothing; true starts the SDK, false applies consent
                     // instead.
                     if (remoteInitFlag != null) {
@@ -41,7 +41,7 @@ class StartupTask(
                             }
 
                             false -> {
-                                SignalManager.applyConsent(application)
+                                SdkConsentGate.applyConsent(application, false)
                             }
                         }
                     }
@@ -54,7 +54,7 @@ class StartupTask(
                 if (!fAlarm) {
                     // With alarms off, all seven day keys "1" to "7" are passed with 0, 0 and
                     // false.
-                    AlarmScheduleHelper.scheduleAlarmsForDays(application, listOf("1", "2", "3", "4", "5", "6", "7"), 0, 0, false)
+                    AlarmScheduleHelper.scheduleAlarmsForDays(application, setOf("1", "2", "3", "4", "5", "6", "7"), 0, 0, false)
                 } else {
                     // With alarms on, a notification asks for the exact-alarm permission only when
                     // it is missing.

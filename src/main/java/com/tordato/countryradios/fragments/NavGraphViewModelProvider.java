@@ -1,6 +1,5 @@
 package com.tordato.countryradios.fragments;
 
-import androidx.navigation.NavGraphViewModelLazyKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -32,51 +31,51 @@ public final class NavGraphViewModelProvider implements Function0
         switch (classId)
         {
         case 0:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy).getViewModelStore();
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue()).getViewModelStore();
         case 1:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy)
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue())
                     .getDefaultViewModelCreationExtras();
         case 2:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy).getViewModelStore();
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue()).getViewModelStore();
         case 3:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy)
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue())
                     .getDefaultViewModelCreationExtras();
         case 4:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy).getViewModelStore();
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue()).getViewModelStore();
         case 5:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy)
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue())
                     .getDefaultViewModelCreationExtras();
         case 6:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy).getViewModelStore();
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue()).getViewModelStore();
         case 7:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy)
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue())
                     .getDefaultViewModelCreationExtras();
         case 8:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy).getViewModelStore();
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue()).getViewModelStore();
         case 9:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy)
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue())
                     .getDefaultViewModelCreationExtras();
         case 10:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy).getViewModelStore();
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue()).getViewModelStore();
         case 11:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy)
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue())
                     .getDefaultViewModelCreationExtras();
         case 12:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy).getViewModelStore();
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue()).getViewModelStore();
         case 13:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy)
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue())
                     .getDefaultViewModelCreationExtras();
         case 14:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy).getViewModelStore();
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue()).getViewModelStore();
         case 15:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy)
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue())
                     .getDefaultViewModelCreationExtras();
         case 16:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy).getViewModelStore();
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue()).getViewModelStore();
         // Id 17 and every other unlisted id land here, even ones such as 18 included, and get
         // creation extras. The even-gives-store rule above holds only for ids 0 to 16.
         default:
-            return NavGraphViewModelLazyKt._access$navGraphViewModels$lambda_1(entryLazy)
+            return ((androidx.navigation.NavBackStackEntry) entryLazy.getValue())
                     .getDefaultViewModelCreationExtras();
         }
     }

@@ -8,7 +8,7 @@ import com.tordato.radios.sg.R
 import java.io.Serializable
 
 public class SearchResultsToPodcastDetailDirections(public val podcast: Podcast) : NavDirections {
-  public override fun getActionId(): Int =
+  public override val actionId: Int get() =
       R.id.action_searchResultsFullFragment_to_podcastDetailFragment
 
   /**
@@ -16,7 +16,7 @@ public class SearchResultsToPodcastDetailDirections(public val podcast: Podcast)
    * suppressed.
    */
   @Suppress("CAST_NEVER_SUCCEEDS")
-  public override fun getArguments(): Bundle {
+  public override val arguments: Bundle get() {
     val result = Bundle()
     // Parcelable is tried before Serializable, and the key "argPodcast" must match the
     // destination's argument name.

@@ -29,7 +29,7 @@ class RecentContentActionReceiver : BroadcastReceiver() {
         val position = intent.getIntExtra(EXTRA_ITEM_POSITION, 0)
         val connection = MediaConnection(context.applicationContext)
         connection.listener = RecentContentPlaybackCallback(connection, pending, fullMediaMapping, position)
-        connection.connect()
+        connection.connect2()
     }
 
     companion object {

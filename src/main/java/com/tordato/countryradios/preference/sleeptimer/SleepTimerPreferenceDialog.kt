@@ -54,9 +54,8 @@ class SleepTimerPreferenceDialog : PreferenceDialogFragmentCompat() {
             // The change listener can veto the value; only an accepted value is stored, persisted
             // and redrawn.
             if (preference.callChangeListener(pickerValue)) {
-                preference.value = pickerValue
-                preference.persistInt(pickerValue)
-                preference.notifyChanged()
+                // onSetInitialValue(false, v) stores v as the value, persists it and redraws.
+                preference.onSetInitialValue(false, pickerValue)
             }
         }
     }

@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
@@ -28,11 +31,12 @@ class LocalsProxyFragment : Fragment() {
         // The back-stack entry is resolved lazily because the nav controller is not reachable
         // during construction. The store and the extras both come from that one entry.
         val backStackEntry = lazy(BackStackEntryProvider(this, 1))
+        @Suppress("UNCHECKED_CAST")
         viewModel = createViewModelLazy(
             LocalsViewModel::class,
-            NavGraphViewModelProvider(backStackEntry, 2),
-            NavGraphViewModelProvider(backStackEntry, 3),
-            factoryProducer
+            NavGraphViewModelProvider(backStackEntry, 2) as () -> ViewModelStore,
+            NavGraphViewModelProvider(backStackEntry, 3) as () -> CreationExtras,
+            factoryProducer as () -> ViewModelProvider.Factory
         )
     }
 

@@ -7,8 +7,6 @@ import com.tordato.radios.sg.R
 
 class SettingsDialogActivity : AppCompatActivity() {
 
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings_dialog)
@@ -28,4 +26,6 @@ class SettingsDialogActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.ib_close).setOnClickListener { finish() }
     }
+
+    companion object
 }

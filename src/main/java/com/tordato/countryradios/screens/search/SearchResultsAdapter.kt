@@ -17,7 +17,7 @@ import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.tordato.countryradios.base.adapters.BaseItemAdapter
-import com.tordato.countryradios.base.adapters.utils.AdapterItem
+import com.tordato.countryradios.base.adapters.utils.ListItem
 import com.tordato.countryradios.base.adapters.utils.ItemWrapper
 import com.tordato.countryradios.databinding.BestListItemBinding
 import com.tordato.countryradios.databinding.SearchBarBinding
@@ -151,7 +151,7 @@ class SearchResultsAdapter(
         } else super.getItemViewType(position)
     }
 
-    public override fun buildAdapterItems(context: Context, list: List<MediaItem>): List<AdapterItem> {
+    public override fun buildAdapterItems(context: Context, list: List<MediaItem>): List<ListItem> {
         val adFactory = NativeAdFactory(context, 2)
         val spacing = gridSpacingDecoration.getAdInterval(context.resources)
         // Wide mode pads items by extraPadding, while list mode uses no padding.

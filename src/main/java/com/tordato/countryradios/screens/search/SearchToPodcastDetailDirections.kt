@@ -8,11 +8,11 @@ import com.tordato.radios.sg.R
 import java.io.Serializable
 
 data class ActionSearchFragmentToPodcastDetailFragment(val argPodcast: Podcast) : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_searchFragment_to_podcastDetailFragment
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // Parcelable takes precedence when Podcast implements both. The check is made on the class
         // at runtime.

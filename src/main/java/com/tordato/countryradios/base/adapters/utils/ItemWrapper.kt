@@ -1,6 +1,6 @@
 package com.tordato.countryradios.base.adapters.utils
 
-class ItemWrapper<T>(val value: T?) : LifecycleWaiter {
+class ItemWrapper<T>(val value: T?) : ListItem {
 
     /**
      * Equality depends only on the wrapped value, so two wrappers holding null are equal.

@@ -2,7 +2,7 @@ package com.tordato.countryradios.base.adapters.utils
 
 import com.garlano.ituner.ad.natives.NativeAdView2
 
-class NativeAdItem(val nativeAd: NativeAdView2) : LifecycleWaiter {
+class NativeAdItem(val nativeAd: NativeAdView2) : ListItem {
 
     /**
      * Items are equal exactly when their ad views are equal, and hashCode uses that same view.

@@ -15,19 +15,19 @@ internal suspend fun NearMeViewModel.loadNearbyStationsIterator(hasPermission: B
 
     // Without any known location there is nothing to look up
     if (fetchFromIp == null && location == null) {
-        // Without permission it posts FavoriteCheckState, otherwise FavoritePromptState.
+        // Without permission it posts NearMePermissionNeeded, otherwise NearMeEmpty.
         if (!hasPermission) {
-            liveData.postValue(FavoriteCheckState)
+            liveData.postValue(NearMePermissionNeeded)
             return
         }
-        liveData.postValue(FavoritePromptState)
+        liveData.postValue(NearMeEmpty)
         return
     }
 
     // Any error from fetchItems on the IO dispatcher is posted as FailedUnknown instead of
     // propagating.
     runCatching {
-        liveData.postValue(ContextView)
+        liveData.postValue(NearMeLoading)
 
         val result = withContext(Dispatchers.IO) { fetchItems() }
 

@@ -8,9 +8,9 @@ class CountryPlayablesDirections(
     val countryId: String?,
     val name: String,
 ) : NavDirections {
-    override fun getActionId() = R.id.action_worldPlayablesByCountryFragment_to_worldPlayablesFilterListFragment
+    override val actionId: Int get() = R.id.action_worldPlayablesByCountryFragment_to_worldPlayablesFilterListFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Both id keys are always written, so each is present in the Bundle. The genre id stays
         // null, leaving only the country.

@@ -8,9 +8,9 @@ class GenrePlayablesDirections(
     val genreId: String?,
     val name: String,
 ) : NavDirections {
-    override fun getActionId() = R.id.action_worldPlayablesByGenreFragment_to_worldPlayablesFilterListFragment
+    override val actionId: Int get() = R.id.action_worldPlayablesByGenreFragment_to_worldPlayablesFilterListFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("argGenreId", this.genreId)
         // Both id keys are always written, so each is present in the Bundle. The country id stays

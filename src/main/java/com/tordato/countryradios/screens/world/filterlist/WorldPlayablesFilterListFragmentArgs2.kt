@@ -13,13 +13,13 @@ data class WorldPlayablesFilterListFragmentArgs(
         fun fromBundle(bundle: Bundle): WorldPlayablesFilterListFragmentArgs {
             // The class loader is set before any value is read from the bundle.
             bundle.classLoader = WorldPlayablesFilterListFragmentArgs::class.java.classLoader
-            // Genre and country ids are optional and may be null; a missing arg_name throws
+            // Genre and country ids are optional and may be null; a missing argName throws
             // IllegalArgumentException.
             return WorldPlayablesFilterListFragmentArgs(
-                bundle.getString("arg_genre_id"),
-                bundle.getString("arg_country_id"),
-                bundle.getString("arg_name")
-                    ?: throw IllegalArgumentException("Argument \"arg_name\" is marked as non-null but was passed a null value."),
+                bundle.getString("argGenreId"),
+                bundle.getString("argCountryId"),
+                bundle.getString("argName")
+                    ?: throw IllegalArgumentException("Argument \"argName\" is marked as non-null but was passed a null value."),
             )
         }
     }
