@@ -32,4 +32,15 @@ public class ExpandableListPreference extends DialogPreference {
     public String getSavedValue() {
         return getSharedPreferences().getString(getKey(), "0");
     }
+
+    // Widened to the package, for the dialogs that store the chosen value.
+    @Override
+    protected boolean persistString(String value) {
+        return super.persistString(value);
+    }
+
+    @Override
+    protected void notifyChanged() {
+        super.notifyChanged();
+    }
 }

@@ -37,4 +37,14 @@ public class NumberPickerPreference extends DialogPreference {
         notifyChanged();
     }
 
+    // Widened to the package, for the dialog that stores the chosen value.
+    @Override
+    protected boolean persistInt(int value) {
+        return super.persistInt(value);
+    }
+
+    @Override
+    protected void notifyChanged() {
+        super.notifyChanged();
+    }
 }

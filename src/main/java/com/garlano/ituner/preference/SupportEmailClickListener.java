@@ -1,7 +1,5 @@
 package com.garlano.ituner.preference;
 
-import ads_mobile_sdk.q1;
-
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,8 +34,8 @@ public final class SupportEmailClickListener implements DialogInterface.OnClickL
         String str2 = Build.VERSION.RELEASE;
         // Body lists app name, version, device maker and model, and Android release, then a blank
         // line for the user's own text.
-        String body = q1.n(ads_mobile_sdk.i.q("Application: ", string, "\nVersion: ", versionName, "\nDevice: "), str,
-                "\nAndroid version: ", str2, "\n\n");
+        String body = "Application: " + string + "\nVersion: " + versionName + "\nDevice: " + str
+                + "\nAndroid version: " + str2 + "\n\n";
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@radio-app.example"});
         intent.putExtra("android.intent.extra.SUBJECT", string2);

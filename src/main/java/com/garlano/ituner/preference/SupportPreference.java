@@ -17,7 +17,7 @@ public class SupportPreference extends WebViewPreference {
         try {
             Configuration config = context.getResources().getConfiguration();
             // The locale is URL-encoded so it can be placed inside the link.
-            language = URLEncoder.encode(com.facebook.appevents.l.s(config.locale), "utf-8");
+            language = URLEncoder.encode(config.locale.toString(), "utf-8");
         } catch (UnsupportedEncodingException e) {
             // Keep the default language
         }

@@ -76,4 +76,15 @@ public class TimePreference extends DialogPreference {
         this.hour = parseHour(time);
         this.minute = parseMinute(time);
     }
+
+    // Widened to the package, for the dialogs that store the chosen value.
+    @Override
+    protected boolean persistString(String value) {
+        return super.persistString(value);
+    }
+
+    @Override
+    protected void notifyChanged() {
+        super.notifyChanged();
+    }
 }

@@ -1,17 +1,21 @@
 package com.garlano.ituner.media.service2;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Common dispatchers
  */
 public abstract class CoroutineDispatchers {
-    public static final kotlinx.coroutines.scheduling.d defaultDispatcher;
-    public static final kotlinx.coroutines.android.a mainDispatcher;
-    public static final kotlinx.coroutines.android.a mainImmediateDispatcher;
+    public static final CoroutineDispatcher defaultDispatcher;
+    public static final CoroutineDispatcher mainDispatcher;
+    public static final CoroutineDispatcher mainImmediateDispatcher;
+    public static final CoroutineDispatcher io;
 
     static {
-        kotlinx.coroutines.scheduling.e defaultScheduler = kotlinx.coroutines.q0.a;
-        mainDispatcher = kotlinx.coroutines.internal.n.a;
-        defaultDispatcher = kotlinx.coroutines.scheduling.d.c;
+        mainDispatcher = Dispatchers.getMain();
+        defaultDispatcher = Dispatchers.getDefault();
+        io = Dispatchers.getIO();
         // This is the same object as mainDispatcher, so work sent to either field runs on one
         // dispatcher.
         mainImmediateDispatcher = mainDispatcher;

@@ -69,7 +69,7 @@ class DispatchingReceiver(
                     val presetId = currentPresetId.toShort()
                     // The preset change runs on the player dispatcher rather than on the broadcast
                     // thread.
-                    coordinator.launch(PlaybackDispatchers.player) { coordinator.handleEqualizerPresetChanged(presetId) }
+                    coordinator.launch(CoroutineDispatchers.mainDispatcher) { coordinator.handleEqualizerPresetChanged(presetId) }
                 }
             }
             1 -> { // g03

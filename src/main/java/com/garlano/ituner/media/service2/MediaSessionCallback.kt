@@ -66,7 +66,7 @@ class MediaSessionCallback(
     override fun onSeekTo(firstPosition: Long) {
         val controller: PlaybackController? = service.playbackCoordinator
         if (controller != null) {
-            f0.F(controller, PlaybackDispatchers.seek, null, BackgroundWorkCoroutine(0, firstPosition, controller, null), 2)
+            f0.F(controller, CoroutineDispatchers.mainDispatcher, null, BackgroundWorkCoroutine(0, firstPosition, controller, null), 2)
         }
     }
 

@@ -88,7 +88,7 @@ class MetadataUpdateLambda(
                 // and publishes the paused state.
                 val canResume = controller.canResume(playable)
                 scope.launch(
-                    ServiceDispatchers.background,
+                    CoroutineDispatchers.defaultDispatcher,
                     block = PlaybackActionLambda(controller, playable, canResume, null) as suspend CoroutineScope.() -> Unit
                 )
                 Unit
@@ -103,14 +103,14 @@ class MetadataUpdateLambda(
                 controller.pendingRetry = null
                 controller.pendingPlay = null
                 scope.launch(
-                    ServiceDispatchers.background,
+                    CoroutineDispatchers.defaultDispatcher,
                     block = ControllerLambda(controller, null, 3) as suspend CoroutineScope.() -> Unit
                 )
                 val canResume = controller.canResume(controller.currentPlayable)
                 // This launch and the background one above use different dispatchers, so their
                 // relative order is not fixed.
                 scope.launch(
-                    ServiceDispatchers.main,
+                    CoroutineDispatchers.mainDispatcher,
                     block = ControllerFlagLambda(controller, canResume, null, 5) as suspend CoroutineScope.() -> Unit
                 )
                 Unit
@@ -151,7 +151,7 @@ class MetadataUpdateLambda(
                     // Launches PlaybackActionLambda variant 2, which snapshots the player and
                     // publishes it with this session metadata.
                     controller.launch(
-                        ServiceDispatchers.background,
+                        CoroutineDispatchers.defaultDispatcher,
                         block = PlaybackActionLambda(controller, canResume, sessionMetadata, null) as suspend CoroutineScope.() -> Unit
                     )
                 }

@@ -148,7 +148,7 @@ class PlaybackActionLambda private constructor(
                 player.customPlayer!!.pause()
                 val playable = argument as PlayableEntity?
                 scope.launch(
-                    ServiceDispatchers.main,
+                    CoroutineDispatchers.mainDispatcher,
                     block = PausedStateLambda(controller, position, playable, flag, duration, null) as suspend CoroutineScope.() -> Unit
                 )
                 Unit
@@ -200,7 +200,7 @@ class PlaybackActionLambda private constructor(
                 val buffering = player.isBuffering()
                 val metadata = argument as SessionMetadata
                 scope.launch(
-                    ServiceDispatchers.main,
+                    CoroutineDispatchers.mainDispatcher,
                     block = PlayerStateLambda(controller, playing, buffering, customActive, position, flag, duration, metadata, null) as suspend CoroutineScope.() -> Unit
                 )
                 Unit

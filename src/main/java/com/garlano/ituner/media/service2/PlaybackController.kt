@@ -113,7 +113,7 @@ class PlaybackController(
     }
 
     override val coroutineContext: CoroutineContext
-        get() = presenterJob + PlaybackDispatchers.io + CoroutineName("PresenterBackground")
+        get() = presenterJob + CoroutineDispatchers.io + CoroutineName("PresenterBackground")
 
     @OptIn(DelicateCoroutinesApi::class)
     fun recordSuccessfulPlay(station: MediaItem2) {
@@ -150,8 +150,8 @@ class PlaybackController(
         }
 
         // The value player.stop returns decides whether finishPlayback saves history.
-        val wasPlaying = withContext(PlaybackDispatchers.mainImmediate) { player.stop() }
-        withContext(PlaybackDispatchers.io) { finishPlayback(wasPlaying) }
+        val wasPlaying = withContext(CoroutineDispatchers.mainImmediateDispatcher) { player.stop() }
+        withContext(CoroutineDispatchers.io) { finishPlayback(wasPlaying) }
     }
 
     suspend fun loadNextStream2() {
@@ -211,8 +211,8 @@ class PlaybackController(
         when (result) {
             is SelectedStreamResult -> {
                 currentStreamResult = result
-                val url = withContext(PlaybackDispatchers.io) { streamSelector.resolveUrl(result) }
-                withContext(PlaybackDispatchers.mainImmediate) { player.play(url) }
+                val url = withContext(CoroutineDispatchers.io) { streamSelector.resolveUrl(result) }
+                withContext(CoroutineDispatchers.mainImmediateDispatcher) { player.play(url) }
             }
             StreamsExhausted -> {
                 currentStreamResult = null
@@ -239,7 +239,7 @@ class PlaybackController(
                 } else {
                     PlaybackError.NETWORK_UNREACHABLE
                 }
-                withContext(PlaybackDispatchers.main) {
+                withContext(CoroutineDispatchers.mainDispatcher) {
                     service.onPlaybackError(station, favourite, error)
                 }
             }

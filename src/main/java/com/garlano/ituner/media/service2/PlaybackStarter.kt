@@ -15,7 +15,7 @@ internal class PlaybackStarter(
         if (seekToDefault && localRemotePlayer.isLocalPlayer()) {
             // The retry is launched on the main dispatcher before seeking and playing, and only
             // for a local player that seeks to its default position.
-            scope.launch(CoroutineDispatchers.getMainDispatcher()) {
+            scope.launch(CoroutineDispatchers.mainDispatcher) {
                 retryPlayback(playerController, station, autoPlay)
             }
             localRemotePlayer.getActivePlayer().seekToDefaultPosition()
@@ -24,7 +24,7 @@ internal class PlaybackStarter(
         localRemotePlayer.getActivePlayer().setVolume(playerController.volume)
         localRemotePlayer.getActivePlayer().play()
         // The start notification runs concurrently; run() returns without waiting for it.
-        scope.launch(CoroutineDispatchers.getDefaultDispatcher()) {
+        scope.launch(CoroutineDispatchers.defaultDispatcher) {
             notifyPlaybackStarted(seekToDefault, playerController, station)
         }
     }

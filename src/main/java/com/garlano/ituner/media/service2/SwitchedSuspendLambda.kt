@@ -187,7 +187,7 @@ class SwitchedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 focus.focusLossCount = 0
                 // Not awaited, so resumePlayback below can run before this task finishes.
                 scope.launch(
-                    ServiceDispatchers.background,
+                    CoroutineDispatchers.defaultDispatcher,
                     block = PlaybackSuspendLambda(controller, wasPlaying, null, 0) as suspend CoroutineScope.() -> Unit
                 )
                 val current = controller.currentPlayable

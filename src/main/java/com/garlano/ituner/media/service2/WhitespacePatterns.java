@@ -5,5 +5,5 @@ public abstract class WhitespacePatterns {
     /**
      * Matches one whitespace character at a time, line breaks included.
      */
-    public static final kotlin.text.n whitespaceRegex = new kotlin.text.n("\\s|\\n");
+    public static final kotlin.text.Regex whitespaceRegex = new kotlin.text.Regex("\\s|\\n");
 }

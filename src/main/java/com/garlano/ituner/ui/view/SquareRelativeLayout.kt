@@ -2,7 +2,6 @@ package com.garlano.ituner.ui.view
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.compose.runtime.w
 import com.garlano.itunerlib.R.styleable
 import kotlin.math.max
 
@@ -30,24 +29,16 @@ class SquareRelativeLayout @JvmOverloads constructor(context: Context, attrs: At
         if (dimensionToUse == 1) {
             // Width is derived from the given height
             val height = MeasureSpec.getSize(heightMeasureSpec)
-            // For ratio 0.5 the first argument is 1; for a ratio of 1 or more it is 0.
-            val maxWidth = w.a(
-                    max(0f, 1f / ratio - 1),
-                    (layoutParams.topMargin + layoutParams.bottomMargin).toFloat(),
-                    height.toFloat(),
-                    ratio
-            )
+            // For ratio 0.5 the margin factor is 1; for a ratio of 1 or more it is 0.
+            val maxWidth = max(0f, 1f / ratio - 1) * (layoutParams.topMargin + layoutParams.bottomMargin) +
+                    height.toFloat() * ratio
             // The derived size is truncated toward zero and forced as EXACTLY.
             super.onMeasure(MeasureSpec.makeMeasureSpec(maxWidth.toInt(), MeasureSpec.EXACTLY), heightMeasureSpec)
         } else {
             // Height is derived from the given width
             val width = MeasureSpec.getSize(widthMeasureSpec)
-            val maxHeight = w.a(
-                    max(0f, 1f / ratio - 1),
-                    (layoutParams.leftMargin + layoutParams.rightMargin).toFloat(),
-                    width.toFloat(),
-                    ratio
-            )
+            val maxHeight = max(0f, 1f / ratio - 1) * (layoutParams.leftMargin + layoutParams.rightMargin) +
+                    width.toFloat() * ratio
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight.toInt(), MeasureSpec.EXACTLY))
         }
     }

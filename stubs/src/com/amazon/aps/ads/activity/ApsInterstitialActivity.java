@@ -1,0 +1,8 @@
+// Stand-in for the full-screen ad activity of the Amazon Publisher Services (APS) SDK (not served): the app only recognises
+// it by its class, to tell ad screens from its own (AdManager.isFullScreenAdActivity).
+package com.amazon.aps.ads.activity;
+
+import android.app.Activity;
+
+public class ApsInterstitialActivity extends Activity {
+}
