@@ -8,16 +8,19 @@ import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataType;
 import java.util.Comparator;
 import java.util.List;
 
-import kotlin.collections.r;
-import kotlin.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads user-data items through the database session from AppContext. It applies one of two
  * comparators, built from DependencyProvider indices 0 and 1.
  */
 public final class ItemRepository {
-    public final t firstComparator = new t(new DependencyProvider(0));
-    public final t secondComparator = new t(new DependencyProvider(1));
+    public final Lazy firstComparator = LazyKt.lazy((Function0) new DependencyProvider(0));
+    public final Lazy secondComparator = LazyKt.lazy((Function0) new DependencyProvider(1));
 
     /**
      * Returns AppContext.instance as is, which may be null.
@@ -34,7 +37,7 @@ public final class ItemRepository {
         if (app == null) {
             app = null;
         }
-        DaoSession daoSession = app.getDaoSession();
+        DaoSession daoSession = app.daoSession();
         return daoSession;
     }
 
@@ -43,8 +46,8 @@ public final class ItemRepository {
      * index 0.
      */
     public final List getFirstItems() {
-        return kotlin.collections.w.U0(UserDataHelper.queryItems(getDatabase(), 1,
-                r.A0(UserDataType.values())),
+        return CollectionsKt.sortedWith(UserDataHelper.queryItems(getDatabase(), 1,
+                ArraysKt.toList(UserDataType.values())),
                 (Comparator) firstComparator.getValue());
     }
 
@@ -52,7 +55,7 @@ public final class ItemRepository {
      * Same as getFirstItems but queries with 2 and uses the comparator from provider index 1.
      */
     public final List getSecondItems() {
-        return kotlin.collections.w.U0(UserDataHelper.queryItems(getDatabase(), 2,
-                r.A0(UserDataType.values())), (Comparator) secondComparator.getValue());
+        return CollectionsKt.sortedWith(UserDataHelper.queryItems(getDatabase(), 2,
+                ArraysKt.toList(UserDataType.values())), (Comparator) secondComparator.getValue());
     }
 }

@@ -20,7 +20,7 @@ public final class UserContentManager {
     public final AnalyticsManager analytics;
 
     public UserContentManager(ItemRepository repository, AnalyticsManager analytics) {
-        PodcastRepository podcastRepository = PodcastRepository.INSTANCE;
+        PodcastRepository podcastRepository = PodcastRepository.instance;
         this.repository = repository;
         this.analytics = analytics;
     }
@@ -32,7 +32,7 @@ public final class UserContentManager {
         }
 
         if (item instanceof SeekableItem) {
-            return PodcastRepository.INSTANCE.getPodcast(((SeekableItem) item).podcastId);
+            return PodcastRepository.instance.getPodcast(((SeekableItem) item).getPodcastId());
         }
 
         return null;
@@ -47,9 +47,9 @@ public final class UserContentManager {
 
         if (item != null) {
             if (saved) {
-                UserDataHelper.addFavorite(ItemRepository.getAppContext(), ItemRepository.getDaoSession(), item);
+                UserDataHelper.addFavorite(ItemRepository.getInstance(), ItemRepository.getDatabase(), item);
             } else {
-                UserDataHelper.removeFavorite(ItemRepository.getAppContext(), ItemRepository.getDaoSession(), item.getObjectId(), item.getSelectedEntityType(), 1);
+                UserDataHelper.removeFavorite(ItemRepository.getInstance(), ItemRepository.getDatabase(), item.getObjectId(), item.getSelectedEntityType(), 1);
             }
 
             // Only additions are tracked; removals send no event.
@@ -66,8 +66,8 @@ public final class UserContentManager {
         boolean saved = false;
         if (item == null) return false;
 
-        AppContext appContext = ItemRepository.getAppContext();
-        DaoSession daoSession = ItemRepository.getDaoSession();
+        AppContext appContext = ItemRepository.getInstance();
+        DaoSession daoSession = ItemRepository.getDatabase();
         // Reads the current state first so the call sends one add or one remove, never both.
         if (UserDataHelper.isFavorite(daoSession, item)) {
             UserDataHelper.removeFavorite(appContext, daoSession, item.getObjectId(), item.getSelectedEntityType(), 1);
