@@ -45,7 +45,7 @@ internal class AdMobBanner(
     private val harbrListener = AHListener { _, _, _, _ ->
         Timber.w("MibeFen blocked a banner ad")
     }
-    override val placement: String get() = config.nickname
+    override fun getPlacement(): String = config.nickname
 
     val isDestroyed: Boolean get() = destroyed.get()
 
@@ -121,7 +121,7 @@ internal class AdMobBanner(
         }
     }
 
-    override val banner: View? get() = adView
+    override fun getBanner(): View? = adView
 
     override fun toString(): String {
         return "AdMobBanner(${config.nickname})"

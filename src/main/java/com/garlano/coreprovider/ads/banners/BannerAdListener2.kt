@@ -10,6 +10,7 @@ import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdEventCallback
 import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRefreshCallback
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue
+import com.google.android.libraries.ads.mobile.sdk.common.adValuePrecision
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.common.loadedAdapterSourceName
 import com.google.android.libraries.ads.mobile.sdk.common.loadedResponseId
@@ -49,7 +50,7 @@ internal class BannerAdListener2(
             requestStarted = startTime,
             requestDuration = Duration.ZERO,
             requestedNetwork = AdNetwork2.ADMOB,
-            adSource = "",
+            fillNetworkAdapter = "",
             admobKvpFloorParameters = customTargeting,
             paidAdValue = null
         )
@@ -88,8 +89,8 @@ internal class BannerAdListener2(
             // Passing true always replaces the UUID set in init. lastResponseId is not updated
             // here, so the first refresh compares against null.
             updateState(true, null)
-            listener.onLoadSuccess()
-            listener.onEvent(CoreProConstants.SDK_EVENT_NAMES.SUCCESS, adHolder.adState)
+            listener.onLoaded()
+            listener.onEvent(1, adHolder.adState)
             trace?.stop()
         }
     }
@@ -99,14 +100,14 @@ internal class BannerAdListener2(
             val paidValue = PaidAdValue(
                 valueMicros = adValue.valueMicros,
                 currencyCode = adValue.currencyCode,
-                precision = adValue.precision
+                precision = adValue.adValuePrecision
             )
             val newState = adHolder.adState.copy(
-                adSource = adHolder.bannerAd?.loadedAdapterSourceName ?: "unknown",
+                fillNetworkAdapter = adHolder.bannerAd?.loadedAdapterSourceName ?: "unknown",
                 paidAdValue = paidValue
             )
             adHolder.adState = newState
-            listener.onLevelPaidListener(paidValue, newState.adSource)
+            listener.onLoad(paidValue)
         }
         // This runs on the calling thread, outside onEvent, so it may run before the posted state
         // update. Errors are logged and recorded, never rethrown.
@@ -126,13 +127,13 @@ internal class BannerAdListener2(
 
     override fun onAdImpression() {
         onEvent {
-            listener.onImpression(adHolder.bannerAd?.responseInfo)
-            listener.onEvent(CoreProConstants.SDK_EVENT_NAMES.IMPRESSION, adHolder.adState)
+            listener.onAdImpression()
+            listener.onEvent(2, adHolder.adState)
         }
     }
 
     override fun onAdClicked() {
-        onEvent { listener.onEvent(CoreProConstants.SDK_EVENT_NAMES.CLICK) }
+        onEvent { listener.onAdClicked() }
     }
 
     override fun onAdRefreshed() {
@@ -160,7 +161,7 @@ internal class BannerAdListener2(
             errorCause = 3,
             shouldRetryRequest = e.shouldRetryRequest(),
             requestDuration = duration,
-            adSource = "",
+            fillNetworkAdapter = "",
             paidAdValue = null
         )
         adHolder.adState = errorState
@@ -180,7 +181,7 @@ internal class BannerAdListener2(
             errorCause = 0,
             shouldRetryRequest = false,
             requestDuration = duration,
-            adSource = adHolder.bannerAd?.loadedAdapterSourceName ?: "unknown",
+            fillNetworkAdapter = adHolder.bannerAd?.loadedAdapterSourceName ?: "unknown",
             paidAdValue = paidAdValue ?: adHolder.adState.paidAdValue
         )
     }

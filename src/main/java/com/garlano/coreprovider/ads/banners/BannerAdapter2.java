@@ -7,7 +7,7 @@ import android.view.View;
  * One ad network's banner, loaded once and destroyed by its owner.
  */
 public interface BannerAdapter2 {
-   void load(Activity activity, Boolean consent, kotlin.m extra, BannerListener2 listener);
+   void load(Activity activity, Boolean consent, kotlin.Pair<String, String> extra, BannerListener2 listener);
 
    String getPlacement();
 

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.garlano.coreprovider.ads.banners.factory.BannerAdFactory
 import com.garlano.coreprovider.ads.domain.AdFormat2
+import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata
+import com.garlano.coreprovider.ads.domain.PaidAdValue
 import com.garlano.coreprovider.consent.ConsentManager2
 import com.ironsource.adqualitysdk.sdk.adapters.og
 import io.perfmark.c
@@ -89,7 +91,7 @@ internal class BannerController(
                         currentActivity,
                         consentProvider.getStoredConsent(),
                         null,
-                        BannerListener2(this@BannerController))
+                        bannerListener(ad))
                 } catch (e: Exception) {
                     Timber.e("Exception while loading banner ad")
                     // Load errors advance to the next id at once, re-entering loadNextAd.
@@ -103,7 +105,7 @@ internal class BannerController(
         retryHandler.removeCallbacksAndMessages(null)
         // A next load is scheduled after every attempt, whatever its outcome. Clearing first keeps
         // a single pending reload.
-        retryHandler.postDelayed({ loadNextAd() }, og.j())
+        retryHandler.postDelayed({ loadNextAd() }, og.getRestartBannerMillis())
     }
 
     internal fun onAdFailed(errorCode: Int) {
@@ -137,6 +139,38 @@ internal class BannerController(
         }
     }
 
+    /**
+     * A loaded banner replaces what the container shows; the SDK events go to the ad event
+     * tracker, and a failure moves on to the next id.
+     */
+    private fun bannerListener(ad: BannerAdapter2) = object : BannerListener2 {
+        override fun onLoaded() {
+            c.z(format)
+            synchronized(this@BannerController) {
+                val target = container
+                val view = ad.banner
+                if (!isActive || currentAd !== ad || target == null || view == null) return
+                failureCount = 0
+                (view.parent as? ViewGroup)?.removeView(view)
+                target.removeAllViews()
+                target.addView(view)
+                target.visibility = View.VISIBLE
+            }
+        }
+
+        override fun onLoad(value: PaidAdValue) = c.A(format, value)
+
+        override fun onEvent(eventType: Int, metadata: AdRequestLoadMetadata) = c.w(eventType, format, metadata)
+
+        override fun onLoadFailed(status: Int, shouldRetry: Boolean) {
+            synchronized(this@BannerController) { if (isActive && currentAd === ad) onAdFailed(status) }
+        }
+
+        override fun onAdClicked() = c.v()
+
+        override fun onAdImpression() = c.x(format)
+    }
+
     private fun cancelCallbacks() {
         mainHandler.removeCallbacksAndMessages(null)
         retryHandler.removeCallbacksAndMessages(null)
@@ -146,7 +180,7 @@ internal class BannerController(
         currentIndex = 0
         adUnitIds.clear()
         // The factory is locked while its ids are copied.
-        adUnitIds += synchronized(factory) { factory.getNetworkIds(format) }
+        adUnitIds += synchronized(factory) { factory.networkIds }
     }
 
     @Synchronized

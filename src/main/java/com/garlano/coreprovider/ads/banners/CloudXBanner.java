@@ -46,7 +46,7 @@ public final class CloudXBanner implements BannerAdapter2 {
    }
 
    @Override
-   public final void load(Activity activity, Boolean consent, kotlin.m extra, BannerListener2 listener) {
+   public final void load(Activity activity, Boolean consent, kotlin.Pair<String, String> extra, BannerListener2 listener) {
       BannerAdsConfiguration config = this.config;
       String adUnitId = config.adUnitId;
       // Trace name is BANNER_SUCCESS_ plus the nickname. If starting it throws, the trace is null

@@ -20,7 +20,7 @@ public final class XMediatorBanner implements BannerAdapter2 {
    }
 
    @Override
-   public final void load(Activity activity, Boolean consent, kotlin.m extra, BannerListener2 listener) {
+   public final void load(Activity activity, Boolean consent, kotlin.Pair<String, String> extra, BannerListener2 listener) {
       BannerAdsConfiguration config = this.config;
       Banner.Size size;
       if (config.customSize != null) {

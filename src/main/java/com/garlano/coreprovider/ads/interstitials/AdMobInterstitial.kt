@@ -8,6 +8,8 @@ import com.ad4game.admobadapter.AdmobCustomEventManager
 import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration
 import com.mibefen.sdk.engine.MibeFen
+import com.mibefen.sdk.engine.listeners.AHListener
+import timber.log.Timber
 import com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
 import com.applovin.mediation.AppLovinExtras
 import com.applovin.mediation.ApplovinAdapter
@@ -28,7 +30,7 @@ class AdMobInterstitial(
     /**
      * Replaced by each new InterstitialCallback2 when a load starts.
      */
-    override var metadata: AdRequestLoadMetadata? = null
+    internal var metadata: AdRequestLoadMetadata? = null
     /**
      * Set only by a load that passes the MibeFen check, and cleared by destroy.
      */
@@ -36,9 +38,9 @@ class AdMobInterstitial(
     private val destroyed = AtomicBoolean(false)
     private val shown = AtomicBoolean(false)
     internal val mibeFenAd = AHAdMobInterstitialAd()
-    internal val customAudience = androidx.privacysandbox.ads.adservices.customaudience.a(10)
+    internal val customAudience = AHListener { _, _, _, _ -> Timber.w("MibeFen blocked an interstitial ad") }
 
-    override fun load3(
+    override fun load(
         activity: Activity,
         ignoreConsent: Boolean?,
         adMobExtras: Pair<String, String>?,
@@ -97,6 +99,8 @@ class AdMobInterstitial(
             Handler(Looper.getMainLooper()).post { loadAd() }
         }
     }
+
+    override fun getMetadata(): AdRequestLoadMetadata? = metadata
 
     override fun destroy() {
         destroyed.set(true)

@@ -12,7 +12,7 @@ public interface Interstitial {
    /**
     * The outcome of a load reaches the caller only through the listener passed here.
     */
-   void load3(Activity activity, Boolean flag, kotlin.m extras, InterstitialListener2 listener, String traceSuffix);
+   void load(Activity activity, Boolean flag, kotlin.Pair<String, String> extras, InterstitialListener2 listener, String traceSuffix);
 
    boolean show(Activity activity);
 }

@@ -10,8 +10,10 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
-import com.google.android.libraries.ads.mobile.sdk.common.getLoadedAdapterSourceName
-import com.google.android.libraries.ads.mobile.sdk.common.getLoadedResponseId
+import com.google.android.libraries.ads.mobile.sdk.common.loadedAdapterSourceName
+import com.google.android.libraries.ads.mobile.sdk.common.loadedResponseId
+import com.google.android.libraries.ads.mobile.sdk.common.shouldRetryRequest
+import com.google.android.libraries.ads.mobile.sdk.common.toDomain
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -48,7 +50,7 @@ internal class InterstitialCallback2(
      * it. The first non-null id gives true. Null after null gives false.
      */
     fun hasNewResponse(): Boolean {
-        val newResponseId = owner.loadedAd?.getLoadedResponseId()
+        val newResponseId = owner.loadedAd?.loadedResponseId
         val hasNew = newResponseId != responseId
         responseId = newResponseId
         return hasNew
@@ -61,15 +63,15 @@ internal class InterstitialCallback2(
     init {
         owner.metadata = AdRequestLoadMetadata(
             requestUuid = UUID.randomUUID().toString(),
+            initialized = false,
             success = false,
-            skipped = false,
-            failureCause = 0,
-            isCacheHit = false,
-            requestTimestamp = loadTime,
+            errorCause = 0,
+            shouldRetryRequest = false,
+            requestStarted = loadTime,
             requestDuration = Duration.ZERO,
-            requestAdNetwork = AdNetwork2.ADMOB,
-            requestedNetwork = "",
-            audienceTargeting = adMobExtras,
+            requestedNetwork = AdNetwork2.ADMOB,
+            fillNetworkAdapter = "",
+            admobKvpFloorParameters = adMobExtras,
             paidAdValue = null,
         )
     }
@@ -78,10 +80,10 @@ internal class InterstitialCallback2(
         Timber.e("AdMobInterstitial :: onAdFailedToLoad. Code: ${loadAdError.code}. Message: ${loadAdError.message}")
         val onFailed: () -> Unit = {
             owner.metadata = owner.metadata?.copy(
-                success = false,
+                initialized = false,
                 requestDuration = Duration.between(loadTime, Instant.now()),
             )
-            listener.onAdFailedToLoad(loadAdError)
+            listener.onLoadFailed(loadAdError.shouldRetryRequest())
         }
         // The SDK may report from a background thread. The listener is always called on the main
         // thread.
@@ -101,11 +103,11 @@ internal class InterstitialCallback2(
                 // stays running and the listener gets no callback.
                 if (adStateResult == AdStateResult.BLOCKED) {
                     owner.metadata = owner.metadata!!.copy(
-                        success = false,
-                        failureCause = 4,
-                        isCacheHit = true,
+                        initialized = false,
+                        errorCause = 4,
+                        shouldRetryRequest = true,
                         requestDuration = Duration.between(loadTime, Instant.now()),
-                        requestedNetwork = ad.getLoadedAdapterSourceName() ?: "unknown",
+                        fillNetworkAdapter = ad.loadedAdapterSourceName ?: "unknown",
                         paidAdValue = null,
                     )
                     return@onLoaded
@@ -115,7 +117,7 @@ internal class InterstitialCallback2(
             // The trace is stopped only for an ad that passed screening. A failing stop cannot
             // abort delivery.
             if (loadTrace != null) {
-                runCatching { loadTrace.stop() }
+                runCatching { loadTrace?.stop() }
             }
 
             // Attach the event callback before publishing the ad, so events from a show reach this
@@ -126,17 +128,17 @@ internal class InterstitialCallback2(
             val hasNew = hasNewResponse()
             val metadata = owner.metadata!!
             val updated = metadata.copy(
-                success = true,
-                failureCause = 0,
-                isCacheHit = false,
+                initialized = true,
+                errorCause = 0,
+                shouldRetryRequest = false,
                 requestDuration = Duration.between(loadTime, Instant.now()),
-                requestedNetwork = ad.getLoadedAdapterSourceName() ?: "unknown",
+                fillNetworkAdapter = ad.loadedAdapterSourceName ?: "unknown",
                 // A new response carries no paid value yet
                 paidAdValue = if (hasNew) null else metadata.paidAdValue,
             )
             owner.metadata = updated
-            listener.onAdLoaded()
-            listener.onStatusChanged(1, updated)
+            listener.onLoaded()
+            listener.onStateChanged(1, updated)
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             onLoaded()
@@ -150,7 +152,7 @@ internal class InterstitialCallback2(
     }
 
     override fun onAdShowedFullScreenContent() {
-        val onShowed: () -> Unit = { listener.onAdShowed(owner.metadata) }
+        val onShowed: () -> Unit = { listener.onAdImpression() }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             onShowed()
         } else {
@@ -159,7 +161,7 @@ internal class InterstitialCallback2(
     }
 
     override fun onAdDismissedFullScreenContent() {
-        val onDismissed: () -> Unit = { listener.onAdDismissed() }
+        val onDismissed: () -> Unit = { listener.onDismiss() }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             onDismissed()
         } else {
@@ -168,7 +170,7 @@ internal class InterstitialCallback2(
     }
 
     override fun onAdPaid(adValue: AdValue) {
-        val onPaid: () -> Unit = { listener.onAdPaid(adValue, owner.metadata) }
+        val onPaid: () -> Unit = { listener.onRevenue(adValue.toDomain()) }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             onPaid()
         } else {

@@ -1,6 +1,5 @@
 package com.garlano.coreprovider.ads.interstitials
 
-import ads_mobile_sdk.bj
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -8,7 +7,12 @@ import android.os.SystemClock
 import com.garlano.coreprovider.ads.interstitials.factory.InterstitialAdFactory
 import com.garlano.coreprovider.consent.ConsentManager2
 import com.garlano.coreprovider.preferences.FrequencyCapPreferences
-import com.google.crypto.tink.internal.q0
+import com.garlano.coreprovider.ads.domain.AdFormat2
+import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata
+import com.garlano.coreprovider.ads.domain.PaidAdValue
+import io.perfmark.c
+import com.garlano.coreprovider.ads.domain.FrequencyCapCounter
+import com.garlano.coreprovider.ads.domain.FrequencyCapFactory
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
@@ -34,7 +38,7 @@ internal class InterstitialManager(
     private val consent: ConsentManager2,
     private val preferences: FrequencyCapPreferences,
     private val adTimer: io.perfmark.c,
-    private val isForeground: bj
+    private val isForeground: () -> Boolean
 ) : InterstitialController {
 
     private var activity: Activity? = null
@@ -66,19 +70,19 @@ internal class InterstitialManager(
      * @return A list of [RequestInfo] objects representing available ad networks.
      */
     private fun buildAdEntries(): ArrayList<RequestInfo> {
-        val activeNetworks = synchronized(factory) { factory.getActiveNetworks() }
-        val activeFallbackNetworks = synchronized(factory) { factory.getActiveFallbackNetworks() }
+        val activeNetworks = synchronized(factory) { factory.activeNetworks }
+        val activeFallbackNetworks = synchronized(factory) { factory.activeFallbackNetworks }
 
         val resultList = ArrayList<RequestInfo>(activeNetworks.size)
 
         for (network in activeNetworks) {
-            val fallbackIndex = activeFallbackNetworks.indexOf(network.getNickname())
+            val fallbackIndex = activeFallbackNetworks.indexOf(network.nickname)
             // Fallback position sets priority: index 0 gives 100, index 2 gives 98. Networks
             // absent from the fallback list get null, so findBestAd never picks them and loadAd
             // returns before loading them.
             val priority = if (fallbackIndex == -1) null else 100 - fallbackIndex
-            val nickname = network.getNickname()
-            val adUnitId = network.getAdUnitId()
+            val nickname = network.nickname
+            val adUnitId = network.adUnitId
             resultList.add(RequestInfo(adUnitId, nickname, priority))
         }
 
@@ -92,7 +96,7 @@ internal class InterstitialManager(
      * @return True if entries changed (network additions, removals, or priority changes).
      */
     private fun hasAdEntriesChanged(oldEntries: List<RequestInfo>, newEntries: List<RequestInfo>): Boolean {
-        return RequestInfo.hasChanged(oldEntries, newEntries)
+        return AdSlotListDiff.hasChanged(ArrayList(oldEntries), ArrayList(newEntries))
     }
 
     /**
@@ -101,7 +105,7 @@ internal class InterstitialManager(
      * When they changed, the old entries are reset and, if started, the new ones are loaded.
      */
     @Synchronized
-    override fun updateAdEntries() {
+    fun updateAdEntries() {
         val oldEntries: ArrayList<RequestInfo>
         var changed = false
 
@@ -135,7 +139,7 @@ internal class InterstitialManager(
      * @return The result of the `isForeground` provider.
      */
     @Synchronized
-    override fun isAppInForeground(): Boolean {
+    fun isAppInForeground(): Boolean {
         return isForeground()
     }
 
@@ -145,7 +149,7 @@ internal class InterstitialManager(
      * This function also clears the pending first-show override but does not affect
      * currently loaded ad instances.
      */
-    override fun resetCounters() {
+    fun resetCounters() {
         if (enabled) {
             // The next show must meet the click or cooldown rule.
             canShow = false
@@ -197,6 +201,14 @@ internal class InterstitialManager(
         started = false
     }
 
+    /** A loaded entry is ready to show. */
+    @Synchronized
+    override fun isInterstitialAvailable(): Boolean = findBestAd() != null
+
+    override fun onPause() {}
+
+    override fun onResume() {}
+
     /**
      * Lifecycle event triggered when the activity is destroyed.
      *
@@ -224,7 +236,7 @@ internal class InterstitialManager(
 
         // Check if ALL ad units have a cap
         val adUnits = adConfig.q()
-        val hasAllAdUnitsCap = adUnits.any { it.getCapAllAdUnits() }
+        val hasAllAdUnitsCap = adUnits.any { it.capAllAdUnits }
         val now = System.currentTimeMillis()
 
         // Clear expired "all" cap
@@ -237,11 +249,11 @@ internal class InterstitialManager(
 
         // Clear expired per-ad-unit caps
         for (entry in adEntries) {
-            val networkKey = entry.getNetworkKey()
+            val networkKey = entry.networkKey
             val counter = preferences.getFrequencyCap(networkKey) ?: continue
             if (counter.isExpired(now)) {
                 preferences.clearFrequencyCap(networkKey)
-            } else if (!adUnits.any { it.getAdUnit() == entry.getUnitId() }) {
+            } else if (!adUnits.any { it.adUnit == entry.unitId }) {
                 preferences.clearFrequencyCap(networkKey)
             }
         }
@@ -260,19 +272,19 @@ internal class InterstitialManager(
             e.reset()
         } else {
             // Branches follow the ordinal of the load state: initial, loading, loaded, failed
-            when (ads_mobile_sdk.i.y(e.getState())) {
+            when ((e.state - 1)) {
                 // An entry still in the initial state is reset, then loaded below.
                 0 -> e.reset()
                 1 -> return
                 2 -> {
-                    val loadElapsed = now - e.getSuccessMs()!!
+                    val loadElapsed = now - e.successMs!!
                     // Loaded less than 3600000 ms (one hour) ago: keep it. Older loads fall
                     // through and are reloaded.
                     if (loadElapsed < AD_LOAD_THRESHOLD_MS) return
                 }
                 3 -> {
-                    if (e.getLoadAttempts() >= MAX_LOAD_ATTEMPTS) {
-                        val elapsed = now - e.getLoadStartMs()
+                    if (e.loadAttempts >= MAX_LOAD_ATTEMPTS) {
+                        val elapsed = now - e.loadStartMs
                         // After MAX_LOAD_ATTEMPTS failures, wait 5 minutes from the last load
                         // start before resetting and trying again. With fewer attempts, the failed
                         // entry is reloaded at once.
@@ -287,7 +299,7 @@ internal class InterstitialManager(
         // Drops any delayed retry posted with this entry as token, so a pending retry cannot start
         // a second load of the same entry.
         handler.removeCallbacksAndMessages(e)
-        this.loadAd(currentActivity, e, q0(16, this, e))
+        this.loadAd(currentActivity, e, entryListener(e))
     }
 
 
@@ -301,8 +313,8 @@ internal class InterstitialManager(
      */
     private fun findBestAd(): RequestInfo? {
         return adEntries
-            .filter { it.getInterstitial() != null && it.getState() == LOAD_STATE_LOADED && it.getPriority() != null }
-            .maxByOrNull { it.getPriority()!! }
+            .filter { it.interstitial != null && it.state == LOAD_STATE_LOADED && it.priority != null }
+            .maxByOrNull { it.priority!! }
     }
 
     /**
@@ -315,7 +327,7 @@ internal class InterstitialManager(
      * @param e The [RequestInfo] object containing ad unit and network info.
      * @param listener A listener to handle ad load events (success, failure, etc.).
      */
-    private fun loadAd(
+    internal fun loadAd(
         activity: Activity,
         e: RequestInfo,
         listener: InterstitialListener2
@@ -325,26 +337,26 @@ internal class InterstitialManager(
 
         // Check frequency cap before loading
         val adUnits = adConfig.q()
-        val allUnitsCap = adUnits.firstOrNull { it.getCapAllAdUnits() }
-        val unitCap = adUnits.firstOrNull { it.getAdUnit() == e.getUnitId() }
+        val allUnitsCap = adUnits.firstOrNull { it.capAllAdUnits }
+        val unitCap = adUnits.firstOrNull { it.adUnit == e.unitId }
         val now = System.currentTimeMillis()
 
         // An absent or expired cap counts as not exceeded. With max 3 and current 2 the load goes
         // ahead; at 3 of 3 it is skipped.
         val allUnitsNotExceeded = allUnitsCap == null || preferences.getFrequencyCap("all").let {
-            it == null || it.isExpired(now) || it.getCurrentImpressions() < it.getMaxImpressions()
+            it == null || it.isExpired(now) || it.currentImpressions < it.maxImpressions
         }
-        val unitNotExceeded = unitCap == null || preferences.getFrequencyCap(e.getNetworkKey()).let {
-            it == null || it.isExpired(now) || it.getCurrentImpressions() < it.getMaxImpressions()
+        val unitNotExceeded = unitCap == null || preferences.getFrequencyCap(e.networkKey).let {
+            it == null || it.isExpired(now) || it.currentImpressions < it.maxImpressions
         }
 
         if (!allUnitsNotExceeded || !unitNotExceeded) {
             return
         }
 
-        val networkKey = e.getNetworkKey()
+        val networkKey = e.networkKey
         // Entries without a priority are never loaded.
-        val priority = e.getPriority() ?: return
+        val priority = e.priority ?: return
 
         try {
             val adUnitId = networkKey
@@ -355,11 +367,11 @@ internal class InterstitialManager(
             interstitialAd.load(activity, consent.getStoredConsent(), null, listener, "parallel")
 
             // The entry is marked as loading only after load() returns without throwing.
-            e.setState(LOAD_STATE_LOADING)
-            e.setLoadAttempts(e.getLoadAttempts() + 1)
-            e.setInterstitial(interstitialAd)
-            e.setLoadStartMs(System.currentTimeMillis())
-            e.setSuccessMs(null)
+            e.state = LOAD_STATE_LOADING
+            e.loadAttempts = e.loadAttempts + 1
+            e.interstitial = interstitialAd
+            e.loadStartMs = System.currentTimeMillis()
+            e.successMs = null
         } catch (ex: Exception) {
             scheduleRetry(e)
         }
@@ -370,21 +382,21 @@ internal class InterstitialManager(
             val currentActivity = activity ?: return
             // Only a load in flight moves to failed. Repeated failure reports for the same load
             // are ignored.
-            if (e.getState() != LOAD_STATE_LOADING) return
+            if (e.state != LOAD_STATE_LOADING) return
 
-            e.setState(LOAD_STATE_FAILED)
-            e.setSuccessMs(null)
+            e.state = LOAD_STATE_FAILED
+            e.successMs = null
 
-            if (e.getLoadAttempts() < MAX_LOAD_ATTEMPTS) {
-                val callback = q0(16, this, e)
+            if (e.loadAttempts < MAX_LOAD_ATTEMPTS) {
+                val callback = entryListener(e)
                 // The first failed attempt retries after 3 s and the second after 10 s. After the
                 // third attempt no retry is posted.
-                val delay = if (e.getLoadAttempts() <= 1) RETRY_SCHEDULE_MS_FIRST else RETRY_SCHEDULE_MS_SECOND
+                val delay = if (e.loadAttempts <= 1) RETRY_SCHEDULE_MS_FIRST else RETRY_SCHEDULE_MS_SECOND
                 // postAtTime takes an uptime-based time, so SystemClock.uptimeMillis is used, not
                 // wall-clock time.
                 val at = SystemClock.uptimeMillis() + delay
                 handler.postAtTime(
-                    androidx.car.app.utils.b(this@InterstitialManager, currentActivity, e, callback, 5),
+                    { loadAd(currentActivity, e, callback) },
                     e,
                     at
                 )
@@ -395,6 +407,56 @@ internal class InterstitialManager(
                 adTimer.y()
             }
         }
+    }
+
+    /**
+     * The listener of one entry's load: a load marks it loaded and serves a waiting show, a
+     * failure goes to scheduleRetry, an impression counts against the frequency caps, a dismissal
+     * stamps the cooldown and reloads the entry. SDK events go to the ad event tracker.
+     */
+    private fun entryListener(e: RequestInfo) = object : InterstitialListener2 {
+        override fun onLoaded() {
+            c.z(AdFormat2.INTERSTITIAL)
+            synchronized(this@InterstitialManager) {
+                if (e.state != LOAD_STATE_LOADING) return
+                e.state = LOAD_STATE_LOADED
+                e.successMs = System.currentTimeMillis()
+                e.loadAttempts = 0
+                val pending = state
+                if (pending != FORCE_NONE && findBestAd() === e) {
+                    state = FORCE_NONE
+                    showAd(e, pending)
+                }
+            }
+        }
+
+        override fun onLoadFailed(shouldRetryRequest: Boolean) = scheduleRetry(e)
+
+        override fun onAdImpression() {
+            c.x(AdFormat2.INTERSTITIAL)
+            val now = System.currentTimeMillis()
+            for (cap in adConfig.q()) {
+                if (!cap.isActive() || !(cap.capAllAdUnits || cap.adUnit == e.unitId)) continue
+                val key = if (cap.capAllAdUnits) "all" else e.networkKey
+                val counter = preferences.getFrequencyCap(key)?.takeUnless { it.isExpired(now) }
+                    ?: FrequencyCapFactory.createCounter(cap, now) ?: continue
+                preferences.saveFrequencyCap(key, FrequencyCapCounter(counter.timeStartMs, counter.timeExpirationMs,
+                    counter.maxImpressions, counter.currentImpressions + 1))
+            }
+        }
+
+        override fun onDismiss() {
+            synchronized(this@InterstitialManager) {
+                preferences.setLastDismissedTime(System.currentTimeMillis())
+                if (started) tryShowAd(true, e)
+            }
+        }
+
+        override fun onAdClicked() = c.v()
+
+        override fun onRevenue(value: PaidAdValue) = c.A(AdFormat2.INTERSTITIAL, value)
+
+        override fun onStateChanged(state: Int, metadata: AdRequestLoadMetadata) = c.w(state, AdFormat2.INTERSTITIAL, metadata)
     }
 
     private fun logStatus(now: Long) {
@@ -410,7 +472,7 @@ internal class InterstitialManager(
 
         if (canShow) {
             return
-        } else when (ads_mobile_sdk.i.y(adConfig.n())) {
+        } else when ((adConfig.n() - 1)) {
             INTERSTITIAL_STRATEGY_ZAPPING, INTERSTITIAL_STRATEGY_ZAPPING_TIME -> Unit
             else -> throw NoWhenBranchMatchedException()
         }
@@ -419,7 +481,7 @@ internal class InterstitialManager(
     private fun showAd(e: RequestInfo, timerState: Int) {
         if (!started) return
         val currentActivity = activity ?: return
-        val interstitial = e.getInterstitial()
+        val interstitial = e.interstitial
 
         // A successful show clears the first-show override and the click count. A failed show
         // forces a fresh load of this entry.
@@ -444,7 +506,7 @@ internal class InterstitialManager(
 
         // While any entry has never been loaded, all entries are reloaded and this call does not
         // count as a click.
-        if (adEntries.any { it.getState() == LOAD_STATE_INITIAL }) {
+        if (adEntries.any { it.state == LOAD_STATE_INITIAL }) {
             scheduleAds(force = true)
             return
         }
@@ -461,7 +523,7 @@ internal class InterstitialManager(
 
         logStatus(now)
 
-        val shouldLoad = when (ads_mobile_sdk.i.y(adConfig.n())) {
+        val shouldLoad = when ((adConfig.n() - 1)) {
             // Zapping needs either the click limit or the cooldown; zapping-time needs both.
             INTERSTITIAL_STRATEGY_ZAPPING -> useClick || useTimer
             INTERSTITIAL_STRATEGY_ZAPPING_TIME -> useClick && useTimer
@@ -480,7 +542,7 @@ internal class InterstitialManager(
         if (candidate != null) {
             state = FORCE_NONE
             showAd(candidate, timerState)
-        } else if (adEntries.any { it.getInterstitial() != null && it.getState() == LOAD_STATE_LOADING }) {
+        } else if (adEntries.any { it.interstitial != null && it.state == LOAD_STATE_LOADING }) {
             // A load is still in flight, so the pending show is remembered. A later failure then
             // notifies adTimer through scheduleRetry.
             state = timerState

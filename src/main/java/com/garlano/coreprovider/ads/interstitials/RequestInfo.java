@@ -81,5 +81,5 @@ public final class RequestInfo {
    }
 
    @NotNull
-   public static final AdSlotListDiff Companion = new AdSlotListDiff();
+   public static final AdSlotListDiff Companion = AdSlotListDiff.INSTANCE;
 }

@@ -81,5 +81,5 @@ public final class RequestInfoX3m {
    }
 
    @NotNull
-   public static final AdEntryListDiff Companion = new AdEntryListDiff();
+   public static final AdEntryListDiff Companion = AdEntryListDiff.INSTANCE;
 }

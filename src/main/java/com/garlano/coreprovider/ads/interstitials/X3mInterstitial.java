@@ -21,7 +21,7 @@ public final class X3mInterstitial implements Interstitial {
    }
 
    @Override
-   public void load3(Activity activity, Boolean flag, kotlin.m extras, InterstitialListener2 listener, String traceSuffix) {
+   public void load(Activity activity, Boolean flag, kotlin.Pair<String, String> extras, InterstitialListener2 listener, String traceSuffix) {
       StringBuilder nameBuilder = new StringBuilder();
       InterstitialAdsConfiguration config = this.config;
       nameBuilder.append("INTERSTITIAL_SUCCESS_" + config.nickname);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.h;
+import kotlin.jvm.functions.Function0;
 
 import com.garlano.coreprovider.ads.appopen.AdMobAppOpenAd;
 import com.garlano.coreprovider.ads.appopen.AppOpenAd2;
@@ -47,7 +47,7 @@ public final class AdMobNetwork implements AdNetwork2 {
     }
 
     @Override
-    public void initialize(@NonNull Activity activity, h callback) {
+    public void initialize(@NonNull Activity activity, Function0<kotlin.Unit> callback) {
         // Only the first call proceeds. Later or concurrent calls skip setup and run callback at
         // once. The flag is set before setup, so if setup throws, no later call retries it.
         if (!initialized.compareAndSet(false, true)) {
@@ -135,7 +135,7 @@ public final class AdMobNetwork implements AdNetwork2 {
 
     @Nullable
     @Override
-    public com.android.billingclient.ktx.a createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
+    public Object createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
         return new AdMobNativeAd(config, tenantShowAdsMode);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.h;
+import kotlin.jvm.functions.Function0;
 
 import com.garlano.coreprovider.ads.appopen.AppOpenAd2;
 import com.garlano.coreprovider.ads.banners.BannerAdapter2;
@@ -37,7 +37,7 @@ public interface AdNetwork2 {
      *
      * @param activity the activity calling this method.
      */
-    void initialize(@NonNull Activity activity, h callback);
+    void initialize(@NonNull Activity activity, Function0<kotlin.Unit> callback);
 
     /**
      * Create a new App Open Ad.
@@ -73,6 +73,6 @@ public interface AdNetwork2 {
      * @return a new Native Ad if the network supports it; null otherwise.
      */
     @Nullable
-    com.android.billingclient.ktx.a createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode);
+    Object createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode);
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.h;
+import kotlin.jvm.functions.Function0;
 
 import com.garlano.coreprovider.ads.appopen.AppOpenAd2;
 import com.garlano.coreprovider.ads.banners.BannerAdapter2;
@@ -23,9 +23,6 @@ import io.perfmark.c;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Unit;
-import kotlin.p_2;
-import kotlin.q;
 
 /**
  * The CloudX implementation. It creates banners and interstitials only, returning null for
@@ -49,7 +46,7 @@ public final class CloudXNetwork implements AdNetwork2 {
     @Override
     public void initialize(
             @NonNull Activity activity,
-            h callback
+            Function0<kotlin.Unit> callback
     ) {
         // The flag is set before the key check. An empty key therefore leaves CloudX unstarted for
         // the life of this instance, with no retry.
@@ -65,7 +62,7 @@ public final class CloudXNetwork implements AdNetwork2 {
             return;
         }
 
-        Object result;
+        Throwable exception = null;
         // Any Throwable from building the configuration or starting CloudX is captured as a result
         // rather than thrown, so initialize does not fail here.
         try {
@@ -75,14 +72,12 @@ public final class CloudXNetwork implements AdNetwork2 {
                     config,
                     new CloudXInitListener()
             );
-            result = Unit.INSTANCE;
         } catch (Throwable t) {
-            result = new p_2(t);
+            exception = t;
         }
 
         // Only a captured failure gives a non-null exception. It is recorded in Crashlytics, not
         // rethrown.
-        Throwable exception = q.a(result);
         if (exception != null) {
             FirebaseCrashlytics.getInstance().recordException(exception);
         }
@@ -105,7 +100,7 @@ public final class CloudXNetwork implements AdNetwork2 {
 
     @Nullable
     @Override
-    public com.android.billingclient.ktx.a createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
+    public Object createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.runtime.h;
+import kotlin.jvm.functions.Function0;
 
 import com.garlano.coreprovider.ads.appopen.AppOpenAd2;
 import com.garlano.coreprovider.ads.appopen.XMediatorAppOpenAd;
@@ -17,7 +17,6 @@ import com.garlano.coreprovider.ads.interstitials.Interstitial;
 import com.garlano.coreprovider.ads.interstitials.X3mInterstitial;
 import com.drabenex.xmediator.core.api.entities.InitSettings;
 import com.drabenex.xmediator.core.api.entities.UserProperties;
-import com.facebook.appevents.iap.v;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ironsource.adqualitysdk.sdk.adapters.og;
 import com.weldedor.android.xmediator.core.api.XMediatorAds;
@@ -26,9 +25,6 @@ import io.perfmark.c;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.Unit;
-import kotlin.q;
-import kotlin.text.p_2;
 
 /**
  * The XMediator implementation. It creates app-open, banner and interstitial ads, and returns null
@@ -52,7 +48,7 @@ public final class XMediatorNetwork implements AdNetwork2 {
     @Override
     public void initialize(
             @NonNull Activity activity,
-            h callback
+            Function0<kotlin.Unit> callback
     ){
         // The flag is set before the id check, so a rejected id is never retried on later calls.
         if (!initialized.compareAndSet(false, true)) {
@@ -61,48 +57,29 @@ public final class XMediatorNetwork implements AdNetwork2 {
         }
 
         String xmAppId = appId;
-        // If p_2.n0 rejects the id, setup is skipped and callback runs at once.
-        if (p_2.n0(xmAppId)) {
-            timber.log.e.a.getClass();
+        // If the id is blank, setup is skipped and callback runs at once.
+        if (kotlin.text.StringsKt.isBlank(xmAppId)) {
+            timber.log.Timber.Forest.getClass();
             callback.invoke();
             return;
         }
 
-        boolean isDebug = v.n(activity.getApplication());
-        UserProperties props = new UserProperties(
-                null,
-                null,
-                null,
-                null,
-                15,
-                null
-        );
+        boolean isDebug = (activity.getApplication().getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        UserProperties props = new UserProperties();
 
-        InitSettings initSettings = new InitSettings(
-                props,
-                null,
-                null,
-                null,
-                isDebug,
-                isDebug,
-                14,
-                null
-        );
+        InitSettings initSettings = new InitSettings(props, null, null, null, isDebug, isDebug);
         // The callback goes to the start listener; here it only runs if starting throws.
-        Object object;
+        Throwable exception = null;
         try {
-            androidx.compose.runtime.snapshots.h onStartedAction = new androidx.compose.runtime.snapshots.h(callback, 8);
-            XMediatorAds.startWith(activity, xmAppId, initSettings, onStartedAction);
-            object = Unit.INSTANCE;
+            XMediatorAds.startWith(activity, xmAppId, initSettings, result -> callback.invoke());
         } catch (Throwable e) {
             // Throwables from building the start listener or from startWith are caught, so they
             // never escape initialize.
-            object = new kotlin.p_2(e);
+            exception = e;
         }
 
         // On a failed start, callback runs here so the caller is still released. On success it is
         // left to the start listener, so this method does not also run it.
-        Throwable exception = q.a(object);
         if (exception != null) {
             FirebaseCrashlytics.getInstance().recordException(exception);
             callback.invoke();
@@ -123,7 +100,7 @@ public final class XMediatorNetwork implements AdNetwork2 {
 
     @Nullable
     @Override
-    public com.android.billingclient.ktx.a createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
+    public Object createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
         return null;
     }
 

@@ -1,25 +1,28 @@
 package com.garlano.coreprovider.ads.banners.factory
 
-import com.garlano.coreprovider.ads.banners.BannerAd
+import com.garlano.coreprovider.ads.banners.BannerAdapter2
 import com.garlano.coreprovider.ads.domain.AdNetwork2
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration
-import com.garlano.coreprovider.ads.network.AdNetworkAdapter
 import com.ironsource.adqualitysdk.sdk.adapters.og
 
 /**
  * Holds the current banner network list and creates banners through the adapter registered for each ad SDK.
  */
 internal class BannerAdFactory(
-    private val adapters: Map<AdNetwork2, AdNetworkAdapter>,
-    private val defaultNetworks: List<BannerAdsConfiguration>,
-    private val defaultNetworkIds: List<String>,
-    private val testModeProvider: () -> Boolean,
+    private val adUnits: Map<AdNetwork2, *>,
+    private val allBannerConfigurations: List<BannerAdsConfiguration>,
+    private val bannerAdNetworksDefaultOrder: List<String>,
+    private val onAdsFilteredListener: () -> Any?,
 ) {
+    private val defaultNetworks get() = allBannerConfigurations
+    private val defaultNetworkIds get() = bannerAdNetworksDefaultOrder
+
     /**
      * Defaults stay in use until applyFilter accepts a remote list.
      */
-    private var networks: List<BannerAdsConfiguration> = defaultNetworks
-    private var networkIds: List<String> = defaultNetworkIds
+    private var networks: List<BannerAdsConfiguration> = allBannerConfigurations
+    var networkIds: List<String> = bannerAdNetworksDefaultOrder
+        private set
 
     /**
      * Falls back to the defaults when either list is empty or no nickname in networks appears in
@@ -47,7 +50,7 @@ internal class BannerAdFactory(
      * Throws IllegalArgumentException if networkId is not in the current list or no adapter is
      * registered for the resolved SDK.
      */
-    fun createBanner(networkId: String, appAdHelper: og, adUnitId: String?): BannerAd {
+    fun createBanner(networkId: String, appAdHelper: og, adUnitId: String?): BannerAdapter2 {
         val base = networks.find { it.nickname == networkId }
             ?: throw IllegalArgumentException("Unknown network '$networkId'")
         // A null or blank id keeps the base configuration as it is.
@@ -65,12 +68,10 @@ internal class BannerAdFactory(
             )
         }
 
-        val adapter = adapters[effective.adSdk]
+        // The map's values are the network adapters; the supplier reports the MibeFen (test) mode.
+        val adapter = adUnits[effective.adSdk] as com.garlano.coreprovider.ads.network.AdNetwork2?
             ?: throw IllegalArgumentException("No adapter registered for ${effective.adSdk}")
-        return adapter.createBannerAd(
-            config = effective,
-            testMode = testModeProvider(),
-            appAdHelper = appAdHelper,
-        )
+        return adapter.createBannerAd(effective, onAdsFilteredListener() == true, appAdHelper)
+            ?: throw IllegalArgumentException("${effective.adSdk} creates no banners")
     }
 }

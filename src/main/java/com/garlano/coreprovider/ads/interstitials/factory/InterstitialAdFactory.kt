@@ -3,7 +3,6 @@ package com.garlano.coreprovider.ads.interstitials.factory
 import com.garlano.coreprovider.ads.domain.AdNetwork2
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration
 import com.garlano.coreprovider.ads.interstitials.Interstitial
-import com.garlano.coreprovider.ads.network.AdNetworkAdapter
 import io.perfmark.c
 
 /**
@@ -11,14 +10,30 @@ import io.perfmark.c
  * configuration's SDK.
  */
 class InterstitialAdFactory(
-    private val adaptersByType: LinkedHashMap<AdNetwork2, AdNetworkAdapter>,
-    private val networks: ArrayList<InterstitialAdsConfiguration>,
-    private val fallbackNetworks: List<InterstitialAdsConfiguration>,
-    private val testMode: () -> Boolean,
+    private val adUnits: Map<AdNetwork2, *>,
+    private val allInterstitialConfigurations: List<InterstitialAdsConfiguration>,
+    private val interstitialAdNetworksDefaultOrder: List<String>,
+    private val onAdsFilteredListener: () -> Any?,
 ) {
 
-    private var activeNetworks: List<InterstitialAdsConfiguration> = networks
-    private var activeFallbackNetworks: List<InterstitialAdsConfiguration> = fallbackNetworks
+    var activeNetworks: List<InterstitialAdsConfiguration> = allInterstitialConfigurations
+        private set
+    var activeFallbackNetworks: List<String> = interstitialAdNetworksDefaultOrder
+        private set
+
+    /**
+     * Falls back to the defaults when either list is empty or no nickname in networks appears in
+     * networkIds, as the banner factory does.
+     */
+    fun applyFilter(networks: List<InterstitialAdsConfiguration>, networkIds: List<String>) {
+        if (networks.isEmpty() || networkIds.isEmpty() || networks.none { networkIds.contains(it.nickname) }) {
+            activeNetworks = allInterstitialConfigurations
+            activeFallbackNetworks = interstitialAdNetworksDefaultOrder
+        } else {
+            activeNetworks = networks
+            activeFallbackNetworks = networkIds
+        }
+    }
 
     fun createInterstitial(
         nickname: String,
@@ -35,15 +50,15 @@ class InterstitialAdFactory(
             ?: throw IllegalArgumentException("Unknown network '$nickname'"))
             .let {
                 if (finalAdUnitId != null) {
-                    // The override keeps the nickname and Amazon slot but forces enabled and
-                    // activated to true, even if the matched entry had them off.
+                    // The override keeps the nickname and Amazon slot, marks the entry as from
+                    // remote config and skips its performance trace, as the banner override does.
                     InterstitialAdsConfiguration(
                         nickname = it.nickname,
                         adSdk = AdNetwork2.ADMOB,
                         adUnitId = finalAdUnitId,
-                        enabled = true,
+                        fromRemoteConfig = true,
                         amazonSlotId = it.amazonSlotId,
-                        activated = true,
+                        skipPerformanceTrace = true,
                     )
                 } else {
                     it
@@ -52,8 +67,9 @@ class InterstitialAdFactory(
 
 
         // Also throws after an override if no ADMOB adapter is registered.
-        val network = adaptersByType[config.adSdk]
+        val network = adUnits[config.adSdk] as com.garlano.coreprovider.ads.network.AdNetwork2?
             ?: throw IllegalArgumentException("No adapter registered for ${config.adSdk}")
-        return network.createInterstitialAd(config, testMode(), adTracer)
+        return network.createInterstitialAd(config, onAdsFilteredListener() == true, adTracer)
+            ?: throw IllegalArgumentException("${config.adSdk} creates no interstitials")
     }
 }
