@@ -24,10 +24,15 @@ public final class FrequencyCapPreferences {
     public final Object lazyDismissedKey;
     public final Object lazyZappingKey;
     public final Resources resources;
+    public final Context context;
+    /** The same preferences as prefs, under the name the ad managers read. */
+    public final SharedPreferences sharedPreferences;
 
     public FrequencyCapPreferences(Context context) {
+        this.context = context;
         this.resources = context.getResources();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        this.sharedPreferences = this.prefs;
         this.lazyDismissedKey = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> this.resources.getString(R.string.pref_key_other_last_interstitial_dismissed));
         this.lazyZappingKey = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> this.resources.getString(R.string.pref_key_other_zapping_click_count));
     }

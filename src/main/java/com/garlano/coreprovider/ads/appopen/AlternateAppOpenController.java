@@ -28,8 +28,6 @@ import org.jetbrains.annotations.NotNull;
  * loadCurrentUnit and advanceUnit are unsynchronized and rely on loadAd's lock.
  */
 public final class AlternateAppOpenController implements AppOpenController {
-    @NotNull
-    public static final AlternateAppOpenControllerCompanion Companion = new AlternateAppOpenControllerCompanion();
     public long lastAttemptTime;
     public long loadedTime;
     public AppOpenAd2 currentAd;
@@ -39,7 +37,7 @@ public final class AlternateAppOpenController implements AppOpenController {
     public final io.perfmark.c tracer;
     public final boolean considerDismissTime;
     public final coil.disk.b adUnits;
-    public final com.google.android.material.shape.e remoteConfig;
+    public final Object remoteConfig;
     public int unitIndex;
     public boolean firstLaunch;
     public final ArrayList<String> pendingUnitIds;
@@ -48,7 +46,7 @@ public final class AlternateAppOpenController implements AppOpenController {
     public int state;
     public Trace loadTrace;
 
-    public AlternateAppOpenController(@NotNull coil.disk.b adUnits, boolean considerDismissTime, @NotNull ConsentManager2 consent, @NotNull FrequencyCapPreferences preferences, @NotNull com.google.android.material.shape.e remoteConfig, @NotNull Application application, @NotNull io.perfmark.c tracer) {
+    public AlternateAppOpenController(@NotNull coil.disk.b adUnits, boolean considerDismissTime, @NotNull ConsentManager2 consent, @NotNull FrequencyCapPreferences preferences, @NotNull Object remoteConfig, @NotNull Application application, @NotNull io.perfmark.c tracer) {
         this.adUnits = adUnits;
         this.considerDismissTime = considerDismissTime;
         this.consent = consent;
@@ -70,7 +68,7 @@ public final class AlternateAppOpenController implements AppOpenController {
         if (!AdManager.appOpenEnabled) {
             return false;
         } else {
-            switch (ads_mobile_sdk.i.y(this.state)) {
+            switch (this.state - 1) {
                 case 0:
                 case 1:
                     return false;
@@ -102,7 +100,7 @@ public final class AlternateAppOpenController implements AppOpenController {
                         if (this.considerDismissTime) {
                             // The later of the app-open dismissal and any ad dismissal is used
                             // when considerDismissTime is set.
-                            lastDismissedTime = Math.max(lastDismissedTime, this.preferences.getLastAdDismissedTime());
+                            lastDismissedTime = Math.max(lastDismissedTime, this.preferences.getLastDismissedTime());
                         }
                         // Keep the configured gap in minutes since the last dismissed ad
                         if (lastDismissedTime != 0L && (System.currentTimeMillis() - lastDismissedTime) / 60000L < AdManager.appOpenParameters.minutesBetweenBackgroundAds) {
@@ -189,7 +187,7 @@ public final class AlternateAppOpenController implements AppOpenController {
         if (!AdManager.appOpenEnabled) {
             return;
         } else {
-            switch (ads_mobile_sdk.i.y(this.state)) {
+            switch (this.state - 1) {
                 case 0:
                     break;
                 case 3:
@@ -219,9 +217,9 @@ public final class AlternateAppOpenController implements AppOpenController {
         ArrayList<String> units = this.pendingUnitIds;
         coil.disk.b config = this.adUnits;
         // Use the unit in d_3 when it has a nickname and b is set, otherwise the one in c
-        units.add(!StringsKt.isBlank(((SimpleAdsConfiguration) config.d_3).nickname) && config.b
-                ? ((SimpleAdsConfiguration) config.d_3).nickname
-                : ((SimpleAdsConfiguration) config.c).nickname);
+        units.add(!StringsKt.isBlank(config.d.nickname) && config.b
+                ? config.d.nickname
+                : config.c.nickname);
         this.unitIndex = this.pendingUnitIds.isEmpty() ? -1 : 0;
         // Pending handler work is discarded before the new load.
         this.handler.removeCallbacksAndMessages(null);

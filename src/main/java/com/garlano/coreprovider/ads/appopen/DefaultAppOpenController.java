@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garlano.coreprovider.ads.domain.AdFormat2;
+import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata;
+import com.garlano.coreprovider.ads.domain.PaidAdValue;
 import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration;
 import com.garlano.coreprovider.consent.ConsentManager2;
 import com.garlano.coreprovider.preferences.FrequencyCapPreferences;
@@ -27,8 +30,6 @@ import org.jetbrains.annotations.NotNull;
  * synchronized; loadAd calls them while holding the lock.
  */
 public final class DefaultAppOpenController implements AppOpenController {
-    @NotNull
-    public static final DefaultAppOpenControllerCompanion Companion = new DefaultAppOpenControllerCompanion();
     public long lastAttemptTime;
     public long loadedTime;
     public AppOpenAd2 currentAd;
@@ -38,7 +39,7 @@ public final class DefaultAppOpenController implements AppOpenController {
     public final io.perfmark.c tracer;
     public final boolean considerDismissTime;
     public final coil.disk.b adUnits;
-    public final com.google.android.material.shape.e remoteConfig;
+    public final Object remoteConfig;
     public int unitIndex;
     public boolean firstLaunch;
     public final ArrayList<String> pendingUnitIds;
@@ -47,7 +48,7 @@ public final class DefaultAppOpenController implements AppOpenController {
     public int state;
     public Trace loadTrace;
 
-    public DefaultAppOpenController(@NotNull coil.disk.b adUnits, boolean considerDismissTime, @NotNull ConsentManager2 consent, @NotNull FrequencyCapPreferences preferences, @NotNull com.google.android.material.shape.e remoteConfig, @NotNull Application application, @NotNull io.perfmark.c tracer) {
+    public DefaultAppOpenController(@NotNull coil.disk.b adUnits, boolean considerDismissTime, @NotNull ConsentManager2 consent, @NotNull FrequencyCapPreferences preferences, @NotNull Object remoteConfig, @NotNull Application application, @NotNull io.perfmark.c tracer) {
         this.adUnits = adUnits;
         this.considerDismissTime = considerDismissTime;
         this.consent = consent;
@@ -69,7 +70,7 @@ public final class DefaultAppOpenController implements AppOpenController {
         if (!AdManager.appOpenEnabled) {
             return false;
         }
-        switch (ads_mobile_sdk.i.y(this.state)) {
+        switch (this.state - 1) {
             case 2:
                 if (!AdManager.appOpenParameters.isEnabledShowOnResume || !AdManager.appOpenParameters.multipleAds) {
                     return false;
@@ -102,7 +103,7 @@ public final class DefaultAppOpenController implements AppOpenController {
                     if (this.considerDismissTime) {
                         // With considerDismissTime, the later of the app-open dismissal and any
                         // other ad dismissal counts.
-                        lastDismissedTime = Math.max(lastDismissedTime, this.preferences.getLastAdDismissedTime());
+                        lastDismissedTime = Math.max(lastDismissedTime, this.preferences.getLastDismissedTime());
                     }
                     // Keep the configured gap in minutes since the last dismissed ad
                     if (lastDismissedTime != 0 && (System.currentTimeMillis() - lastDismissedTime) / 60000L < AdManager.appOpenParameters.minutesBetweenBackgroundAds) {
@@ -152,7 +153,7 @@ public final class DefaultAppOpenController implements AppOpenController {
                 }
 
                 this.currentAd = ad;
-                ad.load2(this.consent.getStoredConsent(), new org.greenrobot.eventbus.g(this, 5));
+                ad.load2(this.consent.getStoredConsent(), new LoadCallback());
             } catch (Throwable e) {
                 e.toString();
                 this.advanceUnit();
@@ -176,6 +177,79 @@ public final class DefaultAppOpenController implements AppOpenController {
         }
     }
 
+    /**
+     * The loaded ad's events: a load stamps the time and makes the ad showable (4), a show marks 5,
+     * a dismissal records its time and, when resume ads are on, loads the next one. A failed load
+     * moves on to the next unit; a failed show drops the ad. SDK events go to the ad event tracker.
+     */
+    final class LoadCallback implements AppOpenCallback {
+        @Override
+        public void onLoaded() {
+            io.perfmark.c.z(AdFormat2.APP_OPEN_AD);
+            synchronized (DefaultAppOpenController.this) {
+                if (loadTrace != null) {
+                    loadTrace.stop();
+                    loadTrace = null;
+                }
+                firstLaunch = false;
+                failedCount = 0;
+                loadedTime = System.currentTimeMillis();
+                state = 4;
+            }
+        }
+
+        @Override
+        public void onPrepare() {
+            synchronized (DefaultAppOpenController.this) {
+                state = 5;
+                wasShown = true;
+            }
+            io.perfmark.c.x(AdFormat2.APP_OPEN_AD);
+        }
+
+        @Override
+        public void onDismiss() {
+            synchronized (DefaultAppOpenController.this) {
+                currentAd = null;
+                state = 1;
+                SharedPreferences sharedPreferences = preferences.sharedPreferences;
+                if (sharedPreferences != null) {
+                    sharedPreferences.edit().putLong(preferences.context.getString(R.string.pref_key_other_last_app_open_dismissed), System.currentTimeMillis()).apply();
+                }
+                if (AdManager.appOpenParameters.isEnabledShowOnResume) {
+                    loadAd();
+                }
+            }
+        }
+
+        @Override
+        public void onLoadError() {
+            // The ad failed to show: it is dropped so the next loadAd starts over.
+            synchronized (DefaultAppOpenController.this) {
+                currentAd = null;
+                state = 1;
+            }
+        }
+
+        @Override
+        public void onRetry(int errorCode) {
+            synchronized (DefaultAppOpenController.this) {
+                failedCount++;
+                advanceUnit();
+            }
+        }
+
+        @Override
+        public void onEvent(int event, AdRequestLoadMetadata metadata) {
+            io.perfmark.c.w(event, AdFormat2.APP_OPEN_AD, metadata);
+        }
+
+        @Override
+        public void onLoad(PaidAdValue value) {
+            io.perfmark.c.A(AdFormat2.APP_OPEN_AD, value);
+        }
+    }
+
     @Override
     public final synchronized boolean isShowing() {
         return state == 5;
@@ -186,7 +260,7 @@ public final class DefaultAppOpenController implements AppOpenController {
         if (!AdManager.appOpenEnabled) {
             return;
         }
-        switch (ads_mobile_sdk.i.y(this.state)) {
+        switch (this.state - 1) {
             case 0:
                 break;
             case 3:
@@ -212,9 +286,9 @@ public final class DefaultAppOpenController implements AppOpenController {
         ArrayList<String> unitIds = this.pendingUnitIds;
         coil.disk.b config = this.adUnits;
         // Use the unit in d_3 when it has a nickname and b is set, otherwise the one in c
-        unitIds.add(!StringsKt.isBlank(((SimpleAdsConfiguration) config.d_3).nickname) && config.b
-                ? ((SimpleAdsConfiguration) config.d_3).nickname
-                : ((SimpleAdsConfiguration) config.c).nickname);
+        unitIds.add(!StringsKt.isBlank(config.d.nickname) && config.b
+                ? config.d.nickname
+                : config.c.nickname);
         this.unitIndex = this.pendingUnitIds.isEmpty() ? -1 : 0;
         // Queued handler work is dropped before a new load starts.
         this.handler.removeCallbacksAndMessages(null);

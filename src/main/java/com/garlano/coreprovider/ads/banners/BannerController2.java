@@ -95,7 +95,7 @@ public final class BannerController2 implements BannerLifecycle {
                     cloudxAd = banner;
                     // Set before load runs, so a repeated show cannot start a second load.
                     loadStarted = true;
-                    timber.log.e.a.getClass();
+                    timber.log.Timber.Forest.getClass();
                     Object loadResult;
                     try {
                         banner.load(activity, consent.getConsent(), null,
@@ -106,13 +106,13 @@ public final class BannerController2 implements BannerLifecycle {
                     }
                     if (q.a(loadResult) != null) {
                         // CloudX failed to start loading: drop it and use the regular networks.
-                        timber.log.e.a.getClass();
+                        timber.log.Timber.Forest.getClass();
                         cloudxAd = null;
                         banner.destroy();
                         loadNextNetworkInner(activity);
                     }
                 } else {
-                    timber.log.e.a.getClass();
+                    timber.log.Timber.Forest.getClass();
                     loadNextNetworkInner(activity);
                 }
             } else if (!this.cloudxActive) {
@@ -138,7 +138,7 @@ public final class BannerController2 implements BannerLifecycle {
             // With no network, loadStarted stays true, so loadAd does nothing until onDestroy
             // resets it.
             if (network == null) {
-                timber.log.e.a.getClass();
+                timber.log.Timber.Forest.getClass();
                 return;
             }
             List networks2;
@@ -146,7 +146,7 @@ public final class BannerController2 implements BannerLifecycle {
                 networks2 = factory.networkIds;
             }
             if (networks2.size() > 1) {
-                timber.log.c logger = timber.log.e.a;
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                 List networks3;
                 synchronized (factory) {
                     networks3 = factory.networkIds;
@@ -162,12 +162,12 @@ public final class BannerController2 implements BannerLifecycle {
             }
             // A creation failure leaves currentAdLoading false, so a later call may try again.
             if (q.a(result) != null) {
-                timber.log.e.a.getClass();
+                timber.log.Timber.Forest.getClass();
                 return;
             }
             BannerAdapter2 banner = currentAd = (BannerAdapter2) result;
             currentAdLoading = true;
-            timber.log.e.a.getClass();
+            timber.log.Timber.Forest.getClass();
             Object loadResult;
             try {
                 banner.load(activity, consent.getConsent(), null, new org.greenrobot.eventbus.g(this, 7));
@@ -176,7 +176,7 @@ public final class BannerController2 implements BannerLifecycle {
                 loadResult = new Result.Failure(e);
             }
             if (q.a(loadResult) != null) {
-                timber.log.e.a.getClass();
+                timber.log.Timber.Forest.getClass();
                 // Clearing the flag lets a later call start a fresh adapter. The failed one stays
                 // in currentAd until onDestroy.
                 currentAdLoading = false;

@@ -1,8 +1,5 @@
 package com.garlano.coreprovider.ads.banners;
 
-import ads_mobile_sdk.q1;
-import ads_mobile_sdk.r5;
-
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +18,6 @@ import io.cloudx.sdk.CloudXAdView;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Result;
 
 /**
  * Adapter around one CloudX view. Its listener reads and sets the destroyed and
@@ -51,15 +47,14 @@ public final class CloudXBanner implements BannerAdapter2 {
       String adUnitId = config.adUnitId;
       // Trace name is BANNER_SUCCESS_ plus the nickname. If starting it throws, the trace is null
       // and loading goes on without it.
-      String traceName = q1.j("BANNER_SUCCESS_", config.nickname);
-      Object result;
+      String traceName = "BANNER_SUCCESS_" + config.nickname;
+      Trace trace;
       try {
-         result = FirebasePerformance.startTrace(traceName);
+         trace = FirebasePerformance.startTrace(traceName);
       } catch (Throwable e) {
-         result = new Result.Failure(e);
+         trace = null;
       }
 
-      Trace trace = (Trace) (result instanceof Result.Failure ? null : result);
       AtomicReference traceRef = new AtomicReference<>(trace);
       // Start time for the per-network trace measured in onAdLoaded.
       long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -70,14 +65,14 @@ public final class CloudXBanner implements BannerAdapter2 {
          view = CloudX.createBanner(activity, adUnitId);
       }
 
-      timber.log.e.a.getClass();
+      timber.log.Timber.Forest.getClass();
       CloudXBannerListener bannerListener = new CloudXBannerListener(this, listener, traceRef, elapsedRealtime);
       // The same object serves both roles, so revenue and load events update one record.
       view.setListener(bannerListener);
       view.setRevenueListener(bannerListener);
       this.adView = view;
       Looper mainLooper = Looper.getMainLooper();
-      (new Handler(mainLooper)).post(new com.amazon.device.ads.l(1));
+      (new Handler(mainLooper)).post(view::load);
    }
 
    @Override
@@ -90,7 +85,13 @@ public final class CloudXBanner implements BannerAdapter2 {
       // Set immediately, before the posted teardown runs, so late failure callbacks are no longer
       // reported.
       destroyed.set(true);
-      new Handler(Looper.getMainLooper()).post(new r5(this, 24));
+      new Handler(Looper.getMainLooper()).post(() -> {
+         CloudXAdView view = adView;
+         adView = null;
+         if (view != null) {
+            view.destroy();
+         }
+      });
    }
 
    @Override

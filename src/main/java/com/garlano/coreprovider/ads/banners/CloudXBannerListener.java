@@ -28,9 +28,6 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.q0;
 
 /**
  * Receives both view and revenue callbacks for one CloudXBanner, keeps banner.adRecord current and
@@ -76,7 +73,7 @@ public final class CloudXBannerListener implements CloudXAdViewListener, CloudXA
    public final void onAdLoadFailed(String placement, CloudXError error) {
       // Drops the success trace so a later onAdLoaded does not stop it.
       traceRef.set(null);
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       CloudXErrorCode code = error.getCode();
       error.getMessage();
       Objects.toString(code);
@@ -89,11 +86,13 @@ public final class CloudXBannerListener implements CloudXAdViewListener, CloudXA
       // Measured from construction only before the first load, e.g. a failure 1.5 s after
       // construction gives PT1.5S.
       Duration duration = !impressionRecorded ? Duration.between(requestTime, Instant.now()) : Duration.ZERO;
-      AdRequestLoadMetadata record = AdRequestLoadMetadata.copy$default(banner.adRecord, null,
-            false, 3, CloudXExtensionsKt.shouldRetryRequest(error), duration, "", null, 673);
+      AdRequestLoadMetadata old = banner.adRecord;
+      AdRequestLoadMetadata record = old.copy(old.requestUuid, false, old.success, 3,
+            CloudXExtensionsKt.shouldRetryRequest(error), old.requestStarted, duration, old.requestedNetwork, "",
+            old.admobKvpFloorParameters, null);
       banner.adRecord = record;
-      int status = record.status;
-      boolean shouldRetry = record.shouldRetry;
+      int status = record.errorCause;
+      boolean shouldRetry = record.shouldRetryRequest;
       listener.onLoadFailed(status, shouldRetry);
    }
 
@@ -121,14 +120,15 @@ public final class CloudXBannerListener implements CloudXAdViewListener, CloudXA
             long traceDuration = SystemClock.elapsedRealtime() - this.loadStartMillis;
             try {
                Trace trace = FirebasePerformance.startTrace("CLOUDX_" + networkName);
-               f0.F(d1.a, q0.a, null, new TraceStopCoroutine(traceDuration, trace, null, 0), 2);
+               // The per-network trace is stopped after the measured span, on the main thread.
+               new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(trace::stop, traceDuration);
             } catch (Throwable e) {
                // Tracing failures are ignored.
             }
          }
       }
 
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       cloudXAd.getNetworkName();
       cloudXAd.getPlacement();
       cloudXAd.getNetworkPlacement();
@@ -139,8 +139,8 @@ public final class CloudXBannerListener implements CloudXAdViewListener, CloudXA
       String requestUuid = impressionRecorded ? UUID.randomUUID().toString() : record.requestUuid;
       this.impressionRecorded = true;
       PaidAdValue paidValue = CloudXExtensionsKt.toPaidAdValue(cloudXAd);
-      banner.adRecord = AdRequestLoadMetadata.copy$default(record, requestUuid, true, 0, false, duration,
-            cloudXAd.getNetworkName(), paidValue, 672);
+      banner.adRecord = record.copy(requestUuid, true, record.success, 0, false, record.requestStarted, duration,
+            record.requestedNetwork, cloudXAd.getNetworkName(), record.admobKvpFloorParameters, paidValue);
       BannerListener2 listener = this.listener;
       // Every successful load reports both a load and an impression.
       listener.onLoaded();
@@ -151,8 +151,10 @@ public final class CloudXBannerListener implements CloudXAdViewListener, CloudXA
    public final void onAdRevenuePaid(CloudXAd cloudXAd) {
       PaidAdValue paidValue = CloudXExtensionsKt.toPaidAdValue(cloudXAd);
       CloudXBanner banner = this.banner;
-      banner.adRecord = AdRequestLoadMetadata.copy$default(banner.adRecord, null, false, 0, false, null, null,
-            paidValue, 1023);
+      AdRequestLoadMetadata old = banner.adRecord;
+      banner.adRecord = old.copy(old.requestUuid, old.initialized, old.success, old.errorCause, old.shouldRetryRequest,
+            old.requestStarted, old.requestDuration, old.requestedNetwork, old.fillNetworkAdapter,
+            old.admobKvpFloorParameters, paidValue);
       listener.onLoad(paidValue);
       String adUnitId = banner.config.adUnitId;
       ISAdQualityAdType type = ISAdQualityAdType.BANNER;
@@ -165,7 +167,7 @@ public final class CloudXBannerListener implements CloudXAdViewListener, CloudXA
          IronSourceAdQuality.getInstance().sendCustomMediationRevenue(builder.build());
          return;
       } catch (Throwable e) {
-         timber.log.e.a.getClass();
+         timber.log.Timber.Forest.getClass();
          FirebaseCrashlytics.getInstance().recordException(e);
          return;
       }

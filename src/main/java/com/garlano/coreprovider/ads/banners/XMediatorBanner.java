@@ -37,7 +37,7 @@ public final class XMediatorBanner implements BannerAdapter2 {
       BannerListener3 bannerListener = this.listener = new BannerListener3(this, listener);
       XMediatorAds.getBanner().addListener(bannerListener);
       XMediatorAds.getBanner().create(config.adUnitId, size);
-      timber.log.e.a.getClass();
+      timber.log.Timber.Forest.getClass();
    }
 
    @Override

@@ -4,17 +4,17 @@ import java.time.Duration
 import java.time.Instant
 
 data class AdRequestLoadMetadata(
-    val requestUuid: String,
-    val initialized: Boolean,
-    val success: Boolean,
-    val errorCause: Int,
-    val shouldRetryRequest: Boolean,
-    val requestStarted: Instant,
-    val requestDuration: Duration,
-    val requestedNetwork: AdNetwork2,
-    val fillNetworkAdapter: String,
-    val admobKvpFloorParameters: Pair<String, String>? = null,
-    val paidAdValue: PaidAdValue?
+    @JvmField val requestUuid: String,
+    @JvmField val initialized: Boolean,
+    @JvmField val success: Boolean,
+    @JvmField val errorCause: Int,
+    @JvmField val shouldRetryRequest: Boolean,
+    @JvmField val requestStarted: Instant,
+    @JvmField val requestDuration: Duration,
+    @JvmField val requestedNetwork: AdNetwork2,
+    @JvmField val fillNetworkAdapter: String,
+    @JvmField val admobKvpFloorParameters: Pair<String, String>? = null,
+    @JvmField val paidAdValue: PaidAdValue?
 ) {
     /**
      * Prints errorCause by name; 0 and any unlisted code come out as the text "null".

@@ -4,11 +4,11 @@ package com.garlano.coreprovider.ads.domain
  * nickname is the key BannerAdFactory matches against network ids.
  */
 data class BannerAdsConfiguration(
-    val nickname: String,
-    val adSdk: AdNetwork2,
-    val adUnitId: String,
-    val fromRemoteConfig: Boolean,
-    val customSize: AdExtras? = null,
-    val amazonSlotGroupId: String?,
-    val skipPerformanceTrace: Boolean = false
+    @JvmField val nickname: String,
+    @JvmField val adSdk: AdNetwork2,
+    @JvmField val adUnitId: String,
+    @JvmField val fromRemoteConfig: Boolean,
+    @JvmField val customSize: AdExtras? = null,
+    @JvmField val amazonSlotGroupId: String?,
+    @JvmField val skipPerformanceTrace: Boolean = false
 )

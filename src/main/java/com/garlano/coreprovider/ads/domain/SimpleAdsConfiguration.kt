@@ -4,8 +4,8 @@ package com.garlano.coreprovider.ads.domain
  * Same first four fields as BannerAdsConfiguration, without size, slot or trace options.
  */
 data class SimpleAdsConfiguration(
-    val nickname: String,
-    val adSdk: AdNetwork2,
-    val adUnitId: String,
-    val fromRemoteConfig: Boolean,
+    @JvmField val nickname: String,
+    @JvmField val adSdk: AdNetwork2,
+    @JvmField val adUnitId: String,
+    @JvmField val fromRemoteConfig: Boolean,
 )

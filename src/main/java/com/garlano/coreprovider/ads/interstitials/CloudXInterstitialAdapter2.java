@@ -68,7 +68,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
 
    @Override
    public void onAdDisplayFailed(CloudXAd ad, CloudXError error) {
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       String nickname = ((InterstitialAdsConfiguration)this.session.primary).nickname;
       CloudXErrorCode code = error.getCode();
       error.getMessage();
@@ -78,7 +78,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
 
    @Override
    public void onAdDisplayed(CloudXAd ad) {
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       String nickname = ((InterstitialAdsConfiguration)this.session.primary).nickname;
       ad.getNetworkName();
       logger.getClass();
@@ -87,7 +87,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
 
    @Override
    public void onAdHidden(CloudXAd ad) {
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       String nickname = ((InterstitialAdsConfiguration)this.session.primary).nickname;
       ad.getNetworkName();
       logger.getClass();
@@ -98,7 +98,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
    public void onAdLoadFailed(String adUnitId, CloudXError error) {
       // Clears the trace so the success trace is never stopped after a failure.
       this.traceRef.set(null);
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       CloudXErrorCode code = error.getCode();
       error.getMessage();
       Objects.toString(code);
@@ -119,7 +119,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
 
    @Override
    public void onAdLoaded(CloudXAd ad) {
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       ad.getNetworkName();
       logger.getClass();
       // getAndSet ensures the success trace is stopped at most once, and never after a failure has
@@ -176,7 +176,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
                .setMediationNetwork(network).setAdType(adType).setPlacement(placement).setRevenue(valueMicros / 1E06);
          IronSourceAdQuality.getInstance().sendCustomMediationRevenue(builder.build());
       } catch (Throwable error) {
-         timber.log.e.a.getClass();
+         timber.log.Timber.Forest.getClass();
          // Reporting errors are logged to Crashlytics and not rethrown, so the revenue callback
          // always completes.
          FirebaseCrashlytics.getInstance().recordException(error);

@@ -50,7 +50,7 @@ public final class X3mInterstitial implements Interstitial {
       // The listener is registered before load so it receives the callbacks of this request.
       XMediatorAds.getInterstitial().addListener(adListener);
       XMediatorAds.getInterstitial().load(config.adUnitId);
-      timber.log.e.a.getClass();
+      timber.log.Timber.Forest.getClass();
    }
 
    @Override

@@ -17,13 +17,13 @@ public final class CloudXInitListener implements CloudXInitializationListener {
 
     @Override
     public void onInitialized(@NonNull CloudXSdkConfiguration configuration) {
-        timber.log.e.a.getClass();
+        timber.log.Timber.Forest.getClass();
     }
 
     @Override
     public void onInitializationFailed(@NonNull CloudXError error) {
         // Nothing is logged; the error details are only read.
-        timber.log.c logger = timber.log.e.a;
+        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
         CloudXErrorCode code = error.getCode();
         error.getMessage();
         Objects.toString(code);

@@ -62,7 +62,7 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
                 synchronized (kvpInterstitialManager) {
                     long currentTimeMillis = System.currentTimeMillis();
                     kvpInterstitialManager.preferences.saveLastDismissTime(currentTimeMillis);
-                    timber.log.e.a.getClass();
+                    timber.log.Timber.Forest.getClass();
                     KvpRequestInfo kvpRequestInfo = kvpInterstitialManager.cloudxRequest;
                     if (kvpRequestInfo != null) {
                         kvpRequestInfo.reset();
@@ -101,11 +101,11 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
                     // A null floor, or revenue at or below the floor, retries this floor. Only
                     // revenue strictly above the floor goes on to loadLowerFloor.
                     if (floorEcpm == null || !(((double) revenue) > floorEcpm.doubleValue())) {
-                        timber.log.e.a.getClass();
+                        timber.log.Timber.Forest.getClass();
                         kvpInterstitialManager.retryFloorLoad(kvpRequestInfo2, false);
                         break;
                     } else {
-                        timber.log.c logger = timber.log.e.a;
+                        timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                         floorEntry.toString();
                         logger.getClass();
                         KvpInterstitialManager.loadLowerFloor(kvpInterstitialManager, kvpRequestInfo2);
@@ -145,7 +145,7 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
                         kvpRequestInfo.state = 3;
                         kvpRequestInfo.successTimestamp = currentTimeMillis;
                         kvpRequestInfo.loadAttempts = 0;
-                        timber.log.e.a.getClass();
+                        timber.log.Timber.Forest.getClass();
                         // Any mode other than 1 is handed straight to showPendingAd. Mode 1 leaves
                         // the ad loaded for later.
                         int mode = kvpInterstitialManager.showMode;
@@ -168,7 +168,7 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
                         kvpRequestInfo.successTimestamp = currentTimeMillis2;
                         kvpRequestInfo.loadAttempts = 0;
                         int floorIndex = kvpRequestInfo.floorIndex;
-                        timber.log.e.a.getClass();
+                        timber.log.Timber.Forest.getClass();
                         // The floor success is saved with the same timestamp stored on the
                         // request, so both records agree.
                         kvpInterstitialManager.saveFloorSuccess(floorIndex, currentTimeMillis2);

@@ -181,7 +181,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         showMode = 1;
 
         if (!((Boolean) isAdsEnabled.invoke()).booleanValue()) {
-            timber.log.e.a.getClass();
+            timber.log.Timber.Forest.getClass();
             return;
         }
 
@@ -199,7 +199,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         long now = System.currentTimeMillis();
 
         if (!((Boolean) isAdsEnabled.invoke()).booleanValue()) {
-            timber.log.e.a.getClass();
+            timber.log.Timber.Forest.getClass();
             return;
         }
 
@@ -325,10 +325,10 @@ public final class KvpInterstitialManager implements InterstitialController {
                 Date cooldownEnd = new Date(floorsExhaustedAt + 300000);
                 if (floorsExhausted) {
                     cooldownEnd.toString();
-                    timber.log.e.a.getClass();
+                    timber.log.Timber.Forest.getClass();
                 } else if (currentFloor != null && currentFloor.loadAttempts >= 3) {
                     cooldownEnd.toString();
-                    timber.log.e.a.getClass();
+                    timber.log.Timber.Forest.getClass();
                 }
                 return;
             }
@@ -384,7 +384,7 @@ public final class KvpInterstitialManager implements InterstitialController {
             savedIndex = savedPreferences.getInt("appgen.ads.interstitials.kvp_floor_index", 0);
         }
         if (savedIndex != null) {
-            timber.log.e.a.getClass();
+            timber.log.Timber.Forest.getClass();
         }
         // A missing or out-of-range saved index, such as after the floor list shrank, is replaced
         // by a freshly selected one.
@@ -446,7 +446,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         // Throws if the index is outside floors, including when the list is empty.
         FloorEntry floor = floors.get(index);
 
-        timber.log.e.a.getClass();
+        timber.log.Timber.Forest.getClass();
         String fallbackId = floor.admobAdUnitId;
         try {
             Interstitial interstitialAd = interstitialFactory.createInterstitial(adUnitId, frequencyRules, fallbackId);
@@ -473,7 +473,7 @@ public final class KvpInterstitialManager implements InterstitialController {
             request.loadStartedAt = System.currentTimeMillis();
             request.successTimestamp = null;
         } catch (Exception e) {
-            timber.log.e.a.getClass();
+            timber.log.Timber.Forest.getClass();
             handleFloorFailure(request, false);
         }
     }
@@ -485,7 +485,7 @@ public final class KvpInterstitialManager implements InterstitialController {
             // failures do nothing.
             if (context == null || request.state != 2) return;
 
-            timber.log.e.a.getClass();
+            timber.log.Timber.Forest.getClass();
 
             request.state = 4;
             request.successTimestamp = null;
@@ -519,7 +519,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         // Past the last floor, the 5 minute cooldown in loadFloorAd starts and no request is
         // replaced.
         if (nextIndex >= floors.size()) {
-            timber.log.e.a.getClass();
+            timber.log.Timber.Forest.getClass();
             floorsExhausted = true;
             floorsExhaustedAt = System.currentTimeMillis();
             return;
@@ -542,7 +542,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         // At most 3 loads per request. For example, attempts 1 and 2 are retried, and the failure
         // of the 3rd starts the cooldown.
         if (request.loadAttempts >= 3) {
-            timber.log.e.a.getClass();
+            timber.log.Timber.Forest.getClass();
             floorsExhaustedAt = System.currentTimeMillis();
             return;
         }
@@ -569,7 +569,7 @@ public final class KvpInterstitialManager implements InterstitialController {
             // Raw milliseconds: 300000 ms equals the same 5 minute cooldown used for floors.
             if (elapsed < 300000) {
                 Date end = new Date(cloudxFailedAt + 300000);
-                timber.log.e.a.getClass();
+                timber.log.Timber.Forest.getClass();
                 end.toString();
                 return;
             }
@@ -619,7 +619,7 @@ public final class KvpInterstitialManager implements InterstitialController {
 
         String adUnitId = request.adUnitId;
 
-        timber.log.e.a.getClass();
+        timber.log.Timber.Forest.getClass();
         try {
             Interstitial interstitialAd = interstitialFactory.createInterstitial(adUnitId, frequencyRules, null);
             interstitialAd.load(
@@ -634,7 +634,7 @@ public final class KvpInterstitialManager implements InterstitialController {
             request.loadStartedAt = System.currentTimeMillis();
             request.successTimestamp = null;
         } catch (Exception e) {
-            timber.log.e.a.getClass();
+            timber.log.Timber.Forest.getClass();
             handleCloudxFailure(request, false);
         }
     }
@@ -644,7 +644,7 @@ public final class KvpInterstitialManager implements InterstitialController {
             Context context = this.activity;
             if (context == null || request.state != 2) return;
 
-            timber.log.e.a.getClass();
+            timber.log.Timber.Forest.getClass();
 
             request.state = 4;
             request.successTimestamp = null;
@@ -670,7 +670,7 @@ public final class KvpInterstitialManager implements InterstitialController {
                         cloudxRetryHandler.removeCallbacksAndMessages(null);
 
                         if (req.loadAttempts >= 3) {
-                            timber.log.e.a.getClass();
+                            timber.log.Timber.Forest.getClass();
                             cloudxFailedAt = System.currentTimeMillis();
                         } else {
                             InterstitialLoader loader = new InterstitialLoader(this, req, act, 1);
@@ -680,7 +680,7 @@ public final class KvpInterstitialManager implements InterstitialController {
                 }
             } else {
                 cloudxRetryHandler.removeCallbacksAndMessages(null);
-                timber.log.e.a.getClass();
+                timber.log.Timber.Forest.getClass();
                 cloudxFailedAt = System.currentTimeMillis();
             }
         }
@@ -710,7 +710,7 @@ public final class KvpInterstitialManager implements InterstitialController {
             cloudxRequest = null;
         }
 
-        timber.log.e.a.getClass();
+        timber.log.Timber.Forest.getClass();
 
         if (kvpRequest != null && cloudxRequest != null) {
             Interstitial cloudxAd = cloudxRequest.interstitial;
@@ -754,9 +754,9 @@ public final class KvpInterstitialManager implements InterstitialController {
                 // counting.
                 this.allowLoad = false;
                 preferences.setZappingClickCount(0);
-                timber.log.e.a.getClass();
+                timber.log.Timber.Forest.getClass();
             } else {
-                timber.log.e.a.getClass();
+                timber.log.Timber.Forest.getClass();
                 // A KVP ad that fails to show is abandoned, and the next floor is loaded.
                 advanceToNextFloor(request);
             }
@@ -769,9 +769,9 @@ public final class KvpInterstitialManager implements InterstitialController {
             if (request.interstitial.show(activity)) {
                 this.allowLoad = false;
                 preferences.setZappingClickCount(0);
-                timber.log.e.a.getClass();
+                timber.log.Timber.Forest.getClass();
             } else {
-                timber.log.e.a.getClass();
+                timber.log.Timber.Forest.getClass();
                 // A CloudX ad that fails to show is dropped and a fresh one is requested at once.
                 this.cloudxRequest = null;
                 request.reset();
@@ -827,7 +827,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         int clicksRemaining = Math.max(0, maxClicks - clicks);
         // Floored at 0. For example, p() = 60000 with 45000 ms since dismissal gives 15 seconds.
         long timeRemainingSec = Math.max(0, maxTime - (now - lastDismissed)) / 1000;
-        timber.log.e.a.getClass();
+        timber.log.Timber.Forest.getClass();
 
         switch (i.y(frequencyRules.n())) {
             case 0:
