@@ -56,13 +56,13 @@ public final class XMediatorAppOpenAd implements AppOpenAd2 {
         } else if (!this.isAdLoaded()) {
             return false;
         } else {
-            XMediatorAds.getAppOpen().show(this.adUnit.adUnitId, context);
+            XMediatorAds.getAppOpen().show(this.adUnit.adUnitId, context, null);
             return true;
         }
     }
 
     @Override
     public final String toString() {
-        return ads_mobile_sdk.i.l("X3mAppOpen(nickname=", this.adUnit.nickname, ")");
+        return "X3mAppOpen(nickname=" + this.adUnit.nickname + ")";
     }
 }

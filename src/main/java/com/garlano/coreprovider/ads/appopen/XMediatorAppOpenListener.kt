@@ -11,6 +11,7 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityCustomMediationRevenue
 import com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality
 import com.weldedor.android.xmediator.core.api.AppOpenAds
+import com.garlano.coreprovider.ads.network.toPaidAdValue
 import timber.log.Timber
 import java.time.Duration
 import java.time.Instant
@@ -45,35 +46,35 @@ class XMediatorAppOpenListener(
 
     override fun onDismissed(placementId: String) {
         // Events for other placements are ignored here and in the other handlers.
-        if (placementId != state.unit.adUnitId) return
+        if (placementId != state.adUnit.adUnitId) return
         Timber.d("$state AppOpenAd.Listener.onDismissed()")
         state.isShowRequested = false
         callback.onDismiss()
     }
 
     override fun onFailedToShow(placementId: String, error: ShowError) {
-        if (placementId != state.unit.adUnitId) return
-        Timber.d("$state AppOpenAd.Listener.onFailedToShow(${error.message})")
+        if (placementId != state.adUnit.adUnitId) return
+        Timber.d("$state AppOpenAd.Listener.onFailedToShow($error)")
         state.isShowRequested = false
-        callback.onShowFailure(state.shownAd.failureCount)
+        callback.onLoadError()
     }
 
     override fun onImpression(placementId: String, impressionData: ImpressionData) {
-        val unit = state.unit
+        val unit = state.adUnit
         if (placementId != unit.adUnitId) return
         Timber.d("$state AppOpenAd.Listener.onImpression($impressionData)")
         // The callback receives the paid value before the IronSource report, so a reporting
         // failure cannot keep it from the callback.
-        val paidAdValue = com.facebook.appevents.internal.d.K(impressionData)
+        val paidAdValue = impressionData.toPaidAdValue()
         state.shownAd = state.shownAd.copy(
-            adNetwork = impressionData.adNetwork,
+            fillNetworkAdapter = impressionData.adNetwork ?: "",
             paidAdValue = paidAdValue
         )
         callback.onLoad(paidAdValue)
         // Report the impression revenue to IronSource ad quality as custom mediation revenue
         val placement = unit.adUnitId
         val adType = ISAdQualityAdType.UNKNOWN
-        val revenueMicros = paidAdValue.priceMicros
+        val revenueMicros = paidAdValue.valueMicros
         val network = ISAdQualityMediationNetwork.OTHER
         try {
             val builder = ISAdQualityCustomMediationRevenue.Builder()
@@ -91,19 +92,20 @@ class XMediatorAppOpenListener(
     override fun onLoaded(placementId: String, loadResult: LoadResult) {
         // Logged before the placement check, so loads for other placements also show up in the
         // log.
-        Timber.d("$state AppOpenAd.Listener.onLoaded(${loadResult.isSuccessful})")
-        if (placementId != state.unit.adUnitId) return
+        Timber.d("$state AppOpenAd.Listener.onLoaded(${loadResult.successResult != null})")
+        if (placementId != state.adUnit.adUnitId) return
 
         // A failed load sets failureCount straight to 3 and does not add to it; a success resets
         // it to 0. isFill is always cleared here.
+        val successful = loadResult.successResult != null
         state.shownAd = state.shownAd.copy(
-            isPrepared = loadResult.isSuccessful,
-            failureCount = if (loadResult.isSuccessful) 0 else 3,
-            isFill = false,
-            duration = Duration.between(loadStartTime, Instant.now())
+            initialized = successful,
+            errorCause = if (successful) 0 else 3,
+            success = false,
+            requestDuration = Duration.between(loadStartTime, Instant.now())
         )
 
-        if (state.shownAd.isPrepared) {
+        if (state.shownAd.initialized) {
             callback.onLoaded()
         } else {
             callback.onLoadError()
@@ -111,7 +113,7 @@ class XMediatorAppOpenListener(
     }
 
     override fun onShowed(placementId: String) {
-        if (placementId != state.unit.adUnitId) return
+        if (placementId != state.adUnit.adUnitId) return
         Timber.d("$state AppOpenAd.Listener.onShowed()")
         // isShowRequested stays true from onShowed until onDismissed or onFailedToShow clears it.
         state.isShowRequested = true

@@ -11,7 +11,7 @@ import com.weldedor.android.xmediator.core.api.BannerAds;
 import com.weldedor.android.xmediator.core.api.XMediatorAds;
 
 public final class XMediatorBanner implements BannerAdapter2 {
-   public BannerListener3 listener;
+   public XMediatorBannerListener listener;
    public AdRequestLoadMetadata adRecord;
    public final BannerAdsConfiguration config;
 
@@ -34,9 +34,9 @@ public final class XMediatorBanner implements BannerAdapter2 {
       }
 
       // Kept so destroy can remove exactly this listener from the shared banner service.
-      BannerListener3 bannerListener = this.listener = new BannerListener3(this, listener);
+      XMediatorBannerListener bannerListener = this.listener = new XMediatorBannerListener(this, listener);
       XMediatorAds.getBanner().addListener(bannerListener);
-      XMediatorAds.getBanner().create(config.adUnitId, size);
+      XMediatorAds.getBanner().create(config.adUnitId, size, null);
       timber.log.Timber.Forest.getClass();
    }
 
@@ -47,7 +47,7 @@ public final class XMediatorBanner implements BannerAdapter2 {
 
    @Override
    public final void destroy() {
-      BannerListener3 listener = this.listener;
+      XMediatorBannerListener listener = this.listener;
       if (listener != null) {
          // destroy only detaches this listener. Nothing else is released here.
          XMediatorAds.getBanner().removeListener(listener);
@@ -59,15 +59,12 @@ public final class XMediatorBanner implements BannerAdapter2 {
    public final View getBanner() {
       BannerAds banner = XMediatorAds.getBanner();
       BannerAdsConfiguration config = this.config;
-      // Returns null until the ad unit reports ready.
-      if (banner.isReady(config.adUnitId)) {
-         return XMediatorAds.getBanner().getView(config.adUnitId);
-      }
-      return null;
+      // Returns null until the ad unit's banner has been created.
+      return banner.getView(config.adUnitId);
    }
 
    @Override
    public final String toString() {
-      return ads_mobile_sdk.i.l("X3mBanner(", config.nickname, ")");
+      return "X3mBanner(" + config.nickname + ")";
    }
 }

@@ -10,6 +10,7 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityCustomMediationRevenue
 import com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality
 import com.weldedor.android.xmediator.core.api.BannerAds
+import com.garlano.coreprovider.ads.network.toPaidAdValue
 import timber.log.Timber
 import java.time.Duration
 import java.time.Instant
@@ -19,7 +20,7 @@ import java.util.UUID
  * Reports one banner's events to the callback and keeps adapterState.adRecord current; events for
  * any ad unit id other than the configured one are ignored.
  */
-class XMediatorBannerListener(val adapterState: XMediatorBanner, val callback: BannerAdListener) : BannerAds.Listener {
+class XMediatorBannerListener(val adapterState: XMediatorBanner, val callback: BannerListener2) : BannerAds.Listener {
     private var isLoaded: Boolean = false
     /**
      * Taken when the listener is built, so the first load's requestDuration runs from construction
@@ -51,12 +52,12 @@ class XMediatorBannerListener(val adapterState: XMediatorBanner, val callback: B
     override fun onImpression(adUnitId: String, impression: ImpressionData) {
         if (adUnitId != adapterState.config.adUnitId) return
         Timber.d("xMediator banner Impression[$adUnitId, ECPM ${impression.ecpm}]")
-        val paidAdValue = com.facebook.appevents.internal.d.K(impression)
+        val paidAdValue = impression.toPaidAdValue()
         adapterState.adRecord = adapterState.adRecord.copy(
             initialized = true,
             success = true,
             errorCause = 0,
-            fillNetworkAdapter = impression.adNetwork,
+            fillNetworkAdapter = impression.adNetwork ?: "",
             paidAdValue = paidAdValue
         )
         // The record is updated before the callbacks fire.
@@ -78,14 +79,15 @@ class XMediatorBannerListener(val adapterState: XMediatorBanner, val callback: B
 
     override fun onLoaded(adUnitId: String, result: LoadResult) {
         // Logged before the ad unit check, so loads for other ad units still show in the log.
-        Timber.d("xMediator banner loaded[$adUnitId,${result.isSuccessful()}]")
+        Timber.d("xMediator banner loaded[$adUnitId,${result.successResult != null}]")
         if (adUnitId != adapterState.config.adUnitId) return
         // 3 marks a failed network request
-        val errorCause = if (result.isSuccessful()) 0 else 3
+        val successful = result.successResult != null
+        val errorCause = if (successful) 0 else 3
         adapterState.adRecord = adapterState.adRecord.copy(
             requestUuid = if (isLoaded) UUID.randomUUID().toString() else adapterState.adRecord.requestUuid,
             initialized = true,
-            success = result.isSuccessful(),
+            success = successful,
             errorCause = errorCause,
             shouldRetryRequest = false,
             requestDuration = if (isLoaded) Duration.ZERO else Duration.between(requestStarted, Instant.now()),
@@ -95,10 +97,7 @@ class XMediatorBannerListener(val adapterState: XMediatorBanner, val callback: B
         if (adapterState.adRecord.success) {
             callback.onLoaded()
         } else {
-            callback.onLoadFailed(
-                errorCause = adapterState.adRecord.errorCause,
-                shouldRetryRequest = adapterState.adRecord.shouldRetryRequest
-            )
+            callback.onLoadFailed(adapterState.adRecord.errorCause, adapterState.adRecord.shouldRetryRequest)
         }
     }
 }

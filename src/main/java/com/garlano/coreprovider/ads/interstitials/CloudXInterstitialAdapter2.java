@@ -2,7 +2,6 @@ package com.garlano.coreprovider.ads.interstitials;
 
 import android.os.SystemClock;
 
-import com.garlano.coreprovider.ads.banners.TraceStopCoroutine;
 import com.garlano.coreprovider.ads.domain.AdNetwork2;
 import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata;
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
@@ -31,9 +30,6 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.q0;
 
 /**
  * Turns CloudX interstitial and revenue callbacks into InterstitialListener2 calls, keeping
@@ -109,7 +105,9 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
       // load failure, even when failures arrive concurrently. Nothing is reported once quaternary
       // is set.
       if (!((AtomicBoolean)session.quaternary).get() && !((AtomicBoolean)session.quinary).getAndSet(true)) {
-         AdRequestLoadMetadata metadata = AdRequestLoadMetadata.copy$default((AdRequestLoadMetadata)session.extra, null, false, 3, shouldRetryRequest, Duration.between(this.requestTime, Instant.now()), "", null, 673);
+         AdRequestLoadMetadata old = session.extra;
+         AdRequestLoadMetadata metadata = old.copy(old.requestUuid, false, old.success, 3, shouldRetryRequest, old.requestStarted,
+               Duration.between(this.requestTime, Instant.now()), old.requestedNetwork, "", old.admobKvpFloorParameters, null);
          session.extra = metadata;
          // The retry hint comes from CloudX's own classification of the error.
          this.listener.onLoadFailed(metadata.shouldRetryRequest);
@@ -147,7 +145,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
             try {
                Trace networkTrace = FirebasePerformance.startTrace("CLOUDX_" + networkName);
                // Any error starting the network trace is ignored, so the load is still reported.
-               f0.F(d1.a, q0.a, null, new TraceStopCoroutine(elapsedMs, networkTrace, null, 1), 2);
+               new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(networkTrace::stop, elapsedMs);
             } catch (Throwable ignored) {
             }
          }
@@ -156,7 +154,9 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
       PaidAdValue paidAdValue = CloudXExtensionsKt.toPaidAdValue(ad);
       // Metadata is updated before onLoaded so the listener sees the loaded network and paid
       // value.
-      session.extra = AdRequestLoadMetadata.copy$default((AdRequestLoadMetadata)session.extra, null, true, 0, false, Duration.between(this.requestTime, Instant.now()), ad.getNetworkName(), paidAdValue, 673);
+      AdRequestLoadMetadata old = session.extra;
+      session.extra = old.copy(old.requestUuid, true, old.success, 0, false, old.requestStarted,
+            Duration.between(this.requestTime, Instant.now()), old.requestedNetwork, ad.getNetworkName(), old.admobKvpFloorParameters, paidAdValue);
       this.listener.onLoaded();
    }
 
@@ -164,7 +164,9 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
    public void onAdRevenuePaid(CloudXAd ad) {
       PaidAdValue paidAdValue = CloudXExtensionsKt.toPaidAdValue(ad);
       InterstitialAdHolder session = this.session;
-      session.extra = AdRequestLoadMetadata.copy$default((AdRequestLoadMetadata)session.extra, null, false, 0, false, null, null, paidAdValue, 1023);
+      AdRequestLoadMetadata old = session.extra;
+      session.extra = old.copy(old.requestUuid, old.initialized, old.success, old.errorCause, old.shouldRetryRequest,
+            old.requestStarted, old.requestDuration, old.requestedNetwork, old.fillNetworkAdapter, old.admobKvpFloorParameters, paidAdValue);
       this.listener.onRevenue(paidAdValue);
       String placement = ((InterstitialAdsConfiguration)session.primary).adUnitId;
       ISAdQualityAdType adType = ISAdQualityAdType.INTERSTITIAL;

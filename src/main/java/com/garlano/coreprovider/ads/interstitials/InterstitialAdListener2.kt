@@ -12,6 +12,7 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityCustomMediationRevenue
 import com.ironsource.adqualitysdk.sdk.ISAdQualityMediationNetwork
 import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality
 import com.weldedor.android.xmediator.core.api.InterstitialAds
+import com.garlano.coreprovider.ads.network.toPaidAdValue
 import timber.log.Timber
 import java.time.Duration
 import java.time.Instant
@@ -36,16 +37,16 @@ class InterstitialAdListener2(
         // Each listener starts fresh metadata with a new session id, replacing whatever an earlier
         // load left.
         adState.metadata = AdRequestLoadMetadata(
-            sessionId = UUID.randomUUID().toString(),
-            stopLoadAdRequestDueToLowConfidence = false,
+            requestUuid = UUID.randomUUID().toString(),
+            initialized = false,
             success = false,
             errorCause = 0,
             shouldRetryRequest = false,
-            adRequestTimestamp = loadStart,
+            requestStarted = loadStart,
             requestDuration = Duration.ZERO,
             requestedNetwork = AdNetwork2.X3M,
-            adNetworkName = "",
-            throwable = null,
+            fillNetworkAdapter = "",
+            admobKvpFloorParameters = null,
             paidAdValue = null,
         )
     }
@@ -64,17 +65,17 @@ class InterstitialAdListener2(
 
     override fun onFailedToShow(placement: String, error: ShowError) {
         if (placement != adState.config.adUnitId) return
-        Timber.d("[META_AD][${adState.config.adUnitId}][${adState.config.nickname}] Ad failed to show: ${error.message}")
+        Timber.d("[META_AD][${adState.config.adUnitId}][${adState.config.nickname}] Ad failed to show: $error")
     }
 
     override fun onImpression(placement: String, data: ImpressionData) {
         if (placement != adState.config.adUnitId) return
         Timber.d("[META_AD][${adState.config.adUnitId}][${adState.config.nickname}] Ad impression: $data")
-        val paidAdValue = com.facebook.appevents.internal.d.K(data)
+        val paidAdValue = data.toPaidAdValue()
 
         // Metadata is updated before the callbacks, so they see the network name and paid value.
         adState.metadata = adState.metadata.copy(
-            adNetworkName = data.adNetwork,
+            fillNetworkAdapter = data.adNetwork ?: "",
             paidAdValue = paidAdValue,
         )
         callback.onAdImpression()
@@ -101,11 +102,12 @@ class InterstitialAdListener2(
 
     override fun onLoaded(placement: String, result: LoadResult) {
         // This log runs before the placement check, so loads for other units are logged too.
-        Timber.d("[META_AD][${adState.config.adUnitId}][${adState.config.nickname}] Ad loaded: ${result.isSuccessful}")
+        Timber.d("[META_AD][${adState.config.adUnitId}][${adState.config.nickname}] Ad loaded: ${result.successResult != null}")
         if (placement != adState.config.adUnitId) return
 
         // Just stop the trace if the Ad has been actually loaded
-        if (result.isSuccessful) {
+        val successful = result.successResult != null
+        if (successful) {
             // getAndSet(null) stops the trace at most once, even if the reference is shared.
             // Failed loads leave it running.
             traceRef.getAndSet(null)?.let { trace ->
@@ -114,8 +116,8 @@ class InterstitialAdListener2(
         }
         //Here we update the metadata with the result of the load
         adState.metadata = adState.metadata.copy(
-            success = result.isSuccessful,
-            errorCause = if (result.isSuccessful) 0 else 3,
+            success = successful,
+            errorCause = if (successful) 0 else 3,
             shouldRetryRequest = false,
             requestDuration = Duration.between(loadStart, Instant.now()),
         )

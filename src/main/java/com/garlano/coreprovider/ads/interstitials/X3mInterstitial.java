@@ -31,18 +31,16 @@ public final class X3mInterstitial implements Interstitial {
       }
 
       String traceName = nameBuilder.toString();
-      Object result;
+      Trace trace;
       try {
-         result = FirebasePerformance.startTrace(traceName);
+         trace = FirebasePerformance.startTrace(traceName);
       } catch (Throwable error) {
-         // An error from starting the trace is captured instead of thrown, so the ad still loads
-         // without a trace.
-         result = new kotlin.p_2(error);
+         // An error from starting the trace is caught instead of thrown, so the ad still loads
+         // without a trace: a failed trace start leaves the reference empty.
+         trace = null;
       }
 
-      // A failed trace start leaves the reference empty.
-      Trace trace = (Trace) (result instanceof kotlin.p_2 ? null : result);
-      AtomicReference traceRef = new AtomicReference(trace);
+      AtomicReference<Trace> traceRef = new AtomicReference<>(trace);
       InterstitialAdListener2 adListener = new InterstitialAdListener2(this, traceRef, listener);
       // Only the latest listener is kept here, so destroy can remove only that one from the shared
       // XMediatorAds interstitial.
@@ -74,7 +72,7 @@ public final class X3mInterstitial implements Interstitial {
       InterstitialAdsConfiguration config = this.config;
       // Returns false without showing anything when the ad unit has no ready ad.
       if (interstitials.isReady(config.adUnitId)) {
-         XMediatorAds.getInterstitial().show(config.adUnitId, activity);
+         XMediatorAds.getInterstitial().show(config.adUnitId, activity, null);
          return true;
       } else {
          return false;
