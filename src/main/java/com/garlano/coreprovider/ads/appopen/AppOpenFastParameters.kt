@@ -5,20 +5,19 @@ import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration
 
 data class AppOpenFastParameters(
     val isFastModeEnabled: Boolean,
-    val networkType: AdNetwork2 = AdNetwork2.ADMOB,
     val adUnit: String,
-    val nickname: String
+    val nickname: String,
+    val networkType: AdNetwork2 = AdNetwork2.ADMOB,
 ) {
     /**
      * Built anew on every read. The nickname gets a "_fast" suffix, so "home" becomes "home_fast"
      * and this unit is told apart from the regular one in toString output.
      */
-    val adUnitConfig: SimpleAdsConfiguration
-        get() = SimpleAdsConfiguration(
+    fun toAdUnitConfig(): SimpleAdsConfiguration = SimpleAdsConfiguration(
             nickname = "${nickname}_fast",
-            adNetwork = networkType,
+            adSdk = networkType,
             adUnitId = adUnit,
-            isVisible = true
+            fromRemoteConfig = true
         )
 
     companion object {
