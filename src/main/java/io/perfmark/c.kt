@@ -4,6 +4,7 @@ import com.garlano.coreprovider.ads.domain.AdFormat2
 import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata
 import com.garlano.coreprovider.ads.domain.PaidAdValue
 import com.garlano.coreprovider.ads.domain.RemoteFrequencyCap
+import com.garlano.coreprovider.ads.interstitials.InterstitialTypeMixDisplay
 import com.garlano.ituner.ad.AdManager
 import com.garlano.ituner.ad.listener.AdEvent
 import com.garlano.ituner.ad.listener.OnAdEvent
@@ -26,9 +27,11 @@ class c {
     /** Milliseconds after the last dismissal before an interstitial may show. */
     fun p(): Long = remoteLong(KEY_COOLDOWN_SECONDS, DEFAULT_COOLDOWN_SECONDS) * 1000L
 
-    /** Strategy: 1 zapping (clicks or cooldown), 2 zapping-time (clicks and cooldown). */
-    fun n(): Int =
-        if (FirebaseRemoteConfig.getInstance().getString(KEY_STRATEGY).equals("ZAPPING_TIME", ignoreCase = true)) 2 else 1
+    /** How clicks and cooldown combine: TIMER (either one), CLICK (both); TIMER unless set. */
+    fun n(): InterstitialTypeMixDisplay =
+        if (FirebaseRemoteConfig.getInstance().getString(KEY_STRATEGY).equals("CLICK", ignoreCase = true)) {
+            InterstitialTypeMixDisplay.CLICK
+        } else InterstitialTypeMixDisplay.TIMER
 
     /** An interstitial that was asked for could not be shown. */
     fun y() = track(OnAdEvent(OnAdEvent.ADS_SHOW_FAILED, AdFormat2.INTERSTITIAL))

@@ -472,7 +472,7 @@ internal class InterstitialManager(
 
         if (canShow) {
             return
-        } else when ((adConfig.n() - 1)) {
+        } else when (adConfig.n().ordinal) {
             INTERSTITIAL_STRATEGY_ZAPPING, INTERSTITIAL_STRATEGY_ZAPPING_TIME -> Unit
             else -> throw NoWhenBranchMatchedException()
         }
@@ -523,7 +523,7 @@ internal class InterstitialManager(
 
         logStatus(now)
 
-        val shouldLoad = when ((adConfig.n() - 1)) {
+        val shouldLoad = when (adConfig.n().ordinal) {
             // Zapping needs either the click limit or the cooldown; zapping-time needs both.
             INTERSTITIAL_STRATEGY_ZAPPING -> useClick || useTimer
             INTERSTITIAL_STRATEGY_ZAPPING_TIME -> useClick && useTimer

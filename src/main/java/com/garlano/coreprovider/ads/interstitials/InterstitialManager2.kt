@@ -1,6 +1,5 @@
 package com.garlano.coreprovider.ads.interstitials
 
-import ads_mobile_sdk.bj
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -10,6 +9,10 @@ import com.garlano.coreprovider.ads.interstitials.factory.InterstitialAdFactory
 import com.garlano.coreprovider.consent.ConsentManager2
 import com.garlano.coreprovider.preferences.FrequencyCapPreferences
 import io.perfmark.c
+import com.garlano.coreprovider.ads.domain.AdFormat2
+import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata
+import com.garlano.coreprovider.ads.domain.FrequencyCapFactory
+import com.garlano.coreprovider.ads.domain.PaidAdValue
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +29,7 @@ class InterstitialManager2(
     // Frequency Cap dependencies
     private val preferences: FrequencyCapPreferences,
     private val sessionTracker: c,
-    private val canShowProvider: bj,
+    private val canShowProvider: () -> Boolean,
 ) : InterstitialController {
 
     // Lock guarding the entries list
@@ -61,14 +64,14 @@ class InterstitialManager2(
     }
 
     @Synchronized
-    override fun canShowAds(): Boolean = canShowProvider() as Boolean
+    fun canShowAds(): Boolean = canShowProvider()
 
     /**
      * Updates the config.
      * Schedules a refresh if the ad config has changed (e.g. new UnitID or Priority).
      */
     @Synchronized
-    override fun updateConfig() {
+    fun updateConfig() {
         // Critical section: Read/Write config safely
         val entriesToCheck = synchronized(lock) {
             val old = entries
@@ -95,7 +98,7 @@ class InterstitialManager2(
         }
     }
 
-    override fun completeZappingCooldown() {
+    fun completeZappingCooldown() {
         if (!enabled) return
         Timber.d("[META_AD] completeZappingCooldown started")
         // Ends the first-show bypass, so later shows follow the click/time rules.
@@ -130,9 +133,9 @@ class InterstitialManager2(
         // 3. Build entries
         val newEntries = networks.mapTo(ArrayList(networks.size)) { cfg ->
             RequestInfoX3m(
-                unitId = cfg.adUnitId,
-                networkKey = cfg.nickname,
-                priority = fallbacks.indexOf(cfg.nickname).takeIf { it != -1 }?.let { 100 - it }
+                cfg.adUnitId,
+                cfg.nickname,
+                fallbacks.indexOf(cfg.nickname).takeIf { it != -1 }?.let { 100 - it }
             )
         }
         return newEntries
@@ -194,13 +197,13 @@ class InterstitialManager2(
 
         // The time rule holds only after a dismissal was recorded. -1 means none, so before the
         // first dismiss only clicks can qualify.
-        val isHighClick = (newCount >= c.o())
-        val isHighTime = (lastDismissTime != -1L) && ((now - lastDismissTime) >= c.p())
+        val isHighClick = (newCount >= adConfig.o())
+        val isHighTime = (lastDismissTime != -1L) && ((now - lastDismissTime) >= adConfig.p())
 
         // Diagnostics
         logDiagnostics(now)
         // TIMER needs either threshold, while CLICK needs both.
-        val shouldShow = when (c.n()) {
+        val shouldShow = when (adConfig.n()) {
             InterstitialTypeMixDisplay.TIMER -> isHighTime || isHighClick
             InterstitialTypeMixDisplay.CLICK -> isHighTime && isHighClick
         }
@@ -223,14 +226,14 @@ class InterstitialManager2(
             showEntry(bestEntry, showType)
         } else {
             // With no loaded ad, the show type is kept so scheduleRetry can act on it if loading
-            // fails. If nothing is even loading, c.y() runs at once.
+            // fails. If nothing is even loading, sessionTracker.y() runs at once.
             if (isAnyLoading()) {
                 // WAITING: Something is loading, wait for callback
                 nextShowType = showType
             } else {
                 // FAILURE: Nothing loaded or loading
                 nextShowType = 1
-                c.y()
+                sessionTracker.y()
             }
         }
     }
@@ -283,7 +286,7 @@ class InterstitialManager2(
 
         // Cleanup Expired Frequency Caps
         val now = System.currentTimeMillis()
-        val frequencyCapAll = c.q()
+        val frequencyCapAll = adConfig.q()
         val maxFreqCap = frequencyCapAll.find { it.capAllAdUnits }
         val storedFreq = preferences.getFrequencyCap("all")
 
@@ -361,8 +364,7 @@ class InterstitialManager2(
 
         // Drops any delayed retry posted for this entry so it is not loaded twice.
         handler.removeCallbacksAndMessages(entry)
-        val listener = InterstitialListener2(
-            entry = entry, onFailed = { scheduleRetry(entry) })
+        val listener = entryListener(entry)
 
         loadEntry(activity, entry, listener)
     }
@@ -374,7 +376,7 @@ class InterstitialManager2(
             return
         }
         // Check Frequency Capping before requesting
-        val frequencyCaps = c.q()
+        val frequencyCaps = adConfig.q()
         val maxFreqCap = frequencyCaps.find { it.capAllAdUnits }
         val adUnitFrequencyCap = frequencyCaps.find { it.adUnit == entry.unitId }
 
@@ -446,7 +448,7 @@ class InterstitialManager2(
             }
 
             if (delayMs != null) {
-                val listener = InterstitialListener2(entry, onFailed = { scheduleRetry(entry) })
+                val listener = entryListener(entry)
                 val runAt = SystemClock.uptimeMillis() + delayMs
                 // The entry is the message token, so removeCallbacksAndMessages(entry) cancels
                 // just this retry.
@@ -455,22 +457,80 @@ class InterstitialManager2(
                 }, entry, runAt)
             }
 
-            // A show was waiting on a load; with nothing left loading, c.y() is called.
+            // A show was waiting on a load; with nothing left loading, sessionTracker.y() is called.
             if (nextShowType != 1 && !isAnyLoading()) {
-                c.y()
+                sessionTracker.y()
             }
         }
     }
 
+    /**
+     * The listener of one entry's load: a load marks it loaded and serves a waiting show, a
+     * failure goes to scheduleRetry, an impression counts against the frequency caps, a dismissal
+     * stamps the cooldown and reloads the entry. SDK events go to the ad event tracker.
+     */
+    private fun entryListener(entry: RequestInfoX3m) = object : InterstitialListener2 {
+        override fun onLoaded() {
+            c.z(AdFormat2.INTERSTITIAL)
+            synchronized(this@InterstitialManager2) {
+                if (entry.state != 2) return
+                entry.state = 3
+                entry.successMs = System.currentTimeMillis()
+                entry.loadAttempts = 0
+                val pending = nextShowType
+                if (pending != 1 && findBestEntry() === entry) {
+                    nextShowType = 1
+                    showEntry(entry, pending)
+                }
+            }
+        }
+
+        override fun onLoadFailed(shouldRetryRequest: Boolean) = scheduleRetry(entry)
+
+        override fun onAdImpression() {
+            c.x(AdFormat2.INTERSTITIAL)
+            val now = System.currentTimeMillis()
+            for (cap in adConfig.q()) {
+                if (!cap.isActive() || !(cap.capAllAdUnits || cap.adUnit == entry.unitId)) continue
+                val key = if (cap.capAllAdUnits) "all" else entry.networkKey
+                val counter = preferences.getFrequencyCap(key)?.takeUnless { it.isExpired(now) }
+                    ?: FrequencyCapFactory.createCounter(cap, now) ?: continue
+                preferences.saveFrequencyCap(key, FrequencyCapCounter(counter.timeStartMs, counter.timeExpirationMs,
+                    counter.maxImpressions, counter.currentImpressions + 1))
+            }
+        }
+
+        override fun onDismiss() {
+            synchronized(this@InterstitialManager2) {
+                preferences.setLastDismissedTime(System.currentTimeMillis())
+                if (isReady && activity != null) tryShowEntry(true, entry)
+            }
+        }
+
+        override fun onAdClicked() = c.v()
+
+        override fun onRevenue(value: PaidAdValue) = c.A(AdFormat2.INTERSTITIAL, value)
+
+        override fun onStateChanged(state: Int, metadata: AdRequestLoadMetadata) = c.w(state, AdFormat2.INTERSTITIAL, metadata)
+    }
+
+    /** A loaded entry is ready to show. */
+    @Synchronized
+    override fun isInterstitialAvailable(): Boolean = findBestEntry() != null
+
+    override fun onPause() {}
+
+    override fun onResume() {}
+
     // --- Logging Utils ---
     private fun logDiagnostics(now: Long) {
-        val targetClicks = c.o()
+        val targetClicks = adConfig.o()
         val currentClicks = preferences.getZappingClickCount()
         // Clamped at 0, e.g. a target of 5 with 7 clicks shows 0 left.
         val clicksRemaining = kotlin.math.max(0, targetClicks - currentClicks)
         val clickProgress = "$currentClicks/$targetClicks"
 
-        val targetTimeMs = c.p()
+        val targetTimeMs = adConfig.p()
         val lastDismiss = preferences.getLastDismissedTime()
         val timeElapsedMs = if (lastDismiss != -1L) now - lastDismiss else 0L
         // With no dismissal recorded, elapsed counts as 0. For example, a 30000 ms target with
@@ -479,7 +539,7 @@ class InterstitialManager2(
 
         if (canShowFirst) Timber.d("[META_AD] [ZAPPING] First Interstitial flow. Ready.")
         else {
-            when (c.n()) {
+            when (adConfig.n()) {
                 InterstitialTypeMixDisplay.TIMER -> Timber.d("[META_AD] [ZAPPING] TIMER: clicks $clickProgress ($clicksRemaining left), ${secondsRemaining}s left")
                 InterstitialTypeMixDisplay.CLICK -> Timber.d("[META_AD] [ZAPPING] CLICK: clicks $clickProgress ($clicksRemaining left), ${secondsRemaining}s left")
             }
