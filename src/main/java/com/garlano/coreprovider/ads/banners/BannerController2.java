@@ -1,7 +1,5 @@
 package com.garlano.coreprovider.ads.banners;
 
-import ads_mobile_sdk.r5;
-
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,15 +7,13 @@ import android.view.ViewGroup;
 
 import com.garlano.coreprovider.ads.banners.factory.BannerAdFactory;
 import com.garlano.coreprovider.ads.domain.AdFormat2;
+import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata;
+import com.garlano.coreprovider.ads.domain.PaidAdValue;
 import com.garlano.coreprovider.consent.ConsentManager2;
 import com.ironsource.adqualitysdk.sdk.adapters.og;
 
 import java.util.List;
 
-import kotlin.Result;
-import kotlin.Unit;
-import kotlin.collections.w;
-import kotlin.q;
 
 /**
  * Manages one banner ad placement.
@@ -71,7 +67,7 @@ public final class BannerController2 implements BannerLifecycle {
         loadAd(activity);
         // Posted after loadAd so it runs once the load has started. It is cancelled by onStop or
         // onDestroy.
-        handler.post(new r5(this, 23));
+        handler.post(this::attachBanner);
     }
 
     /**
@@ -82,29 +78,26 @@ public final class BannerController2 implements BannerLifecycle {
         if (!loadStarted) {
             if (cloudEnabled && !cloudxTried) {
                 cloudxTried = true;
-                Object result;
+                BannerAdapter2 banner;
                 try {
-                    result = factory.createBanner("cloudx", adQuality, null);
+                    banner = factory.createBanner("cloudx", adQuality, null);
                 } catch (Throwable e) {
-                    // A thrown error becomes a failure value, so creation and load errors go
-                    // through the same check.
-                    result = new Result.Failure(e);
+                    // A thrown error counts as no adapter, so creation and load errors end in the
+                    // same fallback.
+                    banner = null;
                 }
-                if (q.a(result) == null) {
-                    BannerAdapter2 banner = (BannerAdapter2) result;
+                if (banner != null) {
                     cloudxAd = banner;
                     // Set before load runs, so a repeated show cannot start a second load.
                     loadStarted = true;
                     timber.log.Timber.Forest.getClass();
-                    Object loadResult;
+                    boolean loadFailed = false;
                     try {
-                        banner.load(activity, consent.getConsent(), null,
-                                new com.garlano.android.fragment.TunesDatabaseAccessor(this, 5));
-                        loadResult = Unit.INSTANCE;
+                        banner.load(activity, consent.getStoredConsent(), null, new Listener(banner, true));
                     } catch (Throwable e) {
-                        loadResult = new Result.Failure(e);
+                        loadFailed = true;
                     }
-                    if (q.a(loadResult) != null) {
+                    if (loadFailed) {
                         // CloudX failed to start loading: drop it and use the regular networks.
                         timber.log.Timber.Forest.getClass();
                         cloudxAd = null;
@@ -132,9 +125,9 @@ public final class BannerController2 implements BannerLifecycle {
             List networks;
             // networkIds is always read under the factory's lock.
             synchronized (factory) {
-                networks = factory.networkIds;
+                networks = factory.getNetworkIds();
             }
-            String network = (String) w.r0(networks);
+            String network = networks.isEmpty() ? null : (String) networks.get(0);
             // With no network, loadStarted stays true, so loadAd does nothing until onDestroy
             // resets it.
             if (network == null) {
@@ -143,44 +136,125 @@ public final class BannerController2 implements BannerLifecycle {
             }
             List networks2;
             synchronized (factory) {
-                networks2 = factory.networkIds;
+                networks2 = factory.getNetworkIds();
             }
             if (networks2.size() > 1) {
                 timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                 List networks3;
                 synchronized (factory) {
-                    networks3 = factory.networkIds;
+                    networks3 = factory.getNetworkIds();
                 }
                 networks3.size();
                 logger.getClass();
             }
-            Object result;
+            BannerAdapter2 created;
             try {
-                result = this.factory.createBanner(network, adQuality, null);
+                created = this.factory.createBanner(network, adQuality, null);
             } catch (Throwable e) {
-                result = new Result.Failure(e);
+                created = null;
             }
             // A creation failure leaves currentAdLoading false, so a later call may try again.
-            if (q.a(result) != null) {
+            if (created == null) {
                 timber.log.Timber.Forest.getClass();
                 return;
             }
-            BannerAdapter2 banner = currentAd = (BannerAdapter2) result;
+            BannerAdapter2 banner = currentAd = created;
             currentAdLoading = true;
             timber.log.Timber.Forest.getClass();
-            Object loadResult;
+            boolean loadFailed = false;
             try {
-                banner.load(activity, consent.getConsent(), null, new org.greenrobot.eventbus.g(this, 7));
-                loadResult = Unit.INSTANCE;
+                banner.load(activity, consent.getStoredConsent(), null, new Listener(banner, false));
             } catch (Throwable e) {
-                loadResult = new Result.Failure(e);
+                loadFailed = true;
             }
-            if (q.a(loadResult) != null) {
+            if (loadFailed) {
                 timber.log.Timber.Forest.getClass();
                 // Clearing the flag lets a later call start a fresh adapter. The failed one stays
                 // in currentAd until onDestroy.
                 currentAdLoading = false;
             }
+        }
+    }
+
+    /**
+     * Puts the shown adapter's view (CloudX while it is active, else the regular one) into the
+     * container, once there is one.
+     */
+    public final synchronized void attachBanner() {
+        BannerAdapter2 ad = cloudxActive ? cloudxAd : currentAd;
+        ViewGroup container = this.container;
+        android.view.View view = ad != null ? ad.getBanner() : null;
+        if (!showing || container == null || view == null) return;
+        if (view.getParent() != container) {
+            if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+            container.removeAllViews();
+            container.addView(view);
+        }
+        container.setVisibility(android.view.View.VISIBLE);
+    }
+
+    /**
+     * One adapter's load events. CloudX that loads becomes the shown ad; CloudX that fails gives
+     * way to the regular networks. A regular adapter that fails may be replaced by a later load.
+     * SDK events go to the ad event tracker.
+     */
+    final class Listener implements BannerListener2 {
+        final BannerAdapter2 ad;
+        final boolean cloudx;
+
+        Listener(BannerAdapter2 ad, boolean cloudx) {
+            this.ad = ad;
+            this.cloudx = cloudx;
+        }
+
+        @Override
+        public void onLoaded() {
+            io.perfmark.c.z(adSize);
+            synchronized (BannerController2.this) {
+                if (cloudx) {
+                    if (cloudxAd != ad) return;
+                    cloudxActive = true;
+                } else if (currentAd != ad) {
+                    return;
+                }
+            }
+            handler.post(BannerController2.this::attachBanner);
+        }
+
+        @Override
+        public void onLoadFailed(int status, boolean shouldRetry) {
+            synchronized (BannerController2.this) {
+                if (cloudx) {
+                    if (cloudxAd != ad) return;
+                    cloudxActive = false;
+                    cloudxAd = null;
+                    ad.destroy();
+                    Activity current = activity;
+                    if (current != null) loadNextNetworkInner(current);
+                } else if (currentAd == ad) {
+                    currentAdLoading = false;
+                }
+            }
+        }
+
+        @Override
+        public void onLoad(PaidAdValue value) {
+            io.perfmark.c.A(adSize, value);
+        }
+
+        @Override
+        public void onEvent(int eventType, AdRequestLoadMetadata metadata) {
+            io.perfmark.c.w(eventType, adSize, metadata);
+        }
+
+        @Override
+        public void onAdClicked() {
+            io.perfmark.c.v();
+        }
+
+        @Override
+        public void onAdImpression() {
+            io.perfmark.c.x(adSize);
         }
     }
 
