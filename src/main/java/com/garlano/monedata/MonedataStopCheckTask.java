@@ -7,25 +7,23 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 
 import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
-import com.garlano.mytunerlib.MyTunerUtils;
 import com.wavebrook.Wavebrook;
-import com.weldedor.android.xmediator.core.internal.j40;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.d0;
-import kotlin.collections.x;
-import kotlin.j0;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.p_2;
-import kotlin.ranges.j;
+
+import timber.log.Timber;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,7 +65,7 @@ public final class MonedataStopCheckTask implements Function1 {
             switch (this.variant) {
                 case 0: {
                     ((Boolean) obj).getClass();
-                    timber.log.c tree = timber.log.e.a;
+                    Timber.Tree tree = Timber.Forest;
                     Wavebrook.isReady();
                     Wavebrook.isStarted();
                     Wavebrook.isInitialized();
@@ -76,7 +74,7 @@ public final class MonedataStopCheckTask implements Function1 {
                         Wavebrook.isReady();
                         Objects.toString(Wavebrook.getFoundAdapters());
                     } catch (Exception unused) {
-                        timber.log.e.a.getClass();
+                        Timber.Forest.getClass();
                     }
                     Application application = org.jsoup.helper.b.a_4;
                     if (application == null) {
@@ -89,29 +87,26 @@ public final class MonedataStopCheckTask implements Function1 {
                     Map<String, FirebaseRemoteConfigValue> all = remoteConfig.getAll();
                     FirebaseRemoteConfigValue value = remoteConfig.getValue("INIT_MONEDATA_SDK");
                     boolean hasKey = all.containsKey("INIT_MONEDATA_SDK");
-                    List adapters = d0.a_4;
+                    List adapters = Collections.emptyList();
                     MonedataConfig config;
                     // only a value fetched from the server (source 2) is used
                     if (hasKey && value.getSource() == 2) {
                         String json = value.asString();
-                        Object parsed;
+                        JSONObject object;
                         try {
                             // A value that is not a JSON object goes to the boolean branch below.
                             // For example, "true" enables the SDK with default limits.
-                            parsed = new JSONObject(json);
+                            object = new JSONObject(json);
                         } catch (Throwable t) {
-                            parsed = new p_2(t);
+                            object = null;
                         }
-                        JSONObject object = (JSONObject) (parsed instanceof p_2 ? null : parsed);
                         if (object != null) {
                             JSONArray array = object.optJSONArray("disabledAdapters");
                             List disabledList;
                             if (array != null) {
-                                j range = MyTunerUtils.until(0, array.length());
-                                ArrayList names = new ArrayList<>(x.L(range, 10));
-                                kotlin.ranges.k iterator = range.iterator();
-                                while (iterator.c) {
-                                    names.add(array.getString(iterator.nextInt()));
+                                ArrayList names = new ArrayList<>(array.length());
+                                for (int index = 0; index < array.length(); index++) {
+                                    names.add(array.getString(index));
                                 }
                                 disabledList = names;
                             } else {
@@ -135,12 +130,12 @@ public final class MonedataStopCheckTask implements Function1 {
                     }
                     Object state;
                     if (config == null) {
-                        timber.log.e.a.getClass();
+                        Timber.Forest.getClass();
                         state = SessionFlowState.INSTANCE;
                     } else {
                         Object disabledAdapters = config.disabledAdapters;
                         MonthlyData monthlyData = org.jsoup.helper.b.e();
-                        timber.log.c configTree = timber.log.e.a;
+                        Timber.Tree configTree = Timber.Forest;
                         Objects.toString(disabledAdapters);
                         configTree.getClass();
                         Context context = org.jsoup.helper.b.a_4;
@@ -187,7 +182,7 @@ public final class MonedataStopCheckTask implements Function1 {
                     }
                     if (!(state instanceof SessionFlowState)) {
                         if (state instanceof StopReason) {
-                            timber.log.e.a.getClass();
+                            Timber.Forest.getClass();
                             Application stopApplication = org.jsoup.helper.b.a_4;
                             if (stopApplication == null) {
                                 stopApplication = null;
@@ -199,14 +194,14 @@ public final class MonedataStopCheckTask implements Function1 {
                                 // throws.
                                 throw new NoWhenBranchMatchedException();
                             }
-                            timber.log.c startTree = timber.log.e.a;
+                            Timber.Tree startTree = Timber.Forest;
                             Objects.toString(((AutoPlayFlowState) state).disabledAdapters);
                             startTree.getClass();
                             try {
                                 // If the lookup throws, the list set above is kept.
                                 adapters = Wavebrook.getFoundAdapters();
                             } catch (Exception unused) {
-                                timber.log.e.a.getClass();
+                                Timber.Forest.getClass();
                             }
                             // Every found adapter is set explicitly, so one dropped from the
                             // disabled list is enabled again. A failure on one adapter does not
@@ -214,14 +209,14 @@ public final class MonedataStopCheckTask implements Function1 {
                             for (String adapter : (List<String>) adapters) {
                                 try {
                                     boolean disable = ((List) ((AutoPlayFlowState) state).disabledAdapters).contains(adapter);
-                                    timber.log.e.a.getClass();
+                                    Timber.Forest.getClass();
                                     Application adapterApplication = org.jsoup.helper.b.a_4;
                                     if (adapterApplication == null) {
                                         adapterApplication = null;
                                     }
                                     Wavebrook.disableAdapter(adapterApplication, adapter, disable);
                                 } catch (Exception unused) {
-                                    timber.log.e.a.getClass();
+                                    Timber.Forest.getClass();
                                 }
                             }
                             MonthlyData currentMonth = org.jsoup.helper.b.e();
@@ -239,7 +234,7 @@ public final class MonedataStopCheckTask implements Function1 {
                             Wavebrook.start(startApplication);
                         }
                     }
-                    return j0.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     int limit = this.intValue;
@@ -247,13 +242,13 @@ public final class MonedataStopCheckTask implements Function1 {
                     // Deletes every row older than the cutoff and keeps only the newest `limit`
                     // rows at or after it. For example, with a limit of 100, the 101st newest row
                     // goes.
-                    return j40.a("delete from  impression_details \n                        where id NOT IN (\n                            select id from impression_details \n                            where timestamp >= ?\n                            order by timestamp desc limit ?)",
+                    return deleteOlderRows("delete from  impression_details \n                        where id NOT IN (\n                            select id from impression_details \n                            where timestamp >= ?\n                            order by timestamp desc limit ?)",
                             this.longValue, limit, connection);
                 }
                 default: {
                     int limit = this.intValue;
                     SQLiteConnection connection2 = (SQLiteConnection) obj;
-                    return j40.b("delete from  waterfall_results \n                        where id NOT IN (\n                            select id from waterfall_results \n                            where timestamp >= ?\n                            order by timestamp desc limit ?)",
+                    return deleteOlderRows("delete from  waterfall_results \n                        where id NOT IN (\n                            select id from waterfall_results \n                            where timestamp >= ?\n                            order by timestamp desc limit ?)",
                             this.longValue, limit, connection2);
                 }
             }
@@ -261,6 +256,16 @@ public final class MonedataStopCheckTask implements Function1 {
             // Rethrows the original throwable unchanged, including checked exceptions.
             throw rethrow(throwable);
         }
+    }
+
+    // binds the cutoff timestamp and the row limit to the prune statement and runs it
+    private static Unit deleteOlderRows(String sql, long timestamp, int limit, SQLiteConnection connection) {
+        try (SQLiteStatement statement = connection.prepare(sql)) {
+            statement.bindLong(1, timestamp);
+            statement.bindLong(2, limit);
+            statement.step();
+        }
+        return Unit.INSTANCE;
     }
 
     // rethrows checked exceptions such as JSONException without declaring them

@@ -1,0 +1,14 @@
+// Stand-in for the "Wavebrook" SDK's consent switch (see ../Wavebrook.java): the user's consent flag,
+// kept in this process.
+package com.wavebrook.consent;
+
+import android.content.Context;
+
+public final class ConsentManager {
+
+    private boolean granted;
+
+    public synchronized void set(Context context, boolean granted) {
+        this.granted = granted;
+    }
+}
