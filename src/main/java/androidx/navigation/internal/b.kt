@@ -1,10 +1,6 @@
 package androidx.navigation.internal
 
 import android.content.Context
-import android.os.Bundle
-
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavDestination
 
 import com.garlano.coreprovider.ads.natives.admob.AdMobNativeLoadErrorHandler
 import com.garlano.coreprovider.ads.natives.data.NativeAdViewInflater
@@ -13,32 +9,20 @@ import com.garlano.ituner.managers.analytics.events.AnalyticsEvents
 import com.tordato.countryradios.screens.splash.SplashDelayHelper
 import com.google.firebase.perf.metrics.Trace
 import com.ironsource.adqualitysdk.sdk.adapters.ic
-import com.magnite.sdk.ads.banner.bannerstandard.MagniteAdView
-import com.magnite.sdk.ads.external.config.AdUnitConfig
-import com.magnite.sdk.adsbase.remoteconfig.MetaData
-import com.magnite.sdk.internal.c9
-import com.magnite.sdk.internal.t6
 
-import io.cloudx.sdk.internal.renderer.RendererTelemetry
-import io.cloudx.sdk.internal.renderer.omid.OmidCreativeInfo
-import io.cloudx.sdk.internal.renderer.vast.VastFullscreenAd
-import io.cloudx.sdk.internal.renderer.vast.VastWebView
-import io.cloudx.sdk.internal.telemetry.EventTelemetryTracker
-import io.reactivex.internal.operators.maybe.s
-import io.reactivex.m
+import io.reactivex.Maybe
+import io.reactivex.Observable
 
-import kotlin.jvm.internal.l0
-
-import kotlinx.coroutines.d0
-import kotlinx.coroutines.d1
-import kotlinx.coroutines.f0
-
-import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 
 /**
- * Function object that dispatches on a. Values 0 to 4 pick a fixed branch and any other value
- * falls to EventTelemetryTracker.i. Fields b to e must have the types the chosen branch casts them
- * to.
+ * Function object that dispatches on a: 1 builds the AdMob native ad observable, 2 ends the splash
+ * remote-config fetch. Fields b to e must have the types the chosen branch casts them to. (The
+ * other kinds of the merged class were Navigation, Magnite and CloudX renderer insides that no
+ * caller passes; those libraries run their own.)
  */
 class b(
     @JvmField val b: Any?,
@@ -50,22 +34,15 @@ class b(
 
     override fun invoke(input: Any?): Any? {
         return when (a) {
-            0 -> NavControllerImpl.a(
-                b as l0,
-                c as NavControllerImpl,
-                d as NavDestination,
-                e as Bundle?,
-                input as NavBackStackEntry
-            )
             1 -> {
                 val provider = b as org.greenrobot.eventbus.g
                 val context = c as Context
                 val isCoppa = d as Boolean?
                 val viewInflater = e as NativeAdViewInflater
                 val key = input as String
-                // The mapper below captures this initial value, not the observable assigned to
-                // result later.
-                var result: m = io.reactivex.internal.operators.observable.k.a
+                // onErrorResumeNext below takes this initial value, not the observable assigned
+                // to result later.
+                var result: Observable<Any?> = Observable.empty()
                 try {
                     // If the lookup returns another type, the ClassCastException is caught and the
                     // initial result is returned.
@@ -73,12 +50,9 @@ class b(
                     // Argument order must match the casts in the track-selection c's a(emitter):
                     // handler, context, inflater, then the nullable flag.
                     val onSubscribe = androidx.media3.exoplayer.trackselection.c(handler, context, viewInflater, isCoppa, 1)
-                    val maybe = io.reactivex.internal.operators.maybe.d(onSubscribe, 0)
-                    // fused sources convert directly, others are wrapped
-                    val source: Any = maybe
-                    val observable: m = if (source is io.reactivex.internal.fuseable.b) source.b() else s(maybe, 0)
-                    val mapper = com.bumptech.glide.disklrucache.a(result, 5)
-                    result = io.reactivex.internal.operators.observable.c(observable, mapper, 4)
+                    val maybe = Maybe.create<Any?>(onSubscribe)
+                    // an error turns into the initial (empty) observable
+                    result = maybe.toObservable().onErrorResumeNext(result)
                 } catch (ignored: Exception) {
                     // on failure the empty observable is returned
                 }
@@ -86,16 +60,16 @@ class b(
             }
             2 -> {
                 val remoteConfig = b as Trace
-                val autoLoadScope = c as d0
+                val autoLoadScope = c as CoroutineScope
                 val splashDelayHelper = d as SplashDelayHelper
-                val channel = e as kotlinx.coroutines.channels.m
+                val channel = e as kotlinx.coroutines.channels.Channel<*>
                 val succeeded = input as Boolean
                 // The trace is stopped before the scope check, so it ends even when the scope is
                 // no longer active.
                 remoteConfig.stop()
 
                 // only while the scope is still active
-                if (f0.B(autoLoadScope)) {
+                if (autoLoadScope.isActive) {
                     // Only the analytics event depends on succeeded. The task below is launched
                     // either way.
                     if (succeeded) {
@@ -104,34 +78,14 @@ class b(
                         // launched.
                         analyticsManager!!.trackEvent(AnalyticsEvents)
                     }
-                    val task = TaskCoroutine(12, channel, null)
+                    val task = TaskCoroutine(12, channel, null) as suspend CoroutineScope.() -> Unit
                     // launched in the global scope
-                    f0.F(d1.a, null, null, task, 3)
+                    GlobalScope.launch(block = task)
                 }
                 // This branch always returns Unit.
                 Unit
             }
-            3 -> MagniteAdView.c(
-                b as MagniteAdView,
-                c as t6,
-                d as MetaData,
-                e as AdUnitConfig,
-                input as c9
-            )
-            4 -> VastFullscreenAd.b(
-                b as VastWebView,
-                c as OmidCreativeInfo,
-                d as Context,
-                e as RendererTelemetry,
-                input as List<*>
-            )
-            else -> EventTelemetryTracker.i(
-                b as String,
-                c as String,
-                d as String,
-                e as EventTelemetryTracker,
-                input as JSONObject
-            )
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -9,8 +9,6 @@ import android.view.animation.AnimationUtils
 import androidx.core.graphics.PathParser
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.garlano.android.ToastAndPingTask
@@ -23,30 +21,12 @@ import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration
 import com.garlano.coreprovider.billing.BillingRepository
 import com.garlano.coreprovider.billing.BillingService
 import com.garlano.coreprovider.billing.PurchaseFlowLauncher2
-import com.garlano.coreprovider.cast.BackgroundJob
 import com.garlano.ituner.ad.usecase.remote.BranchFormats
 import com.garlano.ituner.ad.usecase.remote.FormatAdUnits
-import com.garlano.mytunerlib.async.MultiSuspendLambda
-import com.garlano.mytunerlib.callbacks.CallbackLambda
-import com.garlano.mytunerlib.flows.FlowLambda
-import com.tordato.countryradios.screens.podcasts.MultiTaskLambda
-import com.google.android.play.core.hsdp.service.y
-import kotlin.collections.t0
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.intercepted
-import kotlinx.coroutines.CoroutineName
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.DispatchException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONException
 import org.json.JSONObject
-import org.jsoup.parser.i3
-import org.jsoup.parser.r0
-import java.io.File
-import java.io.StringReader
 import java.security.GeneralSecurityException
 import java.security.MessageDigest
 import java.util.Arrays
@@ -59,62 +39,6 @@ object s {
     @JvmField
     @Volatile
     var a_4: Long = 0L
-
-    @JvmStatic
-    suspend fun kotlinx.coroutines.channels.b0<*>.a(action: kotlin.jvm.functions.a) {
-        t0.c(this, CallbackLambda(action, 1))
-    }
-
-    @JvmStatic
-    fun kotlinx.coroutines.flow.l<Any?>.b(): kotlinx.coroutines.flow.d0<Any?> =
-        kotlinx.coroutines.flow.d0(this, FlowLambda(3, 4, null))
-
-    /** Formats [length] elements of [os] starting at [offset] as "[a, b, ...]". */
-    @JvmStatic
-    fun c(os: Array<Any?>, offset: Int, length: Int, thisCollection: kotlin.collections.j<*>): String =
-        (
-            StringBuilder(length * 3 + 2).append("[").also { sbuf ->
-                for (i4 in 0 until length) {
-                    if (i4 > 0) {
-                        sbuf.append(", ")
-                    }
-
-                    val o = os[offset + i4]
-                    if (o === thisCollection) sbuf.append("(this Collection)") else sbuf.append(o)
-                }
-            }
-            .append("]")
-            .toString()
-        )
-
-    /** Returns at once if the lifecycle is at least STARTED; otherwise suspends until the observer resumes it. */
-    @JvmStatic
-    suspend fun Lifecycle.d() {
-        if (currentState.isAtLeast(Lifecycle.State.STARTED)) return
-        // The observer is kept outside the suspend block so finally can remove it on resume and on
-        // cancellation alike.
-        var willAddLifecycle: LifecycleObserver? = null
-        try {
-            suspendCancellableCoroutine { continuation ->
-                coil.util.c(continuation).also { willAddLifecycle = it }.also(this::addObserver)
-            }
-        } finally {
-            willAddLifecycle?.let(this::removeObserver)
-        }
-    }
-
-    /**
-     * Resumes this continuation with [exception], unwrapped from a
-     * [kotlinx.coroutines.DispatchException], and rethrows it.
-     */
-    @JvmStatic
-    fun Continuation<*>.e(exception: Throwable): Nothing {
-        // The caller sees the same exception the continuation received, not the DispatchException
-        // wrapper.
-        val unwrappedException = if (exception is DispatchException) exception.a else exception
-        this.resumeWith(Result.failure(unwrappedException))
-        throw unwrappedException
-    }
 
     /** Parses one cubic-bezier control point, which must lie between 0 and 1. */
     @JvmStatic
@@ -130,33 +54,6 @@ object s {
         val boolean = selectable.startsWith("$name(")
         val endsWith = selectable.endsWith(")")
         return boolean && endsWith
-    }
-
-    @JvmStatic
-    fun h(keyword: String): ArrayList<Any?> {
-        // Keys run from i = 2 to keyword.length, so an empty or one-character keyword yields an
-        // empty list. The 10 is only an initial capacity.
-        val list = ArrayList<Any?>(10).apply {
-            for (i in 2..keyword.length)
-                add(kotlin.text.p_2.Q0(i, keyword))
-        }
-        return list
-    }
-
-    /** Checks the throwable against the class of the same simple name loaded through the throwable's own class loader. */
-    @JvmStatic
-    fun Throwable.i(cls: Class<*>): Boolean {
-        try {
-            val classLoader = javaClass.classLoader
-            return if (classLoader == null) {
-                cls.isInstance(this)
-            } else {
-                val loaded: Class<*>? = classLoader.loadClass(y.v() + "." + cls.simpleName)
-                loaded != null && loaded.isInstance(this)
-            }
-        } catch (error: Throwable) {
-            return false
-        }
     }
 
     /** Reads an unsigned 32-bit little-endian value at [offset]. */
@@ -212,172 +109,6 @@ object s {
         return FormatAdUnits(
             banners.map { it.nickname }, banners
         )
-    }
-
-    /** Parses an HTML fragment into the body of a new html/head/body document. */
-    @JvmStatic
-    fun m(htmlString: String): org.jsoup.nodes.g {
-        val document = org.jsoup.nodes.g()
-        val html = document.G("html")
-        html.G("head")
-        html.G("body")
-        val body = document.T()
-        val builder = org.jsoup.parser.b()
-        val reader = StringReader(htmlString)
-        val parser = org.jsoup.parser.d0(builder)
-        val fragmentDocument = org.jsoup.nodes.g()
-        builder.d = fragmentDocument
-        fragmentDocument.k = parser
-        builder.a_4 = parser
-        builder.h = parser.c
-        val characterReader = org.jsoup.parser.a(reader)
-        builder.b_3 = characterReader
-        characterReader.j = null
-        builder.c = r0(builder)
-        builder.e = ArrayList(32)
-        if (parser.d == null) {
-            parser.d = org.jsoup.parser.f0(org.jsoup.parser.f0.c)
-        }
-        builder.i = parser.d
-        val endToken = org.jsoup.parser.m0(2, builder)
-        builder.j = endToken
-        builder.g = endToken
-        builder.f_3 = ""
-        val initialState = org.jsoup.parser.b0.Initial
-        builder.l = initialState
-        builder.m = null
-        builder.n = false
-        builder.o = null
-        builder.p = null
-        builder.q = null
-        builder.r = ArrayList()
-        builder.s = ArrayList()
-        builder.t = ArrayList()
-        builder.u = org.jsoup.parser.l0(3, builder)
-        builder.v = true
-        builder.w_2 = false
-        builder.l = initialState
-        builder.x = true
-        val contextName = body.d.c
-        val settings = builder.h
-        val contextTag = builder.i.d(contextName, contextName, "http://www.w3.org/1999/xhtml", settings.a)
-        val baseUri = builder.f_3
-        builder.q = org.jsoup.nodes.k(contextTag, baseUri, null)
-        if (body.x() != null) {
-            builder.d.l_3 = body.x().l_3
-        }
-        // These are the context names the HTML fragment-parsing algorithm gives a special
-        // tokeniser start state. Any other context picks a text state from its tag flags, or Data.
-        val tokeniserState = when (contextName) {
-            "template" -> 0
-            "script" -> 1
-            "plaintext" -> 2
-            else -> -1
-        }
-        when (tokeniserState) {
-            0 -> {
-                builder.c.o(i3.Data)
-                builder.K(org.jsoup.parser.b0.InTemplate)
-            }
-            1 -> builder.c.o(i3.ScriptData)
-            2 -> builder.c.o(i3.PLAINTEXT)
-            else -> {
-                val tag = builder.q.d
-                val textState = if (tag.b(128)) {
-                    i3.Rcdata
-                } else if (tag.b(256)) {
-                    i3.Rawtext
-                } else {
-                    null
-                }
-                if (textState != null) {
-                    builder.c.o(textState)
-                } else {
-                    builder.c.o(i3.Data)
-                }
-            }
-        }
-        builder.d.F(builder.q)
-        builder.e.add(builder.q)
-        builder.O()
-        var node: org.jsoup.nodes.p_2? = body
-        while (node != null) {
-            if (node is org.jsoup.nodes.n) {
-                builder.p = node
-                break
-            }
-            node = node.a_4 as org.jsoup.nodes.k?
-        }
-        while (true) {
-            if (builder.g.a_4 == 7) {
-                val stack = builder.e
-                if (stack == null) {
-                    val pendingReader = builder.b_3
-                    if (pendingReader != null) {
-                        pendingReader.d()
-                        builder.b_3 = null
-                        builder.c = null
-                        builder.e = null
-                    }
-                    val context: org.jsoup.nodes.p_2? = builder.q
-                    val nodes: List<org.jsoup.nodes.p_2>
-                    if (context != null) {
-                        val parent = context.a_4
-                        val siblings: List<org.jsoup.nodes.p_2> = if (parent == null) {
-                            Collections.emptyList()
-                        } else {
-                            val children = parent.n()
-                            val others = ArrayList<org.jsoup.nodes.p_2>(children.size - 1)
-                            for (child in children) {
-                                if (child !== context) {
-                                    others.add(child)
-                                }
-                            }
-                            others
-                        }
-                        if (!siblings.isEmpty()) {
-                            val contextElement = builder.q
-                            val size = contextElement.e.size
-                            org.jsoup.helper.b.k("Insert position out of bounds.", size >= 0)
-                            contextElement.c(size, *ArrayList(siblings).toTypedArray())
-                        }
-                        nodes = builder.q.i()
-                    } else {
-                        nodes = builder.d.i()
-                    }
-                    val nodeArray = nodes.toTypedArray()
-                    for (index in nodeArray.size - 1 downTo 1) {
-                        nodeArray[index].B()
-                    }
-                    for (index in nodeArray.indices) {
-                        body.F(nodeArray[index])
-                    }
-                    return document
-                }
-                // An empty stack is cleared, so the next pass takes the finishing branch above and
-                // returns the document.
-                if (stack.isEmpty()) {
-                    builder.e = null
-                    continue
-                }
-                builder.E()
-                continue
-            }
-            val tokeniser = builder.c
-            val pendingToken = tokeniser.k
-            var token: org.jsoup.parser.p0 = pendingToken
-            // Step the tokeniser state machine until it raises its emitted flag.
-            while (!tokeniser.e) {
-                tokeniser.c.d(tokeniser, tokeniser.a_4)
-            }
-            if (!pendingToken.d.q()) {
-                tokeniser.e = false
-                token = tokeniser.d
-            }
-            builder.g = token
-            builder.H(token)
-            token.f()
-        }
     }
 
     /**
@@ -451,14 +182,6 @@ object s {
     }
 
     @JvmStatic
-    fun p(attrResId: Int, context: Context, defaultInt: Int): Int {
-        val value = com.google.android.material.resources.c.a(context, attrResId)
-        // 16 is TypedValue.TYPE_INT_DEC. Any other type, or an unresolved attribute, yields
-        // defaultInt.
-        return if (value != null && value.type == 16) value.data else defaultInt
-    }
-
-    @JvmStatic
     fun q(
         context: Context,
         attrResId: Int,
@@ -505,18 +228,6 @@ object s {
                 easing.substring(5, easing.length - 1)
             )
         )
-    }
-
-    @JvmStatic
-    fun Continuation<Unit>.r(completion: kotlinx.coroutines.a<*>) {
-        // A failure while dispatching the start is reported through completion, not thrown to the
-        // caller.
-        try {
-            val intercepted = intercepted()
-            kotlinx.coroutines.internal.b.h(Unit, intercepted)
-        } catch (exception: Throwable) {
-            completion.e(exception)
-        }
     }
 
     /** Writes the low 32 bits of [value] little-endian at [offset]. */
@@ -681,16 +392,4 @@ object s {
             throw GeneralSecurityException("invalid MAC")
     }
 
-    @JvmStatic
-    @OptIn(DelicateCoroutinesApi::class)
-    fun File.v(): io.ktor.utils.io.k0 {
-        val context = CoroutineName("file-writer") + Dispatchers.IO
-        val writeTask = MultiTaskLambda(11, this, null)
-        val channel = io.ktor.utils.io.m()
-        // GlobalScope ties the writer to no caller, so it runs on IO until it finishes on its own.
-        // The completion handler receives the channel once the job ends.
-        val writingJob = GlobalScope.launch(context, block = BackgroundJob(writeTask, channel, null, 22))
-        writingJob.invokeOnCompletion(io.ktor.utils.io.i0(channel, 1))
-        return io.ktor.utils.io.k0(channel, MultiSuspendLambda(10, writingJob, null))
-    }
 }
