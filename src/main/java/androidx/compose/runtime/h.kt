@@ -1,27 +1,15 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package androidx.compose.runtime
 
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import android.view.View
 import android.widget.EditText
-import androidx.collection.MutableScatterSet
-import androidx.compose.runtime.tooling.CompositionErrorContextImpl
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
-import androidx.navigation.compose.DialogHostKt
-import androidx.navigation.compose.DialogNavigator
 import androidx.preference.PreferenceManager
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata
 import com.garlano.coreprovider.ads.interstitials.AdMobInterstitial
 import com.garlano.coreprovider.ads.interstitials.InterstitialListener2
@@ -31,42 +19,34 @@ import com.garlano.coreprovider.consent.GoogleConsentManager
 import com.garlano.coreprovider.consent.model.ConsentConfig
 import com.garlano.coreprovider.consent.tcfextensions.googleac.GoogleAdditionalConsent
 import com.garlano.ituner.AppContext
-import com.garlano.ituner.media.service2.RadioPlaybackController
+import com.garlano.ituner.media.service2.PlaybackController
 import com.garlano.ituner.media.service2.UnavailableStationLambda
 import com.garlano.ituner.ui.view.listeners.TextChangeWatcher
-import com.garlano.mytuner.dataprovider.db.objects.Item
-import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytunerlib.coroutines.CoroutineTask
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.screens.buypremium.BuyPremiumDialogFragment
-import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment
-import com.tordato.countryradios.screens.favoritesrecents.RecentsFragment
-import com.tordato.countryradios.screens.favoritesrecents.RecommendedFragment
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.countryradios.screens.main.PodcastDeeplinkInfo
 import com.tordato.countryradios.screens.main.RadioDeeplinkInfo
 import com.tordato.external.signal.SdkConsentGate
-import com.drabenex.xmediator.core.api.Banner
-import com.drabenex.xmediator.core.api.Native
-import com.drabenex.xmediator.core.api.UserPropertiesService
-import com.drabenex.xmediator.core.domain.banner.`AppVisibilityState$appVisibilityFlow$1`
-import com.drabenex.xmediator.core.domain.banner.`AppVisibilityState$appVisibilityFlow$1$callback$1`
-import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.unity3d.ads.metadata.MetaData
-import com.weldedor.android.xmediator.core.internal.nm
-import com.weldedor.android.xmediator.core.internal.sq
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.NoWhenBranchMatchedException
-import kotlinx.coroutines.f0
-import org.greenrobot.eventbus.g
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Parameterless callback that dispatches to one of several implementations, selected by [a_4].
+ * (Kinds 0 to 5 and 21 and up of the merged class were Compose, Navigation and mediation-SDK
+ * lambdas that no caller creates; those libraries run their own. Kinds 16 to 18, the favourite,
+ * recent and recommended item actions, had no caller either and ran the missing coil.m lambda.)
  */
 public class h(@JvmField public val a_4: Int, @JvmField public val b: Any?, @JvmField public val c_3: Any?) : Function0<Any?> {
    public override operator fun invoke(): Any? {
@@ -74,12 +54,6 @@ public class h(@JvmField public val a_4: Int, @JvmField public val b: Any?, @Jvm
       val first: Any? = this.b
       val second: Any? = this.c_3
       when (a_4) {
-         0 -> return ComposerImpl.f(first as ComposerImpl, second as MovableContentStateReference)
-         1 -> return NextFrameEndCallbackQueue.a(first as NextFrameEndCallbackQueue, second as Function0<*>)
-         2 -> return Recomposer.e(first as MutableScatterSet<*>, second as ControlledComposition)
-         3 -> return CompositionErrorContextImpl.b(first as CompositionErrorContextImpl, second)
-         4 -> return NavController.NavControllerNavigatorState.a(first as NavController.NavControllerNavigatorState, second as NavBackStackEntry)
-         5 -> return DialogHostKt.d(first as DialogNavigator, second as NavBackStackEntry)
          6 -> {
             val interstitial = first as AdMobInterstitial
             val listener = second as InterstitialListener2
@@ -109,7 +83,7 @@ public class h(@JvmField public val a_4: Int, @JvmField public val b: Any?, @Jvm
          }
          9 -> {
             val counter = first as AtomicInteger
-            val onDone = second as androidx.compose.runtime.tooling.a
+            val onDone = second as Function0<*>
             // Only the call that brings the counter to exactly zero runs onDone. Later calls take
             // it below zero and do nothing.
             if (counter.decrementAndGet() == 0) {
@@ -118,14 +92,14 @@ public class h(@JvmField public val a_4: Int, @JvmField public val b: Any?, @Jvm
             return Unit
          }
          10 -> {
-            val controller = first as RadioPlaybackController
-            val item = second as Item
+            val controller = first as PlaybackController
+            val item = second as NonSeekableItem
             // The unavailable-station coroutine is launched only while the controller still holds
             // this item. Otherwise nothing is launched.
-            if (controller.item == item) {
-               f0.F(controller, null, null, UnavailableStationLambda(item, controller, null), 3)
+            if (controller.currentStation == item) {
+               controller.launch(block = UnavailableStationLambda(item, controller, null) as suspend CoroutineScope.() -> Unit)
             } else {
-               timber.log.e.a.javaClass
+               Timber.Forest.javaClass
             }
             return Unit
          }
@@ -151,9 +125,9 @@ public class h(@JvmField public val a_4: Int, @JvmField public val b: Any?, @Jvm
             }
             val priceMicros: Long = price.priceMicros
             val currency: String = price.currencyCode
-            // The event is sent only when n0 returns false for the token.
-            if (kotlin.text.p_2.n0(token)) {
-               timber.log.e.a.javaClass
+            // The event is sent only for a non-blank token.
+            if (token.isBlank()) {
+               Timber.Forest.javaClass
             } else {
                val event = AdjustEvent(token)
                // Converts micros to currency units, for example 4990000 micros gives 4.99.
@@ -210,65 +184,23 @@ public class h(@JvmField public val a_4: Int, @JvmField public val b: Any?, @Jvm
             }
             return Unit
          }
-         16 -> {
-            val holder = first as g
-            val item = second as MediaItem3
-            val fragment = holder.b_3 as FavoritesFragment
-            // Branches 16 to 18 differ only in fragment type and the last coil.m argument (24, 26,
-            // 27). Launching in lifecycleScope ties the work to the fragment's lifecycle.
-            f0.F(fragment.lifecycleScope, null, null, coil.m(fragment, item, holder, null, 24), 3)
-            return Unit
-         }
-         17 -> {
-            val holder = first as g
-            val item = second as MediaItem3
-            val fragment = holder.b_3 as RecentsFragment
-            f0.F(fragment.lifecycleScope, null, null, coil.m(fragment, item, holder, null, 26), 3)
-            return Unit
-         }
-         18 -> {
-            val accessor = first as TunesDatabaseAccessor
-            val item = second as MediaItem3
-            val fragment = accessor.target as RecommendedFragment
-            f0.F(fragment.lifecycleScope, null, null, coil.m(fragment, item, accessor, null, 27), 3)
-            return Unit
-         }
          19 -> {
             val activity = first as MainActivity
             val info = second as RadioDeeplinkInfo
             val viewModel: MainViewModel = activity.getViewModel()
             // Runs in viewModelScope on the given dispatcher, so the work lasts as long as the
             // ViewModel, not the activity instance.
-            f0.F(viewModel.viewModelScope, kotlinx.coroutines.scheduling.d.c, null, CoroutineTask(viewModel, info, null, 17), 2)
+            viewModel.viewModelScope.launch(Dispatchers.IO, block = CoroutineTask(viewModel, info, null, 17) as suspend CoroutineScope.() -> Unit)
             return Unit
          }
          20 -> {
             val activity = first as MainActivity
             val info = second as PodcastDeeplinkInfo
             val viewModel: MainViewModel = activity.getViewModel()
-            f0.F(viewModel.viewModelScope, kotlinx.coroutines.scheduling.d.c, null, CoroutineTask(viewModel, info, null, 16), 2)
+            viewModel.viewModelScope.launch(Dispatchers.IO, block = CoroutineTask(viewModel, info, null, 16) as suspend CoroutineScope.() -> Unit)
             return Unit
          }
-         21 -> return Banner.a(first as Banner, second as View)
-         22 -> return Native.a(first as Native, second as Either.Success<*>)
-         23 -> return Native.b(first as Native, second as Either.Error<*>)
-         24 -> return Native.a(first as NativeRenderConfiguration, second as Either.Error<*>)
-         25 -> {
-            val render = first as sq
-            val error = second as Either.Error<*>
-            // Gives a message such as "Show autorefresh failure. { layout: L, error: E }".
-            return "Show autorefresh failure. { layout: " + render.a.layout + ", error: " + error.error + " }"
-         }
-         26 -> return UserPropertiesService.a(first as String, second as Set<*>)
-         27 -> return com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.c.a(
-            first as com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.f.c,
-            second as com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.c
-         )
-         28 -> return com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.e.a(
-            first as com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.e,
-            second as nm
-         )
-         else -> return `AppVisibilityState$appVisibilityFlow$1`.a(first as LifecycleOwner, second as `AppVisibilityState$appVisibilityFlow$1$callback$1`)
+         else -> throw NoWhenBranchMatchedException()
       }
    }
 }

@@ -1,33 +1,14 @@
 package androidx.compose.runtime
 
 import android.content.Context
-import android.os.Bundle
-import android.os.Parcel
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.collection.MutableScatterSet
-import androidx.compose.runtime.changelist.Operations
-import androidx.compose.runtime.saveable.serialization.SerializableSaverKt
-import androidx.compose.runtime.snapshots.`SnapshotStateList$Companion$CREATOR$1`
-import androidx.compose.ui.text.font.FontFamilyResolverImpl
-import androidx.compose.ui.text.font.TypefaceRequest
-import androidx.compose.ui.text.font.TypefaceRequestCache
-import androidx.compose.ui.text.font.TypefaceResult
-import androidx.compose.ui.text.input.EditCommand
-import androidx.compose.ui.text.input.EditProcessor
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavHostController
-import androidx.navigation.NavOptionsBuilder
-import androidx.navigation.compose.ComposeNavigator
-import androidx.navigation.compose.NavHostKt
 import androidx.navigation.navOptions
 import androidx.recyclerview.widget.RecyclerView
-import androidx.savedstate.serialization.SavedStateConfiguration
 import androidx.sqlite.SQLiteConnection
 import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
@@ -82,7 +63,6 @@ import io.bidmachine.interstitial.InterstitialRequest
 import io.bidmachine.rewarded.RewardedRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.serialization.KSerializer
 
 /**
  * Function object that picks one of many behaviours by kind. first and second are values captured
@@ -97,105 +77,12 @@ class y(
 ) : (Any?) -> Any? {
 
     /**
-     * Kinds 0 to 10 return what the delegate returns. Every other branch runs only for its side
-     * effects and ends at the shared return of Unit.
+     * Every branch runs only for its side effects and ends at the shared return of Unit. (Kinds 0
+     * to 10 of the merged class were Compose and Navigation lambdas that no caller creates; those
+     * libraries run their own.)
      */
     override fun invoke(value: Any?): Any? {
         when (kind) {
-            0 -> {
-                val recomposer = first as Recomposer
-                val throwable = value as Throwable
-                return Recomposer.g(recomposer, second as Throwable, throwable)
-            }
-
-            1 -> {
-                val controlledComposition = first as ControlledComposition
-                val objectSet = second as MutableScatterSet<*>
-                val anonymousClass = Recomposer.b(controlledComposition, objectSet, value)
-                return anonymousClass
-            }
-
-            2 -> {
-                val operations = first as Operations
-                val text = second as String
-                val anonymousClass = Operations.a(operations, text, value)
-                return anonymousClass
-            }
-
-            3 -> {
-                val serializer = first as KSerializer<Any?>
-                val serializerSerializerSavedStateConfiguration = second as SavedStateConfiguration
-                val bundle = value as Bundle
-                val anonymousClass =
-                    SerializableSaverKt.a(serializer, serializerSerializerSavedStateConfiguration, bundle)
-                return anonymousClass
-            }
-
-            4 -> {
-                val parcel = first as Parcel
-                val classLoader = second as ClassLoader
-                val aInt = value as Int
-                
-                val anonymousClass =
-                    `SnapshotStateList$Companion$CREATOR$1`.a(parcel, classLoader,aInt)
-
-                return anonymousClass
-            }
-
-            5 -> {
-                val platformFontFamilyTypeface = first as FontFamilyResolverImpl
-                val fontFamilyResolverImpl = second as androidx.compose.ui.text.font.TypefaceRequest
-                val typefaceRequest = value as (Any?) -> Any?
-                val anonymousClass =
-                    FontFamilyResolverImpl.a(
-                        platformFontFamilyTypeface,
-                        fontFamilyResolverImpl,
-                        typefaceRequest,
-                    )
-                return anonymousClass
-            }
-
-            6 -> {
-                val typefaceRequestCache = first as TypefaceRequestCache
-                val fontFamilyResolverImpl = second as androidx.compose.ui.text.font.TypefaceRequest
-                val typefaceResult = value as TypefaceResult
-                val obj = TypefaceRequestCache.a(typefaceRequestCache,
-                    fontFamilyResolverImpl,
-                    typefaceResult)
-                return obj
-
-            }
-
-            7 -> {
-                val editCommand = first as EditCommand
-                val editProcessor = second as EditProcessor
-                val editCommandValue = value as EditCommand
-                val obj = EditProcessor.a(editCommand,editProcessor,editCommandValue)
-                return obj
-            }
-
-            8 -> {
-                val destination = first as NavDestination
-                val navController = second as NavController
-                val navOptionsBuilder = value as NavOptionsBuilder
-                val obj = NavController.c(destination, navController, navOptionsBuilder)
-                return obj
-            }
-
-            9 -> {
-                val activityResult = first as State<Boolean>
-                val composeNavigator = second as ComposeNavigator
-                val value = value as DisposableEffectScope
-                return NavHostKt.r(activityResult, composeNavigator, value)
-            }
-
-            10 -> {
-                val nav = first as NavHostController
-                val activity = second as LifecycleOwner
-                val scope = value as DisposableEffectScope
-                return NavHostKt.x(nav, activity, scope)
-            }
-
             11 -> {
                 // first is the fragment and second the Context for the adapter. A LoadingState
                 // leaves the list untouched, so old results stay visible until new ones arrive.
