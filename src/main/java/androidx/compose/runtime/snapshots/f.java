@@ -3,20 +3,7 @@ package androidx.compose.runtime.snapshots;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.compose.ui.text.platform.style.ShaderBrushSpan;
-import androidx.navigation.NavBackStackEntry;
-import androidx.navigation.fragment.NavHostFragment;
-import androidx.room.RoomDatabase;
-import androidx.room.SharedSQLiteStatement;
-import androidx.room.coroutines.AndroidSQLiteDriverConnectionPool;
-import androidx.savedstate.SavedStateRegistryController;
-import androidx.savedstate.SavedStateRegistryOwner;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
-import androidx.work.impl.WorkContinuationImpl;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.PreferenceUtils;
 
-import com.amazon.aps.ads.activity.ApsInterstitialActivity;
 import com.garlano.coreprovider.ads.notgdpr.NotGdprConsentActivity;
 import com.garlano.ituner.media.service2.MediaService2;
 import com.garlano.ituner.AppContext;
@@ -29,12 +16,12 @@ import com.tordato.radios.sg.R;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 import com.google.crypto.tink.internal.q0;
 
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import kotlin.collections.l0;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.channels.r;
@@ -42,8 +29,10 @@ import kotlinx.coroutines.channels.r;
 /** Runs one of several no-argument callbacks, selected by the index given at construction. */
 public final class f implements Function0 {
     /**
-     * Selects the case in invoke. Any value outside 0 to 28 falls through to the default branch,
-     * so the target must then be a FavoritesViewModel.
+     * Selects the case in invoke. Any value outside 13 to 28 falls through to the default branch,
+     * so the target must then be a FavoritesViewModel. (Kinds 0 to 12 of the merged class were
+     * Compose, Navigation, Room, WorkManager and APS lambdas that no caller creates; those
+     * libraries run their own.)
      */
     public final int a;
     public final Object b;
@@ -68,33 +57,6 @@ public final class f implements Function0 {
         // Cases that only perform side effects return Unit. The rest return the built or looked-up
         // value, so callers must interpret the result according to the kind.
         switch (kind) {
-            case 0:
-                return SnapshotStateObserver.a((SnapshotStateObserver) target);
-            case 1:
-                return ShaderBrushSpan.a((ShaderBrushSpan) target);
-            case 2:
-                return NavBackStackEntry.a((NavBackStackEntry) target);
-            case 3:
-                return NavHostFragment.d((NavHostFragment) target);
-            case 4:
-                return RoomDatabase.b((Callable) target);
-            case 5:
-                return SharedSQLiteStatement.a((SharedSQLiteStatement) target);
-            case 6:
-                return AndroidSQLiteDriverConnectionPool.a((AndroidSQLiteDriverConnectionPool) target);
-            case 7:
-                return ((SavedStateRegistryController.Companion) null).a((SavedStateRegistryOwner) target);
-            case 8:
-                return FrameworkSQLiteOpenHelper.a((FrameworkSQLiteOpenHelper) target);
-            case 9:
-                return WorkContinuationImpl.a((WorkContinuationImpl) target);
-            case 10:
-                // Boxed because Function0 must return an Object.
-                return Long.valueOf(((PreferenceUtils) target).getLastCancelAllTimeMillis());
-            case 11:
-                return WorkManagerImpl.a((WorkManagerImpl) target);
-            case 12:
-                return ApsInterstitialActivity.a((ApsInterstitialActivity) target);
             case 13:
                 ((com.garlano.android.fragment.TunesDatabaseAccessor) target).target = null;
                 return unit;
@@ -143,7 +105,7 @@ public final class f implements Function0 {
             case 20:
                 // The consent flag is recomputed on every call from whether the additional consent
                 // grants provider "1301". No other provider is consulted.
-                AppLovinPrivacySettings.setHasUserConsent(((com.garlano.coreprovider.consent.tcfextensions.googleac.GoogleAdditionalConsent) ((com.garlano.coreprovider.consent.model.ConsentInfo) target).googleAdditionalConsent).hasProviderConsent("1301"));
+                AppLovinPrivacySettings.setHasUserConsent(((com.garlano.coreprovider.consent.tcfextensions.googleac.GoogleAdditionalConsent) ((com.garlano.coreprovider.consent.model.ConsentInfo) target).googleAdditionalConsent).hasProviderConsent("1301"), AppContext.instance);
                 return unit;
             case 21: {
                 MediaService2 service = (MediaService2) target;
@@ -166,7 +128,7 @@ public final class f implements Function0 {
                         return unit;
                     }
                 } else {
-                    timber.log.e.a.getClass();
+                    timber.log.Timber.Forest.getClass();
                 }
                 return unit;
             }
@@ -188,13 +150,13 @@ public final class f implements Function0 {
                 // no plays, 2 for zapping, 32 for churn. Zapping has one schedule with three
                 // alternative notifications. The other schedules carry one notification each.
                 Context context = ((com.tordato.countryradios.remoteconfig.RemoteConfigManager) target).application;
-                return new com.tordato.countryradios.localpushes.spec.LocalPushNotificationSpec(l0.E(
-                        new Pair(com.tordato.countryradios.localpushes.spec.LocalPushCategory.PLAY_RADIO_LESS_THAN_1, com.facebook.appevents.internal.d.D(
+                return new com.tordato.countryradios.localpushes.spec.LocalPushNotificationSpec(MapsKt.mapOf(
+                        new Pair(com.tordato.countryradios.localpushes.spec.LocalPushCategory.PLAY_RADIO_LESS_THAN_1, Arrays.asList(
                                 new LocalPushNotificationSchedule(1, -15, Collections.singletonList(new com.tordato.countryradios.localpushes.spec.LocalPushNotification(context.getString(R.string.TRANS_LOCAL_PUSH_NO_PLAY_D1_TITLE), context.getString(R.string.TRANS_LOCAL_PUSH_NO_PLAY_D1_CONTENT), null))),
                                 new LocalPushNotificationSchedule(2, -15, Collections.singletonList(new com.tordato.countryradios.localpushes.spec.LocalPushNotification(context.getString(R.string.TRANS_LOCAL_PUSH_NO_PLAY_D2_TITLE), context.getString(R.string.TRANS_LOCAL_PUSH_NO_PLAY_D2_CONTENT), null))),
                                 new LocalPushNotificationSchedule(4, -15, Collections.singletonList(new com.tordato.countryradios.localpushes.spec.LocalPushNotification(context.getString(R.string.TRANS_LOCAL_PUSH_NO_PLAY_D4_TITLE), context.getString(R.string.TRANS_LOCAL_PUSH_NO_PLAY_D4_CONTENT), null)))
                         )),
-                        new Pair(com.tordato.countryradios.localpushes.spec.LocalPushCategory.ZAPPING_BETWEEN_0_AND_3, Collections.singletonList(new LocalPushNotificationSchedule(2, -30, com.facebook.appevents.internal.d.D(
+                        new Pair(com.tordato.countryradios.localpushes.spec.LocalPushCategory.ZAPPING_BETWEEN_0_AND_3, Collections.singletonList(new LocalPushNotificationSchedule(2, -30, Arrays.asList(
                                 new com.tordato.countryradios.localpushes.spec.LocalPushNotification(context.getString(R.string.TRANS_LOCAL_PUSH_PLAYED_D2_V1_TITLE), context.getString(R.string.TRANS_LOCAL_PUSH_PLAYED_D2_V1_CONTENT), null),
                                 new com.tordato.countryradios.localpushes.spec.LocalPushNotification(context.getString(R.string.TRANS_LOCAL_PUSH_PLAYED_D2_V2_TITLE), context.getString(R.string.TRANS_LOCAL_PUSH_PLAYED_D2_V2_CONTENT), null),
                                 new com.tordato.countryradios.localpushes.spec.LocalPushNotification(context.getString(R.string.TRANS_LOCAL_PUSH_PLAYED_D2_V3_TITLE), context.getString(R.string.TRANS_LOCAL_PUSH_PLAYED_D2_V3_CONTENT), null)
