@@ -4,22 +4,8 @@ import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.text.font.FontVariation
-import androidx.compose.ui.text.font.PlatformFontVariationSettings_androidKt
-import androidx.compose.ui.unit.Density
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavDestination
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.internal.NavGraphImpl
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomConnectionManager
-import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.db.SupportSQLiteDatabase
 import com.amazon.device.ads.DTBAdNetwork
 import com.amazon.device.ads.DTBAdNetworkInfo
 import com.amazon.device.ads.DTBAdRequest
@@ -70,7 +56,6 @@ import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountry
 import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFragment
 import com.tordato.radios.sg.R
 import com.drabenex.xmediator.core.api.entities.InitResult
-import com.drabenex.xmediator.core.domain.fullscreen.TargetingParser
 import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.mediation.applovin.internal.b0
@@ -87,7 +72,6 @@ import com.drabenex.xmediator.mediation.aps.metamediation.ApsMaxClientBidderAdap
 import com.drabenex.xmediator.mediation.aps.metamediation.`ApsMaxClientBidderAdapter$createCallback$1`
 import com.drabenex.xmediator.mediation.aps.utils.DTBAdSizeExtensionsKt
 import java.util.Locale
-import java.util.concurrent.Callable
 
 /**
  * Function object that runs one of several callbacks, chosen by [caseIndex], against [target].
@@ -101,19 +85,9 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(obj: Any?): Any? {
         return when (caseIndex) {
-            // Cases 0 to 7 and 23 only cast their arguments and return whatever the helper
-            // returns. The other cases return Unit, except case 10, which returns a String.
-            0 -> SnapshotStateObserver.c(target as SnapshotStateObserver, obj)
-            1 -> PlatformFontVariationSettings_androidKt.a(target as Density, obj as FontVariation.Setting)
-            2 -> FragmentNavigator.i(target as FragmentNavigator, obj as NavBackStackEntry)
-            3 -> NavGraphImpl.b(target, obj as NavDestination)
-            4 -> CoroutinesRoom.Companion.a(target as Callable<*>, obj as SQLiteConnection)
-            5 -> RoomConnectionManager.a(target as RoomConnectionManager, obj as SupportSQLiteDatabase)
-            6 -> RoomSQLiteQuery.a(target as RoomSQLiteQuery, obj as SQLiteStatement)
-            7 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.h(
-                target as Locale,
-                obj as SupportSQLiteDatabase
-            )
+            // Kinds 0 to 7 and 23 of the merged class were Compose, Navigation and Room lambdas
+            // and a mediation-SDK accessor that no caller creates; those libraries run their own.
+            // Every case returns Unit, except case 10, which returns a String.
             8 -> {
                 val onInitialized = target as androidx.compose.runtime.h
                 val result = obj as InitResult
@@ -659,7 +633,6 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                 }
                 Unit
             }
-            23 -> TargetingParser.a(target as TargetingParser, obj as TargetingParser.a)
             24 -> {
                 val loader = target as c0
                 val continuation = obj as SafeContinuation<*>
