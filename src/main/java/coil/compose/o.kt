@@ -1,8 +1,6 @@
 package coil.compose
 
 import android.location.Location
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.unit.Constraints
 import com.garlano.coreprovider.cast.CastConnectionState
 import com.garlano.ituner.LocationUtils
 import com.garlano.ituner.cast.CastStatus
@@ -33,61 +31,14 @@ import kotlinx.coroutines.flow.emitAll
 
 /**
  * Collector that maps or filters each value according to [num] before passing it on to [collector].
+ * (Modes 0 and 1 of the merged class were Coil's Compose size mappers, which no caller creates.)
  */
 class o(@JvmField val collector: FlowCollector<Any?>, @JvmField val num: Int): FlowCollector<Any?>{
-
-    /**
-     * The second argument is never read; this constructor always selects mode 5.
-     */
-    constructor(collector: FlowCollector<Any?>, ignored: org.greenrobot.eventbus.g) : this(collector, 5)
 
     override suspend fun emit(value: Any?) {
         // Modes that cast with "as" throw ClassCastException on a value of the wrong type, while
         // modes that test with "is" silently drop it.
         when(num){
-             0 -> {
-                val size = value as Size
-                (if (size == Size.Unspecified) coil.size.g.c else {
-                    // Both sides must be at least 0.5, otherwise nothing is emitted; an
-                    // unspecified size emits coil.size.g.c instead.
-                    if (size.width >= 0.5f && size.height >= 0.5f) {
-                        // An infinite or NaN side maps to coil.size.b.a rather than being
-                        // converted.
-                        val widthPx = if (!size.width.isInfinite() && !size.width.isNaN()) {
-                            coil.size.a(kotlin.math.a.o(size.width))
-                        } else {
-                            coil.size.b.a
-                        }
-                        val heightPx = if (!size.height.isInfinite() && !size.height.isNaN()) {
-                            coil.size.a(kotlin.math.a.o(size.height))
-                        } else {
-                            coil.size.b.a
-                        }
-                        coil.size.g(widthPx, heightPx)
-                    } else {
-                        // This size is too small to be reasonably coerced to a size.
-                        null
-                    }
-                })?.let { collector.emit(it) }
-            }
-            1 -> {
-                val constraints = value as Constraints
-                // Zero constraints emit nothing; an unbounded side maps to coil.size.b.a instead
-                // of its max.
-                if (constraints.isZero) null else {
-                    val widthPx = if (constraints.hasBoundedWidth) {
-                        coil.size.a(constraints.maxWidth)
-                    } else {
-                        coil.size.b.a
-                    }
-                    val heightPx = if (constraints.hasBoundedHeight) {
-                        coil.size.a(constraints.maxHeight)
-                    } else {
-                        coil.size.b.a
-                    }
-                    coil.size.g(widthPx, heightPx)
-                }?.let { collector.emit(it) }
-            }
             2 -> collector.emit(
                 when ((value as CastConnectionState).ordinal) {
                     0 -> CastStatus.NOT_CONNECTED
