@@ -98,7 +98,7 @@ class AdLoadCoordinator(
         list: List<AdapterConfiguration>
     ): List<AdapterConfiguration> {
         val selectedNetwork = if (XMediatorToggles.liveTestingEnabled) {
-            ServiceLocator.selectedNetwork.value.execute()
+            ServiceLocator.createGetSelectedNetwork().execute()
         } else {
             null
         }
@@ -236,7 +236,7 @@ class AdLoadCoordinator(
                 AdType.APP_OPEN -> AdFormat.AppOpen()
                 AdType.NATIVE -> AdFormat.Native()
             },
-            systemClock = ServiceLocator.systemClock.value,
+            systemClock = ServiceLocator.clockSource.value as SystemClock2,
             initConfigs = p.initConfigProvider,
             networkInitStore = p.networkInitStore,
         )

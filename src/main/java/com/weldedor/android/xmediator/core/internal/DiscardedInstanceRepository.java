@@ -22,10 +22,10 @@ public final class DiscardedInstanceRepository implements DiscardReporter {
 
     @Override
     public final void addDiscarded(@NotNull ArrayList discarded) {
-        // An empty batch only logs emptyAddMessage at debug level (ReportDispatcher(1)) and leaves
+        // An empty batch only logs emptyAddMessage at debug level (RepositoryFactory(1)) and leaves
         // the queue untouched.
         if (discarded.isEmpty()) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags4.CATEGORY, new ReportDispatcher(1));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags4.CATEGORY, new RepositoryFactory(1));
         } else {
             XMediatorLogger.INSTANCE.info_brL6HTI(LogTags4.CATEGORY, new HealthCheckDispatcher(discarded, 8));
             // Appended in list order. Duplicates are not filtered, so the same instance added
@@ -62,7 +62,7 @@ public final class DiscardedInstanceRepository implements DiscardReporter {
 
     public static void reportDiscarded(ArrayList discarded) {
         if (discarded.isEmpty()) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags4.CATEGORY, new ReportDispatcher(0));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags4.CATEGORY, new RepositoryFactory(0));
         } else {
             XMediatorLogger.INSTANCE.info_brL6HTI(LogTags4.CATEGORY, new HealthCheckDispatcher(discarded, 7));
         }

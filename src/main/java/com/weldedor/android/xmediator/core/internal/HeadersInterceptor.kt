@@ -16,7 +16,7 @@ class HeadersInterceptor(
 ) : Interceptor {
 
     private val sessionProvider: AdapterInfoProvider = CoreServices
-    private val initState: XMediatorInitializer = ServiceLocator.initializer.value
+    private val initState: XMediatorInitializer = ServiceLocator.xMediatorInitializer.value as XMediatorInitializer
 
     override fun intercept(chain: Interceptor.Chain): Response {
 

@@ -84,7 +84,7 @@ internal class MediationInitializer : XMediatorInitializer {
     ) {
         XMediatorLogger.debug(Category.initialization) { preInitLogMessage() }
 
-        if (ServiceLocator.logInitializationState()) {
+        if (ServiceLocator.isInitialized()) {
             onResult(InitResult.Error.ReInit)
             return
         }
@@ -156,11 +156,11 @@ internal class MediationInitializer : XMediatorInitializer {
         val context = activity.application
 
         // Register SessionRegistry globally
-        SessionRegistry.instance = ServiceLocator.sessionRegistry.value
+        SessionRegistry.instance = ServiceLocator.sessionProvider.value
 
         // Initialize AdMetricsHolder's BidStore when device properties are enabled
         if (XMediatorToggles.devicePropertiesEnabled) {
-            ServiceLocator.adMetricsHolder.value.apply {
+            ServiceLocator.metricsHolder.value.apply {
                 // An existing database instance is reused. Otherwise it is built on the
                 // application context so it does not hold the Activity.
                 val database = XMediatorDatabase.instance ?: synchronized(XMediatorDatabase) {
@@ -197,9 +197,9 @@ internal class MediationInitializer : XMediatorInitializer {
 
         val test = settings.test
         val verbose = settings.verbose
-        // The monitor must be assigned before launchInit's coroutine reads ServiceLocator.monitor.
+        // The monitor must be assigned before launchInit's coroutine reads ServiceLocator.connectivityMonitor.
         // The retry path reuses this instance.
-        ServiceLocator.monitor = SettingsInitializer(
+        ServiceLocator.connectivityMonitor = SettingsInitializer(
             ConnectivityMonitor(
                 test,
                 verbose,
@@ -247,16 +247,16 @@ internal class MediationInitializer : XMediatorInitializer {
         val application = activity.application
         // Weak so that the init task does not keep a finished Activity in memory.
         val weakRef = WeakReference(activity)
-        val sessionRegistry = ServiceLocator.sessionRegistry.value
+        val sessionRegistry = ServiceLocator.sessionProvider.value
         val dispatcherProvider = ServiceLocator.dispatcherProvider.value
         val initResultHolder = ServiceLocator.initResultHolder.value
         val consentProvider = ServiceLocator.consentProvider.value
         val settingsSource = ServiceLocator.settingsSource.value
-        val pluginRegistry = ServiceLocator.pluginRegistry.value
+        val pluginRegistry = ServiceLocator.pluginConfig.value
         val userPropertiesManager = ServiceLocator.userPropertiesManager
-        val sdkSessionRegistry = ServiceLocator.sessionRegistry.value
-        val sessionTracker = ServiceLocator.sessionTracker.value
-        val dataLoader = ServiceLocator.dataLoader.value
+        val sdkSessionRegistry = ServiceLocator.sessionProvider.value
+        val sessionTracker = ServiceLocator.sessionStatsTracker.value
+        val dataLoader = ServiceLocator.statsLoader.value
         val abTestService = ServiceLocator.abTestService.value
 
         val configProvider = ConfigProvider(
@@ -264,18 +264,18 @@ internal class MediationInitializer : XMediatorInitializer {
             initResultHolder, consentProvider, settingsSource, pluginRegistry,
             userPropertiesManager, sdkSessionRegistry, sessionTracker, dataLoader, abTestService
         )
-        val httpApi = ServiceLocator.initApi.value
-        val retryPolicy = ServiceLocator.initRetryPolicy.value
+        val httpApi = ServiceLocator.initConfigApi.value
+        val retryPolicy = ServiceLocator.requestRetryPolicy.value
         val scope = ServiceLocator.scope.value
 
-        val adMetricsHolder = ServiceLocator.adMetricsHolder.value
+        val adMetricsHolder = ServiceLocator.metricsHolder.value
         val adRepository = ServiceLocator.adRepository.value
-        val deferredStarter = ServiceLocator.deferredStarter.value
-        val coroutineScope = ServiceLocator.coroutineScope.value
-        val initErrorTracker = ServiceLocator.initErrorTracker.value
-        val initErrorReporter = ServiceLocator.initErrorReporter.value
-        val adTypeCache = ServiceLocator.adTypeCache.value
-        val json = ServiceLocator.settingsIn.value
+        val deferredStarter = ServiceLocator.createDeferredStarter()
+        val coroutineScope = ServiceLocator.createIoScope()
+        val initErrorTracker = ServiceLocator.errorLogQueue.value
+        val initErrorReporter = ServiceLocator.errorLogUploader.value
+        val adTypeCache = ServiceLocator.adConfigRegistry
+        val json = ServiceLocator.gson.value
         val networkRegistry = NetworkRegistry(
             coroutineScope,
             initErrorTracker,
@@ -288,40 +288,40 @@ internal class MediationInitializer : XMediatorInitializer {
             ServiceLocator.settingsSource.value,
             monitorTestMode,
             monitorVerboseMode,
-            ServiceLocator.pluginRegistry.value,
-            ServiceLocator.sessionTracker.value,
-            ServiceLocator.networkStatus.value
+            ServiceLocator.pluginConfig.value,
+            ServiceLocator.sessionStatsTracker.value,
+            ServiceLocator.networkStatusService.value
         )
         val lifecycleLogger = AppLifecycleLogger()
         val clickProvider = ServiceLocator.clickProvider.value
         val sdkStatus = ServiceLocator.sdkStatus.value
-        val cartridgeCache = ServiceLocator.waterfallCache.value
-        val appInfoProvider = ServiceLocator.appInfoProvider.value
+        val cartridgeCache = ServiceLocator.waterfallResponseCache.value
+        val appInfoProvider = ServiceLocator.applicationInfo.value
         val debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value
         val currentInitResultHolder = ServiceLocator.initResultHolder.value
         val shakeDetection = ServiceLocator.shakeDetectionToggle.value
-        val gestureDetector = ServiceLocator.gestureDetector.value
+        val gestureDetector = ServiceLocator.createShakeDetector()
         val store = DataStoreProvider.createXMediatorStore(application)
-        val currentSessionTracker = ServiceLocator.sessionTracker.value
+        val currentSessionTracker = ServiceLocator.sessionStatsTracker.value
         val initMetadataProvider = ServiceLocator.initMetadataProvider.value
         val initConfigProvider = ServiceLocator.initConfigProvider.value
-        val adRepositoryFactory = ServiceLocator.adRepositoryFactory.value
-        val adRepositoryCredentials = ServiceLocator.deviceIdentifier.value
-        val networkProbe = ServiceLocator.networkProbe.value
+        val adRepositoryFactory = ServiceLocator.adLoaderFactory.value
+        val adRepositoryCredentials = ServiceLocator.appIdentity.value
+        val networkProbe = ServiceLocator.hostPingApi.value
         val adRepositoryInitializer = AdRepositoryInitializer(adRepositoryFactory, adRepositoryCredentials, networkProbe)
         val providerStarter = ProviderStarter(adRepositoryInitializer)
         val networkInitializer = ServiceLocator.networkInitializer.value
-        val currentDataLoader = ServiceLocator.dataLoader.value
-        val monitor = ServiceLocator.monitor
-        val mediationFactory = ServiceLocator.mediation
-        val eventService = ServiceLocator.eventService.value
-        val adFactory = ServiceLocator.adFactory.value
+        val currentDataLoader = ServiceLocator.statsLoader.value
+        val monitor = ServiceLocator.connectivityMonitor
+        val mediationFactory = ServiceLocator.mediationService.value
+        val eventService = ServiceLocator.eventsApi.value
+        val adFactory = ServiceLocator.adEventFactory.value
         val cartridgeHandler = ServiceLocator.suspendingHandler.value
-        val adQualityInitializer = ServiceLocator.adQualityInitializer.value
+        val adQualityInitializer = ServiceLocator.createAdQualityInitializer()
         val pluginInitializerHost = ServiceLocator.pluginInitializerHost.value
-        val hcCollector = ServiceLocator.healthCheckCollector.value
+        val hcCollector = ServiceLocator.createHealthCheckCollector()
         val hcGateResolver = ServiceLocator.healthCheckGateResolver.value
-        val samplingFilter = ServiceLocator.samplingFilter.value
+        val samplingFilter = ServiceLocator.cappingAdSpaceFilter.value
         val adRepositoryStarter = AdRepositoryStarter(samplingFilter)
 
         val initTask = SdkInitializer2(
@@ -398,9 +398,9 @@ internal class MediationInitializer : XMediatorInitializer {
         // Suspends until the monitor created during setup reports ready, then starts mediation.
         CoroutineScope(Dispatchers.IO).launch {
 
-            ServiceLocator.monitor.awaitReady()
+            ServiceLocator.connectivityMonitor.awaitReady()
 
-            ServiceLocator.monitor.awaitReady()
+            ServiceLocator.connectivityMonitor.awaitReady()
 
             startMediation(
                 activity,
@@ -425,7 +425,7 @@ internal class MediationInitializer : XMediatorInitializer {
     private fun retryInitMessage(appKey: String, settings: InitSettings): String =
         "Retrying Init XMediator 1.168.1 | " +
             "AppKey: $appKey | " +
-            "AppVersion: ${ServiceLocator.appVersion.value} | " +
+            "AppVersion: ${ServiceLocator.versionName.value} | " +
             "Client version: ${settings.clientVersion}"
 
     private fun storeMediationResult(

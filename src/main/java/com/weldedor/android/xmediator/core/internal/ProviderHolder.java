@@ -13,7 +13,7 @@ public final class ProviderHolder {
      * supplier reports, on each invoke, whether ServiceLocator has been initialized.
      */
     public ProviderHolder(int i) {
-        supplier = new ReportDispatcher(2);
+        supplier = new RepositoryFactory(2);
     }
 
     public static final boolean isEnabled() {

@@ -44,9 +44,9 @@ internal class AdRepositoryInspectorScreen(
 
     init {
         val rootContainerLayout = this
-        val ruleRepository: RuleRepository = ServiceLocator.getRuleRepository()
+        val ruleRepository: RuleRepository = ServiceLocator.ruleRepository.value as RuleRepository
         val adRepositoryFillerCache: AdRepositoryFillerCache = ServiceLocator.getAdRepositoryFillerCache()
-        val placementRepository: PlacementRepository = ServiceLocator.getPlacementRepository()
+        val placementRepository: PlacementRepository = ServiceLocator.placementRepository.value as PlacementRepository
         val bannerSizeProvider: BannerSizeProvider = ServiceLocator.getBannerSizeProvider()
         val dispatchersProvider = CoroutineContextProvider()
         // Data work runs on the default dispatcher; SupervisorJob keeps one failed child from

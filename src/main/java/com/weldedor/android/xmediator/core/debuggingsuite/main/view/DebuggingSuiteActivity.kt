@@ -73,9 +73,9 @@ internal class DebuggingSuiteActivity : Activity() {
         // variant is used so the collectors below still have a contract.
         mainMenuContract = if (ServiceLocator.isInitialized()) {
             MainMenuViewModel(
-                ServiceLocator.getSelectedNetworkAction(),
-                GetAvailableTools(ServiceLocator.getTestingToolsService()),
-                ClearSelectedNetwork(ServiceLocator.getSelectedNetworkRepository())
+                ServiceLocator.createGetSelectedNetwork(),
+                GetAvailableTools(ServiceLocator.createTestingToolsService()),
+                ClearSelectedNetwork((ServiceLocator.selectedNetworkRepository.value as com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.SelectedNetworkRepository))
             )
         } else {
             MainMenuNotInitialized()
@@ -83,7 +83,7 @@ internal class DebuggingSuiteActivity : Activity() {
 
         appInfoContract = if (ServiceLocator.isInitialized()) {
             AppInfoViewModel(
-                GetAppInfo(ServiceLocator.application.applicationContext, ServiceLocator.getDebuggingSuiteRepository())
+                GetAppInfo(ServiceLocator.application.applicationContext, (ServiceLocator.debuggingSuiteRepository.value as com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository))
             )
         } else {
             AppInfoNotInitialized()

@@ -39,7 +39,7 @@ internal class TestingToolsActivity: Activity() {
 
             viewModel = TestingToolsViewModel(
                 getAvailableTools = GetAvailableTools(
-                    ServiceLocator.testingToolsService.value
+                    ServiceLocator.createTestingToolsService()
                 )
             )
 

@@ -39,7 +39,7 @@ internal class ViewerEventView @JvmOverloads constructor(
     }
 
     private val viewHolder get() = tag as ViewerEventViewHolder
-    private val clock: SystemClock2 = ServiceLocator.systemClock.value
+    private val clock: SystemClock2 = ServiceLocator.clockSource.value as SystemClock2
     private val dateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US)
     private var tickJob: Job? = null
 

@@ -71,10 +71,10 @@ class ABTestActivity : Activity() {
         // ABTestNotInitialized is used as the contract instead.
         contract = if (ServiceLocator.isInitialized) {
             ABTestViewModel(
-                getInitializationStatus = GetInitializationStatus(ServiceLocator.getDebuggingSuiteRepository()),
-                getAbTests = GetABTests(ServiceLocator.getABTestService()),
-                forceAbTestGroup = ForceABTestGroup(ServiceLocator.getABTestService()),
-                resetAbTestGroup = ResetABTestGroup(ServiceLocator.getABTestService()),
+                getInitializationStatus = GetInitializationStatus((ServiceLocator.debuggingSuiteRepository.value as com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository)),
+                getAbTests = GetABTests((ServiceLocator.abTestService.value as com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService)),
+                forceAbTestGroup = ForceABTestGroup((ServiceLocator.abTestService.value as com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService)),
+                resetAbTestGroup = ResetABTestGroup((ServiceLocator.abTestService.value as com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService)),
             )
         } else {
             ABTestNotInitialized()

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
  * Shared Function0 for deferred log messages and service factories. Nothing is computed until
  * invoke.
  */
-public final class ReportDispatcher implements Function0 {
+public final class RepositoryFactory implements Function0 {
     public final int index;
 
-    public ReportDispatcher(int i) {
+    public RepositoryFactory(int i) {
         this.index = i;
     }
 
@@ -17,7 +17,7 @@ public final class ReportDispatcher implements Function0 {
     public final Object invoke() {
         // Callers address cases by number: DiscardedInstanceRepository uses 0 and 1, and
         // ProviderHolder uses 2. Renumbering silently changes their results. Anything above 28 or
-        // below 0 falls to createAdCache.
+        // below 0 falls to createExpirationListener.
         switch (this.index) {
             case 0:
                 return DiscardedInstanceRepository.emptyReportMessage();
@@ -48,41 +48,41 @@ public final class ReportDispatcher implements Function0 {
                 // yields a new object is up to ServiceLocator.
                 return ServiceLocator.createStaticConfigApi();
             case 12:
-                return ServiceLocator.createEventTracker();
+                return ServiceLocator.createCdnFallbackConfigStore();
             case 13:
-                return ServiceLocator.createAuctionService();
+                return ServiceLocator.createWaterfallCache();
             case 14:
-                return ServiceLocator.createS3ConfigService();
+                return ServiceLocator.createCdnConfigLoader();
             case 15:
-                return ServiceLocator.createWaterfallService();
+                return new PackageNameProvider();
             case 16:
                 return ServiceLocator.createImageDownloader();
             case 17:
-                return ServiceLocator.createSessionStore();
+                return new RequestRetryPolicy();
             case 18:
-                return ServiceLocator.createLogUploader();
+                return new CacheConfig();
             case 19:
-                return ServiceLocator.createPreferences();
+                return ServiceLocator.createJsonPreferences();
             case 20:
-                return ServiceLocator.createTelemetryReporter();
+                return new ConfigRequestFactory();
             case 21:
                 return ServiceLocator.createHealthCheckService();
             case 22:
-                return ServiceLocator.createDeviceInfoProvider();
+                return new StoredConfigHolder();
             case 23:
-                return ServiceLocator.getCurrentAdConfig();
+                return ServiceLocator.getSdkConfig();
             case 24:
-                return ServiceLocator.createAppLifecycle();
+                return ServiceLocator.createLoadRegistry();
             case 25:
-                return ServiceLocator.createClock();
+                return ServiceLocator.createWaterfallResponseCache();
             case 26:
-                return ServiceLocator.createTrackingService();
+                return ServiceLocator.createConfigRepository();
             case 27:
-                return ServiceLocator.createUserPropertiesStore();
+                return ServiceLocator.createCdnBackedConfigRepository();
             case 28:
-                return ServiceLocator.createConsentProvider();
+                return ServiceLocator.createConsentSnapshot();
             default:
-                return ServiceLocator.createAdCache();
+                return ServiceLocator.createExpirationListener();
         }
     }
 }
