@@ -111,15 +111,15 @@ public final class AdSessionTracker {
                 adType = realAdType;
             }
             if (toggles.isSegmentationSessionStatsEnabled$com_weldedor_android_xmediator_core()) {
-                kotlinx.coroutines.f0.F(analyticsTracker.scope, null, null,
-                        new TrackSegmentationImpression(analyticsTracker, adType, ecpm, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(analyticsTracker.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new TrackSegmentationImpression(analyticsTracker, adType, ecpm, null));
             }
-            kotlinx.coroutines.f0.F(analyticsTracker.scope, null, null,
-                    new TrackRevenue(analyticsTracker, realAdType, ecpm, null), 3);
-            kotlinx.coroutines.f0.F(analyticsTracker.scope, null, null,
-                    new TrackAdTypeUsage(analyticsTracker, realAdType, null), 3);
-            kotlinx.coroutines.f0.F(analyticsTracker.scope, null, null,
-                    new TrackImpressionStats(analyticsTracker, adapterLoadResult, adType, ecpm, placementId, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(analyticsTracker.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new TrackRevenue(analyticsTracker, realAdType, ecpm, null));
+            kotlinx.coroutines.BuildersKt.launch(analyticsTracker.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new TrackAdTypeUsage(analyticsTracker, realAdType, null));
+            kotlinx.coroutines.BuildersKt.launch(analyticsTracker.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new TrackImpressionStats(analyticsTracker, adapterLoadResult, adType, ecpm, placementId, null));
         }
         Map<String, Object> extras;
         Object creativeType;
@@ -164,13 +164,13 @@ public final class AdSessionTracker {
         // always use the real type.
         final AdType trackedAdType = toggles.getTrackRealAdTypeEnabled$com_weldedor_android_xmediator_core() ? realAdType : adType;
         if (toggles.isSegmentationSessionStatsEnabled$com_weldedor_android_xmediator_core()) {
-            kotlinx.coroutines.f0.F(analyticsTracker.scope, null, null,
-                    new TrackSegmentationClose(analyticsTracker, trackedAdType, showDurationMillis, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(analyticsTracker.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new TrackSegmentationClose(analyticsTracker, trackedAdType, showDurationMillis, null));
         }
-        kotlinx.coroutines.f0.F(analyticsTracker.scope, null, null,
-                new TrackAdTypeUsage(analyticsTracker, realAdType, null), 3);
-        kotlinx.coroutines.f0.F(analyticsTracker.scope, null, null,
-                new TrackCloseStats(analyticsTracker, adapterLoadResult, showDurationMillis, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(analyticsTracker.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new TrackAdTypeUsage(analyticsTracker, realAdType, null));
+        kotlinx.coroutines.BuildersKt.launch(analyticsTracker.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new TrackCloseStats(analyticsTracker, adapterLoadResult, showDurationMillis, null));
         final EventMetrics metrics = new EventMetrics(errorDurationMillis, loadDurationMillis, this.showDurationMillis, null, elapsedMillis, wasCompleted, null, 72);
         final AdEventType eventType = AdEventType.Closed;
         // Closed events are dispatched with a null event id, unlike impressions.

@@ -21,6 +21,6 @@ public final class AdTypeSessionFactory implements AdTypeSessionCreator {
         // Each session gets a fresh context provider and a scope built from its lazy context, so
         // no two sessions share them.
         CoroutineContextProvider contextProvider = new CoroutineContextProvider();
-        return new AdTypeSession(contextProvider, kotlinx.coroutines.f0.c((kotlin.coroutines.l) contextProvider.lazyContext.getValue()), new AdHolder(loadResult), adSessionTracker, adUnitId, this.adTypeLogger, this.sessionStore);
+        return new AdTypeSession(contextProvider, kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((kotlin.coroutines.CoroutineContext) contextProvider.lazyContext.getValue()), new AdHolder(loadResult), adSessionTracker, adUnitId, this.adTypeLogger, this.sessionStore);
     }
 }

@@ -10,5 +10,5 @@ public final class AdapterRegistry {
      * Static and non-final, so the whole map can be replaced at runtime by assignment.
      */
     @NotNull
-    public static Map<String, NetworkMapping> adapters = kotlin.collections.e0.a;
+    public static Map<String, NetworkMapping> adapters = kotlin.collections.MapsKt.emptyMap();
 }

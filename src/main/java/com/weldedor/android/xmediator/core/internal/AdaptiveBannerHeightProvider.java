@@ -26,9 +26,9 @@ public final class AdaptiveBannerHeightProvider implements BannerSizeRule {
         // Widths of 600 and up divide by 8.088889, widths 451 to 599 by 7.8, and 450 or below by
         // 6.4. For example, 320 / 6.4 = 50.0 and 600 / 8.088889 ≈ 74.2.
         if (width >= 600) {
-            return kotlin.math.a.o((float)width / 8.088889F);
+            return kotlin.math.MathKt.roundToInt((float)width / 8.088889F);
         } else {
-            return width > 450 ? kotlin.math.a.o((float)width / 7.8F) : kotlin.math.a.o((float)width / 6.4F);
+            return width > 450 ? kotlin.math.MathKt.roundToInt((float)width / 7.8F) : kotlin.math.MathKt.roundToInt((float)width / 6.4F);
         }
     }
 }

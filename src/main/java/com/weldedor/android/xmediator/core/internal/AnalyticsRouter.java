@@ -34,9 +34,9 @@ public final class AnalyticsRouter {
                     CustomProperties properties = event.getProperties();
                     Map all;
                     // Absent properties, or properties with no map, fall back to
-                    // kotlin.collections.e0.a, so services never get a null map.
+                    // kotlin.collections.MapsKt.emptyMap(), so services never get a null map.
                     if (properties == null || (all = properties.getAll()) == null) {
-                        all = kotlin.collections.e0.a;
+                        all = kotlin.collections.MapsKt.emptyMap();
                     }
                     Boolean custom = event.getCustom$com_weldedor_android_xmediator_core();
                     analyticsService.logEvent(new AnalyticsEvent(name, all, custom));

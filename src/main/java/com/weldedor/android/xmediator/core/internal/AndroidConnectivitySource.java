@@ -15,9 +15,9 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
     @Nullable
     public Application application;
     @NotNull
-    public final kotlinx.coroutines.flow.k1 mutableConnectivity = kotlinx.coroutines.flow.u.c(Boolean.TRUE);
+    public final kotlinx.coroutines.flow.MutableStateFlow mutableConnectivity = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.TRUE);
     @NotNull
-    public final kotlinx.coroutines.flow.k1 connectivity = this.mutableConnectivity;
+    public final kotlinx.coroutines.flow.MutableStateFlow connectivity = this.mutableConnectivity;
     @NotNull
     public final LinkedHashSet validatedNetworks = new LinkedHashSet();
     @NotNull
@@ -35,7 +35,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
     }
 
     public static final String initialStateMessage(AndroidConnectivitySource androidConnectivitySource) {
-        return "AndroidConnectivitySource initialize: initialConnected=" + ((Boolean) ((kotlinx.coroutines.flow.c2) androidConnectivitySource.mutableConnectivity).getValue()).booleanValue();
+        return "AndroidConnectivitySource initialize: initialConnected=" + ((Boolean) ((kotlinx.coroutines.flow.MutableStateFlow) androidConnectivitySource.mutableConnectivity).getValue()).booleanValue();
     }
 
     public static final String registerFailedMessage(Throwable th) {
@@ -48,7 +48,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
 
     @Override
     public final boolean isConnected() {
-        return ((Boolean) ((kotlinx.coroutines.flow.c2) this.mutableConnectivity).getValue()).booleanValue();
+        return ((Boolean) ((kotlinx.coroutines.flow.MutableStateFlow) this.mutableConnectivity).getValue()).booleanValue();
     }
 
     /**
@@ -56,8 +56,8 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
      * nothing.
      */
     public final void updateConnectivity(String source, boolean connected) {
-        if (((Boolean) ((kotlinx.coroutines.flow.c2) this.mutableConnectivity).getValue()).booleanValue() != connected) {
-            kotlinx.coroutines.flow.c2 stateFlow = (kotlinx.coroutines.flow.c2) this.mutableConnectivity;
+        if (((Boolean) ((kotlinx.coroutines.flow.MutableStateFlow) this.mutableConnectivity).getValue()).booleanValue() != connected) {
+            kotlinx.coroutines.flow.MutableStateFlow stateFlow = (kotlinx.coroutines.flow.MutableStateFlow) this.mutableConnectivity;
             stateFlow.getClass();
             stateFlow.l(null, Boolean.valueOf(connected));
             XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new com.drabenex.xmediator.core.api.BooleanSwitchInvoker(connected, source));
@@ -89,7 +89,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
         if (connectivityManager != null) {
             connected = ConnectivityChecks.isConnected(connectivityManager);
         }
-        kotlinx.coroutines.flow.c2 stateFlow = (kotlinx.coroutines.flow.c2) this.mutableConnectivity;
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = (kotlinx.coroutines.flow.MutableStateFlow) this.mutableConnectivity;
         stateFlow.getClass();
         // The initial check replaces the optimistic true before any callback can arrive.
         stateFlow.l(null, Boolean.valueOf(connected));

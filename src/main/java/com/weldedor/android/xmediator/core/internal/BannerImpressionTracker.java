@@ -22,7 +22,7 @@ public final class BannerImpressionTracker implements ImpressionTracker {
     @NotNull
     public final TrackerLifecycle state;
 
-    public BannerImpressionTracker(@NotNull kotlinx.coroutines.d0 scope, @NotNull VisibilitySource visibilitySource, @NotNull String networkName) {
+    public BannerImpressionTracker(@NotNull kotlinx.coroutines.CoroutineScope scope, @NotNull VisibilitySource visibilitySource, @NotNull String networkName) {
         this.networkName = networkName;
         this.tracking = new TrackingState(scope, visibilitySource);
         this.state = TrackerLifecycle.Created;
@@ -47,9 +47,9 @@ public final class BannerImpressionTracker implements ImpressionTracker {
         // beingShownFlow in the tracker's scope.
         this.callback = k;
         TrackingState trackingState = this.tracking;
-        kotlinx.coroutines.flow.a2 beingShownFlow = trackingState.source.getBeingShownFlow();
+        kotlinx.coroutines.flow.StateFlow beingShownFlow = trackingState.source.getBeingShownFlow();
         ShowStateCollector collector = new ShowStateCollector(trackingState, this, null);
-        trackingState.trackingJob = kotlinx.coroutines.flow.u.z(new LambdaFlow(9, beingShownFlow, collector), trackingState.scope);
+        trackingState.trackingJob = kotlinx.coroutines.flow.FlowKt.launchIn(new LambdaFlow(9, beingShownFlow, collector), trackingState.scope);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class BannerImpressionTracker implements ImpressionTracker {
         // The job is cancelled and the callback cleared, so nothing reaches the listener after
         // release.
         TrackingState trackingState = this.tracking;
-        kotlinx.coroutines.j1 job = trackingState.trackingJob;
+        kotlinx.coroutines.Job job = trackingState.trackingJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -84,7 +84,7 @@ public final class BannerImpressionTracker implements ImpressionTracker {
             kVar.invoke(ImpressionEvent.Recorded.INSTANCE);
         }
         TrackingState trackingState = this.tracking;
-        kotlinx.coroutines.j1 job = trackingState.trackingJob;
+        kotlinx.coroutines.Job job = trackingState.trackingJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -111,17 +111,17 @@ public final class BannerImpressionTracker implements ImpressionTracker {
 
     public final class TrackingState {
         @Nullable
-        public kotlinx.coroutines.j1 trackingJob;
+        public kotlinx.coroutines.Job trackingJob;
         /**
          * release reads this flag to decide whether to report a missing impression.
          */
         public boolean isShowing;
         @NotNull
-        public final kotlinx.coroutines.d0 scope;
+        public final kotlinx.coroutines.CoroutineScope scope;
         @NotNull
         public final VisibilitySource source;
 
-        public TrackingState(@NotNull kotlinx.coroutines.d0 scope, @NotNull VisibilitySource source) {
+        public TrackingState(@NotNull kotlinx.coroutines.CoroutineScope scope, @NotNull VisibilitySource source) {
             this.scope = scope;
             this.source = source;
         }

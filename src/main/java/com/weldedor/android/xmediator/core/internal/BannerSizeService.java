@@ -32,7 +32,7 @@ public final class BannerSizeService implements BannerSizeCalculator {
         float density = this.context.getResources().getDisplayMetrics().density;
         // This is the screen width in dp, e.g. 1080 px / density 2.75 = 392.7 dp before conversion
         // to int. It is computed even when maxWidth is given.
-        int widthDp = kotlin.math.a.o(this.context.getResources().getDisplayMetrics().widthPixels / density);
+        int widthDp = kotlin.math.MathKt.roundToInt(this.context.getResources().getDisplayMetrics().widthPixels / density);
 
         Integer heightDp = this.heightCalculator.calculateAdaptiveHeight(this.context, widthDp, maxWidth);
         // On no height, the fallback receives the caller's original maxWidth, not the derived

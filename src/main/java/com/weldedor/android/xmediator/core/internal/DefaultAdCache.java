@@ -36,7 +36,7 @@ public final class DefaultAdCache implements AdCache {
     @NotNull
     public final AdRepositoryStateListener eventLogger;
     @NotNull
-    public final kotlinx.coroutines.d0 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     /**
      * A maxSize of zero or less makes the cache always full.
@@ -55,8 +55,7 @@ public final class DefaultAdCache implements AdCache {
         // The tag is the type's toString followed by "(cache)", and it prefixes every log line
         // from this instance.
         this.logTag = cacheType + "(cache)";
-        this.scope = kotlinx.coroutines.f0.c(kotlin.coroutines.i.a(kotlinx.coroutines.f0.f(),
-                (kotlin.coroutines.l) dispatchers.main.getValue()));
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus((kotlin.coroutines.CoroutineContext) dispatchers.main.getValue()));
         // This replaces any existing list for the type, so listeners added through an earlier
         // cache of the same type are no longer notified.
         observers.put(cacheType, new CopyOnWriteArrayList<>());
@@ -343,7 +342,7 @@ public final class DefaultAdCache implements AdCache {
                 final CacheEntry cacheEntry = (CacheEntry) item;
                 this.eventLogger.logRemoval(this.cacheKey, cacheEntry.toAdCacheEntry(), RemovalReason.SIZE_LIMIT_EVICTION, cacheEntry.loadable);
                 this.tracker.notifyLoaded(cacheEntry.loadable);
-                kotlinx.coroutines.f0.F(this.scope, null, null, new EvictionTask(cacheEntry, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EvictionTask(cacheEntry, null));
             }
         }
     }

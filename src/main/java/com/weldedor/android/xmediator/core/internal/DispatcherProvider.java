@@ -5,13 +5,13 @@ import org.jetbrains.annotations.NotNull;
 public final class DispatcherProvider {
 
     @NotNull
-    public final kotlin.i defaultDispatcher;
+    public final kotlin.Lazy defaultDispatcher;
 
     @NotNull
-    public final kotlin.i ioDispatcher;
+    public final kotlin.Lazy ioDispatcher;
 
     @NotNull
-    public final kotlin.i mainDispatcher;
+    public final kotlin.Lazy mainDispatcher;
 
     /**
      * Each dispatcher field wraps its own factory object, so the three dispatchers are set up
@@ -19,25 +19,25 @@ public final class DispatcherProvider {
      */
     public DispatcherProvider() {
         ProviderSwitch defaultFactory = new ProviderSwitch(29);
-        this.defaultDispatcher = new kotlin.t(defaultFactory);
+        this.defaultDispatcher = kotlin.LazyKt.lazy(defaultFactory);
         LazyProviderDispatcher ioFactory = new LazyProviderDispatcher(0);
-        this.ioDispatcher = new kotlin.t(ioFactory);
+        this.ioDispatcher = kotlin.LazyKt.lazy(ioFactory);
         LazyProviderDispatcher mainFactory = new LazyProviderDispatcher(1);
-        this.mainDispatcher = new kotlin.t(mainFactory);
+        this.mainDispatcher = kotlin.LazyKt.lazy(mainFactory);
     }
 
     /**
      * These return static fields, so every call yields the same dispatcher object.
      */
-    public static final kotlinx.coroutines.a0 createDefaultDispatcher() {
-        return kotlinx.coroutines.q0.a;
+    public static final kotlinx.coroutines.CoroutineDispatcher createDefaultDispatcher() {
+        return kotlinx.coroutines.Dispatchers.getDefault();
     }
 
-    public static final kotlinx.coroutines.a0 createIoDispatcher() {
-        return kotlinx.coroutines.scheduling.d.c;
+    public static final kotlinx.coroutines.CoroutineDispatcher createIoDispatcher() {
+        return kotlinx.coroutines.Dispatchers.getIO();
     }
 
-    public static final kotlinx.coroutines.x1 createMainDispatcher() {
-        return kotlinx.coroutines.internal.n.a;
+    public static final kotlinx.coroutines.MainCoroutineDispatcher createMainDispatcher() {
+        return kotlinx.coroutines.Dispatchers.getMain();
     }
 }

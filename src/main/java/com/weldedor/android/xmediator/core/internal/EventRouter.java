@@ -30,8 +30,8 @@ public final class EventRouter implements EventTracker {
         this.factory = factory;
         // Both fields hold Lazy values, so neither tracker is built until its getValue is first
         // called.
-        this.legacyRouter = new kotlin.t(new LogMessageAction(29));
-        this.newRouter = new kotlin.t(new ExceptionLogMessage(this, 11));
+        this.legacyRouter = kotlin.LazyKt.lazy(new LogMessageAction(29));
+        this.newRouter = kotlin.LazyKt.lazy(new ExceptionLogMessage(this, 11));
     }
 
     // Each event goes to the new tracker when the flag is on, otherwise to the legacy one

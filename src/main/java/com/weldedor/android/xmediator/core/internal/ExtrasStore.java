@@ -54,7 +54,7 @@ public final class ExtrasStore implements EventProvider {
         // {a=1} with high {a=2}, asked with HIGH, gives {a=2}.
         Map mediumMap = this.mediumExtras;
         InfoRequest infoRequest2 = InfoRequest.MEDIUM;
-        Map emptyMap = kotlin.collections.e0.a;
+        Map emptyMap = kotlin.collections.MapsKt.emptyMap();
         if (request != infoRequest2) {
             mediumMap = emptyMap;
         }

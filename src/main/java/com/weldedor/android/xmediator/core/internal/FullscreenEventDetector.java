@@ -88,19 +88,19 @@ public final class FullscreenEventDetector {
     public final void cancelValidation() {
         FullscreenDetector detector = this.validator;
         if (detector != null) {
-            kotlinx.coroutines.j1 showTimeoutJob = detector.showTimeoutJob;
+            kotlinx.coroutines.Job showTimeoutJob = detector.showTimeoutJob;
             if (showTimeoutJob != null) {
                 showTimeoutJob.cancel(null);
             }
             detector.showTimeoutJob = null;
-            kotlinx.coroutines.j1 closeTimeoutJob = detector.closeTimeoutJob;
+            kotlinx.coroutines.Job closeTimeoutJob = detector.closeTimeoutJob;
             if (closeTimeoutJob != null) {
                 closeTimeoutJob.cancel(null);
             }
             detector.closeTimeoutJob = null;
             detector.running = false;
             detector.stopMonitoring();
-            kotlinx.coroutines.f0.k(detector.scope, null);
+            kotlinx.coroutines.CoroutineScopeKt.cancel(detector.scope, null);
         }
         // Clearing the callbacks after stopping the timeout jobs keeps a notification from
         // invoking them again.

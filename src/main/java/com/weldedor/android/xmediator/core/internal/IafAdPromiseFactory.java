@@ -27,7 +27,7 @@ public final class IafAdPromiseFactory {
     @NotNull
     public final LinkedHashMap<AdCacheType, AdCache> callbacks;
     @NotNull
-    public final kotlinx.coroutines.d0 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     @NotNull
     public final AdInfoFactory clock;
     @NotNull
@@ -37,7 +37,7 @@ public final class IafAdPromiseFactory {
         @NotNull final AdCacheType key,
         @NotNull final LinkedHashMap<AdCacheType, AdCache> instances,
         @NotNull final LinkedHashMap<AdCacheType, AdCache> callbacks,
-        @NotNull final kotlinx.coroutines.d0 scope,
+        @NotNull final kotlinx.coroutines.CoroutineScope scope,
         @NotNull final PromiseSettings settings,
         @NotNull final AdInfoFactory clock,
         @NotNull final CoroutineContextProvider config) {

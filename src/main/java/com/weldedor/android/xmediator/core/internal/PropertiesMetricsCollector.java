@@ -114,7 +114,7 @@ public final class PropertiesMetricsCollector implements MetricHandler {
         }
         Map ecpmMap = this.metricsSource.getStats(StatsScope.Kind.METRICS).snapshot.ecpmByAdType;
         if (ecpmMap == null) {
-            ecpmMap = kotlin.collections.e0.a;
+            ecpmMap = kotlin.collections.MapsKt.emptyMap();
         }
         double sum = 0.0d;
         for (AdType type : types) {

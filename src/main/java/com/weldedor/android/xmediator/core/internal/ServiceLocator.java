@@ -1531,7 +1531,7 @@ public final class ServiceLocator {
      * Creates a new DispatcherProvider and a new scope on every call. Nothing here keeps a
      * reference to the returned scope.
      */
-    public static final kotlinx.coroutines.d0 createIoScope() {
+    public static final kotlinx.coroutines.CoroutineScope createIoScope() {
         return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((CoroutineContext) new DispatcherProvider().ioDispatcher.getValue());
     }
 

@@ -28,7 +28,7 @@ public final class SoftwareInfoProvider implements EventProvider {
     public final InfoRequest logLevel;
 
     @NotNull
-    public final kotlin.i installerPackage;
+    public final kotlin.Lazy installerPackage;
 
     @Nullable
     public String userAgent;
@@ -40,7 +40,7 @@ public final class SoftwareInfoProvider implements EventProvider {
     public SoftwareInfoProvider(int i) {
         this.logLevel = InfoRequest.LOW;
         LazyDispatchSupplier supplier = new LazyDispatchSupplier(this, 1);
-        this.installerPackage = new kotlin.t(supplier);
+        this.installerPackage = kotlin.LazyKt.lazy(supplier);
     }
 
     /**
@@ -98,13 +98,13 @@ public final class SoftwareInfoProvider implements EventProvider {
         // Turkish dotless i, for example).
         String strLowercaseWith = KeyFormatter.lowercase(locale2, "SOFTWARE_OS_VERSION", locale2);
         String strRelease = Build.VERSION.RELEASE;
-        kotlin.m osVersion = new kotlin.m(strLowercaseWith, strRelease.toString());
+        kotlin.Pair osVersion = new kotlin.Pair(strLowercaseWith, strRelease.toString());
         String strLowercase = "SOFTWARE_OS_VERSION_RELEASE".toLowerCase(locale2);
-        kotlin.m osVersionRelease = new kotlin.m(strLowercase, strRelease.toString());
+        kotlin.Pair osVersionRelease = new kotlin.Pair(strLowercase, strRelease.toString());
         String strLowercase2 = "SOFTWARE_USER_AGENT".toLowerCase(locale2);
         String currentUserAgent = this.userAgent;
         String language = "";
-        kotlin.m userAgentEntry = new kotlin.m(strLowercase2, currentUserAgent == null ? "" : currentUserAgent);
+        kotlin.Pair userAgentEntry = new kotlin.Pair(strLowercase2, currentUserAgent == null ? "" : currentUserAgent);
         String strLowercase3 = "SOFTWARE_COUNTRY".toLowerCase(locale2);
         Context context = this.application;
         Configuration languageConfiguration = null;
@@ -124,7 +124,7 @@ public final class SoftwareInfoProvider implements EventProvider {
                 || (firstLocale = locales.get(0)) == null || (country = firstLocale.getCountry()) == null) {
             country = "";
         }
-        kotlin.m countryEntry = new kotlin.m(strLowercase3, country);
+        kotlin.Pair countryEntry = new kotlin.Pair(strLowercase3, country);
         String strLowercase4 = "SOFTWARE_LANGUAGE".toLowerCase(locale2);
         Context languageContext = this.application;
         if (languageContext != null) {
@@ -146,7 +146,7 @@ public final class SoftwareInfoProvider implements EventProvider {
             }
         }
         // These five keys are always present, whatever the level.
-        Map mapF = kotlin.collections.l0.F(osVersion, osVersionRelease, userAgentEntry, countryEntry, new kotlin.m(strLowercase4, language));
+        Map mapF = kotlin.collections.MapsKt.mapOf(osVersion, osVersionRelease, userAgentEntry, countryEntry, new kotlin.Pair(strLowercase4, language));
         String strInvoke = (String) this.installerPackage.getValue();
         if (strInvoke != null) {
             String strLowercase5 = "INSTALLER_PACKAGE".toLowerCase(locale2);
@@ -164,7 +164,7 @@ public final class SoftwareInfoProvider implements EventProvider {
         }
         // Each detail map is merged over the previous result. The key names are all distinct, so
         // no base entry is overwritten.
-        LinkedHashMap withDetails = kotlin.collections.l0.G(mapF, kotlin.collections.l0.M(linkedHashMap));
+        Map withDetails = kotlin.collections.MapsKt.plus(mapF, linkedHashMap);
         Map linkedHashMap2 = new LinkedHashMap();
         if (logLevel.ordinal() >= 3) {
             linkedHashMap2.put(KeyFormatter.lowercase(locale2, "SOFTWARE_OS_VERSION_CODENAME", locale2),
@@ -172,6 +172,6 @@ public final class SoftwareInfoProvider implements EventProvider {
             String strLowercase7 = "SOFTWARE_OS_VERSION_PREVIEW_SDK_INT".toLowerCase(locale2);
             linkedHashMap2.put(strLowercase7, String.valueOf(Build.VERSION.PREVIEW_SDK_INT));
         }
-        return kotlin.collections.l0.G(withDetails, kotlin.collections.l0.M(linkedHashMap2));
+        return kotlin.collections.MapsKt.plus(withDetails, linkedHashMap2);
     }
 }

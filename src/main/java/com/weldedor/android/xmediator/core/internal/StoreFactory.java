@@ -9,6 +9,6 @@ public final class StoreFactory implements ImpressionTrackerFactory {
         // Each call builds a fresh context provider, and the tracker's first argument is derived
         // from that provider's unconfined dispatcher.
         CoroutineContextProvider coroutineContextProvider = new CoroutineContextProvider();
-        return new ImpressionTracker(kotlinx.coroutines.f0.c((kotlin.coroutines.l) coroutineContextProvider.unconfinedDispatcher.getValue()), coroutineContextProvider, id);
+        return new ImpressionTracker(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((kotlin.coroutines.CoroutineContext) coroutineContextProvider.unconfinedDispatcher.getValue()), coroutineContextProvider, id);
     }
 }

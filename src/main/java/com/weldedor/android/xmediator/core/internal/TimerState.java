@@ -11,18 +11,18 @@ public final class TimerState {
     public long delayMillis;
 
     @Nullable
-    public kotlinx.coroutines.j1 job;
+    public kotlinx.coroutines.Job job;
 
     @Nullable
     public kotlin.jvm.functions.Function1 callback;
 
     @NotNull
-    public final kotlinx.coroutines.d0 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     @NotNull
     public final DispatcherProvider config;
 
-    public TimerState(@NotNull kotlinx.coroutines.d0 d0Var, @NotNull DispatcherProvider dispatcherProvider) {
+    public TimerState(@NotNull kotlinx.coroutines.CoroutineScope d0Var, @NotNull DispatcherProvider dispatcherProvider) {
         scope = d0Var;
         config = dispatcherProvider;
         delayMillis = 1000L;

@@ -38,7 +38,7 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
      */
     public boolean windowFocused = true;
     @NotNull
-    public final StateFlow beingShownFlow = new kotlinx.coroutines.flow.m1(beingShownState);
+    public final StateFlow beingShownFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(beingShownState);
     /**
      * Scratch rectangles shared by checkViewability and isObstructed; each call overwrites them.
      */
@@ -107,7 +107,7 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
         // Set before re-evaluating, so the published state reflects the attachment.
         this.attached = true;
         VisibilityState state = this.evaluateVisibility("onAttachedToWindow");
-        ((kotlinx.coroutines.flow.c2) this.beingShownState).k(state);
+        this.beingShownState.setValue(state);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
         XMediatorLogger.INSTANCE.info_brL6HTI(ViewabilityLogCategory.CATEGORY, ViewabilityTracker::detachedLog);
         this.attached = false;
         VisibilityState state = this.evaluateVisibility("onDetachedFromWindow");
-        ((kotlinx.coroutines.flow.c2) this.beingShownState).k(state);
+        this.beingShownState.setValue(state);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
         Category.Companion companion = Category.Companion;
         XMediatorLogger.INSTANCE.info_brL6HTI(ViewabilityLogCategory.CATEGORY, ViewabilityTracker::visibilityLog);
         VisibilityState state = this.evaluateVisibility("onVisibilityChanged");
-        ((kotlinx.coroutines.flow.c2) this.beingShownState).k(state);
+        this.beingShownState.setValue(state);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
         XMediatorLogger.INSTANCE.info_brL6HTI(ViewabilityLogCategory.CATEGORY, () -> focusLog(hasWindowFocus));
         this.windowFocused = hasWindowFocus;
         VisibilityState state = this.evaluateVisibility("onWindowFocusChanged");
-        ((kotlinx.coroutines.flow.c2) this.beingShownState).k(state);
+        this.beingShownState.setValue(state);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
         Category.Companion companion = Category.Companion;
         XMediatorLogger.INSTANCE.info_brL6HTI(ViewabilityLogCategory.CATEGORY, ViewabilityTracker::hierarchyLog);
         VisibilityState state = this.evaluateVisibility("setOnHierarchyChangeListener");
-        ((kotlinx.coroutines.flow.c2) this.beingShownState).k(state);
+        this.beingShownState.setValue(state);
     }
 
     @Override

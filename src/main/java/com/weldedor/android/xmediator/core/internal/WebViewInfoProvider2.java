@@ -54,10 +54,10 @@ public final class WebViewInfoProvider2 implements EventProvider {
             pairs[0] = new Pair(lowerCase, current_package_name);
             String lowerCase2 = "WEB_VIEW_PACKAGE_VERSION".toLowerCase(locale);
             pairs[1] = new Pair(lowerCase2, current_package_version);
-            return kotlin.collections.l0.E(pairs);
+            return kotlin.collections.MapsKt.mapOf(pairs);
         } catch (Exception t) {
             XMediatorLogger.INSTANCE.warning_brL6HTI(Category.Companion.getDefault_07kVy60(), new AdapterErrorSupplier(21, t));
-            return kotlin.collections.e0.a;
+            return kotlin.collections.MapsKt.emptyMap();
         }
     }
 
@@ -78,7 +78,7 @@ public final class WebViewInfoProvider2 implements EventProvider {
         // queried.
         Application app = this.application;
         if (app == null) {
-            return kotlin.collections.e0.a;
+            return kotlin.collections.MapsKt.emptyMap();
         }
         return collectWebViewInfo(app);
     }
