@@ -3,16 +3,11 @@ package com.weldedor.xmediator.mediation.mobile_fuse
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.isSuccess
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.fullscreen.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.fullscreen.RewardedAdapter
-import com.drabenex.xmediator.core.domain.initialization.InitializationError
-import com.drabenex.xmediator.core.domain.initialization.IsInitializedFailure
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
@@ -20,10 +15,9 @@ import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.renlarix.sdk.RenlaRix
 import com.renlarix.sdk.RenlaRixSettings
-import com.renlarix.sdk.SdkInitListener
 import com.renlarix.sdk.privacy.RenlaRixPrivacyPreferences
 import com.weldedor.android.xmediator.core.api.ConsentUtils
-import com.weldedor.xmediator.mediation.mobile_fuse.RenlaRixLoadParams.LoadParamsFactory.fromMap
+import com.weldedor.xmediator.mediation.mobile_fuse.LoadParams.LoadParamsFactory.fromMap
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.Consent
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.LogTag
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixBannerAdapter
@@ -31,9 +25,9 @@ import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixInitParams
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixInterstitialAdapter
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixRewardedAdapter
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixServerBidder
+import com.weldedor.xmediator.mediation.mobile_fuse.internal.SdkInitCallback
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.coroutines.coroutineContext
 
 /**
  * RenlaRix mediation network: initializes the SDK, applies privacy settings and builds adapters
@@ -67,10 +61,10 @@ class XMediatorRenlaRixMediationNetwork : MediationNetwork, ServerBidderNetwork 
     }
 
     override suspend fun initialize(
-        initializationParams: Map<String, Any?>,
+        initializationParams: Map<String, Any>,
         application: Context,
         activityReference: WeakReference<Activity?>,
-    ): Either<InitializationError, Unit> {
+    ): Either<AdapterLoadError, Unit> {
         // Accepts a Boolean or a string. toBoolean() is true only for "true", ignoring case, so a
         // missing or other value gives false.
         val isTest = initializationParams["test"]?.toString()?.toBoolean() ?: false
@@ -100,16 +94,8 @@ class XMediatorRenlaRixMediationNetwork : MediationNetwork, ServerBidderNetwork 
         RenlaRixServerBidder.contextRef = activityReference
 
         // Suspends until RenlaRix reports success or error through the listener.
-        return wrapCallback<Either<InitializationError, Unit>>(coroutineContext) { callback ->
-            RenlaRix.init(object : SdkInitListener {
-                override fun onInitSuccess() {
-                    callback(success(Unit))
-                }
-
-                override fun onInitError() {
-                    callback(error(InitializationError.Unknown))
-                }
-            })
+        return wrapCallback<Either<AdapterLoadError, Unit>> { callback ->
+            RenlaRix.init(SdkInitCallback(callback))
         }.also {
             XMediatorLogger.info(LogTag.tag) { "Initialized with result $it" }
             // A failed init stores false. A later successful call sets it to true.
@@ -118,9 +104,9 @@ class XMediatorRenlaRixMediationNetwork : MediationNetwork, ServerBidderNetwork 
     }
 
     override suspend fun isInitialized(
-        initializationParams: Map<String, Any?>,
+        initializationParams: Map<String, Any>,
         application: Context,
-    ): Either<IsInitializedFailure, Boolean> = success(initialized.get())
+    ): Either<AdapterLoadError, Boolean> = success(initialized.get())
 
     /**
      * Load params without a usable placement id give InvalidConfiguration, and no adapter is
@@ -128,10 +114,10 @@ class XMediatorRenlaRixMediationNetwork : MediationNetwork, ServerBidderNetwork 
      */
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        loadParams: Map<String, Any?>,
+        loadParams: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity?>,
-    ): Either<AdapterLoadError, BannerAdapter> = loadParams.fromMap()?.let { params ->
+    ): Either<AdapterLoadError, Any> = loadParams.fromMap()?.let { params ->
         applyPrivacy(params.consent)
         success(RenlaRixBannerAdapter(params, activityReference, size))
     } ?: error(AdapterLoadError.InvalidConfiguration)
@@ -142,10 +128,10 @@ class XMediatorRenlaRixMediationNetwork : MediationNetwork, ServerBidderNetwork 
     override fun createBannerServerBidderAdapter() = success(RenlaRixServerBidder)
 
     override suspend fun createInterstitialAdapter(
-        loadParams: Map<String, Any?>,
+        loadParams: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity?>,
-    ): Either<AdapterLoadError, InterstitialAdapter> = loadParams.fromMap()?.let { params ->
+    ): Either<AdapterLoadError, Any> = loadParams.fromMap()?.let { params ->
         applyPrivacy(params.consent)
         success(RenlaRixInterstitialAdapter(params, activityReference))
     } ?: error(AdapterLoadError.InvalidConfiguration)
@@ -153,10 +139,10 @@ class XMediatorRenlaRixMediationNetwork : MediationNetwork, ServerBidderNetwork 
     override fun createInterstitialServerBidderAdapter() = success(RenlaRixServerBidder)
 
     override suspend fun createRewardedAdapter(
-        loadParams: Map<String, Any?>,
+        loadParams: Map<String, Any>,
         application: Application,
         activityReference: WeakReference<Activity?>,
-    ): Either<AdapterLoadError, RewardedAdapter> = loadParams.fromMap()?.let { params ->
+    ): Either<AdapterLoadError, Any> = loadParams.fromMap()?.let { params ->
         applyPrivacy(params.consent)
         success(RenlaRixRewardedAdapter(params, activityReference))
     } ?: error(AdapterLoadError.InvalidConfiguration)

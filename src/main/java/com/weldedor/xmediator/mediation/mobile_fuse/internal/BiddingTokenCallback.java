@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterRes
 import com.drabenex.xmediator.core.utils.SafeContinuation;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 import com.renlarix.sdk.internal.TokenGeneratorListener;
-import com.weldedor.android.xmediator.core.internal.ErrorMessageSupplier;
 
 import java.util.Collections;
 
@@ -24,18 +23,18 @@ public final class BiddingTokenCallback implements TokenGeneratorListener {
 
     @Override
     public void onTokenGenerated(String s) {
-        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTag.CATEGORY, new ErrorMessageSupplier(s, 20));
-        Either.Success success =
+        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTag.CATEGORY, () -> "Bidding token generated: " + s);
+        Either success =
                 EitherKt.success(new ServerBidderAdapterResponse(Collections.singletonMap("buyer_uid", s)));
         continuation.resume(success);
     }
 
     @Override
     public void onTokenGenerationFailed(String s) {
-        XMediatorLogger.INSTANCE.error_brL6HTI(LogTag.CATEGORY, new ErrorMessageSupplier(s, 19));
+        XMediatorLogger.INSTANCE.error_brL6HTI(LogTag.CATEGORY, () -> "Bidding token generation failed: " + s);
         // The SDK's failure text is kept as the error detail.
-        Either.Error error =
-                EitherKt.error(new AdapterLoadError.RequestFailed(null, "TOKEN_GENERATION_FAILED", s, 1, null));
+        Either error =
+                EitherKt.error(new AdapterLoadError.RequestFailed(null, "TOKEN_GENERATION_FAILED", s));
         continuation.resume(error);
     }
 }

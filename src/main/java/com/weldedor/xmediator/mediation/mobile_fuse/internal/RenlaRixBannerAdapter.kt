@@ -13,6 +13,9 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.renlarix.sdk.AdError
 import com.renlarix.sdk.RenlaRixBannerAd
+import com.renlarix.sdk.RenlaRixSettings
+import com.renlarix.sdk.setAutorefreshEnabled
+import com.renlarix.sdk.setMuted
 import com.weldedor.xmediator.mediation.mobile_fuse.LoadParams
 import java.lang.ref.WeakReference
 
@@ -22,7 +25,7 @@ import java.lang.ref.WeakReference
  */
 internal class RenlaRixBannerAdapter(
     private val params: LoadParams,
-    private val activityRef: WeakReference<Activity>,
+    private val activityRef: WeakReference<Activity?>,
     private val size: BannerSize
 ) : BannerAdapter {
 
@@ -55,7 +58,7 @@ internal class RenlaRixBannerAdapter(
         if (activity == null) {
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorDetail = "MISSING_ACTIVITY"
+                    errorName = "MISSING_ACTIVITY"
                 )
             )
             XMediatorLogger.error(Category.renlaRix) { "Banner Adapter: Load critical error - Trying to load a RenlaRix banner ad with a null context!" }
@@ -72,7 +75,7 @@ internal class RenlaRixBannerAdapter(
 
         bannerAd = RenlaRixBannerAd(activity, placementId, adSize)
             .apply { view = this }
-            .apply { _setTestMode(params.isTest) }
+            .apply { RenlaRixSettings.setTestMode(params.isTest) }
         // The listener and settings are applied before either load call, so no callback arrives
         // unhandled.
         bannerAd?.apply {
@@ -85,7 +88,7 @@ internal class RenlaRixBannerAdapter(
         if (signalData != null) {
             bannerAd?.loadAdFromBiddingToken(signalData)
         } else {
-            bannerAd?.loadAd()
+            bannerAd?.loadAdFromBiddingToken(null)
         }
     }
 
@@ -99,7 +102,7 @@ internal class RenlaRixBannerAdapter(
                 XMediatorLogger.error(Category.renlaRix) { "Banner Adapter: Winning bid info is missing, unlikely state, it should be provided for winning bids." }
                 loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
-                        errorDetail = "MISSING_ECPM"
+                        errorName = "MISSING_ECPM"
                     )
                 )
                 return
@@ -109,8 +112,8 @@ internal class RenlaRixBannerAdapter(
             // The price goes downstream in extraData under "reported_ecpm"; bidId may be null.
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    bidId = bidId,
-                    extraData = mapOf("reported_ecpm" to reportedECPM)
+                    creativeId = bidId,
+                    extras = mapOf("reported_ecpm" to reportedECPM)
                 )
             )
         }
@@ -126,13 +129,13 @@ internal class RenlaRixBannerAdapter(
             XMediatorLogger.error(Category.renlaRix) { "Banner Adapter: Ad error: ${adError.errorMessage}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    adapterErrorCode = adError.errorCode,
-                    loadErrorDescription = adError.errorMessage
+                    adapterCode = adError.errorCode,
+                    errorMessage = adError.errorMessage
                 )
             )
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    adapterErrorCode = adError.errorCode
+                    adapterCode = adError.errorCode
                 )
             )
         }
@@ -153,7 +156,7 @@ internal class RenlaRixBannerAdapter(
             XMediatorLogger.info(Category.renlaRix) { "Banner Adapter: Ad not filled" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorDetail = "AD_NOT_FILLED"
+                    errorName = "AD_NOT_FILLED"
                 )
             )
         }

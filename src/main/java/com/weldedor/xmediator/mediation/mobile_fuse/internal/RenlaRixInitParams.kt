@@ -5,5 +5,5 @@ package com.weldedor.xmediator.mediation.mobile_fuse.internal
  */
 internal data class RenlaRixInitParams(
     val isTest: Boolean,
-    val consent: Consent2,
+    val consent: Consent,
 )

@@ -10,9 +10,9 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 import com.renlarix.sdk.AdError;
+import com.renlarix.sdk.RenlaRixSettings;
 import com.renlarix.sdk.RenlaRixInterstitialAd;
 import com.renlarix.sdk.WinningBidInfo;
-import com.weldedor.android.xmediator.core.internal.LazyDispatchSupplier;
 import com.weldedor.xmediator.mediation.mobile_fuse.LoadParams;
 
 import java.lang.ref.WeakReference;
@@ -50,7 +50,7 @@ public final class RenlaRixInterstitialAdapter extends InterstitialAdapter {
                 if (loadListener == null) {
                     return;
                 }
-                loadListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ECPM", null, 5, null));
+                loadListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ECPM", null));
                 return;
             }
             WinningBidInfo winningBidInfo = renlaRixInterstitialAd2.getWinningBidInfo();
@@ -61,13 +61,13 @@ public final class RenlaRixInterstitialAdapter extends InterstitialAdapter {
                 if (loadListener == null) {
                     return;
                 }
-                loadListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ECPM", null, 5, null));
+                loadListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ECPM", null));
                 return;
             }
             float cpmPrice = winningBidInfo.getCpmPrice();
             // The price goes out under reported_ecpm. For example, a bid of 1.25 gives
             // {reported_ecpm=1.25}.
-            AdapterLoadInfo adapterLoadInfo = new AdapterLoadInfo(creativeId, null, Collections.singletonMap("reported_ecpm", Float.valueOf(cpmPrice)), 2, null);
+            AdapterLoadInfo adapterLoadInfo = new AdapterLoadInfo(creativeId, null, Collections.singletonMap("reported_ecpm", Float.valueOf(cpmPrice)));
             XMediatorLogger.INSTANCE.info_brL6HTI(LogTag.CATEGORY, new AdLoadedLogMessage(1, creativeId, cpmPrice));
 
             LoadableListener loadListener = RenlaRixInterstitialAdapter.this.getLoadListener();
@@ -82,7 +82,7 @@ public final class RenlaRixInterstitialAdapter extends InterstitialAdapter {
 
             LoadableListener loadListener = RenlaRixInterstitialAdapter.this.getLoadListener();
             if (loadListener != null) {
-                loadListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "AD_NOT_FILLED", null, 5, null));
+                loadListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "AD_NOT_FILLED", null));
             }
         }
 
@@ -94,12 +94,12 @@ public final class RenlaRixInterstitialAdapter extends InterstitialAdapter {
             LoadableListener loadListener = RenlaRixInterstitialAdapter.this
                     .getLoadListener();
             if (loadListener != null) {
-                loadListener.onFailedToLoad(new AdapterLoadError.RequestFailed(Integer.valueOf(adError.getErrorCode()), null, adError.getErrorMessage(), 2, null));
+                loadListener.onFailedToLoad(new AdapterLoadError.RequestFailed(Integer.valueOf(adError.getErrorCode()), null, adError.getErrorMessage()));
             }
             AdapterShowListener showListener = RenlaRixInterstitialAdapter.this
                     .getShowListener();
             if (showListener != null) {
-                showListener.onFailedToShow(new AdapterShowError.ShowFailed(Integer.valueOf(adError.getErrorCode()), null, 2, null));
+                showListener.onFailedToShow(new AdapterShowError.ShowFailed(Integer.valueOf(adError.getErrorCode()), null));
             }
         }
 
@@ -149,7 +149,7 @@ public final class RenlaRixInterstitialAdapter extends InterstitialAdapter {
     public boolean isReady() {
         // Reads ad once so the null check and the call use the same instance.
         RenlaRixInterstitialAd ad = this.ad;
-        return ad != null && ad._isLoaded();
+        return ad != null && ad.isLoaded();
     }
 
     @Override
@@ -166,14 +166,14 @@ public final class RenlaRixInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void onLoad() {
-        XMediatorLogger.INSTANCE.info_brL6HTI(LogTag.CATEGORY, new LazyDispatchSupplier(this, 12));
+        XMediatorLogger.INSTANCE.info_brL6HTI(LogTag.CATEGORY, () -> "Interstitial adapter load() called with placementId: " + this.params.placementId + " (hasSignalData=" + (this.params.signalData != null) + ")");
         // The activity is held weakly. If it is gone, the load fails at once with MISSING_ACTIVITY
         // and no ad is created.
         Activity activity = this.activityRef.get();
         if (activity == null) {
             LoadableListener loadableListener = getLoadListener();
             if (loadableListener != null) {
-                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ACTIVITY", null, 5, null));
+                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ACTIVITY", null));
             }
             XMediatorLogger.INSTANCE.error_brL6HTI(LogTag.CATEGORY, new AdapterLogMessage(5));
             return;
@@ -181,7 +181,7 @@ public final class RenlaRixInterstitialAdapter extends InterstitialAdapter {
         // Every load builds a new ad and replaces the field.
         RenlaRixInterstitialAd renlaRixInterstitialAd = new RenlaRixInterstitialAd(activity, this.params.placementId);
         this.ad = renlaRixInterstitialAd;
-        renlaRixInterstitialAd._setTestMode(this.params.isTest);
+        RenlaRixSettings.setTestMode(this.params.isTest);
         // The listener is attached before either load call so the load result has a receiver.
         RenlaRixInterstitialAd ad = this.ad;
         if (ad != null) {
@@ -198,7 +198,7 @@ public final class RenlaRixInterstitialAdapter extends InterstitialAdapter {
         } else {
             RenlaRixInterstitialAd ad3 = this.ad;
             if (ad3 != null) {
-                ad3.loadAd();
+                ad3.loadAdFromBiddingToken(null);
             }
         }
     }

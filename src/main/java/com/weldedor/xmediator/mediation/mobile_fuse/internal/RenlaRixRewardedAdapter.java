@@ -11,9 +11,9 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardListener;
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 import com.renlarix.sdk.AdError;
+import com.renlarix.sdk.RenlaRixSettings;
 import com.renlarix.sdk.RenlaRixRewardedAd;
 import com.renlarix.sdk.WinningBidInfo;
-import com.weldedor.android.xmediator.core.internal.LazyDispatchSupplier;
 import com.weldedor.xmediator.mediation.mobile_fuse.LoadParams;
 
 import java.lang.ref.WeakReference;
@@ -50,7 +50,7 @@ public final class RenlaRixRewardedAdapter extends RewardedAdapter {
                 if (loadableListener == null) {
                     return;
                 }
-                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ECPM", null, 5, null));
+                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ECPM", null));
                 return;
             }
             WinningBidInfo winningBidInfo = renlaRixRewardedAd2.getWinningBidInfo();
@@ -60,13 +60,13 @@ public final class RenlaRixRewardedAdapter extends RewardedAdapter {
                 if (loadableListener == null) {
                     return;
                 }
-                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ECPM", null, 5, null));
+                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ECPM", null));
                 return;
             }
             float cpmPrice = winningBidInfo.getCpmPrice();
             // The price goes out under reported_ecpm. For example, a bid of 0.8 gives
             // {reported_ecpm=0.8}.
-            AdapterLoadInfo adapterLoadInfo = new AdapterLoadInfo(creativeId, null, Collections.singletonMap("reported_ecpm", Float.valueOf(cpmPrice)), 2, null);
+            AdapterLoadInfo adapterLoadInfo = new AdapterLoadInfo(creativeId, null, Collections.singletonMap("reported_ecpm", Float.valueOf(cpmPrice)));
             XMediatorLogger.INSTANCE.info_brL6HTI(LogTag.CATEGORY, new AdLoadedLogMessage(2, creativeId, cpmPrice));
 
             LoadableListener loadableListener = RenlaRixRewardedAdapter.this.getLoadListener();
@@ -81,7 +81,7 @@ public final class RenlaRixRewardedAdapter extends RewardedAdapter {
 
             LoadableListener loadableListener = RenlaRixRewardedAdapter.this.getLoadListener();
             if (loadableListener != null) {
-                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "AD_NOT_FILLED", null, 5, null));
+                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "AD_NOT_FILLED", null));
             }
         }
 
@@ -92,11 +92,11 @@ public final class RenlaRixRewardedAdapter extends RewardedAdapter {
             // goes only to a listener that is set.
             LoadableListener loadableListener = RenlaRixRewardedAdapter.this.getLoadListener();
             if (loadableListener != null) {
-                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(Integer.valueOf(adError.getErrorCode()), null, adError.getErrorMessage(), 2, null));
+                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(Integer.valueOf(adError.getErrorCode()), null, adError.getErrorMessage()));
             }
             AdapterShowListener showListener = RenlaRixRewardedAdapter.this.getShowListener();
             if (showListener != null) {
-                showListener.onFailedToShow(new AdapterShowError.ShowFailed(Integer.valueOf(adError.getErrorCode()), null, 2, null));
+                showListener.onFailedToShow(new AdapterShowError.ShowFailed(Integer.valueOf(adError.getErrorCode()), null));
             }
         }
 
@@ -155,7 +155,7 @@ public final class RenlaRixRewardedAdapter extends RewardedAdapter {
     public boolean isReady() {
         // Reads ad once so the null check and the call use the same instance.
         RenlaRixRewardedAd renlaRixRewardedAd = this.ad;
-        return renlaRixRewardedAd != null && renlaRixRewardedAd._isLoaded();
+        return renlaRixRewardedAd != null && renlaRixRewardedAd.isLoaded();
     }
 
     @Override
@@ -172,14 +172,14 @@ public final class RenlaRixRewardedAdapter extends RewardedAdapter {
 
     @Override
     public void onLoad() {
-        XMediatorLogger.INSTANCE.info_brL6HTI(LogTag.CATEGORY, new LazyDispatchSupplier(this, 13));
+        XMediatorLogger.INSTANCE.info_brL6HTI(LogTag.CATEGORY, () -> "Rewarded adapter load() called with placementId: " + this.params.placementId + " (hasSignalData=" + (this.params.signalData != null) + ")");
         // The activity is held weakly. If it is gone, the load fails at once with MISSING_ACTIVITY
         // and no ad is created.
         Activity activity = this.activityRef.get();
         if (activity == null) {
             LoadableListener loadableListener = getLoadListener();
             if (loadableListener != null) {
-                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ACTIVITY", null, 5, null));
+                loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(null, "MISSING_ACTIVITY", null));
             }
             XMediatorLogger.INSTANCE.error_brL6HTI(LogTag.CATEGORY, new AdapterLogMessage(14));
             return;
@@ -188,7 +188,7 @@ public final class RenlaRixRewardedAdapter extends RewardedAdapter {
         // Every load builds a new ad and replaces the field.
         RenlaRixRewardedAd renlaRixRewardedAd = new RenlaRixRewardedAd(activity, this.params.placementId);
         this.ad = renlaRixRewardedAd;
-        renlaRixRewardedAd._setTestMode(this.params.isTest);
+        RenlaRixSettings.setTestMode(this.params.isTest);
         // The listener is attached before either load call so the load result has a receiver.
         RenlaRixRewardedAd rewardAd = this.ad;
         if (rewardAd != null) {
@@ -204,7 +204,7 @@ public final class RenlaRixRewardedAdapter extends RewardedAdapter {
         } else {
             RenlaRixRewardedAd ad3 = this.ad;
             if (ad3 != null) {
-                ad3.loadAd();
+                ad3.loadAdFromBiddingToken(null);
             }
         }
     }

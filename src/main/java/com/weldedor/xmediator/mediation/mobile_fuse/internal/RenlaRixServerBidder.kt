@@ -4,33 +4,33 @@ import android.content.Context
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.getValue
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
+import com.renlarix.sdk.RenlaRix
+import com.renlarix.sdk.RenlaRixSettings
+import com.renlarix.sdk.internal.RenlaRixBiddingTokenProvider
+import com.renlarix.sdk.internal.RenlaRixBiddingTokenRequest
 import java.lang.ref.WeakReference
-import kotlin.coroutines.coroutineContext
 
 /**
  * A singleton, so its context and cached response are shared across the whole process.
  */
 object RenlaRixServerBidder : ServerBidderAdapter {
-    override suspend fun getServerParams(): Either<Throwable, ServerBidderAdapterResponse> {
+    override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> {
         XMediatorLogger.debug(Category.renlaRix) { "Loading RenlaRix server side" }
         // Once a response is cached, every later call returns it without requesting a new token.
         val result = cachedResponse?.let {
             XMediatorLogger.debug(Category.renlaRix) { "Returning cached server bidding response" }
             success(it)
-        } ?: wrapCallback(coroutineContext) { callback ->
-            retrieveServerBiddingToken(
+        } ?: wrapCallback<Either<AdapterLoadError, ServerBidderAdapterResponse>> { callback ->
+            RenlaRixBiddingTokenProvider.getToken(
+                RenlaRixBiddingTokenRequest(RenlaRix.getPrivacyPreferences(), RenlaRixSettings.isTestMode()),
                 contextRef?.get() ?: appContext!!,
-                RenlaRixServerBiddingRequestParams(),
-                OnServerBiddingComplete {
-                    XMediatorLogger.debug(Category.renlaRix) { "retrieve server bidding token - done: $it" }
-                    // A null token becomes an empty string and is still reported as success.
-                    callback(success(RenlaRixServerBidderTokenResponse(it ?: "")))
-                },
+                BiddingTokenCallback(callback),
             )
         }
         cachedResponse = result.getValue()
@@ -41,7 +41,7 @@ object RenlaRixServerBidder : ServerBidderAdapter {
      * contextRef is used first and appContext is the fallback. One of them must be set before the
      * first uncached call, or the `!!` throws.
      */
-    var contextRef: WeakReference<Context>? = null
+    var contextRef: WeakReference<out Context?>? = null
     var appContext: Context? = null
     private var cachedResponse: ServerBidderAdapterResponse? = null
 }

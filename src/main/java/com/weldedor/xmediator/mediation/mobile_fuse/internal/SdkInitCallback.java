@@ -22,7 +22,7 @@ public final class SdkInitCallback implements SdkInitListener {
 
     @Override
     public void onInitSuccess() {
-        Either.Success success =
+        Either success =
                 EitherKt.success(Unit.INSTANCE);
         continuation.resume(success);
     }
@@ -30,7 +30,7 @@ public final class SdkInitCallback implements SdkInitListener {
     @Override
     public void onInitError() {
         XMediatorLogger.INSTANCE.error_brL6HTI(LogTag.CATEGORY, new AdapterLogMessage(27));
-        Either.Error error =
+        Either error =
                 EitherKt.error(AdapterLoadError.Initialization.INSTANCE);
         continuation.resume(error);
     }

@@ -2,18 +2,18 @@ package com.weldedor.xmediator.mediation.mobile_fuse
 
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.Consent
 
-internal data class RenlaRixLoadParams(
-    val placementId: String,
-    val isTest: Boolean,
+internal data class LoadParams(
+    @JvmField val placementId: String,
+    @JvmField val isTest: Boolean,
     val consent: Consent,
-    val signaldata: String?,
+    @JvmField val signalData: String?,
 ) {
     companion object LoadParamsFactory {
         /**
          * Returns null only when placement_id is missing, not a String, or blank. All other keys
          * are optional and read the same way as at init.
          */
-        fun Map<String, Any?>.fromMap(): RenlaRixLoadParams? {
+        fun Map<String, Any?>.fromMap(): LoadParams? {
             val placementId = get("placement_id") as? String
             val isTest = this["test"]?.toString()?.toBoolean() ?: false
             val consent = Consent(
@@ -28,11 +28,11 @@ internal data class RenlaRixLoadParams(
             return if (placementId.isNullOrBlank()) {
                 null
             } else {
-                RenlaRixLoadParams(
+                LoadParams(
                     placementId = placementId,
                     isTest = isTest,
                     consent = consent,
-                    signaldata = signalData
+                    signalData = signalData
                 )
             }
         }

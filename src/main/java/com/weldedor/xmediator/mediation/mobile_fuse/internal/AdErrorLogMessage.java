@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function0;
  * Lazily builds a log message for an adapter onAdError callback: kind 0 is banner, 1 interstitial,
  * and any other value rewarded.
  */
-public final class AdErrorMessage implements Function0 {
+public final class AdErrorLogMessage implements Function0 {
     // selects which message invoke() builds
     public final int kind;
     public final AdError error;
 
-    public AdErrorMessage(AdError adError, int i) {
+    public AdErrorLogMessage(AdError adError, int i) {
         this.kind = i;
         this.error = adError;
     }
