@@ -44,7 +44,7 @@ class UserPropertiesService internal constructor(
         // This is a synchronous read on the caller's thread and does not wait for pending
         // background updates, so it can return properties from before a set call made just before
         // it.
-        return userPropertiesStore.properties.get()
+        return userPropertiesStore.userProperties.get()
     }
 
     fun removeCustomProperty(property: String) {

@@ -45,7 +45,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
          * Set in initialize from the mere presence of "adapter_aps_banner_destroy", not from its
          * value.
          */
-        private var bannerDestroyEnabled = true
+        internal var bannerDestroyEnabled = true
 
         /**
          * Returned by initialize and every create method when the child-directed flag is true, so
@@ -56,7 +56,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
             return Either.Error(
                 AdapterLoadError.RequestFailed(
                     adapterCode = 100200,
-                    errorMessage = "coppa_not_supported",
+                    errorName = "coppa_not_supported",
                     errorMessage = errorMessage
                 )
             )
@@ -68,7 +68,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
         configuration: Map<String, Any>,
         applicationContext: Application,
         contextClient: WeakReference<Activity?>,
-    ) = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
+    ): Either<AdapterLoadError, Any> = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
         coppaNotSupportedError()
     } else {
         val adSlotId = configuration["key_slot_id"] as? String
@@ -168,7 +168,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
         configuration: Map<String, Any>,
         applicationContext: Application,
         contextClient: WeakReference<Activity?>,
-    ) = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
+    ): Either<AdapterLoadError, Any> = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
         coppaNotSupportedError()
     } else {
         // Interstitials go through the rewarded path and get the same fullscreen adapter; the
@@ -250,7 +250,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
         configuration: Map<String, Any>,
         applicationContext: Application,
         contextClient: WeakReference<Activity?>,
-    ) = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
+    ): Either<AdapterLoadError, Any> = if (configuration["com_weldedor_xmediator_is_child_directed"] == true) {
         coppaNotSupportedError()
     } else {
         val adResponse = configuration["dtb_ad_response"] as? DTBAdResponse
@@ -259,11 +259,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
         // The weak activity reference is passed on unresolved, so an activity that is already gone
         // is not caught here.
         if (adResponse != null) Either.Success(
-            ApsFullscreenAdapter(
-                context = contextClient,
-                response = adResponse,
-                slotId = adSlotId
-            )
+            ApsFullscreenAdapter(contextClient, adResponse, adSlotId)
         )
         else Either.Error(
             AdapterLoadError.InvalidConfiguration
@@ -371,7 +367,7 @@ class XMediatorApsMediationNetwork : ClientBidderNetwork, MediationNetwork {
             Either.Success(ApsInitParams(appId, targetMediation, test, verbose))
         } else {
             XMediatorLogger.error(loggerCategory) { """At least one required parameter was not provided. Here's what was given $configuration""" }
-            Either.Error(AdapterLoadError.Initialization)
+            Either.Error<AdapterLoadError>(AdapterLoadError.Initialization)
         }).flatMap { params ->
             // Start the network SDK
             XMediatorLogger.debug(loggerCategory) { "Registering the app with the APS SDK." }

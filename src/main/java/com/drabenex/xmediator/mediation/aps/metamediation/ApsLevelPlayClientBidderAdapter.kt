@@ -7,10 +7,12 @@ import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdSize
 import com.amazon.device.ads.SDKUtilities
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -27,19 +29,19 @@ import org.json.JSONObject
 internal class ApsLevelPlayClientBidderAdapter(
     private val adType: AdType,
     private val bidSlot: BidSlot,
-    private val adSize: DTBAdSize,
-    private val consentConfiguration: ConsentConfiguration,
+    private val dtbAdSize: DTBAdSize,
+    private val consent: ConsentConfiguration,
 ) : BidderAdapter {
 
-    override suspend fun getBids(): Any? {
+    override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
         return wrapCallback(coroutineContext) { continuation ->
             val request = DTBAdRequest()
-            request.setSizes(adSize)
+            request.setSizes(dtbAdSize)
             request.loadAd(createCallback(continuation))
         }
     }
 
-    private fun createCallback(continuation: SafeContinuation): DTBAdCallback = object : DTBAdCallback {
+    private fun createCallback(continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>): DTBAdCallback = object : DTBAdCallback {
 
         override fun onFailure(e: AdError) {
             XMediatorLogger.info(Category.logCategory) {
@@ -70,8 +72,8 @@ internal class ApsLevelPlayClientBidderAdapter(
                         // Only banner payloads carry width and height. Interstitial and rewarded
                         // payloads omit them.
                         if (adType == AdType.BANNER) {
-                            this.put("width", adSize.width)
-                            this.put("height", adSize.height)
+                            this.put("width", dtbAdSize.width)
+                            this.put("height", dtbAdSize.height)
                         }
                     }
 

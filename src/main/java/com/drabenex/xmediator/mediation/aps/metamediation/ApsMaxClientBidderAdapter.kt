@@ -6,10 +6,12 @@ import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdSize
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -23,15 +25,15 @@ import kotlin.coroutines.coroutineContext
  */
 internal class ApsMaxClientBidderAdapter(
     private val bidSlot: BidSlot,
-    private val adSize: DTBAdSize,
-    private val consentConfiguration: ConsentConfiguration,
+    private val dtbAdSize: DTBAdSize,
+    private val consent: ConsentConfiguration,
 ) : BidderAdapter {
 
     /**
      * A given bidID triggers at most one APS request here. Later calls return Skipped without
      * calling APS.
      */
-    override suspend fun getBids(): Any? {
+    override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
         XMediatorLogger.debug(Category.logCategory) {
             "$this: Requesting APS bid"
         }
@@ -47,7 +49,7 @@ internal class ApsMaxClientBidderAdapter(
 
         return wrapCallback(coroutineContext) { continuation ->
             val request = DTBAdRequest()
-            request.setSizes(adSize)
+            request.setSizes(dtbAdSize)
             request.loadAd(createCallback(continuation))
         }
     }
@@ -68,7 +70,7 @@ internal class ApsMaxClientBidderAdapter(
         }
     }
 
-    private fun createCallback(continuation: SafeContinuation): DTBAdCallback = object : DTBAdCallback {
+    private fun createCallback(continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>): DTBAdCallback = object : DTBAdCallback {
 
         override fun onFailure(e: AdError) {
             XMediatorLogger.info(Category.logCategory) {

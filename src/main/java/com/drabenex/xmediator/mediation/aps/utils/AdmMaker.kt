@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.mediation.aps.utils
 
+import kotlin.random.Random
+
 /**
  * Holds string values keyed by names such as "amzn_vid"; the braced placeholders in the templates
  * below share those key names.
@@ -37,4 +39,15 @@ class AdmMaker(val values: Map<String, String>) {
      */
     fun getOrEmpty(key: String) = values[key] ?: ""
 
+    /** The custom-targeting key of the ad markup: a VAST tag URL for video bids, HTML otherwise. */
+    fun getAdmParameterName() = if (hasVid) "vast_url" else "adm"
+
+    /** The template with each {key} replaced by its value ("" when absent) and {rnd} by a random number. */
+    fun buildAdm(): String {
+        val template = if (hasVid) vastUrl else adHtmlTemplate
+        return Regex("\\{(\\w+)\\}").replace(template) { match ->
+            val key = match.groupValues[1]
+            if (key == "rnd") Random.nextInt(0, Int.MAX_VALUE).toString() else getOrEmpty(key)
+        }
+    }
 }

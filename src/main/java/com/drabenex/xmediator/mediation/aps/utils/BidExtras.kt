@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidType
  */
 class BidExtras(
     response: DTBAdResponse,
-    type: BidType,
+    type: BidType?,
     val slotId: String,
 ) {
     val bidId: String?
@@ -47,3 +47,5 @@ class BidExtras(
     override fun toString() =
         "slotId: $slotId | bidId: $bidId | creativeId: $creativeId | hashedBidderId: $hashedBidderId"
 }
+
+fun DTBAdResponse.toExtras(type: BidType?, slotId: String): BidExtras = BidExtras(this, type, slotId)

@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import org.json.JSONException
 import org.json.JSONObject
 
-fun createVideoAdSize(context: Context?, slot: BidSlot): DTBAdSize.DTBVideo {
+fun createVideoAdSize(context: Context?, bidSlot: BidSlot): DTBAdSize.DTBVideo {
     val defaultWidth = 640
     val defaultHeight = 390
     // With no context or configuration, landscape is assumed, so the size is 640x390.
@@ -23,7 +23,7 @@ fun createVideoAdSize(context: Context?, slot: BidSlot): DTBAdSize.DTBVideo {
         else -> Pair(defaultHeight, defaultWidth)
     }
 
-    return DTBAdSize.DTBVideo(width, height, slot.bidID)
+    return DTBAdSize.DTBVideo(width, height, bidSlot.bidID)
 }
 
 /**

@@ -98,7 +98,7 @@ internal abstract class ApsBidderAdapter(
         // has the same name.
         return BidderAdapterResponse(
             null,
-            adapterResponse = mapOf(
+            caches = mapOf(
                 "keywords" to keywords,
                 "dtb_ad_response" to response,
                 "custom_targeting" to customParams + mapOf(
@@ -106,7 +106,7 @@ internal abstract class ApsBidderAdapter(
                 ),
                 "key_slot_id" to bidSlot.bidID,
             ),
-            mediationInfo = pricePoint?.let { mapOf("hashed_ecpm" to it) } ?: emptyMap(),
+            bidInfo = pricePoint?.let { mapOf("hashed_ecpm" to it) } ?: emptyMap(),
             bidType = type
         )
     }

@@ -14,10 +14,10 @@ import java.util.Locale
  */
 internal class ApsBidderBannerAdapter(
     bidSlot: BidSlot,
-    consentConfiguration: ConsentConfiguration,
+    consent: ConsentConfiguration,
     adSize: DTBAdSize,
-    responseCache: DTBAdResponseCache?,
-) : ApsBidderAdapter(bidSlot, consentConfiguration, adSize, responseCache) {
+    dtbAdResponseCache: DTBAdResponseCache?,
+) : ApsBidderAdapter(bidSlot, consent, adSize, dtbAdResponseCache) {
 
     override fun buildKeywords(response: DTBAdResponse): String {
         val params = response.defaultDisplayAdsRequestCustomParams

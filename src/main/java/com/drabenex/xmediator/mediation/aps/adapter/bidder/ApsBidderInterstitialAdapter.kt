@@ -10,10 +10,10 @@ import java.util.Locale
 
 internal class ApsBidderInterstitialAdapter(
     bidSlot: BidSlot,
-    consentConfiguration: ConsentConfiguration,
+    consent: ConsentConfiguration,
     adSize: DTBAdSize,
-    responseCache: DTBAdResponseCache?,
-) : ApsBidderAdapter(bidSlot, consentConfiguration, adSize, responseCache) {
+    dtbAdResponseCache: DTBAdResponseCache?,
+) : ApsBidderAdapter(bidSlot, consent, adSize, dtbAdResponseCache) {
 
     /**
      * Same format tagging as the banner bidder: amzn_format overrides the response's value.

@@ -9,10 +9,10 @@ import com.drabenex.xmediator.mediation.aps.utils.DTBAdResponseCache
 
 internal class ApsBidderVideoAdapter(
     bidSlot: BidSlot,
-    consentConfiguration: ConsentConfiguration,
+    consent: ConsentConfiguration,
     adSize: DTBAdSize,
-    responseCache: DTBAdResponseCache?,
-) : ApsBidderAdapter(bidSlot, consentConfiguration, adSize, responseCache) {
+    dtbAdResponseCache: DTBAdResponseCache?,
+) : ApsBidderAdapter(bidSlot, consent, adSize, dtbAdResponseCache) {
 
     override fun buildKeywords(response: DTBAdResponse): String {
         // Uses the video params, with amzn_format forced to "vast" over any value from the

@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.mediation.aps.adapter.mediation
 
 import android.content.Context
-import android.content.ContextWrapper
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -25,7 +24,7 @@ import com.drabenex.xmediator.mediation.aps.utils.toExtras
  * info, not requested again.
  */
 internal class ApsBannerAdapter(
-    contextWrapper: ContextWrapper,
+    contextWrapper: Context,
     private val adResponse: DTBAdResponse,
     extra: String?
 ) : BannerAdapter {

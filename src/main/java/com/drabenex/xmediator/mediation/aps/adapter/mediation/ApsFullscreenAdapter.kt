@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * Serves both interstitial and rewarded use. A reward is granted only through onVideoCompleted.
  */
 internal class ApsFullscreenAdapter(
-    private val activityRef: WeakReference<Activity>,
+    private val activityRef: WeakReference<Activity?>,
     private val adResponse: DTBAdResponse,
     extra: String?
 ) : RewardedAdapter() {

@@ -1,9 +1,7 @@
 package com.drabenex.xmediator.core.domain.adquality.domain.entities
 
-import kotlin.c
-
 interface AdQualityAdMonitorListener {
-    @c
+    @Deprecated("Use onAdBlocked(ad, blockedInfo)")
     fun onAdBlocked(ad: AdQualityAdInfo) {
     }
 

@@ -8,9 +8,10 @@ import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualitySer
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
-internal interface AdQualityService {
-    val sdkVersion: String
-    val adapterVersion: String
+interface AdQualityService {
+    fun getSdkVersion(): String
+
+    fun getAdapterVersion(): String
 
     fun monitor(ad: AdQualityAdInfo): AdQualityAdMonitor
 

@@ -1,0 +1,35 @@
+// Stand-in for the Amazon Publisher Services (DTB) SDK (com.amazon.android:aps-sdk, not served): only the
+// members the APS adapter and the app call.
+package com.amazon.device.ads;
+
+public class AdError {
+    public enum ErrorCode {
+        NO_ERROR,
+        NETWORK_ERROR,
+        NETWORK_TIMEOUT,
+        NO_FILL,
+        INTERNAL_ERROR,
+        REQUEST_ERROR
+    }
+
+    private final ErrorCode code;
+    private final String message;
+
+    public AdError(ErrorCode code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public ErrorCode getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError(" + code + ", " + message + ")";
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Amazon Publisher Services (DTB) SDK (com.amazon.android:aps-sdk, not served): only the
+// members the APS adapter and the app call.
+package com.amazon.device.ads;
+
+import android.view.View;
+
+public interface DTBAdInterstitialListener extends DTBAdListener {
+    default void onVideoCompleted(View view) {
+    }
+}

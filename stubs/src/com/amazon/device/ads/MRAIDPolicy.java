@@ -1,0 +1,11 @@
+// Stand-in for the Amazon Publisher Services (DTB) SDK (com.amazon.android:aps-sdk, not served): only the
+// members the APS adapter and the app call.
+package com.amazon.device.ads;
+
+public enum MRAIDPolicy {
+    AUTO_DETECT,
+    MOPUB,
+    DFP,
+    CUSTOM,
+    NONE
+}
