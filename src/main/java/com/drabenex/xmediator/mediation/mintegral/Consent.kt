@@ -5,6 +5,9 @@ internal data class Consent(
     val isChildDirected: Boolean?,
     private val economicArea: String?
 ) {
+    val coppaStatus: Boolean? get() = isChildDirected
+    val doNotTrack: Boolean? get() = doNotSell
+
 
     companion object {
 
@@ -14,7 +17,7 @@ internal data class Consent(
          */
         private var tcfVendorId: Int? = null
 
-        fun fromMap(data: Map<String, Any>): Consent {
+        fun fromMap(data: Map<String, Any?>): Consent {
             if (tcfVendorId == null) {
                 tcfVendorId = (data["tcf_vendor_id"] as? String)?.toIntOrNull()
             }

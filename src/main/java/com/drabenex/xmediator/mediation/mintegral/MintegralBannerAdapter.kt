@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 @Suppress("DEPRECATION")
 internal class MintegralBannerAdapter(
     private val loadParams: MintegralLoadParams,
-    private val activityRef: WeakReference<Activity>,
+    private val activityRef: WeakReference<Activity?>,
     private val size: BannerSize
 ): BannerAdapter {
     private var bannerView: MBBannerView? = null

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  */
 internal class MintegralInterstitialAdapter(
     private val loadParams: MintegralLoadParams,
-    private val activityRef: WeakReference<Activity>,
+    private val activityRef: WeakReference<Activity?>,
     private val customAdapter: FullScreenCustomAdapter,
 ) : InterstitialAdapter() {
 
@@ -25,7 +25,7 @@ internal class MintegralInterstitialAdapter(
      */
     private var loadRequested = false
 
-    override fun isReady(): Boolean = customAdapter.isReady
+    override fun isReady(): Boolean = customAdapter.isReady()
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.mintegral) { "Destroying interstitial ${loadParams.unitId}" }

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  */
 internal class MintegralRewardedAdapter(
     private val loadParams: MintegralLoadParams,
-    private val activityRef: WeakReference<Activity>,
+    private val activityRef: WeakReference<Activity?>,
     private val customAdapter: FullScreenCustomAdapter,
 ) : RewardedAdapter() {
 
@@ -25,7 +25,7 @@ internal class MintegralRewardedAdapter(
      */
     private var loadRequested = false
 
-    override fun isReady(): Boolean = customAdapter.isReady
+    override fun isReady(): Boolean = customAdapter.isReady()
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.mintegral) { "Destroying rewarded ${loadParams.unitId}" }

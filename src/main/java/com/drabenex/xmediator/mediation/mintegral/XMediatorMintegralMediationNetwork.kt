@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 
 internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
-    private val customAdapterFactory: CustomAdapterFactory = CustomAdapterFactory()
+    private val customAdapterFactory: CustomAdapterFactory = CustomAdapterFactory
     private val singleInit = SingleInit()
     private val bidderTokenProviderCache = BidderTokenProviderCache()
     /**
@@ -53,7 +53,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         // the onInitFail or the onInitSuccess result.
         return withContext(Dispatchers.Main) {
             wrapCallback { callback ->
-                initMintegral(initializeParams, applicationContext, callback)
+                initMintegral(initializeParams, applicationContext) { callback(it) }
             }
         }
     }

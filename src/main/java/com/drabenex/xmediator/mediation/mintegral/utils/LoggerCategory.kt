@@ -8,3 +8,4 @@ internal val loggerCategory: Category get() = CATEGORY
 internal val Category.Companion.loggerCategory: Category get() = CATEGORY
 internal val logCategory: Category get() = CATEGORY
 internal val Category.Companion.logCategory: Category get() = CATEGORY
+internal val Category.Companion.mintegral: Category get() = CATEGORY

@@ -22,10 +22,10 @@ import com.mbridge.msdk.out.RewardInfo
  */
 internal class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
     private var interstitialHandler: MBNewInterstitialHandler? = null
-    private var loadListener: LoadableListener? = null
-    private var showListener: AdapterShowListener? = null
+    override var loadListener: LoadableListener? = null
+    override var showListener: AdapterShowListener? = null
 
-    override fun loadInterstitial(activity: Activity, params: MintegralLoadParams) {
+    override fun load(activity: Activity, params: MintegralLoadParams) {
         XMediatorLogger.debug(Category.logCategory) { "Loading interstitial: $params" }
         val handler = MBNewInterstitialHandler(activity, params.placementId, params.unitId)
         handler.setInterstitialVideoListener(interstitialListener)
@@ -41,17 +41,9 @@ internal class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
     }
 
     /**
-     * False until loadInterstitial has created a handler.
+     * False until load has created a handler.
      */
     override fun isReady(): Boolean = interstitialHandler?.isReady ?: false
-
-    override fun setLoadListener(loadListener: LoadableListener) {
-        this.loadListener = loadListener
-    }
-
-    override fun setShowListener(showListener: AdapterShowListener) {
-        this.showListener = showListener
-    }
 
     override fun show() {
         XMediatorLogger.debug(Category.logCategory) { "Showing interstitial" }

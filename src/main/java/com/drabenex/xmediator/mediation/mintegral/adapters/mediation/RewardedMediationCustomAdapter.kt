@@ -23,12 +23,12 @@ import com.mbridge.msdk.out.RewardVideoWithCodeListener
  */
 internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
     private var rewardListener: RewardListener? = null
-    private var loadListener: LoadableListener? = null
-    private var showListener: AdapterShowListener? = null
+    override var loadListener: LoadableListener? = null
+    override var showListener: AdapterShowListener? = null
     private var rewardVideoHandler: MBRewardVideoHandler? = null
     private var customData: String? = null
 
-    override fun loadInterstitial(activity: Activity, params: MintegralLoadParams) {
+    override fun load(activity: Activity, params: MintegralLoadParams) {
         XMediatorLogger.debug(Category.logCategory) { "Loading rewarded: $params" }
 
         // Kept from load until the next load, and used by show().
@@ -40,7 +40,7 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
         rewardVideoHandler = handler
     }
 
-    override fun setRewardListener(rewardListener: RewardListener) {
+    override fun setRewardListener(rewardListener: RewardListener?) {
         this.rewardListener = rewardListener
     }
 
@@ -52,17 +52,9 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
     }
 
     /**
-     * False until loadInterstitial has created a handler.
+     * False until load has created a handler.
      */
     override fun isReady(): Boolean = rewardVideoHandler?.isReady ?: false
-
-    override fun setLoadListener(loadListener: LoadableListener) {
-        this.loadListener = loadListener
-    }
-
-    override fun setShowListener(showListener: AdapterShowListener) {
-        this.showListener = showListener
-    }
 
     override fun show() {
         XMediatorLogger.debug(Category.logCategory) {
