@@ -1,5 +1,5 @@
-// Stand-in for the full-screen ad activity of the Amazon Publisher Services (APS) SDK (not served): the app only recognises
-// it by its class, to tell ad screens from its own (AdManager.isFullScreenAdActivity).
+// Stand-in for the Amazon Publisher Services SDK (com.amazon.android:aps-sdk, not served): the activity the
+// SDK shows its interstitials in; the app recognises it as an ad screen.
 package com.amazon.aps.ads.activity;
 
 import android.app.Activity;
