@@ -33,6 +33,6 @@ public final class MonthlyData {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.b.n(this.monthId, this.startsCount, "MonthlyData(monthId=", ", startsCount=", ")");
+        return "MonthlyData(monthId=" + this.monthId + ", startsCount=" + this.startsCount + ")";
     }
 }

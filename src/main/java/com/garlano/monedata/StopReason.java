@@ -1,7 +1,5 @@
 package com.garlano.monedata;
 
-import ads_mobile_sdk.i;
-
 /**
  * Why variant 0 stopped the SDK. Codes 1 to 5 follow the order of the checks that produce them.
  */
@@ -23,7 +21,7 @@ public final class StopReason {
 
     @Override
     public final int hashCode() {
-        return i.y(this.reason);
+        return Integer.hashCode(this.reason);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.adapters
 
+import android.media.MediaDataSource
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -20,6 +21,12 @@ import com.mibefen.sdk.engine.listeners.OnMibeFenInitializationCompleteListener
 import com.tordato.countryradios.CountryRadiosApplication
 import com.facebook.FacebookException
 import com.facebook.Profile
+import com.facebook.internal.Utility
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.UrlUriLoader
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.IOException
 import java.io.InputStream
@@ -27,26 +34,29 @@ import java.nio.ByteBuffer
 import java.util.Objects
 import org.json.JSONObject
 
-class og : pg, com.airbnb.lottie.animation.keyframe.b, OnMibeFenInitializationCompleteListener,
-    Callback, com.bumptech.glide.load.model.v, com.bumptech.glide.load.resource.bitmap.z,
-    com.bumptech.glide.manager.m, com.bumptech.glide.util.pool.f, com.explorestack.protobuf.a5,
-    com.facebook.internal.m0 {
+// The empty-keyframes and byte-buffer media roles implement package-private interfaces of Lottie
+// and Glide, so their methods stand here without them.
+class og : pg, OnMibeFenInitializationCompleteListener,
+    Callback, ModelLoaderFactory<Uri, InputStream>, Utility.GraphMeRequestWithCacheCallback {
 
     companion object {
 
         // Cached result of the main-process check; null until first computed
         @JvmField
         @Volatile
-        var cachedRegionCheck: Boolean? = null
+        var c_3: Boolean? = null
 
         @JvmField
         val INSTANCE = og()
 
         @JvmField
-        val ALT_INSTANCE = og()
+        val a_4 = og()
 
         @JvmStatic
-        fun getRestartBannerMillis(): Long {
+        suspend fun l(app: CountryRadiosApplication, isNoContent: Boolean): Int = INSTANCE.loadBannerState(app, isNoContent)
+
+        @JvmStatic
+        fun j(): Long {
             // A value is used only when it comes from the remote fetch or the in-app default;
             // otherwise 120 seconds applies.
             val remoteConfig = AdManager.remoteConfig.getValue("HUAWEI_RESTART_BANNER_SECONDS")
@@ -66,16 +76,15 @@ class og : pg, com.airbnb.lottie.animation.keyframe.b, OnMibeFenInitializationCo
     override fun a(p0: Any?) {
     }
 
-    override fun b(): com.airbnb.lottie.value.a  = throw IllegalStateException("not implemented")
+    fun b(): com.airbnb.lottie.value.Keyframe<Any?> = throw IllegalStateException("not implemented")
 
-    override fun c(): Float  = 0f
+    fun c(): Float  = 0f
 
-    override fun d(p0: JSONObject?) {
+    override fun onSuccess(p0: JSONObject?) {
         val id = p0?.optString("id")
         // The one-argument optString never returns null, so this branch is taken only when p0 is
         // null.
-        if (id == null) {
-            Profile.TAG
+        if (p0 == null || id == null) {
             return
         }
         val link = p0.optString("link")
@@ -90,29 +99,43 @@ class og : pg, com.airbnb.lottie.animation.keyframe.b, OnMibeFenInitializationCo
             if (link != null) Uri.parse(link) else null,
             if (picture != null) Uri.parse(picture) else null,
         )
-        com.facebook.y0.Companion.a().a(profile, true)
+        Profile.setCurrentProfile(profile)
     }
 
-    override fun e(p0: Float): Boolean = throw IllegalStateException("not implemented")
+    fun e(p0: Float): Boolean = throw IllegalStateException("not implemented")
 
-    override fun f(p0: Float): Boolean = false
+    fun f(p0: Float): Boolean = false
 
-    override fun g(): Float = 1f
+    fun g(): Float = 1f
 
     override fun h(p0: qg): Boolean = p0.o0() is String
 
-    override fun isEmpty(): Boolean = true
+    fun isEmpty(): Boolean = true
 
     @Throws(IOException::class)
-    override fun k(p0: MediaExtractor, p1: Any?) {
+    fun k(p0: MediaExtractor, p1: Any?) {
         // p1 must be a ByteBuffer, otherwise a ClassCastException is thrown.
-        p0.setDataSource(com.bumptech.glide.load.resource.bitmap.y(p1 as ByteBuffer))
+        p0.setDataSource(byteBufferSource(p1 as ByteBuffer))
     }
 
-    override fun m(p0: Throwable): Boolean = false
+    fun m(p0: Throwable): Boolean = false
 
-    override fun n(p0: MediaMetadataRetriever, p1: Any?) {
-        p0.setDataSource(com.bumptech.glide.load.resource.bitmap.y(p1 as ByteBuffer))
+    fun n(p0: MediaMetadataRetriever, p1: Any?) {
+        p0.setDataSource(byteBufferSource(p1 as ByteBuffer))
+    }
+
+    private fun byteBufferSource(buffer: ByteBuffer) = object : MediaDataSource() {
+        override fun readAt(position: Long, dest: ByteArray, offset: Int, size: Int): Int {
+            if (position >= buffer.limit()) return -1
+            buffer.position(position.toInt())
+            val n = minOf(size, buffer.remaining())
+            buffer.get(dest, offset, n)
+            return n
+        }
+
+        override fun getSize(): Long = buffer.limit().toLong()
+
+        override fun close() {}
     }
 
 
@@ -123,13 +146,14 @@ class og : pg, com.airbnb.lottie.animation.keyframe.b, OnMibeFenInitializationCo
     override fun onSuccess() {
     }
 
-    override fun p(p0: FacebookException) {
-        Profile.TAG
+    override fun onFailure(p0: FacebookException?) {
         Objects.toString(p0)
     }
 
-    override fun u(p0: com.bumptech.glide.load.model.c0): com.bumptech.glide.load.model.u =
-        com.bumptech.glide.load.model.f0(p0.a(com.bumptech.glide.load.model.j::class.java, InputStream::class.java), 1)
+    override fun build(p0: MultiModelLoaderFactory): ModelLoader<Uri, InputStream> =
+        UrlUriLoader(p0.build(GlideUrl::class.java, InputStream::class.java))
+
+    override fun teardown() {}
 
     suspend fun loadBannerState(
         app: CountryRadiosApplication,
@@ -142,7 +166,7 @@ class og : pg, com.airbnb.lottie.animation.keyframe.b, OnMibeFenInitializationCo
             is SyncError -> 10
         }
 
-    suspend fun loadStations(
+    suspend fun i(
         app: CountryRadiosApplication,
         page: Int,
         categoryIds: List<Long>,
@@ -154,8 +178,8 @@ class og : pg, com.airbnb.lottie.animation.keyframe.b, OnMibeFenInitializationCo
 
         // The main-process check runs once and is cached in a volatile field. Two first calls
         // racing may both compute it, with the same result.
-        val allowRegionCheck = cachedRegionCheck
-            ?: AndroidSystemUtils.isMainProcess(app).also { cachedRegionCheck = it }
+        val allowRegionCheck = c_3
+            ?: AndroidSystemUtils.isMainProcess(app).also { c_3 = it }
 
         // Outside the main process the download is never started and a Failure carrying
         // ProcessError is returned.
