@@ -37,6 +37,8 @@ import io.cloudx.sdk.internal.telemetry.PendingTelemetryEvent
 import io.cloudx.sdk.internal.time.TrustedClock
 import io.cloudx.sdk.internal.wire.v2.SDKBlockProvider
 import java.io.File
+import io.cloudx.sdk.internal.ads.fullscreen.appopen.AppOpenManagerFactory
+import io.cloudx.sdk.internal.ads.fullscreen.appopen.CXAppOpenAd
 import io.cloudx.sdk.internal.ads.fullscreen.rewarded.CXRewardedAd
 import io.cloudx.sdk.internal.ads.fullscreen.rewarded.RewardedManagerFactory
 import io.cloudx.sdk.internal.ads.banner.AdViewManagerFactory
@@ -130,6 +132,7 @@ internal object CloudXSdk {
         val interstitial: InterstitialManagerFactory,
         val adView: AdViewManagerFactory,
         val rewarded: RewardedManagerFactory,
+        val appOpen: AppOpenManagerFactory,
     )
 
     @Volatile
@@ -172,6 +175,10 @@ internal object CloudXSdk {
                 metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed,
             ),
             interstitial = InterstitialManagerFactory(
+                context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
+                metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed, neftaService,
+            ),
+            appOpen = AppOpenManagerFactory(
                 context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
                 metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed, neftaService,
             ),
@@ -254,27 +261,12 @@ internal object CloudXSdk {
         }
 
     fun createAppOpen(activity: Activity, adUnitId: String): CloudXAppOpenAd =
-        UninitializedAppOpen(adUnitId)
-
-    /** Before initialization: NOT_INITIALIZED; after it, app-open ads (whose manager is not in this build) fail. */
-    private fun notInitialized() =
-        if (isInitialized) CloudXErrorCode.INTERNAL_ERROR.toCloudXError("app-open ads are not available in this build")
-        else CloudXErrorCode.NOT_INITIALIZED.toCloudXError()
-
-    private abstract class UninitializedFullscreen(val adUnitId: String) {
-        var revenueListener: CloudXAdRevenueListener? = null
-        fun setExtraParameter(key: String, value: Any?) {}
-        fun destroy() {}
-        fun fail(report: (String, CloudXError) -> Unit) {
-            val error = notInitialized()
-            mainHandler.post { report(adUnitId, error) }
+        CXAppOpenAd(adUnitId) {
+            when (val unit = adUnit<Config.AdUnit.AppOpen>(adUnitId)) {
+                is CXResult.Failure -> unit
+                is CXResult.Success -> CXResult.Success(
+                    adManagers!!.appOpen.createAppOpenManager(unit.value) { emptyMap() }
+                )
+            }
         }
-    }
-
-    private class UninitializedAppOpen(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXAppOpenAd {
-        override var listener: CloudXAppOpenListener? = null
-        override fun load() = fail { id, e -> listener?.onAdLoadFailed(id, e) }
-        override fun isAdReady() = false
-        override fun show(activity: Activity, placement: String?, customData: String?) {}
-    }
 }

@@ -22,7 +22,7 @@ internal class AppOpenManager(
 ) : CloudXAppOpenAd {
     val fullscreenAdManager =
         FullscreenAdManager(
-            adTag = "AppOpenManager",
+            tag = "AppOpenManager",
             adUnitId,
             CloudXAdFormat.APP_OPEN,
             adLoader,
@@ -64,11 +64,11 @@ internal class AppOpenManager(
     override var listener: CloudXAppOpenListener? = null
         set(value) {
             field = value
-            fullscreenAdManager.listener = value
+            fullscreenAdManager.setListener(value)
         }
     override var revenueListener: CloudXAdRevenueListener? = null
         set(value) {
             field = value
-            fullscreenAdManager.revenueListener = value
+            fullscreenAdManager.setRevenueListener(value)
         }
 }

@@ -82,8 +82,8 @@ internal class AppOpenManagerFactory(
                     adUnitId = context.adUnitId,
                     adm = context.bid.adm,
                     adapterExtras = context.bid.adapterExtras,
-                    config = emptyMap(),
-                    adapterListener = adapterListener,
+                    pricePoints = listOf(),
+                    listener = adapterListener,
                     adapterName = "${network}AppOpenAdapter",
                 )
             )
@@ -112,7 +112,7 @@ internal class AppOpenManagerFactory(
                 ?: return FailedInterstitialAdapter(
                     adapterListener,
                     CloudXErrorCode.INTERNAL_ERROR.toCloudXError(
-                        "No app-open or interstitial adapter for network ${network.networkName}"
+                        "No app-open or interstitial adapter for network ${network.name}"
                     )
                 )
             return interstitialFactory.create(
@@ -121,8 +121,8 @@ internal class AppOpenManagerFactory(
                     adUnitId = context.adUnitId,
                     adm = context.bid.adm,
                     adapterExtras = context.bid.adapterExtras,
-                    config = emptyMap(),
-                    adapterListener = adapterListener,
+                    pricePoints = listOf(),
+                    listener = adapterListener,
                     adapterName = "${network}InterstitialAdapter",
                 )
             )
@@ -164,9 +164,9 @@ internal class AppOpenManagerFactory(
         // The bid timeout and retry count come from the ad unit, not the global config. Only the
         // endpoint URL is global.
         val bidApi = BidApi(
-            appContext = appContext,
-            baseUrl = config.auctionEndpointUrl,
-            bidResponseTimeoutMillis = adUnit.bidResponseTimeoutMillis,
+            context = appContext,
+            auctionUrl = config.auctionEndpointUrl,
+            defaultTimeoutMillis = adUnit.bidResponseTimeoutMillis,
             bidRequestMaxRetries = adUnit.bidRequestMaxRetries,
             eventTelemetryTracker = eventTelemetryTracker,
             bidResponseOverrideLoader = BidResponseOverrideLoaderFactory.create(appContext),
@@ -181,7 +181,7 @@ internal class AppOpenManagerFactory(
             bidSignalsProvider = bidSignalsProvider,
             pubBidRequestExtrasProvider = pubBidRequestExtrasProvider,
             neftaService = neftaService,
-            isArbiterEnabled = config.isArbiterEnabledFor(adUnit),
+            isArbiterEnabled = isArbiterEnabledFor(config, adUnit),
             bidApi = bidApi,
             eventTelemetryTracker = eventTelemetryTracker,
             metricsTelemetryTracker = metricsTelemetryTracker,
@@ -195,10 +195,10 @@ internal class AppOpenManagerFactory(
             adUnitName = adUnit.name,
             auctionCoordinator = auctionCoordinator,
             adapterLoadTimeoutMillis = adUnit.adapterLoadTimeoutMillis,
-            eventTracker = eventTelemetryTracker,
-            metricsTracker = metricsTelemetryTracker,
+            eventTelemetryTracker = eventTelemetryTracker,
+            metricsTelemetryTracker = metricsTelemetryTracker,
             adType = adType,
-            adFactory = { bidContext: BidContext ->
+            adapterFactory = { bidContext: BidContext ->
                 AppOpenAdapterWrapperImpl(
                     adUnitId = bidContext.adUnitId,
                     adNetworkRaw = bidContext.bid.networkNameRaw,
@@ -207,8 +207,8 @@ internal class AppOpenManagerFactory(
                     adLifecycleTracker = AdLifecycleTracker(
                         bidContext = bidContext,
                         sessionMetricsTracker = sessionMetricsTracker,
-                        eventTracker = eventTelemetryTracker,
-                        metricsTracker = metricsTelemetryTracker,
+                        eventTelemetryTracker = eventTelemetryTracker,
+                        metricsTelemetryTracker = metricsTelemetryTracker,
                         realizedPriceFeed = realizedPriceFeed,
                     ),
                     auctionPayload = bidContext.auctionPayload,
@@ -224,7 +224,7 @@ internal class AppOpenManagerFactory(
                     }
                 )
             },
-            isPostBidEnabled = config.isPostBidEnabledFor(adUnit),
+            isPostBidEnabled = isPostBidEnabledFor(config, adUnit),
         )
 
         // Passes the unit's show-confirmation timeout in place of the FullscreenAdManager default.
