@@ -1,7 +1,7 @@
 package com.calbevan.speedtest.manager
 
 import com.garlano.mytunerlib.MyTunerUtils
-import com.garlano.mytunerlib.network.sync.AutoPlayResult
+import com.garlano.mytunerlib.models.measurement.MeasurementState
 import com.calbevan.background_service_plugin.handler.ProviderHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.joinAll
@@ -13,7 +13,7 @@ class ParallelTransferCoroutine(
     private val mode: Int, // 0=download, 1=upload
     private val handler: ProviderHandler,
     private val engine: CronetEngine,
-    private val session: AutoPlayResult,
+    private val session: MeasurementState,
     private val executor: ExecutorService
 ) {
     suspend fun run(scope: CoroutineScope) {

@@ -1,7 +1,7 @@
 package com.calbevan.speedtest.manager
 
 import com.garlano.ituner.ad.TaskCoroutine
-import com.garlano.mytunerlib.network.sync.AutoPlayResult
+import com.garlano.mytunerlib.models.measurement.MeasurementState
 import com.bumptech.glide.load.engine.j
 import com.calbevan.background_service_plugin.BackgroundService
 import com.calbevan.background_service_plugin.handler.ProviderHandler
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 
 class SpeedTestCoroutine(
     private val service: BackgroundService,
-    private val session: AutoPlayResult,
+    private val session: MeasurementState,
     private val handler: ProviderHandler
 ) {
     suspend fun run() {
@@ -56,7 +56,7 @@ class SpeedTestCoroutine(
         }
 
         // Download and upload measurements collected by the transfer tasks
-        val pair = session.pair as j
+        val pair = session.listener as j
         // r carries the download figures and s the upload ones. Rates are divided by 1000 below,
         // so 25000 becomes 25.0.
         val r = (pair.b as q0).a as TransferResult

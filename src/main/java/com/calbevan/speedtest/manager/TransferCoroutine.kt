@@ -1,6 +1,6 @@
 package com.calbevan.speedtest.manager
 
-import com.garlano.mytunerlib.network.sync.AutoPlayResult
+import com.garlano.mytunerlib.models.measurement.MeasurementState
 import com.calbevan.speedtest.tasks.DownloadTask
 import com.calbevan.speedtest.tasks.UploadTask
 import org.chromium.net.CronetEngine
@@ -11,7 +11,7 @@ class TransferCoroutine(
     private val engine: CronetEngine,
     private val serverHost: String,
     private val index: Int,
-    private val session: AutoPlayResult,
+    private val session: MeasurementState,
     private val executor: ExecutorService
 ) {
     /**

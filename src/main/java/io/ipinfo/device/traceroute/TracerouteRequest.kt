@@ -45,7 +45,7 @@ class TracerouteRequest(
 
         // The same producer scope is both probe and result channel, so lookup results share this
         // stream.
-        TracerouteSocketLambda(host, settings.network, settings.startTtl, settings.endTtl, settings.timeoutMillis)
+        TracerouteSocketLambda(host, settings.network, settings.probesPerHop, settings.endTtl, settings.timeoutMillis)
             .invoke(TraceFlowCollector(this@TracerouteRequest, this, emitMutex, pending, this))
     }
 }
