@@ -6,9 +6,11 @@ POST /sdk/init        config for the app key in "Authorization: Bearer <key>" (d
                       "apps" by key, else "default"); endpoints point back at this server.
 POST /auction         one bid for the "adUnitId" of the request, priced from data "bids" by the
                       ad unit's type; the
-                      markup is HTML or a VAST document pointing at /vast/<id>/media.mp4.
+                      markup is HTML, a native 1.2 response (assets from the data file) or a VAST
+                      document pointing at /vast/<id>/media.mp4.
 GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wrapper to inline.xml
 GET  /vast/<id>/inline.xml, /vast/<id>/media.mp4 (bytes of the size asked in ?bytes=, default 64k)
+GET  /native/<id>/main.png, icon.png   a one-colour PNG of the asset's size
 POST /events/<type>, /metrics, /crash, /log, /adrevenue   telemetry: stored one JSON line each in
                       data/cloudx-telemetry.jsonl; GET /events lists them.
 """
@@ -18,6 +20,8 @@ import os
 import sys
 import time
 import uuid
+import struct
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse, parse_qs
 
@@ -47,6 +51,19 @@ def vast_inline(bid_id, price):
 </MediaFiles></Linear></Creative>
 <Creative><CompanionAds><Companion width="320" height="480"><HTMLResource><![CDATA[<html><body>End card {bid_id} ({price} USD)</body></html>]]></HTMLResource></Companion></CompanionAds></Creative>
 </Creatives></InLine></Ad></VAST>"""
+
+
+def native_adm(bid_id, bid):
+    """An OpenRTB native 1.2 response built from the bid's assets in the data file."""
+    assets = [{"id": 1, "title": {"text": bid.get("title", "")}},
+              {"id": 2, "img": {"type": 3, "url": f"{BASE}/native/{bid_id}/main.png", "w": 1200, "h": 627}},
+              {"id": 3, "img": {"type": 1, "url": f"{BASE}/native/{bid_id}/icon.png", "w": 128, "h": 128}},
+              {"id": 4, "data": {"type": 2, "value": bid.get("body", "")}},
+              {"id": 5, "data": {"type": 1, "value": bid.get("advertiser", "")}},
+              {"id": 6, "data": {"type": 12, "value": bid.get("callToAction", "")}},
+              {"id": 7, "data": {"type": 3, "value": str(bid.get("rating", ""))}}]
+    return json.dumps({"native": {"ver": "1.2", "assets": assets, "link": {"url": "https://example.com/"},
+                                  "imptrackers": [f"{BASE}/events?type=native_impression&bid={bid_id}"]}})
 
 
 def vast_wrapper(bid_id):
@@ -127,8 +144,12 @@ class Handler(BaseHTTPRequestHandler):
                 return self.send(204)
             bid_id = uuid.uuid4().hex[:12]
             BIDS[bid_id] = {"unit": unit, **bid}
-            adm = vast_inline(bid_id, bid["price"]) if bid["creativeType"] == "vast" else \
-                f'<html><body style="margin:0"><a href="https://example.com/">Ad {unit} {bid_id}</a></body></html>'
+            if bid["creativeType"] == "vast":
+                adm = vast_inline(bid_id, bid["price"])
+            elif bid["creativeType"] == "native":
+                adm = native_adm(bid_id, bid)
+            else:
+                adm = f'<html><body style="margin:0"><a href="https://example.com/">Ad {unit} {bid_id}</a></body></html>'
             auction_id = body.get("auctionId") or uuid.uuid4().hex
             return self.send(200, {"auctionId": auction_id, "auctionPayload": json.dumps({"auction": auction_id, "unit": unit}), "bids": [{
                 "id": bid_id, "adNetwork": "CloudX", "price": bid["price"], "creativeType": bid["creativeType"],
@@ -168,7 +189,19 @@ class Handler(BaseHTTPRequestHandler):
                 # an ISO-BMFF 'ftyp' box, then filler up to the asked size
                 head = b"\x00\x00\x00\x18ftypmp42\x00\x00\x00\x00mp42isom"
                 return self.send(200, head + bytes(max(0, size - len(head))), "video/mp4")
+        if len(parts) == 3 and parts[0] == "native" and parts[2] in ("main.png", "icon.png"):
+            w, h = (1200, 627) if parts[2] == "main.png" else (128, 128)
+            return self.send(200, png(w, h), "image/png")
         self.send(404, {"error": "not found"})
+
+
+def png(w, h):
+    """A grey w x h PNG."""
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    rows = b"".join(b"\x00" + b"\x80" * w for _ in range(h))
+    return b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 0, 0, 0, 0)) + \
+        chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b"")
 
 
 if __name__ == "__main__":

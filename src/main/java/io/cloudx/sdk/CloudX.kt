@@ -42,6 +42,10 @@ object CloudX {
         CloudXSdk.createAppOpen(activity, adUnitId)
 
     @JvmStatic
+    fun createNativeAdLoader(activity: Activity, adUnitId: String): CloudXNativeAdLoader =
+        CloudXSdk.createNativeAdLoader(activity, adUnitId)
+
+    @JvmStatic
     fun setLogLevel(level: CloudXLogLevel) = io.cloudx.sdk.internal.LogcatHandler.setMinLevel(level)
 
     @JvmStatic

@@ -35,3 +35,9 @@ interface CloudXInitializationListener {
     fun onInitialized(configuration: CloudXSdkConfiguration)
     fun onInitializationFailed(error: CloudXError)
 }
+
+interface CloudXNativeAdListener {
+    fun onAdLoaded(cloudXAd: CloudXAd, nativeAd: CloudXNativeAd)
+    fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError)
+    fun onAdClicked(cloudXAd: CloudXAd)
+}

@@ -7,6 +7,7 @@ import android.view.View
 import io.cloudx.sdk.CloudXDestroyable
 import io.cloudx.sdk.CloudXError
 import io.cloudx.sdk.CloudXLogger
+import io.cloudx.sdk.CloudXNativeAd
 import io.cloudx.sdk.CloudXReward
 
 /** What an adapter's load gets: the extra parameters the publisher set on the ad. */
@@ -65,6 +66,18 @@ abstract class CloudXAdViewAdapter : CloudXDestroyable {
     abstract fun load(params: CloudXAdapterLoadParams)
 }
 
+/** The callbacks of a native adapter; the loaded ad comes with onNativeAdLoaded. */
+interface CloudXNativeAdAdapterListener {
+    fun onNativeAdLoaded(nativeAd: CloudXNativeAd)
+    fun onAdImpression(extras: Bundle?)
+    fun onAdClicked()
+    fun onAdError(error: CloudXError)
+}
+
+abstract class CloudXNativeAdAdapter : CloudXDestroyable {
+    abstract fun load(params: CloudXAdapterLoadParams)
+}
+
 /** What an adapter factory builds an adapter from: the bid's markup, the network's server extras, the listener. */
 open class CloudXAdapterParams<L>(
     val context: Context,
@@ -107,6 +120,15 @@ abstract class CloudXAppOpenAdapterFactory {
 
 abstract class CloudXRewardedAdapterFactory {
     abstract fun create(params: CloudXRewardedAdapterParams): CloudXRewardedAdapter
+}
+
+class CloudXNativeAdAdapterParams(
+    context: Context, adUnitId: String, adm: String, serverExtras: Bundle,
+    listener: CloudXNativeAdAdapterListener, logger: CloudXLogger,
+) : CloudXAdapterParams<CloudXNativeAdAdapterListener>(context, adUnitId, adm, serverExtras, listener, logger)
+
+abstract class CloudXNativeAdAdapterFactory {
+    abstract fun create(params: CloudXNativeAdAdapterParams): CloudXNativeAdAdapter
 }
 
 abstract class CloudXAdViewAdapterFactory {

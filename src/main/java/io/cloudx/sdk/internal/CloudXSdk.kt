@@ -38,6 +38,9 @@ import io.cloudx.sdk.internal.time.TrustedClock
 import io.cloudx.sdk.internal.wire.v2.SDKBlockProvider
 import java.io.File
 import io.cloudx.sdk.internal.ads.fullscreen.appopen.AppOpenManagerFactory
+import io.cloudx.sdk.internal.ads.nativead.CXNativeAdLoader
+import io.cloudx.sdk.internal.ads.nativead.NativeManagerFactory
+import io.cloudx.sdk.CloudXNativeAdLoader
 import io.cloudx.sdk.internal.ads.fullscreen.appopen.CXAppOpenAd
 import io.cloudx.sdk.internal.ads.fullscreen.rewarded.CXRewardedAd
 import io.cloudx.sdk.internal.ads.fullscreen.rewarded.RewardedManagerFactory
@@ -133,6 +136,7 @@ internal object CloudXSdk {
         val adView: AdViewManagerFactory,
         val rewarded: RewardedManagerFactory,
         val appOpen: AppOpenManagerFactory,
+        val native: NativeManagerFactory,
     )
 
     @Volatile
@@ -181,6 +185,10 @@ internal object CloudXSdk {
             appOpen = AppOpenManagerFactory(
                 context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
                 metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed, neftaService,
+            ),
+            native = NativeManagerFactory(
+                context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
+                metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed,
             ),
         )
     }
@@ -266,6 +274,16 @@ internal object CloudXSdk {
                 is CXResult.Failure -> unit
                 is CXResult.Success -> CXResult.Success(
                     adManagers!!.appOpen.createAppOpenManager(unit.value) { emptyMap() }
+                )
+            }
+        }
+
+    fun createNativeAdLoader(activity: Activity, adUnitId: String): CloudXNativeAdLoader =
+        CXNativeAdLoader(adUnitId) {
+            when (val unit = adUnit<Config.AdUnit.Native>(adUnitId)) {
+                is CXResult.Failure -> unit
+                is CXResult.Success -> CXResult.Success(
+                    adManagers!!.native.createNativeManager(unit.value) { null }
                 )
             }
         }

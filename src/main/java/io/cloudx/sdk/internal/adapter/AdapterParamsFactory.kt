@@ -6,6 +6,8 @@ import io.cloudx.sdk.adapter.CloudXAppOpenAdapterListener
 import io.cloudx.sdk.adapter.CloudXAppOpenAdapterParams
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapterListener
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapterParams
+import io.cloudx.sdk.adapter.CloudXNativeAdAdapterListener
+import io.cloudx.sdk.adapter.CloudXNativeAdAdapterParams
 import io.cloudx.sdk.internal.CXLogger
 import io.cloudx.sdk.CloudXReward
 import io.cloudx.sdk.adapter.CloudXRewardedAdapterListener
@@ -49,6 +51,15 @@ internal object AdapterParamsFactory {
     ) = CloudXRewardedAdapterParams(
         context, adUnitId, adm, withPricePoints(adapterExtras, pricePoints), listener, CXLogger.forAdUnit(adapterName, adUnitId), reward,
     )
+
+    fun createNativeParams(
+        context: Context,
+        adUnitId: String,
+        adm: String,
+        adapterExtras: Bundle,
+        listener: CloudXNativeAdAdapterListener,
+        adapterName: String,
+    ) = CloudXNativeAdAdapterParams(context, adUnitId, adm, adapterExtras, listener, CXLogger.forAdUnit(adapterName, adUnitId))
 
     private fun withPricePoints(extras: Bundle, pricePoints: List<Double>): Bundle =
         if (pricePoints.isEmpty()) extras else Bundle(extras).apply { putDoubleArray("price_points", pricePoints.toDoubleArray()) }

@@ -3,6 +3,7 @@ package io.cloudx.sdk.internal.initialization
 import io.cloudx.sdk.adapter.CloudXAdViewAdapterFactory
 import io.cloudx.sdk.adapter.CloudXAppOpenAdapterFactory
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapterFactory
+import io.cloudx.sdk.adapter.CloudXNativeAdAdapterFactory
 import io.cloudx.sdk.adapter.CloudXRewardedAdapterFactory
 import io.cloudx.sdk.internal.AdNetwork
 import io.cloudx.sdk.internal.renderer.RendererFactories
@@ -17,4 +18,5 @@ internal class AdapterFactories(
     val appOpens: Map<AdNetwork, CloudXAppOpenAdapterFactory> = emptyMap(),
     val rewardeds: Map<AdNetwork, CloudXRewardedAdapterFactory> = emptyMap(),
     val adViews: Map<AdNetwork, CloudXAdViewAdapterFactory> = emptyMap(),
+    val natives: Map<AdNetwork, CloudXNativeAdAdapterFactory> = emptyMap(),
 )

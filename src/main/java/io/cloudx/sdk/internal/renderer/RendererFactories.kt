@@ -5,6 +5,9 @@ import io.cloudx.sdk.adapter.CloudXAdViewAdapter
 import io.cloudx.sdk.adapter.CloudXAdViewAdapterListener
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapter
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapterListener
+import io.cloudx.sdk.adapter.CloudXNativeAdAdapter
+import io.cloudx.sdk.adapter.CloudXNativeAdAdapterListener
+import io.cloudx.sdk.internal.ads.nativead.CloudXRendererNativeAdapter
 import io.cloudx.sdk.internal.bid.PlayerConfig
 import io.cloudx.sdk.internal.renderer.vast.CloudXFullscreenRenderer
 import io.cloudx.sdk.internal.renderer.vast.RendererInterstitialAdapter
@@ -18,6 +21,7 @@ internal class RendererFactories(
     val interstitial: InterstitialRendererFactory = InterstitialRendererFactory,
     val rewarded: RewardedRendererFactory = RewardedRendererFactory,
     val adView: AdViewRendererFactory = AdViewRendererFactory,
+    val native: NativeRendererFactory = NativeRendererFactory,
 )
 
 internal object InterstitialRendererFactory {
@@ -56,4 +60,13 @@ internal object AdViewRendererFactory {
         listener: CloudXAdViewAdapterListener,
         telemetry: RendererTelemetry,
     ): CloudXAdViewAdapter = HtmlBannerRenderer(context, adm, telemetry, listener)
+}
+
+internal object NativeRendererFactory {
+    fun create(
+        context: Context,
+        adm: String,
+        listener: CloudXNativeAdAdapterListener,
+        telemetry: RendererTelemetry,
+    ): CloudXNativeAdAdapter = CloudXRendererNativeAdapter(context, adm, telemetry, listener)
 }
