@@ -134,3 +134,23 @@ abstract class CloudXNativeAdAdapterFactory {
 abstract class CloudXAdViewAdapterFactory {
     abstract fun create(params: CloudXAdViewAdapterParams): CloudXAdViewAdapter
 }
+
+/** What a network's initializer reports once its SDK is (or failed to be) initialized. */
+interface CloudXAdapterInitializationListener {
+    fun onInitialized()
+    fun onInitializationFailed(error: CloudXError)
+}
+
+/** What a network's initializer gets: the bidder's init data from the config as server extras. */
+class CloudXAdapterInitParams(
+    val context: Context,
+    val serverExtras: Bundle,
+    val isTestMode: Boolean,
+    val listener: CloudXAdapterInitializationListener,
+    val logger: CloudXLogger,
+)
+
+/** Initializes a network's SDK; an adapter package names it `Initializer`. */
+abstract class CloudXAdapterInitializer {
+    abstract fun initialize(params: CloudXAdapterInitParams)
+}

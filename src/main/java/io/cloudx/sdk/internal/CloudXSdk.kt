@@ -49,11 +49,10 @@ import io.cloudx.sdk.internal.ads.banner.CXAdView
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.CXInterstitialAd
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.InterstitialManagerFactory
 import io.cloudx.sdk.internal.bid.BidSignalsProvider
-import io.cloudx.sdk.internal.initialization.AdapterFactories
+import io.cloudx.sdk.internal.initialization.AdapterInitializerService
 import io.cloudx.sdk.internal.nefta.CXNeftaService
 import io.cloudx.sdk.internal.realizedprice.RealizedPriceFeed
 import io.cloudx.sdk.internal.realizedprice.SharedPrefsRealizedPriceStore
-import io.cloudx.sdk.internal.renderer.RendererFactories
 import io.cloudx.sdk.internal.telemetry.MetricsTelemetryApi
 import io.cloudx.sdk.internal.telemetry.MetricsTelemetryTracker
 import io.cloudx.sdk.internal.tracker.SessionMetricsTracker
@@ -144,10 +143,10 @@ internal object CloudXSdk {
 
     /**
      * The shared trackers, bid signals and realized-price feed the factories take, as the
-     * initialization service builds them. Only the SDK's own renderer serves bids: no network
-     * adapter is initialized.
+     * initialization service builds them. The SDK's own renderer serves CloudX bids; the config's
+     * bidders get their adapters initialized first.
      */
-    private fun createAdManagerFactories(
+    private suspend fun createAdManagerFactories(
         context: Context,
         appKey: String,
         pluginVersion: String?,
@@ -167,7 +166,9 @@ internal object CloudXSdk {
         val realizedPriceStore = SharedPrefsRealizedPriceStore.from(context)
         val realizedPriceFeed = RealizedPriceFeed(realizedPriceStore)
         val bidSignalsProvider = BidSignalsProvider(sessionMetricsTracker, sdkBlockProvider, config.configPayload, realizedPriceStore)
-        val adapterFactories = AdapterFactories(renderer = RendererFactories())
+        val adapterFactories = AdapterInitializerService()
+            .resolveAndInitialize(context, config.bidders, isTestMode = config.deviceConfig.test != 0)
+            .requireSuccess()
         val neftaService = config.neftaInitUrl?.let { CXNeftaService(it) }
         return AdManagers(
             rewarded = RewardedManagerFactory(
