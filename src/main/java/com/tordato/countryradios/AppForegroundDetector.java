@@ -47,7 +47,7 @@ public final class AppForegroundDetector extends ForegroundDetector {
         if (usageTracker == null) {
             usageTracker = null;
         }
-        long l = com.bumptech.glide.c.j(usageTracker.context, R.string.pref_key_other_last_left_app_at, 0L);
+        long l = com.tordato.countryradios.utils.PreferenceUtils.getLongPreference(usageTracker.context, R.string.pref_key_other_last_left_app_at, 0L);
         // Seconds, to match the stored value; e.g. left at 10,000 and back at 17,201 gives 7,201 >
         // 7200, a new session, while 17,200 does not.
         long currentTimeMillis = System.currentTimeMillis() / 1000;

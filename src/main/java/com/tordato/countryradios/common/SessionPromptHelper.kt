@@ -57,7 +57,7 @@ object SessionPromptHelper {
         // Eligibility is checked again because the purchase state or session count may have
         // changed during the wait, and callers can also reach this directly.
         if (!checkCountryTopEligible(context, usageTracker, storeId, result.autoplayCompleted)) return result
-        com.bumptech.glide.c.o(context, R.string.first_session_home_autoplay_complete, true)
+        com.tordato.countryradios.utils.setBooleanPreference(context, R.string.first_session_home_autoplay_complete, true)
         mainViewModel.selectedStationEvent.postValue(AutoPlayFirstSession(firstItem))
         // A completed result makes later eligibility checks fail, so autoplay runs at most once
         // per result chain.

@@ -72,7 +72,7 @@ class SearchResultsFullFragment : Fragment() {
     val userEventsReceiver = DispatchingReceiver(this, 4)
 
     fun isGridListingEnabled(): Boolean =
-        com.bumptech.glide.c.i(requireActivity().application, R.string.pref_key_best_list_is_grid, true)
+        com.tordato.countryradios.utils.getBooleanPreference(requireActivity().application, R.string.pref_key_best_list_is_grid, true)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bindingDelegate.value = CrFragmentSearchResultsFullBinding.inflate(inflater, container, false)

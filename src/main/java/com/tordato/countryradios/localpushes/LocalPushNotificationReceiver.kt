@@ -89,13 +89,13 @@ class LocalPushNotificationReceiver : BroadcastReceiver() {
       // Branches on ordinal, so reordering LocalPushCategory constants changes which rule applies.
       return when (category.ordinal) {
         3 -> {
-          val podcastPlayCount = com.bumptech.glide.c.j(
+          val podcastPlayCount = com.tordato.countryradios.utils.getLongPreference(
               usageTracker.context, R.string.pref_key_other_podcast_play_count, 0L)
           podcastPlayCount > 0L
         }
 
         4 -> {
-          val lastLeftAppDate = com.bumptech.glide.c.j(
+          val lastLeftAppDate = com.tordato.countryradios.utils.getLongPreference(
               usageTracker.context, R.string.pref_key_other_last_left_app_at, 0L)
           val timeInSecondsSinceLastLeftApp = (System.currentTimeMillis() / 1000 - lastLeftAppDate)
           // Integer division gives whole days: 604,799 s gives 6, so this needs a full 7 × 86,400
@@ -107,7 +107,7 @@ class LocalPushNotificationReceiver : BroadcastReceiver() {
         else -> {
           // Show only if the zapping counter currently maps to this category
           val determinedCategory = withContext(Dispatchers.IO) {
-            val zappingCounter = com.bumptech.glide.c.j(
+            val zappingCounter = com.tordato.countryradios.utils.getLongPreference(
                 usageTracker.context, R.string.pref_key_other_smartphone_zapping_counter, 0L)
             // Values below 1 map to the first category, 1 to 3 map to the second, and above 3 map
             // to the third. Other categories never match here.

@@ -11,23 +11,24 @@ import androidx.preference.PreferenceManager
 
 /**
  * Default-preference access keyed by a string resource (the key's name is the resource's text).
+ * A null context throws, as a read through it would.
  */
-fun getStringPreference(@StringRes key: Int, context: Context, default: String?): String? =
-    PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(key), default)
+fun getStringPreference(@StringRes key: Int, context: Context?, default: String?): String? =
+    PreferenceManager.getDefaultSharedPreferences(context!!).getString(context!!.getString(key), default)
 
-fun setStringPreference(@StringRes key: Int, context: Context, value: String?) {
-    PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(key), value).apply()
+fun setStringPreference(@StringRes key: Int, context: Context?, value: String?) {
+    PreferenceManager.getDefaultSharedPreferences(context!!).edit().putString(context!!.getString(key), value).apply()
 }
 
-fun getBooleanPreference(context: Context, @StringRes key: Int, default: Boolean): Boolean =
-    PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(key), default)
+fun getBooleanPreference(context: Context?, @StringRes key: Int, default: Boolean): Boolean =
+    PreferenceManager.getDefaultSharedPreferences(context!!).getBoolean(context!!.getString(key), default)
 
-fun setBooleanPreference(context: Context, @StringRes key: Int, value: Boolean) {
-    PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(context.getString(key), value).apply()
+fun setBooleanPreference(context: Context?, @StringRes key: Int, value: Boolean) {
+    PreferenceManager.getDefaultSharedPreferences(context!!).edit().putBoolean(context!!.getString(key), value).apply()
 }
 
-fun getLongPreference(context: Context, @StringRes key: Int, default: Long): Long =
-    PreferenceManager.getDefaultSharedPreferences(context).getLong(context.getString(key), default)
+fun getLongPreference(context: Context?, @StringRes key: Int, default: Long): Long =
+    PreferenceManager.getDefaultSharedPreferences(context!!).getLong(context!!.getString(key), default)
 
 /**
  * Keeps the page a tabbed fragment shows while it is in the background: when the fragment stops,

@@ -224,7 +224,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // Type 0 is the ad type returned by getItemViewType.
         if (i == 0) {
-            View inflate = org.slf4j.helpers.h.v(parent).inflate(R.layout.v_best_ad_item, parent, false);
+            View inflate = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.v_best_ad_item, parent, false);
             // Ratio is 1/adSpanCount, e.g. three columns give about 0.333.
             return new AdViewHolder(inflate, 1.0f / getAdSpanCount(parent.getContext().getResources()));
         }

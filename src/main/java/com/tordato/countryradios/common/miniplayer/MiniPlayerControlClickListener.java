@@ -198,7 +198,7 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
                     // as a short throws NumberFormatException before the dialog is shown.
                     Context applicationContext = context.getApplicationContext();
                     // The stored preset index is -1 for "off", which sits at position 0 of the list.
-                    builder.setSingleChoiceItems(arrayAdapter, Short.parseShort(com.bumptech.glide.c.k(R.string.pref_key_eq, applicationContext, "-1")) + 1, new o2(3, applicationContext, context));
+                    builder.setSingleChoiceItems(arrayAdapter, Short.parseShort(com.tordato.countryradios.utils.PreferenceUtils.getStringPreference(R.string.pref_key_eq, applicationContext, "-1")) + 1, new o2(3, applicationContext, context));
                     builder.show();
                 }
             }

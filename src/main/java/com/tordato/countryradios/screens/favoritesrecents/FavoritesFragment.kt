@@ -102,7 +102,7 @@ class FavoritesFragment : Fragment() {
     fun updateLayoutMode() {
         val parent = view?.parent as? ViewGroup
         parent?.let { com.google.android.play.core.hsdp.service.y.g(it) }
-        val isGrid = com.bumptech.glide.c.i(
+        val isGrid = com.tordato.countryradios.utils.getBooleanPreference(
             context,
             R.string.pref_key_best_list_is_grid,
             true

@@ -134,9 +134,9 @@ public final class RecommendedFragmentHandler implements Function1 {
                     if (!(event instanceof ListContentChanged)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    // All items are refreshed only when com.bumptech.glide.c.i returns false for
+                    // All items are refreshed only when getBooleanPreference returns false for
                     // the pref_key_best_list_is_grid key, with true as the default.
-                    if (!com.bumptech.glide.c.i(recommendedFragment.getContext(), R.string.pref_key_best_list_is_grid, true)) {
+                    if (!com.tordato.countryradios.utils.PreferenceUtils.getBooleanPreference(recommendedFragment.getContext(), R.string.pref_key_best_list_is_grid, true)) {
                         TabItemsAdapter tabAdapter = recommendedFragment.adapter;
                         (tabAdapter != null ? tabAdapter : null).refreshAllItems();
                     }

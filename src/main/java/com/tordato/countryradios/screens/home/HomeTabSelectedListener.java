@@ -68,7 +68,7 @@ public final class HomeTabSelectedListener implements com.google.android.materia
                     CharSequence tabText = tab.a;
                     // Nothing is saved or logged while restoringTab is set.
                     if (!homeFragment.restoringTab) {
-                        com.bumptech.glide.c.r(R.string.pref_key_other_home_tab_key, homeFragment.requireContext(), type);
+                        com.tordato.countryradios.utils.PreferenceUtils.setStringPreference(R.string.pref_key_other_home_tab_key, homeFragment.requireContext(), type);
                         // PODCASTS is chosen only when p_2.b0 holds for the type and "podcast"
                         // with true. Every other type gives RADIOS.
                         ContentType contentType = p_2.b0(type, "podcast", true) ? ContentType.PODCASTS : ContentType.RADIOS;

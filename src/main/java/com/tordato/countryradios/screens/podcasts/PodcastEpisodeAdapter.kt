@@ -74,7 +74,7 @@ class PodcastEpisodeAdapter : BaseItemAdapter() {
     override fun createOtherViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_PODCAST -> {
-                val inflater = org.slf4j.helpers.h.v(parent)
+                val inflater = android.view.LayoutInflater.from(parent.context)
                 val view = CrPodcastEpisodeBinding.inflate(inflater, parent, false)
                 PodcastViewHolder(view, WeakReference(this))
             }

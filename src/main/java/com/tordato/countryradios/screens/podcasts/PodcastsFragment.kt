@@ -133,7 +133,7 @@ class PodcastsFragment : Fragment() {
 
         adapter?.let {
             // Grid layout is read from a preference, defaulting to true.
-            it.grid = com.bumptech.glide.c.i(context, R.string.pref_key_best_list_is_grid, true)
+            it.grid = com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true)
             it.refreshItems(requireContext())
         }
 

@@ -567,7 +567,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
 
         val context = requireActivity().application
         val alarmOn =
-            com.bumptech.glide.c.i(context, R.string.pref_key_alarm, false)
+            com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_alarm, false)
         val prefAlarm =
             findPreference<AlarmPreference>(getString(R.string.pref_key_alarm_custom_widget))
         // The stored alarm flag can change while this screen is stopped and not listening; this

@@ -41,7 +41,7 @@ public final class RaterLinkClickListener implements View.OnClickListener {
                         UsageTracker usageTracker = (appContext == null ? null : appContext).usageTracker;
                         // The pref_key_other_rater_dismissed call runs only after startActivity
                         // has been called.
-                        com.bumptech.glide.c.o((usageTracker != null ? usageTracker : fallbackTracker).context,
+                        com.tordato.countryradios.utils.PreferenceUtils.setBooleanPreference((usageTracker != null ? usageTracker : fallbackTracker).context,
                                 R.string.pref_key_other_rater_dismissed, true);
                     }
                     // finish runs whether or not an activity was found for the link.

@@ -48,7 +48,7 @@ public final class RegionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = org.slf4j.helpers.h.v(viewGroup).inflate(R.layout.cr_regions_item, viewGroup, false);
+        View v = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cr_regions_item, viewGroup, false);
 
         int i2 = R.id.region_arrow_icon;
         // The three required views are checked in order. i2 is updated before each check, so the

@@ -84,7 +84,7 @@ public final class ReorderFavoritesAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = org.slf4j.helpers.h.v(viewGroup).inflate(R.layout.cr_item_reorder_favorites, viewGroup, false);
+        View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cr_item_reorder_favorites, viewGroup, false);
         // i2 tracks the view being looked up, so the exception names the first missing one, e.g. a
         // layout without R.id.icon reports that id.
         int i2 = R.id.delete;

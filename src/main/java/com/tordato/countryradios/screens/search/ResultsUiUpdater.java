@@ -137,7 +137,7 @@ public final class ResultsUiUpdater implements Function1 {
                     if (event instanceof ListChanged) {
                         // The preference is read with true as its default. In grid layout,
                         // ListChanged changes nothing here.
-                        if (!com.bumptech.glide.c.i(context, R.string.pref_key_best_list_is_grid, true)) {
+                        if (!com.tordato.countryradios.utils.PreferenceUtils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true)) {
                             SearchResultsAdapter adapter = fragment.adapter;
                             if (adapter != null) {
                                 // Payload TRUE asks every row for a partial rebind.
@@ -153,7 +153,7 @@ public final class ResultsUiUpdater implements Function1 {
                         if (adapter != null) {
                             // The grid flag is reread and set on the adapter before its layout is
                             // rebuilt.
-                            adapter.setGridLayout(com.bumptech.glide.c.i(fragment.getContext(), R.string.pref_key_best_list_is_grid, true));
+                            adapter.setGridLayout(com.tordato.countryradios.utils.PreferenceUtils.getBooleanPreference(fragment.getContext(), R.string.pref_key_best_list_is_grid, true));
                             adapter.applyLayout(fragment.requireContext());
                         }
                     }

@@ -67,7 +67,7 @@ class SearchAllFragment : Fragment() {
     fun renderSection(
         section: CrFragmentSearchResultsShortBinding, adapter: SearchResultsAdapter?, itemType: Int,
         query: String, items: List<MediaItem3>, isExtrict: Boolean) {
-        val numElemsPerRow = if (com.bumptech.glide.c.i(requireContext(), R.string.pref_key_best_list_is_grid, true)) {
+        val numElemsPerRow = if (com.tordato.countryradios.utils.getBooleanPreference(requireContext(), R.string.pref_key_best_list_is_grid, true)) {
             this.resources.getInteger(R.integer.cr_search_all_tab_preview_size_grid)
         } else {
             this.resources.getInteger(R.integer.cr_search_all_tab_preview_size)
@@ -83,7 +83,7 @@ class SearchAllFragment : Fragment() {
         // INVISIBLE rather than GONE, so the button keeps its layout space.
         section.showMoreButton.visibility = if (hasMore) View.VISIBLE else View.INVISIBLE
 
-        val isWide = hasMore && com.bumptech.glide.c.i(requireContext(), R.string.pref_key_best_list_is_grid, true)
+        val isWide = hasMore && com.tordato.countryradios.utils.getBooleanPreference(requireContext(), R.string.pref_key_best_list_is_grid, true)
         // In wide mode one fewer item is shown: with a preview size of 4 and 10 results, 3 items
         // are shown.
         val sliceLength = if (isWide) numElemsPerRow - 1 else numElemsPerRow
@@ -292,7 +292,7 @@ class SearchAllFragment : Fragment() {
         }
 
         // The grid preference defaults to true when unset.
-        val isGrid = com.bumptech.glide.c.i(requireContext(), R.string.pref_key_best_list_is_grid, true)
+        val isGrid = com.tordato.countryradios.utils.getBooleanPreference(requireContext(), R.string.pref_key_best_list_is_grid, true)
         stationsAdapter?.setGridMode(isGrid)
         podcastsAdapter?.setGridMode(isGrid)
 

@@ -240,7 +240,7 @@ class SearchFragment : Fragment() {
 
             // Initialize list mode / grid mode
             val presentationTypeConfig =
-                if (com.bumptech.glide.c.i(application, R.string.pref_key_best_list_is_grid, true)) ListPresentationType.RadioLogoGrid
+                if (com.tordato.countryradios.utils.getBooleanPreference(application, R.string.pref_key_best_list_is_grid, true)) ListPresentationType.RadioLogoGrid
                 else ListPresentationType.RadioRect
             // Exhaustive when with no else, so a new ListPresentationType value fails to compile
             // here.

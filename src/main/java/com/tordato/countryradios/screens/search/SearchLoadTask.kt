@@ -70,7 +70,7 @@ class SearchLoadTask private constructor(
                 try {
                     // An empty token is used when the preference is unset, so the search still
                     // runs.
-                    val deviceToken = com.bumptech.glide.c.k(
+                    val deviceToken = com.tordato.countryradios.utils.getStringPreference(
                         R.string.pref_key_other_device_token,
                         MainApplication.context.applicationContext,
                         "",

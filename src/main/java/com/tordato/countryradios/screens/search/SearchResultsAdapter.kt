@@ -108,15 +108,15 @@ class SearchResultsAdapter(
     public override fun createOtherViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> SearchItemViewHolder(
-                ViewLayoutBinding.inflateWithParent(org.slf4j.helpers.h.v(parent), parent),
+                ViewLayoutBinding.inflateWithParent(android.view.LayoutInflater.from(parent.context), parent),
                 WeakReference(this)
             )
             2 -> {
-                val binding = BestListItemBinding.inflate(org.slf4j.helpers.h.v(parent), parent)
+                val binding = BestListItemBinding.inflate(android.view.LayoutInflater.from(parent.context), parent)
                 PlayableItemViewHolder(binding, WeakReference(this))
             }
             3 -> {
-                val view = org.slf4j.helpers.h.v(parent).inflate(R.layout.v_best_grid_more_item, parent, false)
+                val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.v_best_grid_more_item, parent, false)
                 // Both child views are required; the first missing one is reported.
                 var missingId = R.id.tv_more
                 if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_more) != null) {

@@ -93,7 +93,7 @@ class SearchShortFragment : Fragment() {
         resultsAdapter = adapter
 
         // Grid mode is set before initialize. The preference defaults to true.
-        adapter.setGridMode(com.bumptech.glide.c.i(context, R.string.pref_key_best_list_is_grid, true))
+        adapter.setGridMode(com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true))
 
         adapter.initialize(requireContext())
 

@@ -62,7 +62,7 @@ public final class WorldCategoryAdapter extends RecyclerView.Adapter<WorldCatego
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public WorldCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = org.slf4j.helpers.h.v(parent).inflate(R.layout.cr_item_world_playables_category, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.cr_item_world_playables_category, parent, false);
         // missingId names the first required child that was not found, so the exception reports
         // it.
         int missingId = R.id.region_arrow_icon;

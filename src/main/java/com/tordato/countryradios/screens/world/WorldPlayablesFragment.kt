@@ -134,7 +134,7 @@ class WorldPlayablesFragment : Fragment() {
         }
 
         stationAdapter?.also { adapter ->
-            adapter.isGridMode = com.bumptech.glide.c.i(this.context, R.string.pref_key_best_list_is_grid, true)
+            adapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(this.context, R.string.pref_key_best_list_is_grid, true)
             adapter.refresh(requireContext())
         }
 

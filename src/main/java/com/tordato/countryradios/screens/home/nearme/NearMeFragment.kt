@@ -212,7 +212,7 @@ class NearMeFragment : Fragment() {
         // Must be assigned before onStart, where the billing listener and the receiver call
         // refreshItems on it.
         adapter = tabAdapter
-        tabAdapter.isGridMode = com.bumptech.glide.c.i(getContext(), R.string.pref_key_best_list_is_grid, true)
+        tabAdapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(getContext(), R.string.pref_key_best_list_is_grid, true)
         tabAdapter.refreshItems(requireContext())
 
         // ContextView shows only the progress bar. Unlisted states just hide the progress bar and

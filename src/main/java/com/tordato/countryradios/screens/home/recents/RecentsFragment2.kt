@@ -88,7 +88,7 @@ class RecentsFragment2 : Fragment() {
         org.jsoup.helper.b.r(this, MessageSupplier(this, 3))
         homeAdapter.clickListener = TunesDatabaseAccessor(this, 22)
         tabAdapter = homeAdapter
-        homeAdapter.isGridMode = com.bumptech.glide.c.i(context, R.string.pref_key_best_list_is_grid, true)
+        homeAdapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true)
         // Runs after isGridMode is assigned, so the layout is built for the current mode.
         homeAdapter.updateLayout(requireContext())
         val observerContext = requireContext()

@@ -104,7 +104,7 @@ class HomeTabItemFragment : Fragment() {
         org.jsoup.helper.b.r(this, ContextView(this, 0))
         adapter.clickListener = TunesDatabaseAccessor(this, 23)
         this.adapter = adapter
-        adapter.isGridMode = com.bumptech.glide.c.i(this.context, R.string.pref_key_best_list_is_grid, true)
+        adapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(this.context, R.string.pref_key_best_list_is_grid, true)
         adapter.refreshItems(requireContext())
 
         val context = requireContext()

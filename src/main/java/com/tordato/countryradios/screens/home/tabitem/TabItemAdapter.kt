@@ -83,12 +83,12 @@ class TabItemAdapter(
     public override fun createOtherViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             TYPE_GRID -> {
-                val v = org.slf4j.helpers.h.v(parent)
+                val v = android.view.LayoutInflater.from(parent.context)
                 return StationViewHolder(ViewLayoutBinding.inflate(v, parent, false), WeakReference(this))
             }
 
             TYPE_LIST -> {
-                val v = org.slf4j.helpers.h.v(parent)
+                val v = android.view.LayoutInflater.from(parent.context)
                 return StationButtonViewHolder(BestListItemBinding.inflate(v, parent, false), WeakReference(this))
             }
 

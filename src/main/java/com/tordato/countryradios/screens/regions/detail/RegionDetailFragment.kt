@@ -144,7 +144,7 @@ class RegionDetailFragment : Fragment() {
      */
     fun isGridPreferred(): Boolean {
         // Raw preference check
-        val rawValue = com.bumptech.glide.c.i(requireActivity().application, R.string.pref_key_best_list_is_grid, true)
+        val rawValue = com.tordato.countryradios.utils.getBooleanPreference(requireActivity().application, R.string.pref_key_best_list_is_grid, true)
 
         // Normalized preference
         return when (if (rawValue) CardLayoutPreferenceType.GRID else CardLayoutPreferenceType.LIST) {

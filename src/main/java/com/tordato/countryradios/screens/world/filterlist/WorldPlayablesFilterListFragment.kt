@@ -92,7 +92,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
     private fun isGridLayout(): Boolean =
         when (
             ads_mobile_sdk.i.y(
-                if (com.bumptech.glide.c.i(requireActivity().application, R.string.pref_key_best_list_is_grid, true)) 2 else 1
+                if (com.tordato.countryradios.utils.getBooleanPreference(requireActivity().application, R.string.pref_key_best_list_is_grid, true)) 2 else 1
             )
         ) {
             // Only 0 and 1 are handled; any other result throws NoWhenBranchMatchedException.
