@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.navigation.internal.h;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlano.ituner.AdEventTracker;
@@ -15,26 +14,18 @@ import com.tordato.countryradios.base.adapters.utils.ItemWrapper;
 import com.tordato.countryradios.base.adapters.utils.ListItem;
 import com.tordato.countryradios.base.adapters.utils.NativeAdItem;
 import com.tordato.radios.sg.R;
-import com.google.common.util.concurrent.t;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.b0;
-import kotlin.collections.x;
-
-import org.jetbrains.annotations.NotNull;
 
 /**
  * Mixes content items with native ads; view type 0 is reserved for ads, so subclasses must use
  * other values for getDefaultViewType and createOtherViewHolder.
  */
 public abstract class BaseItemAdapter extends RecyclerView.Adapter {
-
-    @NotNull
-    public static final AdapterCompanion Companion = new AdapterCompanion();
 
     public final ArrayList items = new ArrayList();
 
@@ -50,7 +41,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
             itemWrapper = null;
         }
         if (itemWrapper != null) {
-            return itemWrapper.value;
+            return itemWrapper.getValue();
         }
         return null;
     }
@@ -69,10 +60,10 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
             }
         }
         Iterable iterable = (Iterable) arrayList;
-        ArrayList arrayList2 = new ArrayList(x.L(iterable, 10));
+        ArrayList arrayList2 = new ArrayList(arrayList.size());
         Iterator it3 = iterable.iterator();
         while (it3.hasNext()) {
-            arrayList2.add(((ItemWrapper) it3.next()).value);
+            arrayList2.add(((ItemWrapper) it3.next()).getValue());
         }
         return arrayList2;
     }
@@ -101,8 +92,8 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
         while (it2.hasNext()) {
             ListItem listItem = (ListItem) it2.next();
             if (listItem instanceof NativeAdItem) {
-                NativeAdView2 nativeAdView2 = ((NativeAdItem) listItem).nativeAdView;
-                nativeAdView2.disposables.b();
+                NativeAdView2 nativeAdView2 = ((NativeAdItem) listItem).getNativeAd();
+                nativeAdView2.disposables.clear();
                 nativeAdView2.removeConsentListener();
             }
         }
@@ -138,20 +129,20 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
         while (it2.hasNext()) {
             ListItem listItem = (ListItem) it2.next();
             if (listItem instanceof NativeAdItem) {
-                NativeAdView2 nativeAdView2 = ((NativeAdItem) listItem).nativeAdView;
-                nativeAdView2.disposables.b();
+                NativeAdView2 nativeAdView2 = ((NativeAdItem) listItem).getNativeAd();
+                nativeAdView2.disposables.clear();
                 nativeAdView2.removeConsentListener();
             }
         }
-        b0.W(arrayList, new h(13));
+        arrayList.removeIf(item -> item instanceof NativeAdItem);
         // After an in-app purchase items are wrapped plainly with no ads; otherwise subclasses
         // decide ad placement in wrapItems.
-        AdEventTracker settings = t.e_3;
+        AdEventTracker settings = com.garlano.ituner.AppContext.instance.adEventTracker;
         List wrapped;
         if (!settings.hasBoughtInApp()) {
             wrapped = wrapItems(context, list);
         } else {
-            ArrayList arrayList2 = new ArrayList(x.L(list, 10));
+            ArrayList arrayList2 = new ArrayList(list.size());
             wrapped = arrayList2;
             Iterator it3 = list.iterator();
             while (it3.hasNext()) {
@@ -200,7 +191,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
             // NativeAdItem.
             final NativeAdItem nativeAdItem = (NativeAdItem) this.items.get(i);
             AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-            final NativeAdView2 nativeAdView2 = nativeAdItem.nativeAdView;
+            final NativeAdView2 nativeAdView2 = nativeAdItem.getNativeAd();
             final ViewGroup viewGroup = adViewHolder.adContainer;
             // Detach from any previous parent first; addView throws if the view still has one.
             ViewParent parent = nativeAdView2.getParent();

@@ -166,7 +166,7 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
                     MiniPlayerPresenter presenter = (MiniPlayerPresenter) ((g) actionsListener).b_3;
                     // The purchase dialog only opens for users without the in-app purchase; for
                     // them the equalizer branch below does nothing.
-                    if(!t.e_3.hasBoughtInApp()) {
+                    if(!com.garlano.ituner.AppContext.instance.adEventTracker.hasBoughtInApp()) {
                         FragmentActivity activity = presenter.activity;
                         BuyPremiumDialogFragment fragment = new BuyPremiumDialogFragment();
                         fragment.show(activity.getSupportFragmentManager(), null);
@@ -177,7 +177,7 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
             default: {
                 MiniPlayerActionsListener actionsListener = view.actionsListener;
                 // The equalizer dialog is offered only after the in-app purchase.
-                if (actionsListener != null && t.e_3.hasBoughtInApp()) {
+                if (actionsListener != null && com.garlano.ituner.AppContext.instance.adEventTracker.hasBoughtInApp()) {
                     MiniPlayerPresenter presenter = (MiniPlayerPresenter) ((g) actionsListener).b_3;
                     Context context = presenter.activity;
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);

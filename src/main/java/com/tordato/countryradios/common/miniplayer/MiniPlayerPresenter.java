@@ -113,7 +113,7 @@ public final class MiniPlayerPresenter {
      * fourthToggle without it (0 is VISIBLE, 8 is GONE).
      */
     public final void updateButtons() {
-        if(com.google.common.util.concurrent.t.e_3.hasBoughtInApp()) {
+        if(com.garlano.ituner.AppContext.instance.adEventTracker.hasBoughtInApp()) {
             ((ImageButton) this.view.binding.fourthToggle).setVisibility(8);
             ((ImageButton) this.view.binding.firstToggle).setVisibility(0);
         }

@@ -57,7 +57,7 @@ public final class PlayerLifecycleObserver implements DefaultLifecycleObserver {
                 // reference, so callbacks do not reach the destroyed screen.
                 if (nativeAdView2 != null) {
                     nativeAdView2.disposables.clear();
-                    nativeAdView2.removeConsentListener$lib_ads_release();
+                    nativeAdView2.removeConsentListener();
                 }
                 slidingPlayerActivity.nativeAdView = null;
                 AdManager.INSTANCE.release();
