@@ -8,6 +8,7 @@ import androidx.compose.runtime.y
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import com.garlano.android.fragment.LambdaObserver
 import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.coreprovider.billing.BillingService
@@ -36,10 +37,10 @@ class HomeTabItemFragment : Fragment() {
     var wasStarted = false
     var mediaSessionMapping: SessionMapping? = null
     val homeTabViewModel: HomeTabViewModel by viewModels(
-        ownerProducer = ViewModelOwnerProducer(this, 2),
-        factoryProducer = ContextView(this, 1),
+        ownerProducer = TabItemActivityProvider(this, 2) as () -> androidx.lifecycle.ViewModelStoreOwner,
+        factoryProducer = HomeTabsInitializer(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory,
     )
-    val repository by lazy(DependencyProvider(25))
+    val repositoryLazy = lazy(DependencyProvider(25))
     val billingRepository by lazy(DependencyProvider(26))
     val mainViewModel: MainViewModel by activityViewModels()
     var flagHolder = FlagHolder(false)
@@ -93,15 +94,11 @@ class HomeTabItemFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The list's size does not depend on its contents. Up to 30 offscreen item views are kept,
         // so scrolling back does not rebind them.
-        binding
-            .listView
-            .setHasFixedSize(true)
-        binding
-            .listView
-            .setItemViewCacheSize(30)
+        (binding.listView as RecyclerView).setHasFixedSize(true)
+        (binding.listView as RecyclerView).setItemViewCacheSize(30)
         // The adapter is bound and stored before the tabs observer is attached below.
-        val adapter: TabItemAdapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.listView)
-        org.jsoup.helper.b.r(this, ContextView(this, 0))
+        val adapter: TabItemAdapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.listView as RecyclerView)
+        org.jsoup.helper.b.r(this, HomeTabsInitializer(this, 0))
         adapter.clickListener = TunesDatabaseAccessor(this, 23)
         this.adapter = adapter
         adapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(this.context, R.string.pref_key_best_list_is_grid, true)
