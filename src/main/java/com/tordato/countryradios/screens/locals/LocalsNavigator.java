@@ -4,9 +4,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.NavOptionsBuilder;
-import androidx.navigation.internal.h;
 
-import com.tordato.countryradios.screens.main.MainActivity;
 import com.tordato.radios.sg.R;
 
 import kotlin.Unit;
@@ -35,19 +33,20 @@ public final class LocalsNavigator implements Function1 {
                 // true opens the regions screen and false the near-me screen. A null argument
                 // throws while unboxing.
                 if (((Boolean) obj).booleanValue()) {
-                    LocalsFragmentDirections.Companion.getClass();
                     navController.navigate(new ActionOnlyNavDirections(R.id.action_tab_locals_to_tab_locals_regions));
                 } else {
-                    LocalsFragmentDirections.Companion.getClass();
                     navController.navigate(new ActionOnlyNavDirections(R.id.action_tab_locals_to_tab_locals_near_me));
                 }
                 return unit;
             default:
                 NavOptionsBuilder navOptionsBuilder = (NavOptionsBuilder) obj;
-                int navigationMode = MainActivity.navigationMode;
                 // Pops the back stack down to the graph's start destination, so the new
                 // destination sits directly above it.
-                navOptionsBuilder.popUpTo(NavGraph.Companion.findStartDestination(navController.getGraph()).getId(), new h(16));
+                navOptionsBuilder.popUpTo(NavGraph.Companion.findStartDestination(navController.getGraph()).getId(), popUpTo -> {
+                    // The popped destinations keep their state, as the bottom tabs do.
+                    popUpTo.setSaveState(true);
+                    return unit;
+                });
                 return unit;
         }
     }
