@@ -3,16 +3,15 @@ package com.garlano.ituner.location
 import android.content.Context
 import com.garlano.coreprovider.location.LocationProvider
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
-import com.garlano.mytunerlib.ads.http.coroutines.SyncManager
-import com.facebook.appevents.internal.d
+import com.garlano.coreprovider.location.LocationValue
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.appset.AppSetIdInfo
 import kotlinx.coroutines.tasks.await
-import sdk.network.NetworkFetcher
 
 /**
- * switchId selects one job: 0 location, 1 session, 2 app set id, 3 time sync; any other value runs
- * NetworkFetcher.fetch.
+ * switchId selects one job: 0 location, 2 app set id; any other value does nothing. (The session,
+ * time-sync and network-fetch jobs of the measurement SDK, which no caller starts and whose
+ * classes are not in the tree, are left out.)
  */
 class LocationFetchCoroutine(private val context: Context, private val switchId: Int) {
 	suspend fun run(): Any? = when (switchId) {
@@ -20,13 +19,9 @@ class LocationFetchCoroutine(private val context: Context, private val switchId:
 			val provider = LocationProvider(context)
 			val location = provider.requestLastLocation().getOrNull()
 			if (location != null) {
-				LocationHelper.saveLocation(context, location)
+				LocationHelper.saveLocation(context, LocationValue(location.latitude, location.longitude))
 				BroadcastHelper.send(context, "com.garlano.mytuner.location.LOCATION_UPDATED")
 			}
-			Unit
-		}
-		1 -> {
-			SyncManager.getInstance(context).startSession()
 			Unit
 		}
 		2 -> try {
@@ -39,22 +34,6 @@ class LocationFetchCoroutine(private val context: Context, private val switchId:
 		} catch (e: Exception) {
 			null
 		}
-		3 -> {
-			try {
-				if (NetworkFetcher.timeSyncRunner == null) {
-					NetworkFetcher.timeSyncRunner = d.p(context)
-				}
-				NetworkFetcher.timeSyncRunner?.sync(false)
-				// Skipped when sync throws, so the same runner is reused on the next call.
-				NetworkFetcher.timeSyncRunner = null
-			} catch (e: Exception) {
-				e.toString()
-			}
-			Unit
-		}
-		else -> {
-			NetworkFetcher.fetch(context)
-			Unit
-		}
+		else -> Unit
 	}
 }

@@ -144,17 +144,17 @@ object LocationHelper {
 
     suspend fun fetchLocation(context: Context, timeoutMillis: Long) {
         val provider = LocationProvider(context)
-        // ageMillis is 10 * 60 * 1000 = 600,000 ms, which is ten minutes.
+        // maxUpdateAgeMillis is 10 * 60 * 1000 = 600,000 ms, which is ten minutes.
         val location = provider.requestCurrentLocation(
             timeoutMillis = timeoutMillis,
-            ageMillis = 10 * 60 * 1000L,
+            maxUpdateAgeMillis = 10 * 60 * 1000L,
         ).onFailure { e -> Timber.e(e) }.getOrNull()
         // A failed request is logged and leaves the saved location unchanged.
         if (location != null) {
             // Preference writes and the broadcast run on the IO dispatcher, whatever the caller's
             // context.
             withContext(Dispatchers.IO) {
-                saveLocation(context, location)
+                saveLocation(context, LocationValue(location.latitude, location.longitude))
             }
         }
     }

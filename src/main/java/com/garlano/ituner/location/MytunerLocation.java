@@ -1,7 +1,5 @@
 package com.garlano.ituner.location;
 
-import ads_mobile_sdk.i;
-
 public final class MytunerLocation {
     public final double latitude;
     public final double longitude;
@@ -31,7 +29,7 @@ public final class MytunerLocation {
     public final int hashCode() {
         int iHashCode = Double.hashCode(this.latitude);
         // Uses the same three fields as equals, so equal locations hash alike.
-        return i.y(this.source) + i.d(this.longitude, iHashCode * 31, 31);
+        return (iHashCode * 31 + Double.hashCode(this.longitude)) * 31 + Integer.hashCode(this.source);
     }
 
     @Override
