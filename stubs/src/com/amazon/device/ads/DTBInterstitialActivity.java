@@ -1,5 +1,6 @@
-// Stand-in for the full-screen ad activity of the Amazon Publisher Services (DTB) SDK (not served): the app only recognises
-// it by its class, to tell ad screens from its own (AdManager.isFullScreenAdActivity).
+// Stand-in for the Amazon Publisher Services (DTB) SDK (com.amazon.android:aps-sdk, not served): only the
+// members the APS adapter and the app call. The activity the SDK shows its interstitials in; the app recognises it
+// as an ad screen.
 package com.amazon.device.ads;
 
 import android.app.Activity;
