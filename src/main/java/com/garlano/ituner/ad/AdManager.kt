@@ -1,6 +1,7 @@
 package com.garlano.ituner.ad
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
@@ -23,19 +24,14 @@ import com.garlano.coreprovider.consent.ConsentManager2
 import com.garlano.coreprovider.preferences.FrequencyCapPreferences
 import com.garlano.ituner.AdEventTracker
 import com.garlano.ituner.AppContext
-import com.garlano.ituner.PremiumStatus
 import com.garlano.ituner.ad.usecase.AdConfig
-import com.garlano.ituner.ad.usecase.AdListener
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.tordato.radios.sg.R
 import com.bytedance.sdk.openadsdk.activity.single.TTFullScreenVideoActivity
 import com.facebook.ads.AudienceNetworkActivity
-import com.facebook.appevents.iap.v
 import com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity
 import com.fyber.inneractive.sdk.activities.InneractiveRichMediaVideoPlayerActivityCore
 import com.google.android.libraries.ads.mobile.sdk.common.AdActivity
-import com.google.android.material.shape.e
-import com.google.crypto.tink.internal.q0
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.inmobi.ads.rendering.InMobiAdActivity
@@ -74,14 +70,12 @@ object AdManager {
     @JvmStatic lateinit var adComponents: AdConfig
     lateinit var consent: ConsentManager2
     lateinit var preferences: FrequencyCapPreferences
-    lateinit var premiumStatus: PremiumStatus
     lateinit var adEventTracker: AdEventTracker
 
     private val adAvailabilityCheck = c()
     private val adRemoteConfigLazy: Lazy<RemoteConfig2> = lazy { RemoteConfig2() }
     private val kvpParamsProvider = androidx.compose.runtime.tooling.a(20)
     private val adQualityTracker: og = og()
-    private val appOpenHelper = e(3)
     private val adEventCallback = c()
 
     private val firebaseConfigLazy: Lazy<FirebaseRemoteConfig> = lazy { FirebaseRemoteConfig.getInstance() }
@@ -99,8 +93,6 @@ object AdManager {
     var appOpenReady = false
     private var activityRef: WeakReference<Activity>? = null
     private var layoutRef: WeakReference<ViewGroup?>? = null
-    var keysetHandle: q0? = null
-    var adListener: AdListener? = null
 
     // Ad SDK initialisation: 1 not started, 2 in progress, 3 done
     @JvmField var interstitialMode: Int = ADS_DISABLED
@@ -109,7 +101,7 @@ object AdManager {
     // Selects which set of ad implementations is created
     @JvmField var providerMode: Int = ADS_DISABLED
 
-    private var appOpenAdsEnabled = true
+    @JvmField var appOpenEnabled = true
 
     @JvmField var appOpenParameters: com.garlano.coreprovider.ads.appopen.AppOpenRemoteParameters = com.garlano.coreprovider.ads.appopen.AppOpenRemoteParameters.DEFAULT
 
@@ -118,9 +110,8 @@ object AdManager {
 
     private fun canLoadAndShowInterstitials(): Boolean {
         val now = System.currentTimeMillis()
-        val firstLaunchTime = preferences.sharedPreferences
-            ?.getLong(preferences.context.getString(R.string.pref_key_first_launch_time), -1L)
-            ?: -1L
+        val firstLaunchTime = preferences.prefs
+            .getLong(preferences.resources.getString(R.string.pref_key_first_launch_time), -1L)
         // There is no stored launch time (-1), or the stored time is later than now. In both cases
         // interstitials are allowed rather than held back.
         if (firstLaunchTime == -1L || firstLaunchTime > now) return true
@@ -146,7 +137,7 @@ object AdManager {
         // regardless.
         try {
             val config = ISAdQualityConfig.Builder().apply {
-                if (v.n(appCtx)) {
+                if ((appCtx.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     setTestMode(true)
                     setLogLevel(ISAdQualityLogLevel.DEBUG)
                 }
@@ -194,7 +185,7 @@ object AdManager {
 
     @JvmStatic
     fun shouldShowAds(): Boolean {
-        return !com.google.common.util.concurrent.t.e_3.isPremium()
+        return !adEventTracker.hasBoughtInApp()
     }
 
     /**
@@ -212,7 +203,7 @@ object AdManager {
         adComponents.refreshAdUnits()
         remoteConfig.let { config ->
             val appOpenAdsEnabledFlag = config.getValue("APP_OPEN_ADS_ENABLED")
-            appOpenAdsEnabled = if (appOpenAdsEnabledFlag.source == 1 || appOpenAdsEnabledFlag.source == 2) {
+            appOpenEnabled = if (appOpenAdsEnabledFlag.source == 1 || appOpenAdsEnabledFlag.source == 2) {
                 appOpenAdsEnabledFlag.asBoolean()
             } else true
             val appOpenAdsFlag = AppOpenRemoteParameters.fromJson(config.getString("APP_OPEN_PARAMS"))
@@ -225,7 +216,7 @@ object AdManager {
         // A banner shows only on a resumed screen (mode 3, set by attachBanner) for a non-premium
         // user.
         if (bannerMode == 3 && shouldShowAds()) {
-            interstitialAd?.onResume(activity)
+            interstitialAd?.onStart(activity)
             if (layout != null) {
                 // 0 is View.VISIBLE.
                 layout.visibility = 0
@@ -263,12 +254,12 @@ object AdManager {
         // It returns without clearing appOpenReady, so a pending request survives until consent
         // arrives.
         if (!appOpenReady || consentPending) return
-        if (interstitialMode == ADS_FULL && canShowAds() && appOpenAdsEnabled) {
+        if (interstitialMode == ADS_FULL && canShowAds() && appOpenEnabled) {
             val sessionCount = AppContext.instance.usageTracker.getSessionsCount()
             val config = appOpenParameters
             // This skips only when the session count is below both thresholds; reaching either one
             // is enough. Example: splash 3, background 2, session 2 goes on to load.
-            if (sessionCount < config.appOpenSplashSession && sessionCount < config.appOpenFromBackgroundSession) return
+            if (sessionCount < config.showOnSplashAfterSession && sessionCount < config.showOnResumeAfterSession) return
             // This is cleared before loading, so repeated calls do not request again until
             // appOpenReady is set back to true.
             appOpenReady = false
@@ -378,7 +369,7 @@ object AdManager {
                     adQualityTracker, consent, adEventCallback)
                 ADS_PARTIAL -> PersistentBannerController(appConfig, false, "normal", adComponents.kvpBannerFactory.value,
                     adQualityTracker, consent, preferences, adEventCallback, adRemoteConfigLazy.value, kvpParamsProvider)
-                else -> BannerController2(false, "normal", adComponents.bannerSettings.normalBannerEnabled,
+                else -> BannerController2(false, "normal", adComponents.cloudXConfig.banners,
                     adComponents.bannerFactory, adQualityTracker, consent, adEventCallback)
             }
             Timber.d("banner")
@@ -390,7 +381,7 @@ object AdManager {
                     adQualityTracker, consent, adEventCallback)
                 ADS_PARTIAL -> PersistentBannerController(appConfig, true, "MREC", adComponents.kvpMrecFactory.value,
                     adQualityTracker, consent, preferences, adEventCallback, adRemoteConfigLazy.value, kvpParamsProvider)
-                else -> BannerController2(true, "MREC", adComponents.bannerSettings.mrecBannerEnabled,
+                else -> BannerController2(true, "MREC", adComponents.cloudXConfig.mrec,
                     adComponents.mrecFactory, adQualityTracker, consent, adEventCallback)
             }
             Timber.d("mrec")
@@ -409,10 +400,10 @@ object AdManager {
         if (appOpenController == null) {
             val isInterstitial = isAppOpenInterstitial()
             appOpenController = when (providerMode) {
-                ADS_FULL -> AlternateAppOpenController(adComponents.appOpenAdFactory, isInterstitial, consent, preferences,
-                    appOpenHelper, application, adEventCallback)
-                else -> DefaultAppOpenController(adComponents.appOpenAdFactory, isInterstitial, consent, preferences,
-                    appOpenHelper, application, adEventCallback)
+                ADS_FULL -> AlternateAppOpenController(adComponents.diskCache, isInterstitial, consent, preferences,
+                    remoteConfig, application, adEventCallback)
+                else -> DefaultAppOpenController(adComponents.diskCache, isInterstitial, consent, preferences,
+                    remoteConfig, application, adEventCallback)
             }
             Timber.d("app open")
             // A newly created app-open manager triggers a config check so that APP_OPEN_PARAMS is
@@ -436,8 +427,6 @@ object AdManager {
         interstitialAd?.onDestroy(); interstitialAd = null
         bannerAd?.onDestroy(); bannerAd = null
         appOpenController?.onDestroy(); appOpenController = null
-        keysetHandle = null
-        adListener = null
     }
 
     @Synchronized fun attachBanner(layout: FrameLayout?, activity: Activity) {

@@ -2,17 +2,17 @@ package com.garlano.ituner.ad.usecase;
 
 import com.garlano.coreprovider.ads.banners.factory.BannerAdFactory;
 import com.garlano.coreprovider.ads.interstitials.factory.InterstitialAdFactory;
-import com.garlano.ituner.ad.usecase.localdefaults.LocalBannerDefaults;
-import com.garlano.ituner.ad.usecase.localdefaults.LocalInterstitialDefaults;
+import com.garlano.ituner.ad.usecase.localdefaults.DefaultBanners;
+import com.garlano.ituner.ad.usecase.localdefaults.DefaultInterstitials;
 
 /**
  * The selector decides what invoke returns. Each call builds a new object.
  */
-public final class AdFactorySupplier implements kotlin.jvm.functions.a {
+public final class AdFactorySupplier implements kotlin.jvm.functions.Function0<Object> {
     public final int selector;
-    public final AdConfig owner;
+    public final BaseAdsUseCase owner;
 
-    public AdFactorySupplier(AdConfig adConfig, int n) {
+    public AdFactorySupplier(BaseAdsUseCase adConfig, int n) {
         this.selector = n;
         this.owner = adConfig;
     }
@@ -24,37 +24,37 @@ public final class AdFactorySupplier implements kotlin.jvm.functions.a {
         // values outside 0 to 8, returns mibeFenEnabled.
         switch (this.selector) {
             case 0: {
-                AdConfig adConfig = this.owner;
-                LocalBannerDefaults defaults = adConfig.kvpBannerDefaults;
-                return new BannerAdFactory(adConfig.adUnits, defaults.configurations, defaults.defaultNetworksOrder,
+                BaseAdsUseCase adConfig = this.owner;
+                DefaultBanners defaults = adConfig.kvpBannerDefaults;
+                return new BannerAdFactory(adConfig.getAdUnits(), defaults.getConfigurations(), defaults.getDefaultNetworksOrder(),
                         new AdFactorySupplier(adConfig, 8));
             }
             case 1:
-                return this.owner.mibeFenEnabled;
+                return this.owner.getMibeFenEnabled();
             case 2: {
-                AdConfig adConfig = this.owner;
-                LocalBannerDefaults defaults = adConfig.kvpMrecDefaults;
-                return new BannerAdFactory(adConfig.adUnits, defaults.configurations, defaults.defaultNetworksOrder,
+                BaseAdsUseCase adConfig = this.owner;
+                DefaultBanners defaults = adConfig.kvpMrecDefaults;
+                return new BannerAdFactory(adConfig.getAdUnits(), defaults.getConfigurations(), defaults.getDefaultNetworksOrder(),
                         new AdFactorySupplier(adConfig, 4));
             }
             case 3: {
-                AdConfig adConfig = this.owner;
-                LocalInterstitialDefaults defaults = adConfig.kvpInterstitialDefaults;
-                return new InterstitialAdFactory(adConfig.adUnits, defaults.configurations, defaults.defaultNetworksOrder,
+                BaseAdsUseCase adConfig = this.owner;
+                DefaultInterstitials defaults = adConfig.kvpInterstitialDefaults;
+                return new InterstitialAdFactory(adConfig.getAdUnits(), defaults.getConfigurations(), defaults.getDefaultNetworksOrder(),
                         new AdFactorySupplier(adConfig, 9));
             }
             case 4:
-                return this.owner.mibeFenEnabled;
+                return this.owner.getMibeFenEnabled();
             case 5:
-                return this.owner.mibeFenEnabled;
+                return this.owner.getMibeFenEnabled();
             case 6:
-                return this.owner.mibeFenEnabled;
+                return this.owner.getMibeFenEnabled();
             case 7:
-                return this.owner.mibeFenEnabled;
+                return this.owner.getMibeFenEnabled();
             case 8:
-                return this.owner.mibeFenEnabled;
+                return this.owner.getMibeFenEnabled();
             default:
-                return this.owner.mibeFenEnabled;
+                return this.owner.getMibeFenEnabled();
         }
     }
 }

@@ -24,7 +24,6 @@ import com.garlano.ituner.ad.usecase.remote.FormatAdUnits
 import com.garlano.ituner.ad.usecase.remote.RemoteConfigParser
 import com.garlano.ituner.ad.usecase.remote.RemoteX3mTestAdUnits
 import com.tordato.radios.sg.R
-import com.google.android.play.core.hsdp.service.y
 import com.google.common.util.concurrent.s
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -91,14 +90,14 @@ abstract class BaseAdsUseCase(
                 runCatching {
                     val jo = JSONObject(rawJson)
                     RemoteX3mTestAdUnits(
-                        default = jo.optJSONObject("branch_default")?.let { s.n(it) },
-                        admob = jo.optJSONObject("branch_admob")?.let { s.n(it) },
-                        x3m = jo.optJSONObject("branch_x3m")?.let { s.n(it) }
+                        branchDefault = jo.optJSONObject("branch_default")?.let { s.n(it) },
+                        branchAdmob = jo.optJSONObject("branch_admob")?.let { s.n(it) },
+                        branchX3m = jo.optJSONObject("branch_x3m")?.let { s.n(it) }
                     )
                 }.onFailure { th ->
                     Timber.e(th)
                     FirebaseCrashlytics.getInstance().recordException(th)
-                }.getOrNull()?.x3m
+                }.getOrNull()?.branchX3m
             }
     } else null
 
@@ -127,7 +126,7 @@ abstract class BaseAdsUseCase(
 
     private val mrecDefaults: DefaultBanners =
         if (isX3mPlacement) {
-            buildBannerDefaults(remoteBranch?.mrecs, listOf(
+            buildBannerDefaults(remoteBranch?.mrec, listOf(
                 BannerAdsConfiguration(
                     nickname = "x3m_single",
                     adSdk = AdNetwork2.X3M,
@@ -150,7 +149,7 @@ abstract class BaseAdsUseCase(
         if (isX3mPlacement) {
             // X3M interstitials come from the remote branch (X3M entries only) or the local default,
             // with CloudX placed in front when it is enabled and its ad unit is configured.
-            val branchInterstitials = remoteBranch?.interstitials?.configurations?.filter {
+            val branchInterstitials = remoteBranch?.interstitials?.configurations?.filterIsInstance<InterstitialAdsConfiguration>()?.filter {
                 // Only X3M entries from the remote branch are kept. If none remain, ifEmpty turns
                 // the list into null, so the local single X3M unit is used instead.
                 it.adSdk == AdNetwork2.X3M
@@ -192,7 +191,7 @@ abstract class BaseAdsUseCase(
             val normal = AdNetwork2.ADMOB to bundle.getString(context.getString(R.string.manifest_key_pub_admob_interstitial)).orEmpty()
             listOf(
                 InterstitialAdsConfiguration("admob_premium", premium.first, premium.second, false, null, false),
-                InterstitialAdsConfiguration("admob_normal", normal.first, normal.second, false, videoOptions = { }, false)
+                InterstitialAdsConfiguration("admob_normal", normal.first, normal.second, false, null, false)
             ).run { DefaultInterstitials(this, map { it.nickname }) }
         }
 
@@ -244,7 +243,7 @@ abstract class BaseAdsUseCase(
         }
 
     // KVP defaults use their own AdMob ad units, with CloudX added when enabled remotely.
-    private val kvpBannerDefaults = DefaultBanners(
+    @JvmField val kvpBannerDefaults = DefaultBanners(
         configurations = listOfNotNull(
             BannerAdsConfiguration(
                 nickname = "admob_kvp",
@@ -266,7 +265,7 @@ abstract class BaseAdsUseCase(
         defaultNetworksOrder = listOf("admob_kvp")
     )
 
-    private val kvpMrecDefaults = DefaultBanners(
+    @JvmField val kvpMrecDefaults = DefaultBanners(
         configurations = listOfNotNull(
             BannerAdsConfiguration(
                 nickname = "admob_kvp",
@@ -290,14 +289,14 @@ abstract class BaseAdsUseCase(
         defaultNetworksOrder = listOf("admob_kvp")
     )
 
-    private val kvpInterstitialDefaults = DefaultInterstitials(
+    @JvmField val kvpInterstitialDefaults = DefaultInterstitials(
         configurations = listOfNotNull(
             InterstitialAdsConfiguration(
                 nickname = "admob_kvp",
                 adSdk = AdNetwork2.ADMOB,
                 adUnitId = bundle.getString(context.getString(R.string.manifest_key_pub_admob_kvp_interstitial)).orEmpty(),
                 fromRemoteConfig = false,
-                amazonSlotId = { },
+                amazonSlotId = { null },
                 false
             ),
             if (cloudXKvpEnabled) {
@@ -315,7 +314,7 @@ abstract class BaseAdsUseCase(
     )
 
     // ─── factories ──────────────────────────────────────────────
-    val bannerFactory: BannerAdFactory = BannerAdFactory(
+    internal val bannerFactory: BannerAdFactory = BannerAdFactory(
         adUnits = adUnits,
         allBannerConfigurations = bannerDefaults.configurations,
         bannerAdNetworksDefaultOrder = bannerDefaults.defaultNetworksOrder,
@@ -334,7 +333,7 @@ abstract class BaseAdsUseCase(
         }
     }
 
-    val mrecFactory: BannerAdFactory = BannerAdFactory(
+    internal val mrecFactory: BannerAdFactory = BannerAdFactory(
         adUnits = adUnits,
         allBannerConfigurations = mrecDefaults.configurations,
         bannerAdNetworksDefaultOrder = mrecDefaults.defaultNetworksOrder,
@@ -361,7 +360,7 @@ abstract class BaseAdsUseCase(
             FirebaseRemoteConfig.getInstance().getString(REMOTE_KEY_INTERSTITIALS_ANDROID)
         } else ""
         val interstitialRemote = if (!isX3mPlacement && interstitialRawJson.isNotBlank()) {
-            runCatching { y.e(JSONObject(interstitialRawJson)) }
+            runCatching { RemoteConfigParser.parseInterstitials(JSONObject(interstitialRawJson)) }
                 .onFailure {
                     Timber.e(it)
                     FirebaseCrashlytics.getInstance().recordException(it)
@@ -384,11 +383,12 @@ abstract class BaseAdsUseCase(
 
     val diskCache: b = b(adUnits, appOpenDefaults.regular, appOpenDefaults.fast, appOpenDefaults.fastModeEnabled)
 
-    val appOpenLoader: Lazy<Unit> = lazy { }
+    // The KVP factories are built from the KVP defaults on first use (AdFactorySupplier 0, 2, 3).
+    internal val kvpBannerFactory: Lazy<BannerAdFactory> = lazy { AdFactorySupplier(this, 0).invoke() as BannerAdFactory }
 
-    val bannerLoader: Lazy<Unit> = lazy { }
+    internal val kvpMrecFactory: Lazy<BannerAdFactory> = lazy { AdFactorySupplier(this, 2).invoke() as BannerAdFactory }
 
-    val interstitialLoader: Lazy<Unit> = lazy { }
+    val kvpInterstitialFactory: Lazy<InterstitialAdFactory> = lazy { AdFactorySupplier(this, 3).invoke() as InterstitialAdFactory }
 
     fun loadAppOpenConfig(): AppOpenFastParameters {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
@@ -452,9 +452,9 @@ abstract class BaseAdsUseCase(
                         // while 0 or more is kept. Malformed JSON gives MibeFenParams.DEFAULT.
                         MibeFenParams(
                             muteSound = json.optBoolean("mute_sound", true),
-                            checkBanner = json.optBoolean("check_banners", false),
-                            checkMrec = json.optBoolean("check_mrec_banners", false),
-                            checkInterstitialSeconds = json.optInt("interstitial_seconds", -1).let { if (it >= 0) it else null }
+                            checkBanners = json.optBoolean("check_banners", false),
+                            checkMrecBanners = json.optBoolean("check_mrec_banners", false),
+                            interstitialSecondsLimit = json.optInt("interstitial_seconds", -1).let { if (it >= 0) it else null }
                         )
                     }.getOrNull() ?: MibeFenParams.DEFAULT
                 } else MibeFenParams.DEFAULT
@@ -582,7 +582,7 @@ abstract class BaseAdsUseCase(
      * The default order only lists the non-CloudX entries.
      */
     fun buildBannerDefaults(
-        remoteFormat: FormatAdUnits<BannerAdsConfiguration>?,
+        remoteFormat: FormatAdUnits?,
         defaults: List<BannerAdsConfiguration>,
         isMrec: Boolean
     ): DefaultBanners {
@@ -590,7 +590,7 @@ abstract class BaseAdsUseCase(
         if (remoteFormat != null) {
             // Only X3M entries from the remote format are used. If there are none, or the format
             // is null, the passed defaults stay.
-            val x3mConfigurations = remoteFormat.configurations.filter { it.adSdk == AdNetwork2.X3M }
+            val x3mConfigurations = remoteFormat.configurations.filterIsInstance<BannerAdsConfiguration>().filter { it.adSdk == AdNetwork2.X3M }
             if (x3mConfigurations.isNotEmpty()) {
                 configurations = x3mConfigurations
             }
@@ -599,7 +599,7 @@ abstract class BaseAdsUseCase(
         var cloudXAd: BannerAdsConfiguration? = null
         // The CloudX flag is checked for the matching format, banners or MREC. A blank CloudX ad
         // unit string skips CloudX and only logs.
-        if (if (isMrec) cloudXConfig.mrecs else cloudXConfig.banners) {
+        if (if (isMrec) cloudXConfig.mrec else cloudXConfig.banners) {
             val cxUnit = context.getString(if (isMrec) R.string.cloudx_mrec else R.string.cloudx_banner)
             if (cxUnit.isBlank()) {
                 Timber.d("cloudX banner ad unit is missing")

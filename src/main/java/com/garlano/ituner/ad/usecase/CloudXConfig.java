@@ -1,7 +1,5 @@
 package com.garlano.ituner.ad.usecase;
 
-import ads_mobile_sdk.la;
-
 import org.jetbrains.annotations.NotNull;
 
 public final class CloudXConfig {
@@ -47,12 +45,12 @@ public final class CloudXConfig {
     public final int hashCode() {
         // Combines the flags in the order banners, mrec, interstitials, so configs that differ in
         // a single flag usually hash differently.
-        int n = android.support.v4.media.session.a.c(Boolean.hashCode(this.banners) * 31, 31, this.mrec);
+        int n = (Boolean.hashCode(this.banners) * 31 + Boolean.hashCode(this.mrec)) * 31;
         return Boolean.hashCode(this.interstitials) + n;
     }
 
     @Override
     public final String toString() {
-        return ads_mobile_sdk.i.o(la.s("X3mCloudXConfig(banners=", ", mrec=", ", interstitials=", this.banners, this.mrec), this.interstitials, ")");
+        return "X3mCloudXConfig(banners=" + this.banners + ", mrec=" + this.mrec + ", interstitials=" + this.interstitials + ")";
     }
 }

@@ -1,9 +1,8 @@
 package com.garlano.ituner.ad.usecase.localdefaults
 
-/**
- * Both collections are star-projected, so their elements must be cast when read.
- */
+import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration
+
 data class DefaultInterstitials(
-    val defaultNetworksOrder: List<*>,
-    val configurations: ArrayList<*>
+    val configurations: List<InterstitialAdsConfiguration>,
+    val defaultNetworksOrder: List<String>
 )

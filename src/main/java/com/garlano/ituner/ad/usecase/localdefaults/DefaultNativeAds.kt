@@ -1,9 +1,11 @@
 package com.garlano.ituner.ad.usecase.localdefaults
 
+import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration
+
 /**
- * Unlike banners and interstitials, the order here is an ArrayList and configurations a List.
+ * Unlike banners and interstitials, the order comes first here.
  */
 data class DefaultNativeAds(
-    val defaultNetworksOrder: ArrayList<*>,
-    val configurations: List<*>
+    val defaultNetworksOrder: List<String>,
+    val configurations: List<SimpleAdsConfiguration>
 )

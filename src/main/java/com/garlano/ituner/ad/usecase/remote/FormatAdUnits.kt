@@ -1,8 +1,8 @@
 package com.garlano.ituner.ad.usecase.remote
 
 data class FormatAdUnits(
-    val networksOrder: ArrayList<NetworkSource>,
-    val configurations: List<NetworkItem>
+    val networksOrder: List<String>,
+    val configurations: List<*>
 ) {
     /**
      * Prints configurations before networksOrder, the reverse of declaration order.

@@ -1,8 +1,10 @@
 package com.garlano.ituner.ad.usecase.remote
 
+import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration
+
 data class RemoteBannerAdUnits(
-    val defaultNetworksOrder: ArrayList<NetworkSource>,
-    val configurations: List<FormatAdUnits>,
+    val defaultNetworksOrder: List<String>,
+    val configurations: List<BannerAdsConfiguration>,
 ) {
     /**
      * Complete only when both the default order and the per-format configurations are non-empty.

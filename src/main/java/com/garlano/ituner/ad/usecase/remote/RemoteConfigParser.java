@@ -1,11 +1,15 @@
 package com.garlano.ituner.ad.usecase.remote;
 
-import com.google.android.play.core.hsdp.service.y;
+import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration;
+import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
+import com.google.common.util.concurrent.s;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import kotlin.p_2;
-import kotlin.q;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class RemoteConfigParser {
@@ -15,18 +19,36 @@ public final class RemoteConfigParser {
     public static RemoteBannerAdUnits parse(String json, boolean enabled) {
         Object result;
         try {
-            result = y.d(new JSONObject(json), enabled);
+            // The same "ad_spaces" format as the X3M test branches; enabled marks MREC (adaptive) units.
+            FormatAdUnits format = s.l(new JSONObject(json), enabled);
+            result = format == null ? null
+                    : new RemoteBannerAdUnits(format.getNetworksOrder(), (List<BannerAdsConfiguration>) format.getConfigurations());
         } catch (Throwable e) {
-            // The failure is wrapped in p_2 so it can be told apart from a parsed result below.
-            result = new p_2(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
+            result = null;
         }
 
-        Throwable error = q.a(result);
-        if (error != null) {
-            FirebaseCrashlytics.getInstance().recordException(error);
-        }
+        return (RemoteBannerAdUnits) result;
+    }
 
-        // A failed parse yields null.
-        return (RemoteBannerAdUnits) (result instanceof p_2 ? null : result);
+    /**
+     * The interstitial ad spaces, in the same "ad_spaces" format (tag, network, ad_space); a
+     * missing "ad_space" throws JSONException. Null when there are none.
+     */
+    public static RemoteInterstitialAdUnits parseInterstitials(JSONObject json) throws JSONException {
+        JSONArray array = json.optJSONArray("ad_spaces");
+        if (array == null) {
+            return null;
+        }
+        List<InterstitialAdsConfiguration> configurations = new ArrayList<>();
+        List<String> order = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject obj = array.getJSONObject(i);
+            String tag = obj.optString("tag");
+            if (tag.isEmpty()) tag = "interstitial_" + i;
+            configurations.add(new InterstitialAdsConfiguration(tag, s.k(obj.optString("network")), obj.getString("ad_space"), true, null, false));
+            order.add(tag);
+        }
+        return configurations.isEmpty() ? null : new RemoteInterstitialAdUnits(order, configurations);
     }
 }

@@ -1,8 +1,10 @@
 package com.garlano.ituner.ad.usecase.remote
 
+import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration
+
 data class RemoteInterstitialAdUnits(
-    val defaultNetworksOrder: ArrayList<NetworkSource>,
-    val configurations: List<FormatAdUnits>,
+    val defaultNetworksOrder: List<String>,
+    val configurations: List<InterstitialAdsConfiguration>,
 ) {
     /**
      * Always prints enabled=true; no field here holds an enabled flag.
