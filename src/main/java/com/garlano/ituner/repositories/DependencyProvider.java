@@ -62,7 +62,7 @@ public final class DependencyProvider implements Function0 {
     @Override
     public final Object invoke() {
         int i = this.index;
-        LocationUseCase locationUseCase = LocationUseCase.instance;
+        LocationUseCase locationUseCase = LocationUseCase.INSTANCE;
         RemoteConfigManager remoteConfigManager = null;
         Application application = null;
         HomeTabsRepository homeTabsRepository = null;

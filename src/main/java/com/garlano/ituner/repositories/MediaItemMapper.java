@@ -8,6 +8,7 @@ import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem2;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
+import com.garlano.mytuner.dataprovider.db.objects.Playable;
 import com.garlano.mytuner.dataprovider.db.objects.Podcast;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper;
 
@@ -22,16 +23,16 @@ public final class MediaItemMapper {
      * cache, so an episode is null until getEpisodes has loaded its podcast. Other mapping types
      * and missing rows also give null.
      */
-    public static MediaItem2 toMediaItem(SessionMapping sessionMapping) {
+    public static Playable toMediaItem(SessionMapping sessionMapping) {
         if (sessionMapping instanceof RadioId) {
             AppContext.Companion.getClass();
             AppContext appContext2 = AppContext.instance;
             if (appContext2 == null) {
                 appContext2 = null;
             }
-            DaoSession daoSession = appContext2.getDaoSession();
+            DaoSession daoSession = appContext2.daoSession();
             long radioId = ((RadioId) sessionMapping).radioId;
-            GDAORadio radioRow = (GDAORadio) daoSession.radioDao.o(radioId);
+            GDAORadio radioRow = (GDAORadio) daoSession.radioDao.load(radioId);
             if (radioRow != null) {
                 return new NonSeekableItem(radioRow, null);
             }
@@ -53,19 +54,19 @@ public final class MediaItemMapper {
             if (appContext2 == null) {
                 appContext2 = null;
             }
-            return UserDataHelper.isFavorite(appContext2.getDaoSession(), podcast);
+            return UserDataHelper.isFavorite(appContext2.daoSession(), podcast);
         }
         // Only the two known mapping types are accepted. Anything else throws.
         if (!(sessionMapping instanceof RadioId)) {
             throw new NoWhenBranchMatchedException();
         }
         // A radio that is missing from the database reaches isFavorite as null.
-        MediaItem2 mediaItem = toMediaItem(sessionMapping);
+        Playable mediaItem = toMediaItem(sessionMapping);
         AppContext.Companion.getClass();
         AppContext appContext4 = AppContext.instance;
         if (appContext4 == null) {
             appContext4 = null;
         }
-        return UserDataHelper.isFavorite(appContext4.getDaoSession(), mediaItem);
+        return UserDataHelper.isFavorite(appContext4.daoSession(), mediaItem);
     }
 }

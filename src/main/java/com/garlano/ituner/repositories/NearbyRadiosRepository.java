@@ -18,8 +18,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import org.greenrobot.greendao.query.i;
-import org.greenrobot.greendao.query.j;
+import org.greenrobot.greendao.query.Query;
 
 public final class NearbyRadiosRepository {
     public final TunesDatabaseAccessor provider;
@@ -39,7 +38,6 @@ public final class NearbyRadiosRepository {
     public final List getClosestRadios() {
         Cursor rawQuery;
         List arrayList;
-        ((LocationUseCase) this.provider.locationUseCase).getClass();
         GeoCoordinates geoCoordinates = LocationUseCase.getLocation();
         if (geoCoordinates == null) {
             return EmptyList.INSTANCE;
@@ -49,10 +47,10 @@ public final class NearbyRadiosRepository {
         if (appContext == null) {
             appContext = null;
         }
-        DaoSession daoSession = appContext.getDaoSession();
-        SQLiteDatabase database = (SQLiteDatabase) daoSession.db.b_3;
-        double latitude = geoCoordinates.latitude;
-        double longitude = geoCoordinates.longitude;
+        DaoSession daoSession = appContext.daoSession();
+        SQLiteDatabase database = (SQLiteDatabase) daoSession.getDatabase().getRawDatabase();
+        double latitude = geoCoordinates.getLatitude();
+        double longitude = geoCoordinates.getLongitude();
         // Example: at longitude 170 the window is 150..190. That crosses 180, so the split branch
         // runs.
         double minLongitude = longitude - 20.0;
@@ -116,27 +114,17 @@ public final class NearbyRadiosRepository {
         }
         try {
             GDAORadioDao gDAORadioDao = daoSession.radioDao;
-            gDAORadioDao.getClass();
-            com.android.billingclient.api.d queryBuilder = new com.android.billingclient.api.d(gDAORadioDao);
             // The id query is built once with placeholder 0. Each row then rebinds parameter 0
             // rather than building a new query.
-            j idCondition = GDAORadioDao.Properties.Id.a(0);
-            j[] moreConditions = new j[0];
-            ((com.smaato.sdk.core.remoteconfig.global.d) queryBuilder.a_4).g(idCondition, moreConditions);
-            i query = queryBuilder.d();
+            Query<GDAORadio> query = gDAORadioDao.queryBuilder().where(GDAORadioDao.Properties.Id.eq(0L)).build();
             rawQuery.moveToFirst();
             // LinkedHashSet keeps the SQL order and drops entries that compare equal.
             LinkedHashSet linkedHashSet = new LinkedHashSet();
             while (!rawQuery.isAfterLast()) {
                 long radioId = rawQuery.getLong(0);
                 String string = rawQuery.getString(1);
-                query.e(0, radioId);
-                query.a();
-                SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) query.a.b.b_3;
-                String str = query.c;
-                String[] strArr = query.d;
-                Cursor rawQuery2 = sQLiteDatabase.rawQuery(str, strArr);
-                GDAORadio radioRow = (GDAORadio) ((org.greenrobot.greendao.a) query.b.a).q(rawQuery2);
+                query.setParameter(0, radioId);
+                GDAORadio radioRow = query.unique();
                 // Ids the DAO cannot load as a GDAORadio are skipped.
                 if (radioRow != null) {
                     linkedHashSet.add(new NonSeekableItem(radioRow, string));

@@ -12,7 +12,6 @@ import com.garlano.mytuner.dataprovider.api.ApiHolder;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import com.garlano.mytuner.dataprovider.db.greendao.PodcastRow;
 import com.garlano.mytuner.dataprovider.db.objects.Podcast;
-import com.garlano.mytuner.dataprovider.db.objects.PodcastQueries;
 import com.garlano.mytuner.dataprovider.db.objects.SeekableItem;
 
 import java.util.ArrayList;
@@ -108,15 +107,13 @@ public final class PodcastRepository {
                 return cached;
             }
         }
-        PodcastQueries queries = Podcast.Queries;
         AppContext.Companion.getClass();
         AppContext appContext = AppContext.instance;
         if (appContext == null) {
             appContext = null;
         }
-        DaoSession daoSession = appContext.getDaoSession();
-        queries.getClass();
-        PodcastRow podcastRow = (PodcastRow) daoSession.podcastDao.o(podcastId);
+        DaoSession daoSession = appContext.daoSession();
+        PodcastRow podcastRow = (PodcastRow) daoSession.podcastDao.load(podcastId);
         Podcast podcast;
         if (podcastRow == null) {
             podcast = null;
@@ -234,7 +231,7 @@ public final class PodcastRepository {
             }
         }
         for (Object item : list) {
-            if (((SeekableItem) item).episodeId == episodeId) {
+            if (((SeekableItem) item).getId() == episodeId) {
                 return (SeekableItem) item;
             }
         }

@@ -23,7 +23,7 @@ class MediaBrowserNodes(
 ) {
 
     fun loadChildren(parentId: String): ArrayList<MediaBrowserCompat.MediaItem>? {
-        val coords = locationUseCase.getCurrentLocation()
+        val coords = locationUseCase.location
         return when {
             parentId == MEDIA_ID_ROOT -> {
                 arrayListOf(
@@ -117,7 +117,7 @@ class MediaBrowserNodes(
                 }
             }
             parentId == NAV_PODCASTS -> {
-                val countryCode = kotlin.math.a.f(false)
+                val countryCode = LocationUseCase.getCountryCode()
                 val country = AppContext.instance.daoSession.gDAOCountryDao.queryBuilder()
                     .where(GDAOCountryDao.Properties.Code.eq(countryCode))
                     .unique()
