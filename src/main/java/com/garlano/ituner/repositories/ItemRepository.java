@@ -4,6 +4,7 @@ import com.garlano.ituner.AppContext;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataType;
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntity;
 
 import java.util.Comparator;
 import java.util.List;
@@ -45,17 +46,17 @@ public final class ItemRepository {
      * Queries with 1 across every UserDataType value, then applies the comparator from provider
      * index 0.
      */
-    public final List getFirstItems() {
-        return CollectionsKt.sortedWith(UserDataHelper.queryItems(getDatabase(), 1,
+    public final List<UserSelectedEntity> getFavorites() {
+        return (List<UserSelectedEntity>) CollectionsKt.sortedWith(UserDataHelper.queryItems(getDatabase(), 1,
                 ArraysKt.toList(UserDataType.values())),
                 (Comparator) firstComparator.getValue());
     }
 
     /**
-     * Same as getFirstItems but queries with 2 and uses the comparator from provider index 1.
+     * Same as getFavorites but queries with 2 and uses the comparator from provider index 1.
      */
-    public final List getSecondItems() {
-        return CollectionsKt.sortedWith(UserDataHelper.queryItems(getDatabase(), 2,
+    public final List<UserSelectedEntity> getRecents() {
+        return (List<UserSelectedEntity>) CollectionsKt.sortedWith(UserDataHelper.queryItems(getDatabase(), 2,
                 ArraysKt.toList(UserDataType.values())), (Comparator) secondComparator.getValue());
     }
 }

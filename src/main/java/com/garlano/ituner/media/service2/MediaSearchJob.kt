@@ -5,6 +5,7 @@ import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
 import com.garlano.ituner.media.service2.mediabrowser.MediaBrowserNodes
 import com.garlano.ituner.repositories.search.SearchFacade
+import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 
@@ -17,22 +18,22 @@ internal class MediaSearchJob(
     private val result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>
 ) {
     suspend fun run() {
-        val location = mediaBrowser.locationUseCase.current()
+        val location = LocationUseCase.location
         // Any failure in the search yields null, and that null is sent as the result, not as an
         // error.
-        val items = runCatching { SearchFacade.instance?.searchAll(query) }.getOrNull()
+        val items = runCatching { SearchFacade.instance.searchAll(query) }.getOrNull()
         val mediaItems = items
             ?.map { mediaItem ->
                 when (mediaItem) {
                     is Podcast -> {
-                        mediaBrowser.createBrowsableItem(
+                        MediaBrowserNodes.createBrowsableItem(
                             mediaId = "NAV_PODCAST_EPISODES/${mediaItem.id}",
                             iconUri = Uri.parse(mediaItem.artworkUrl),
                             title = mediaItem.title,
-                            subtitle = mediaItem.getSubTitle(location)
+                            subTitle = mediaItem.getSubTitle()
                         )
                     }
-                    else -> mediaBrowser.createStationItem(mediaItem as MediaItem2, location)
+                    else -> MediaBrowserNodes.createStationItem(mediaItem as MediaItem2, location)
                 }
             }
         try {

@@ -67,7 +67,7 @@ class MediaBrowserNodes(
                         createBrowsableItem(
                             mediaId = "$NAV_PODCAST_EPISODES/${selectable.id}",
                             title = selectable.title,
-                            subTitle = selectable.getSubTitle(coords),
+                            subTitle = selectable.getSubTitle(),
                             iconUri = Uri.parse(selectable.artworkUrl)
                         )
                     } else {
@@ -82,7 +82,7 @@ class MediaBrowserNodes(
                         createBrowsableItem(
                             mediaId = "$NAV_PODCAST_EPISODES/${selectable.id}",
                             title = selectable.title,
-                            subTitle = selectable.getSubTitle(coords),
+                            subTitle = selectable.getSubTitle(),
                             iconUri = Uri.parse(selectable.artworkUrl)
                         )
                     } else {
@@ -118,7 +118,7 @@ class MediaBrowserNodes(
             }
             parentId == NAV_PODCASTS -> {
                 val countryCode = LocationUseCase.getCountryCode()
-                val country = AppContext.instance.daoSession.gDAOCountryDao.queryBuilder()
+                val country = AppContext.instance.daoSession().countryDao.queryBuilder()
                     .where(GDAOCountryDao.Properties.Code.eq(countryCode))
                     .unique()
                     ?.let { Country(it) }
@@ -126,7 +126,7 @@ class MediaBrowserNodes(
                     createBrowsableItem(
                         mediaId = "$NAV_PODCAST_EPISODES/${it.id}",
                         title = it.title,
-                        subTitle = it.getSubTitle(coords),
+                        subTitle = it.getSubTitle(),
                         iconUri = Uri.parse(it.artworkUrl)
                     )
                 }
@@ -134,7 +134,7 @@ class MediaBrowserNodes(
             parentId.startsWith(NAV_PODCAST_EPISODES) -> {
                 // The id is the last path segment
                 val parentId = parentId.splitToSequence('/').last().toLong()
-                repository.getPodcastEpisodes(parentId).orEmpty().mapTo(ArrayList()) {
+                PodcastRepository.instance.getEpisodes(parentId).orEmpty().mapTo(ArrayList()) {
                     createStationItem(it, coords)
                 }
             }

@@ -76,8 +76,8 @@ public final class MediaNotificationFactory {
         String CHANNEL_ID2 = CHANNEL_ID;
         Context service = this.service;
          NotificationCompat.Builder builder = new NotificationCompat.Builder(service, CHANNEL_ID2);
-        builder.setContentTitle(mediaServiceDisplayPlayable.title)
-                .setContentText(mediaServiceDisplayPlayable.subtitle);
+        builder.setContentTitle(mediaServiceDisplayPlayable.getTitle())
+                .setContentText(mediaServiceDisplayPlayable.getSubtitle());
 
         ApplicationInfo applicationInfo = service.getApplicationInfo();
         builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), applicationInfo.icon));
