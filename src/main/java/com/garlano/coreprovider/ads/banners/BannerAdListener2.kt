@@ -86,6 +86,9 @@ internal class BannerAdListener2(
     override fun onAdLoaded(ad: BannerAd) {
         onEvent {
             adHolder.bannerAd = ad
+            // This listener also takes the ad's events (impression, paid, click) and refreshes.
+            ad.adEventCallback = this
+            ad.bannerAdRefreshCallback = this
             // Passing true always replaces the UUID set in init. lastResponseId is not updated
             // here, so the first refresh compares against null.
             updateState(true, null)

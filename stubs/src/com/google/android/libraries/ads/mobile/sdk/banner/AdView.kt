@@ -20,8 +20,10 @@ class AdView(context: Context) : FrameLayout(context) {
         AdServing.load(request, object : AdLoadCallback<BannerAd> {
             override fun onAdLoaded(ad: BannerAd) {
                 if (destroyed) return
-                show(ad)
+                // The app hears of the load first (and sets the ad's event callback), then the
+                // ad is shown, which reports its impression once the view is on screen.
                 callback.onAdLoaded(ad)
+                show(ad)
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) = callback.onAdFailedToLoad(adError)
