@@ -9,9 +9,7 @@ import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.localpushes.LocalPushScheduler
 import com.tordato.radios.sg.R
 import com.tordato.speedchecker.wrapper.SpeedcheckerWrapper
-import com.facebook.appevents.codeless.k
 import com.google.common.util.concurrent.t
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.q
 import com.ironsource.adqualitysdk.sdk.adapters.og
 import kotlinx.coroutines.f0
 
@@ -23,23 +21,22 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
     suspend fun run(): Any? {
         when (taskId) {
             0 -> {
-                // The main-process check is cached in og.c_3, so it is computed at most once while
-                // that field stays set.
-                val isMainProcess = og.c_3 ?: AndroidSystemUtils.isMainProcess(application).also {
-                    og.c_3 = it
+                // The main-process check is cached in og.cachedRegionCheck, so it is computed at most
+                // once while that field stays set.
+                val isMainProcess = og.cachedRegionCheck ?: AndroidSystemUtils.isMainProcess(application).also {
+                    og.cachedRegionCheck = it
                 }
 
-                return og.l(application, !isMainProcess)
+                return og.INSTANCE.loadBannerState(application, !isMainProcess)
             }
 
             1 -> {
-                val googleConsent = application.googleConsent
-                k.H(googleConsent)
+                val googleConsent = application.consentManager
                 // The observer is added only when ads consent is missing and consent is still
                 // required.
-                if (!application.googleConsent.hasAdsConsent()) {
-                    if (application.googleConsent.isConsentRequired()) {
-                        application.googleConsent.addObserver(ConsentCallback(application, 1))
+                if (!googleConsent.hasAdsConsent()) {
+                    if (googleConsent.isConsentRequired()) {
+                        googleConsent.addObserver(ConsentCallback(application, 1))
                     }
                 }
                 return Unit
@@ -74,12 +71,13 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
                 val ctx = usageTracker.context
                 // A stored 0 counts as never written, so a counter that really is 0 is also
                 // reseeded. For example, 12 successful plays and no counter stores 13.
-                var zappingCount = com.bumptech.glide.c.j(ctx, R.string.pref_key_other_smartphone_zapping_counter, 0L)
+                val counterKey = ctx.getString(R.string.pref_key_other_smartphone_zapping_counter)
+                var zappingCount = PreferenceManager.getDefaultSharedPreferences(ctx).getLong(counterKey, 0L)
                 // Seed the counter from the successful plays when it was never written
                 if (zappingCount == 0L) {
                     zappingCount = PreferenceManager.getDefaultSharedPreferences(ctx).getInt(ctx.getString(R.string.pref_key_other_rater_successfull_plays), 0).toLong()
                 }
-                com.bumptech.glide.c.q(ctx, R.string.pref_key_other_smartphone_zapping_counter, zappingCount + 1L)
+                PreferenceManager.getDefaultSharedPreferences(ctx).edit().putLong(counterKey, zappingCount + 1L).apply()
                 val counter = usageTracker.getZappingCounter()
                 val pref = PreferenceManager.getDefaultSharedPreferences(ctx)
                 val edit = pref.edit()
@@ -90,8 +88,10 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
                 // Read again after the edit is applied, so the event reports the count after this
                 // zap.
                 val countPerMonth = application.usageTracker.getZappingCounter().countPerMonth
-                val dispatchers = application.analyticsManager.eventTrackers
-                q.a("ZAPPINGS_PER_MONTH", countPerMonth.toString(), dispatchers)
+                // The monthly zapping count goes to every analytics listener as a user property.
+                for (listener in application.analyticsManager.trackers) {
+                    listener.setUserProperty("ZAPPINGS_PER_MONTH", countPerMonth.toString())
+                }
                 LocalPushScheduler.scheduleAllCampaigns(application)
                 return Unit
             }
