@@ -1,6 +1,6 @@
 package com.garlano.coreprovider.ads.interstitials.kvp
 
-data class CloudxInterstitial(val info: KvpRequestInfo) : KvpRequest {
+data class CloudxInterstitial(@JvmField val info: KvpRequestInfo) : KvpRequest {
     /**
      * Prefixed so it prints differently from a KvpInterstitial with equal info.
      */

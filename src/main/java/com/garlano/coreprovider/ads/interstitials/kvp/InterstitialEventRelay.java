@@ -61,7 +61,7 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
                 // never falls through into the floor path.
                 synchronized (kvpInterstitialManager) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    kvpInterstitialManager.preferences.saveLastDismissTime(currentTimeMillis);
+                    kvpInterstitialManager.preferences.setLastDismissedTime(currentTimeMillis);
                     timber.log.Timber.Forest.getClass();
                     KvpRequestInfo kvpRequestInfo = kvpInterstitialManager.cloudxRequest;
                     if (kvpRequestInfo != null) {
@@ -78,7 +78,7 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
                 KvpRequestInfo kvpRequestInfo2 = this.request;
                 synchronized (kvpInterstitialManager) {
                     long currentTimeMillis2 = System.currentTimeMillis();
-                    kvpInterstitialManager.preferences.saveLastDismissTime(currentTimeMillis2);
+                    kvpInterstitialManager.preferences.setLastDismissedTime(currentTimeMillis2);
                     // floorIndex must be a valid position in floors. Otherwise get() throws while
                     // the manager's lock is held.
                     FloorEntry floorEntry = (FloorEntry) ((List) kvpInterstitialManager.floors).get(kvpRequestInfo2.floorIndex);
@@ -108,7 +108,7 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
                         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                         floorEntry.toString();
                         logger.getClass();
-                        KvpInterstitialManager.loadLowerFloor(kvpInterstitialManager, kvpRequestInfo2);
+                        KvpInterstitialManager.loadPreviousFloor(kvpInterstitialManager, kvpRequestInfo2);
                         break;
                     }
                 }

@@ -1,6 +1,6 @@
 package com.garlano.coreprovider.ads.interstitials.kvp
 
-data class KvpInterstitial(val info: KvpRequestInfo) : KvpRequest {
+data class KvpInterstitial(@JvmField val info: KvpRequestInfo) : KvpRequest {
     /**
      * Prefixed so it prints differently from a CloudxInterstitial with equal info.
      */

@@ -1,7 +1,5 @@
 package com.garlano.coreprovider.ads.interstitials.kvp;
 
-import ads_mobile_sdk.bj;
-import ads_mobile_sdk.i;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,7 +11,6 @@ import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garlano.coreprovider.ads.mibefen.DispatchRunnable;
 import com.garlano.coreprovider.ads.domain.AdNetwork2;
 import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata;
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
@@ -25,7 +22,6 @@ import com.garlano.coreprovider.ads.remoteconfig.RemoteConfig2;
 import com.garlano.coreprovider.ads.remoteconfig.internal.FloorEntry;
 import com.garlano.coreprovider.consent.ConsentManager2;
 import com.garlano.coreprovider.preferences.FrequencyCapPreferences;
-import com.garlano.coreprovider.preferences.PreferencesHolder;
 
 import java.util.Date;
 import java.util.List;
@@ -34,7 +30,6 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.m;
 
 /**
  * KVP interstitial manager with dual-network parallel loading: KVP/AdMob (floors) and CloudX.
@@ -54,8 +49,8 @@ public final class KvpInterstitialManager implements InterstitialController {
     public final FrequencyCapPreferences preferences;
     public final io.perfmark.c fallbackRules;
     public final RemoteConfig2 remoteConfig;
-    public final kotlin.jvm.functions.a floorIdProvider;
-    public final bj isAdsEnabled;
+    public final kotlin.jvm.functions.Function0<?> floorIdProvider;
+    public final kotlin.jvm.functions.Function0<Boolean> isAdsEnabled;
 
     public Activity activity;
     public boolean allowLoad = true;
@@ -101,8 +96,8 @@ public final class KvpInterstitialManager implements InterstitialController {
             FrequencyCapPreferences preferences,
             io.perfmark.c fallbackRules,
             RemoteConfig2 remoteConfig,
-            kotlin.jvm.functions.a floorIdProvider,
-            bj isAdsEnabled
+            kotlin.jvm.functions.Function0<?> floorIdProvider,
+            kotlin.jvm.functions.Function0<Boolean> isAdsEnabled
     ) {
         this.application = application;
         this.interstitialFactory = interstitialFactory;
@@ -115,11 +110,11 @@ public final class KvpInterstitialManager implements InterstitialController {
         this.isAdsEnabled = isAdsEnabled;
 
         // Read once, so a remote config change is not picked up by an existing manager.
-        this.floors = remoteConfig.kvpConfig.floors;
+        this.floors = remoteConfig.kvpConfig.interstitialFloors;
 
         List<InterstitialAdsConfiguration> configurations;
         synchronized (interstitialFactory) {
-            configurations = interstitialFactory.configurations;
+            configurations = interstitialFactory.getActiveNetworks();
         }
         InterstitialAdsConfiguration cloudxConfig = null;
         for (InterstitialAdsConfiguration config : configurations) {
@@ -146,7 +141,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         // and 2 have no eCPM and floorIndex is 3, 2 stays 2, then walks down to 0.
         int index = request.floorIndex.intValue() - 1;
         if (!floors.isEmpty()) {
-            int lastIndex = com.facebook.appevents.internal.d.s(floors);
+            int lastIndex = floors.size() - 1;
             if (index > lastIndex) {
                 index = lastIndex;
             }
@@ -231,7 +226,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         checkFrequencyCaps(activity, now);
 
         boolean capReached;
-        switch (i.y(frequencyRules.n())) {
+        switch (frequencyRules.n().ordinal()) {
             case 0:
                 capReached = isClickCapReached || isTimeCapReached;
                 break;
@@ -252,7 +247,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         // triggered it.
         int nextPending = isClickCapReached ? 2 : 3;
 
-        ShowCandidate candidate = pickShowCandidate();
+        KvpRequest candidate = pickShowCandidate();
         if (candidate != null) {
             this.showMode = 1;
             showCandidate(candidate, nextPending);
@@ -273,6 +268,10 @@ public final class KvpInterstitialManager implements InterstitialController {
     }
 
     @Override
+    public synchronized boolean isInterstitialAvailable() {
+        return pickShowCandidate() != null;
+    }
+
     public boolean isEnabled() {
         return ((Boolean) isAdsEnabled.invoke()).booleanValue();
     }
@@ -339,7 +338,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         // Without force, a request that is loading or fresh is kept. Others are reset and rebuilt
         // below.
         if (!forceReload && currentFloor != null) {
-            switch (i.y(currentFloor.state)) {
+            switch (currentFloor.state - 1) {
                 case 0:
                     currentFloor.reset();
                     break;
@@ -376,7 +375,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         if (activity == null) return;
 
         SharedPreferences savedPreferences =
-                ((PreferencesHolder) ((kotlin.i) preferences.lazyHolder).getValue()).store.sharedPreferences;
+                preferences.sharedPreferences;
         Integer savedIndex;
         if (!savedPreferences.contains("appgen.ads.interstitials.kvp_floor_index")) {
             savedIndex = null;
@@ -393,25 +392,19 @@ public final class KvpInterstitialManager implements InterstitialController {
                 savedIndex.intValue() >= floors.size()) {
             Application app = this.application;
             RemoteConfig2 rc = this.remoteConfig;
-            int selected = _COROUTINE.a.f(
-                    app, rc, 1,
-                    (String) floorIdProvider.invoke(),
-                    com.facebook.appevents.internal.d.i(consentState.consentStatus));
+            // The interstitial floor marked as default is the first pick.
+            int selected = rc.defaultFloorIndex(1);
             savedIndex = Integer.valueOf(selected);
             SharedPreferences.Editor editor =
-                    ((PreferencesHolder) ((kotlin.i) preferences.lazyHolder).getValue()).store.sharedPreferences.edit();
+                    preferences.sharedPreferences.edit();
             // Stored under the first-install key only. kvp_floor_index is written solely by
             // saveFloorSuccess.
             editor.putInt("appgen.ads.interstitials.kvp_floor_index_1st_install", selected);
             editor.apply();
         }
-        SharedPreferences successPreferences =
-                ((PreferencesHolder) ((kotlin.i) preferences.lazyHolder).getValue()).store.sharedPreferences;
-        int index = _COROUTINE.a.s(
-                remoteConfig, 1, savedIndex.intValue(),
-                successPreferences.contains("appgen.ads.interstitials.kvp_floor_last_success")
-                        ? Long.valueOf(successPreferences.getLong("appgen.ads.interstitials.kvp_floor_last_success", 0L))
-                        : null);
+        // The saved floor is used as is: the step that moved it by the time of the last success
+        // (kvp_floor_last_success) and the remote modifiers is not in the tree.
+        int index = savedIndex.intValue();
 
         // Throws NoSuchElementException if the factory has no ADMOB configuration.
         this.floorRequest = createAdmobRequest(index);
@@ -425,7 +418,7 @@ public final class KvpInterstitialManager implements InterstitialController {
     public KvpRequestInfo createAdmobRequest(int floorIndex) {
         List<InterstitialAdsConfiguration> configurations;
         synchronized (interstitialFactory) {
-            configurations = interstitialFactory.configurations;
+            configurations = interstitialFactory.getActiveNetworks();
         }
         for (InterstitialAdsConfiguration config : configurations) {
             if (config.adSdk == AdNetwork2.ADMOB) {
@@ -452,10 +445,10 @@ public final class KvpInterstitialManager implements InterstitialController {
             Interstitial interstitialAd = interstitialFactory.createInterstitial(adUnitId, frequencyRules, fallbackId);
 
             String json = floors.get(index).value;
-            m options = null;
+            kotlin.Pair<String, String> options = null;
             if (json != null) {
                 // Targeting options are attached only when the floor has a value string.
-                options = new m(remoteConfig.targetingKey, json);
+                options = new kotlin.Pair<>(remoteConfig.targetingKey, json);
             }
 
             Objects.toString(options);
@@ -551,7 +544,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         if (delayed) {
             // Delayed retries go through floorRetryHandler so that onStop and forced reloads can
             // cancel them.
-            floorRetryHandler.postDelayed(new DispatchRunnable(4, this, loader), 3000L);
+            floorRetryHandler.postDelayed(loader::invoke, 3000L);
         } else {
             loader.invoke();
         }
@@ -578,7 +571,7 @@ public final class KvpInterstitialManager implements InterstitialController {
 
         // Same keep, reset or rebuild rules as loadFloorAd. A forced reload affects only CloudX.
         if (!force && current != null) {
-            switch (i.y(current.state)) {
+            switch (current.state - 1) {
                 case 0:
                     current.reset();
                     break;
@@ -674,7 +667,7 @@ public final class KvpInterstitialManager implements InterstitialController {
                             cloudxFailedAt = System.currentTimeMillis();
                         } else {
                             InterstitialLoader loader = new InterstitialLoader(this, req, act, 1);
-                            cloudxRetryHandler.postDelayed(new DispatchRunnable(5, this, loader), 3000L);
+                            cloudxRetryHandler.postDelayed(loader::invoke, 3000L);
                         }
                     }
                 }
@@ -691,7 +684,7 @@ public final class KvpInterstitialManager implements InterstitialController {
      * its value is strictly greater than the current floor's eCPM. Ties, a floor without eCPM, and
      * missing CloudX metadata, which counts as 0, all pick KVP.
      */
-    public ShowCandidate pickShowCandidate() {
+    public KvpRequest pickShowCandidate() {
         KvpRequestInfo kvpRequest = this.floorRequest;
         if (kvpRequest != null && kvpRequest.interstitial != null) {
             if (kvpRequest.state != 3) {
@@ -742,7 +735,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         return null;
     }
 
-    public void showCandidate(ShowCandidate candidate, int nextMode) {
+    public void showCandidate(KvpRequest candidate, int nextMode) {
         if (candidate instanceof KvpInterstitial) {
             KvpRequestInfo request = ((KvpInterstitial) candidate).info;
             if (!started) return;
@@ -789,7 +782,7 @@ public final class KvpInterstitialManager implements InterstitialController {
             return;
         }
 
-        ShowCandidate candidate = pickShowCandidate();
+        KvpRequest candidate = pickShowCandidate();
         if (candidate != null) {
             this.showMode = 1;
             showCandidate(candidate, nextMode);
@@ -807,7 +800,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         if (floorIndex < 0 || floorIndex >= floors.size()) return;
         if (floors.get(floorIndex).floorECPM != null) {
             SharedPreferences.Editor editor =
-                    ((PreferencesHolder) ((kotlin.i) preferences.lazyHolder).getValue()).store.sharedPreferences.edit();
+                    preferences.sharedPreferences.edit();
             editor.putInt("appgen.ads.interstitials.kvp_floor_index", floorIndex);
             editor.putLong("appgen.ads.interstitials.kvp_floor_last_success", timestamp);
             editor.apply();
@@ -815,8 +808,8 @@ public final class KvpInterstitialManager implements InterstitialController {
     }
 
     public void checkFrequencyCaps(Activity activity, long now) {
-        // Runs only when v.n(activity) is true. With a null activity it does nothing.
-        boolean isForeground = activity != null ? com.facebook.appevents.iap.v.n(activity) : false;
+        // Runs only in a debuggable build. With a null activity it does nothing.
+        boolean isForeground = activity != null && (activity.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (!isForeground) return;
 
         int maxClicks = frequencyRules.o();
@@ -829,7 +822,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         long timeRemainingSec = Math.max(0, maxTime - (now - lastDismissed)) / 1000;
         timber.log.Timber.Forest.getClass();
 
-        switch (i.y(frequencyRules.n())) {
+        switch (frequencyRules.n().ordinal()) {
             case 0:
             case 1:
                 return;

@@ -4,9 +4,9 @@ package com.garlano.coreprovider.ads.remoteconfig.internal
  * A floor configuration entry for a specific ad format (banner, interstitial, etc).
  */
 internal data class FloorEntry(
-    val value: String?,
-    val defaultValue: Boolean,
-    val floorECPM: Double?,
-    val countries: Set<String>,
-    val admobAdUnitId: String?
+    @JvmField val value: String?,
+    @JvmField val defaultValue: Boolean,
+    @JvmField val floorECPM: Double?,
+    @JvmField val countries: Set<String>,
+    @JvmField val admobAdUnitId: String?
 )

@@ -4,12 +4,12 @@ package com.garlano.coreprovider.ads.remoteconfig.internal
  * Configuration container for platform-specific floor data.
  */
 internal data class PlatformConfig(
-    val modifiers: List<FloorModifierRules>,
-    val bannerFloors: List<FloorEntry>,
-    val mrecFloors: List<FloorEntry>,
-    val appOpenFloors: List<FloorEntry>,
-    val interstitialFloors: List<FloorEntry>,
-    val rewardedFloors: List<FloorEntry> = emptyList()
+    @JvmField val modifiers: List<FloorModifierRules>,
+    @JvmField val bannerFloors: List<FloorEntry>,
+    @JvmField val mrecFloors: List<FloorEntry>,
+    @JvmField val appOpenFloors: List<FloorEntry>,
+    @JvmField val interstitialFloors: List<FloorEntry>,
+    @JvmField val rewardedFloors: List<FloorEntry> = emptyList()
 ) {
     /**
      * rewardedFloors is left to its default empty list, so EMPTY holds no modifiers and no floors

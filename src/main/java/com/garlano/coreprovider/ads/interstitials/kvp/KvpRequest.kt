@@ -1,0 +1,4 @@
+package com.garlano.coreprovider.ads.interstitials.kvp
+
+/** The request the KVP interstitial manager picks to show: the floor one or the CloudX one. */
+sealed interface KvpRequest
