@@ -20,7 +20,8 @@ internal class BannerAdFactory(
     /**
      * Defaults stay in use until applyFilter accepts a remote list.
      */
-    private var networks: List<BannerAdsConfiguration> = allBannerConfigurations
+    var networks: List<BannerAdsConfiguration> = allBannerConfigurations
+        private set
     var networkIds: List<String> = bannerAdNetworksDefaultOrder
         private set
 

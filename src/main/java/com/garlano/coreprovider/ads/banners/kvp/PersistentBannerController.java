@@ -12,23 +12,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import androidx.activity.f;
-
-import com.airbnb.lottie.utils.h;
-import com.garlano.android.fragment.TunesDatabaseAccessor;
-import com.garlano.coreprovider.ads.mibefen.DispatchRunnable;
 import com.garlano.coreprovider.ads.banners.BannerAdapter2;
 import com.garlano.coreprovider.ads.banners.BannerLifecycle;
 import com.garlano.coreprovider.ads.banners.factory.BannerAdFactory;
 import com.garlano.coreprovider.ads.domain.AdFormat2;
 import com.garlano.coreprovider.ads.domain.AdNetwork2;
+import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata;
+import com.garlano.coreprovider.ads.domain.PaidAdValue;
+import com.garlano.coreprovider.ads.banners.BannerListener2;
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration;
 import com.garlano.coreprovider.ads.remoteconfig.RemoteConfig2;
 import com.garlano.coreprovider.ads.remoteconfig.internal.FloorEntry;
 import com.garlano.coreprovider.consent.ConsentManager2;
 import com.garlano.coreprovider.preferences.FrequencyCapPreferences;
-import com.garlano.coreprovider.preferences.PreferencesHolder;
-import com.garlano.mytunerlib.MyTunerUtils;
 import com.ironsource.adqualitysdk.sdk.adapters.og;
 
 import io.perfmark.c;
@@ -37,8 +33,6 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.i;
-import kotlin.m;
 
 public final class PersistentBannerController implements BannerLifecycle {
     public final Application application;
@@ -50,7 +44,7 @@ public final class PersistentBannerController implements BannerLifecycle {
     public final FrequencyCapPreferences preferences;
     public final c tracer;
     public final RemoteConfig2 remoteConfig;
-    public final kotlin.jvm.functions.a idProvider;
+    public final kotlin.jvm.functions.Function0<?> idProvider;
 
     public final List floors;
 
@@ -81,7 +75,7 @@ public final class PersistentBannerController implements BannerLifecycle {
             FrequencyCapPreferences preferences,
             c tracer,
             RemoteConfig2 remoteConfig,
-            kotlin.jvm.functions.a idProvider
+            kotlin.jvm.functions.Function0<?> idProvider
     ) {
         this.application = application;
         this.mrecEnabled = mrecEnabled;
@@ -97,7 +91,7 @@ public final class PersistentBannerController implements BannerLifecycle {
         List<BannerAdsConfiguration> networks;
         // The factory's network list is read under its lock.
         synchronized (bannerFactory) {
-            networks = bannerFactory.networks;
+            networks = bannerFactory.getNetworks();
         }
         String id = null;
         // The first CLOUDX entry's nickname becomes the fallback unit. A null value means no
@@ -112,7 +106,7 @@ public final class PersistentBannerController implements BannerLifecycle {
         bannerType = mrecEnabled ? AdFormat2.BANNER_MREC : AdFormat2.BANNER;
         // The floor list depends on mrecEnabled, matching totalFloors in initFloorIndex: 3 for
         // MREC, 2 otherwise.
-        floors = mrecEnabled ? (List) i.c.c : (List) i.c.b;
+        floors = mrecEnabled ? remoteConfig.kvpConfig.mrecFloors : remoteConfig.kvpConfig.bannerFloors;
     }
 
     @Override
@@ -233,13 +227,13 @@ public final class PersistentBannerController implements BannerLifecycle {
         currentBanner = null;
     }
 
-    public final m buildUnitPair(int index) {
+    public final kotlin.Pair<String, String> buildUnitPair(int index) {
         String admobId = ((FloorEntry) floors.get(index)).value;
         // A floor without a value gives a null pair, and the load then goes ahead without it.
         if (admobId == null) {
             return null;
         }
-        return new m(i.b, admobId);
+        return new kotlin.Pair<>(remoteConfig.targetingKey, admobId);
     }
 
     /**
@@ -248,7 +242,7 @@ public final class PersistentBannerController implements BannerLifecycle {
     public final String findAdmobUnitId() {
         List<BannerAdsConfiguration> networks;
         synchronized (bannerFactory) {
-            networks = bannerFactory.networks;
+            networks = bannerFactory.getNetworks();
         }
         for (BannerAdsConfiguration c : networks) {
             if (c.adSdk == AdNetwork2.ADMOB) {
@@ -281,8 +275,8 @@ public final class PersistentBannerController implements BannerLifecycle {
         }
 
         try {
-            m unitPair = buildUnitPair(index);
-            banner.load(a, f.c(), unitPair, new h(this, index));
+            kotlin.Pair<String, String> unitPair = buildUnitPair(index);
+            banner.load(a, consentManager.getStoredConsent(), unitPair, new Listener(banner, index));
         } catch (Exception e2) {
             tryNextFloor(index, false);
         }
@@ -313,7 +307,7 @@ public final class PersistentBannerController implements BannerLifecycle {
         }
 
         try {
-            banner.load(a, f.c(), null, new TunesDatabaseAccessor(this, 6));
+            banner.load(a, consentManager.getStoredConsent(), null, new Listener(banner, -1));
         } catch (Exception e2) {
             scheduleRetry(2, false);
         }
@@ -326,10 +320,9 @@ public final class PersistentBannerController implements BannerLifecycle {
         // time it is computed.
         if (defaultFloorIndex == -1) {
             String adUnitName = (String) idProvider.invoke();
-            int defaultIndex = _COROUTINE.a.f(application, remoteConfig, totalFloors, adUnitName,
-                    com.facebook.appevents.internal.d.i(f.a));
-            PreferencesHolder tc = (PreferencesHolder) ((i) preferences.lazyZappingKey).getValue();
-            FrequencyCapPreferences fp = tc.preferences;
+            // The floor marked as default for this format is the first pick.
+            int defaultIndex = remoteConfig.defaultFloorIndex(totalFloors);
+            FrequencyCapPreferences fp = preferences;
             SharedPreferences.Editor editor = fp.prefs.edit();
             editor.putInt(FrequencyCapPreferences.joinKey(fp, "appgen.ads.banners.kvp_floor_index_1st_install", keyPrefix), defaultIndex);
             editor.apply();
@@ -340,8 +333,7 @@ public final class PersistentBannerController implements BannerLifecycle {
         // applies.
         if (floorIndex == -1) {
             Integer indexValue = null;
-            PreferencesHolder tc = (PreferencesHolder) ((i) preferences.lazyZappingKey).getValue();
-            FrequencyCapPreferences fp = tc.preferences;
+            FrequencyCapPreferences fp = preferences;
             String indexKey = FrequencyCapPreferences.joinKey(fp, "appgen.ads.banners.kvp_floor_index", keyPrefix);
             if (fp.prefs.contains(indexKey)) {
                 indexValue = fp.prefs.getInt(indexKey, 0);
@@ -353,13 +345,8 @@ public final class PersistentBannerController implements BannerLifecycle {
             floorIndex = configIndex;
         }
 
-        // This adjustment runs on every call, even when floorIndex is already set. lastSuccess is
-        // null when nothing was stored.
-        PreferencesHolder tc = (PreferencesHolder) ((i) preferences.lazyZappingKey).getValue();
-        FrequencyCapPreferences fp = tc.preferences;
-        String key = FrequencyCapPreferences.joinKey(fp, "appgen.ads.banners.kvp_floor_last_success", keyPrefix);
-        Long lastSuccess = fp.prefs.contains(key) ? Long.valueOf(fp.prefs.getLong(key, 0L)) : null;
-        floorIndex = _COROUTINE.a.s(remoteConfig, totalFloors, floorIndex, lastSuccess);
+        // The floor is used as is: the step that moved it by the time of the last success
+        // (kvp_floor_last_success) and the remote modifiers is not in the tree.
     }
 
     public final void scheduleRetry(int index, boolean useFilTech) {
@@ -400,7 +387,7 @@ public final class PersistentBannerController implements BannerLifecycle {
             lastFailureTime = System.currentTimeMillis();
             return;
         }
-        handler.postDelayed(new DispatchRunnable(3, this, ac), 3000L);
+        handler.postDelayed(() -> loadCloudXFallback(ac), 3000L);
     }
 
     public final void tryNextFloor(int currentFloor, boolean useFilTech) {
@@ -433,7 +420,7 @@ public final class PersistentBannerController implements BannerLifecycle {
                 lastFailureTime = System.currentTimeMillis();
                 return;
             }
-            handler.postDelayed(new f(this, ac, currentFloor, 5), 3000L);
+            handler.postDelayed(() -> loadFloor(ac, currentFloor), 3000L);
             return;
         }
 
@@ -443,8 +430,8 @@ public final class PersistentBannerController implements BannerLifecycle {
         if (ac != null) {
             failCount = 0;
             int nextFloor = currentFloor + 1;
-            int lastIndex = com.facebook.appevents.internal.d.r(floors);
-            int newIndex = MyTunerUtils.coerceIntInRange(lastIndex, nextFloor);
+            int lastIndex = floors.size() - 1;
+            int newIndex = Math.min(nextFloor, lastIndex);
             floorIndex = newIndex;
             if (nextFloor >= floors.size()) {
                 if (cloudXUnitId != null) {
@@ -492,6 +479,82 @@ public final class PersistentBannerController implements BannerLifecycle {
         }
 
         // This post goes through a new Handler, so cancelPending does not remove it.
-        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(2, this, banner));
+        new Handler(Looper.getMainLooper()).post(() -> attachBanner(banner));
+    }
+
+    /** Puts the loaded view into the container while the controller is active. */
+    public final synchronized void attachBanner(View banner) {
+        ViewGroup c = container;
+        if (c == null || !active || currentBanner == null || currentBanner.getBanner() != banner) return;
+        if (banner.getParent() instanceof ViewGroup) ((ViewGroup) banner.getParent()).removeView(banner);
+        c.removeAllViews();
+        c.addView(banner);
+        c.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * One load's events: a floor ad (index >= 0) that loads is shown and its floor remembered, one
+     * that fails moves along the floors; the CloudX fallback (index -1) is shown or retried. SDK
+     * events go to the ad event tracker.
+     */
+    final class Listener implements BannerListener2 {
+        final BannerAdapter2 banner;
+        final int index;
+
+        Listener(BannerAdapter2 banner, int index) {
+            this.banner = banner;
+            this.index = index;
+        }
+
+        @Override
+        public void onLoaded() {
+            c.z(bannerType);
+            synchronized (PersistentBannerController.this) {
+                if (currentBanner != banner) return;
+                if (index >= 0) {
+                    failCount = 0;
+                    SharedPreferences.Editor editor = preferences.prefs.edit();
+                    editor.putInt(FrequencyCapPreferences.joinKey(preferences, "appgen.ads.banners.kvp_floor_index", keyPrefix), index);
+                    editor.putLong(FrequencyCapPreferences.joinKey(preferences, "appgen.ads.banners.kvp_floor_last_success", keyPrefix), System.currentTimeMillis());
+                    editor.apply();
+                    showBanner(index);
+                } else {
+                    retryCount = 0;
+                    showBanner(floorIndex);
+                }
+            }
+        }
+
+        @Override
+        public void onLoadFailed(int status, boolean shouldRetry) {
+            synchronized (PersistentBannerController.this) {
+                if (currentBanner != banner) return;
+                if (index >= 0) {
+                    tryNextFloor(index, shouldRetry);
+                } else {
+                    scheduleRetry(floorIndex, shouldRetry);
+                }
+            }
+        }
+
+        @Override
+        public void onLoad(PaidAdValue value) {
+            c.A(bannerType, value);
+        }
+
+        @Override
+        public void onEvent(int eventType, AdRequestLoadMetadata metadata) {
+            c.w(eventType, bannerType, metadata);
+        }
+
+        @Override
+        public void onAdClicked() {
+            c.v();
+        }
+
+        @Override
+        public void onAdImpression() {
+            c.x(bannerType);
+        }
     }
 }
