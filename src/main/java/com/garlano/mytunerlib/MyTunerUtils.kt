@@ -12,7 +12,6 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import coil.ImageLoader
-import com.garlano.mytunerlib.callbacks.BlockCallback
 import com.garlano.mytunerlib.data.db.entities.EntryRecord
 import com.garlano.mytunerlib.network.CachedEntry
 import com.garlano.mytunerlib.network.sync.SyncSource
@@ -23,9 +22,9 @@ import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
 import javax.xml.namespace.QName
-import kotlin.collections.t0
 import kotlin.random.Random
-import kotlinx.coroutines.channels.b0
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import nl.adaptivity.xmlutil.serialization.q1
 import nl.adaptivity.xmlutil.serialization.structure.XmlDescriptor
 import sdk.network.DbHelper
@@ -178,13 +177,13 @@ object MyTunerUtils {
         }
     }
 
-    fun createRtpDataSpec(port: Int): com.google.android.exoplayer2.upstream.l {
+    fun dataSpecForPort(port: Int): androidx.media3.datasource.DataSpec {
         // Locale.US keeps the port in ASCII digits whatever the device locale.
         val uri = String.format(
             Locale.US, "%s://%s:%d",
             "rtp", "0.0.0.0", port
         ).toUri()
-        return com.google.android.exoplayer2.upstream.l(uri, 1, null, Collections.emptyMap(), 0L, -1L, null, 0)
+        return androidx.media3.datasource.DataSpec(uri)
     }
 
     fun floatHash(value: Float): Int {
@@ -324,9 +323,9 @@ object MyTunerUtils {
         }
     }
 
-    // Hands the scope to the channel helper with the block wrapped as a callback
-    suspend fun awaitClose(scope: b0, block: kotlin.jvm.functions.a) {
-        t0.c(scope, BlockCallback(block, 0))
+    // Suspends until the channel of the scope is closed, then runs the block
+    suspend fun awaitClose(scope: ProducerScope<*>, block: () -> Unit) {
+        scope.awaitClose(block)
     }
 
     fun reduceRequested(countToReduce: Long, requested: AtomicLong) {
@@ -340,7 +339,7 @@ object MyTunerUtils {
             // Producing more than was requested is reported and the count floors at zero, so 3 - 5
             // reports -2 and stores 0.
             if (update < 0) {
-                com.bytedance.core.plugins.errors.ErrorPlugins.onError(
+                io.reactivex.plugins.RxJavaPlugins.onError(
                     IllegalStateException("More produced than requested: $update")
                 )
                 update = 0
@@ -392,15 +391,15 @@ object MyTunerUtils {
     fun showOptOutDialog(activity: Activity) {
         try {
             val inflater =
-                com.garlano.coreprovider.ads.databinding.WebDialogBinding.inflate(activity.layoutInflater)
-            with(inflater.webView as WebView) {
+                com.garlano.coreprovider.ads.databinding.WebviewConsentLayoutBinding.inflate(activity.layoutInflater)
+            with(inflater.webview as WebView) {
                 this.webViewClient = com.garlano.coreprovider.ads.notgdpr.ConsentWebViewClient(inflater, 0)
                 this.settings.javaScriptEnabled = true
                 this.loadUrl("https://outlogic.io/opt-out-form/")
             }
             with(
                 AlertDialog.Builder(activity)
-                    .setView(inflater.rootLayout)
+                    .setView(inflater.root)
                     .setNegativeButton(
                         android.R.string.ok
                     ) { dialog, _ -> dialog.dismiss() }
@@ -423,15 +422,15 @@ object MyTunerUtils {
     fun showPrivacyPolicyDialog(activity: Activity) {
         try {
             val inflater =
-                com.garlano.coreprovider.ads.databinding.WebDialogBinding.inflate(activity.layoutInflater)
-            with(inflater.webView as WebView) {
+                com.garlano.coreprovider.ads.databinding.WebviewConsentLayoutBinding.inflate(activity.layoutInflater)
+            with(inflater.webview as WebView) {
                 this.webViewClient = com.garlano.coreprovider.ads.notgdpr.ConsentWebViewClient(inflater, 1)
                 this.settings.javaScriptEnabled = true
                 this.loadUrl("https://www.radio-app.example/mobile/privacy-policy/")
             }
             with(
                 AlertDialog.Builder(activity)
-                    .setView(inflater.rootLayout)
+                    .setView(inflater.root)
                     .setNegativeButton(
                         android.R.string.ok
                     ) { dialog, _ -> dialog.dismiss() }
