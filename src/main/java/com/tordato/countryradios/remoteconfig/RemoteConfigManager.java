@@ -6,20 +6,17 @@ import android.graphics.Point;
 import android.os.Build;
 import android.view.WindowManager;
 
-import androidx.compose.runtime.snapshots.f;
 
-import com.applovin.impl.sdk.ad.e;
 import com.tordato.countryradios.CountryRadiosApplication;
 import com.tordato.countryradios.localpushes.spec.LocalPushNotificationSpec;
 import com.tordato.countryradios.localpushes.spec.PushScheduleJsonParser;
 import com.tordato.countryradios.remoteconfig.cmppopup.CmpPopupConfig;
 import com.tordato.countryradios.remoteconfig.cmppopup.ConsentConfigParser;
 import com.tordato.countryradios.remoteconfig.design.AbTestMainActivityColors;
-import com.tordato.countryradios.remoteconfig.design.AbTestMainActivityColorsCompanion;
 import com.tordato.countryradios.remoteconfig.marketing.MarketingPopupRemoteConfig;
 import com.tordato.countryradios.remoteconfig.nearme.LocationPopupSettings;
-import com.tordato.countryradios.screens.common.adapters.ItemSpanPolicy;
-import com.tordato.countryradios.screens.common.adapters.SectionSpanPolicy;
+import com.tordato.countryradios.screens.common.adapters.AdIntervalSource;
+import com.tordato.countryradios.screens.common.adapters.SpanCountSource;
 import com.tordato.countryradios.screens.common.adapters.SpanPolicy;
 import com.tordato.radios.sg.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -41,8 +38,6 @@ import org.json.JSONObject;
  */
 public final class RemoteConfigManager {
 
-    @NotNull
-    public static final RemoteConfigManagerCompanion Companion = new RemoteConfigManagerCompanion();
     /**
      * By default the favorite prompt is allowed only in session 1.
      */
@@ -140,27 +135,27 @@ public final class RemoteConfigManager {
         return ((Boolean) result).booleanValue();
     }
 
-    public final ItemSpanPolicy getListAdapter() {
+    public final AdIntervalSource getListAdapter() {
         // The four-column grid applies only on a tablet layout with the flag on. Otherwise the
         // standard span policies are used.
         if (!isTabletLayout() || !gridFourEnabled) {
             return SpanPolicy.ITEM;
         }
-        return new e(9);
+        return SpanPolicy.GRID_FOUR_ITEM;
     }
 
-    public final SectionSpanPolicy getHeaderAdapter() {
+    public final SpanCountSource getHeaderAdapter() {
         if (!isTabletLayout() || !gridFourEnabled) {
             return SpanPolicy.AD;
         }
-        return new e(11);
+        return SpanPolicy.GRID_FOUR_AD;
     }
 
-    public final SectionSpanPolicy getFooterAdapter() {
+    public final SpanCountSource getFooterAdapter() {
         if (!isTabletLayout() || !gridFourEnabled) {
             return SpanPolicy.HEADER;
         }
-        return new e(10);
+        return SpanPolicy.GRID_FOUR_ITEM;
     }
 
     /**
@@ -259,7 +254,7 @@ public final class RemoteConfigManager {
         Object colors = AbTestMainActivityColors.EMPTY;
         if (source5 == 1 || source5 == 2) {
             try {
-                colors = AbTestMainActivityColorsCompanion.parse(value5.asString());
+                colors = AbTestMainActivityColors.Companion.parse(value5.asString());
             } catch (Throwable th2) {
                 colors = kotlin.ResultKt.createFailure(th2);
             }
@@ -314,7 +309,7 @@ public final class RemoteConfigManager {
         // A marketing value that fails to parse falls back to EMPTY.
         if (source7 == 1 || source7 == 2) {
             try {
-                marketing = io.ktor.util.pipeline.k.w(value7.asString());
+                marketing = MarketingPopupRemoteConfig.Companion.parse(value7.asString());
             } catch (Throwable th4) {
                 marketing = kotlin.ResultKt.createFailure(th4);
             }
@@ -324,16 +319,15 @@ public final class RemoteConfigManager {
         }
         marketingPopup = (MarketingPopupRemoteConfig) marketing;
         FirebaseRemoteConfigValue value8 = FirebaseRemoteConfig.getInstance().getValue("LOCAL_PUSHES");
-        f defaultFactory = new f(this, 26);
-        kotlin.Lazy lazy = kotlin.LazyKt.lazy(defaultFactory);
+        kotlin.Lazy lazy = kotlin.LazyKt.lazy(() -> LocalPushNotificationSpec.EMPTY);
         int source8 = value8.getSource();
         Object pushes;
-        // Outside default and remote sources, the default push spec from this manager is used.
+        // Outside default and remote sources, the default push spec (no campaigns) is used.
         if (source8 != 1 && source8 != 2) {
             pushes = lazy.getValue();
         } else {
             try {
-                pushes = PushScheduleJsonParser.parse(value8.asString());
+                pushes = PushScheduleJsonParser.parseSchedules(value8.asString());
             } catch (Throwable th5) {
                 pushes = kotlin.ResultKt.createFailure(th5);
             }

@@ -37,6 +37,11 @@ import io.cloudx.sdk.internal.telemetry.PendingTelemetryEvent
 import io.cloudx.sdk.internal.time.TrustedClock
 import io.cloudx.sdk.internal.wire.v2.SDKBlockProvider
 import java.io.File
+import io.cloudx.sdk.internal.ads.fullscreen.appopen.AppOpenManagerFactory
+import io.cloudx.sdk.internal.ads.nativead.CXNativeAdLoader
+import io.cloudx.sdk.internal.ads.nativead.NativeManagerFactory
+import io.cloudx.sdk.CloudXNativeAdLoader
+import io.cloudx.sdk.internal.ads.fullscreen.appopen.CXAppOpenAd
 import io.cloudx.sdk.internal.ads.fullscreen.rewarded.CXRewardedAd
 import io.cloudx.sdk.internal.ads.fullscreen.rewarded.RewardedManagerFactory
 import io.cloudx.sdk.internal.ads.banner.AdViewManagerFactory
@@ -44,11 +49,10 @@ import io.cloudx.sdk.internal.ads.banner.CXAdView
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.CXInterstitialAd
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.InterstitialManagerFactory
 import io.cloudx.sdk.internal.bid.BidSignalsProvider
-import io.cloudx.sdk.internal.initialization.AdapterFactories
+import io.cloudx.sdk.internal.initialization.AdapterInitializerService
 import io.cloudx.sdk.internal.nefta.CXNeftaService
 import io.cloudx.sdk.internal.realizedprice.RealizedPriceFeed
 import io.cloudx.sdk.internal.realizedprice.SharedPrefsRealizedPriceStore
-import io.cloudx.sdk.internal.renderer.RendererFactories
 import io.cloudx.sdk.internal.telemetry.MetricsTelemetryApi
 import io.cloudx.sdk.internal.telemetry.MetricsTelemetryTracker
 import io.cloudx.sdk.internal.tracker.SessionMetricsTracker
@@ -130,6 +134,8 @@ internal object CloudXSdk {
         val interstitial: InterstitialManagerFactory,
         val adView: AdViewManagerFactory,
         val rewarded: RewardedManagerFactory,
+        val appOpen: AppOpenManagerFactory,
+        val native: NativeManagerFactory,
     )
 
     @Volatile
@@ -137,10 +143,10 @@ internal object CloudXSdk {
 
     /**
      * The shared trackers, bid signals and realized-price feed the factories take, as the
-     * initialization service builds them. Only the SDK's own renderer serves bids: no network
-     * adapter is initialized.
+     * initialization service builds them. The SDK's own renderer serves CloudX bids; the config's
+     * bidders get their adapters initialized first.
      */
-    private fun createAdManagerFactories(
+    private suspend fun createAdManagerFactories(
         context: Context,
         appKey: String,
         pluginVersion: String?,
@@ -160,7 +166,9 @@ internal object CloudXSdk {
         val realizedPriceStore = SharedPrefsRealizedPriceStore.from(context)
         val realizedPriceFeed = RealizedPriceFeed(realizedPriceStore)
         val bidSignalsProvider = BidSignalsProvider(sessionMetricsTracker, sdkBlockProvider, config.configPayload, realizedPriceStore)
-        val adapterFactories = AdapterFactories(renderer = RendererFactories())
+        val adapterFactories = AdapterInitializerService()
+            .resolveAndInitialize(context, config.bidders, isTestMode = config.deviceConfig.test != 0)
+            .requireSuccess()
         val neftaService = config.neftaInitUrl?.let { CXNeftaService(it) }
         return AdManagers(
             rewarded = RewardedManagerFactory(
@@ -174,6 +182,14 @@ internal object CloudXSdk {
             interstitial = InterstitialManagerFactory(
                 context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
                 metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed, neftaService,
+            ),
+            appOpen = AppOpenManagerFactory(
+                context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
+                metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed, neftaService,
+            ),
+            native = NativeManagerFactory(
+                context, appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker,
+                metricsTelemetryTracker, bidSignalsProvider, realizedPriceFeed,
             ),
         )
     }
@@ -254,27 +270,22 @@ internal object CloudXSdk {
         }
 
     fun createAppOpen(activity: Activity, adUnitId: String): CloudXAppOpenAd =
-        UninitializedAppOpen(adUnitId)
-
-    /** Before initialization: NOT_INITIALIZED; after it, app-open ads (whose manager is not in this build) fail. */
-    private fun notInitialized() =
-        if (isInitialized) CloudXErrorCode.INTERNAL_ERROR.toCloudXError("app-open ads are not available in this build")
-        else CloudXErrorCode.NOT_INITIALIZED.toCloudXError()
-
-    private abstract class UninitializedFullscreen(val adUnitId: String) {
-        var revenueListener: CloudXAdRevenueListener? = null
-        fun setExtraParameter(key: String, value: Any?) {}
-        fun destroy() {}
-        fun fail(report: (String, CloudXError) -> Unit) {
-            val error = notInitialized()
-            mainHandler.post { report(adUnitId, error) }
+        CXAppOpenAd(adUnitId) {
+            when (val unit = adUnit<Config.AdUnit.AppOpen>(adUnitId)) {
+                is CXResult.Failure -> unit
+                is CXResult.Success -> CXResult.Success(
+                    adManagers!!.appOpen.createAppOpenManager(unit.value) { emptyMap() }
+                )
+            }
         }
-    }
 
-    private class UninitializedAppOpen(adUnitId: String) : UninitializedFullscreen(adUnitId), CloudXAppOpenAd {
-        override var listener: CloudXAppOpenListener? = null
-        override fun load() = fail { id, e -> listener?.onAdLoadFailed(id, e) }
-        override fun isAdReady() = false
-        override fun show(activity: Activity, placement: String?, customData: String?) {}
-    }
+    fun createNativeAdLoader(activity: Activity, adUnitId: String): CloudXNativeAdLoader =
+        CXNativeAdLoader(adUnitId) {
+            when (val unit = adUnit<Config.AdUnit.Native>(adUnitId)) {
+                is CXResult.Failure -> unit
+                is CXResult.Success -> CXResult.Success(
+                    adManagers!!.native.createNativeManager(unit.value) { null }
+                )
+            }
+        }
 }

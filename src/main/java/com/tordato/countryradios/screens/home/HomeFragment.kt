@@ -13,8 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import com.garlano.android.fragment.autoCleared
+import com.garlano.ituner.managers.analytics.AnalyticsManager
 import com.garlano.ituner.repositories.DependencyProvider
+import com.garlano.ituner.repositories.hometabs.HomeTabsResult
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
@@ -44,7 +45,7 @@ abstract class HomeFragment : Fragment() {
 
     private val mainViewModel: MainViewModel by activityViewModels()
     private val tabsViewModel: HomeViewModel by viewModels(
-        factoryProducer = { HomeViewModel.Factory(requireActivity().application) },
+        factoryProducer = { DependencyProvider(12).invoke() as HomeViewModelFactory },
     )
 
     private var tabsAdapter: HomeTabsAdapter? = null
@@ -58,11 +59,11 @@ abstract class HomeFragment : Fragment() {
     protected var pendingTooltipEvent: TabTooltipEvent? = null
     protected var pendingTabFocusEvent: TooltipHighlightHomeTab? = null
 
-    private var binding: CrFragmentHomeBinding by autoCleared()
+    private lateinit var binding: CrFragmentHomeBinding
 
-    protected val analyticsManager by lazy { DependencyProvider.analyticsManager }
+    protected val analyticsManager by lazy { DependencyProvider(13).invoke() as AnalyticsManager? }
 
-    private val gamesApi by lazy { DependencyProvider.gamesApi }
+    private val gamesApi by lazy { DependencyProvider(14).invoke() }
 
     private var viewDetached = true
 
@@ -136,7 +137,7 @@ abstract class HomeFragment : Fragment() {
 
         // Apply Night Mode colors for tabs if enabled by AB Test
         val context = binding.root.context
-        val colors = CountryRadiosApplication.instance.remoteConfigRepository.mainActivityColors
+        val colors = CountryRadiosApplication.instance.remoteConfigManager.menuColors
 
         // A null color keeps the layout default.
         colors.homeTabsBackgroundColor(context)?.let { color ->
@@ -172,11 +173,11 @@ abstract class HomeFragment : Fragment() {
                     binding.crHomeProgress.isVisible = true
                     setLoadingVisible(false)
                 }
-                is SuccessResult -> {
+                is SuccessResult<*> -> {
                     // Item ids come from the tab type, so fragments for types still present are
                     // kept when the list is replaced.
                     tabsAdapter?.apply {
-                        tabs = viewState.data.tabs
+                        tabs = (viewState.data as HomeTabsResult).tabs
                         notifyDataSetChanged()
                     }
 
@@ -279,7 +280,7 @@ abstract class HomeFragment : Fragment() {
                     val tabs = adapter.tabs
                     tabs?.indexOfFirst { it.name.equals(name, ignoreCase = true) } ?: -1
                 }
-                else -> highlight.tabIndex ?: -1
+                else -> highlight.tabPosition ?: -1
             }
         }
         if (go != -1) {
@@ -293,7 +294,7 @@ abstract class HomeFragment : Fragment() {
         val event = pendingTabFocusEvent ?: return
         val adapter = tabsAdapter ?: return
 
-        val highlight = event.highlightEvent
+        val highlight = event.type
         val tabKey = highlight.tabKey
         val tabName = highlight.tabName
         // Unlike indexOfTab, the key is matched against the type ignoring case. With no key, name
@@ -305,7 +306,7 @@ abstract class HomeFragment : Fragment() {
             tabName != null -> {
                 adapter.tabs?.indexOfFirst { it.name.equals(tabName, ignoreCase = true) } ?: -1
             }
-            else -> highlight.tabIndex ?: return
+            else -> highlight.tabPosition ?: return
         }
 
         if (index != -1) {
