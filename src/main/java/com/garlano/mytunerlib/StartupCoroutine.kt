@@ -21,13 +21,13 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
     suspend fun run(): Any? {
         when (taskId) {
             0 -> {
-                // The main-process check is cached in og.cachedRegionCheck, so it is computed at most
+                // The main-process check is cached in og.c_3, so it is computed at most
                 // once while that field stays set.
-                val isMainProcess = og.cachedRegionCheck ?: AndroidSystemUtils.isMainProcess(application).also {
-                    og.cachedRegionCheck = it
+                val isMainProcess = og.c_3 ?: AndroidSystemUtils.isMainProcess(application).also {
+                    og.c_3 = it
                 }
 
-                return og.INSTANCE.loadBannerState(application, !isMainProcess)
+                return og.l(application, !isMainProcess)
             }
 
             1 -> {
@@ -83,11 +83,11 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
                 val edit = pref.edit()
                 edit.putInt(ctx.getString(R.string.pref_key_other_smartphone_zapping_counter_month_id), counter.monthId)
                 // The monthly count is the value read before this edit plus one.
-                edit.putLong(ctx.getString(R.string.pref_key_other_smartphone_zapping_counter_per_month), counter.countPerMonth + 1L)
+                edit.putLong(ctx.getString(R.string.pref_key_other_smartphone_zapping_counter_per_month), counter.value + 1L)
                 edit.apply()
                 // Read again after the edit is applied, so the event reports the count after this
                 // zap.
-                val countPerMonth = application.usageTracker.getZappingCounter().countPerMonth
+                val countPerMonth = application.usageTracker.getZappingCounter().value
                 // The monthly zapping count goes to every analytics listener as a user property.
                 for (listener in application.analyticsManager.trackers) {
                     listener.setUserProperty("ZAPPINGS_PER_MONTH", countPerMonth.toString())

@@ -105,7 +105,7 @@ internal class BannerController(
         retryHandler.removeCallbacksAndMessages(null)
         // A next load is scheduled after every attempt, whatever its outcome. Clearing first keeps
         // a single pending reload.
-        retryHandler.postDelayed({ loadNextAd() }, og.getRestartBannerMillis())
+        retryHandler.postDelayed({ loadNextAd() }, og.j())
     }
 
     internal fun onAdFailed(errorCode: Int) {
