@@ -3,53 +3,33 @@ package androidx.navigation.internal;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.navigation.NavDestination;
 import androidx.navigation.PopUpToBuilder;
-import androidx.room.RoomRawQuery;
-import androidx.room.TransactorKt;
-import androidx.room.TriggerBasedInvalidationTracker;
 import androidx.room.util.SQLiteStatementUtil;
-import androidx.savedstate.serialization.SavedStateConfig_androidKt;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-import androidx.work.impl.utils.PreferenceUtils;
 
 import com.garlano.ituner.AppContext;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
-import com.mibefen.sdk.configuration.model.adapter.RefAdapterItemConfigDetails;
-import com.mibefen.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails;
 import com.tordato.countryradios.base.adapters.utils.AdapterItem;
 import com.tordato.countryradios.base.adapters.utils.NativeAdItem;
 import com.tordato.countryradios.localpushes.db.LocalPushScheduledAlarmEntity;
 import com.tordato.countryradios.localpushes.spec.PushSpecParser;
 import com.tordato.countryradios.screens.main.MainActivity;
-import com.drabenex.xmediator.core.api.XMediatorSdk;
-import com.drabenex.xmediator.core.api.entities.MediationResult;
-import com.drabenex.xmediator.core.utils.HelperMethodsKt;
-import com.drabenex.xmediator.core.utils.XMediatorToggles;
-import com.drabenex.xmediator.mediation.applovin.internal.g$b;
-import com.inmobi.media.E6;
-import com.inmobi.media.Ej;
-import com.inmobi.media.Mj;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
-import kotlin.collections.q0;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.i;
-
-import org.json.JSONObject;
+import kotlin.text.MatchResult;
 
 /**
  * Single-argument function whose behavior is chosen by kind. Each case casts input to the type it
  * expects, so pairing a kind with the wrong input type throws ClassCastException instead of
- * returning a value.
+ * returning a value. (Kinds 0 to 5, 9 to 12 and 17 and up of the merged class were Navigation,
+ * Room, SavedState, WorkManager, MibeFen, mediation-SDK and InMobi lambdas that no caller creates.)
  */
 public final class h implements Function1 {
     public final int kind;
@@ -63,18 +43,6 @@ public final class h implements Function1 {
         // Returned by the side-effect-only cases 6 and 16.
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
-            case 0:
-                return NavGraphImpl.a((NavDestination) input);
-            case 1:
-                return RoomRawQuery.a((SQLiteStatement) input);
-            case 2:
-                return TransactorKt.a((SQLiteStatement) input);
-            case 3:
-                return TriggerBasedInvalidationTracker.c((SQLiteStatement) input);
-            case 4:
-                return SavedStateConfig_androidKt.a((List) input);
-            case 5:
-                return PreferenceUtils.a((Long) input);
             case 6:
                 Runnable runnable = (Runnable) input;
                 // Returns as soon as the runnable is queued. The runnable runs later on the main
@@ -92,20 +60,12 @@ public final class h implements Function1 {
                 if (appContext == null) {
                     appContext = null;
                 }
-                GDAORadio row = (GDAORadio) appContext.getDaoSession().radioDao.load(longValue);
+                GDAORadio row = (GDAORadio) appContext.daoSession().radioDao.load(longValue);
                 // An id with no stored row yields null instead of an item.
                 if (row != null) {
                     return new NonSeekableItem(row, null);
                 }
                 return null;
-            case 9:
-                return new RefAdapterItemConfigDetails((JSONObject) input);
-            case 10:
-                return RefAdapterItemConfigDetails.a((String) input);
-            case 11:
-                return RefAdapterItemConfigDetails.b((String) input);
-            case 12:
-                return RefJsonConfigAdNetworksDetails.a((String) input);
             case 13:
                 return Boolean.valueOf(((AdapterItem) input) instanceof NativeAdItem);
             case 14:
@@ -137,7 +97,7 @@ public final class h implements Function1 {
                 PushSpecParser pushSpecParser = PushSpecParser.INSTANCE;
                 // Parses the entry at index 1 of the list returned for the input. A list with
                 // fewer than two entries throws.
-                return pushSpecParser.parseSpec((String) ((q0) ((i) ((kotlin.text.g) input)).a()).get(1));
+                return pushSpecParser.parseSpec(((MatchResult) input).getGroupValues().get(1));
             case 16:
                 PopUpToBuilder popUpTo = (PopUpToBuilder) input;
                 // read only so MainActivity's class gets initialized
@@ -147,40 +107,8 @@ public final class h implements Function1 {
                 popUpTo.setInclusive(false);
                 popUpTo.setSaveState(true);
                 return unit;
-            case 17:
-                MediationResult mediationResult = (MediationResult) input;
-                return XMediatorSdk.a(mediationResult);
-            case 18:
-                return HelperMethodsKt.a((Map.Entry) input);
-            case 19:
-                return HelperMethodsKt.a(input);
-            case 20:
-                return XMediatorToggles.a((String) input);
-            case 21:
-                return XMediatorToggles.b((String) input);
-            case 22:
-                return XMediatorToggles.c((String) input);
-            case 23:
-                return XMediatorToggles.d((String) input);
-            case 24:
-                return XMediatorToggles.e((String) input);
-            case 25:
-                kotlin.text.g it = (kotlin.text.g) input;
-                // read only so the companion's class gets initialized
-                g$b companion = com.drabenex.xmediator.mediation.applovin.internal.g.a;
-                // Locale.ROOT keeps the result independent of the device locale, so "TITLE"
-                // becomes "title" and not a form with a dotless i under a Turkish locale.
-                String lowerCase = ((String) ((q0) ((i) it).a()).get(1)).toLowerCase(Locale.ROOT);
-                return lowerCase;
-            case 26:
-                return E6.a(((Integer) input).intValue());
-            case 27:
-                return Ej.c((Mj) input);
-            case 28:
-                return Ej.b((Mj) input);
-            // Reached for any kind above 28 or below 0.
             default:
-                return Ej.a((Mj) input);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }
