@@ -116,6 +116,20 @@ class ApiHolderTest {
         assertEquals(3L, song.trackId)
     }
 
+    @Test
+    fun listeningHistoryMetadataAndVolumeChangesAreUploadedThenCleared() {
+        session.radioPlayDao.insert(com.garlano.mytuner.dataprovider.db.greendao.GDAORadioPlay(null, 1001L, 5001L, true,
+            "2026-12-16T08:00:00+0000", "2026-12-16T08:10:00+0000", "2026-12-16T08:00:01+0000", null, true, "played_radio"))
+        session.songPlayDao.insert(com.garlano.mytuner.dataprovider.db.greendao.GDAOSongPlay(null, 1001L, 3L,
+            "2026-12-16T08:01:00+0000", "2026-12-16T08:04:00+0000", false, "Northbound - Paper Planes", false))
+        session.volumeChangeDao.insert(com.garlano.mytuner.dataprovider.db.greendao.VolumeChangeEntity(null, "2026-12-16T08:02:00+0000", 0.5f, 0.8f))
+        ApiHolder.syncStats(session, "android-id", "countryradios", "en_SG")
+        // the backend accepted the batch, so the local history is cleared
+        assertEquals(0L, session.radioPlayDao.count())
+        assertEquals(0L, session.songPlayDao.count())
+        assertEquals(0L, session.volumeChangeDao.count())
+    }
+
     companion object {
         private var server: Process? = null
 
