@@ -11,7 +11,7 @@ import com.weldedor.xmediator.tools.mibefen.utils.toAdSdk
 /**
  * canShow is always true here, so a banner is never held back before showing.
  */
-class BannerAdMonitor(private val adInfo: AdQualityAdInfo) : AdQualityAdMonitor {
+class BannerAdMonitor(@JvmField internal val adInfo: AdQualityAdInfo) : AdQualityAdMonitor {
     override fun canShow(): Boolean = true
 
     override fun getAdToShow(): Any? = adInfo.ad

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdM
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.xmediator.tools.mibefen.utils.toAdSdk
 
-class NativeAdMonitor(private val adInfo: AdQualityAdInfo) : AdQualityAdMonitor {
+class NativeAdMonitor(@JvmField internal val adInfo: AdQualityAdInfo) : AdQualityAdMonitor {
     override fun canShow(): Boolean {
         val adUnitId = adInfo.adUnitId
         // A null ad is allowed to show and only logged.

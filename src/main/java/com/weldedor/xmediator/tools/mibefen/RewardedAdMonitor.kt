@@ -13,7 +13,7 @@ import com.weldedor.xmediator.tools.mibefen.listener.MibeFenListenerWrapper
 import com.weldedor.xmediator.tools.mibefen.utils.MibeFenToggles
 import com.weldedor.xmediator.tools.mibefen.utils.toAdSdk
 
-class RewardedAdMonitor(private val adInfo: AdQualityAdInfo) : AdQualityAdMonitor {
+class RewardedAdMonitor(@JvmField internal val adInfo: AdQualityAdInfo) : AdQualityAdMonitor {
     /**
      * Holds the raw ad until start() swaps in the MibeFen wrapper. canShow and getAdToShow read
      * this field, so their results depend on whether start() ran.

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 internal class UserPropertiesManager(
     private val mediation: MediationAdapterUtils,
 ) {
-    private val userProperties = AtomicReference(UserProperties())
+    val userProperties = AtomicReference(UserProperties())
 
     fun setUserId(id: String?) = updateUserProperties { userProperties -> userProperties.withUserId(id) }
 
