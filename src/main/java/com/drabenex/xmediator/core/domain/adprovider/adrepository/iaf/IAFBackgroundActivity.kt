@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
-import com.weldedor.android.xmediator.core.internal.TaggedLogger
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,19 +22,19 @@ internal class IAFBackgroundActivity : ComponentActivity() {
     object ActivityGate {
         // Suspends until an activity instance has finished itself.
         suspend fun awaitReady() {
-            TaggedLogger.debug("IAFBackgroundActivity") { "#awaitReady()" }
+            XMediatorLogger.debug(Category("IAFBackgroundActivity")) { "#awaitReady()" }
             finishFlow.first { it }
         }
 
         // Set "true" value.
         fun signalReady() {
-            TaggedLogger.debug("IAFBackgroundActivity") { "#onSequenceFinished()" }
+            XMediatorLogger.debug(Category("IAFBackgroundActivity")) { "#onSequenceFinished()" }
             readyFlow.value = true
         }
 
         // Reset and recreate signals for a new attempt to be started.
         fun prepareForLaunch() {
-            TaggedLogger.debug("IAFBackgroundActivity") { "#prepareForLaunch()" }
+            XMediatorLogger.debug(Category("IAFBackgroundActivity")) { "#prepareForLaunch()" }
             // Both flows must be false before a launch, since first { it } returns at once on a
             // value left true.
             readyFlow.value = false
@@ -45,7 +46,7 @@ internal class IAFBackgroundActivity : ComponentActivity() {
          * Returns at once if prepareForLaunch was never called, as readySignal is then null.
          */
         suspend fun awaitActivityFinished() {
-            TaggedLogger.debug("IAFBackgroundActivity") { "#awaitActivityFinished()" }
+            XMediatorLogger.debug(Category("IAFBackgroundActivity")) { "#awaitActivityFinished()" }
             readySignal?.await()
         }
     }
@@ -56,7 +57,7 @@ internal class IAFBackgroundActivity : ComponentActivity() {
          * Enabled and consuming, so back presses only log and never close the overlay.
          */
         override fun handleOnBackPressed() {
-            TaggedLogger.warning("IAFBackgroundActivity") { "#onBackPressed()" }
+            XMediatorLogger.warning(Category("IAFBackgroundActivity")) { "#onBackPressed()" }
         }
     }
 
@@ -70,7 +71,7 @@ internal class IAFBackgroundActivity : ComponentActivity() {
         private var readySignal: CompletableDeferred<Unit>? = null
 
         fun onBackgroundClick(view: View) {
-            TaggedLogger.warning("IAFBackgroundActivity") { "#onClick()" }
+            XMediatorLogger.warning(Category("IAFBackgroundActivity")) { "#onClick()" }
         }
     }
 
@@ -81,7 +82,7 @@ internal class IAFBackgroundActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        TaggedLogger.info("IAFBackgroundActivity") { "onCreate" }
+        XMediatorLogger.info(Category("IAFBackgroundActivity")) { "onCreate" }
         onBackPressedDispatcher.addCallback(BackPressCallback())
 
         // Just use a black, clickable background overlay.
@@ -112,14 +113,14 @@ internal class IAFBackgroundActivity : ComponentActivity() {
         // Only a first creation completes readySignal; an instance recreated from saved state does
         // not.
         if (savedInstanceState == null) {
-            TaggedLogger.info("IAFBackgroundActivity") { "first time created, signal ready" }
+            XMediatorLogger.info(Category("IAFBackgroundActivity")) { "first time created, signal ready" }
             readySignal?.complete(Unit)
         }
 
         collectJob = CoroutineScope(Dispatchers.Default).launch {
-            TaggedLogger.debug("IAFBackgroundActivity") { "#onPostCreate() collectJob started" }
+            XMediatorLogger.debug(Category("IAFBackgroundActivity")) { "#onPostCreate() collectJob started" }
             readyFlow.first { it }
-            TaggedLogger.info("IAFBackgroundActivity") { "received sequence finished, finishing activity..." }
+            XMediatorLogger.info(Category("IAFBackgroundActivity")) { "received sequence finished, finishing activity..." }
 
             withContext(Dispatchers.Main) {
                 // Runs on the main thread, and finishFlow turns true only after finish(), so
