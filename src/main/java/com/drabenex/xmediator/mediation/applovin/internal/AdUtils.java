@@ -75,6 +75,6 @@ public abstract class AdUtils {
         }
         // A null network name throws NullPointerException here instead of producing an error
         // result.
-        return EitherKt.success(new LoadInfoHolder(revenueValue, Objects.requireNonNull(maxAd.getNetworkName()), maxAd.getCreativeId()));
+        return EitherKt.success(new AdLoadInfoHolder(revenueValue, Objects.requireNonNull(maxAd.getNetworkName()), maxAd.getCreativeId()));
     }
 }

@@ -4,6 +4,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 
@@ -16,7 +17,7 @@ internal class AppLovinBidderAdapter(
      * Load errors pass through unchanged; on success the loaded bidSource itself is returned as
      * the "cached_ad" cache.
      */
-    override suspend fun getBids(): Either<Throwable, BidderAdapterResponse> {
+    override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
         return when(val result = bidSource.load()) {
             is Either.Error -> result.error.error()
             is Either.Success -> {

@@ -46,7 +46,7 @@ public final class AppLovinInterstitialAdapter2 extends InterstitialAdapter {
             LoadableListener loadListener = getLoadListener();
             if (loadListener != null) {
                 final AdLoadInfoHolder adLoadInfoHolder = interstitialCallbackWrapper.value;
-                loadListener.onLoaded(adLoadInfoHolder != null ? new AdapterLoadInfo(adLoadInfoHolder.network, adLoadInfoHolder.bidId, null, 4, null) : new AdapterLoadInfo(null, null, null, 7, null));
+                loadListener.onLoaded(adLoadInfoHolder != null ? new AdapterLoadInfo(adLoadInfoHolder.bidId, adLoadInfoHolder.network, null) : new AdapterLoadInfo());
                 return;
             }
             return;

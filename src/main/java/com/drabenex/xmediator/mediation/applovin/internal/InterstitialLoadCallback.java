@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Bridges the interstitial load listener to a SafeContinuation. Each callback resumes the
  * continuation once with an Either.
  */
-public final class InterstitialLoadCallback implements AppLovinInterstitial.LoadListener {
+public final class InterstitialLoadCallback implements AppLovinInterstitial.LoadCallback {
     public final SafeContinuation continuation;
     public final InterstitialCallbackWrapper wrapper;
 

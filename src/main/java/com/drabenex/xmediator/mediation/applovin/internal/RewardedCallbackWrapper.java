@@ -1,6 +1,10 @@
 package com.drabenex.xmediator.mediation.applovin.internal;
 
+import com.drabenex.xmediator.core.utils.SafeContinuation;
 import com.drabenex.xmediator.core.utils.WrapCallbackKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * The load callback writes value only on success, so read it only after load's continuation has
@@ -16,7 +20,10 @@ public final class RewardedCallbackWrapper implements AdCallbackWrapper {
     }
 
     @Override
-    public final Object load(BidContinuation bidContinuation) {
-        return WrapCallbackKt.wrapCallback(new androidx.compose.runtime.snapshots.h(this, 26), bidContinuation);
+    public final Object load(Continuation continuation) {
+        return WrapCallbackKt.wrapCallback(safeContinuation -> {
+            this.adapter.initAndLoad(new RewardedLoadCallback(this, (SafeContinuation) safeContinuation));
+            return Unit.INSTANCE;
+        }, continuation);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Bridges the rewarded load listener to a SafeContinuation. Each callback resumes the continuation
  * once with an Either.
  */
-public final class RewardedLoadCallback implements ApplovinRewardedAd.LoadListener {
+public final class RewardedLoadCallback implements ApplovinRewardedAd.LoadCallback {
     public final SafeContinuation continuation;
     public final RewardedCallbackWrapper wrapper;
 
