@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.api.listeners
+
+/** Told when a loaded ad may no longer be shown. */
+interface ExpirationListener {
+    fun onExpired()
+}
