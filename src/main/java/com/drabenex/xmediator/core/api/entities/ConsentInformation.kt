@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.core.api.entities
 
+import com.drabenex.xmediator.core.domain.cmp.CMPDebugSettings
+
 /**
  * Consent the app gathered itself; null values are unknown.
  */
@@ -7,4 +9,5 @@ data class ConsentInformation @JvmOverloads constructor(
     val hasUserConsent: Boolean? = null,
     val isChildDirected: Boolean? = null,
     val doNotSell: Boolean? = null,
+    val cmpDebugSettings: CMPDebugSettings? = null,
 )
