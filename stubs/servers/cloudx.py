@@ -4,8 +4,9 @@
 
 POST /sdk/init        config for the app key in "Authorization: Bearer <key>" (data/cloudx.json,
                       "apps" by key, else "default"); endpoints point back at this server.
-POST /auction         one bid for the "adUnitId" of the request, priced from data "bids" by the
-                      ad unit's type; the
+POST /auction         one bid for the "adUnitId" of the request, from data "bids" by the ad unit's
+                      id, else by its type; a bid of another network carries that network's
+                      adapter extras and a bid token as markup; for CloudX bids the
                       markup is HTML, a native 1.2 response (assets from the data file) or a VAST
                       document pointing at /vast/<id>/media.mp4.
 GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wrapper to inline.xml
@@ -137,14 +138,17 @@ class Handler(BaseHTTPRequestHandler):
         if path == "/auction":
             unit = body.get("adUnitId") or body.get("adUnit") or ""
             data = load_data()
-            # the bid is priced by the ad unit's type, as the config of any app lists it
+            # the bid is the ad unit's own, else priced by its type, as the config of any app lists it
             types = {u["id"]: u["type"] for app in data["apps"].values() for u in app.get("adUnits", [])}
-            bid = data["bids"].get(types.get(unit, ""))
+            bid = data["bids"].get(unit) or data["bids"].get(types.get(unit, ""))
             if not bid:
                 return self.send(204)
             bid_id = uuid.uuid4().hex[:12]
             BIDS[bid_id] = {"unit": unit, **bid}
-            if bid["creativeType"] == "vast":
+            network = bid.get("adNetwork", "CloudX")
+            if network != "CloudX":
+                adm = network.lower() + "-token-" + bid_id  # a network's bid token
+            elif bid["creativeType"] == "vast":
                 adm = vast_inline(bid_id, bid["price"])
             elif bid["creativeType"] == "native":
                 adm = native_adm(bid_id, bid)
@@ -152,7 +156,9 @@ class Handler(BaseHTTPRequestHandler):
                 adm = f'<html><body style="margin:0"><a href="https://example.com/">Ad {unit} {bid_id}</a></body></html>'
             auction_id = body.get("auctionId") or uuid.uuid4().hex
             return self.send(200, {"auctionId": auction_id, "auctionPayload": json.dumps({"auction": auction_id, "unit": unit}), "bids": [{
-                "id": bid_id, "adNetwork": "CloudX", "price": bid["price"], "creativeType": bid["creativeType"],
+                "id": bid_id, "adNetwork": network, "price": bid["price"],
+                **({"creativeType": bid["creativeType"]} if "creativeType" in bid else {}),
+                "adapterExtras": bid.get("adapterExtras", {}),
                 "w": bid.get("width"), "h": bid.get("height"), "adm": adm, "adomain": ["example.com"],
                 "bidPayload": json.dumps({"bid": bid_id, "price": bid["price"]}),
                 "nurl": BASE + "/events?type=win&bid=" + bid_id, "lurl": BASE + "/events?type=loss&bid=" + bid_id,
