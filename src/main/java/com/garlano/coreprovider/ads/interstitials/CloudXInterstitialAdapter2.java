@@ -2,7 +2,6 @@ package com.garlano.coreprovider.ads.interstitials;
 
 import android.os.SystemClock;
 
-import com.garlano.coreprovider.ads.banners.TraceStopCoroutine;
 import com.garlano.coreprovider.ads.domain.AdNetwork2;
 import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata;
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
@@ -31,9 +30,6 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.q0;
 
 /**
  * Turns CloudX interstitial and revenue callbacks into InterstitialListener2 calls, keeping
@@ -68,7 +64,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
 
    @Override
    public void onAdDisplayFailed(CloudXAd ad, CloudXError error) {
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       String nickname = ((InterstitialAdsConfiguration)this.session.primary).nickname;
       CloudXErrorCode code = error.getCode();
       error.getMessage();
@@ -78,7 +74,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
 
    @Override
    public void onAdDisplayed(CloudXAd ad) {
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       String nickname = ((InterstitialAdsConfiguration)this.session.primary).nickname;
       ad.getNetworkName();
       logger.getClass();
@@ -87,7 +83,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
 
    @Override
    public void onAdHidden(CloudXAd ad) {
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       String nickname = ((InterstitialAdsConfiguration)this.session.primary).nickname;
       ad.getNetworkName();
       logger.getClass();
@@ -98,7 +94,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
    public void onAdLoadFailed(String adUnitId, CloudXError error) {
       // Clears the trace so the success trace is never stopped after a failure.
       this.traceRef.set(null);
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       CloudXErrorCode code = error.getCode();
       error.getMessage();
       Objects.toString(code);
@@ -109,7 +105,9 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
       // load failure, even when failures arrive concurrently. Nothing is reported once quaternary
       // is set.
       if (!((AtomicBoolean)session.quaternary).get() && !((AtomicBoolean)session.quinary).getAndSet(true)) {
-         AdRequestLoadMetadata metadata = AdRequestLoadMetadata.copy$default((AdRequestLoadMetadata)session.extra, null, false, 3, shouldRetryRequest, Duration.between(this.requestTime, Instant.now()), "", null, 673);
+         AdRequestLoadMetadata old = session.extra;
+         AdRequestLoadMetadata metadata = old.copy(old.requestUuid, false, old.success, 3, shouldRetryRequest, old.requestStarted,
+               Duration.between(this.requestTime, Instant.now()), old.requestedNetwork, "", old.admobKvpFloorParameters, null);
          session.extra = metadata;
          // The retry hint comes from CloudX's own classification of the error.
          this.listener.onLoadFailed(metadata.shouldRetryRequest);
@@ -119,7 +117,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
 
    @Override
    public void onAdLoaded(CloudXAd ad) {
-      timber.log.c logger = timber.log.e.a;
+      timber.log.Timber.Forest logger = timber.log.Timber.Forest;
       ad.getNetworkName();
       logger.getClass();
       // getAndSet ensures the success trace is stopped at most once, and never after a failure has
@@ -147,7 +145,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
             try {
                Trace networkTrace = FirebasePerformance.startTrace("CLOUDX_" + networkName);
                // Any error starting the network trace is ignored, so the load is still reported.
-               f0.F(d1.a, q0.a, null, new TraceStopCoroutine(elapsedMs, networkTrace, null, 1), 2);
+               new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(networkTrace::stop, elapsedMs);
             } catch (Throwable ignored) {
             }
          }
@@ -156,7 +154,9 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
       PaidAdValue paidAdValue = CloudXExtensionsKt.toPaidAdValue(ad);
       // Metadata is updated before onLoaded so the listener sees the loaded network and paid
       // value.
-      session.extra = AdRequestLoadMetadata.copy$default((AdRequestLoadMetadata)session.extra, null, true, 0, false, Duration.between(this.requestTime, Instant.now()), ad.getNetworkName(), paidAdValue, 673);
+      AdRequestLoadMetadata old = session.extra;
+      session.extra = old.copy(old.requestUuid, true, old.success, 0, false, old.requestStarted,
+            Duration.between(this.requestTime, Instant.now()), old.requestedNetwork, ad.getNetworkName(), old.admobKvpFloorParameters, paidAdValue);
       this.listener.onLoaded();
    }
 
@@ -164,7 +164,9 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
    public void onAdRevenuePaid(CloudXAd ad) {
       PaidAdValue paidAdValue = CloudXExtensionsKt.toPaidAdValue(ad);
       InterstitialAdHolder session = this.session;
-      session.extra = AdRequestLoadMetadata.copy$default((AdRequestLoadMetadata)session.extra, null, false, 0, false, null, null, paidAdValue, 1023);
+      AdRequestLoadMetadata old = session.extra;
+      session.extra = old.copy(old.requestUuid, old.initialized, old.success, old.errorCause, old.shouldRetryRequest,
+            old.requestStarted, old.requestDuration, old.requestedNetwork, old.fillNetworkAdapter, old.admobKvpFloorParameters, paidAdValue);
       this.listener.onRevenue(paidAdValue);
       String placement = ((InterstitialAdsConfiguration)session.primary).adUnitId;
       ISAdQualityAdType adType = ISAdQualityAdType.INTERSTITIAL;
@@ -176,7 +178,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
                .setMediationNetwork(network).setAdType(adType).setPlacement(placement).setRevenue(valueMicros / 1E06);
          IronSourceAdQuality.getInstance().sendCustomMediationRevenue(builder.build());
       } catch (Throwable error) {
-         timber.log.e.a.getClass();
+         timber.log.Timber.Forest.getClass();
          // Reporting errors are logged to Crashlytics and not rethrown, so the revenue callback
          // always completes.
          FirebaseCrashlytics.getInstance().recordException(error);
