@@ -24,7 +24,7 @@ class CloudXAdapterShowParams(
 interface CloudXFullscreenAdapterListener {
     fun onAdLoaded(extras: Bundle)
     fun onAdDisplayed()
-    fun onAdImpression(extras: Bundle?)
+    fun onAdImpression(extras: Bundle? = null)
     fun onAdClicked()
     fun onAdHidden()
     fun onAdError(error: CloudXError)

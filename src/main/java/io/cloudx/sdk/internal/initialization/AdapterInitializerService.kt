@@ -75,12 +75,13 @@ internal class AdapterInitializerService(private val initTimeoutMillis: Long = 1
         bidder: Config.BidderConfig,
         isTestMode: Boolean,
     ): CloudXError? = withContext(Dispatchers.Main) {
-        withTimeoutOrNull(initTimeoutMillis) {
-            suspendCancellableCoroutine<CloudXError?> { continuation ->
+        // Unit once initialized, the error it reported, or null when it did not answer in time.
+        val outcome = withTimeoutOrNull(initTimeoutMillis) {
+            suspendCancellableCoroutine<Any> { continuation ->
                 val extras = Bundle().apply { bidder.initData.forEach { (k, v) -> putString(k, v) } }
                 val listener = object : CloudXAdapterInitializationListener {
                     override fun onInitialized() {
-                        if (continuation.isActive) continuation.resume(null)
+                        if (continuation.isActive) continuation.resume(Unit)
                     }
                     override fun onInitializationFailed(error: CloudXError) {
                         if (continuation.isActive) continuation.resume(error)
@@ -90,7 +91,9 @@ internal class AdapterInitializerService(private val initTimeoutMillis: Long = 1
                     CloudXAdapterInitParams(context, extras, isTestMode, listener, CXLogger.forComponent("${name}Initializer"))
                 )
             }
-        } ?: CloudXErrorCode.ADAPTER_INITIALIZATION_ERROR.toCloudXError("no answer within ${initTimeoutMillis}ms")
+        }
+        outcome as? CloudXError
+            ?: if (outcome == null) CloudXErrorCode.ADAPTER_INITIALIZATION_ERROR.toCloudXError("no answer within ${initTimeoutMillis}ms") else null
     }
 
     @Suppress("UNCHECKED_CAST")
