@@ -170,7 +170,7 @@ class og : pg, OnMibeFenInitializationCompleteListener,
         app: CountryRadiosApplication,
         page: Int,
         categoryIds: List<Long>,
-        downloadedInfo: com.applovin.impl.sdk.ad.e,
+        downloadedInfo: Any?,
     ): MyTunerUtils {
         val request: suspend () -> Result = {
             CoroutineFlowUtils.coroutineDownloadAction(page, app, categoryIds) { it }
