@@ -50,6 +50,7 @@ import io.cloudx.sdk.internal.ads.fullscreen.interstitial.CXInterstitialAd
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.InterstitialManagerFactory
 import io.cloudx.sdk.internal.bid.BidSignalsProvider
 import io.cloudx.sdk.internal.initialization.AdapterInitializerService
+import io.cloudx.sdk.internal.privacy.PrivacyService
 import io.cloudx.sdk.internal.nefta.CXNeftaService
 import io.cloudx.sdk.internal.realizedprice.RealizedPriceFeed
 import io.cloudx.sdk.internal.realizedprice.SharedPrefsRealizedPriceStore
@@ -165,7 +166,9 @@ internal object CloudXSdk {
         )
         val realizedPriceStore = SharedPrefsRealizedPriceStore.from(context)
         val realizedPriceFeed = RealizedPriceFeed(realizedPriceStore)
-        val bidSignalsProvider = BidSignalsProvider(sessionMetricsTracker, sdkBlockProvider, config.configPayload, realizedPriceStore)
+        val bidSignalsProvider = BidSignalsProvider(
+            sessionMetricsTracker, sdkBlockProvider, config.configPayload, realizedPriceStore, PrivacyService(context),
+        )
         val adapterFactories = AdapterInitializerService()
             .resolveAndInitialize(context, config.bidders, isTestMode = config.deviceConfig.test != 0)
             .requireSuccess()

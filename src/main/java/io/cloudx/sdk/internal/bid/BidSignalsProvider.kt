@@ -1,16 +1,21 @@
 package io.cloudx.sdk.internal.bid
 
+import io.cloudx.sdk.internal.privacy.PrivacyService
 import io.cloudx.sdk.internal.realizedprice.RealizedPriceStore
 import io.cloudx.sdk.internal.tracker.SessionMetricsTracker
 import io.cloudx.sdk.internal.wire.v2.SDKBlockProvider
 import org.json.JSONObject
 
-/** What a bid request carries besides the ad unit: SDK/app/device block, session counts, realized price. */
+/**
+ * What a bid request carries besides the ad unit: SDK/app/device block, session counts, realized
+ * price, and the privacy values of the moment.
+ */
 internal class BidSignalsProvider(
     private val sessionMetricsTracker: SessionMetricsTracker,
     private val sdkBlockProvider: SDKBlockProvider,
     private val sdkConfig: String?,
     private val realizedPriceStore: RealizedPriceStore?,
+    private val privacyService: PrivacyService? = null,
 ) {
     fun signals(adUnitId: String): JSONObject = JSONObject()
         .put("sdk", sdkBlockProvider.create().toJson())
@@ -18,5 +23,6 @@ internal class BidSignalsProvider(
         .apply {
             sdkConfig?.takeIf { it.isNotEmpty() }?.let { put("configTelemetryPayload", it) }
             realizedPriceStore?.get(adUnitId)?.let { put("realizedCpm", it.cpm) }
+            privacyService?.let { put("regs", it.regs()) }
         }
 }
