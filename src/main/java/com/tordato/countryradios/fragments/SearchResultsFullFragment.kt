@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  */
 class SearchResultsFullFragment : Fragment() {
 
-    val bindingDelegate = org.jsoup.helper.b.y(this)
+    val bindingDelegate = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
     val binding: CrFragmentSearchResultsFullBinding
         get() = bindingDelegate.requireValue() as CrFragmentSearchResultsFullBinding
 
@@ -127,7 +127,7 @@ class SearchResultsFullFragment : Fragment() {
         binding.ibListFormat.setOnListTypeSelected(a7(this, 20))
 
         val adapter = AdapterBinder.bindSearchAdapter(requireContext(), binding.resultsFullList)
-        org.jsoup.helper.b.r(this) {
+        com.tordato.countryradios.utils.doOnDestroyView(this) {
             findNavController().navigateUp()
         }
         adapter.isWide = false

@@ -53,7 +53,7 @@ class PodcastDetailFragment : Fragment() {
     private val injectedService by lazy(DependencyFactory(5))
     private val fragmentScopedValue by lazy(PodcastDetailLambda(this, 0))
     private val viewModel: PodcastDetailViewModel by viewModels(factoryProducer = PodcastDetailLambda(this, 1))
-    private val bindingProperty: TunesDatabaseAccessor = org.jsoup.helper.b.y(this)
+    private val bindingProperty = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
     private val billingService: BillingService by lazy(DependencyFactory(6))
     private val billingListener = MainThreadPoster(this, 6)
     private val updateReceiver = DispatchingReceiver(this, 10)
@@ -149,7 +149,7 @@ class PodcastDetailFragment : Fragment() {
         lm.spanSizeLookup = EpisodeSpanSizeLookup(this)
 
         episodesAdapter = PodcastEpisodeAdapter().apply {
-            org.jsoup.helper.b.r(this@PodcastDetailFragment, PodcastDetailLambda(this@PodcastDetailFragment, 2))
+            com.tordato.countryradios.utils.doOnDestroyView(this@PodcastDetailFragment, PodcastDetailLambda(this@PodcastDetailFragment, 2))
             listener = TunesDatabaseAccessor(this@PodcastDetailFragment, 25)
         }
 

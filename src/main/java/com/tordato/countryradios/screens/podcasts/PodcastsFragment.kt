@@ -36,7 +36,7 @@ class PodcastsFragment : Fragment() {
     private val mainViewModel: MainViewModel by activityViewModels()
     private val podcastsViewModel: PodcastsViewModel by navGraphViewModels(R.id.podcasts_graph) { DependencyFactory.viewModelFactory() }
 
-    private var binding: CrFragmentPodcastsBinding by org.jsoup.helper.b.y(this)
+    private var binding: CrFragmentPodcastsBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
     private var observing = false
 
@@ -75,7 +75,7 @@ class PodcastsFragment : Fragment() {
         observing = true
 
         // Country refresh is requested here, only on the call that registers the observer.
-        org.jsoup.helper.b.r(this) { podcastsViewModel.refreshCountry() }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { podcastsViewModel.refreshCountry() }
     }
 
     override fun onAttach(context: Context) {
@@ -137,7 +137,7 @@ class PodcastsFragment : Fragment() {
             it.refreshItems(requireContext())
         }
 
-        org.jsoup.helper.b.r(this) { podcastsViewModel.loadCountries() }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { podcastsViewModel.loadCountries() }
 
         observeViewModel()
     }

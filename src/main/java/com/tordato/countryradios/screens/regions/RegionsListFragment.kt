@@ -40,7 +40,7 @@ class RegionsListFragment : Fragment() {
         factoryProducer = DependencyProvider(16) as () -> ViewModelProvider.Factory
     )
 
-    var binding: CrFragmentRegionsListBinding by org.jsoup.helper.b.y(this)
+    var binding: CrFragmentRegionsListBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
     var adapter: RegionsAdapter? = null
     /**
      * Set after the regions observer is registered, so observeRegions does not add a second
@@ -83,7 +83,7 @@ class RegionsListFragment : Fragment() {
         adapter = RegionsAdapter().apply {
             // Starts empty; the regions observer fills it later.
             items = emptyList()
-            org.jsoup.helper.b.r(this@RegionsListFragment, RegionsListCallback(this@RegionsListFragment, 0))
+            com.tordato.countryradios.utils.doOnDestroyView(this@RegionsListFragment, RegionsListCallback(this@RegionsListFragment, 0))
             callback = org.greenrobot.eventbus.g(this@RegionsListFragment, 24)
         }
 
@@ -120,6 +120,6 @@ class RegionsListFragment : Fragment() {
 
         // Now we are observing, no need to observe again
         observing = true
-        org.jsoup.helper.b.r(this, RegionsListCallback(this, 1))
+        com.tordato.countryradios.utils.doOnDestroyView(this, RegionsListCallback(this, 1))
     }
 }

@@ -96,7 +96,7 @@ class ReorderFavoritesFragment : Fragment() {
 
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = ReorderFavoritesAdapter(requireContext(), ReorderFavoritesActions(this))
-        org.jsoup.helper.b.r(this) { adapter?.notifyDataSetChanged() }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { adapter?.notifyDataSetChanged() }
         (binding.subtitleText as RecyclerView).apply {
             adapter = this@ReorderFavoritesFragment.adapter
             layoutManager = this@ReorderFavoritesFragment.layoutManager

@@ -24,7 +24,7 @@ import com.tordato.radios.sg.R
 import kotlin.math.min
 
 class SearchAllFragment : Fragment() {
-    var binding: CrFragmentSearchResultsAllBinding by org.jsoup.helper.b.y(this)
+    var binding: CrFragmentSearchResultsAllBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
     /**
      * Parent fragment as owner gives this fragment the same SearchViewModel instance as the
@@ -254,7 +254,7 @@ class SearchAllFragment : Fragment() {
 
             observersAttached = true
 
-            org.jsoup.helper.b.r(this) {
+            com.tordato.countryradios.utils.doOnDestroyView(this) {
             }
         }
     }
@@ -288,7 +288,7 @@ class SearchAllFragment : Fragment() {
         stationsAdapter = setupSection(binding.stationsResults, 1)
         podcastsAdapter = setupSection(binding.podcastsResults, 2)
 
-        org.jsoup.helper.b.r(this) {
+        com.tordato.countryradios.utils.doOnDestroyView(this) {
         }
 
         // The grid preference defaults to true when unset.

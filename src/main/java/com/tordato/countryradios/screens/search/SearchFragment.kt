@@ -71,7 +71,7 @@ class SearchFragment : Fragment() {
     private var observing: Boolean = false
     private val analytics: AnalyticsManager by lazy { AnalyticsManager.getInstance() }
     private val games: GamesApi by lazy { GamesApi.getInstance() }
-    private var binding: CrFragmentSearchBinding by org.jsoup.helper.b.y(this)
+    private var binding: CrFragmentSearchBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
     private val viewModel: SearchViewModel by run {
         val owner = lazy { requireActivity() }
         createViewModelLazy(
@@ -302,7 +302,7 @@ class SearchFragment : Fragment() {
         }
         observing = true
 
-        org.jsoup.helper.b.r(this) {
+        com.tordato.countryradios.utils.doOnDestroyView(this) {
             emitAndPostUiState()
         }
 

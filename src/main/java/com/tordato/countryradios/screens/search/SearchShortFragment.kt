@@ -18,7 +18,7 @@ import com.tordato.countryradios.screens.common.adapters.AdapterBinder
 import com.tordato.radios.sg.R
 
 class SearchShortFragment : Fragment() {
-    var binding: CrFragmentSearchResultsShortBinding by org.jsoup.helper.b.y(this)
+    var binding: CrFragmentSearchResultsShortBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
     /**
      * Uses the parent fragment as owner, so it shares the parent's SearchViewModel and its search
@@ -54,7 +54,7 @@ class SearchShortFragment : Fragment() {
 
             observersAttached = true
 
-            org.jsoup.helper.b.r(this) {
+            com.tordato.countryradios.utils.doOnDestroyView(this) {
             }
         }
     }
@@ -83,7 +83,7 @@ class SearchShortFragment : Fragment() {
 
         val adapter = AdapterBinder.bindSearchAdapter(requireContext(), binding.resultsList)
 
-        org.jsoup.helper.b.r(this) {
+        com.tordato.countryradios.utils.doOnDestroyView(this) {
         }
 
         // Clicks go to openItem with the adapter position, which is tracked 1-based.

@@ -38,7 +38,7 @@ import kotlin.t
  */
 class WorldPlayablesFragment : Fragment() {
     
-    private var binding: CrFragmentWorldPlayablesBinding by org.jsoup.helper.b.y(this)
+    private var binding: CrFragmentWorldPlayablesBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
     /**
      * Evaluated when the fragment is constructed, so this throws if AppContext has no instance
@@ -138,7 +138,7 @@ class WorldPlayablesFragment : Fragment() {
             adapter.refresh(requireContext())
         }
 
-        org.jsoup.helper.b.r(this, WorldFragmentActionLambda(this, 0))
+        com.tordato.countryradios.utils.doOnDestroyView(this, WorldFragmentActionLambda(this, 0))
 
         headerFooterAdapter.addAdapter(categoryAdapter)
         headerFooterAdapter.addAdapter(stationAdapter!!)

@@ -207,7 +207,7 @@ class NearMeFragment : Fragment() {
         recyclerView.setItemViewCacheSize(30)
         val context = requireContext()
         val tabAdapter = AdapterBinder.bindHomeAdapter(context, binding.rvList)
-        org.jsoup.helper.b.r(this) { viewModel.refresh(hasLocationPermission()) }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { viewModel.refresh(hasLocationPermission()) }
         tabAdapter.clickListener = { view, item, _, _ -> viewModel.stationTap(item, view) }
         // Must be assigned before onStart, where the billing listener and the receiver call
         // refreshItems on it.

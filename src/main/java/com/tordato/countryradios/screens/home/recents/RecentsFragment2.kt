@@ -85,7 +85,7 @@ class RecentsFragment2 : Fragment() {
             setItemViewCacheSize(30)
         }
         val homeAdapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.listView)
-        org.jsoup.helper.b.r(this, MessageSupplier(this, 3))
+        com.tordato.countryradios.utils.doOnDestroyView(this, MessageSupplier(this, 3))
         homeAdapter.clickListener = TunesDatabaseAccessor(this, 22)
         tabAdapter = homeAdapter
         homeAdapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true)

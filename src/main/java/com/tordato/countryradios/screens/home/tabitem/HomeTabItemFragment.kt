@@ -98,7 +98,7 @@ class HomeTabItemFragment : Fragment() {
         (binding.listView as RecyclerView).setItemViewCacheSize(30)
         // The adapter is bound and stored before the tabs observer is attached below.
         val adapter: TabItemAdapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.listView as RecyclerView)
-        org.jsoup.helper.b.r(this, HomeTabsInitializer(this, 0))
+        com.tordato.countryradios.utils.doOnDestroyView(this, HomeTabsInitializer(this, 0))
         adapter.clickListener = TunesDatabaseAccessor(this, 23)
         this.adapter = adapter
         adapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(this.context, R.string.pref_key_best_list_is_grid, true)

@@ -39,7 +39,7 @@ class RegionDetailFragment : Fragment() {
     val billing by lazy(DependencyProvider(18))
     val billingListener = FragmentBillingListener(this, 9)
 
-    var binding: CrFragmentRegionDetailBinding by org.jsoup.helper.b.y(this)
+    var binding: CrFragmentRegionDetailBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
     var adapter: TabItemAdapter? = null
 
@@ -113,7 +113,7 @@ class RegionDetailFragment : Fragment() {
 
         // Adapter code
         adapter = RadioAdapterFactory.create(requireContext(), binding.rvRadiosList).apply {
-            org.jsoup.helper.b.r(this@RegionDetailFragment, DetailDeferredProvider(this@RegionDetailFragment, 0))
+            com.tordato.countryradios.utils.doOnDestroyView(this@RegionDetailFragment, DetailDeferredProvider(this@RegionDetailFragment, 0))
             itemListener = RegionDetailItemListener(this@RegionDetailFragment)
         }
         binding.rvRadiosList.setHasFixedSize(false)

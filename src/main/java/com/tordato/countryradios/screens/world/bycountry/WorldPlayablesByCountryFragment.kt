@@ -27,7 +27,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
     private val analytics by lazy { DependencyFactory.getAnalyticsManager() }
     private val gamesApi by lazy { DependencyFactory.getGamesApi() }
 
-    private val bindingDelegate = org.jsoup.helper.b.y(this)
+    private val bindingDelegate = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
     private val binding get() = bindingDelegate.boundView as ListWithStationsBinding
 
     private val viewModel by activityViewModels<MainViewModel>()
@@ -98,7 +98,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
             )
             findNavController().navigate(action)
         }
-        org.jsoup.helper.b.r(this) { listViewModel.hardReset() }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { listViewModel.hardReset() }
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
@@ -121,7 +121,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
                     adapter?.submitList(it)
                 }
                 observing = true
-                org.jsoup.helper.b.r(this) { listViewModel.resetAction.trigger() }
+                com.tordato.countryradios.utils.doOnDestroyView(this) { listViewModel.resetAction.trigger() }
             }
         }
     }

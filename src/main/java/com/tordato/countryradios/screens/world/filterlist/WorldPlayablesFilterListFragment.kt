@@ -36,7 +36,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
     private val analytics: AnalyticsManager by lazy(GenreDependencyProvider(2))
 
     private var adapter: TabItemAdapter? = null
-    private var binding: CrFragmentWorldPlayablesFilterListBinding by org.jsoup.helper.b.y(this)
+    private var binding: CrFragmentWorldPlayablesFilterListBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
     private val favoritesInfo by lazy(FilterListInitializer(this, 1))
     private val billingService: BillingService by lazy(GenreDependencyProvider(3))
     private var countryId: Long? = null
@@ -137,7 +137,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
         }
 
         adapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.rvRadiosList).apply {
-            org.jsoup.helper.b.r(
+            com.tordato.countryradios.utils.doOnDestroyView(
                 this@WorldPlayablesFilterListFragment,
                 FilterListInitializer(this@WorldPlayablesFilterListFragment, 0)
             )
