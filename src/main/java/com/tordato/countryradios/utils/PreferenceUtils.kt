@@ -20,6 +20,10 @@ fun setStringPreference(@StringRes key: Int, context: Context?, value: String?) 
     PreferenceManager.getDefaultSharedPreferences(context!!).edit().putString(context!!.getString(key), value).apply()
 }
 
+fun setIntPreference(@StringRes key: Int, context: Context?, value: Int) {
+    PreferenceManager.getDefaultSharedPreferences(context!!).edit().putInt(context!!.getString(key), value).apply()
+}
+
 fun getBooleanPreference(context: Context?, @StringRes key: Int, default: Boolean): Boolean =
     PreferenceManager.getDefaultSharedPreferences(context!!).getBoolean(context!!.getString(key), default)
 

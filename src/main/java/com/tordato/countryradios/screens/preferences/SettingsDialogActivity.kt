@@ -24,7 +24,7 @@ class SettingsDialogActivity : AppCompatActivity() {
             .replace(R.id.container, fragment)
             .commitAllowingStateLoss()
 
-        findViewById<View>(R.id.ib_close).setOnClickListener { finish() }
+        findViewById<View>(R.id.ib_close)!!.setOnClickListener { finish() }
     }
 
     companion object
