@@ -49,7 +49,7 @@ object LocalPushAlarmScheduler {
             )
             // The row is written before the alarm is registered, so a failure below leaves a row
             // that scheduleExistingAlarms can register later.
-            scheduledDao.insertScheduledAlarm(scheduledAlarm)
+            scheduledDao.insert(listOf(scheduledAlarm))
 
             val alarmManager = application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // The wall-clock delay is moved onto the elapsedRealtime base, so later changes to the
@@ -135,7 +135,7 @@ object LocalPushAlarmScheduler {
     suspend fun scheduleExistingAlarms(application: Application, firstOpenTimestamp: Long) {
         try {
             val scheduledDao = LocalPushScheduledAlarmDatabase.getDatabase(application).scheduledAlarmDao()
-            val existingAlarms = scheduledDao.getAllScheduledAlarms()
+            val existingAlarms = scheduledDao.getAlarms()
 
             for (alarm in existingAlarms) {
                 val daysAfterFirstOpen = alarm.daysAfterFirstOpen

@@ -63,7 +63,7 @@ object LocalPushScheduler {
         spec: LocalPushNotificationSpec,
     ) {
         val dao = LocalPushScheduledAlarmDatabase.getDatabase(application).scheduledAlarmDao()
-        val scheduledAlarms = dao.getAllAlarms()
+        val scheduledAlarms = dao.getAlarms()
         // Spec entries are keyed by category, days after first open and offset. Duplicate entries
         // collapse into one key.
         val itemsInSpecAsSet = mutableSetOf<AlarmKey>()

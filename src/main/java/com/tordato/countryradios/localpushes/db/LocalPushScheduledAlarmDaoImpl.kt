@@ -84,6 +84,71 @@ public class LocalPushScheduledAlarmDaoImpl(
     }
   }
 
+  public override suspend fun getAlarmsForCategory(categoryKey: String): List<LocalPushScheduledAlarmEntity> {
+    val _sql: String = "SELECT * FROM scheduled_alarms WHERE categoryKey = ?"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, categoryKey)
+        val _columnIndexOfCategoryKey: Int = getColumnIndexOrThrow(_stmt, "categoryKey")
+        val _columnIndexOfRequestCode: Int = getColumnIndexOrThrow(_stmt, "requestCode")
+        val _columnIndexOfDaysAfterFirstOpen: Int = getColumnIndexOrThrow(_stmt, "daysAfterFirstOpen")
+        val _columnIndexOfOffsetMinutes: Int = getColumnIndexOrThrow(_stmt, "offsetMinutes")
+        val _result: MutableList<LocalPushScheduledAlarmEntity> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(LocalPushScheduledAlarmEntity(_stmt.getText(_columnIndexOfCategoryKey),
+              _stmt.getLong(_columnIndexOfDaysAfterFirstOpen).toInt(),
+              _stmt.getLong(_columnIndexOfOffsetMinutes).toInt(),
+              _stmt.getLong(_columnIndexOfRequestCode).toInt()))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun hasAnyAlarmWithCategory(categoryKey: String): Boolean {
+    val _sql: String = "SELECT EXISTS(SELECT 1 FROM scheduled_alarms WHERE categoryKey = ?)"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, categoryKey)
+        _stmt.step() && _stmt.getLong(0) != 0L
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun hasAlarmMatching(categoryKey: String, daysAfterFirstOpen: Int, offsetMinutes: Int): Boolean {
+    val _sql: String = "SELECT EXISTS(SELECT 1 FROM scheduled_alarms WHERE categoryKey = ? AND daysAfterFirstOpen = ? AND offsetMinutes = ?)"
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, categoryKey)
+        _stmt.bindLong(2, daysAfterFirstOpen.toLong())
+        _stmt.bindLong(3, offsetMinutes.toLong())
+        _stmt.step() && _stmt.getLong(0) != 0L
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public override suspend fun deleteScheduledAlarmsForCategory(categoryKey: String) {
+    val _sql: String = "DELETE FROM scheduled_alarms WHERE categoryKey = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, categoryKey)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
