@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -127,7 +128,8 @@ class SearchResultsFullFragment : Fragment() {
         binding.ibListFormat.setOnListTypeSelected(a7(this, 20))
 
         val adapter = AdapterBinder.bindSearchAdapter(requireContext(), binding.resultsFullList)
-        com.tordato.countryradios.utils.doOnDestroyView(this) {
+        // System back leaves the full results the way the back button does.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             findNavController().navigateUp()
         }
         adapter.isWide = false
