@@ -28,7 +28,6 @@ import com.tordato.countryradios.screens.common.UiPlayerState
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.sg.R
 import java.lang.ref.WeakReference
-import kotlin.collections.t0
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -144,11 +143,9 @@ class FavoritesRecentsFragment : Fragment() {
         findNavController().apply {
             // The casts throw ClassCastException if the providers return other types. This first
             // access also creates both dependencies.
-            t0.d(
-                binding.header,
-                requireActivity().application,
+            binding.header.init(requireActivity().application,
                 true,
-                this,
+                findNavController(),
                 gamesApiLazy.value as GamesApi,
                 analyticsLazy.value as AnalyticsManager,
                 mainViewModel

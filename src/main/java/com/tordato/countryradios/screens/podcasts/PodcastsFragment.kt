@@ -26,7 +26,6 @@ import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.main.DependencyFactory
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.sg.R
-import kotlin.collections.t0
 
 class PodcastsFragment : Fragment() {
 
@@ -119,7 +118,7 @@ class PodcastsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        t0.d(binding.dynamicHeader, requireActivity().application, true,
+        binding.dynamicHeader.init(requireActivity().application, true,
             findNavController(), gamesApi, analytics, mainViewModel)
 
         adapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.rvPodcasts).apply {

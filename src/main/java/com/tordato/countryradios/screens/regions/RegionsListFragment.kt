@@ -73,8 +73,7 @@ class RegionsListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Setup navigation
         val navController = findNavController()
-        kotlin.collections.t0.d(
-            binding.dynamicHeader, requireActivity().application, false, navController,
+        binding.dynamicHeader.init(requireActivity().application, false, navController,
             gamesApi as GamesApi, analytics as AnalyticsManager, mainViewModel
         )
 

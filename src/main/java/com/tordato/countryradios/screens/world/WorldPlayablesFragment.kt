@@ -30,7 +30,6 @@ import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.sg.R
 import java.lang.ref.WeakReference
-import kotlin.collections.t0
 import kotlin.t
 
 /**
@@ -104,8 +103,7 @@ class WorldPlayablesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // init dynamic header menu
-        t0.d(
-            binding.dynamicHeader, requireActivity().application, true,
+        binding.dynamicHeader.init(requireActivity().application, true,
             findNavController(), gamesLazy.value, analytics, mainViewModel
         )
 

@@ -11,7 +11,6 @@ import com.garlano.gamesapi.IGamesApi
 import com.garlano.ituner.managers.analytics.MyTunerAnalytics
 import com.tordato.countryradios.databinding.CrFragmentNearMeWithSearchBinding
 import com.tordato.countryradios.screens.main.MainViewModel
-import kotlin.collections.t0
 
 /**
  * Hosts a dynamic header tied to the activity-scoped MainViewModel, so it shares that state with
@@ -35,6 +34,6 @@ class NearMeWithSearchFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val controller = findNavController()
-        t0.d(binding.dynamicHeader, requireActivity().application, true, controller, gamesApiLazy.value, analyticsLazy.value, viewModel)
+        binding.dynamicHeader.init(requireActivity().application, true, controller, gamesApiLazy.value, analyticsLazy.value, viewModel)
     }
 }

@@ -20,7 +20,6 @@ import com.tordato.countryradios.screens.common.adapters.simple.StationCountAdap
 import com.tordato.countryradios.screens.main.DependencyFactory
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.sg.R
-import kotlin.collections.t0
 
 class WorldPlayablesByCountryFragment : Fragment() {
 
@@ -88,7 +87,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
         binding.titleText.setText(getString(R.string.TRANS_MENU_ROW_STATIONS_COUNTRY))
         binding.backButton.setOnClickListener { findNavController().navigateUp() }
         val navController = findNavController()
-        t0.d(binding.header, requireActivity().application, false, navController, gamesApi, analytics, viewModel)
+        binding.header.init(requireActivity().application, false, navController, gamesApi, analytics, viewModel)
         val layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = StationCountAdapter {
