@@ -93,3 +93,6 @@ class SearchDynamicHeaderView(
     val backButton: ImageButton
         get() = binding.secondView as ImageButton
 }
+
+/** The search header layouts; only the one without the app icon exists. */
+enum class SearchHeaderVersion { AlternativeWithoutIcon }
