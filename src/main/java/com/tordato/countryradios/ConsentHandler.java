@@ -9,8 +9,10 @@ import com.tordato.countryradios.screens.main.MainActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One listener for two roles chosen by variant: 0 expects an application host and an AtomicBoolean
@@ -37,12 +39,13 @@ public final class ConsentHandler implements ConsentListener {
             case 0:
                 // Launches AppStartupTask for the application; the consent values are not passed
                 // on.
-                kotlinx.coroutines.f0.F(d1.a, null, null, new AppStartupTask((CountryRadiosApplication) this.host, null, 2), 3);
+                AppStartupTask task = new AppStartupTask(2, (CountryRadiosApplication) this.host);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.run(continuation));
                 return;
             default:
                 ((ConsentManager2) this.host).observers.remove(this);
                 MainActivity mainActivity = (MainActivity) this.extra;
-                kotlinx.coroutines.f0.F(d1.a, null, null, new ActionSuspendLambda(true, mainActivity, null, 3), 3);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionSuspendLambda(true, mainActivity, null, 3));
                 return;
         }
     }
@@ -54,7 +57,8 @@ public final class ConsentHandler implements ConsentListener {
                 // getAndSet(false) swallows only the first update after the flag was true; every
                 // later update launches MiscTaskLambda with the new value.
                 if (!((AtomicBoolean) this.extra).getAndSet(false)) {
-                    f0.F(d1.a, null, null, new MiscTaskLambda((CountryRadiosApplication) this.host, z, null, 3), 3);
+                    MiscTaskLambda task = new MiscTaskLambda((CountryRadiosApplication) this.host, z, 3);
+                    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.invoke(scope, continuation));
                     return;
                 }
                 return;

@@ -56,7 +56,7 @@ public final class SplashRedirectCallbacks extends ForegroundDetector {
         if (remoteConfigManager == null) {
             remoteConfigManager = null;
         }
-        if (remoteConfigManager.splashOnForegroundEnabled) {
+        if (remoteConfigManager.splashOneHour) {
             // Show the splash screen when the app was not started through it or was in the background for an hour or more
             if (!booleanValue || (andSet > 0 && System.currentTimeMillis() - andSet >= 3600000)) {
                 SplashActivity.Companion.getClass();
