@@ -104,7 +104,7 @@ public final class ConsentPartnerListener implements ConsentListener {
             }
             case 4:
                 try {
-                    String apiKey = com.bumptech.glide.c.a_4;
+                    String apiKey = net.pubnative.lite.sdk.HyBid.getAppToken();
                     // HyBid consent changes only when n0 is false for the key. Otherwise nothing
                     // is sent.
                     if (!kotlin.text.p_2.n0(apiKey == null ? null : apiKey)) {
@@ -168,7 +168,7 @@ public final class ConsentPartnerListener implements ConsentListener {
                 return;
             case 4:
                 try {
-                    String apiKey = com.bumptech.glide.c.a_4;
+                    String apiKey = net.pubnative.lite.sdk.HyBid.getAppToken();
                     kotlin.text.p_2.n0(apiKey == null ? null : apiKey);
                     return;
                 } catch (Throwable th) {

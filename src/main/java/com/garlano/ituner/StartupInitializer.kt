@@ -6,6 +6,9 @@ import com.tordato.radios.sg.R
 import com.garlano.mytuner.dataprovider.api.APIResponse.Geolocation
 import com.garlano.mytuner.dataprovider.api.ApiHolder
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
+import android.content.pm.ApplicationInfo
+import com.amazon.device.ads.AdRegistration
+import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.t
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -21,8 +24,6 @@ import net.pubnative.lite.sdk.vpaid.enums.AudioState
 import java.net.URL
 import java.time.Instant
 import com.garlano.ituner.ConsentPartnerListener
-import com.garlano.coreprovider.ads.networks.amazon.AmazonAdConfig
-import com.garlano.coreprovider.ads.networks.smaato.SmaatoInitListener
 import com.garlano.android.fragment.TunesDatabaseAccessor
 
 /**
@@ -40,60 +41,59 @@ internal class StartupInitializer(
      */
     fun run() {
         // Indexes 0 to 15 have their own branch, and any other value, negatives included, hands
-        // ConsentPartnerListener to TaskRunner. Steps 14 and 15 end without queuing a consent
+        // ConsentPartnerListener to the consent manager. Steps 14 and 15 end without queuing a consent
         // task.
         when (stateIndex) {
             0 -> {
-                app.consentManager.onPurchaseResult(ConsentTask(9))
+                app.consentManager.addObserver(ConsentPartnerListener(9))
             }
 
             1 -> {
                 // RenlaRix test mode, only in debug builds.
                 try {
-                    if (com.facebook.appevents.iap.v.n(app)) {
+                    if ((app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         RenlaRixSettings.setTestMode(true)
                     }
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
-                app.consentManager.onPurchaseResult(ConsentTask(5))
+                app.consentManager.addObserver(ConsentPartnerListener(5))
             }
 
             2 -> {
-                app.consentManager.onPurchaseResult(ConsentTask(6))
+                app.consentManager.addObserver(ConsentPartnerListener(6))
             }
 
             3 -> {
-                app.consentManager.onPurchaseResult(AppConsentTask(app, 2))
+                app.consentManager.addObserver(ConsentSdkUpdater(app, 2))
             }
 
             4 -> {
                 // Smaato SDK init.
                 try {
                     val smaatoAppId = "YOUR_SMAATO_PUBLISHER_ID"
-                    // A blank id skips Smaato init entirely, but ConsentTask(app, 8) is still
+                    // A blank id skips Smaato init entirely, but ConsentPartnerListener(app, 8) is still
                     // queued.
                     if (smaatoAppId.isNotBlank()) {
                         val configBuilder = Config.builder().setHttpsOnly(false)
                         // Verbose Smaato logging uses the same check as the RenlaRix test mode.
-                        if (com.facebook.appevents.iap.v.n(app)) {
+                        if ((app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                             configBuilder.setLogLevel(LogLevel.INFO)
                         }
                         SmaatoSdk.init(
                             app,
                             configBuilder.build(),
-                            smaatoAppId,
-                            SmaatoInitListener()
+                            smaatoAppId
                         )
                     }
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
-                app.consentManager.onPurchaseResult(ConsentTask(app, 8))
+                app.consentManager.addObserver(ConsentPartnerListener(app, 8))
             }
 
             5 -> {
-                app.consentManager.onPurchaseResult(ConsentTask(app, 2))
+                app.consentManager.addObserver(ConsentPartnerListener(app, 2))
             }
 
             6 -> {
@@ -102,14 +102,12 @@ internal class StartupInitializer(
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
-                app.consentManager.onPurchaseResult(AppConsentTask(app, 3))
+                app.consentManager.addObserver(ConsentSdkUpdater(app, 3))
             }
 
             7 -> {
                 try {
                     val hybidAppToken = app.getString(R.string.hybid_app_token)
-                    // The token is stored before the blank check, so a blank token is stored too.
-                    com.bumptech.glide.c.a_4 = hybidAppToken
                     // With a blank token HyBid is never initialised, and location and audio
                     // settings are applied only after initialize.
                     if (hybidAppToken.isNotBlank()) {
@@ -120,38 +118,25 @@ internal class StartupInitializer(
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
-                app.consentManager.onPurchaseResult(ConsentTask(4))
+                app.consentManager.addObserver(ConsentPartnerListener(4))
             }
 
             8 -> {
                 val amazonAppId = app.getString(R.string.amazon_app_id)
-                val adConfig = AmazonAdConfig(
-                    app.getString(R.string.amazon_banner_premium_320x50),
-                    app.getString(R.string.amazon_banner_320x50),
-                    app.getString(R.string.amazon_banner_premium_mrec),
-                    app.getString(R.string.amazon_banner_mrec),
-                    app.getString(R.string.amazon_interstitial),
-                    app.getString(R.string.amazon_banner_kvp),
-                    app.getString(R.string.amazon_mrec_kvp),
-                    app.getString(R.string.amazon_interstitial_kvp),
-                )
-                // The Amazon setup goes to TaskRunner, and ConsentTask(0) is queued without
-                // waiting for it. This step has no try/catch, so an exception from getString or
-                // AmazonAdConfig leaves run() before anything is queued.
-                TaskRunner.execute(
-                    androidx.compose.runtime.changelist.b(app, amazonAppId, adConfig, 6)
-                )
-                app.consentManager.onPurchaseResult(ConsentTask(0))
+                // The Amazon setup is wrapped so a throw goes to Crashlytics, and
+                // ConsentPartnerListener(0) is queued without waiting for it.
+                LocationUtils.runSafely { AdRegistration.getInstance(amazonAppId, app) }
+                app.consentManager.addObserver(ConsentPartnerListener(0))
             }
 
             9 -> {
-                app.consentManager.onPurchaseResult(AppConsentTask(app, 4))
+                app.consentManager.addObserver(ConsentSdkUpdater(app, 4))
             }
 
             10 -> {
                 // AppLovin is only initialised in debug builds.
                 try {
-                    if (com.facebook.appevents.iap.v.n(app)) {
+                    if ((app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         val config = AppLovinSdkInitializationConfiguration
                             .builder("YOUR_APPLOVIN_SDK_KEY", app)
                             .setMediationProvider("admob")
@@ -161,7 +146,7 @@ internal class StartupInitializer(
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
-                app.consentManager.onPurchaseResult(ConsentTask(1))
+                app.consentManager.addObserver(ConsentPartnerListener(1))
             }
 
             11 -> {
@@ -170,7 +155,7 @@ internal class StartupInitializer(
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
-                app.consentManager.onPurchaseResult(ConsentTask(3))
+                app.consentManager.addObserver(ConsentPartnerListener(3))
             }
 
             12 -> {
@@ -178,17 +163,17 @@ internal class StartupInitializer(
                     val storeUrlString = t.b_3
                     val info = POBApplicationInfo()
                     // URL throws MalformedURLException on an unparsable string. It is caught, the
-                    // application info stays unset, and ConsentTask(7) is still queued.
+                    // application info stays unset, and ConsentPartnerListener(7) is still queued.
                     info.setStoreURL(URL(storeUrlString))
                     OpenWrapSDK.setApplicationInfo(info)
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
-                app.consentManager.onPurchaseResult(ConsentTask(7))
+                app.consentManager.addObserver(ConsentPartnerListener(7))
             }
 
             13 -> {
-                app.consentManager.onPurchaseResult(AppConsentTask(app, 1))
+                app.consentManager.addObserver(ConsentSdkUpdater(app, 1))
             }
 
             14 -> {
@@ -205,11 +190,11 @@ internal class StartupInitializer(
                 if (lastTimestamp != 0L && !isLocationExpired) {
                     try {
                         val latitude =
-                            com.bumptech.glide.c.k(R.string.pref_key_location_ip_latitude, app, "")
+                            com.bumptech.glide.c.k(R.string.pref_key_location_ip_latitude, app, "").orEmpty()
                         val longitude =
-                            com.bumptech.glide.c.k(R.string.pref_key_location_ip_longitude, app, "")
+                            com.bumptech.glide.c.k(R.string.pref_key_location_ip_longitude, app, "").orEmpty()
                         val geocodes =
-                            com.bumptech.glide.c.k(R.string.pref_key_location_ip_geocodes, app, "")
+                            com.bumptech.glide.c.k(R.string.pref_key_location_ip_geocodes, app, "").orEmpty()
                         // All three values must be non-blank, or the cache is skipped.
                         if (latitude.isNotBlank() && longitude.isNotBlank() && geocodes.isNotBlank()) {
                             val geolocation = Geolocation()
@@ -218,7 +203,7 @@ internal class StartupInitializer(
                             geolocation.latitude = latitude.toDouble()
                             geolocation.longitude = longitude.toDouble()
                             geolocation.geocodes =
-                                geocodes.split(",").toTypedArray()
+                                geocodes.split(",")
                             t.c_3 = geolocation
                             t.d_3 = false
                             useCache = true
@@ -228,20 +213,17 @@ internal class StartupInitializer(
                     }
                 }
                 if (!useCache) {
-                    val future = ApiHolder.requestGeolocation(t.a_4)
+                    val future = ApiHolder.requestGeolocation(t.a_4 ?: "")
                     val callback = TunesDatabaseAccessor(app, 10)
                     // With the direct executor, the listener runs on whichever thread completes
                     // the future.
-                    future.addListener(
-                        com.android.volley.f(8, future, callback),
-                        MoreExecutors.directExecutor()
-                    )
+                    Futures.addCallback(future, callback, MoreExecutors.directExecutor())
                 }
             }
 
             15 -> {
                 // On the first session, store and report the first session's timestamp and version.
-                if (app.usageTracker.getSessionCount() <= 1) {
+                if (app.usageTracker.getSessionsCount() <= 1) {
                     // When the completion flag is already true, nothing is stored or reported.
                     if (!com.bumptech.glide.c.i(
                             app.usageTracker.context,
@@ -253,7 +235,7 @@ internal class StartupInitializer(
                         // cached location.
                         val sessionTimestamp = Instant.now().epochSecond
                         val tracker = app.usageTracker
-                        val versionName: String = app.getVersionName()
+                        val versionName: String = app.getVersionName() ?: ""
                         val trackerContext = tracker.context
                         // Values are stored locally first, then sent as strings to every analytics
                         // provider.
@@ -261,22 +243,16 @@ internal class StartupInitializer(
                         com.bumptech.glide.c.r(R.string.first_session_version_name, trackerContext, versionName)
                         val key1 = "FIRST_SESSION_TIMESTAMP"
                         val value1 = sessionTimestamp.toString()
-                        com.google.internal.firebase.inappmessaging.v1.sdkserving.q.a(
-                            key1,
-                            value1,
-                            app.analyticsManager.providers
-                        )
-                        com.google.internal.firebase.inappmessaging.v1.sdkserving.q.a(
-                            "FIRST_SESSION_VERSION",
-                            app.getVersionName(),
-                            app.analyticsManager.providers
-                        )
+                        for (listener in app.analyticsManager.listeners) {
+                            listener.setUserProperty(key1, value1)
+                            listener.setUserProperty("FIRST_SESSION_VERSION", versionName)
+                        }
                     }
                 }
             }
 
             else -> {
-                TaskRunner.execute(ConsentPartnerListener(app, 2))
+                app.consentManager.addObserver(ConsentPartnerListener(app, 2))
             }
         }
     }

@@ -9,16 +9,16 @@ import androidx.lifecycle.MutableLiveData
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.garlano.ituner.AppContext
-import com.garlano.ituner.ConsentObserver
+import com.garlano.ituner.ConsentPartnerListener
+import com.garlano.ituner.StartupManager
 import com.garlano.ituner.LocationUtils
 import com.garlano.mytunerlib.StartupCoroutine
 import com.tordato.radios.sg.R
-import com.google.crypto.tink.internal.q0
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
-import com.google.internal.firebase.inappmessaging.v1.sdkserving.q
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ import timber.log.Timber
 
 class CountryRadiosApplication : AppContext() {
 
-    var startupManager: q0? = null
+    var startupManager: StartupManager? = null
     /**
      * StartupTask with id 0 builds the FacebookAnalytics instance on first read; the getter casts
      * because invoke returns Any.
@@ -59,7 +59,7 @@ class CountryRadiosApplication : AppContext() {
         if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
             Timber.DebugTree()
         } else {
-            ReleaseTree()
+            CrashReportingTree()
         }
         // Non-main processes initialize FirebaseApp here and enable Crashlytics; the main process
         // enables Performance collection instead.
@@ -99,13 +99,13 @@ class CountryRadiosApplication : AppContext() {
         // analyticsManager, adEventTracker and consentManager are used only after this call.
         super.onCreate()
         remoteConfigManager = RemoteConfigManager(this)
-        q.a("is_premium", adEventTracker.hasBoughtInApp().toString(), analyticsManager.trackers)
+        for (tracker in analyticsManager.trackers) tracker.setUserProperty("is_premium", adEventTracker.hasBoughtInApp().toString())
         // Every tracker is notified after the is_premium value is handed over.
         for (tracker in analyticsManager.trackers) {
             tracker.onUserPropertyChanged()
         }
         CarConnectionHolder.listeners.add(CarConnectionListener(this))
-        scope.launch(Dispatchers.IO, block = SwitchableSuspendLambda(this, analyticsManager, null, 29))
+        scope.launch(Dispatchers.IO, block = SwitchableSuspendLambda(this, analyticsManager, null, 29) as suspend CoroutineScope.() -> Unit)
         // An Adjust setup failure is recorded to Crashlytics instead of stopping startup.
         try {
             if (!"YOUR_ADJUST_APP_TOKEN".isBlank()) {
@@ -119,28 +119,28 @@ class CountryRadiosApplication : AppContext() {
         // This read creates the FacebookAnalytics instance on the main thread; the launch
         // coroutine starts only when it is configured.
         if (facebookAnalytics.isConfigured) {
-            scope.launch(Dispatchers.IO, block = AppLaunchCoroutine(this, null, 3))
+            facebookAnalytics.launch()
         }
         val defaultCountry = getString(R.string.cr_default_country)
         // A blank default-country resource leaves the stored preference untouched.
         if (!defaultCountry.isBlank()) {
             com.bumptech.glide.c.r(
                 R.string.pref_key_default_country,
-                AppContext.appContext.applicationContext,
+                AppContext.instance.applicationContext,
                 defaultCountry
             )
         }
         scope.launch(block = d0(2, 8, null))
-        startupManager = q0(this)
+        startupManager = StartupManager(this)
         scope.launch { StartupCoroutine(2, this@CountryRadiosApplication).run() }
         if (AndroidSystemUtils.isAppMainProcess(this)) {
             scope.launch(Dispatchers.IO) { StartupCoroutine(1, this@CountryRadiosApplication).run() }
         }
         scope.launch(Dispatchers.IO, block = AppLaunchCoroutine(this, null, 1))
-        consentManager.addObserver(ConsentObserver(11))
+        consentManager.addObserver(ConsentPartnerListener(11))
         consentManager.whenConsentReady(ConsentCallback(this, 1))
-        consentManager.addObserver(ConsentObserver(10))
-        scope.launch(block = BackgroundJob(16, this, null))
+        consentManager.addObserver(ConsentPartnerListener(10))
+        scope.launch(block = BackgroundJob(16, null, null, null, this) as suspend CoroutineScope.() -> Unit)
         // The splash handler starts with a background time of 0 and no display state; the same
         // object serves as both lifecycle callbacks.
         val backgroundTime = AtomicLong(0)
@@ -153,7 +153,7 @@ class CountryRadiosApplication : AppContext() {
         } catch (th2: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(th2)
         }
-        scope.launch(Dispatchers.IO, block = BackgroundJob(17, this, null))
+        scope.launch(Dispatchers.IO, block = BackgroundJob(17, null, null, null, this) as suspend CoroutineScope.() -> Unit)
         // Runs on IO, so the alarm preference check never blocks startup.
         scope.launch(Dispatchers.IO, block = AlarmRescheduleTask(this, this))
     }

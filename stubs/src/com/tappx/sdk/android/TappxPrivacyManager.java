@@ -18,4 +18,10 @@ public class TappxPrivacyManager {
     public void setUSPrivacy(String usPrivacy) {
         this.usPrivacy = usPrivacy;
     }
+
+    private boolean autoPrivacyDisclaimer = true;
+
+    public void setAutoPrivacyDisclaimerEnabled(boolean enabled) {
+        autoPrivacyDisclaimer = enabled;
+    }
 }

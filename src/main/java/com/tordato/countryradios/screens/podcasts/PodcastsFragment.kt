@@ -33,7 +33,7 @@ class PodcastsFragment : Fragment() {
     companion object
 
     private var adapter: TabItemAdapter? = null
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val podcastsViewModel: PodcastsViewModel by navGraphViewModels(R.id.podcasts_graph) { DependencyFactory.viewModelFactory() }
 
     private var binding: CrFragmentPodcastsBinding by org.jsoup.helper.b.y(this)

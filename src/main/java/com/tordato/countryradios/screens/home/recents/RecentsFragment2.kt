@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  */
 class RecentsFragment2 : Fragment() {
     private val tabViewModel by viewModels<RecentsViewModel>()
-    private val mainViewModel by activityViewModels<MainViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
     private val billingService by lazy(DependencyProvider(22))
 
     private lateinit var binding: HomeTabItemBinding
