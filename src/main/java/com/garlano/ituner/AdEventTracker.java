@@ -35,8 +35,12 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Handles each ad event in two passes. The first counts impressions; the second reports paid value
@@ -59,7 +63,7 @@ public final class AdEventTracker {
 
     public void trackAdEvent(AdEvent event) {
         AppContext application = this.application;
-        d1 scope = d1.a;
+        GlobalScope scope = GlobalScope.INSTANCE;
         // Only OnAdEvent and OnAdEventMetadata are accepted. Any other AdEvent type throws
         // NoWhenBranchMatchedException in both passes.
         boolean isAdEvent = event instanceof OnAdEvent;
@@ -67,7 +71,7 @@ public final class AdEventTracker {
             OnAdEvent adEvent = (OnAdEvent) event;
             // The type maps to an index from 0 to 4, and only index 1 is counted in this pass. Any
             // other index throws.
-            int typeIndex = ads_mobile_sdk.i.y(adEvent.type);
+            int typeIndex = adEvent.getType() - 1;
             if (typeIndex != 0) {
                 if (typeIndex != 1) {
                     if (typeIndex == 2 || typeIndex == 3 || typeIndex == 4) {
@@ -76,7 +80,7 @@ public final class AdEventTracker {
                         throw new NoWhenBranchMatchedException();
                     }
                 } else {
-                    AdFormat2 format = adEvent.format;
+                    AdFormat2 format = adEvent.getFormat();
                     // A null format maps to -1 and is ignored like the other formats. Only mapped
                     // value 1 increments the counters.
                     switch (format != null ? WhenMappings.$EnumSwitchMapping$0[format.ordinal()] : -1) {
@@ -93,14 +97,14 @@ public final class AdEventTracker {
                             GamesApi gamesApi = application.gamesApi;
                             if (gamesApi != null) {
 
-                                SharedPreferences prefs = application.getPreferences();
+                                SharedPreferences prefs = application.getSharedPreferences();
 
                                 // Both counters grow in memory first. The save runs in a launched
                                 // coroutine, so the caller does not wait on the preferences write.
                                 AdStats.currentSessionInterstitials += 1;
                                 AdStats.totalInterstitials += 1L;
 
-                                f0.F(scope, kotlinx.coroutines.scheduling.d.c, null, new SessionStatsSaver(prefs, null, 0), 2);
+                                BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2) new SessionStatsSaver(prefs, null, 0));
                             } else {
                                 throw null;
                             }
@@ -121,7 +125,7 @@ public final class AdEventTracker {
         CountryRadiosApplication countryApplication = (CountryRadiosApplication) application;
         if (isAdEvent) {
             OnAdEvent adEvent = (OnAdEvent) event;
-            int typeIndex = ads_mobile_sdk.i.y(adEvent.type);
+            int typeIndex = adEvent.getType() - 1;
             // Only index 3 reaches revenue reporting. Indexes 0, 1, 2 and 4 do nothing here.
             if (typeIndex != 0 && typeIndex != 1 && typeIndex != 2) {
                 if (typeIndex != 3) {
@@ -129,14 +133,13 @@ public final class AdEventTracker {
                         throw new NoWhenBranchMatchedException();
                     }
                 } else {
-                    AdFormat2 format = adEvent.format;
+                    AdFormat2 format = adEvent.getFormat();
                     // A paid event without a format returns early and skips every report below.
                     if (format != null) {
-                        PaidAdValue paidValue = adEvent.paidAdValue;
+                        PaidAdValue paidValue = adEvent.getPaidAdValue();
                         AdNetwork2 adNetwork = paidValue.adSdkNetwork;
                         String currency = paidValue.currencyCode;
                         long amountMicros = paidValue.valueMicros;
-                        Object result;
                         // Each sink has its own try, so one failing report does not stop the rest.
                         // Failures go to Crashlytics and are not rethrown.
                         try {
@@ -145,21 +148,16 @@ public final class AdEventTracker {
                             // given currency.
                             revenue.setRevenue(((double) amountMicros) / 1000000.0d, currency);
                             Adjust.trackAdRevenue(revenue);
-                            result = Unit.INSTANCE;
                         } catch (Throwable t) {
-                            result = new kotlin.p_2(t);
+                            FirebaseCrashlytics.getInstance().recordException(t);
                         }
-                        Throwable failure = kotlin.q.a(result);
-                        if (failure != null) {
-                            FirebaseCrashlytics.getInstance().recordException(failure);
-                        }
-                        FrequencyCapPreferences freqPrefs = AdManager.frequencyCapPreferences;
+                        FrequencyCapPreferences freqPrefs = AdManager.preferences;
                         long ltv;
                         // Defaults to 0 when no lifetime value has been stored yet.
                         ltv = freqPrefs.prefs.getLong("appgen.ads.analytics_ltv_usd", 0L);
                         try {
                             FacebookAnalytics facebookAnalytics = countryApplication.getFacebookAnalytics();
-                            f0.F(scope, kotlinx.coroutines.scheduling.d.c, null, new BackgroundWorkCoroutine(3, ltv, facebookAnalytics, null), 2);
+                            BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2) new BackgroundWorkCoroutine(3, ltv, facebookAnalytics, null));
                         } catch (Throwable e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
@@ -212,10 +210,10 @@ public final class AdEventTracker {
             } else {
                 OnAdEventMetadata metaEvent = (OnAdEventMetadata) event;
                 // Only metadata type 1 updates the ad counters. Other types are dropped.
-                if (metaEvent.type == 1) {
+                if (metaEvent.getType() == 1) {
                     AnalyticsManager analytics = countryApplication.analyticsManager;
-                    AdCounters counters = new AdCounters(analytics, countryApplication.getFacebookAnalytics(), countryApplication.getPreferences());
-                    f0.F(scope, kotlinx.coroutines.scheduling.d.c, null, new AdCountersCoroutine(metaEvent, counters, null, 8), 2);
+                    AdCounters counters = new AdCounters(analytics, countryApplication.getFacebookAnalytics(), countryApplication.getSharedPreferences());
+                    BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2) new AdCountersCoroutine(metaEvent, counters, null, 8));
                 }
             }
         }

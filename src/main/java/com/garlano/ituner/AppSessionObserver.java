@@ -3,8 +3,10 @@ package com.garlano.ituner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 public final class AppSessionObserver implements DefaultLifecycleObserver {
     public final AppContext app;
@@ -17,12 +19,12 @@ public final class AppSessionObserver implements DefaultLifecycleObserver {
     public void onStart(LifecycleOwner owner) {
         // Start and stop each launch a ConsentSetupLambda, with selector 2 on start and 3 on stop,
         // and neither waits for it to finish.
-        f0.F(d1.a, null, null, new ConsentSetupLambda(app, null, 2), 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ConsentSetupLambda(app, null, 2));
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        f0.F(d1.a, null, null, new ConsentSetupLambda(app, null, 3), 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ConsentSetupLambda(app, null, 3));
     }
 
 

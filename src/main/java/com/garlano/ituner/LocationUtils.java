@@ -21,8 +21,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.b0;
-import kotlin.collections.d0;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 public abstract class LocationUtils {
@@ -39,10 +38,10 @@ public abstract class LocationUtils {
         if (LocationResult.hasResult(intent)) {
             LocationResult result = LocationResult.extractResult(intent);
             List locationsFromResult = result == null
-                    ? d0.a_4
+                    ? CollectionsKt.emptyList()
                     : LocationUtils.filterValidLocations(
-                            kotlin.collections.w.n0(result.getLocations()));
-            b0.Q(locationsFromResult, locations);
+                            CollectionsKt.filterNotNull(result.getLocations()));
+            locations.addAll(locationsFromResult);
         }
 
         // 2. Fallback API Android 12+ avec Intent.extra("locations")
@@ -55,7 +54,7 @@ public abstract class LocationUtils {
             if (locationsFromExtra == null) {
                 locationsFromExtra = new Location[0];
             }
-            b0.R(locations, locationsFromExtra);
+            java.util.Collections.addAll(locations, locationsFromExtra);
         }
 
         // 3. Fallback : Intent.extra("location")
@@ -63,11 +62,11 @@ public abstract class LocationUtils {
             Location fromExtra = Build.VERSION.SDK_INT >= 33
                     ? intent.getParcelableExtra("location", Location.class)
                     : intent.getParcelableExtra("location");
-            b0.Q(com.facebook.appevents.internal.d.E(fromExtra), locations);
+            locations.addAll(CollectionsKt.listOfNotNull(fromExtra));
         }
 
         // On garde seulement les localisations "valides", puis on prend la plus récente
-        Iterator iterator = LocationUtils.filterValidLocations(kotlin.collections.w.c1(locations)).iterator();
+        Iterator iterator = LocationUtils.filterValidLocations(CollectionsKt.toList(locations)).iterator();
         Location latest = null;
         if (iterator.hasNext()) {
             latest = (Location) iterator.next();
@@ -152,11 +151,11 @@ public abstract class LocationUtils {
 
             value = controller.a_6().r;
         } catch (Throwable throwable) {
-            value = new kotlin.p_2(throwable);
+            value = null;
         }
 
         Float maxAcc = Float.valueOf(
-                value instanceof kotlin.p_2 ? 1000.0F : ((Number) value).floatValue());
+                value == null ? 1000.0F : ((Number) value).floatValue());
 
         // Fixes without accuracy are rejected, and accuracy equal to the limit passes.
         if (!(location.hasAccuracy() && location.getAccuracy() <= maxAcc)) {
@@ -173,11 +172,11 @@ public abstract class LocationUtils {
 
             value1 = controller.a_6().g;
         } catch (Throwable throwable) {
-            value1 = new kotlin.p_2(throwable);
+            value1 = null;
         }
 
         Long maxAgeMs = Long.valueOf(
-                value1 instanceof kotlin.p_2 ? 180000L : ((Number) value1).longValue());
+                value1 == null ? 180000L : ((Number) value1).longValue());
 
         // Age is measured against the wall clock. With the default limit, a fix 179 s old passes
         // and one 180 s old fails. A timestamp in the future gives a negative age and passes.
@@ -256,7 +255,7 @@ public abstract class LocationUtils {
         ArrayList locations = new ArrayList();
         if (LocationResult.hasResult(intent)) {
             LocationResult lr = LocationResult.extractResult(intent);
-            Iterable iterable = lr == null ? (Iterable) d0.a_4 : (Iterable) kotlin.collections.w.n0(lr.getLocations());
+            Iterable iterable = lr == null ? (Iterable) CollectionsKt.emptyList() : (Iterable) CollectionsKt.filterNotNull(lr.getLocations());
             Collection nonMockLocations = new ArrayList();
             Iterator it = iterable.iterator();
             Object element;
@@ -268,24 +267,24 @@ public abstract class LocationUtils {
                     nonMockLocations.add(location);
                 }
             }
-            b0.Q((List) nonMockLocations, locations);
+            locations.addAll((List) nonMockLocations);
         }
 
         if (Build.VERSION.SDK_INT >= 31 && intent.hasExtra("locations")) {
             Parcelable[] locations2 = Build.VERSION.SDK_INT >= 33 ?
                     intent.getParcelableArrayExtra("locations", Location.class) :
                     intent.getParcelableArrayExtra("locations");
-            b0.R(locations, locations2 != null ? locations2 : new Location[0]);
+            java.util.Collections.addAll(locations, locations2 != null ? locations2 : new Location[0]);
         }
 
         if (intent.hasExtra("location")) {
             Location location = Build.VERSION.SDK_INT >= 33 ?
                     intent.getParcelableExtra("location", Location.class) :
                     intent.getParcelableExtra("location");
-            b0.Q(com.facebook.appevents.internal.d.E(location), locations);
+            locations.addAll(CollectionsKt.listOfNotNull(location));
         }
 
-        Iterable iterable2 = kotlin.collections.w.c1(locations);
+        Iterable iterable2 = CollectionsKt.toList(locations);
         Collection validLocations = new ArrayList();
         Iterator it3 = iterable2.iterator();
         Object element;
@@ -306,7 +305,7 @@ public abstract class LocationUtils {
      * once before the loop.
      */
     public static final List toLocationEntities(List locations) {
-        if (locations == null) return (List) d0.a_4;
+        if (locations == null) return CollectionsKt.emptyList();
         long now = System.currentTimeMillis();
         ArrayList entities = new ArrayList();
         for (Object item : locations) {

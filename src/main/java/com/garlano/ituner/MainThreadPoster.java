@@ -51,10 +51,9 @@ public final class MainThreadPoster {
                 }
 
 
-                AppComponent appComponent = appContext.appComponent;
-                com.bumptech.glide.c.o((appComponent == null ? null : appComponent).application, R.string.pref_key_other_did_buy_inapp, true);
+                com.bumptech.glide.c.o(appContext, R.string.pref_key_other_did_buy_inapp, true);
 
-                AdManager.instance.release();
+                AdManager.INSTANCE.release();
 
                 return;
             }

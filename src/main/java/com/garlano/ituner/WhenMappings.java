@@ -1,6 +1,6 @@
 package com.garlano.ituner;
 
-import com.garlano.coreprovider.ads.domain.AdType;
+import com.garlano.coreprovider.ads.domain.AdFormat2;
 
 /**
  * Lookup tables that turn enum ordinals into dense switch case numbers, built once when the class
@@ -11,8 +11,8 @@ public abstract /* synthetic */ class WhenMappings {
     public static final /* synthetic */ int[] $EnumSwitchMapping$1;
 
     static {
-        // Indexed by AdType ordinal. Any slot left unset stays 0, which matches no case.
-        int[] iArr = new int[AdType.values().length];
+        // Indexed by AdFormat2 ordinal. Any slot left unset stays 0, which matches no case.
+        int[] iArr = new int[AdFormat2.values().length];
         // Each write is guarded, so a caught NoSuchFieldError only leaves that slot at 0 and class
         // setup goes on.
         try {
@@ -44,9 +44,8 @@ public abstract /* synthetic */ class WhenMappings {
         } catch (NoSuchFieldError unused) {
         }
         $EnumSwitchMapping$0 = iArr;
-        // Sized by the length of ads_mobile_sdk.i.A(5). Cases 1 to 5 go to indexes 1, 0, 3, 2 and
-        // 4.
-        int[] iArr2 = new int[ads_mobile_sdk.i.A(5).length];
+        // Sized for the five ad event types. Cases 1 to 5 go to indexes 1, 0, 3, 2 and 4.
+        int[] iArr2 = new int[5];
         try {
             iArr2[1] = 1;
         } catch (NoSuchFieldError unused) {
