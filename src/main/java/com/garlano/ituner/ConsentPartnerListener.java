@@ -12,7 +12,6 @@ import com.garlano.coreprovider.consent.listeners.ConsentListener;
 import com.garlano.coreprovider.consent.model.ConsentConfig;
 import com.garlano.ituner.repositories.ConsentConfigTask;
 
-import kotlin.j0;
 
 import net.pubnative.lite.sdk.HyBid;
 import net.pubnative.lite.sdk.UserDataManager;
@@ -71,18 +70,10 @@ public final class ConsentPartnerListener implements ConsentListener {
                 return;
             case 1:
             {
-                Object result;
                 try {
-                    AppLovinPrivacySettings.setHasUserConsent(z);
-                    // A throw is captured in result and read back through kotlin.q.a. A non-null
-                    // error means the call failed and is recorded.
-                    result = j0.a;
+                    AppLovinPrivacySettings.setHasUserConsent(z, AppContext.instance);
                 } catch (Throwable th) {
-                    result = new kotlin.p_2(th);
-                }
-                Throwable error = kotlin.q.a(result);
-                if (error != null) {
-                    FirebaseCrashlytics.getInstance().recordException(error);
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 return;
             }
@@ -90,15 +81,9 @@ public final class ConsentPartnerListener implements ConsentListener {
                 break;
             case 3:
             {
-                Object result;
                 try {
-                    result = j0.a;
                 } catch (Throwable th) {
-                    result = new kotlin.p_2(th);
-                }
-                Throwable error = kotlin.q.a(result);
-                if (error != null) {
-                    FirebaseCrashlytics.getInstance().recordException(error);
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 break;
             }
@@ -107,7 +92,7 @@ public final class ConsentPartnerListener implements ConsentListener {
                     String apiKey = net.pubnative.lite.sdk.HyBid.getAppToken();
                     // HyBid consent changes only when n0 is false for the key. Otherwise nothing
                     // is sent.
-                    if (!kotlin.text.p_2.n0(apiKey == null ? null : apiKey)) {
+                    if (apiKey != null && !kotlin.text.StringsKt.isBlank(apiKey)) {
                         UserDataManager userDataManager = HyBid.getUserDataManager();
                         if (z) {
                             userDataManager.grantConsent();
@@ -130,15 +115,9 @@ public final class ConsentPartnerListener implements ConsentListener {
                 return;
             case 7:
             {
-                Object result;
                 try {
-                    result = j0.a;
                 } catch (Throwable th) {
-                    result = new kotlin.p_2(th);
-                }
-                Throwable error = kotlin.q.a(result);
-                if (error != null) {
-                    FirebaseCrashlytics.getInstance().recordException(error);
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
             }
             case 6:
@@ -169,7 +148,7 @@ public final class ConsentPartnerListener implements ConsentListener {
             case 4:
                 try {
                     String apiKey = net.pubnative.lite.sdk.HyBid.getAppToken();
-                    kotlin.text.p_2.n0(apiKey == null ? null : apiKey);
+                    if (apiKey != null) kotlin.text.StringsKt.isBlank(apiKey);
                     return;
                 } catch (Throwable th) {
                     FirebaseCrashlytics.getInstance().recordException(th);
@@ -187,7 +166,7 @@ public final class ConsentPartnerListener implements ConsentListener {
                     boolean hasConsent = consentConfig.hasConsent();
                     // Only the consent flag is set, and the other privacy fields are passed as
                     // null.
-                    MolocoPrivacy.setPrivacy(new MolocoPrivacy.PrivacySettings(Boolean.valueOf(hasConsent), null, null, 6, null));
+                    MolocoPrivacy.setPrivacy(new MolocoPrivacy.PrivacySettings(Boolean.valueOf(hasConsent), null, null));
                 } catch (Throwable th) {
                     FirebaseCrashlytics.getInstance().recordException(th);
                 }

@@ -10,14 +10,17 @@ import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.tappx.sdk.android.Tappx;
 import com.tappx.sdk.android.TappxPrivacyManager;
 
-import kotlin.j0;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * The mode picks which SDK receives consent. Modes above 3 hand the work to a coroutine launched
- * through f0.F.
+ * in the global scope.
  */
 public final class ConsentSdkUpdater implements ConsentListener {
     public final int mode;
@@ -35,18 +38,11 @@ public final class ConsentSdkUpdater implements ConsentListener {
         switch (mode) {
             case 0:
             {
-                // result starts as success and is replaced only by a throw, so only real failures
-                // get recorded.
-                Object result = j0.a;
                 try {
                     GoogleConsentManager gcm = app.consentManager;
                     (gcm == null ? null : gcm).updateConsentState();
                 } catch (Throwable th) {
-                    result = new kotlin.p_2(th);
-                }
-                Throwable error = kotlin.q.a(result);
-                if (error != null) {
-                    FirebaseCrashlytics.getInstance().recordException(error);
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
                 break;
             }
@@ -59,7 +55,6 @@ public final class ConsentSdkUpdater implements ConsentListener {
                 break;
             case 3:
             {
-                Object result = j0.a;
                 try {
                         TappxPrivacyManager tappxPrivacyManager = Tappx.getPrivacyManager(app);
                         // Mode 3 maps the flag straight to granting or denying personal-info
@@ -71,17 +66,13 @@ public final class ConsentSdkUpdater implements ConsentListener {
                         }
 
                 } catch (Throwable th) {
-                    result = new kotlin.p_2(th);
-                }
-                Throwable error = kotlin.q.a(result);
-                if (error != null) {
-                    FirebaseCrashlytics.getInstance().recordException(error);
+                    FirebaseCrashlytics.getInstance().recordException(th);
                 }
 
                 break;
             }
             default:
-                f0.F(d1.a, kotlinx.coroutines.scheduling.d.c, null, new MiscTaskLambda(app, hasConsent, null, 0), 2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2) new MiscTaskLambda(app, hasConsent, null, 0));
                 break;
         }
     }
@@ -121,7 +112,7 @@ public final class ConsentSdkUpdater implements ConsentListener {
                     boolean isGdpr = configuredConsentConfig.hasConsent();
                     // If consentString is not a String, the cast throws and the failure is
                     // recorded.
-                    String tappxConsentString = (String) configuredConsentConfig.consentString;
+                    String tappxConsentString = (String) configuredConsentConfig.tcString;
                     TappxPrivacyManager tappxPrivacyManager = Tappx.getPrivacyManager(app);
 
                     // The consent string is passed to Tappx only after a grant. On deny no string
@@ -138,7 +129,7 @@ public final class ConsentSdkUpdater implements ConsentListener {
                 break;
 
             default:
-                f0.F(d1.a, kotlinx.coroutines.scheduling.d.c, null, new SwitchableSuspendLambda(app, configuredConsentConfig, null, 26), 2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2) new SwitchableSuspendLambda(app, configuredConsentConfig, null, 26));
                 break;
         }
     }

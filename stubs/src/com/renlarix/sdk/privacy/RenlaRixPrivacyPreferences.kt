@@ -14,6 +14,8 @@ class RenlaRixPrivacyPreferences private constructor(
         fun setIabConsentString(value: String?) = apply { iabConsentString = value }
         fun setUsPrivacyConsentString(value: String?) = apply { usPrivacyConsentString = value }
         fun setSubjectToCoppa(value: Boolean) = apply { subjectToCoppa = value }
+        private var doNotTrack = false
+        fun setDoNotTrack(value: Boolean) = apply { doNotTrack = value }
         fun build() = RenlaRixPrivacyPreferences(iabConsentString, usPrivacyConsentString, subjectToCoppa)
     }
 

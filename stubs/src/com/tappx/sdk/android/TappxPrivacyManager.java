@@ -11,6 +11,10 @@ public class TappxPrivacyManager {
         personalInfoConsent = true;
     }
 
+    public void denyPersonalInfoConsent() {
+        personalInfoConsent = false;
+    }
+
     public void setGDPRConsent(String consent) {
         gdprConsent = consent;
     }

@@ -10,6 +10,7 @@ public final class HyBid {
     private static String appToken;
     private static boolean locationUpdatesEnabled = true;
     private static AudioState videoAudioState = AudioState.DEFAULT;
+    private static final UserDataManager userDataManager = new UserDataManager();
 
     private HyBid() {}
 
@@ -23,6 +24,10 @@ public final class HyBid {
 
     public static String getAppToken() {
         return appToken;
+    }
+
+    public static UserDataManager getUserDataManager() {
+        return userDataManager;
     }
 
     public static void setLocationUpdatesEnabled(boolean enabled) {

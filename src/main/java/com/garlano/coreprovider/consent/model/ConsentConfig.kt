@@ -10,4 +10,7 @@ data class ConsentConfig(
     @JvmField val consentType: Int,
     @JvmField val tcString: String,
     @JvmField val googleAdditionalConsent: GoogleAdditionalConsent,
-)
+) {
+    /** Personalised ads are allowed: outside GDPR or with full consent. */
+    fun hasConsent(): Boolean = consentType == 1 || consentType == 2
+}
