@@ -46,9 +46,9 @@ public final class ActivityCounterCallbacks implements SimpleActivityLifecycleCa
                 if (!appOpenShowing) {
                     int sessionCount = this.application.usageTracker.getSessionsCount();
                     AppOpenRemoteParameters appOpenConfig = AdManager.appOpenParameters;
-                    // All four conditions must hold. For example, a minSessionCount of 3 allows
+                    // All four conditions must hold. For example, a showOnResumeAfterSession of 3 allows
                     // ads from the third session on.
-                    if (appOpenConfig.enabled && sessionCount >= appOpenConfig.minSessionCount && AdManager.shouldShowAds() && !AdManager.consentPending) {
+                    if (appOpenConfig.isEnabledShowOnResume && sessionCount >= appOpenConfig.showOnResumeAfterSession && AdManager.shouldShowAds() && !AdManager.consentPending) {
                         // In any other state the ad is skipped, and it is not retried until the
                         // next foreground entry.
                         if (AdManager.interstitialMode == 3) {
