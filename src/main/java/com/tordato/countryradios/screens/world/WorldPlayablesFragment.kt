@@ -30,7 +30,6 @@ import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.sg.R
 import java.lang.ref.WeakReference
-import kotlin.collections.t0
 import kotlin.t
 
 /**
@@ -38,7 +37,7 @@ import kotlin.t
  */
 class WorldPlayablesFragment : Fragment() {
     
-    private var binding: CrFragmentWorldPlayablesBinding by org.jsoup.helper.b.y(this)
+    private var binding: CrFragmentWorldPlayablesBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
     /**
      * Evaluated when the fragment is constructed, so this throws if AppContext has no instance
@@ -104,8 +103,7 @@ class WorldPlayablesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // init dynamic header menu
-        t0.d(
-            binding.dynamicHeader, requireActivity().application, true,
+        binding.dynamicHeader.init(requireActivity().application, true,
             findNavController(), gamesLazy.value, analytics, mainViewModel
         )
 
@@ -138,7 +136,7 @@ class WorldPlayablesFragment : Fragment() {
             adapter.refresh(requireContext())
         }
 
-        org.jsoup.helper.b.r(this, WorldFragmentActionLambda(this, 0))
+        com.tordato.countryradios.utils.doOnDestroyView(this, WorldFragmentActionLambda(this, 0))
 
         headerFooterAdapter.addAdapter(categoryAdapter)
         headerFooterAdapter.addAdapter(stationAdapter!!)
