@@ -17,7 +17,7 @@ class BrowseChildrenLambda(
     @JvmField val browser: MediaBrowserNodes,
     @JvmField val parentId: String,
     @JvmField val service: MediaService2,
-    @JvmField val result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>
+    @JvmField val result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>
 ) {
     suspend fun run() {
         var items: ArrayList<MediaBrowserCompat.MediaItem>? = null

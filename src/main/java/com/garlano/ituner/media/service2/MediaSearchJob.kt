@@ -15,7 +15,7 @@ import com.garlano.mytuner.dataprovider.db.objects.Podcast
 internal class MediaSearchJob(
     private val mediaBrowser: MediaBrowserNodes,
     private val query: String?,
-    private val result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>
+    private val result: MediaBrowserServiceCompat.Result<MutableList<MediaBrowserCompat.MediaItem>>
 ) {
     suspend fun run() {
         val location = LocationUseCase.location

@@ -46,11 +46,10 @@ import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.ituner.media.service2.session.mapping.toMediaDescription
 import com.garlano.ituner.media.service2.state.PlayerError
 import com.garlano.ituner.media.service2.state.PlayerState
-import com.garlano.ituner.repositories.ContentRepository
-import com.garlano.ituner.repositories.LibraryRepository
-import com.garlano.ituner.repositories.PlayableRepository
+import com.garlano.ituner.repositories.ItemRepository
+import com.garlano.ituner.repositories.NearbyRadiosRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
-import com.garlano.ituner.usecases.usercontent.UserContentUseCase
+import com.garlano.ituner.usecases.usercontent.UserContentManager
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.db.objects.SeekableItem
@@ -61,8 +60,11 @@ import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter
 import com.tordato.radios.sg.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx.coroutines.f0
-import kotlinx.coroutines.scheduling.d
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 class MediaService2 : MediaBrowserServiceCompat() {
 
@@ -71,15 +73,17 @@ class MediaService2 : MediaBrowserServiceCompat() {
     lateinit var playbackStateBuilder: PlaybackStateCompat.Builder
     lateinit var metadataBuilder: MediaMetadataCompat.Builder
 
-    lateinit var serviceScope: io.ktor.http.cio.a
+    lateinit var serviceScope: CoroutineScope
     lateinit var notificationController: NotificationHelper
     var mediaBrowserProvider: MediaBrowserNodes? = null
     var rootAuthorizer: BrowserRootAuthorizer? = null
     var volumeObserver: VolumeObserver? = null
     lateinit var playbackCoordinator: PlaybackController
     var pendingMediaId: String? = null
-    val locationUseCaseLazy = lazy(androidx.compose.runtime.tooling.a(27))
-    val contentRepositoryLazy = lazy(androidx.compose.runtime.tooling.a(28))
+    /** The last folder a browser asked for (BrowseChildrenLambda). */
+    var lastParentId: String? = null
+    val locationUseCaseLazy = lazy { LocationUseCase }
+    val contentRepositoryLazy = lazy { ItemRepository() }
     val libraryRepositoryLazy = lazy(androidx.compose.runtime.snapshots.f(this, 21))
     /**
      * Consumed only by the foreground-transition check in updateView2.
@@ -441,8 +445,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
         super.onCreate()
         FirebaseCrashlytics.getInstance().log("MediaService onCreate() begin")
 
-        this.serviceScope =
-            f0.c(kotlin.coroutines.i.a(f0.f(), kotlinx.coroutines.internal.n.a.f))
+        this.serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         val mediaSession = MediaSessionCompat(this, "MediaService2")
         // Kept inactive until the callback, state, extras, coordinator and token are all in place.
         // It is activated at the end of onCreate.
@@ -500,9 +503,8 @@ class MediaService2 : MediaBrowserServiceCompat() {
         mediaBrowserProvider =
             MediaBrowserNodes(
                 this,
-                libraryRepositoryLazy.value as LibraryRepository,
-                locationUseCaseLazy.value as LocationUseCase,
-                androidx.compose.runtime.tooling.a(29)
+                libraryRepositoryLazy.value as NearbyRadiosRepository,
+                locationUseCaseLazy.value as LocationUseCase
             )
         // Authoriser
         rootAuthorizer = BrowserRootAuthorizer(
@@ -569,15 +571,15 @@ class MediaService2 : MediaBrowserServiceCompat() {
 
         // Coordinator
         val consent = ConsentChecker(2)
-        val playableRepository = PlayableRepository()
-        val libraryRepository = libraryRepositoryLazy.value as LibraryRepository
+        val playableRepository = ItemRepository()
+        val libraryRepository = libraryRepositoryLazy.value as NearbyRadiosRepository
         // Streams
         val streamResolver = StreamResolver()
         val reachability = ReachabilityChecker(this)
         val audioFocus = AudioFocusManager(this)
         val userContent =
-            UserContentUseCase(
-                contentRepositoryLazy.value as ContentRepository,
+            UserContentManager(
+                contentRepositoryLazy.value as ItemRepository,
                 analyticsManager
             )
         val soundPlayer = io.ktor.client.plugins.api.c(this)
@@ -615,10 +617,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
 
         // Cancelled first, so browse and search jobs launched in this scope stop before the
         // objects they use are released.
-        f0.m(
-            this.serviceScope,
-            "MediaService was destroyed"
-        )
+        this.serviceScope.cancel("MediaService was destroyed")
 
         BroadcastHelper.unregisterReceiver(this, equalizerPresetReceiver)
         // Observers
@@ -801,21 +800,9 @@ class MediaService2 : MediaBrowserServiceCompat() {
         val provider = mediaBrowserProvider ?: return
         // The detached result is handed to the job launched in serviceScope, so cancelling that
         // scope in onDestroy also stops pending loads.
-        val scope = this.serviceScope
-        val ioDispatcher = d.c
-        f0.F(
-            scope,
-            ioDispatcher,
-            null,
-            BrowseChildrenLambda(
-                (provider),
-                (parentId),
-                (this),
-                (result),
-                null
-            ),
-            2
-        )
+        this.serviceScope.launch(Dispatchers.IO) {
+            BrowseChildrenLambda(provider, parentId, this@MediaService2, result).run()
+        }
     }
 
     override fun onSearch(
@@ -830,19 +817,8 @@ class MediaService2 : MediaBrowserServiceCompat() {
         val provider = mediaBrowserProvider ?: return
         // Like onLoadChildren, the detached result is passed into the job launched in
         // serviceScope.
-        val scope = this.serviceScope
-        val ioDispatcher = d.c
-        f0.F(
-            scope,
-            ioDispatcher,
-            null,
-            MediaSearchJob(
-                (provider),
-                (query),
-                (result),
-                null
-            ),
-            2
-        )
+        this.serviceScope.launch(Dispatchers.IO) {
+            MediaSearchJob(provider, query, result).run()
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.ResultReceiver
 import android.support.v4.media.RatingCompat
 import android.support.v4.media.session.MediaSessionCompat
-import com.garlano.ituner.DaoProvider
+import com.garlano.ituner.AppContext
 import com.garlano.ituner.media.service2.queue.DefaultQueue
 import com.garlano.ituner.media.service2.queue.EmptyQueue
 import com.garlano.ituner.media.service2.queue.FavoritePodcastsQueue
@@ -82,7 +82,7 @@ class MediaSessionCallback(
             if (payload == "0") {
                 radio = io.reactivex.exceptions.a.getPreviousRadio()
             } else {
-                val entity = DaoProvider.instance.daoSession()
+                val entity = AppContext.instance.daoSession()
                     .radioDao.o(payload.toLong()) as GDAORadio?
                 radio = (if (entity == null) null else NonSeekableItem(entity, null))
                     ?: io.reactivex.exceptions.a.getPreviousRadio()

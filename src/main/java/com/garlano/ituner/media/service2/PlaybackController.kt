@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.media.MediaPlayer
 import androidx.media.AudioManagerCompat
 import androidx.preference.PreferenceManager
-import com.garlano.ituner.AppContainer
+import com.garlano.ituner.AppContext
 import com.garlano.ituner.ad.stats.SessionStatsSaver
 import com.garlano.coreprovider.consent.model.ConsentConfig
 import com.garlano.ituner.managers.analytics.AnalyticsManager
@@ -25,7 +25,6 @@ import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.ituner.media.service2.state.PlaybackError
 import com.garlano.ituner.repositories.ItemRepository
 import com.garlano.ituner.repositories.NearbyRadiosRepository
-import com.garlano.ituner.repositories.RadiosRepository
 import com.garlano.ituner.usagetracker.UsageTracker
 import com.garlano.ituner.usecases.usercontent.UserContentManager
 import com.garlano.mytuner.dataprovider.db.greendao.MetadataHistoryEntry
@@ -75,7 +74,7 @@ class PlaybackController(
     private val service: MediaService2,
     private val consentStore: ConsentConfig,
     stationRepository: NearbyRadiosRepository,
-    private val radiosRepository: RadiosRepository,
+    private val radiosRepository: NearbyRadiosRepository,
     private val player: LocalRemotePlayer,
     private val streamSelector: StreamResolver,
     private val reachability: ReachabilityChecker,
@@ -263,7 +262,7 @@ class PlaybackController(
         }
         // Returns false for a null station or for an item filterSavable rejects.
         val isFavourite = isFavourite(currentStation)
-        val gamesApi = AppContainer.instance!!.gamesApi
+        val gamesApi = AppContext.instance.gamesApi
         launch {
             // No report is sent when gamesApi is null.
             gamesApi?.reportPlay(streamId, itemType, reporting, isFavourite)
@@ -330,7 +329,7 @@ class PlaybackController(
         track ?: return
         val station = currentStation as? NonSeekableItem ?: return
         val reporting = reportingEnabled.get()
-        val daoSession = AppContainer.instance!!.getDaoSession()
+        val daoSession = AppContext.instance.daoSession()
         val streamId = station.getStreamId()
         val now = com.android.billingclient.ktx.a.h()
         val diffSec = TimeUnit.MILLISECONDS.toSeconds(now.time - track.startDate.time)

@@ -47,8 +47,8 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.webkit.Profile
-import com.garlano.ituner.TunerApplication
-import com.garlano.ituner.usecases.usercontent.UserContentUseCase
+import com.garlano.ituner.AppContext
+import com.garlano.ituner.usecases.usercontent.UserContentManager
 import com.garlano.ituner.usecases.volume.VolumeChange
 import com.garlano.mytuner.dataprovider.db.greendao.VolumeChangeEntity
 import com.garlano.mytuner.dataprovider.db.objects.Playable
@@ -460,10 +460,10 @@ class SwitchedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 scope.ensureActive()
                 (second as com.google.crypto.tink.internal.q0).b_3 = null
                 val change = third as VolumeChange
-                // Any failure here, including a null TunerApplication.instance, is recorded in
+                // Any failure here, including an unset AppContext.instance, is recorded in
                 // Crashlytics and not rethrown.
                 try {
-                    val daoSession = TunerApplication.instance!!.daoSession()
+                    val daoSession = AppContext.instance.daoSession()
                     val date = change.date
                     val previousVolume = change.previousVolume
                     val newVolume = change.newVolume
@@ -491,7 +491,7 @@ class SwitchedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val scope = first as CoroutineScope
                 result.getOrThrow()
                 scope.ensureActive()
-                val changed = ((second as FavoritesRecentsViewModel).userContentUseCase.value as UserContentUseCase)
+                val changed = ((second as FavoritesRecentsViewModel).userContentUseCase.value as UserContentManager)
                     .toggleFavorite(third as Playable)
                 // Checked again after the toggle, so a scope cancelled during it throws instead of
                 // returning the result.

@@ -5,7 +5,7 @@ package com.garlano.ituner.media.service2
 import android.content.res.AssetFileDescriptor
 import android.media.MediaPlayer
 
-import com.garlano.ituner.RadioApplication
+import com.garlano.ituner.AppContext
 import com.garlano.ituner.media.service2.dependencies.unavailable.UnavailableCompletionListener
 import com.garlano.ituner.media.service2.session.mapping.RadioMediaId
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
@@ -71,7 +71,7 @@ class UnavailableStationLambda private constructor(
                 result.getOrThrow()
                 var mediaId: RadioMediaId? = null
                 // Throws NullPointerException if the application instance is not set.
-                val daoSession = RadioApplication.instance!!.daoSession()
+                val daoSession = AppContext.instance.daoSession()
                 val radioId = station.radioId()
                 val countryId = station.radio.country.toLong()
                 // Collects the genre values linked to the current station. They become the IN list

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.repositories.NearbyRadiosRepository
@@ -107,7 +108,7 @@ class MediaBrowserNodes(
             parentId.startsWith(NAV_STATION_REGION_DETAIL) -> {
                 // The id is the last path segment
                 val parentId = parentId.splitToSequence('/').last().toLong()
-                repository.provider.getRadiosInList(200, parentId).mapTo(ArrayList()) {
+                TunesDatabaseAccessor.getRadiosInList(200, parentId).mapTo(ArrayList()) {
                     createStationItem(it, coords)
                 }
             }

@@ -15,13 +15,13 @@ internal class SuggestionCandidatesLambda(
         // Filtering runs before take, so seekable items never use up a slot; fewer than four come
         // back when fewer match.
         0 -> source.repository.getFavorites()
-            .filter { it.item is NonSeekableItem }
+            .filter { it.selectable is NonSeekableItem }
             .take(4)
             .iterator()
         else -> {
             val selections = source.repository.getRecents()
             selections
-                .filter { it.item is NonSeekableItem }
+                .filter { it.selectable is NonSeekableItem }
                 .take(4)
                 .iterator()
         }
