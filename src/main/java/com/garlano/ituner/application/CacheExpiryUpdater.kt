@@ -31,7 +31,7 @@ class CacheExpiryUpdater(
     fun updateHistory() {
         // Constraint and corruption errors are dropped, so callers never see them.
         try {
-            val db = AppContext.instance.getDaoSession()
+            val db = AppContext.instance.daoSession()
             // Values are in seconds and Date takes milliseconds, so 60 becomes 60000.
             ListeningHistory.updatePlayed(db, initialLastPlayed.toString(), Date(lastPlayedValue * 1000L))
             ListeningHistory.updateLastPlayedAt(db, initialLastPlayed.toString(), Date(currentTimestamp * 1000L))

@@ -84,7 +84,7 @@ class AlarmActivity : AppCompatActivity() {
             return
         }
         metadata = controller.metadata
-        val currentTrack = MediaSessionMapper.toPlayableItem(metadata)
+        val currentTrack = MediaSessionMapper.toMediaItem(metadata)
         if (currentTrack == null) {
             showPlaceholder()
             return

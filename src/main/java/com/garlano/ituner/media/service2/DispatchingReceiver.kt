@@ -209,7 +209,7 @@ class DispatchingReceiver(
                 val fragment = target as PodcastDetailFragment
                 // Throws NullPointerException on a null intent.
                 when (intent!!.action) {
-                    "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> fragment.updateFavoriteIcon(UserDataHelper.isPodcastFavorite(AppContext.instance!!.getDatabase(), fragment.podcast))
+                    "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> fragment.updateFavoriteIcon(UserDataHelper.isPodcastFavorite(AppContext.instance.daoSession(), fragment.podcast))
                 }
             }
             11 -> { // PodcastsFragment

@@ -1,7 +1,5 @@
 package com.garlano.ituner.repositories.search;
 
-import ads_mobile_sdk.q1;
-
 import android.content.Context;
 
 import androidx.core.os.ConfigurationCompat;
@@ -10,14 +8,14 @@ import com.garlano.ituner.AppContext;
 import com.garlano.mytuner.dataprovider.api.ApiHolder;
 import com.garlano.mytuner.dataprovider.api.GlobalSearchResult;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
-import com.google.common.util.concurrent.t;
+import com.garlano.ituner.usecases.location.LocationUseCase;
 
 import io.ktor.client.plugins.api.c;
 
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.text.p_2;
+import kotlin.text.StringsKt;
 
 public final class SearchFacade {
     public static final SearchFacade instance = new SearchFacade();
@@ -28,13 +26,13 @@ public final class SearchFacade {
      */
     public final c searchFirst(String str, String str2) {
         // Skipped queries make no network request.
-        if (p_2.n0(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             List emptyList = EmptyList.INSTANCE;
             return new c(null, emptyList, emptyList, 15);
         }
-        String keyword = q1.k("\\s+", str, " ");
-        String clientInfo = kotlin.math.a.f(false);
-        String region = t.a_4;
+        String keyword = str.replaceAll("\\s+", " ");
+        String clientInfo = AppContext.instance.getCodename();
+        String region = LocationUseCase.getCountryCode();
         Context context = AppContext.instance;
 
         // The language sent is the first locale of the current configuration, the user's top
@@ -53,14 +51,14 @@ public final class SearchFacade {
      * Skipped queries return an empty list without touching the database or network.
      */
     public final List searchAll(String str) {
-        if (p_2.n0(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return EmptyList.INSTANCE;
         }
-        String keyword = q1.k("\\s+", str, " ");
+        String keyword = str.replaceAll("\\s+", " ");
         AppContext app = AppContext.instance;
-        DaoSession daoSession = app.getDaoSession();
-        String clientInfo = kotlin.math.a.f(false);
-        String region = t.a_4;
+        DaoSession daoSession = app.daoSession();
+        String clientInfo = AppContext.instance.getCodename();
+        String region = LocationUseCase.getCountryCode();
         Context context = AppContext.instance;
 
         return ApiHolder.searchStations(
