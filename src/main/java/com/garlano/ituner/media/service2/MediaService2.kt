@@ -28,7 +28,7 @@ import androidx.preference.PreferenceManager
 import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.coreprovider.cast.CastSessionController
 import com.garlano.coreprovider.cast.CastThreadUtils
-import com.garlano.coreprovider.consent.model.ConsentChecker
+import com.garlano.ituner.media.service2.queue.PlayQueue
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.location.UserLocationProvider
 import com.garlano.ituner.media.player.LocalRemotePlayer
@@ -570,7 +570,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
         }
 
         // Coordinator
-        val consent = ConsentChecker(2)
+        val consent = PlayQueue()
         val playableRepository = ItemRepository()
         val libraryRepository = libraryRepositoryLazy.value as NearbyRadiosRepository
         // Streams

@@ -6,7 +6,7 @@ import androidx.media.AudioManagerCompat
 import androidx.preference.PreferenceManager
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.ad.stats.SessionStatsSaver
-import com.garlano.coreprovider.consent.model.ConsentConfig
+import com.garlano.ituner.media.service2.queue.PlayQueue
 import com.garlano.ituner.managers.analytics.AnalyticsManager
 import com.garlano.ituner.managers.analytics.events.ListenedOver10Hours
 import com.garlano.ituner.managers.analytics.events.ListenedOver5Hours
@@ -72,7 +72,7 @@ import kotlin.coroutines.CoroutineContext
 
 class PlaybackController(
     private val service: MediaService2,
-    private val consentStore: ConsentConfig,
+    val consentStore: PlayQueue,
     stationRepository: NearbyRadiosRepository,
     private val radiosRepository: NearbyRadiosRepository,
     private val player: LocalRemotePlayer,

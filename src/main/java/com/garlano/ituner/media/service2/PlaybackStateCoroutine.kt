@@ -42,8 +42,8 @@ internal class PlaybackStateCoroutine(
                     service.updateView2(
                         PlaybackState.STATE_PLAYING,
                         0L,
-                        consentStore.hasPrimaryConsent(),
-                        consentStore.hasSecondaryConsent(),
+                        consentStore.hasPrevious(),
+                        consentStore.hasNext(),
                         currentStation,
                         playWhenReady,
                         0L,
@@ -59,8 +59,8 @@ internal class PlaybackStateCoroutine(
                     service.updateView2(
                         PlaybackState.STATE_PAUSED,
                         0L,
-                        consentStore.hasPrimaryConsent(),
-                        consentStore.hasSecondaryConsent(),
+                        consentStore.hasPrevious(),
+                        consentStore.hasNext(),
                         currentStation,
                         playWhenReady,
                         0L,
@@ -78,8 +78,8 @@ internal class PlaybackStateCoroutine(
                     service.updateView2(
                         PlaybackState.STATE_PAUSED,
                         0L,
-                        consentStore.hasPrimaryConsent(),
-                        consentStore.hasSecondaryConsent(),
+                        consentStore.hasPrevious(),
+                        consentStore.hasNext(),
                         currentStation,
                         playWhenReady,
                         0L,
@@ -95,8 +95,8 @@ internal class PlaybackStateCoroutine(
                     service.updateView2(
                         PlaybackState.STATE_BUFFERING,
                         0L,
-                        consentStore.hasPrimaryConsent(),
-                        consentStore.hasSecondaryConsent(),
+                        consentStore.hasPrevious(),
+                        consentStore.hasNext(),
                         currentStation,
                         playWhenReady,
                         0L,

@@ -18,8 +18,8 @@ class PlaybackStateUpdate(
         // isPlaying wins over isResuming; with both false the state is 5.
         val state =
             if (isPlaying) 3 else if (isResuming) 4 else 5
-        val isFavorite = consent.isFavorite()
-        val isFree = consent.isFree()
+        val isFavorite = consent.hasPrevious()
+        val isFree = consent.hasNext()
         service.updateView2(
             state,
             position,

@@ -35,8 +35,8 @@ internal class ViewUpdater(
         service.updateView2(
             playbackStatus,
             position,
-            consentStore.hasConsent(),
-            consentStore.hasRestrictedConsent(),
+            consentStore.hasPrevious(),
+            consentStore.hasNext(),
             playerController.currentStation,
             isLive,
             duration,
