@@ -20,7 +20,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
-import com.garlano.ituner.media.service2.MediaService2;
+import android.content.Context;
 import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException;
 
 import java.util.Collections;
@@ -33,11 +33,11 @@ public final class ExoPlayerAdapter implements com.garlano.mytunercustomplayer.P
 
     public final ExoPlayer player;
 
-    public final ExoPlayerAdapter$ExoPlayerListener playerListener;
+    public final ExoPlayerListener playerListener;
     public final TunesDatabaseAccessor effectsHost;
 
-    public TunesDatabaseAccessor primaryFragment;
-    public TunesDatabaseAccessor secondaryFragment;
+    public TunesDatabaseAccessor playerCallback;
+    public TunesDatabaseAccessor uriErrorCallback;
 
     public boolean seekToDefault;
 
@@ -45,7 +45,7 @@ public final class ExoPlayerAdapter implements com.garlano.mytunercustomplayer.P
 
     public String streamUrl;
 
-    public ExoPlayerAdapter(MediaService2 context, TunesDatabaseAccessor equalizerHost) {
+    public ExoPlayerAdapter(Context context, TunesDatabaseAccessor equalizerHost) {
         effectsHost = equalizerHost;
         mContentId = "";
 
@@ -77,7 +77,7 @@ public final class ExoPlayerAdapter implements com.garlano.mytunercustomplayer.P
         player.setPlayWhenReady(false);
 
         // The listener is created but not attached here; prepare2 adds it and reset removes it.
-        playerListener = new ExoPlayerAdapter$ExoPlayerListener(this);
+        playerListener = new ExoPlayerListener(this);
     }
 
     /**
@@ -88,8 +88,8 @@ public final class ExoPlayerAdapter implements com.garlano.mytunercustomplayer.P
     public final void release2() {
         player.removeListener(playerListener);
         playerListener.onDestroy();
-        this.primaryFragment = null;
-        this.secondaryFragment = null;
+        this.playerCallback = null;
+        this.uriErrorCallback = null;
         TunesDatabaseAccessor host = effectsHost;
         AudioEffect equalizer = (Equalizer) host.equalizer;
         if (equalizer != null) {
