@@ -5,12 +5,13 @@ import android.media.AudioManager;
 
 import androidx.preference.PreferenceManager;
 
-import com.facebook.appevents.r;
+import com.facebook.appevents.AppEventsLogger;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Type 0 yields the AudioManager, 1 a new r, and any other value the default SharedPreferences.
+ * Type 0 yields the AudioManager, 1 a new app-events logger, and any other value the default
+ * SharedPreferences.
  * Each invoke fetches or builds anew, so callers that need one instance must cache it.
  */
 public final class SystemServiceFactory implements Function0 {
@@ -29,8 +30,7 @@ public final class SystemServiceFactory implements Function0 {
             case 0:
                 return (AudioManager) this.application.getSystemService("audio");
             case 1:
-                r.Companion.getClass();
-                return new r(this.application);
+                return AppEventsLogger.newLogger(this.application);
             default:
                 return PreferenceManager.getDefaultSharedPreferences(this.application);
         }
