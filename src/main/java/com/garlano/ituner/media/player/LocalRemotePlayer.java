@@ -89,7 +89,7 @@ public final class LocalRemotePlayer {
         // activePlayer no longer agree.
         this.playerType = newType;
         PlayerAdapter player;
-        switch (PlayerEnumMappings.$EnumSwitchMapping$0[i.y(newType)]) {
+        switch (PlayerEnumMappings.$EnumSwitchMapping$0[newType - 1]) {
             case 1:
                 player = this.localPlayer;
                 break;

@@ -1,7 +1,5 @@
 package com.garlano.ituner.media.player;
 
-import ads_mobile_sdk.i;
-
 public abstract class PlayerEnumMappings {
     // Maps player type ordinals to the branch numbers of a when expression.
     public static final int[] $EnumSwitchMapping$0;
@@ -9,7 +7,8 @@ public abstract class PlayerEnumMappings {
     static {
         // Ordinal 0 selects branch 1, the local player, and ordinal 1 selects branch 2, the remote
         // player.
-        int[] mapping = new int[i.A(2).length];
+        // Two player types: 1 local and 2 remote.
+        int[] mapping = new int[2];
         try {
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {
