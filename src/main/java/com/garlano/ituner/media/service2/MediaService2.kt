@@ -36,7 +36,7 @@ import com.garlano.ituner.media.player.cast.CastPlayer
 import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusManager
 import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityChecker
 import com.garlano.ituner.media.service2.dependencies.streams.StreamResolver
-import com.garlano.ituner.media.service2.dependencies.timestatistics.PlayTimeCounter
+import com.garlano.ituner.media.service2.dependencies.timestatistics.TimeStatistics
 import com.garlano.ituner.media.service2.dependencies.volume.VolumeObserver
 import com.garlano.ituner.media.service2.mediabrowser.MediaBrowserNodes
 import com.garlano.ituner.media.service2.notification.MediaNotificationFactory
@@ -583,7 +583,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
                 analyticsManager
             )
         val soundPlayer = io.ktor.client.plugins.api.c(this)
-        val playTimeCounter = PlayTimeCounter(
+        val playTimeCounter = TimeStatistics(
             usageTracker,
             analyticsManager
         )
