@@ -180,7 +180,7 @@ class ExoPlayerListener(private var adapter: ExoPlayerAdapter?) : Player.Listene
 				val errorCode = error.errorCode
 				// The Media3 error code is forwarded with 0 as the second value and "LOCAL" as
 				// the tag.
-				fp?.P(errorCode, 0, "LOCAL")
+				fp?.onError2(errorCode, 0, "LOCAL")
 			}
 		}
 	}

@@ -1,6 +1,5 @@
 package com.garlano.ituner.media.player;
 
-import ads_mobile_sdk.i;
 
 import com.apm.insight.e.a.c;
 import com.garlano.android.fragment.TunesDatabaseAccessor;
@@ -18,7 +17,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.f0;
 import kotlinx.coroutines.internal.n;
 
-import org.greenrobot.eventbus.g;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -31,7 +29,7 @@ public final class LocalRemotePlayer {
     public static final SingletonProvider Companion = new SingletonProvider();
 
     @NotNull
-    public final io.ktor.http.cio.a scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     @NotNull
     public final ExoPlayerAdapter localPlayer;
@@ -43,7 +41,8 @@ public final class LocalRemotePlayer {
     public boolean playWhenReady;
     public PlayerErrorHandler errorHandler;
     public MetadataSource metadata;
-    public g eventBus;
+    /** Asks the playback controller for the next stream (PlaybackController sets it). */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> eventBus;
     public PlayerAdapter activePlayer;
     public jc pendingConfig;
 
@@ -55,7 +54,7 @@ public final class LocalRemotePlayer {
         TunesDatabaseAccessor tunesDatabaseAccessor = new TunesDatabaseAccessor(this, 11);
         // Stays -1 until set elsewhere. switchPlayer passes it to prepare2 unchanged.
         this.position = -1L;
-        this.scope = f0.c(f0.f());
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
         // Sets activePlayer during construction, so the delegating getters below never see it
         // unset.
         setPlayerType(1);

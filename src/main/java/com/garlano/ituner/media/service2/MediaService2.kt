@@ -647,18 +647,18 @@ class MediaService2 : MediaBrowserServiceCompat() {
         coordinator.stopUpdates()
         coordinator.job.cancel(null)
         val playerManager = coordinator.playerManager
-        playerManager.listener = null
-        playerManager.callback = null
-        playerManager.currentPlayer.reset()
-        playerManager.localPlayer.release()
+        playerManager.errorHandler = null
+        playerManager.eventBus = null
+        playerManager.activePlayer.reset()
+        playerManager.localPlayer.release2()
         // The cast controller's scope is cancelled, and its listener is removed on the main thread
         // only if one was registered.
-        val castController = playerManager.castPlayer.sessionController as CastSessionController
+        val castController = playerManager.remotePlayer.sessionController as CastSessionController
         f0.k(castController.scope, null)
         if (castController.isListenerRegistered) {
             CastThreadUtils.runOnMainThread(r5(castController, 25))
         }
-        f0.k(playerManager.scope, null)
+        playerManager.scope.cancel()
 
         // ================================
         // Cleanup Service

@@ -102,10 +102,10 @@ class PlaybackController(
     private val metadataAccepted = AtomicBoolean(false)
     private val reportingEnabled = AtomicBoolean(false)
     private var playbackSpeed = 1f
-    private val listener = ListenerAdapter(this)
+    private val listener = PlayerErrorHandler(this)
 
     init {
-        player.listener = listener
+        player.errorHandler = listener
 
         // Each player event starts the next stream selection in this controller's scope.
         player.eventBus = { launch { loadNextStream2() } }
