@@ -60,6 +60,8 @@ import org.greenrobot.eventbus.g
 import timber.log.Timber
 
 object AdManager {
+    /** The object itself, for callers that read it as AdManager.instance. */
+    @JvmField val instance: AdManager = this
 
     // Enum-like states, stored as 1, 2 and 3
     private const val ADS_DISABLED = 1
@@ -321,7 +323,7 @@ object AdManager {
     }
 
     @Synchronized fun onStart(activity: Activity) {
-        // This counts started activities. release2 tears ads down only when the count drops back
+        // This counts started activities. release tears ads down only when the count drops back
         // to zero.
         activityCount++
         bannerMode = ADS_PARTIAL
@@ -340,7 +342,7 @@ object AdManager {
         // Interstitial, banner, MREC and app-open objects are created only after every network has
         // reported ready.
         if (interstitialMode != ADS_FULL) { Timber.d("not ready"); return }
-        // It is created once and reused on later starts until release2 clears it. onCreate below
+        // It is created once and reused on later starts until release clears it. onCreate below
         // runs on every call, also for an existing instance.
         val interstitial = interstitialAd ?: run {
             val newInterstitial = when (providerMode) {
@@ -412,7 +414,7 @@ object AdManager {
         }
     }
 
-    @Synchronized fun release2() {
+    @Synchronized fun release() {
         activityCount--
         if (activityCount > 0) return
         // The last activity has stopped. References are dropped even while consent is pending so
