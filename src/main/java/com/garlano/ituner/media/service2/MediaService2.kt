@@ -1,6 +1,5 @@
 package com.garlano.ituner.media.service2
 
-import ads_mobile_sdk.a7
 import ads_mobile_sdk.r5
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -515,7 +514,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
         this.volumeObserver = VolumeObserver(
             Handler(Looper.myLooper()!!),
             this.application,
-            a7(this, 16)
+            this
         )
         // notifyForDescendants is true, so a change under any Settings.System URI reaches the
         // observer.

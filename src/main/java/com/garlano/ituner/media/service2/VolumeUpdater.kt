@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Suppress("UNCHECKED_CAST")
-internal suspend fun RadioPlaybackController.updateVolume(
+internal suspend fun PlaybackController.updateVolume(
     isPlaying: Boolean,
     volume: Float
 ) {

@@ -1,7 +1,5 @@
 package com.garlano.ituner.media.service2.dependencies.volume;
 
-import ads_mobile_sdk.a7;
-
 import android.app.Application;
 import android.database.ContentObserver;
 import android.media.AudioManager;
@@ -9,27 +7,31 @@ import android.os.Handler;
 
 import com.garlano.ituner.media.service2.MediaService2;
 import com.garlano.ituner.media.service2.PlaybackController;
-import com.garlano.ituner.media.service2.VolumeUpdater;
+import com.garlano.ituner.media.service2.VolumeUpdaterKt;
 
-import kotlin.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import kotlinx.coroutines.f0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Reports music-stream volume changes to the playback controller, with their direction and level.
  */
 public final class VolumeObserver extends ContentObserver {
-    public final t audioManagerLazy;
+    public final Lazy audioManagerLazy;
     public int lastVolume;
     public final float maxVolume;
-    public final a7 serviceHolder;
+    public final MediaService2 service;
 
-    public VolumeObserver(Handler handler, Application application, a7 serviceHolder) {
+    public VolumeObserver(Handler handler, Application application, MediaService2 service) {
         super(handler);
-        this.serviceHolder = serviceHolder;
+        this.service = service;
         SystemServiceFactory systemServiceFactory = new SystemServiceFactory(application, 0);
 
-        t lazy = new t(systemServiceFactory);
+        Lazy lazy = LazyKt.lazy(systemServiceFactory);
         this.audioManagerLazy = lazy;
         // Stream 3 is AudioManager.STREAM_MUSIC. The maximum is read once here and treated as
         // fixed afterwards.
@@ -40,7 +42,7 @@ public final class VolumeObserver extends ContentObserver {
 
     @Override
     public final void onChange(boolean selfChange) {
-        t lazy = this.audioManagerLazy;
+        Lazy lazy = this.audioManagerLazy;
         int streamVolume = ((AudioManager) lazy.getValue()).getStreamVolume(3);
         int i = this.lastVolume;
         // Callbacks that leave the volume unchanged are ignored, so repeated notifications send
@@ -49,9 +51,10 @@ public final class VolumeObserver extends ContentObserver {
             boolean z = streamVolume > i;
             // Float division gives the fraction: 7 of 15 steps is about 0.47, not integer 0.
             float volumeFraction = streamVolume / this.maxVolume;
-            PlaybackController playbackControllerCompat = ((MediaService2) this.serviceHolder.b_3).playbackCoordinator;
+            PlaybackController playbackControllerCompat = this.service.playbackCoordinator;
             if (playbackControllerCompat != null) {
-                f0.F(playbackControllerCompat, null, null, new VolumeUpdater(playbackControllerCompat, z, volumeFraction, null), 3);
+                BuildersKt.launch(playbackControllerCompat, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> VolumeUpdaterKt.updateVolume(playbackControllerCompat, z, volumeFraction, (Continuation) continuation));
             }
             // Updated even with no controller, so the next change compares against the current
             // level.
