@@ -4,9 +4,9 @@ import android.content.SharedPreferences
 import android.media.MediaPlayer
 import androidx.media.AudioManagerCompat
 import androidx.preference.PreferenceManager
-import com.garlano.ituner.AppContainer
+import com.garlano.ituner.AppContext
 import com.garlano.ituner.ad.stats.SessionStatsSaver
-import com.garlano.coreprovider.consent.model.ConsentConfig
+import com.garlano.ituner.media.service2.queue.PlayQueue
 import com.garlano.ituner.managers.analytics.AnalyticsManager
 import com.garlano.ituner.managers.analytics.events.ListenedOver10Hours
 import com.garlano.ituner.managers.analytics.events.ListenedOver5Hours
@@ -25,7 +25,6 @@ import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.ituner.media.service2.state.PlaybackError
 import com.garlano.ituner.repositories.ItemRepository
 import com.garlano.ituner.repositories.NearbyRadiosRepository
-import com.garlano.ituner.repositories.RadiosRepository
 import com.garlano.ituner.usagetracker.UsageTracker
 import com.garlano.ituner.usecases.usercontent.UserContentManager
 import com.garlano.mytuner.dataprovider.db.greendao.MetadataHistoryEntry
@@ -73,9 +72,9 @@ import kotlin.coroutines.CoroutineContext
 
 class PlaybackController(
     private val service: MediaService2,
-    private val consentStore: ConsentConfig,
+    val consentStore: PlayQueue,
     stationRepository: NearbyRadiosRepository,
-    private val radiosRepository: RadiosRepository,
+    private val radiosRepository: NearbyRadiosRepository,
     private val player: LocalRemotePlayer,
     private val streamSelector: StreamResolver,
     private val reachability: ReachabilityChecker,
@@ -103,10 +102,10 @@ class PlaybackController(
     private val metadataAccepted = AtomicBoolean(false)
     private val reportingEnabled = AtomicBoolean(false)
     private var playbackSpeed = 1f
-    private val listener = ListenerAdapter(this)
+    private val listener = PlayerErrorHandler(this)
 
     init {
-        player.listener = listener
+        player.errorHandler = listener
 
         // Each player event starts the next stream selection in this controller's scope.
         player.eventBus = { launch { loadNextStream2() } }
@@ -263,7 +262,7 @@ class PlaybackController(
         }
         // Returns false for a null station or for an item filterSavable rejects.
         val isFavourite = isFavourite(currentStation)
-        val gamesApi = AppContainer.instance!!.gamesApi
+        val gamesApi = AppContext.instance.gamesApi
         launch {
             // No report is sent when gamesApi is null.
             gamesApi?.reportPlay(streamId, itemType, reporting, isFavourite)
@@ -330,7 +329,7 @@ class PlaybackController(
         track ?: return
         val station = currentStation as? NonSeekableItem ?: return
         val reporting = reportingEnabled.get()
-        val daoSession = AppContainer.instance!!.getDaoSession()
+        val daoSession = AppContext.instance.daoSession()
         val streamId = station.getStreamId()
         val now = com.android.billingclient.ktx.a.h()
         val diffSec = TimeUnit.MILLISECONDS.toSeconds(now.time - track.startDate.time)
