@@ -1,8 +1,5 @@
 package com.garlano.coreprovider.ads.natives.data;
 
-import ads_mobile_sdk.la;
-import ads_mobile_sdk.q1;
-
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -45,11 +42,11 @@ public final class NativeAdViewInflater {
     @Override
     public int hashCode() {
         // Layout id first, then the fixed view ids.
-        int result = la.e(R.id.ad_icon_container, Integer.hashCode(layoutRes) * 31, 31);
-        result = la.e(R.id.appinstall_app_icon, result, 31);
-        result = la.e(R.id.ad_media_view_container, result, 31);
-        result = la.e(R.id.appinstall_headline, result, 31);
-        result = la.e(R.id.appinstall_call_to_action, result, 31);
+        int result = (Integer.hashCode(layoutRes) * 31 + Integer.hashCode(R.id.ad_icon_container)) * 31;
+        result = (result + Integer.hashCode(R.id.appinstall_app_icon)) * 31;
+        result = (result + Integer.hashCode(R.id.ad_media_view_container)) * 31;
+        result = (result + Integer.hashCode(R.id.appinstall_headline)) * 31;
+        result = (result + Integer.hashCode(R.id.appinstall_call_to_action)) * 31;
         return Integer.hashCode(R.id.appinstall_price) + result;
     }
 
@@ -57,7 +54,7 @@ public final class NativeAdViewInflater {
     public String toString() {
         // The view ids in this text are literal numbers, not R.id lookups. They must be kept in
         // step by hand if the resource ids change.
-        return q1.f(layoutRes, "NativeAdViewInflater(layoutRes=",
-                ", iconFrameId=2131361908, iconViewId=2131361949, mediaViewId=2131361912, headlineViewId=2131361952, callToActionViewId=2131361951, priceViewId=2131361953)");
+        return "NativeAdViewInflater(layoutRes=" + layoutRes
+                + ", iconFrameId=2131361908, iconViewId=2131361949, mediaViewId=2131361912, headlineViewId=2131361952, callToActionViewId=2131361951, priceViewId=2131361953)";
     }
 }
