@@ -1,8 +1,0 @@
-// Stand-in for the Google Mobile Ads next-gen SDK (com.google.android.libraries.ads.mobile.sdk:ads-mobile-sdk).
-package com.google.android.libraries.ads.mobile.sdk.common
-
-interface AdEventCallback {
-    fun onAdImpression() {}
-    fun onAdClicked() {}
-    fun onAdPaid(value: AdValue) {}
-}
