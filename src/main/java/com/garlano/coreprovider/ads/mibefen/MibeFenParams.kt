@@ -2,9 +2,9 @@ package com.garlano.coreprovider.ads.mibefen
 
 data class MibeFenParams(
     val muteSound: Boolean,
-    val checkBanners: Boolean,
-    val checkMrecBanners: Boolean,
-    val interstitialSecondsLimit: Int?
+    val checkBanner: Boolean,
+    val checkMrec: Boolean,
+    val checkInterstitialSeconds: Int?
 ) {
     companion object {
         /**
