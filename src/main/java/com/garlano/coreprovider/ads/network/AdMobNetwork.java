@@ -20,7 +20,7 @@ import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration;
 import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration;
 import com.garlano.coreprovider.ads.interstitials.AdMobInterstitial;
 import com.garlano.coreprovider.ads.interstitials.Interstitial;
-import com.garlano.coreprovider.ads.natives.admob.AdMobNativeAd;
+import com.garlano.coreprovider.ads.natives.admob.AdMobNativeLoadErrorHandler;
 import com.garlano.coreprovider.test.TestDeviceIdProvider;
 import com.google.android.libraries.ads.mobile.sdk.MobileAds;
 import com.google.android.libraries.ads.mobile.sdk.common.RequestConfiguration;
@@ -135,8 +135,8 @@ public final class AdMobNetwork implements AdNetwork2 {
 
     @Nullable
     @Override
-    public Object createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
-        return new AdMobNativeAd(config, tenantShowAdsMode);
+    public com.android.billingclient.ktx.a createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
+        return new AdMobNativeLoadErrorHandler(config, tenantShowAdsMode);
     }
 
     @Nullable

@@ -73,6 +73,6 @@ public interface AdNetwork2 {
      * @return a new Native Ad if the network supports it; null otherwise.
      */
     @Nullable
-    Object createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode);
+    com.android.billingclient.ktx.a createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode);
 
 }

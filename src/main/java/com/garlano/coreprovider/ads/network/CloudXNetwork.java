@@ -100,7 +100,7 @@ public final class CloudXNetwork implements AdNetwork2 {
 
     @Nullable
     @Override
-    public Object createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
+    public com.android.billingclient.ktx.a createNativeAd(@NonNull SimpleAdsConfiguration config, boolean tenantShowAdsMode) {
         return null;
     }
 

@@ -2,14 +2,15 @@ package com.garlano.coreprovider.ads.natives.admob
 
 import android.os.Handler
 import android.os.Looper
+import com.android.billingclient.ktx.a
 import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import timber.log.Timber
 
-class AdMobNativeAd(
+class AdMobNativeLoadErrorHandler(
     val config: SimpleAdsConfiguration,
     private val playAttackReportEnabled: Boolean,
-) {
+) : a() {
 
     /**
      * A load failure ends the Maybe empty rather than with an error. onComplete always runs on the
