@@ -109,7 +109,7 @@ public final class CloudXBannerListener implements CloudXAdViewListener, CloudXA
          }
 
          banner.adQuality.getClass();
-         FirebaseRemoteConfigValue value = AdManager.getRemoteConfig().getValue("CLOUDX_TRACE_NETWORKS");
+         FirebaseRemoteConfigValue value = AdManager.INSTANCE.getRemoteConfig().getValue("CLOUDX_TRACE_NETWORKS");
          int source = value.getSource();
          // Sources 1 and 2 are the default and remote values. A static value counts as false, so
          // per-network traces stay off.

@@ -132,7 +132,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
          }
 
          ((io.perfmark.c)session.secondary).getClass();
-         FirebaseRemoteConfigValue value = AdManager.getRemoteConfig().getValue("CLOUDX_TRACE_NETWORKS");
+         FirebaseRemoteConfigValue value = AdManager.INSTANCE.getRemoteConfig().getValue("CLOUDX_TRACE_NETWORKS");
          int source = value.getSource();
          // Only values coming from the defaults or the fetched remote config can enable per-network traces.
          boolean traceNetworks = (source == 1 || source == 2) && value.asBoolean();
