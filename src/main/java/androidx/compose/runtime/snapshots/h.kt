@@ -379,8 +379,8 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                                 // hold.
                                 for (chapter in chapters) {
                                     val view = inflater.inflate(R.layout.episode_detail_chapter_item, binding.chaptersContainer, false)
-                                    val timestampView = view.findViewById<TextView>(R.id.tv_timestamp)
-                                    val titleView = view.findViewById<TextView>(R.id.tv_title)
+                                    val timestampView = view.findViewById<TextView>(R.id.tv_timestamp)!!
+                                    val titleView = view.findViewById<TextView>(R.id.tv_title)!!
                                     timestampView.text = PodcastEpisodeDetailFragment.formatTimestamp(chapter.startTime, showHours)
                                     titleView.text = chapter.title
                                     val startMillis = PodcastEpisodeDetailFragment.parseTimestampMillis(chapter.startTime)
@@ -398,9 +398,9 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                                 val inflater = LayoutInflater.from(fragment.requireContext())
                                 for (highlight in highlights) {
                                     val view = inflater.inflate(R.layout.episode_detail_highlight_item, binding.highlightsContainer, false)
-                                    val timestampView = view.findViewById<TextView>(R.id.tv_timestamp)
-                                    val quoteView = view.findViewById<TextView>(R.id.tv_quote)
-                                    val contextView = view.findViewById<TextView>(R.id.tv_context)
+                                    val timestampView = view.findViewById<TextView>(R.id.tv_timestamp)!!
+                                    val quoteView = view.findViewById<TextView>(R.id.tv_quote)!!
+                                    val contextView = view.findViewById<TextView>(R.id.tv_context)!!
                                     timestampView.text = PodcastEpisodeDetailFragment.formatTimestamp(highlight.timestamp, showHours)
                                     // The quote is wrapped in literal double quotes for display.
                                     // The search text below uses the bare quote.
@@ -410,8 +410,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                                     view.setOnClickListener(EpisodeClickListener(fragment, startMillis, 0))
                                     // The quote and its context are joined with a space, so a
                                     // search can match either.
-                                    val searchText = ads_mobile_sdk.i.x(highlight.quote, " ", highlight.context)
-                                        .lowercase(Locale.ROOT)
+                                    val searchText = (highlight.quote + " " + highlight.context).lowercase(Locale.ROOT)
                                     fragment.highlightViews.add(SearchableItem(view, searchText))
                                     binding.highlightsContainer.addView(view)
                                 }
@@ -436,7 +435,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                                     // truncated. For example, 12.3456 s becomes 12345 ms.
                                     val endMillis = (segment.end * 1000).toLong()
                                     val searchText = segment.text.lowercase(Locale.ROOT)
-                                    TranscriptItem((segment.start * 1000).toLong(), text, timestamp, endMillis, searchText)
+                                    TranscriptItem(text, timestamp, (segment.start * 1000).toLong(), endMillis, searchText)
                                 }
                                 val transcriptAdapter = fragment.transcriptAdapter
                                 // The full list is assigned first and refreshItems is called

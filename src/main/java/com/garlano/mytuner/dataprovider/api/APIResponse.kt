@@ -188,19 +188,32 @@ class APIResponse {
         var chapters: List<APIChapter>? = null
 
         @JvmField
-        var highlights: List<APIChapter>? = null
+        var highlights: List<APIHighlight>? = null
 
         @JvmField
         var transcript: List<APITranscriptSegment>? = null
     }
 
+    /** A chapter: its start as "mm:ss" or "h:mm:ss" and its title. */
     class APIChapter {
         @Json(name = "start_time")
         @JvmField
-        var startTime: Double = 0.0
+        var startTime: String = ""
 
         @JvmField
-        var title: String? = null
+        var title: String = ""
+    }
+
+    /** A quoted moment of an episode: where it starts ("mm:ss" or "h:mm:ss"), the quote and its context. */
+    class APIHighlight {
+        @JvmField
+        var timestamp: String = ""
+
+        @JvmField
+        var quote: String = ""
+
+        @JvmField
+        var context: String = ""
     }
 
     class APITranscriptSegment {
@@ -211,7 +224,7 @@ class APIResponse {
         var end: Double = 0.0
 
         @JvmField
-        var text: String? = null
+        var text: String = ""
     }
 
     class Metadata : BaseResponse() {

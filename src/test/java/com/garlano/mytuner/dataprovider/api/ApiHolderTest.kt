@@ -86,7 +86,8 @@ class ApiHolderTest {
         assertEquals(listOf(90011L, 90012L), episodes)
         val info = ApiHolder.loadPodcastTracksAPIAsync(90011L, "countryradios")!!
         assertEquals("Welcome to Hawker Stories.", info.transcript!![0].text)
-        assertEquals(300.0, info.chapters!![1].startTime, 0.0)
+        assertEquals("05:00", info.chapters!![1].startTime)
+        assertEquals("05:40", info.highlights!![0].timestamp)
     }
 
     @Test
