@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.repository.TestingToolsRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
 
-class TestingToolsService(
+internal class TestingToolsService(
     private val networkRepository: X3MNetworkRepository,
     private val toolsRepository: TestingToolsRepository
 ) {
@@ -13,7 +13,7 @@ class TestingToolsService(
      * the adapter class loads, so an empty partner list yields no tools.
      */
     fun fetchTestingTools(): List<TestingTool> {
-        val networks = networkRepository.getPartners()
+        val networks = networkRepository.partners
 
         val networkClassNames = networks.map { it.className }
 
