@@ -4,3 +4,6 @@ import com.drabenex.xmediator.core.utils.logging.Category
 
 /** Log category of the health check. */
 val Category.Companion.healthCheck: Category get() = Category("HealthCheck")
+
+/** Log category the published health-check reports are written under. */
+val Category.Companion.healthCheckReport: Category get() = Category("HealthCheckReport")
