@@ -45,13 +45,13 @@ public abstract class AdConfigParser {
                     linkedHashMap.put(entry.getKey(), entry.getValue());
                 }
             }
-            LinkedHashMap linkedHashMap2 = new LinkedHashMap(kotlin.collections.m0.B(linkedHashMap.size()));
+            LinkedHashMap linkedHashMap2 = new LinkedHashMap(linkedHashMap.size());
             for (Map.Entry entry2 : (Set<Map.Entry>) linkedHashMap.entrySet()) {
                 linkedHashMap2.put(entry2.getKey(), entry2.getValue().toString());
             }
             map3 = linkedHashMap2;
         } else {
-            map3 = kotlin.collections.e0.a;
+            map3 = java.util.Collections.emptyMap();
         }
         // Autorefresh is on if either key parses as true. parseBoolean accepts "TRUE" but treats
         // "1" or "yes" as false.

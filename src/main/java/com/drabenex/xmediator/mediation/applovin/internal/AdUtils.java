@@ -15,7 +15,7 @@ public abstract class AdUtils {
         AppLovinInitParams appLovinInitParams = AppLovinInitializer.currentParams;
         // The 0.01 is returned as is, without the 1000 factor. Outside test mode a zero revenue
         // stays 0, and toLoadResult then rejects it.
-        if ((appLovinInitParams != null ? appLovinInitParams.isTest : false) && maxAd.getRevenue() == 0.0) {
+        if ((appLovinInitParams != null ? appLovinInitParams.isTest() : false) && maxAd.getRevenue() == 0.0) {
             return 0.01f;
         }
         // For example, a revenue of 0.0005 gives an eCPM of 0.5.
@@ -71,7 +71,7 @@ public abstract class AdUtils {
         float revenueValue = getRevenueValue(maxAd);
         // A zero eCPM becomes a RequestFailed with code 100002 instead of a load.
         if (revenueValue == 0.0f) {
-            return EitherKt.error(new AdapterLoadError.RequestFailed(Integer.valueOf(100002), null, "No price in bid info", 2, null));
+            return EitherKt.error(new AdapterLoadError.RequestFailed(Integer.valueOf(100002), null, "No price in bid info"));
         }
         // A null network name throws NullPointerException here instead of producing an error
         // result.

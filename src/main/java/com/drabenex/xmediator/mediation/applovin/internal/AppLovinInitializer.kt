@@ -26,7 +26,8 @@ import kotlinx.coroutines.withContext
  * for every later caller.
  */
 object AppLovinInitializer {
-    private var currentParams: AppLovinInitParams? = null
+    @JvmField
+    internal var currentParams: AppLovinInitParams? = null
     private val mutex = Mutex()
     private var logTag = LogTags.initializer
     private var sdkInitialized = false

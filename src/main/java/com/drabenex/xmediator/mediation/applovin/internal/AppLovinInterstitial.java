@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.mediation.applovin.internal;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.Application;
 
 import com.applovin.mediation.MaxAd;
@@ -34,6 +35,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+
+import kotlin.Unit;
 import java.util.Set;
 
 /**
@@ -41,6 +44,7 @@ import java.util.Set;
  * showListener are null before initializeAd and after destroy, and every use checks for that.
  */
 public final class AppLovinInterstitial implements Showable, Loadable, ShowableFromAdSpace, Expirable {
+    public final Context context;
     public final String adUnitId;
     public final String logTag;
     public final Map localParams;
@@ -56,7 +60,8 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
     public LoadableListener loadListener;
     public LoadCallback loadCallback;
 
-    public AppLovinInterstitial(String adUnitId, String logTag, Map localParams, boolean disableAutoRetries, Map extraParams) {
+    public AppLovinInterstitial(Context context, String adUnitId, String logTag, Map localParams, boolean disableAutoRetries, Map extraParams) {
+        this.context = context;
         this.adUnitId = adUnitId;
         this.logTag = logTag;
         this.localParams = localParams;
@@ -88,7 +93,11 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
             if (FeatureFlags.trackingEnabled) {
                 String trackerTag = describeBid().concat(" ButtonDetect");
                 Application application = activity.getApplication();
-                MaxAdTracker.start(application, this.logTag, trackerTag, FeatureFlags.trackingOption, new androidx.compose.runtime.y(20, this, trackerTag));
+                MaxAdTracker.start(application, this.logTag, trackerTag, FeatureFlags.trackingOption, source -> {
+                    AdState.state = source;
+                    XMediatorLogger.INSTANCE.info_brL6HTI(this.logTag, () -> trackerTag + " detected " + source);
+                    return Unit.INSTANCE;
+                });
             }
             MaxInterstitialAd maxInterstitialAd = this.interstitialAd;
             // A non-null placement id goes to the SDK's placement overload, and null goes to the
@@ -164,9 +173,9 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
         final String tag = this.logTag;
         // The listener holds the interstitial either strongly or through a weak reference, depending on the flag.
         InterstitialListener interstitialListener = new InterstitialListener(FeatureFlags.useStrongRef
-                ? new InstanceReference<>(null, this)
-                : new InstanceReference<>(new WeakReference<>(this), null), tag);
-        MaxInterstitialAd maxInterstitialAd = new MaxInterstitialAd(this.adUnitId);
+                ? new WeakLoadableRef<>(null, this)
+                : new WeakLoadableRef<>(new WeakReference<>(this), null), tag);
+        MaxInterstitialAd maxInterstitialAd = new MaxInterstitialAd(this.adUnitId, this.context);
         this.interstitialAd = maxInterstitialAd;
         // The ad unit id must not be null, or requireNonNull throws here.
         AdQualityAdMonitor adQualityAdMonitor = AdQualityServiceProvider.INSTANCE.getService()
@@ -191,7 +200,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
         // Set before the loop over extraParams, so an entry with the key "disable_auto_retries" is
         // applied after it.
         if (this.disableAutoRetries) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(tag, new InterstitialLogMessage(this, 0));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(tag, () -> describeBid() + " - disable_auto_retries");
             MaxInterstitialAd maxInterstitialAd4 = this.interstitialAd;
             if (maxInterstitialAd4 != null) {
                 maxInterstitialAd4.setExtraParameter("disable_auto_retries", "true");
@@ -276,26 +285,30 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
      * callback resolves it first and drops the event when it resolves to null.
      */
     public static final class InterstitialListener implements MaxAdListener, MaxAdRevenueListener, AdQualityAdMonitorListener {
-        public final InstanceReference owner;
+        public final WeakLoadableRef owner;
         public final String logTag;
 
-        public InterstitialListener(InstanceReference owner, String logTag) {
+        public InterstitialListener(WeakLoadableRef owner, String logTag) {
             this.owner = owner;
             this.logTag = logTag;
         }
 
         @Override
+        public final void onAdBlocked(AdQualityAdInfo adQualityAdInfo) {
+        }
+
+        @Override
         public final void onAdBlocked(AdQualityAdInfo adQualityAdInfo, AdQualityAdBlockedInfo adQualityAdBlockedInfo) {
-            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceResolver.resolve(this.owner, this.logTag, "onAdBlocked");
+            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdBlocked");
             if (interstitial == null) {
                 return;
             }
-            XMediatorLogger.INSTANCE.info_brL6HTI(interstitial.logTag, new androidx.compose.runtime.changelist.b(interstitial, adQualityAdInfo, adQualityAdBlockedInfo, 9));
+            XMediatorLogger.INSTANCE.info_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdBlocked " + adQualityAdInfo + " " + adQualityAdBlockedInfo);
             ExpirationHolder expiration = interstitial.expiration;
             // Extras may be null, and then the expiration carries none.
             Map<String, Object> extras = adQualityAdBlockedInfo.getExtras();
             AdapterExpirationInfo expirationInfo = new AdapterExpirationInfo(new ExpirationReason.BlockedByAdQuality(adQualityAdBlockedInfo.getReason()),
-                    extras != null ? kotlin.collections.l0.M(extras) : null);
+                    extras != null ? new HashMap<>(extras) : null);
             AdapterExpirationListener expirationListener = expiration.listener;
             if (expirationListener == null) {
                 // No listener yet: keep the expiration until one is set.
@@ -307,9 +320,9 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
 
         @Override
         public final void onAdClicked(MaxAd maxAd) {
-            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceResolver.resolve(this.owner, this.logTag, "onAdClicked");
+            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdClicked");
             if (interstitial != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, new InterstitialLogMessage(interstitial, 3));
+                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdClicked");
                 AdapterShowListener showListener = interstitial.getShowListener();
                 if (showListener != null) {
                     showListener.onClicked();
@@ -319,9 +332,9 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
 
         @Override
         public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceResolver.resolve(this.owner, this.logTag, "onAdDisplayFailed");
+            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdDisplayFailed");
             if (interstitial != null) {
-                XMediatorLogger.INSTANCE.error_brL6HTI(interstitial.logTag, new ErrorLogMessage(interstitial, maxError, 0));
+                XMediatorLogger.INSTANCE.error_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdDisplayFailed " + AdUtils.describeError(maxError));
                 // A display failure ends the show, so the tracker is reset as in onAdHidden.
                 if (FeatureFlags.trackingEnabled) {
                     MaxAdTracker.reset();
@@ -335,9 +348,9 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
 
         @Override
         public final void onAdDisplayed(MaxAd maxAd) {
-            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceResolver.resolve(this.owner, this.logTag, "onAdDisplayed");
+            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdDisplayed");
             if (interstitial != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, new InterstitialLogMessage(interstitial, 2));
+                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdDisplayed");
                 AdapterShowListener showListener = interstitial.getShowListener();
                 if (showListener != null) {
                     showListener.onShowed();
@@ -347,9 +360,9 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
 
         @Override
         public final void onAdHidden(MaxAd maxAd) {
-            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceResolver.resolve(this.owner, this.logTag, "onAdHidden");
+            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdHidden");
             if (interstitial != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, new InterstitialLogMessage(interstitial, 1));
+                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdHidden");
                 if (FeatureFlags.trackingEnabled) {
                     MaxAdTracker.reset();
                 }
@@ -362,11 +375,11 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
 
         @Override
         public final void onAdLoadFailed(String adUnitId, MaxError maxError) {
-            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceResolver.resolve(this.owner, this.logTag, "onAdLoadFailed");
+            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdLoadFailed");
             if (interstitial != null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(interstitial.logTag, new ErrorLogMessage(interstitial, maxError, 1));
+                XMediatorLogger.INSTANCE.info_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdLoadFailed " + AdUtils.describeError(maxError));
                 // Logged twice: once under the instance tag and once under the shared load tag.
-                XMediatorLogger.INSTANCE.info_brL6HTI(XMediatorLoggerTags.load, new FailedLogMessage(maxError, 0));
+                XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new FailedLogMessage(maxError, 0));
                 // Load results go to loadCallback, not to loadListener.
                 LoadCallback loadCallback = interstitial.loadCallback;
                 if (loadCallback != null) {
@@ -377,7 +390,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
 
         @Override
         public final void onAdLoaded(MaxAd maxAd) {
-            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceResolver.resolve(this.owner, this.logTag, "onAdLoaded");
+            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdLoaded");
             if (interstitial != null) {
                 String tag = interstitial.logTag;
                 // An ad with no waterfall counts as a failed load. onLoaded is never called for
@@ -386,13 +399,13 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
                     XMediatorLogger.INSTANCE.error_brL6HTI(tag, new AdEventMessage(interstitial, maxAd, 1));
                     LoadCallback loadCallback = interstitial.loadCallback;
                     if (loadCallback != null) {
-                        loadCallback.onLoadFailed(new AdapterLoadError.RequestFailed(Integer.valueOf(100301), "invalid_ad", null, 4, null));
+                        loadCallback.onLoadFailed(new AdapterLoadError.RequestFailed(Integer.valueOf(100301), "invalid_ad", null));
                         return;
                     }
                     return;
                 }
                 XMediatorLogger.INSTANCE.info_brL6HTI(tag, new AdEventMessage(interstitial, maxAd, 2));
-                XMediatorLogger.INSTANCE.info_brL6HTI(XMediatorLoggerTags.load, new LoadWaterfallLogMessage(maxAd, 0));
+                XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new LoadWaterfallLogMessage(maxAd, 0));
                 LoadCallback loadCallback2 = interstitial.loadCallback;
                 if (loadCallback2 != null) {
                     loadCallback2.onLoaded(maxAd);
@@ -402,7 +415,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
 
         @Override
         public final void onAdRevenuePaid(MaxAd maxAd) {
-            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceResolver.resolve(this.owner, this.logTag, "onAdRevenuePaid");
+            AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdRevenuePaid");
             if (interstitial != null) {
                 XMediatorLogger.INSTANCE.info_brL6HTI(interstitial.logTag, new AdEventMessage(interstitial, maxAd, 0));
                 // Impression extras carry the network name under "reported_sub_network".

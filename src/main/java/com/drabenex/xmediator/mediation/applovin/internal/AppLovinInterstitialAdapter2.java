@@ -16,7 +16,7 @@ public final class AppLovinInterstitialAdapter2 extends InterstitialAdapter {
     public final InterstitialCallbackWrapper interstitial;
 
     public AppLovinInterstitialAdapter2(InterstitialParams interstitialParams) {
-        this.interstitial = interstitialParams.interstitial;
+        this.interstitial = interstitialParams.getInterstitial();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class AppLovinInterstitialAdapter2 extends InterstitialAdapter {
             LoadableListener loadListener = getLoadListener();
             if (loadListener != null) {
                 final AdLoadInfoHolder adLoadInfoHolder = interstitialCallbackWrapper.value;
-                loadListener.onLoaded(adLoadInfoHolder != null ? new AdapterLoadInfo(adLoadInfoHolder.bidId, adLoadInfoHolder.network, null) : new AdapterLoadInfo());
+                loadListener.onLoaded(adLoadInfoHolder != null ? new AdapterLoadInfo(adLoadInfoHolder.getBidId(), adLoadInfoHolder.getNetwork(), null) : new AdapterLoadInfo());
                 return;
             }
             return;

@@ -67,12 +67,12 @@ public final class AppLovinInterstitialAdapter3 extends InterstitialAdapter impl
 
     @Override
     public AdapterExpirationListener getExpirationListener() {
-        return this.adapter.expirationTracker.listener;
+        return this.adapter.expiration.listener;
     }
 
     @Override
     public void setExpirationListener(AdapterExpirationListener adapterExpirationListener) {
-        this.adapter.expirationTracker.setListener(adapterExpirationListener);
+        this.adapter.expiration.setListener(adapterExpirationListener);
     }
 
     /**

@@ -54,6 +54,8 @@ internal object MaxAdTracker {
      * When [debugLogging] is true, the raw HTML is logged on each activity
      * resume so action detection can be verified.
      */
+    @JvmStatic
+    @JvmName("start")
     fun start(
         application: Application,
         testId: Category,
@@ -83,7 +85,8 @@ internal object MaxAdTracker {
      * Runs when the fullscreen activity is destroyed; after it, start must be called again to
      * track the next ad.
      */
-    private fun reset() {
+    @JvmStatic
+    fun reset() {
         tracking = false
         // Pending poller runs are removed before the handler reference is dropped.
         poller?.let { handler?.removeCallbacks(it) }

@@ -1,0 +1,43 @@
+package com.drabenex.xmediator.mediation.applovin
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.mediation.applovin.internal.AdConfigParser
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitial
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAdapter3
+import com.drabenex.xmediator.mediation.applovin.internal.LogTags
+import com.drabenex.xmediator.mediation.applovin.internal.PostbidParams
+import java.lang.ref.WeakReference
+
+/**
+ * AppLovin MAX after the auction (postbid): each ad loads the MAX ad unit the waterfall names
+ * ("adunit_id") and shows it, in the ad space the core passes.
+ */
+class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
+    private val max = XMediatorMaxMediationNetwork()
+
+    override suspend fun initialize(
+        params: Map<String, Any>,
+        context: Context,
+        activity: WeakReference<Activity?>,
+    ): Either<AdapterLoadError, Unit> = max.initialize(params, context, activity)
+
+    override suspend fun isInitialized(params: Map<String, Any>, context: Context): Either<AdapterLoadError, Boolean> =
+        max.isInitialized(params, context)
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun createInterstitialAdapter(
+        params: Map<String, Any>,
+        context: Application,
+        activity: WeakReference<Activity?>,
+    ): Either<AdapterLoadError, Any> =
+        (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
+            AppLovinInterstitialAdapter3(
+                AppLovinInterstitial(context, postbid.adUnitId, LogTags.MAIN, emptyMap<String, Any>(), false, postbid.loadExtraParams),
+            )
+        }
+}
