@@ -20,6 +20,9 @@ import com.drabenex.xmediator.mediation.applovin.internal.AppLovinNetworkInitial
 import com.drabenex.xmediator.mediation.applovin.internal.InterstitialCallbackWrapper
 import com.drabenex.xmediator.mediation.applovin.internal.InterstitialParams
 import com.drabenex.xmediator.mediation.applovin.internal.LogTags
+import com.drabenex.xmediator.mediation.applovin.internal.ApplovinRewardedAd
+import com.drabenex.xmediator.mediation.applovin.internal.ApplovinRewardedAdapter
+import com.drabenex.xmediator.mediation.applovin.internal.RewardedCallbackWrapper
 import java.lang.ref.WeakReference
 
 /**
@@ -70,8 +73,12 @@ class XMediatorMaxMediationNetwork : MediationNetwork, ClientBidderNetwork {
         return success(AppLovinBidderAdapter(InterstitialCallbackWrapper(interstitial), configuration.bidSlot))
     }
 
-    override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, Any> =
-        AdapterLoadError.UnsupportedType.error()
+    override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration): Either<AdapterLoadError, Any> {
+        XMediatorLogger.debug(LogTags.APPLOVIN) { "createVideoBidderAdapter" }
+        val context = appContext ?: return AdapterLoadError.Initialization.error()
+        val rewarded = ApplovinRewardedAd(context, configuration.bidSlot.bidID, LogTags.MAIN, emptyMap<String, Any>(), false, emptyMap<String, String>())
+        return success(AppLovinBidderAdapter(RewardedCallbackWrapper(rewarded), configuration.bidSlot))
+    }
 
     override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<AdapterLoadError, Any> =
         AdapterLoadError.UnsupportedType.error()
@@ -83,5 +90,14 @@ class XMediatorMaxMediationNetwork : MediationNetwork, ClientBidderNetwork {
     ): Either<AdapterLoadError, Any> {
         val cached = params["cached_ad"] as? InterstitialCallbackWrapper ?: return AdapterLoadError.InvalidConfiguration.error()
         return success(AppLovinInterstitialAdapter2(InterstitialParams(cached)))
+    }
+
+    override suspend fun createRewardedAdapter(
+        params: Map<String, Any>,
+        context: Application,
+        activity: WeakReference<Activity?>,
+    ): Either<AdapterLoadError, Any> {
+        val cached = params["cached_ad"] as? RewardedCallbackWrapper ?: return AdapterLoadError.InvalidConfiguration.error()
+        return success(ApplovinRewardedAdapter(cached))
     }
 }

@@ -79,19 +79,19 @@ public final class AppLovinRewardedAdapter2 extends RewardedAdapter implements S
 
     @Override
     public AdapterExpirationListener getExpirationListener() {
-        return this.adapter.expirationTracker.listener;
+        return this.adapter.expirationHolder.listener;
     }
 
     @Override
     public void setExpirationListener(AdapterExpirationListener adapterExpirationListener) {
-        this.adapter.expirationTracker.setListener(adapterExpirationListener);
+        this.adapter.expirationHolder.setListener(adapterExpirationListener);
     }
 
     /**
      * Relays SDK load results to the owner's current load listener. With none set, a result is
      * dropped.
      */
-    public static final class RewardedLoadCallback implements ApplovinRewardedAd.AdLoadCallback2 {
+    public static final class RewardedLoadCallback implements ApplovinRewardedAd.LoadCallback {
         public final AppLovinRewardedAdapter2 owner;
 
         public RewardedLoadCallback(AppLovinRewardedAdapter2 owner) {

@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.mediation.applovin.internal;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.Application;
 
 import com.applovin.mediation.MaxAd;
@@ -22,7 +23,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpression
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.ExpirationReason;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
-import com.drabenex.xmediator.core.domain.mediation.DeferredLogMessage;
 import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable;
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable;
 import com.drabenex.xmediator.core.domain.mediation.adapters.Rewardable;
@@ -42,6 +42,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.Unit;
 
 /**
  * Wraps one MAX rewarded ad for a bid id. The static registry maps each bid id to a weak reference
@@ -71,7 +73,10 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
      * false. extraParams must be a Map with String keys and values, because initAndLoad casts
      * every entry.
      */
-    public ApplovinRewardedAd(String bidId, String logTag, Map localExtras, boolean disableAutoRetries, Map extraParams) {
+    public final Context context;
+
+    public ApplovinRewardedAd(Context context, String bidId, String logTag, Map localExtras, boolean disableAutoRetries, Map extraParams) {
+        this.context = context;
         this.bidId = bidId;
         this.logTag = logTag;
         this.localExtras = localExtras;
@@ -100,7 +105,11 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                 // Gives "Bid id:  X ad type: Rewarded ButtonDetect" for bid id X.
                 String eventName = describe().concat(" ButtonDetect");
                 Application application = activity.getApplication();
-                MaxAdTracker.start(application, this.logTag, eventName, FeatureFlags.trackingOption, new androidx.compose.runtime.y(21, this, eventName));
+                MaxAdTracker.start(application, this.logTag, eventName, FeatureFlags.trackingOption, source -> {
+                    AdState.state = source;
+                    XMediatorLogger.INSTANCE.info_brL6HTI(this.logTag, () -> eventName + " detected " + source);
+                    return Unit.INSTANCE;
+                });
             }
             // A non-null placement goes to the MAX overload that takes it; null uses the plain
             // overload.
@@ -233,20 +242,20 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
      */
     public final void initAndLoad(LoadCallback loadCallback) {
         this.adCallback = loadCallback;
-        ConcurrentHashMap refs = registry.refs;
+        ConcurrentHashMap refs = registry.entries;
         // An ad for this bid id that is still alive blocks a second load
         if (refs.containsKey(this.bidId)) {
             Reference reference = (WeakReference) refs.get(this.bidId);
             // An entry whose referent has been collected does not block. It is overwritten by the
             // put below.
             if ((reference != null ? reference.get() : null) != null) {
-                XMediatorLogger.INSTANCE.error_brL6HTI(this.logTag, new RewardedAdLogMessage(this, 0));
+                XMediatorLogger.INSTANCE.error_brL6HTI(this.logTag, () -> describe() + " - ALREADY_LOADED");
                 // Returns before a MAX ad is assigned, so this wrapper stays unable to show.
-                loadCallback.onLoadFailed(new AdapterLoadError.RequestFailed(null, "ALREADY_LOADED", null, 5, null));
+                loadCallback.onLoadFailed(new AdapterLoadError.RequestFailed(null, "ALREADY_LOADED", null));
                 return;
             }
         }
-        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.LOAD, new androidx.navigation.internal.g(this.bidId, 16));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, () -> "Loading rewarded " + this.bidId);
         // The slot stays claimed until load failure, display failure, hide or destroy.
         refs.put(this.bidId, new WeakReference<>(this));
         // With strongOwnerReference set, the owner goes directly into the second argument.
@@ -258,7 +267,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         // MAX hands out one shared object per ad unit id. The listeners set below therefore
         // replace those of any earlier wrapper for this bid id, which is why the registry check
         // above matters.
-        MaxRewardedAd instance = MaxRewardedAd.getInstance(this.bidId);
+        MaxRewardedAd instance = MaxRewardedAd.getInstance(this.bidId, this.context);
         this.rewardedAd = instance;
         AdQualityService service = AdQualityServiceProvider.INSTANCE.getService();
         // Throws NullPointerException if MAX reports no ad unit id.
@@ -282,7 +291,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
             maxRewardedAd2.setRevenueListener(rewardedAdListener2);
         }
         if (this.disableAutoRetries) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(this.logTag, new RewardedAdLogMessage(this, 1));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(this.logTag, () -> describe() + " - disable_auto_retries");
             MaxRewardedAd maxRewardedAd3 = this.rewardedAd;
             if (maxRewardedAd3 != null) {
                 maxRewardedAd3.setExtraParameter("disable_auto_retries", "true");
@@ -325,14 +334,18 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         }
 
         @Override
+        public final void onAdBlocked(AdQualityAdInfo adQualityAdInfo) {
+        }
+
+        @Override
         public final void onAdBlocked(AdQualityAdInfo adQualityAdInfo, AdQualityAdBlockedInfo adQualityAdBlockedInfo) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdBlocked");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, new androidx.compose.runtime.changelist.b(applovinRewardedAd, adQualityAdInfo, adQualityAdBlockedInfo, 10));
+                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdBlocked " + adQualityAdInfo + " " + adQualityAdBlockedInfo);
                 ExpirationHolder expirationHolder = applovinRewardedAd.expirationHolder;
                 Map<String, Object> extras = adQualityAdBlockedInfo.getExtras();
                 AdapterExpirationInfo expirationInfo = new AdapterExpirationInfo(new ExpirationReason.BlockedByAdQuality(adQualityAdBlockedInfo.getReason()),
-                        extras != null ? kotlin.collections.l0.M(extras) : null);
+                        extras != null ? new HashMap<>(extras) : null);
                 AdapterExpirationListener expirationListener = expirationHolder.listener;
                 // Without a listener yet, the expiration is kept for later delivery
                 if (expirationListener == null) {
@@ -349,7 +362,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdClicked(MaxAd maxAd) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdClicked");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, new RewardedAdLogMessage(applovinRewardedAd, 2));
+                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdClicked");
                 AdapterShowListener showListener = applovinRewardedAd.showListener;
                 if (showListener != null) {
                     showListener.onClicked();
@@ -361,7 +374,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdDisplayFailed");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.error_brL6HTI(applovinRewardedAd.logTag, new RewardedAdErrorLogMessage(applovinRewardedAd, maxError, 0));
+                XMediatorLogger.INSTANCE.error_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdDisplayFailed " + AdUtils.describeError(maxError));
                 if (FeatureFlags.trackingEnabled) {
                     MaxAdTracker.reset();
                 }
@@ -377,7 +390,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdDisplayed(MaxAd maxAd) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdDisplayed");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, new RewardedAdLogMessage(applovinRewardedAd, 4));
+                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdDisplayed");
                 AdapterShowListener showListener = applovinRewardedAd.showListener;
                 if (showListener != null) {
                     showListener.onShowed();
@@ -389,7 +402,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdHidden(MaxAd maxAd) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdHidden");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, new RewardedAdLogMessage(applovinRewardedAd, 3));
+                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdHidden");
                 if (FeatureFlags.trackingEnabled) {
                     MaxAdTracker.reset();
                 }
@@ -405,8 +418,8 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdLoadFailed(String adUnitId, MaxError maxError) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdLoadFailed");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, new RewardedAdErrorLogMessage(applovinRewardedAd, maxError, 1));
-                XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.LOAD_RESULT, new FailedLogMessage(maxError, 1));
+                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdLoadFailed " + AdUtils.describeError(maxError));
+                XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new FailedLogMessage(maxError, 1));
                 ApplovinRewardedAd.registry.removeIfMatches(applovinRewardedAd.bidId, applovinRewardedAd);
                 LoadCallback adCallback = applovinRewardedAd.adCallback;
                 if (adCallback != null) {
@@ -421,16 +434,16 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
             if (applovinRewardedAd != null) {
                 String ownerLogTag = applovinRewardedAd.logTag;
                 if (AdUtils.hasNoWaterfall(maxAd)) {
-                    XMediatorLogger.INSTANCE.error_brL6HTI(ownerLogTag, new AdEventLogMessage(applovinRewardedAd, maxAd, 0));
+                    XMediatorLogger.INSTANCE.error_brL6HTI(ownerLogTag, () -> applovinRewardedAd.describe() + " - Loaded but ad is invalid. Waterfall " + maxAd.getWaterfall() + " - Ad Info " + AdUtils.describeAd(maxAd));
                     LoadCallback adCallback = applovinRewardedAd.adCallback;
                     if (adCallback != null) {
-                        adCallback.onLoadFailed(new AdapterLoadError.RequestFailed(Integer.valueOf(100301), "invalid_ad", null, 4, null));
+                        adCallback.onLoadFailed(new AdapterLoadError.RequestFailed(Integer.valueOf(100301), "invalid_ad", null));
                         return;
                     }
                     return;
                 }
-                XMediatorLogger.INSTANCE.info_brL6HTI(ownerLogTag, new AdEventLogMessage(applovinRewardedAd, maxAd, 1));
-                XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.LOAD_RESULT, new LoadWaterfallLogMessage(maxAd, 1));
+                XMediatorLogger.INSTANCE.info_brL6HTI(ownerLogTag, () -> applovinRewardedAd.describe() + " - Loaded  with bidInfo: " + AdUtils.describeAd(maxAd));
+                XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new LoadWaterfallLogMessage(maxAd, 1));
                 LoadCallback adCallback2 = applovinRewardedAd.adCallback;
                 if (adCallback2 != null) {
                     adCallback2.onLoaded(maxAd);
@@ -442,7 +455,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdRevenuePaid(MaxAd maxAd) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdRevenuePaid");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, new AdEventLogMessage(applovinRewardedAd, maxAd, 2));
+                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdRevenuePaid  with bidInfo: " + AdUtils.describeAd(maxAd));
                 AdapterImpressionInfo adapterImpressionInfo = new AdapterImpressionInfo(Float.valueOf(AdUtils.getRevenueValue(maxAd)),
                         Collections.singletonMap("reported_sub_network", maxAd.getNetworkName()));
                 if (FeatureFlags.trackingEnabled) {
@@ -451,7 +464,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                     int ordinal = AdState.state.ordinal();
                     // Ordinal 0 gives "cta", 1 gives "nxt", and any other gives "unk".
                     mutableMap.put("creative_type", ordinal != 0 ? ordinal != 1 ? "unk" : "nxt" : "cta");
-                    XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, new DeferredLogMessage(11, applovinRewardedAd, mutableMap));
+                    XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - impression extras " + mutableMap);
                     AdapterShowListener showListener = applovinRewardedAd.showListener;
                     if (showListener != null) {
                         showListener.onNetworkImpression(new AdapterImpressionInfo(adapterImpressionInfo.getEcpm(), mutableMap));
@@ -470,7 +483,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onUserRewarded");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, new RewardedAdLogMessage(applovinRewardedAd, 5));
+                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onUserRewarded");
                 RewardListener rewardListener = applovinRewardedAd.rewardListener;
                 if (rewardListener != null) {
                     rewardListener.onEarnReward();

@@ -16,8 +16,8 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter;
 public final class ApplovinRewardedAdapter extends RewardedAdapter {
     public final RewardedCallbackWrapper adapterState;
 
-    public ApplovinRewardedAdapter(ApplovinAdapterState applovinAdapterState) {
-        this.adapterState = applovinAdapterState.callbackWrapper;
+    public ApplovinRewardedAdapter(RewardedCallbackWrapper applovinAdapterState) {
+        this.adapterState = applovinAdapterState;
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class ApplovinRewardedAdapter extends RewardedAdapter {
         if (this.adapterState.adapter.isReady()) {
             LoadableListener loadListener = getLoadListener();
             if (loadListener != null) {
-                AdLoadInfoHolder value = this.adapterState.loadInfo;
-                loadListener.onLoaded(value != null ? new AdapterLoadInfo(value.adUnitId, value.adNetworkClassName, null, 4, null) : new AdapterLoadInfo(null, null, null, 7, null));
+                AdLoadInfoHolder value = this.adapterState.value;
+                loadListener.onLoaded(value != null ? new AdapterLoadInfo(value.getBidId(), value.getNetwork(), null) : new AdapterLoadInfo());
                 return;
             }
             return;

@@ -25,7 +25,7 @@ public final class WeakAdRegistry<InstanceAd> {
         if (value == null || !value.equals(instanceAd)) {
             return;
         }
-        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.registryTag, new androidx.navigation.internal.g(sdkKey, 15));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, () -> "Released rewarded " + sdkKey);
         this.entries.remove(sdkKey);
     }
 }
