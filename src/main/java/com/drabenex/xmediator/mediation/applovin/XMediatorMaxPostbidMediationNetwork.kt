@@ -10,6 +10,8 @@ import com.drabenex.xmediator.mediation.applovin.internal.AdConfigParser
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitial
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAdapter3
 import com.drabenex.xmediator.mediation.applovin.internal.LogTags
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinAppOpenAdapter
+import com.drabenex.xmediator.mediation.applovin.internal.ApplovinAppOpenAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinRewardedAd
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAdapter2
 import com.drabenex.xmediator.mediation.applovin.internal.PostbidParams
@@ -52,6 +54,18 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
         (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
             AppLovinRewardedAdapter2(
                 ApplovinRewardedAd(context, postbid.adUnitId, LogTags.MAIN, emptyMap<String, Any>(), false, postbid.loadExtraParams),
+            )
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun createAppOpenAdapter(
+        params: Map<String, Any>,
+        context: Application,
+        activity: WeakReference<Activity?>,
+    ): Either<AdapterLoadError, Any> =
+        (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
+            ApplovinAppOpenAdapter(
+                AppLovinAppOpenAdapter(context, postbid.adUnitId, LogTags.MAIN, emptyMap<String, Any>(), false, postbid.loadExtraParams),
             )
         }
 }

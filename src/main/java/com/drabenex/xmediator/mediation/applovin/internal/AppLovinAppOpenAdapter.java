@@ -1,5 +1,7 @@
 package com.drabenex.xmediator.mediation.applovin.internal;
 
+import android.content.Context;
+
 import android.app.Activity;
 
 import com.applovin.mediation.MaxAd;
@@ -38,7 +40,10 @@ public final class AppLovinAppOpenAdapter implements Showable, Loadable, Showabl
     public MaxAppOpenAd appOpenAd;
     public AppOpenAdapterHolder adHolder;
 
-    public AppLovinAppOpenAdapter(String adUnitId, String logTag, Map localExtras, boolean bidding, Map extras) {
+    public final Context context;
+
+    public AppLovinAppOpenAdapter(Context context, String adUnitId, String logTag, Map localExtras, boolean bidding, Map extras) {
+        this.context = context;
         this.adUnitId = adUnitId;
         this.logTag = logTag;
         this.localExtras = localExtras;
@@ -48,7 +53,7 @@ public final class AppLovinAppOpenAdapter implements Showable, Loadable, Showabl
 
     public final String describeBid() {
         StringBuilder sb = new StringBuilder("bid id:  ");
-        return ads_mobile_sdk.i.n(sb, this.adUnitId, " ad type: App Open");
+        return sb.append(this.adUnitId).append(" ad type: App Open").toString();
     }
 
     @Override
@@ -221,7 +226,7 @@ public final class AppLovinAppOpenAdapter implements Showable, Loadable, Showabl
         @Override
         public void onAdLoadFailed(String str, MaxError maxError) {
             // The failure is logged twice, once under the adapter's tag and once under
-            // LogTags.adapterLoad. It is then reported through adHolder's adapter, not this
+            // LogTags.MAIN. It is then reported through adHolder's adapter, not this
             // adapter's loadListener field. Nothing is reported once adHolder is null.
             AppLovinAppOpenAdapter appLovinAppOpenAdapter = (AppLovinAppOpenAdapter) ReferenceUtils.resolveOrWarn(this.owner, this.adUnitId, "onAdLoadFailed");
             if (appLovinAppOpenAdapter != null) {
@@ -230,7 +235,7 @@ public final class AppLovinAppOpenAdapter implements Showable, Loadable, Showabl
                 XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
                 xMediatorLogger.info_brL6HTI(logTag, adErrorLogMessage);
                 FailedLogMessage failedLogMessage = new FailedLogMessage(maxError, 2);
-                xMediatorLogger.info_brL6HTI(LogTags.adapterLoad, failedLogMessage);
+                xMediatorLogger.info_brL6HTI(LogTags.MAIN, failedLogMessage);
                 AppOpenAdapterHolder appOpenAdapterHolder = appLovinAppOpenAdapter.adHolder;
                 if (appOpenAdapterHolder != null) {
                     AdapterLoadError.RequestFailed requestFailed = new AdapterLoadError.RequestFailed(Integer.valueOf(maxError.getCode()), maxError.getMessage(), maxError.getMediatedNetworkErrorMessage());
@@ -255,7 +260,7 @@ public final class AppLovinAppOpenAdapter implements Showable, Loadable, Showabl
                     XMediatorLogger.INSTANCE.error_brL6HTI(logTag, appOpenAdEventMessage);
                     AppOpenAdapterHolder appOpenAdapterHolder = appLovinAppOpenAdapter.adHolder;
                     if (appOpenAdapterHolder != null) {
-                        AdapterLoadError.RequestFailed requestFailed = new AdapterLoadError.RequestFailed(Integer.valueOf(100301), "invalid_ad", null, 4, null);
+                        AdapterLoadError.RequestFailed requestFailed = new AdapterLoadError.RequestFailed(Integer.valueOf(100301), "invalid_ad", null);
                         LoadableListener loadListener = appOpenAdapterHolder.adapter.getLoadListener();
                         if (loadListener != null) {
                             loadListener.onFailedToLoad(requestFailed);
@@ -269,7 +274,7 @@ public final class AppLovinAppOpenAdapter implements Showable, Loadable, Showabl
                 XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
                 xMediatorLogger.info_brL6HTI(logTag, appOpenAdEventMessage2);
                 LoadWaterfallLogMessage loadWaterfallLogMessage = new LoadWaterfallLogMessage(maxAd, 2);
-                xMediatorLogger.info_brL6HTI(LogTags.adapterLoad, loadWaterfallLogMessage);
+                xMediatorLogger.info_brL6HTI(LogTags.MAIN, loadWaterfallLogMessage);
                 AppOpenAdapterHolder appOpenAdapterHolder2 = appLovinAppOpenAdapter.adHolder;
                 if (appOpenAdapterHolder2 != null) {
                     LoadableListener loadListener2 = appOpenAdapterHolder2.adapter.getLoadListener();

@@ -44,7 +44,7 @@ public final class ApplovinAppOpenAdapter extends AppOpenAdapter implements Show
         AppLovinAppOpenAdapter appLovinAppOpen = controller;
         appLovinAppOpen.adHolder = adapterHolder;
 
-        MaxAppOpenAd maxAppOpenAd = new MaxAppOpenAd(appLovinAppOpen.adUnitId);
+        MaxAppOpenAd maxAppOpenAd = new MaxAppOpenAd(appLovinAppOpen.adUnitId, appLovinAppOpen.context);
         // One listener object receives both the ad callbacks and the revenue callbacks.
         AppLovinAppOpenAdapter.AppOpenAdListener appOpenAdApplovinImpl = new AppLovinAppOpenAdapter.AppOpenAdListener(FeatureFlags.useStrongRef ? new WeakLoadableRef<>(null, appLovinAppOpen) : new WeakLoadableRef<>(new WeakReference<>(appLovinAppOpen), null), appLovinAppOpen.logTag);
 
