@@ -13,7 +13,7 @@ GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wr
 GET  /vast/<id>/inline.xml, /vast/<id>/media.mp4 (bytes of the size asked in ?bytes=, default 64k)
 GET  /native/<id>/main.png, icon.png   a one-colour PNG of the asset's size
 POST /events/<type>, /metrics, /crash, /log, /adrevenue   telemetry: stored one JSON line each in
-                      data/cloudx-telemetry.jsonl; GET /events lists them.
+                      target/cloudx-telemetry.jsonl; GET /events lists them.
 """
 import gzip
 import json
@@ -29,7 +29,8 @@ from urllib.parse import urlparse, parse_qs
 HOST, PORT = "127.0.0.1", 18083
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA = os.path.join(HERE, "data", "cloudx.json")
-TELEMETRY = os.path.join(HERE, "data", "cloudx-telemetry.jsonl")
+# what the SDK sends is kept with the build output, not with the data file
+TELEMETRY = os.path.join(HERE, "..", "..", "target", "cloudx-telemetry.jsonl")
 BASE = "http://%s:%d" % (HOST, PORT)
 
 
@@ -164,6 +165,7 @@ class Handler(BaseHTTPRequestHandler):
                 "nurl": BASE + "/events?type=win&bid=" + bid_id, "lurl": BASE + "/events?type=loss&bid=" + bid_id,
             }]})
         if path.split("/")[1] in ("events", "metrics", "crash", "log", "adrevenue"):
+            os.makedirs(os.path.dirname(TELEMETRY), exist_ok=True)
             with open(TELEMETRY, "a") as f:
                 f.write(json.dumps({"endpoint": path, "time": int(time.time() * 1000), "body": body}) + "\n")
             return self.send(204)
@@ -175,6 +177,7 @@ class Handler(BaseHTTPRequestHandler):
         q = parse_qs(url.query)
         if url.path == "/events":
             if "type" in q:  # tracking pixel
+                os.makedirs(os.path.dirname(TELEMETRY), exist_ok=True)
                 with open(TELEMETRY, "a") as f:
                     f.write(json.dumps({"endpoint": "/events", "time": int(time.time() * 1000),
                                         "body": {k: v[0] for k, v in q.items()}}) + "\n")
