@@ -2,8 +2,5 @@ package com.tordato.countryradios
 
 import com.garlano.ituner.AppContext
 
-/**
- * Registered in CarConnectionHolder.listeners by the application: on each Android Auto connection
- * change CarConnectionObserver sets the "android_auto" user property on [app]'s analytics.
- */
+/** Listener in CarConnectionHolder.listeners: the car-connection observer reports to [app]'s analytics. */
 class CarConnectionListener(@JvmField val app: AppContext)
