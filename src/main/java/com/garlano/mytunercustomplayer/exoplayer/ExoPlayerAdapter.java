@@ -20,6 +20,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
+import com.garlano.ituner.media.player.PlayerEventsCallback;
 import android.content.Context;
 import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException;
 
@@ -36,8 +37,8 @@ public final class ExoPlayerAdapter implements com.garlano.mytunercustomplayer.P
     public final ExoPlayerListener playerListener;
     public final TunesDatabaseAccessor effectsHost;
 
-    public TunesDatabaseAccessor playerCallback;
-    public TunesDatabaseAccessor uriErrorCallback;
+    public PlayerEventsCallback playerCallback;
+    public PlayerEventsCallback uriErrorCallback;
 
     public boolean seekToDefault;
 

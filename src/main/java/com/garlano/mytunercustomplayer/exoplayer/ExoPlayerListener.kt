@@ -33,7 +33,7 @@ class ExoPlayerListener(private var adapter: ExoPlayerAdapter?) : Player.Listene
 			// Seeks made while still preparing are not reported. Only seeks after the first
 			// READY reach onSeekProcessed.
 			if (!adapter!!.seekToDefault) {
-				adapter!!.playerCallback?.onSeekProcessed()
+				adapter!!.playerCallback?.onProgressUpdate()
 			}
 		}
 	}
@@ -127,7 +127,7 @@ class ExoPlayerListener(private var adapter: ExoPlayerAdapter?) : Player.Listene
 			// Only user-requested changes made while already READY are forwarded. Changes
 			// during buffering or preparation stay silent.
 			if (reason == Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST && state == Player.STATE_READY) {
-				adapter!!.playerCallback?.onPlayWhenReadyChangedByUser()
+				adapter!!.playerCallback?.onPlayPauseChanged()
 			}
 		}
 	}
