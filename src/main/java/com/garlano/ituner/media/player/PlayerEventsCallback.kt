@@ -33,7 +33,7 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
                 .log("onBufferingChanged(" + buffering + ")   playable=" + current?.getMediaID())
             val canSeek = controller.canSeek(controller.currentPlayable)
             controller.launch(
-                CoroutineDispatchers.main,
+                CoroutineDispatchers.mainDispatcher,
                 block = StateUpdateTask(controller, buffering, canSeek, null, 0) as suspend CoroutineScope.() -> Unit
             )
         }
@@ -65,7 +65,7 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
                 .log("onPlayPauseChanged(" + playing + ")   playable=" + current?.getMediaID())
             val canSeek = controller.canSeek(controller.currentPlayable)
             controller.launch(
-                CoroutineDispatchers.main,
+                CoroutineDispatchers.mainDispatcher,
                 block = StateUpdateTask(controller, playing, canSeek, null, 1) as suspend CoroutineScope.() -> Unit
             )
         }
@@ -107,7 +107,7 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
             )
             val canSeek = controller.canSeek(controller.currentPlayable)
             controller.launch(
-                CoroutineDispatchers.background,
+                CoroutineDispatchers.defaultDispatcher,
                 block = PositionUpdateTask(playing, controller, position, canSeek, duration, null)
                     as suspend CoroutineScope.() -> Unit
             )
@@ -128,7 +128,7 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
             val state = if (playing) 4 else 5
             val canSeek = controller.canSeek(controller.currentPlayable)
             controller.launch(
-                CoroutineDispatchers.background,
+                CoroutineDispatchers.defaultDispatcher,
                 block = ProgressUpdateTask(controller, state, position, canSeek, duration, playing, null)
                     as suspend CoroutineScope.() -> Unit
             )
