@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
 class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
 
     fun onBufferingChanged(buffering: Boolean) {
-        val listener = mediaPlayer.eventsListener
+        val listener = mediaPlayer.errorHandler
         // With no events listener the change is dropped, and nothing is logged or launched.
         if (listener != null) {
-            val controller = listener.controller
+            val controller = listener.player
             val current = controller.currentPlayable
             FirebaseCrashlytics.getInstance()
                 .log("onBufferingChanged(" + buffering + ")   playable=" + current?.getMediaID())
@@ -40,9 +40,9 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
     }
 
     fun onCompletion() {
-        val listener = mediaPlayer.eventsListener
+        val listener = mediaPlayer.errorHandler
         if (listener != null) {
-            val controller = listener.controller
+            val controller = listener.player
             FirebaseCrashlytics.getInstance().log("onCompletion()   playable=" + controller.currentPlayable)
             // playRequested is cleared before the completion task is launched, so the task sees it
             // cleared.
@@ -56,9 +56,9 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
 
     fun onPlayPauseChanged() {
         val player = mediaPlayer
-        val listener = player.eventsListener
+        val listener = player.errorHandler
         if (listener != null) {
-            val controller = listener.controller
+            val controller = listener.player
             val playing = player.isPlaying()
             val current = controller.currentPlayable
             FirebaseCrashlytics.getInstance()
@@ -72,9 +72,9 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
     }
 
     fun onPrepared() {
-        val listener = mediaPlayer.eventsListener
+        val listener = mediaPlayer.errorHandler
         if (listener != null) {
-            val controller = listener.controller
+            val controller = listener.player
             // The playable is read before the tasks are launched. A later change of the current
             // item does not affect them.
             val playable = controller.currentPlayable
@@ -115,9 +115,9 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
     }
 
     fun onProgressUpdate() {
-        val listener = mediaPlayer.eventsListener
+        val listener = mediaPlayer.errorHandler
         if (listener != null) {
-            val controller = listener.controller
+            val controller = listener.player
             val player = controller.player
             val position = player.position()
             val duration = player.duration()
