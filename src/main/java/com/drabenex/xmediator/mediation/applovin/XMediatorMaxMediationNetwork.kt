@@ -20,6 +20,11 @@ import com.drabenex.xmediator.mediation.applovin.internal.AppLovinNetworkInitial
 import com.drabenex.xmediator.mediation.applovin.internal.InterstitialCallbackWrapper
 import com.drabenex.xmediator.mediation.applovin.internal.InterstitialParams
 import com.drabenex.xmediator.mediation.applovin.internal.LogTags
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinAdSpaceUpdater
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinBannerAdapter3
+import com.drabenex.xmediator.mediation.applovin.internal.BannerCallbackWrapper
+import com.drabenex.xmediator.mediation.applovin.internal.BannerParams
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinRewardedAd
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinRewardedAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.RewardedCallbackWrapper
@@ -80,8 +85,21 @@ class XMediatorMaxMediationNetwork : MediationNetwork, ClientBidderNetwork {
         return success(AppLovinBidderAdapter(RewardedCallbackWrapper(rewarded), configuration.bidSlot))
     }
 
-    override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<AdapterLoadError, Any> =
-        AdapterLoadError.UnsupportedType.error()
+    override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<AdapterLoadError, Any> {
+        val context = appContext ?: return AdapterLoadError.Initialization.error()
+        val banner = AppLovinAdSpaceUpdater(context, configuration.bidSlot.bidID, LogTags.MAIN, null, false, emptyMap())
+        return success(AppLovinBidderAdapter(BannerCallbackWrapper(banner), configuration.bidSlot))
+    }
+
+    override suspend fun createBannerAdapter(
+        size: BannerSize,
+        params: Map<String, Any>,
+        context: Application,
+        activity: WeakReference<Activity?>,
+    ): Either<AdapterLoadError, Any> {
+        val cached = params["cached_ad"] as? BannerCallbackWrapper ?: return AdapterLoadError.InvalidConfiguration.error()
+        return success(AppLovinBannerAdapter3(BannerParams(cached)))
+    }
 
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any>,

@@ -10,6 +10,9 @@ import com.drabenex.xmediator.mediation.applovin.internal.AdConfigParser
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitial
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAdapter3
 import com.drabenex.xmediator.mediation.applovin.internal.LogTags
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinAdSpaceUpdater
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinBannerAdapter2
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinAppOpenAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinAppOpenAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinRewardedAd
@@ -66,6 +69,26 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
         (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
             ApplovinAppOpenAdapter(
                 AppLovinAppOpenAdapter(context, postbid.adUnitId, LogTags.MAIN, emptyMap<String, Any>(), false, postbid.loadExtraParams),
+            )
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun createBannerAdapter(
+        size: BannerSize,
+        params: Map<String, Any>,
+        context: Application,
+        activity: WeakReference<Activity?>,
+    ): Either<AdapterLoadError, Any> =
+        (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
+            AppLovinBannerAdapter2(
+                AppLovinAdSpaceUpdater(
+                    context,
+                    postbid.adUnitId,
+                    LogTags.MAIN,
+                    postbid.adSpace,
+                    postbid.maxEnableAutorefresh,
+                    postbid.loadExtraParams.mapNotNull { (key, value) -> (value as? String)?.let { key to it } }.toMap(),
+                ),
             )
         }
 }

@@ -10,7 +10,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpiration
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
-import com.drabenex.xmediator.core.domain.mediation.DeferredLogMessage;
 import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
@@ -90,7 +89,7 @@ public final class AppLovinBannerAdapter2 implements BannerAdapter, AdSpaceUpdat
     @Override
     public void updateAdSpace(String newAdSpaceId) {
         AppLovinAdSpaceUpdater adapter = this.adapter;
-        XMediatorLogger.INSTANCE.info_brL6HTI(adapter.logCategory, new DeferredLogMessage(13, adapter, newAdSpaceId));
+        XMediatorLogger.INSTANCE.info_brL6HTI(adapter.logCategory, () -> "Banner " + adapter.adUnitId + " ad space: " + newAdSpaceId);
         // The new ad space is stored even when no ad view exists yet. An existing view gets the
         // new placement right away.
         adapter.adSpace = newAdSpaceId;

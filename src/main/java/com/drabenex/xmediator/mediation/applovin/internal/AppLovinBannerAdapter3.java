@@ -17,7 +17,7 @@ public final class AppLovinBannerAdapter3 implements BannerAdapter {
     public View view;
 
     public AppLovinBannerAdapter3(BannerParams bannerParams) {
-        this.bannerState = bannerParams.banner;
+        this.bannerState = bannerParams.getBanner();
         AppLovinAdSpaceUpdater adapter = this.bannerState.adapter;
         // view and impressionAware are copied once here. Later changes on either side are not seen
         // by the other.
@@ -57,8 +57,8 @@ public final class AppLovinBannerAdapter3 implements BannerAdapter {
         // With no listener set, nothing happens.
         LoadableListener loadListener = this.bannerState.adapter.loadListener;
         if (loadListener != null) {
-            LoadInfoHolder loadInfoHolder = this.bannerState.loadInfo;
-            loadListener.onLoaded(loadInfoHolder != null ? new AdapterLoadInfo(loadInfoHolder.creativeIdentifier, loadInfoHolder.networkName, null, 4, null) : new AdapterLoadInfo(null, null, null, 7, null));
+            AdLoadInfoHolder loadInfoHolder = this.bannerState.value;
+            loadListener.onLoaded(loadInfoHolder != null ? new AdapterLoadInfo(loadInfoHolder.getBidId(), loadInfoHolder.getNetwork(), null) : new AdapterLoadInfo());
         }
     }
 

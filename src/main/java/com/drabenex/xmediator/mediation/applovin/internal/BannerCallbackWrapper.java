@@ -1,5 +1,10 @@
 package com.drabenex.xmediator.mediation.applovin.internal;
 
+import com.drabenex.xmediator.core.utils.SafeContinuation;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import com.drabenex.xmediator.core.utils.WrapCallbackKt;
 
 /**
@@ -16,7 +21,10 @@ public final class BannerCallbackWrapper implements AdCallbackWrapper {
     }
 
     @Override
-    public final Object load(BidContinuation bidContinuation) {
-        return WrapCallbackKt.wrapCallback(new androidx.compose.runtime.snapshots.h(this, 24), bidContinuation);
+    public final Object load(Continuation continuation) {
+        return WrapCallbackKt.wrapCallback(safeContinuation -> {
+            this.adapter.load(new BannerLoadCallback(this, (SafeContinuation) safeContinuation));
+            return Unit.INSTANCE;
+        }, continuation);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Bridges the space updater's load listener to a SafeContinuation. Each callback resumes the
  * continuation once with an Either.
  */
-public final class BannerLoadCallback implements AppLovinAdSpaceUpdater.LoadListener {
+public final class BannerLoadCallback implements AppLovinAdSpaceUpdater.LoadCallback {
     public final SafeContinuation continuation;
     public final BannerCallbackWrapper wrapper;
 
@@ -23,12 +23,12 @@ public final class BannerLoadCallback implements AppLovinAdSpaceUpdater.LoadList
     }
 
     @Override
-    public final void onRequestFailed(AdapterLoadError.RequestFailed requestFailed) {
+    public final void onLoadFailed(AdapterLoadError.RequestFailed requestFailed) {
         this.continuation.resume(EitherKt.error(requestFailed));
     }
 
     @Override
-    public final void onAdLoaded(MaxAd maxAd) {
+    public final void onLoaded(MaxAd maxAd) {
         // The wrapper's value is written only on success. After a failed conversion it is left
         // untouched.
         Either loadResult = AdUtils.toLoadResult(maxAd);
