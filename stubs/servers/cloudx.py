@@ -4,15 +4,16 @@
 
 POST /sdk/init        config for the app key in "Authorization: Bearer <key>" (data/cloudx.json,
                       "apps" by key, else "default"); endpoints point back at this server.
-POST /auction         one bid for the "adUnitId" of the request, priced from data "bids" by the
-                      ad unit's type; the
+POST /auction         one bid for the "adUnitId" of the request, from data "bids" by the ad unit's
+                      id, else by its type; a bid of another network carries that network's
+                      adapter extras and a bid token as markup; for CloudX bids the
                       markup is HTML, a native 1.2 response (assets from the data file) or a VAST
                       document pointing at /vast/<id>/media.mp4.
 GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wrapper to inline.xml
 GET  /vast/<id>/inline.xml, /vast/<id>/media.mp4 (bytes of the size asked in ?bytes=, default 64k)
 GET  /native/<id>/main.png, icon.png   a one-colour PNG of the asset's size
 POST /events/<type>, /metrics, /crash, /log, /adrevenue   telemetry: stored one JSON line each in
-                      data/cloudx-telemetry.jsonl; GET /events lists them.
+                      target/cloudx-telemetry.jsonl; GET /events lists them.
 """
 import gzip
 import json
@@ -28,7 +29,8 @@ from urllib.parse import urlparse, parse_qs
 HOST, PORT = "127.0.0.1", 18083
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA = os.path.join(HERE, "data", "cloudx.json")
-TELEMETRY = os.path.join(HERE, "data", "cloudx-telemetry.jsonl")
+# what the SDK sends is kept with the build output, not with the data file
+TELEMETRY = os.path.join(HERE, "..", "..", "target", "cloudx-telemetry.jsonl")
 BASE = "http://%s:%d" % (HOST, PORT)
 
 
@@ -137,14 +139,17 @@ class Handler(BaseHTTPRequestHandler):
         if path == "/auction":
             unit = body.get("adUnitId") or body.get("adUnit") or ""
             data = load_data()
-            # the bid is priced by the ad unit's type, as the config of any app lists it
+            # the bid is the ad unit's own, else priced by its type, as the config of any app lists it
             types = {u["id"]: u["type"] for app in data["apps"].values() for u in app.get("adUnits", [])}
-            bid = data["bids"].get(types.get(unit, ""))
+            bid = data["bids"].get(unit) or data["bids"].get(types.get(unit, ""))
             if not bid:
                 return self.send(204)
             bid_id = uuid.uuid4().hex[:12]
             BIDS[bid_id] = {"unit": unit, **bid}
-            if bid["creativeType"] == "vast":
+            network = bid.get("adNetwork", "CloudX")
+            if network != "CloudX":
+                adm = network.lower() + "-token-" + bid_id  # a network's bid token
+            elif bid["creativeType"] == "vast":
                 adm = vast_inline(bid_id, bid["price"])
             elif bid["creativeType"] == "native":
                 adm = native_adm(bid_id, bid)
@@ -152,12 +157,15 @@ class Handler(BaseHTTPRequestHandler):
                 adm = f'<html><body style="margin:0"><a href="https://example.com/">Ad {unit} {bid_id}</a></body></html>'
             auction_id = body.get("auctionId") or uuid.uuid4().hex
             return self.send(200, {"auctionId": auction_id, "auctionPayload": json.dumps({"auction": auction_id, "unit": unit}), "bids": [{
-                "id": bid_id, "adNetwork": "CloudX", "price": bid["price"], "creativeType": bid["creativeType"],
+                "id": bid_id, "adNetwork": network, "price": bid["price"],
+                **({"creativeType": bid["creativeType"]} if "creativeType" in bid else {}),
+                "adapterExtras": bid.get("adapterExtras", {}),
                 "w": bid.get("width"), "h": bid.get("height"), "adm": adm, "adomain": ["example.com"],
                 "bidPayload": json.dumps({"bid": bid_id, "price": bid["price"]}),
                 "nurl": BASE + "/events?type=win&bid=" + bid_id, "lurl": BASE + "/events?type=loss&bid=" + bid_id,
             }]})
         if path.split("/")[1] in ("events", "metrics", "crash", "log", "adrevenue"):
+            os.makedirs(os.path.dirname(TELEMETRY), exist_ok=True)
             with open(TELEMETRY, "a") as f:
                 f.write(json.dumps({"endpoint": path, "time": int(time.time() * 1000), "body": body}) + "\n")
             return self.send(204)
@@ -169,6 +177,7 @@ class Handler(BaseHTTPRequestHandler):
         q = parse_qs(url.query)
         if url.path == "/events":
             if "type" in q:  # tracking pixel
+                os.makedirs(os.path.dirname(TELEMETRY), exist_ok=True)
                 with open(TELEMETRY, "a") as f:
                     f.write(json.dumps({"endpoint": "/events", "time": int(time.time() * 1000),
                                         "body": {k: v[0] for k, v in q.items()}}) + "\n")

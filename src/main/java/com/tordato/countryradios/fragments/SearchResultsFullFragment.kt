@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -34,7 +35,7 @@ import kotlinx.coroutines.launch
  */
 class SearchResultsFullFragment : Fragment() {
 
-    val bindingDelegate = org.jsoup.helper.b.y(this)
+    val bindingDelegate = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
     val binding: CrFragmentSearchResultsFullBinding
         get() = bindingDelegate.requireValue() as CrFragmentSearchResultsFullBinding
 
@@ -72,7 +73,7 @@ class SearchResultsFullFragment : Fragment() {
     val userEventsReceiver = DispatchingReceiver(this, 4)
 
     fun isGridListingEnabled(): Boolean =
-        com.bumptech.glide.c.i(requireActivity().application, R.string.pref_key_best_list_is_grid, true)
+        com.tordato.countryradios.utils.getBooleanPreference(requireActivity().application, R.string.pref_key_best_list_is_grid, true)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bindingDelegate.value = CrFragmentSearchResultsFullBinding.inflate(inflater, container, false)
@@ -127,7 +128,8 @@ class SearchResultsFullFragment : Fragment() {
         binding.ibListFormat.setOnListTypeSelected(a7(this, 20))
 
         val adapter = AdapterBinder.bindSearchAdapter(requireContext(), binding.resultsFullList)
-        org.jsoup.helper.b.r(this) {
+        // System back leaves the full results the way the back button does.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             findNavController().navigateUp()
         }
         adapter.isWide = false

@@ -7,8 +7,6 @@ import com.tordato.radios.sg.R
 
 class SettingsDialogActivity : AppCompatActivity() {
 
-    companion object
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings_dialog)
@@ -26,6 +24,8 @@ class SettingsDialogActivity : AppCompatActivity() {
             .replace(R.id.container, fragment)
             .commitAllowingStateLoss()
 
-        findViewById<View>(R.id.ib_close).setOnClickListener { finish() }
+        findViewById<View>(R.id.ib_close)!!.setOnClickListener { finish() }
     }
+
+    companion object
 }

@@ -71,7 +71,7 @@ class SearchFragment : Fragment() {
     private var observing: Boolean = false
     private val analytics: AnalyticsManager by lazy { AnalyticsManager.getInstance() }
     private val games: GamesApi by lazy { GamesApi.getInstance() }
-    private var binding: CrFragmentSearchBinding by org.jsoup.helper.b.y(this)
+    private var binding: CrFragmentSearchBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
     private val viewModel: SearchViewModel by run {
         val owner = lazy { requireActivity() }
         createViewModelLazy(
@@ -240,7 +240,7 @@ class SearchFragment : Fragment() {
 
             // Initialize list mode / grid mode
             val presentationTypeConfig =
-                if (com.bumptech.glide.c.i(application, R.string.pref_key_best_list_is_grid, true)) ListPresentationType.RadioLogoGrid
+                if (com.tordato.countryradios.utils.getBooleanPreference(application, R.string.pref_key_best_list_is_grid, true)) ListPresentationType.RadioLogoGrid
                 else ListPresentationType.RadioRect
             // Exhaustive when with no else, so a new ListPresentationType value fails to compile
             // here.
@@ -302,7 +302,7 @@ class SearchFragment : Fragment() {
         }
         observing = true
 
-        org.jsoup.helper.b.r(this) {
+        com.tordato.countryradios.utils.doOnDestroyView(this) {
             emitAndPostUiState()
         }
 

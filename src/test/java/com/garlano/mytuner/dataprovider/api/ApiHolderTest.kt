@@ -86,7 +86,8 @@ class ApiHolderTest {
         assertEquals(listOf(90011L, 90012L), episodes)
         val info = ApiHolder.loadPodcastTracksAPIAsync(90011L, "countryradios")!!
         assertEquals("Welcome to Hawker Stories.", info.transcript!![0].text)
-        assertEquals(300.0, info.chapters!![1].startTime, 0.0)
+        assertEquals("05:00", info.chapters!![1].startTime)
+        assertEquals("05:40", info.highlights!![0].timestamp)
     }
 
     @Test
@@ -114,6 +115,20 @@ class ApiHolderTest {
         assertEquals(null, MetadataApi2.getRadioMetadata(1002L, 1000L, null))
         val song = com.garlano.mytuner.dataprovider.api.apple.AppleSongsAPI.getSongInfo("Northbound - Paper Planes", null)!!
         assertEquals(3L, song.trackId)
+    }
+
+    @Test
+    fun listeningHistoryMetadataAndVolumeChangesAreUploadedThenCleared() {
+        session.radioPlayDao.insert(com.garlano.mytuner.dataprovider.db.greendao.GDAORadioPlay(null, 1001L, 5001L, true,
+            "2026-12-16T08:00:00+0000", "2026-12-16T08:10:00+0000", "2026-12-16T08:00:01+0000", null, true, "played_radio"))
+        session.songPlayDao.insert(com.garlano.mytuner.dataprovider.db.greendao.GDAOSongPlay(null, 1001L, 3L,
+            "2026-12-16T08:01:00+0000", "2026-12-16T08:04:00+0000", false, "Northbound - Paper Planes", false))
+        session.volumeChangeDao.insert(com.garlano.mytuner.dataprovider.db.greendao.VolumeChangeEntity(null, "2026-12-16T08:02:00+0000", 0.5f, 0.8f))
+        ApiHolder.syncStats(session, "android-id", "countryradios", "en_SG")
+        // the backend accepted the batch, so the local history is cleared
+        assertEquals(0L, session.radioPlayDao.count())
+        assertEquals(0L, session.songPlayDao.count())
+        assertEquals(0L, session.volumeChangeDao.count())
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
 
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.repositories.NearbyRadiosRepository
@@ -23,7 +24,7 @@ class MediaBrowserNodes(
 ) {
 
     fun loadChildren(parentId: String): ArrayList<MediaBrowserCompat.MediaItem>? {
-        val coords = locationUseCase.getCurrentLocation()
+        val coords = locationUseCase.location
         return when {
             parentId == MEDIA_ID_ROOT -> {
                 arrayListOf(
@@ -67,7 +68,7 @@ class MediaBrowserNodes(
                         createBrowsableItem(
                             mediaId = "$NAV_PODCAST_EPISODES/${selectable.id}",
                             title = selectable.title,
-                            subTitle = selectable.getSubTitle(coords),
+                            subTitle = selectable.getSubTitle(),
                             iconUri = Uri.parse(selectable.artworkUrl)
                         )
                     } else {
@@ -82,7 +83,7 @@ class MediaBrowserNodes(
                         createBrowsableItem(
                             mediaId = "$NAV_PODCAST_EPISODES/${selectable.id}",
                             title = selectable.title,
-                            subTitle = selectable.getSubTitle(coords),
+                            subTitle = selectable.getSubTitle(),
                             iconUri = Uri.parse(selectable.artworkUrl)
                         )
                     } else {
@@ -107,7 +108,7 @@ class MediaBrowserNodes(
             parentId.startsWith(NAV_STATION_REGION_DETAIL) -> {
                 // The id is the last path segment
                 val parentId = parentId.splitToSequence('/').last().toLong()
-                repository.provider.getRadiosInList(200, parentId).mapTo(ArrayList()) {
+                TunesDatabaseAccessor.getRadiosInList(200, parentId).mapTo(ArrayList()) {
                     createStationItem(it, coords)
                 }
             }
@@ -117,8 +118,8 @@ class MediaBrowserNodes(
                 }
             }
             parentId == NAV_PODCASTS -> {
-                val countryCode = kotlin.math.a.f(false)
-                val country = AppContext.instance.daoSession.gDAOCountryDao.queryBuilder()
+                val countryCode = LocationUseCase.getCountryCode()
+                val country = AppContext.instance.daoSession().countryDao.queryBuilder()
                     .where(GDAOCountryDao.Properties.Code.eq(countryCode))
                     .unique()
                     ?.let { Country(it) }
@@ -126,7 +127,7 @@ class MediaBrowserNodes(
                     createBrowsableItem(
                         mediaId = "$NAV_PODCAST_EPISODES/${it.id}",
                         title = it.title,
-                        subTitle = it.getSubTitle(coords),
+                        subTitle = it.getSubTitle(),
                         iconUri = Uri.parse(it.artworkUrl)
                     )
                 }
@@ -134,7 +135,7 @@ class MediaBrowserNodes(
             parentId.startsWith(NAV_PODCAST_EPISODES) -> {
                 // The id is the last path segment
                 val parentId = parentId.splitToSequence('/').last().toLong()
-                repository.getPodcastEpisodes(parentId).orEmpty().mapTo(ArrayList()) {
+                PodcastRepository.instance.getEpisodes(parentId).orEmpty().mapTo(ArrayList()) {
                     createStationItem(it, coords)
                 }
             }

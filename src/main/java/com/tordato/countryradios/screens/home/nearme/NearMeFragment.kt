@@ -207,12 +207,12 @@ class NearMeFragment : Fragment() {
         recyclerView.setItemViewCacheSize(30)
         val context = requireContext()
         val tabAdapter = AdapterBinder.bindHomeAdapter(context, binding.rvList)
-        org.jsoup.helper.b.r(this) { viewModel.refresh(hasLocationPermission()) }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { viewModel.refresh(hasLocationPermission()) }
         tabAdapter.clickListener = { view, item, _, _ -> viewModel.stationTap(item, view) }
         // Must be assigned before onStart, where the billing listener and the receiver call
         // refreshItems on it.
         adapter = tabAdapter
-        tabAdapter.isGridMode = com.bumptech.glide.c.i(getContext(), R.string.pref_key_best_list_is_grid, true)
+        tabAdapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(getContext(), R.string.pref_key_best_list_is_grid, true)
         tabAdapter.refreshItems(requireContext())
 
         // ContextView shows only the progress bar. Unlisted states just hide the progress bar and

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  */
 class RecentsFragment2 : Fragment() {
     private val tabViewModel by viewModels<RecentsViewModel>()
-    private val mainViewModel by activityViewModels<MainViewModel>()
+    val mainViewModel by activityViewModels<MainViewModel>()
     private val billingService by lazy(DependencyProvider(22))
 
     private lateinit var binding: HomeTabItemBinding
@@ -85,10 +85,10 @@ class RecentsFragment2 : Fragment() {
             setItemViewCacheSize(30)
         }
         val homeAdapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.listView)
-        org.jsoup.helper.b.r(this, MessageSupplier(this, 3))
+        com.tordato.countryradios.utils.doOnDestroyView(this, MessageSupplier(this, 3))
         homeAdapter.clickListener = TunesDatabaseAccessor(this, 22)
         tabAdapter = homeAdapter
-        homeAdapter.isGridMode = com.bumptech.glide.c.i(context, R.string.pref_key_best_list_is_grid, true)
+        homeAdapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true)
         // Runs after isGridMode is assigned, so the layout is built for the current mode.
         homeAdapter.updateLayout(requireContext())
         val observerContext = requireContext()

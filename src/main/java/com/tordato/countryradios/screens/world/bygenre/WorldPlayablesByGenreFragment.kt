@@ -20,14 +20,13 @@ import com.tordato.countryradios.screens.common.adapters.simple.StationCountAdap
 import com.tordato.countryradios.screens.main.DependencyFactory
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.sg.R
-import kotlin.collections.t0
 
 class WorldPlayablesByGenreFragment : Fragment() {
 
     private val analytics by lazy { DependencyFactory.getAnalyticsManager() }
     private val gamesApi by lazy { GenreDependencyProvider.getGamesApi() }
 
-    private val bindingDelegate = org.jsoup.helper.b.y(this)
+    private val bindingDelegate = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
     private val binding get() = bindingDelegate.boundView as ListWithStationsBinding
 
     private val viewModel by activityViewModels<MainViewModel>()
@@ -88,7 +87,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         binding.titleText.setText(getString(R.string.TRANS_MENU_ROW_STATIONS_GENRE))
         val navController = findNavController()
         binding.backButton.setOnClickListener { navController.navigateUp() }
-        t0.d(binding.header, requireActivity().application, false, navController, gamesApi, analytics, viewModel)
+        binding.header.init(requireActivity().application, false, navController, gamesApi, analytics, viewModel)
 
         val layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -99,7 +98,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
             )
             findNavController().navigate(action)
         }
-        org.jsoup.helper.b.r(this) { listViewModel.hardReset() }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { listViewModel.hardReset() }
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
@@ -122,7 +121,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
                     adapter?.submitList(it)
                 }
                 observing = true
-                org.jsoup.helper.b.r(this) { listViewModel.resetAction.trigger() }
+                com.tordato.countryradios.utils.doOnDestroyView(this) { listViewModel.resetAction.trigger() }
             }
         }
     }

@@ -36,7 +36,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
     private val analytics: AnalyticsManager by lazy(GenreDependencyProvider(2))
 
     private var adapter: TabItemAdapter? = null
-    private var binding: CrFragmentWorldPlayablesFilterListBinding by org.jsoup.helper.b.y(this)
+    private var binding: CrFragmentWorldPlayablesFilterListBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
     private val favoritesInfo by lazy(FilterListInitializer(this, 1))
     private val billingService: BillingService by lazy(GenreDependencyProvider(3))
     private var countryId: Long? = null
@@ -92,7 +92,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
     private fun isGridLayout(): Boolean =
         when (
             ads_mobile_sdk.i.y(
-                if (com.bumptech.glide.c.i(requireActivity().application, R.string.pref_key_best_list_is_grid, true)) 2 else 1
+                if (com.tordato.countryradios.utils.getBooleanPreference(requireActivity().application, R.string.pref_key_best_list_is_grid, true)) 2 else 1
             )
         ) {
             // Only 0 and 1 are handled; any other result throws NoWhenBranchMatchedException.
@@ -137,7 +137,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
         }
 
         adapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.rvRadiosList).apply {
-            org.jsoup.helper.b.r(
+            com.tordato.countryradios.utils.doOnDestroyView(
                 this@WorldPlayablesFilterListFragment,
                 FilterListInitializer(this@WorldPlayablesFilterListFragment, 0)
             )
