@@ -8,7 +8,7 @@ import com.ironsource.adqualitysdk.sdk.adapters.og
 /**
  * Holds the current banner network list and creates banners through the adapter registered for each ad SDK.
  */
-internal class BannerAdFactory(
+class BannerAdFactory(
     private val adUnits: Map<AdNetwork2, *>,
     private val allBannerConfigurations: List<BannerAdsConfiguration>,
     private val bannerAdNetworksDefaultOrder: List<String>,
