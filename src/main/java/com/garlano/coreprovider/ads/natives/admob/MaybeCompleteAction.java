@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class MaybeCompleteAction implements Function0 {
     public final int kind;
-    public final io.reactivex.internal.operators.maybe.c maybe;
+    public final io.reactivex.MaybeEmitter<?> maybe;
 
-    public MaybeCompleteAction(io.reactivex.internal.operators.maybe.c emitter,
+    public MaybeCompleteAction(io.reactivex.MaybeEmitter<?> emitter,
                                int i) {
         this.kind = i;
         this.maybe = emitter;
@@ -24,14 +24,14 @@ public final class MaybeCompleteAction implements Function0 {
         // never changes the effect.
         switch (this.kind) {
             case 0:
-                final io.reactivex.internal.operators.maybe.c emitter = this.maybe;
-                if (!emitter.d()) {
+                final io.reactivex.MaybeEmitter<?> emitter = this.maybe;
+                if (!emitter.isDisposed()) {
                     emitter.onComplete();
                 }
                 return Unit.INSTANCE;
             default:
-                final io.reactivex.internal.operators.maybe.c emitter2 = this.maybe;
-                if (!emitter2.d()) {
+                final io.reactivex.MaybeEmitter<?> emitter2 = this.maybe;
+                if (!emitter2.isDisposed()) {
                     emitter2.onComplete();
                 }
                 return Unit.INSTANCE;
