@@ -25,13 +25,13 @@ public final class AppOpenTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.callback.onRetry(this.appOpenAd.adState.errorCause);
+                this.callback.onRetry(this.appOpenAd.getAdState().errorCause);
                 return Unit.INSTANCE;
             case 1:
                 AdMobAppOpenAd adMobAppOpenAd = this.appOpenAd;
                 // The flag is set before the callbacks run, so they already see the ad as showing.
-                adMobAppOpenAd.isShowing = true;
-                AdRequestLoadMetadata adState = adMobAppOpenAd.adState;
+                adMobAppOpenAd.setShowing(true);
+                AdRequestLoadMetadata adState = adMobAppOpenAd.getAdState();
                 AppOpenCallback appOpenCallback = this.callback;
                 appOpenCallback.onPrepare();
                 appOpenCallback.onEvent(2, adState);
@@ -39,8 +39,8 @@ public final class AppOpenTask implements Function0 {
             default:
                 AdMobAppOpenAd adMobAppOpenAd2 = this.appOpenAd;
                 // The ad reference and the showing flag are cleared before onDismiss runs.
-                adMobAppOpenAd2.appOpenAd = null;
-                adMobAppOpenAd2.isShowing = false;
+                adMobAppOpenAd2.setAppOpenAd(null);
+                adMobAppOpenAd2.setShowing(false);
                 this.callback.onDismiss();
                 return Unit.INSTANCE;
         }

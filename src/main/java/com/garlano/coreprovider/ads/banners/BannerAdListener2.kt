@@ -145,7 +145,7 @@ internal class BannerAdListener2(
         onEvent { updateState(hasResponseChanged()) }
     }
 
-    private fun handleFailure(e: LoadAdError) {
+    fun handleFailure(e: LoadAdError) {
         // getAndSet makes only the first failure on this holder reach the listener. Later load or
         // refresh failures return here, because nothing shown resets loadStarted. Failures after
         // destroy are also dropped.
