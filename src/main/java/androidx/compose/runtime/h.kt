@@ -10,7 +10,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata
 import com.garlano.coreprovider.ads.interstitials.AdMobInterstitial
 import com.garlano.coreprovider.ads.interstitials.InterstitialListener2
 import com.garlano.coreprovider.billing.model.AppSkuPrice
@@ -57,11 +56,11 @@ public class h(@JvmField public val a_4: Int, @JvmField public val b: Any?, @Jvm
          6 -> {
             val interstitial = first as AdMobInterstitial
             val listener = second as InterstitialListener2
-            val metadata: AdRequestLoadMetadata = interstitial.metadata
+            val metadata = interstitial.metadata
             listener.onAdImpression()
             // The impression is reported before the state change to 2, and both use the metadata
             // read from this interstitial.
-            listener.onStateChanged(2, metadata)
+            listener.onStateChanged(2, metadata!!)
             return Unit
          }
          7 -> {
