@@ -27,7 +27,7 @@ internal class UnsafeBuildEvaluator(
         val flags = events
             .filterIsInstance<InitStartedEvent>()
             .lastOrNull()
-            ?.let { it.test to it.verbose }
+            ?.let { it.testMode to it.verboseMode }
 
         // If any flag is enabled, return an issue with severity based on environment
         if (flags != null && (flags.first || flags.second)) {
