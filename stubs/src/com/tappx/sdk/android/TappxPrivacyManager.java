@@ -11,11 +11,21 @@ public class TappxPrivacyManager {
         personalInfoConsent = true;
     }
 
+    public void denyPersonalInfoConsent() {
+        personalInfoConsent = false;
+    }
+
     public void setGDPRConsent(String consent) {
         gdprConsent = consent;
     }
 
     public void setUSPrivacy(String usPrivacy) {
         this.usPrivacy = usPrivacy;
+    }
+
+    private boolean autoPrivacyDisclaimer = true;
+
+    public void setAutoPrivacyDisclaimerEnabled(boolean enabled) {
+        autoPrivacyDisclaimer = enabled;
     }
 }
