@@ -25,8 +25,9 @@ public enum SdkCommand {
 
     public static final String KEY = "SDK_COMMAND";
 
-    /** Tags [bundle] with this command. */
+    /** Tags [bundle] with this command, run as an SDK_COMMAND execution. */
     public void putInto(Bundle bundle) {
+        bundle.putString("EXECUTION_TYPE", ExecutionType.SDK_COMMAND.name());
         bundle.putString(KEY, name());
     }
 

@@ -29,6 +29,10 @@ public final class SdkCore {
         }
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public ExecutorService getExecutor() {
         return executor;
     }
