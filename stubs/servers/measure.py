@@ -8,12 +8,15 @@ trace endpoints, and the upload endpoints that take the measured samples.
   GET  /latency, /ping        {"server_time_ms": ...}; HEAD works too (latency probes)
   GET  /page/<name>           an HTML page from data/measure.json that links its resources
   GET  /page/<name>/res/<i>   resource i of that page (its size from the data file)
+  GET  /ipinfo/<ip>/json     what is known of the address: {"ip", "bogon": true} for a private, loopback or
+                              reserved one, else the ip with the country, city and org of data/measure.json
   GET  /cdn-cgi/trace         key=value lines as a CDN trace (the caller's ip, time, user agent, colo, loc)
   POST /samples, /upload/<kind>, /results, /api/<...>
                               stores the JSON (or raw) body in target/measure-uploads.jsonl and answers
                               {"stored": count of stored uploads}
 Anything else is 404.
 """
+import ipaddress
 import json
 import os
 import time
@@ -70,6 +73,16 @@ class Handler(BaseHTTPRequestHandler):
                                   % (page["title"], links), "text/html")
             if len(parts) == 4 and parts[2] == "res" and parts[3].isdigit() and int(parts[3]) < len(page["resources"]):
                 return self.send_bytes(page["resources"][int(parts[3])], "image/png")
+        if len(parts) == 3 and parts[0] == "ipinfo" and parts[2] == "json":
+            try:
+                addr = ipaddress.ip_address(parts[1])
+            except ValueError:
+                return self.reply(400, {"error": "invalid ip"})
+            if not addr.is_global:
+                return self.reply(200, {"ip": str(addr), "bogon": True})
+            info = {"ip": str(addr), "country": DATA["loc"]}
+            info.update(DATA.get("ipinfo", {}))
+            return self.reply(200, info)
         if parts == ["cdn-cgi", "trace"]:
             lines = ["fl=1", "h=%s" % (self.headers.get("Host") or HOST), "ip=%s" % self.client_address[0],
                      "ts=%.3f" % time.time(), "visit_scheme=http",
