@@ -26,17 +26,16 @@ import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.main.DependencyFactory
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.sg.R
-import kotlin.collections.t0
 
 class PodcastsFragment : Fragment() {
 
     companion object
 
     private var adapter: TabItemAdapter? = null
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val podcastsViewModel: PodcastsViewModel by navGraphViewModels(R.id.podcasts_graph) { DependencyFactory.viewModelFactory() }
 
-    private var binding: CrFragmentPodcastsBinding by org.jsoup.helper.b.y(this)
+    private var binding: CrFragmentPodcastsBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
     private var observing = false
 
@@ -75,7 +74,7 @@ class PodcastsFragment : Fragment() {
         observing = true
 
         // Country refresh is requested here, only on the call that registers the observer.
-        org.jsoup.helper.b.r(this) { podcastsViewModel.refreshCountry() }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { podcastsViewModel.refreshCountry() }
     }
 
     override fun onAttach(context: Context) {
@@ -119,7 +118,7 @@ class PodcastsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        t0.d(binding.dynamicHeader, requireActivity().application, true,
+        binding.dynamicHeader.init(requireActivity().application, true,
             findNavController(), gamesApi, analytics, mainViewModel)
 
         adapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.rvPodcasts).apply {
@@ -137,7 +136,7 @@ class PodcastsFragment : Fragment() {
             it.refreshItems(requireContext())
         }
 
-        org.jsoup.helper.b.r(this) { podcastsViewModel.loadCountries() }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { podcastsViewModel.loadCountries() }
 
         observeViewModel()
     }

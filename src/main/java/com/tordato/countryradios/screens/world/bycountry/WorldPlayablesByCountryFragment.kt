@@ -20,14 +20,13 @@ import com.tordato.countryradios.screens.common.adapters.simple.StationCountAdap
 import com.tordato.countryradios.screens.main.DependencyFactory
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.sg.R
-import kotlin.collections.t0
 
 class WorldPlayablesByCountryFragment : Fragment() {
 
     private val analytics by lazy { DependencyFactory.getAnalyticsManager() }
     private val gamesApi by lazy { DependencyFactory.getGamesApi() }
 
-    private val bindingDelegate = org.jsoup.helper.b.y(this)
+    private val bindingDelegate = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
     private val binding get() = bindingDelegate.boundView as ListWithStationsBinding
 
     private val viewModel by activityViewModels<MainViewModel>()
@@ -88,7 +87,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
         binding.titleText.setText(getString(R.string.TRANS_MENU_ROW_STATIONS_COUNTRY))
         binding.backButton.setOnClickListener { findNavController().navigateUp() }
         val navController = findNavController()
-        t0.d(binding.header, requireActivity().application, false, navController, gamesApi, analytics, viewModel)
+        binding.header.init(requireActivity().application, false, navController, gamesApi, analytics, viewModel)
         val layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = StationCountAdapter {
@@ -98,7 +97,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
             )
             findNavController().navigate(action)
         }
-        org.jsoup.helper.b.r(this) { listViewModel.hardReset() }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { listViewModel.hardReset() }
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
@@ -121,7 +120,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
                     adapter?.submitList(it)
                 }
                 observing = true
-                org.jsoup.helper.b.r(this) { listViewModel.resetAction.trigger() }
+                com.tordato.countryradios.utils.doOnDestroyView(this) { listViewModel.resetAction.trigger() }
             }
         }
     }
