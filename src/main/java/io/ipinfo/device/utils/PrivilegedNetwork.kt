@@ -1,0 +1,12 @@
+package io.ipinfo.device.utils
+
+import io.ipinfo.device.models.SecurityType
+import org.chromium.support_lib_boundary.util.b
+
+/** Active network details including the Wi-Fi SSID and BSSID. */
+data class PrivilegedNetwork(
+    val ssid: String?,
+    val bssid: String?,
+    val ipData: IpData?,
+    val securityType: SecurityType?,
+) : b()
