@@ -90,7 +90,7 @@ public final class ConsentPartnerListener implements ConsentListener {
             case 4:
                 try {
                     String apiKey = net.pubnative.lite.sdk.HyBid.getAppToken();
-                    // HyBid consent changes only when n0 is false for the key. Otherwise nothing
+                    // HyBid consent changes only when the app token is not blank. Otherwise nothing
                     // is sent.
                     if (apiKey != null && !kotlin.text.StringsKt.isBlank(apiKey)) {
                         UserDataManager userDataManager = HyBid.getUserDataManager();
