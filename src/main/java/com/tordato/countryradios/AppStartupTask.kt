@@ -92,7 +92,7 @@ class AppStartupTask(
                 // A failure is recorded in Crashlytics instead of thrown, so the caller's startup
                 // sequence carries on.
                 runCatching {
-                    SdkConsentGate.apply(
+                    SdkConsentGate.applyConsent(
                         application,
                         SdkConsentGate.hasRequiredConsents(application),
                     )
