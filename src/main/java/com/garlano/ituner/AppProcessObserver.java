@@ -25,7 +25,7 @@ public final class AppProcessObserver implements DefaultLifecycleObserver {
 
             InterstitialController interstitialAd = AdManager.interstitialAd;
             if (interstitialAd != null) {
-                interstitialAd.onForeground();
+                interstitialAd.onResume();
             }
 
         }

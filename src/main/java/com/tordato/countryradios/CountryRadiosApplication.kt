@@ -1,6 +1,5 @@
 package com.tordato.countryradios
 
-import ads_mobile_sdk.d0
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.os.Build
@@ -25,9 +24,7 @@ import kotlinx.coroutines.launch
 import com.tordato.countryradios.analytics.facebook.FacebookAnalytics
 import com.tordato.countryradios.remoteconfig.RemoteConfigManager
 import com.garlano.coreprovider.consent.ConsentCallback
-import com.garlano.coreprovider.cast.BackgroundJob
 import com.garlano.ituner.application.foreground.ForegroundLifecycleCallbacks
-import com.garlano.android.SwitchableSuspendLambda
 import com.garlano.android.AndroidSystemUtils
 import com.garlano.ituner.media.service2.auto.CarConnectionHolder
 import java.util.concurrent.atomic.AtomicBoolean
@@ -105,7 +102,6 @@ class CountryRadiosApplication : AppContext() {
             tracker.onUserPropertyChanged()
         }
         CarConnectionHolder.listeners.add(CarConnectionListener(this))
-        scope.launch(Dispatchers.IO, block = SwitchableSuspendLambda(this, analyticsManager, null, 29) as suspend CoroutineScope.() -> Unit)
         // An Adjust setup failure is recorded to Crashlytics instead of stopping startup.
         try {
             if (!"YOUR_ADJUST_APP_TOKEN".isBlank()) {
@@ -130,17 +126,14 @@ class CountryRadiosApplication : AppContext() {
                 defaultCountry
             )
         }
-        scope.launch(block = d0(2, 8, null))
         startupManager = StartupManager(this)
         scope.launch { StartupCoroutine(2, this@CountryRadiosApplication).run() }
         if (AndroidSystemUtils.isAppMainProcess(this)) {
             scope.launch(Dispatchers.IO) { StartupCoroutine(1, this@CountryRadiosApplication).run() }
         }
-        scope.launch(Dispatchers.IO, block = AppLaunchCoroutine(this, null, 1))
         consentManager.addObserver(ConsentPartnerListener(11))
         consentManager.whenConsentReady(ConsentCallback(this, 1))
         consentManager.addObserver(ConsentPartnerListener(10))
-        scope.launch(block = BackgroundJob(16, null, null, null, this) as suspend CoroutineScope.() -> Unit)
         // The splash handler starts with a background time of 0 and no display state; the same
         // object serves as both lifecycle callbacks.
         val backgroundTime = AtomicLong(0)
@@ -153,7 +146,6 @@ class CountryRadiosApplication : AppContext() {
         } catch (th2: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(th2)
         }
-        scope.launch(Dispatchers.IO, block = BackgroundJob(17, null, null, null, this) as suspend CoroutineScope.() -> Unit)
         // Runs on IO, so the alarm preference check never blocks startup.
         scope.launch(Dispatchers.IO, block = AlarmRescheduleTask(this, this))
     }

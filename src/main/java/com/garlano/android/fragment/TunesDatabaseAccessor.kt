@@ -17,16 +17,7 @@ import com.garlano.ituner.managers.analytics.events.FirstClickPlayItemCustomTab
 import com.garlano.ituner.managers.analytics.events.FirstClickPlayItemPodcasts
 import com.garlano.ituner.managers.analytics.events.FirstSessionAnyClick
 import com.garlano.ituner.managers.analytics.events.PodcastItemEvent
-import com.garlano.ituner.managers.analytics.events.PodcastPlaySuccess
 import com.garlano.ituner.managers.analytics.events.RadioItemEvent
-import com.garlano.ituner.managers.analytics.events.RadioPlaySuccess
-import com.garlano.ituner.media.player.MediaPlayerWrapper
-import com.garlano.ituner.media.service2.CompletionTask
-import com.garlano.ituner.media.service2.CoroutineDispatchers
-import com.garlano.ituner.media.service2.PositionUpdateTask
-import com.garlano.ituner.media.service2.PreparedTask
-import com.garlano.ituner.media.service2.ProgressUpdateTask
-import com.garlano.ituner.media.service2.StateUpdateTask
 import com.garlano.ituner.repositories.model.RadioListWithCount
 import com.garlano.mytuner.dataprovider.api.APIResponse
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
@@ -212,37 +203,6 @@ class TunesDatabaseAccessor :
     }
 
 
-    fun onBufferingChanged(buffering: Boolean) {
-        val listener = (target as MediaPlayerWrapper).eventsListener
-        // With no events listener the change is dropped, and nothing is logged or launched.
-        if (listener != null) {
-            val controller = listener.controller
-            val current = controller.currentPlayable
-            FirebaseCrashlytics.getInstance()
-                .log("onBufferingChanged(" + buffering + ")   playable=" + current?.getMediaID())
-            val canSeek = controller.canSeek(controller.currentPlayable)
-            controller.launch(
-                CoroutineDispatchers.main,
-                block = StateUpdateTask(controller, buffering, canSeek, null, 0) as suspend CoroutineScope.() -> Unit
-            )
-        }
-    }
-
-    fun onCompletion() {
-        val listener = (target as MediaPlayerWrapper).eventsListener
-        if (listener != null) {
-            val controller = listener.controller
-            FirebaseCrashlytics.getInstance().log("onCompletion()   playable=" + controller.currentPlayable)
-            // playRequested is cleared before the completion task is launched, so the task sees it
-            // cleared.
-            controller.playRequested.set(false)
-            controller.launch(
-                CoroutineDispatchers.io,
-                block = CompletionTask(controller, null, 0) as suspend CoroutineScope.() -> Unit
-            )
-        }
-    }
-
     override fun onItemLongClicked() {}
 
     override fun onStationClicked(item: MediaItem3) {
@@ -358,87 +318,6 @@ class TunesDatabaseAccessor :
         // The broadcast is sent even when the result is null. Receivers must not assume new
         // coordinates were saved.
         BroadcastHelper.sendBroadcast(target as Application, "com.garlano.mytuner.location.LOCATION_UPDATED")
-    }
-
-    fun onPlayPauseChanged() {
-        val player = target as MediaPlayerWrapper
-        val listener = player.eventsListener
-        if (listener != null) {
-            val controller = listener.controller
-            val playing = player.isPlaying()
-            val current = controller.currentPlayable
-            FirebaseCrashlytics.getInstance()
-                .log("onPlayPauseChanged(" + playing + ")   playable=" + current?.getMediaID())
-            val canSeek = controller.canSeek(controller.currentPlayable)
-            controller.launch(
-                CoroutineDispatchers.main,
-                block = StateUpdateTask(controller, playing, canSeek, null, 1) as suspend CoroutineScope.() -> Unit
-            )
-        }
-    }
-
-    fun onPrepared() {
-        val listener = (target as MediaPlayerWrapper).eventsListener
-        if (listener != null) {
-            val controller = listener.controller
-            // The playable is read before the tasks are launched. A later change of the current
-            // item does not affect them.
-            val playable = controller.currentPlayable
-            val analytics = controller.analyticsManager
-            val player = controller.player
-            val current = controller.currentPlayable
-            FirebaseCrashlytics.getInstance().log("onPrepared() => " + current?.getMediaID())
-            // A successful prepare clears any pending error before the state tasks run.
-            controller.pendingError = null
-            if (playable is NonSeekableItem) {
-                analytics.logEvent(RadioPlaySuccess)
-            } else if (playable is SeekableItem) {
-                analytics.logEvent(PodcastPlaySuccess)
-                val context = controller.settings.context
-                // Adds one to the stored podcast play count, which defaults to 0. A count of 4
-                // becomes 5.
-                com.bumptech.glide.c.q(
-                    context, R.string.pref_key_other_podcast_play_count,
-                    com.bumptech.glide.c.j(context, R.string.pref_key_other_podcast_play_count, 0L) + 1L
-                )
-            }
-            // Position, duration and playing state are read once on the calling thread. Both tasks
-            // below get the same snapshot.
-            val position = player.position()
-            val duration = player.duration()
-            val playing = player.isPlaying()
-            controller.launch(
-                CoroutineDispatchers.io,
-                block = PreparedTask(playing, controller, playable, null, 1) as suspend CoroutineScope.() -> Unit
-            )
-            val canSeek = controller.canSeek(controller.currentPlayable)
-            controller.launch(
-                CoroutineDispatchers.background,
-                block = PositionUpdateTask(playing, controller, position, canSeek, duration, null)
-                    as suspend CoroutineScope.() -> Unit
-            )
-        }
-    }
-
-    fun onProgressUpdate() {
-        val listener = (target as MediaPlayerWrapper).eventsListener
-        if (listener != null) {
-            val controller = listener.controller
-            val player = controller.player
-            val position = player.position()
-            val duration = player.duration()
-            // Read once here, so the task gets values from one moment and not values from while it
-            // runs.
-            val playing = player.isPlaying()
-            // Playback state code: 4 while playing, 5 otherwise
-            val state = if (playing) 4 else 5
-            val canSeek = controller.canSeek(controller.currentPlayable)
-            controller.launch(
-                CoroutineDispatchers.background,
-                block = ProgressUpdateTask(controller, state, position, canSeek, duration, playing, null)
-                    as suspend CoroutineScope.() -> Unit
-            )
-        }
     }
 
     override fun onPlayClicked(item: MediaItem3) {
