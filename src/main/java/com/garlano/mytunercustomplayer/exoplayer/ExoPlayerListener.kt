@@ -115,7 +115,7 @@ class ExoPlayerListener(private var adapter: ExoPlayerAdapter?) : Player.Listene
 			if (mediaPlayer != null) {
 				val metadataProducer = (mediaPlayer.mediaPlayer as LocalRemotePlayer).metadata
 				if (metadataProducer != null) {
-					(metadataProducer.a_5 as ProducerScope<String>).trySend(currentMetadata)
+					metadataProducer.producer.trySend(currentMetadata)
 				}
 			}
 		}

@@ -1,7 +1,6 @@
 package com.garlano.ituner.media.player;
 
 
-import com.apm.insight.e.a.c;
 import com.garlano.ituner.media.player.cast.CastController;
 import com.garlano.ituner.media.service2.MediaService2;
 import com.garlano.ituner.media.service2.PlayerErrorHandler;
@@ -9,12 +8,9 @@ import com.garlano.ituner.media.service2.dependencies.metadata.MetadataSource;
 import com.garlano.mytunercustomplayer.PlayerAdapter;
 import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.ironsource.adqualitysdk.sdk.adapters.jc;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.internal.n;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,9 +19,6 @@ import org.jetbrains.annotations.NotNull;
  * changes only through setPlayerType.
  */
 public final class LocalRemotePlayer {
-
-    @NotNull
-    public static final SingletonProvider Companion = new SingletonProvider();
 
     @NotNull
     public final kotlinx.coroutines.CoroutineScope scope;
@@ -42,8 +35,11 @@ public final class LocalRemotePlayer {
     public MetadataSource metadata;
     /** Asks the playback controller for the next stream (PlaybackController sets it). */
     public kotlin.jvm.functions.Function0<kotlin.Unit> eventBus;
+    /** Told each player state (PlaybackStateCompat.STATE_*) while metadata is subscribed (PlaybackController sets it). */
+    public kotlin.jvm.functions.Function1<Integer, kotlin.Unit> stateListener;
     public PlayerAdapter activePlayer;
-    public jc pendingConfig;
+    /** The source last given to play: uri, seed key, uuid and content type. */
+    public String[] pendingConfig;
 
     public LocalRemotePlayer(MediaService2 service, ExoPlayerAdapter localPlayer, CastController remotePlayer) {
         this.localPlayer = localPlayer;
@@ -60,7 +56,6 @@ public final class LocalRemotePlayer {
         localPlayer.playerCallback = tunesDatabaseAccessor;
         localPlayer.uriErrorCallback = tunesDatabaseAccessor;
         remotePlayer.playerCallback = tunesDatabaseAccessor;
-        f0.F(this.scope, n.a, null, new unnamed.MultiCaseSuspendLambda(7, this, null), 2);
     }
 
     /**
@@ -102,23 +97,48 @@ public final class LocalRemotePlayer {
 
     public final void switchPlayer(int to) {
         FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
-        instance.log("Changing LocalRemotePlayer  from=" + c.t(this.playerType) + "  to=" + c.t(to));
+        instance.log("Changing LocalRemotePlayer  from=" + typeName(this.playerType) + "  to=" + typeName(to));
         // Must run before setPlayerType, because after it activePlayer already refers to the new
         // player.
         this.activePlayer.reset();
         setPlayerType(to);
-        jc config = this.pendingConfig;
+        String[] config = this.pendingConfig;
         // With no pending config, the new player is left without a source. Otherwise it loads the
         // same four strings and prepares at the saved position with the saved playWhenReady.
         if (config != null) {
             PlayerAdapter activePlayer = this.activePlayer;
-            String str = (String) config.a_4;
-            String str2 = (String) config.b;
-            String str3 = (String) config.c;
-            String str4 = (String) config.d_3;
-            activePlayer.setDataSource(str, str2, str3, str4);
+            activePlayer.setDataSource(config[0], config[1], config[2], config[3]);
             boolean playWhenReady = this.playWhenReady;
             activePlayer.prepare2(this.position, playWhenReady);
+        }
+    }
+
+    private static String typeName(int type) {
+        return type == 1 ? "LOCAL" : "REMOTE";
+    }
+
+    /** Loads url into the active player and starts it once prepared. */
+    public final void play(String url) {
+        this.pendingConfig = new String[]{url, null, null, null};
+        this.playWhenReady = true;
+        this.activePlayer.setDataSource(url, null, null, null);
+        this.activePlayer.prepare2(this.position, true);
+    }
+
+    /** Stops the active player and forgets its source; true when it was playing. */
+    public final boolean stop() {
+        boolean wasPlaying = this.activePlayer.isPlaying();
+        this.playWhenReady = false;
+        this.pendingConfig = null;
+        this.activePlayer.reset();
+        return wasPlaying;
+    }
+
+    /** Passes a player state to the state listener, if one is set. */
+    public final void notifyState(int state) {
+        kotlin.jvm.functions.Function1<Integer, kotlin.Unit> listener = this.stateListener;
+        if (listener != null) {
+            listener.invoke(state);
         }
     }
 }

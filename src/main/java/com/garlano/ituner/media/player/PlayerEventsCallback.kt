@@ -1,5 +1,6 @@
 package com.garlano.ituner.media.player
 
+import android.support.v4.media.session.PlaybackStateCompat
 import com.garlano.ituner.managers.analytics.events.PodcastPlaySuccess
 import com.garlano.ituner.managers.analytics.events.RadioPlaySuccess
 import com.garlano.ituner.media.service2.CompletionTask
@@ -28,10 +29,10 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
         // With no events listener the change is dropped, and nothing is logged or launched.
         if (listener != null) {
             val controller = listener.player
-            val current = controller.currentPlayable
+            val current = controller.currentStation
             FirebaseCrashlytics.getInstance()
                 .log("onBufferingChanged(" + buffering + ")   playable=" + current?.getMediaID())
-            val canSeek = controller.canSeek(controller.currentPlayable)
+            val canSeek = controller.canSeek(controller.currentStation)
             controller.launch(
                 CoroutineDispatchers.mainDispatcher,
                 block = StateUpdateTask(controller, buffering, canSeek, null, 0) as suspend CoroutineScope.() -> Unit
@@ -43,7 +44,7 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
         val listener = mediaPlayer.errorHandler
         if (listener != null) {
             val controller = listener.player
-            FirebaseCrashlytics.getInstance().log("onCompletion()   playable=" + controller.currentPlayable)
+            FirebaseCrashlytics.getInstance().log("onCompletion()   playable=" + controller.currentStation)
             // playRequested is cleared before the completion task is launched, so the task sees it
             // cleared.
             controller.playRequested.set(false)
@@ -59,11 +60,14 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
         val listener = player.errorHandler
         if (listener != null) {
             val controller = listener.player
-            val playing = player.isPlaying()
-            val current = controller.currentPlayable
+            val playing = player.isPlaying2()
+            val current = controller.currentStation
             FirebaseCrashlytics.getInstance()
                 .log("onPlayPauseChanged(" + playing + ")   playable=" + current?.getMediaID())
-            val canSeek = controller.canSeek(controller.currentPlayable)
+            player.notifyState(
+                if (playing) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED
+            )
+            val canSeek = controller.canSeek(controller.currentStation)
             controller.launch(
                 CoroutineDispatchers.mainDispatcher,
                 block = StateUpdateTask(controller, playing, canSeek, null, 1) as suspend CoroutineScope.() -> Unit
@@ -77,10 +81,10 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
             val controller = listener.player
             // The playable is read before the tasks are launched. A later change of the current
             // item does not affect them.
-            val playable = controller.currentPlayable
-            val analytics = controller.analyticsManager
+            val playable = controller.currentStation
+            val analytics = controller.analytics
             val player = controller.player
-            val current = controller.currentPlayable
+            val current = controller.currentStation
             FirebaseCrashlytics.getInstance().log("onPrepared() => " + current?.getMediaID())
             // A successful prepare clears any pending error before the state tasks run.
             controller.pendingError = null
@@ -88,7 +92,7 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
                 analytics.logEvent(RadioPlaySuccess)
             } else if (playable is SeekableItem) {
                 analytics.logEvent(PodcastPlaySuccess)
-                val context = controller.settings.context
+                val context = controller.usageTracker.context
                 // Adds one to the stored podcast play count, which defaults to 0. A count of 4
                 // becomes 5.
                 com.bumptech.glide.c.q(
@@ -98,14 +102,17 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
             }
             // Position, duration and playing state are read once on the calling thread. Both tasks
             // below get the same snapshot.
-            val position = player.position()
-            val duration = player.duration()
-            val playing = player.isPlaying()
+            val position = player.getPosition()
+            val duration = player.getDuration2()
+            val playing = player.isPlaying2()
+            player.notifyState(
+                if (playing) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED
+            )
             controller.launch(
                 CoroutineDispatchers.io,
                 block = PreparedTask(playing, controller, playable, null, 1) as suspend CoroutineScope.() -> Unit
             )
-            val canSeek = controller.canSeek(controller.currentPlayable)
+            val canSeek = controller.canSeek(controller.currentStation)
             controller.launch(
                 CoroutineDispatchers.defaultDispatcher,
                 block = PositionUpdateTask(playing, controller, position, canSeek, duration, null)
@@ -119,14 +126,14 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
         if (listener != null) {
             val controller = listener.player
             val player = controller.player
-            val position = player.position()
-            val duration = player.duration()
+            val position = player.getPosition()
+            val duration = player.getDuration2()
             // Read once here, so the task gets values from one moment and not values from while it
             // runs.
-            val playing = player.isPlaying()
+            val playing = player.isPlaying2()
             // Playback state code: 4 while playing, 5 otherwise
             val state = if (playing) 4 else 5
-            val canSeek = controller.canSeek(controller.currentPlayable)
+            val canSeek = controller.canSeek(controller.currentStation)
             controller.launch(
                 CoroutineDispatchers.defaultDispatcher,
                 block = ProgressUpdateTask(controller, state, position, canSeek, duration, playing, null)

@@ -1,6 +1,5 @@
 package com.garlano.ituner.media.service2
 
-import ads_mobile_sdk.r5
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -25,14 +24,11 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 import androidx.preference.PreferenceManager
 import com.garlano.android.fragment.TunesDatabaseAccessor
-import com.garlano.coreprovider.cast.CastSessionController
-import com.garlano.coreprovider.cast.CastThreadUtils
 import com.garlano.ituner.media.service2.queue.PlayQueue
 import com.garlano.ituner.AppContext
-import com.garlano.ituner.location.UserLocationProvider
 import com.garlano.ituner.media.player.LocalRemotePlayer
-import com.garlano.ituner.media.player.cast.CastPlayer
-import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusManager
+import com.garlano.ituner.media.player.cast.CastController
+import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusController
 import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityChecker
 import com.garlano.ituner.media.service2.dependencies.streams.StreamResolver
 import com.garlano.ituner.media.service2.dependencies.timestatistics.TimeStatistics
@@ -54,6 +50,7 @@ import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.db.objects.SeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter
 import com.tordato.radios.sg.R
@@ -79,11 +76,15 @@ class MediaService2 : MediaBrowserServiceCompat() {
     var volumeObserver: VolumeObserver? = null
     lateinit var playbackCoordinator: PlaybackController
     var pendingMediaId: String? = null
+    /** The root last given to a browser (a car or another controller); null while none browsed. */
+    var browserRoot: MediaBrowserServiceCompat.BrowserRoot? = null
     /** The last folder a browser asked for (BrowseChildrenLambda). */
     var lastParentId: String? = null
     val locationUseCaseLazy = lazy { LocationUseCase }
     val contentRepositoryLazy = lazy { ItemRepository() }
-    val libraryRepositoryLazy = lazy(androidx.compose.runtime.snapshots.f(this, 21))
+    val libraryRepositoryLazy = lazy {
+        NearbyRadiosRepository(TunesDatabaseAccessor(LocationUseCase, 12), contentRepositoryLazy.value)
+    }
     /**
      * Consumed only by the foreground-transition check in updateView2.
      */
@@ -262,12 +263,10 @@ class MediaService2 : MediaBrowserServiceCompat() {
             }
 
             // No last location gives a null UserLocation, and the subtitle is computed with null.
-            val currentLocation = UserLocationProvider.getLastLocation()
-            val location: GeoCoordinates? =
-                if (currentLocation != null) GeoCoordinates(currentLocation.latitude, currentLocation.longitude) else null
+            val location: GeoCoordinates? = LocationUseCase.location
 
             val playableTitle = playable.getTitle()
-            val playableSubtitle = playable.getSubTitle(location)
+            val playableSubtitle = (playable as? MediaItem2)?.getSubTitle(location) ?: playable.getSubTitle()
             val playableIconUri = playable.getImageURL()
 
             val soundtitle = metadata?.title
@@ -530,15 +529,15 @@ class MediaService2 : MediaBrowserServiceCompat() {
         val analyticsManager = app.analyticsManager
         val equalizerHolder = TunesDatabaseAccessor(13)
         val exoCustomPlayer = ExoPlayerAdapter(this, equalizerHolder)
-        val castPlayer = CastPlayer(this)
+        val castPlayer = CastController()
         val playerManager = LocalRemotePlayer(this, exoCustomPlayer, castPlayer)
 
         // Equalizer: apply the saved preset to the player's audio session
         runCatching {
             // The preset is stored as a string. "-1", also the default, means no preset and leaves
             // the effect disabled.
-            val presetIndex = com.bumptech.glide.c.k(R.string.pref_key_eq, this, "-1").toShort()
-            val audioSessionId = exoCustomPlayer.exoPlayer.audioSessionId
+            val presetIndex = (com.bumptech.glide.c.k(R.string.pref_key_eq, this, "-1") ?: "-1").toShort()
+            val audioSessionId = exoCustomPlayer.player.audioSessionId
             // An audio session id of 0 is treated as no session. The else branch releases and
             // drops any existing equalizer.
             val sessionId: Int? = if (audioSessionId == 0) null else audioSessionId
@@ -575,25 +574,24 @@ class MediaService2 : MediaBrowserServiceCompat() {
         // Streams
         val streamResolver = StreamResolver()
         val reachability = ReachabilityChecker(this)
-        val audioFocus = AudioFocusManager(this)
+        val audioFocus = AudioFocusController(this)
         val userContent =
             UserContentManager(
                 contentRepositoryLazy.value as ItemRepository,
                 analyticsManager
             )
-        val soundPlayer = io.ktor.client.plugins.api.c(this)
+        val soundPlayer = UnavailableSoundPlayer(this)
         val playTimeCounter = TimeStatistics(
             usageTracker,
             analyticsManager
         )
-        val radioStates = io.ktor.client.plugins.api.c(13)
-        val cast = com.google.crypto.tink.internal.q0(application)
-        val preferences = com.google.crypto.tink.internal.q0(20, 0.toByte())
+        val radioStates = RadioPlayRecorder()
+        val preferences = com.garlano.ituner.usecases.volume.VolumeChangeHolder()
         val shared = PreferenceManager.getDefaultSharedPreferences(app)
         playbackCoordinator = PlaybackController(
             this, consent, playableRepository, libraryRepository, playerManager,
             streamResolver, reachability, audioFocus, userContent, soundPlayer,
-            usageTracker, playTimeCounter, radioStates, cast, analyticsManager,
+            usageTracker, playTimeCounter, radioStates, analyticsManager,
             preferences, shared
         )
         // The token is published only after the coordinator exists, and the session is activated
@@ -629,34 +627,27 @@ class MediaService2 : MediaBrowserServiceCompat() {
         // Cleanup Coordinator
         // ================================
         val coordinator = this.playbackCoordinator
-        val soundPlayer = coordinator.soundPlayer
+        val soundPlayer = coordinator.unavailablePlayer
         // Released and cleared under the same lock as the field, so the player is not released
         // twice.
-        synchronized(soundPlayer.d) {
-            val mediaPlayer = soundPlayer.c as MediaPlayer?
+        synchronized(soundPlayer.lock) {
+            val mediaPlayer = soundPlayer.mediaPlayer
             mediaPlayer?.release()
-            soundPlayer.c = null
+            soundPlayer.mediaPlayer = null
         }
-        val audioFocusManager = coordinator.audioFocusManager
+        val audioFocusManager = coordinator.audioFocus
         val focusRequest = audioFocusManager.focusRequest
         if (focusRequest != null) {
             // Focus is abandoned only if a request was made.
             AudioManagerCompat.abandonAudioFocusRequest(audioFocusManager.audioManager, focusRequest)
         }
-        coordinator.stopUpdates()
-        coordinator.job.cancel(null)
-        val playerManager = coordinator.playerManager
+        coordinator.unsubscribeMetadata()
+        coordinator.presenterJob.cancel(null)
+        val playerManager = coordinator.player
         playerManager.errorHandler = null
         playerManager.eventBus = null
         playerManager.activePlayer.reset()
         playerManager.localPlayer.release2()
-        // The cast controller's scope is cancelled, and its listener is removed on the main thread
-        // only if one was registered.
-        val castController = playerManager.remotePlayer.sessionController as CastSessionController
-        f0.k(castController.scope, null)
-        if (castController.isListenerRegistered) {
-            CastThreadUtils.runOnMainThread(r5(castController, 25))
-        }
         playerManager.scope.cancel()
 
         // ================================
@@ -781,7 +772,7 @@ class MediaService2 : MediaBrowserServiceCompat() {
                 putBoolean("android.media.browse.SEARCH_SUPPORTED", true)
             }
 
-            MediaBrowserServiceCompat.BrowserRoot("__ROOT__", rootExtras)
+            MediaBrowserServiceCompat.BrowserRoot("__ROOT__", rootExtras).also { browserRoot = it }
         } else {
             // Empty
             MediaBrowserServiceCompat.BrowserRoot("__EMPTY__", null)

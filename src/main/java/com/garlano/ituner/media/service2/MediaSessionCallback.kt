@@ -19,11 +19,9 @@ import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
-import com.garlano.mytunerlib.MathUtils
 import com.tordato.radios.sg.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import kotlinx.coroutines.d1
-import kotlinx.coroutines.f0
+import kotlinx.coroutines.launch
 
 class MediaSessionCallback(
     val service: MediaService2
@@ -33,7 +31,7 @@ class MediaSessionCallback(
         FirebaseCrashlytics.getInstance().log("MediaService onStop() begin")
         val controller: PlaybackController? = service.playbackCoordinator
         if (controller != null) {
-            f0.F(controller, null, null, PlaybackStateCoroutine(controller, null, 1), 3)
+            controller.launch { controller.stopPlayback() }
         }
         FirebaseCrashlytics.getInstance().log("MediaService onStop() end")
     }
@@ -42,9 +40,11 @@ class MediaSessionCallback(
         if (rating != null) {
             val hasHeart: Boolean = rating.hasHeart()
             val controller: PlaybackController = service.playbackCoordinator!!
-            val item: MediaItem2? = controller.currentItem
+            val item: MediaItem2? = controller.currentStation
             if (item != null) {
-                f0.F(controller, null, null, RatingCoroutine(controller, item, hasHeart, null, 4), 3)
+                controller.launch {
+                    controller.userContent.filterSavable(item)?.let { controller.userContent.setSaved(it, hasHeart) }
+                }
             }
         }
     }
@@ -52,13 +52,7 @@ class MediaSessionCallback(
     override fun onPlay() {
         FirebaseCrashlytics.getInstance().log("MediaService onPlay() begin")
         service.playbackCoordinator?.let {
-            f0.F(
-                it,
-                null,
-                null,
-                PlaybackStartCoroutine(it, null, 1),
-                3
-            )
+            it.launch { PlaybackStartCoroutine(it, 1)(this) }
         }
         FirebaseCrashlytics.getInstance().log("MediaService onPlay() end")
     }
@@ -66,7 +60,7 @@ class MediaSessionCallback(
     override fun onSeekTo(firstPosition: Long) {
         val controller: PlaybackController? = service.playbackCoordinator
         if (controller != null) {
-            f0.F(controller, CoroutineDispatchers.mainDispatcher, null, BackgroundWorkCoroutine(0, firstPosition, controller, null), 2)
+            controller.launch(CoroutineDispatchers.mainDispatcher) { BackgroundWorkCoroutine(0, firstPosition, controller).run() }
         }
     }
 
@@ -77,13 +71,13 @@ class MediaSessionCallback(
                 R.string.pref_key_alarm_radio,
                 service.getApplication(),
                 "0"
-            )
+            ) ?: "0"
             val radio: NonSeekableItem?
             if (payload == "0") {
                 radio = io.reactivex.exceptions.a.getPreviousRadio()
             } else {
                 val entity = AppContext.instance.daoSession()
-                    .radioDao.o(payload.toLong()) as GDAORadio?
+                    .radioDao.load(payload.toLong())
                 radio = (if (entity == null) null else NonSeekableItem(entity, null))
                     ?: io.reactivex.exceptions.a.getPreviousRadio()
             }
@@ -91,7 +85,7 @@ class MediaSessionCallback(
                 val id: Long = radio.getId()
                 val controller: PlaybackController? = service.playbackCoordinator
                 if (controller != null) {
-                    PlaybackController.playMapping(controller, RadioId(id))
+                    controller.play(RadioId(id))
                 }
             }
         }
@@ -102,9 +96,11 @@ class MediaSessionCallback(
         if (rating != null) {
             val hasHeart: Boolean = rating.hasHeart()
             val controller: PlaybackController = service.playbackCoordinator!!
-            val item: MediaItem2? = controller.currentItem
+            val item: MediaItem2? = controller.currentStation
             if (item != null) {
-                f0.F(controller, null, null, RatingCoroutine(controller, item, hasHeart, null, 4), 3)
+                controller.launch {
+                    controller.userContent.filterSavable(item)?.let { controller.userContent.setSaved(it, hasHeart) }
+                }
             }
         }
     }
@@ -124,7 +120,7 @@ class MediaSessionCallback(
                 }
             }
             if (mapping != null) {
-                PlaybackController.playMapping(controller, mapping)
+                controller.play(mapping)
             }
         }
     }
@@ -135,8 +131,7 @@ class MediaSessionCallback(
         if (mediaID2 != null && extras != null) {
             val bundle: Bundle = extras
             val statid = bundle.getString("tordato.STATISTICS", "")
-            val targetVolume = MathUtils.clamp(bundle.getFloat("tordato.TARGET_VOLUME", 1.0f), 0.0f, 1.0f)
-            f0.F(d1.a, kotlinx.coroutines.scheduling.d.c, null, ads_mobile_sdk.d0(2, 4, null), 2)
+            val targetVolume = bundle.getFloat("tordato.TARGET_VOLUME", 1.0f).coerceIn(0.0f, 1.0f)
             val queue: QueueSource? = if (service.browserRoot != null) {
                 val pendingMediaId = service.pendingMediaId
                 when {
@@ -144,19 +139,13 @@ class MediaSessionCallback(
                     pendingMediaId == "NAV_FAVORITES" -> FavoriteStationsQueue
                     pendingMediaId == "NAV_RECENTS" -> FavoritePodcastsQueue
                     pendingMediaId == "NAV_STATION_TOPS" -> PopularQueue
-                    kotlin.text.w.Y(pendingMediaId, "NAV_STATION_REGION_DETAIL", false) -> {
-                        val regionId = (kotlin.sequences.m.J(
-                            kotlin.text.p_2.F0(pendingMediaId, charArrayOf())
-                        ) as String).toLong()
+                    pendingMediaId.startsWith("NAV_STATION_REGION_DETAIL") -> {
+                        val regionId = pendingMediaId.split('/').last().toLong()
                         RegionStationsId(regionId)
                     }
                     pendingMediaId == "NAV_NEAR_ME" -> DefaultQueue
-                    kotlin.text.w.Y(pendingMediaId, "NAV_PODCAST_EPISODES", false) -> {
-                        PodcastId(
-                            (kotlin.sequences.m.J(
-                                kotlin.text.p_2.F0(pendingMediaId, charArrayOf())
-                            ) as String).toLong()
-                        )
+                    pendingMediaId.startsWith("NAV_PODCAST_EPISODES") -> {
+                        PodcastId(pendingMediaId.split('/').last().toLong())
                     }
                     else -> EmptyQueue
                 }
@@ -165,13 +154,7 @@ class MediaSessionCallback(
             }
             val controller: PlaybackController? = service.playbackCoordinator
             if (controller != null) {
-                f0.F(
-                    controller,
-                    null,
-                    null,
-                    PlayMediaJob(controller, mediaID2, queue, statid, targetVolume, null),
-                    3
-                )
+                controller.launch { PlayMediaJob(controller, mediaID2, queue, statid, targetVolume).run() }
             }
             FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() end => " + mediaId)
         }
@@ -182,7 +165,7 @@ class MediaSessionCallback(
         if (controller != null) {
             val mapping: SessionMapping? = controller.consentStore.next()
             if (mapping != null) {
-                PlaybackController.playMapping(controller, mapping)
+                controller.play(mapping)
             }
         }
     }
@@ -191,7 +174,7 @@ class MediaSessionCallback(
         FirebaseCrashlytics.getInstance().log("MediaService onPause() begin")
         val controller: PlaybackController? = service.playbackCoordinator
         if (controller != null) {
-            f0.F(controller, null, null, PlaybackStateCoroutine(controller, null, 0), 3)
+            controller.launch(CoroutineDispatchers.mainDispatcher) { controller.player.activePlayer.pause() }
         }
         FirebaseCrashlytics.getInstance().log("MediaService onPause() end")
     }
@@ -201,7 +184,7 @@ class MediaSessionCallback(
         if (query != null) {
             val controller: PlaybackController? = service.playbackCoordinator
             if (controller != null) {
-                f0.F(controller, null, null, PlaybackJob(query, controller, null), 3)
+                controller.launch { PlaybackJob(0, controller, query).run() }
             }
             FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() end => " + query)
         }

@@ -16,6 +16,8 @@ import com.garlano.ituner.repositories.PodcastRepository
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.google.common.util.concurrent.t
+import com.garlano.ituner.media.service2.state.PlayerError
+import com.garlano.ituner.media.service2.state.PlayerState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,7 +40,7 @@ internal class PlayMediaJob(
         if (service.currentStation?.mediaID == station.mediaID) {
             // If the requested item is already current, handlePlayerReset runs on the main thread,
             // and a true result ends the job so the item is not restarted.
-            if (withContext(CoroutineDispatchers.mainImmediateDispatcher) { service.handlePlayerReset() }) {
+            if (withContext(CoroutineDispatchers.mainImmediateDispatcher) { PlayerResetCoroutine(service, 2)() as Boolean }) {
                 return
             }
         }
@@ -99,7 +101,10 @@ internal class PlayMediaJob(
             service.reportPlayback(false, station)
             val isFavourite = service.isFavourite(service.currentStation)
             service.launch(CoroutineDispatchers.mainDispatcher) {
-                service.setPlaybackState(isFavourite, PlaybackStateCompat.STATE_PAUSED)
+                service.service.updateView2(
+                    PlayerState.PAUSED, 0L, service.consentStore.hasPrevious(), service.consentStore.hasNext(),
+                    station, isFavourite, 0L, null, PlayerError.NONE, false
+                )
             }
             return
         }
@@ -110,9 +115,9 @@ internal class PlayMediaJob(
             service.reportPlayback(false, station)
             val isFavourite = service.isFavourite(service.currentStation)
             service.launch(CoroutineDispatchers.mainDispatcher) {
-                service.setPlaybackState(
-                    isFavorite = isFavourite,
-                    state = PlaybackStateCompat.STATE_STOPPED
+                service.service.updateView2(
+                    PlayerState.STOPPED, 0L, service.consentStore.hasPrevious(), service.consentStore.hasNext(),
+                    station, isFavourite, 0L, null, PlayerError.NONE, false
                 )
             }
 
@@ -125,7 +130,7 @@ internal class PlayMediaJob(
 
         // The start is launched on the service scope, so run returns before the player is ready.
         service.launch {
-            service.playWhenReady()
+            PlaybackStartCoroutine(service, 1)(this)
         }
     }
 }

@@ -5,7 +5,10 @@ import android.media.MediaPlayer
 import androidx.media.AudioManagerCompat
 import androidx.preference.PreferenceManager
 import com.garlano.ituner.AppContext
+import com.garlano.ituner.ad.stats.AdStats
 import com.garlano.ituner.ad.stats.SessionStatsSaver
+import com.garlano.ituner.media.service2.state.PlayerError
+import com.garlano.ituner.media.service2.state.PlayerState
 import com.garlano.ituner.media.service2.queue.PlayQueue
 import com.garlano.ituner.managers.analytics.AnalyticsManager
 import com.garlano.ituner.managers.analytics.events.ListenedOver10Hours
@@ -33,7 +36,7 @@ import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.SeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.tordato.radios.sg.R
-import com.google.crypto.tink.internal.q0
+import com.garlano.ituner.usecases.volume.VolumeChangeHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -71,38 +74,41 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 
 class PlaybackController(
-    private val service: MediaService2,
+    val service: MediaService2,
     val consentStore: PlayQueue,
-    stationRepository: NearbyRadiosRepository,
-    private val radiosRepository: NearbyRadiosRepository,
-    private val player: LocalRemotePlayer,
-    private val streamSelector: StreamResolver,
-    private val reachability: ReachabilityChecker,
-    private val audioFocus: AudioFocusController,
-    private val userContent: UserContentManager,
-    private val playerHolder: io.ktor.client.plugins.api.c,
-    private val usageTracker: UsageTracker,
-    private val timeStatistics: TimeStatistics,
-    private val playbackState: io.ktor.client.plugins.api.c,
-    private val cryptoKeys: q0,
-    private val analytics: AnalyticsManager,
-    private val keysetHandle: q0,
-    private val preferences: SharedPreferences
+    val stationRepository: ItemRepository,
+    val radiosRepository: NearbyRadiosRepository,
+    val player: LocalRemotePlayer,
+    val streamSelector: StreamResolver,
+    val reachability: ReachabilityChecker,
+    val audioFocus: AudioFocusController,
+    val userContent: UserContentManager,
+    val unavailablePlayer: UnavailableSoundPlayer,
+    val usageTracker: UsageTracker,
+    val timeStatistics: TimeStatistics,
+    val playbackState: RadioPlayRecorder,
+    val analytics: AnalyticsManager,
+    val keysetHandle: VolumeChangeHolder,
+    val preferences: SharedPreferences
 ) : CoroutineScope {
 
-    private val presenterJob = Job()
-    private var startedAt: Instant? = null
-    private val progressReporter: ProgressReporter = ProgressReporter(this)
-    private var currentStreamResult: SelectedStreamResult? = null
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private var active = false
-    private var currentStation : MediaItem2? = null
-    private var currentStationUrl: String? = null
-    private var currentMetadata: TrackMetadata? = null
-    private val metadataAccepted = AtomicBoolean(false)
-    private val reportingEnabled = AtomicBoolean(false)
-    private var playbackSpeed = 1f
-    private val listener = PlayerErrorHandler(this)
+    val presenterJob = Job()
+    var startedAt: Instant? = null
+    val progressReporter: ProgressReporter = ProgressReporter(this)
+    var currentStreamResult: SelectedStreamResult? = null
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    var active = false
+    var currentStation: MediaItem2? = null
+    var currentStationUrl: String? = null
+    var currentMetadata: TrackMetadata? = null
+    val metadataAccepted = AtomicBoolean(false)
+    val reportingEnabled = AtomicBoolean(false)
+    var playbackSpeed = 1f
+    val listener = PlayerErrorHandler(this)
+    /** Set while a play was asked of the player and it has not completed. */
+    val playRequested = AtomicBoolean(false)
+    /** The error of the last failed prepare; a successful prepare clears it. */
+    var pendingError: PlaybackError? = null
 
     init {
         player.errorHandler = listener
@@ -126,12 +132,11 @@ class PlaybackController(
         // clears it to 0.
         timeStatistics.startedAt = System.currentTimeMillis() / 1000
 
-        SessionStatsSaver.sessionSuccessfulPlays += 1
+        AdStats.totalSuccessfulPlays += 1
         // Session stats are saved off the caller's thread. The counter is incremented first, so
         // the saved value includes this play.
-        GlobalScope.launch(Dispatchers.IO) {
-            SessionStatsSaver.save(preferences)
-        }
+        @Suppress("UNCHECKED_CAST")
+        GlobalScope.launch(Dispatchers.IO, block = SessionStatsSaver(preferences, null, 1) as suspend CoroutineScope.() -> Unit)
 
         reportPlayback(true, station)
     }
@@ -139,9 +144,9 @@ class PlaybackController(
     suspend fun stopPlayback() {
         // MediaPlayer.stop throws IllegalStateException when the player is in a state that cannot
         // be stopped. That is caught so the rest of the shutdown still runs.
-        synchronized(playerHolder.d_3) {
+        synchronized(unavailablePlayer.lock) {
             try {
-                val mediaPlayer = playerHolder.c_3 as MediaPlayer?
+                val mediaPlayer = unavailablePlayer.mediaPlayer
                 mediaPlayer?.stop()
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
@@ -166,17 +171,17 @@ class PlaybackController(
                 // or this throws. The station and its play start date are recorded only once per
                 // selector run, guarded by started.
                 val station = currentStation!!
-                playbackState.b_3 = station
-                playbackState.c_3 = currentStationUrl
-                playbackState.d_3 = null
-                if (station.playStartDate == null) {
-                    station.playStartDate = com.android.billingclient.ktx.a.h()
+                playbackState.station = station
+                playbackState.source = currentStationUrl
+                playbackState.stream = null
+                if (playbackState.startDate == null) {
+                    playbackState.startDate = com.android.billingclient.ktx.a.h()
                 }
             }
             // Queued retry URLs take priority over moving to a fresh URL or stream.
             val retryUrls = streamSelector.retryUrls
             if (retryUrls != null && !retryUrls.empty()) {
-                SelectedStreamResult(retryUrls.pop(), streamSelector.currentStream)
+                SelectedStreamResult(retryUrls.pop(), streamSelector.currentStream!!)
             } else {
                 // Each pass moves to the next stream, copies its non-null URLs into a fresh queue
                 // (emptying stream.urls) and clears the retry stack. If every stream yields
@@ -186,7 +191,7 @@ class PlaybackController(
                 while (selected == null && !lists.isEmpty()) {
                     val stream = lists.poll()
                     streamSelector.currentStream = stream
-                    playbackState.d_3 = stream
+                    playbackState.stream = stream
                     if (stream.playStartDate == null) {
                         stream.playStartDate = com.android.billingclient.ktx.a.h()
                     }
@@ -219,9 +224,9 @@ class PlaybackController(
                 // Passing false means no metadata history is saved for a failed run.
                 finishPlayback(false)
                 reportPlayback(false, currentStation)
-                val reportedStation = playbackState.b_3 as MediaItem2?
+                val reportedStation = playbackState.station
                 if (reportedStation != null) {
-                    playbackState.m(reportedStation, null, "The radio could not play")
+                    playbackState.reportFailure(reportedStation, null, "The radio could not play")
                 }
                 val station = currentStation
                 if (station is NonSeekableItem) {
@@ -238,8 +243,13 @@ class PlaybackController(
                 } else {
                     PlaybackError.NETWORK_UNREACHABLE
                 }
+                val playerError =
+                    if (error == PlaybackError.NETWORK_UNREACHABLE) PlayerError.NETWORK_ERROR else PlayerError.UNKNOWN_ERROR
                 withContext(CoroutineDispatchers.mainDispatcher) {
-                    service.onPlaybackError(station, favourite, error)
+                    service.updateView2(
+                        PlayerState.ERROR, 0L, consentStore.hasPrevious(), consentStore.hasNext(),
+                        station, favourite, 0L, null, playerError, false
+                    )
                 }
             }
         }
@@ -249,7 +259,7 @@ class PlaybackController(
         launch {
             // Playback speed returns to normal for every new mapping.
             playbackSpeed = 1f
-            service.play(mapping)
+            PlayMediaJob(this@PlaybackController, mapping, null, "", 1f).run()
         }
     }
 
@@ -271,11 +281,14 @@ class PlaybackController(
     }
 
 
+    /** Only podcast episodes can be seeked; radio streams cannot. */
+    fun canSeek(item: MediaItem2?): Boolean = item is SeekableItem
+
     fun isFavourite(station: MediaItem2?): Boolean {
         station?:return false
         // Items that cannot be saved are never favourites.
         val savable = userContent.filterSavable(station) ?: return false
-        return UserDataHelper.isFavourite(ItemRepository.getDatabase(), savable)
+        return UserDataHelper.isFavorite(ItemRepository.getDatabase(), savable)
     }
 
     fun releaseResources() {
@@ -316,7 +329,7 @@ class PlaybackController(
 
     fun finishPlayback(shouldSaveHistory: Boolean) {
         if (shouldSaveHistory) {
-            playbackState.n()
+            playbackState.saveSuccess()
             saveHistory(currentMetadata, true)
         }
         // History is saved before this flag is cleared, because saveHistory records the current
@@ -360,10 +373,10 @@ class PlaybackController(
         metadataAccepted.set(true)
         // Requires currentStation to be set.
         val streamId = currentStation!!.objectId
-        val clientId = kotlin.math.a.f(false)
+        val clientId = MetadataSubscription.SOURCE
         val token = com.bumptech.glide.c.k(
             R.string.pref_key_other_device_token,
-            kotlin.math.a.d().applicationContext,
+            AppContext.instance.applicationContext,
             ""
         )
         val subscription = flow {
@@ -384,11 +397,10 @@ class PlaybackController(
             .flowOn(Dispatchers.IO)
             .filterNotNull()
             .distinctUntilChanged()
-            .mapLatest { state -> MetadataSubscription.onPlayerState(clientId, state) }
         // Updates start only after the first player state arrives.
         updates
             .onStart { playerStates.first() }
-            .retryWhen { cause, _ -> MetadataSubscription.shouldRetry(clientId, cause) }
+            .retryWhen { cause, _ -> MetadataSubscription.shouldRetry(cause) }
             .flowOn(Dispatchers.IO)
             .onEach { metadata ->
                 if (metadataAccepted.get()) {

@@ -1,6 +1,7 @@
 package com.garlano.ituner.media.service2
 
-import com.garlano.ituner.media.service2.state.PlaybackErrorCode
+import com.garlano.ituner.media.service2.state.PlayerError
+import com.garlano.ituner.media.service2.state.PlayerState
 
 class PlayerResetCoroutine(
     private val session: PlaybackController,
@@ -12,10 +13,10 @@ class PlayerResetCoroutine(
         return when (type) {
             0 -> {
                 val consent = session.consentStore
-                // View state 1 with zero position and duration, shuffle and repeat off.
+                // Stopped view (PlaybackStateCompat state 1) with zero position and duration.
                 session.service.updateView2(
-                    1, 0L, consent.isFavorite(), consent.isFree(),
-                    session.currentStation, false, 0L, null, PlaybackErrorCode.NONE, false
+                    PlayerState.STOPPED, 0L, consent.hasPrevious(), consent.hasNext(),
+                    session.currentStation, false, 0L, null, PlayerError.NONE, false
                 )
                 Unit
             }
@@ -25,15 +26,15 @@ class PlayerResetCoroutine(
                 val isPlaying = player.isPlaying2()
                 // The listener is detached for the reset and then set to session.listener,
                 // whatever was attached before.
-                player.playerListener = null
-                player.playerAdapter.reset()
-                player.playerListener = session.listener
+                player.errorHandler = null
+                player.activePlayer.reset()
+                player.errorHandler = session.listener
                 isPlaying
             }
 
             2 -> session.player.isPlaying2()
             else -> {
-                session.player.playerAdapter.reset()
+                session.player.activePlayer.reset()
                 Unit
             }
         }

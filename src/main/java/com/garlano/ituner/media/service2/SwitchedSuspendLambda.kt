@@ -139,7 +139,7 @@ class SwitchedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             8 -> return SwitchedSuspendLambda(second as JsonArray?, third as sx?, continuation, 8).also { it.first = value }
             9 -> return SwitchedSuspendLambda(second as String?, third as String?, continuation, 9).also { it.first = value }
             10 -> return SwitchedSuspendLambda(first as wn2?, second as av0?, third as List<*>?, continuation, 10)
-            11 -> return SwitchedSuspendLambda(second as com.google.crypto.tink.internal.q0?, third as VolumeChange?, continuation, 11).also { it.first = value }
+            11 -> return SwitchedSuspendLambda(second as com.garlano.ituner.usecases.volume.VolumeChangeHolder?, third as VolumeChange?, continuation, 11).also { it.first = value }
             12 -> return SwitchedSuspendLambda(second as StationsMerger?, third as ArrayList<*>?, continuation, 12).also { it.first = value }
             13 -> return SwitchedSuspendLambda(second as FavoritesRecentsViewModel?, third as Playable?, continuation, 13).also { it.first = value }
             else -> return SwitchedSuspendLambda(first as Ref.BooleanRef?, second as io.ipinfo.device.v?, third as Ref.BooleanRef?, continuation, 14)
@@ -458,7 +458,7 @@ class SwitchedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // Throws CancellationException if the scope was cancelled, so nothing is written
                 // after cancellation.
                 scope.ensureActive()
-                (second as com.google.crypto.tink.internal.q0).b_3 = null
+                (second as com.garlano.ituner.usecases.volume.VolumeChangeHolder).change = null
                 val change = third as VolumeChange
                 // Any failure here, including an unset AppContext.instance, is recorded in
                 // Crashlytics and not rethrown.

@@ -142,20 +142,20 @@ class UnavailableStationLambda private constructor(
                 val unavailablePlayer = controller.unavailablePlayer
                 val station = station
                 val onCompletion = androidx.compose.runtime.h(10, controller, station)
-                // The lock on d_3 makes release and replacement of the shared player c_3 one step.
+                // The lock makes release and replacement of the shared player one step.
                 // Concurrent runs therefore restart the sound rather than overlap.
-                synchronized(unavailablePlayer.d_3) {
-                    val current = unavailablePlayer.c_3 as MediaPlayer?
+                synchronized(unavailablePlayer.lock) {
+                    val current = unavailablePlayer.mediaPlayer
                     current?.release()
                     // openFd sits outside the try, so an IOException from it leaves the lambda
                     // after the old player is already released.
-                    val descriptor: AssetFileDescriptor = (unavailablePlayer.b_3 as MediaService2).assets
+                    val descriptor: AssetFileDescriptor = unavailablePlayer.service.assets
                         .openFd("station_not_available.mp3")
                     try {
                         val player = MediaPlayer()
                         // The player is stored before setup, so the next run releases it even if
                         // setDataSource or prepare throws.
-                        unavailablePlayer.c_3 = player
+                        unavailablePlayer.mediaPlayer = player
                         // An asset descriptor points into the package file. Offset and length are
                         // needed to play only this asset.
                         player.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)

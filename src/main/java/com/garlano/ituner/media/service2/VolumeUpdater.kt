@@ -23,9 +23,6 @@ internal suspend fun PlaybackController.updateVolume(
     }
 
     if (canTouchAnalytics) {
-        withContext(
-            Dispatchers.IO,
-            VolumeChangeLambda(keysetHandle, volume, null) as suspend CoroutineScope.() -> Unit
-        )
+        withContext(Dispatchers.IO) { VolumeChangeLambda(keysetHandle, volume).invoke(this) }
     }
 }
