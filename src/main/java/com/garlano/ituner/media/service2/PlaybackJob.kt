@@ -25,7 +25,7 @@ internal class PlaybackJob(
                 val searchStation = searchStation()
                 // Play the station that was found
                 searchStation?.let {
-                    service.onMappingReady(SessionMapping.parse(it.mediaID))
+                    service.play(SessionMapping.parse(it.mediaID))
                 }
             }
 

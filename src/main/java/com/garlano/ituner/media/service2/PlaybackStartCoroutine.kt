@@ -6,8 +6,12 @@ import androidx.media.AudioFocusRequestCompat
 import androidx.media.AudioManagerCompat
 import com.garlano.ituner.managers.analytics.events.StationPlayedEvent
 import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusController
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOStream
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.garlano.mytuner.dataprovider.db.objects.StreamOwner
 import com.garlano.mytuner.dataprovider.db.objects.SeekableItem
+import com.garlano.ituner.media.service2.state.PlayerError
+import com.garlano.ituner.media.service2.state.PlayerState
 import com.google.common.util.concurrent.t
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +33,7 @@ class PlaybackStartCoroutine(
                 }
                 return
             }
-            session.libraryRepository.n()
+            session.playbackState.saveSuccess()
             val station = session.currentStation
             // Non-seekable items drop the old resources before the next stream loads.
             if (station is NonSeekableItem) {
@@ -39,9 +43,9 @@ class PlaybackStartCoroutine(
                 val streamUrl = session.consentStore.currentMapping()
                 // A seekable item without a mapping ends playback instead of loading.
                 if (streamUrl != null) {
-                    PlaybackController.onMappingReady(session, streamUrl)
+                    session.play(streamUrl)
                 } else {
-                    session.finishPlayback()
+                    session.finishPlayback(false)
                 }
             }
         } else {
@@ -50,9 +54,7 @@ class PlaybackStartCoroutine(
             if (!t.h(station)) {
                 session.reportPlayback(false, station)
                 val isFav = session.isFavourite(session.currentStation)
-                session.launch(Dispatchers.Main) {
-                    PlaybackViewUpdate(session, isFav, 4)()
-                }
+                session.launch(Dispatchers.Main) { showState(PlayerState.PAUSED, isFav) }
                 return
             }
             if (station == null) return
@@ -90,13 +92,16 @@ class PlaybackStartCoroutine(
             }
             // No current stream: start fresh, show state 2, time the start and refill the
             // selector.
-            if (session.currentStream == null) {
-                scope.launch(Dispatchers.Main) {
-                    PlaybackViewUpdate(session, isFav, 2)()
-                }
+            if (session.currentStreamResult == null) {
+                scope.launch(Dispatchers.Main) { showState(PlayerState.CONNECTING, isFav) }
                 session.startedAt = Instant.now()
                 val c2 = session.streamSelector
-                val streamsList = station.getStreams()
+                // Each stream row of a radio is one stream to try; a podcast episode has its one URL.
+                val streamsList = when (station) {
+                    is NonSeekableItem -> station.getStreams().map { StreamOwner(LinkedList(listOf(it))) }
+                    is SeekableItem -> listOf(StreamOwner(LinkedList(listOf(GDAOStream(null, null, null, station.url, null)))))
+                    else -> emptyList()
+                }
                 // Both the selector and its lock are held, selector first, so the reset fields
                 // change together.
                 synchronized(c2) {
@@ -113,11 +118,16 @@ class PlaybackStartCoroutine(
                 session.loadNextStream2()
             } else {
                 // With a stream already set, the active stream is refreshed instead of reloaded.
-                val isFav2 = session.isFavourite(station)
-                session.launch(Dispatchers.Default) {
-                    ActiveStreamUpdate(isNonSeekable, session, station, isFav2)()
-                }
+                session.launch(Dispatchers.Main) { session.player.activePlayer.play() }
             }
         }
+    }
+
+    private fun showState(state: PlayerState, isFavourite: Boolean) {
+        val queue = session.consentStore
+        session.service.updateView2(
+            state, 0L, queue.hasPrevious(), queue.hasNext(), session.currentStation, isFavourite,
+            0L, null, PlayerError.NONE, false
+        )
     }
 }

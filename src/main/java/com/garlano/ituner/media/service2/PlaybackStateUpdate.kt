@@ -1,6 +1,7 @@
 package com.garlano.ituner.media.service2
 
-import com.garlano.ituner.media.service2.state.PlaybackErrorCode
+import com.garlano.ituner.media.service2.state.PlayerError
+import com.garlano.ituner.media.service2.state.PlayerState
 
 class PlaybackStateUpdate(
     private val isPlaying: Boolean,
@@ -15,9 +16,9 @@ class PlaybackStateUpdate(
         val consent = controller.consentStore
         val service = controller.service
         val station = controller.currentStation
-        // isPlaying wins over isResuming; with both false the state is 5.
+        // isPlaying wins over isResuming; with both false the state is STOPPED.
         val state =
-            if (isPlaying) 3 else if (isResuming) 4 else 5
+            if (isPlaying) PlayerState.PLAYING else if (isResuming) PlayerState.PAUSED else PlayerState.STOPPED
         val isFavorite = consent.hasPrevious()
         val isFree = consent.hasNext()
         service.updateView2(
@@ -29,7 +30,7 @@ class PlaybackStateUpdate(
             isShuffled,
             duration,
             null,
-            PlaybackErrorCode.NONE,
+            PlayerError.NONE,
             if (isResuming) true else isRepeating
         )
     }

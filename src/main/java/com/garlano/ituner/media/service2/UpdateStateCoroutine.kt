@@ -1,6 +1,7 @@
 package com.garlano.ituner.media.service2
 
-import com.garlano.ituner.media.service2.state.PlaybackErrorCode
+import com.garlano.ituner.media.service2.state.PlayerError
+import com.garlano.ituner.media.service2.state.PlayerState
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
 
 class UpdateStateCoroutine(
@@ -17,7 +18,7 @@ class UpdateStateCoroutine(
         val hasNext = store.hasNext()
         val hasPrevious = store.hasPrevious()
         service.updateView2(
-            5,
+            PlayerState.STOPPED,
             positionMs,
             hasNext,
             hasPrevious,
@@ -25,7 +26,7 @@ class UpdateStateCoroutine(
             flag,
             timestamp,
             null,
-            PlaybackErrorCode.NONE,
+            PlayerError.NONE,
             false,
         )
     }
