@@ -13,6 +13,7 @@ import com.garlano.ituner.media.service2.queue.RegionStationsId
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.ituner.repositories.MediaItemMapper
 import com.garlano.ituner.repositories.PodcastRepository
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.google.common.util.concurrent.t
@@ -34,7 +35,7 @@ internal class PlayMediaJob(
 ) {
     suspend fun run() {
         // Parse to common item
-        val station = MediaItemMapper.toMediaItem(sessionMapping) ?: return
+        val station = MediaItemMapper.toMediaItem(sessionMapping) as? MediaItem2 ?: return
 
         // Same item as the current one
         if (service.currentStation?.mediaID == station.mediaID) {
@@ -55,11 +56,12 @@ internal class PlayMediaJob(
             val list: List<MediaItem3> = when (it) {
                 EmptyQueue -> listOf()
                 FavoriteStationsQueue -> service.stationRepository.getFavorites().map { it.selectable }.filterIsInstance<NonSeekableItem>()
-                FavoritePodcastsQueue -> service.stationRepository.getFavoritePodcasts().map { it.selectable }.filterIsInstance<NonSeekableItem>()
-                PopularQueue -> service.stationRepository.provider.getNearbyRadios(200)
+                FavoritePodcastsQueue -> service.stationRepository.getRecents().map { it.selectable }.filterIsInstance<NonSeekableItem>()
+                PopularQueue -> service.radiosRepository.provider.getNearbyRadios(200).filterIsInstance<MediaItem3>()
                 is RegionStationsId -> TunesDatabaseAccessor.getRadiosInList(200, it.regionId)
-                DefaultQueue -> service.stationRepository.closestRadios
-                is PodcastId -> PodcastRepository.instance.getEpisodes(it.podcastId) ?: emptyList()
+                DefaultQueue -> service.radiosRepository.closestRadios.filterIsInstance<MediaItem3>()
+                is PodcastId -> (PodcastRepository.instance.getEpisodes(it.podcastId) ?: emptyList<Any>()).filterIsInstance<MediaItem3>()
+                else -> listOf()
             }
             // This is -1 when the item is not in the list, and the takeIf below then falls back to
             // index 0.
@@ -69,7 +71,7 @@ internal class PlayMediaJob(
             // same lock never sees a half-written queue.
             synchronized(service.consentStore.lock) {
                 if (list.isNotEmpty()) {
-                    service.consentStore.replaceAll(list = list.map { SessionMapping.parse(it.mediaID) }, index = index.takeIf { it in 0..list.size } ?: 0)
+                    service.consentStore.replaceAll(list = list.mapNotNull { SessionMapping.parse(it.mediaID) }, index = index.takeIf { it in 0..list.size } ?: 0)
                 } else {
                     // An empty source list empties the queue instead of keeping the previous one.
                     service.consentStore.clear()

@@ -1,6 +1,7 @@
 package com.garlano.ituner.media.service2;
 
-import com.garlano.ituner.AppContext;
+import com.garlano.ituner.media.service2.state.PlayerError;
+import com.garlano.ituner.media.service2.state.PlayerState;
 import com.garlano.ituner.managers.analytics.AnalyticsManager;
 import com.garlano.ituner.managers.analytics.events.PodcastPlayFailed;
 import com.garlano.ituner.managers.analytics.events.RadioPlayFailed;
@@ -21,20 +22,23 @@ public final class PlayerErrorHandler {
    }
 
    public void onError2(int type, int extra, String tag) {
-      timber.log.e.a.getClass();
       FirebaseCrashlytics.getInstance().log("onError() from player (tag=" + tag + ", type=" + type + ")");
 
       AnalyticsManager analytics = player.analytics;
       MediaItem2 item = player.currentStation;
-      AppContext.Companion.getClass();
-      AppContext instance = AppContext.instance;
-      final boolean shouldRetry = instance.isRetryEnabled();
+      // A failure while the network is there moves on to the next URL; without the network the
+      // play fails (and is logged as not reachable).
+      final boolean shouldRetry = player.reachability.isReachable();
 
       // Metadata is dropped whether or not a retry follows.
       this.player.unsubscribeMetadata();
       if (shouldRetry) {
          // The retry path skips failure analytics and leaves playback unfinished.
-         kotlinx.coroutines.f0.F(player, null, null, new RetryPlaybackLambda(player, tag, type, extra, null), 3);
+         // eventBus launches the next stream selection on the controller's scope.
+         kotlin.jvm.functions.Function0<kotlin.Unit> next = player.player.eventBus;
+         if (next != null) {
+            next.invoke();
+         }
       } else {
          Instant startedAt = player.startedAt;
          if (startedAt != null) {
@@ -61,12 +65,15 @@ public final class PlayerErrorHandler {
          this.player.reportPlayback(false, item);
          this.player.currentStreamResult = null;
 
-         kotlinx.coroutines.f0.F(player, CoroutineDispatchers.mainDispatcher, null, new HandleStreamFailureLambda(
-                 player,
-                 item,
-                 isFromPopular,
-                 null,
-                 0), 2);
+         final MediaItem2 failed = item;
+         final boolean favourite = isFromPopular;
+         PlaybackController controller = this.player;
+         kotlinx.coroutines.BuildersKt.launch(controller, CoroutineDispatchers.mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                 (scope, continuation) -> {
+                    controller.service.updateView2(PlayerState.ERROR, 0L, controller.consentStore.hasPrevious(),
+                            controller.consentStore.hasNext(), failed, favourite, 0L, null, PlayerError.NETWORK_ERROR, false);
+                    return kotlin.Unit.INSTANCE;
+                 });
       }
    }
 }
