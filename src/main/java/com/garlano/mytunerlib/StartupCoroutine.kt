@@ -1,7 +1,6 @@
 package com.garlano.mytunerlib
 
 import androidx.preference.PreferenceManager
-import com.garlano.android.AndroidSystemUtils
 import com.garlano.ituner.ad.natives.ConsentCallback
 import com.garlano.ituner.application.CacheExpiryUpdater
 import com.garlano.mytuner.dataprovider.api.APIResponse
@@ -10,26 +9,15 @@ import com.tordato.countryradios.localpushes.LocalPushScheduler
 import com.tordato.radios.sg.R
 import com.tordato.speedchecker.wrapper.SpeedcheckerWrapper
 import com.google.common.util.concurrent.t
-import com.ironsource.adqualitysdk.sdk.adapters.og
 import kotlinx.coroutines.f0
 
 /**
- * Runs one startup step chosen by taskId. Ids 0 to 3 are separate steps, and any other id runs the
+ * Runs one startup step chosen by taskId. Ids 1 to 3 are separate steps, and any other id runs the
  * zapping-counter step.
  */
 class StartupCoroutine(private val taskId: Int, private val application: CountryRadiosApplication) {
     suspend fun run(): Any? {
         when (taskId) {
-            0 -> {
-                // The main-process check is cached in og.c_3, so it is computed at most
-                // once while that field stays set.
-                val isMainProcess = og.c_3 ?: AndroidSystemUtils.isMainProcess(application).also {
-                    og.c_3 = it
-                }
-
-                return og.l(application, !isMainProcess)
-            }
-
             1 -> {
                 val googleConsent = application.consentManager
                 // The observer is added only when ads consent is missing and consent is still

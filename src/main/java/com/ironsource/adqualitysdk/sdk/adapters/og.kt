@@ -4,21 +4,10 @@ import android.media.MediaDataSource
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import com.garlano.android.AndroidSystemUtils
 import com.garlano.ituner.ad.AdManager
-import com.garlano.mytunerlib.MyTunerUtils
 import com.garlano.mytunerlib.common.callbacks.Callback
-import com.garlano.mytunerlib.core.Result
-import com.garlano.mytunerlib.ads.http.coroutines.SyncManager
-import com.garlano.mytunerlib.domain.model.error.types.ProcessError
-import com.garlano.mytunerlib.flow.Failure
-import com.garlano.mytunerlib.flow.Outcome
-import com.garlano.mytunerlib.flow.SyncError
-import com.garlano.mytunerlib.flow.SyncSuccess
-import com.garlano.mytunerlib.util.CoroutineFlowUtils
 import com.mibefen.sdk.engine.InitializationFailureReason
 import com.mibefen.sdk.engine.listeners.OnMibeFenInitializationCompleteListener
-import com.tordato.countryradios.CountryRadiosApplication
 import com.facebook.FacebookException
 import com.facebook.Profile
 import com.facebook.internal.Utility
@@ -41,19 +30,11 @@ class og : pg, OnMibeFenInitializationCompleteListener,
 
     companion object {
 
-        // Cached result of the main-process check; null until first computed
-        @JvmField
-        @Volatile
-        var c_3: Boolean? = null
-
         @JvmField
         val INSTANCE = og()
 
         @JvmField
         val a_4 = og()
-
-        @JvmStatic
-        suspend fun l(app: CountryRadiosApplication, isNoContent: Boolean): Int = INSTANCE.loadBannerState(app, isNoContent)
 
         @JvmStatic
         fun j(): Long {
@@ -154,44 +135,4 @@ class og : pg, OnMibeFenInitializationCompleteListener,
         UrlUriLoader(p0.build(GlideUrl::class.java, InputStream::class.java))
 
     override fun teardown() {}
-
-    suspend fun loadBannerState(
-        app: CountryRadiosApplication,
-        isNoContent: Boolean,
-    ): Int = if (isNoContent)
-        9
-    else
-        when (SyncManager.create(app).startSession()) {
-            is SyncSuccess -> 9
-            is SyncError -> 10
-        }
-
-    suspend fun i(
-        app: CountryRadiosApplication,
-        page: Int,
-        categoryIds: List<Long>,
-        downloadedInfo: Any?,
-    ): MyTunerUtils {
-        val request: suspend () -> Result = {
-            CoroutineFlowUtils.coroutineDownloadAction(page, app, categoryIds) { it }
-        }
-
-        // The main-process check runs once and is cached in a volatile field. Two first calls
-        // racing may both compute it, with the same result.
-        val allowRegionCheck = c_3
-            ?: AndroidSystemUtils.isMainProcess(app).also { c_3 = it }
-
-        // Outside the main process the download is never started and a Failure carrying
-        // ProcessError is returned.
-        val result = if (!allowRegionCheck) Failure(ProcessError()) else request()
-
-        // Both outcomes return a new MyTunerUtils.
-        return when (result) {
-            is Outcome.Success -> {
-                result.data.code
-                MyTunerUtils()
-            }
-            is Failure -> MyTunerUtils()
-        }
-    }
 }
