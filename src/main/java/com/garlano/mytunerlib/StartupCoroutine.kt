@@ -9,7 +9,6 @@ import com.tordato.countryradios.localpushes.LocalPushScheduler
 import com.tordato.radios.sg.R
 import com.tordato.speedchecker.wrapper.SpeedcheckerWrapper
 import com.google.common.util.concurrent.t
-import kotlinx.coroutines.f0
 
 /**
  * Runs one startup step chosen by taskId. Ids 1 to 3 are separate steps, and any other id runs the
@@ -31,17 +30,17 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
             }
 
             2 -> {
-                // When t.d_3 is false, the held t.c_3 is used. Otherwise the value comes from f0.p
-                // with a CacheExpiryUpdater built from 1000L.
+                // When t.d_3 is false, the held t.c_3 is used. Otherwise it is read after waiting
+                // up to 1000 ms for the lookup to finish.
                 val geolocation: APIResponse.Geolocation? = if (!t.d_3) {
                     t.c_3
                 } else {
-                    f0.p(CacheExpiryUpdater(1000L, null))
+                    CacheExpiryUpdater(0, 0L, 1000L).countDown() as APIResponse.Geolocation?
                 }
                 // With no geolocation, 1 is passed to g in place of the value derived from country
                 // codes.
                 val staticHash = if (geolocation != null) {
-                    application.encryptedStore.n(geolocation.countryCodes)
+                    application.encryptedStore.n(geolocation.geocodes)
                 } else {
                     1
                 }
