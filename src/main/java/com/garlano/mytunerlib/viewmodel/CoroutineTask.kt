@@ -1,17 +1,16 @@
 // SuspendLambda is internal to the standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package com.garlano.mytunerlib.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.ituner.AppContext
-import com.garlano.ituner.media.service2.dependencies.metadata.MetadataSuspendTask
 import com.garlano.ituner.repositories.ItemRepository
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
-import com.garlano.mytunerlib.suspendable.SessionState
 import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
 import com.tordato.countryradios.base.viewmodel.SuccessResult
@@ -25,7 +24,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
 
 // One class for several coroutine bodies; caseId picks the body, first/second/third carry its arguments.
 class CoroutineTask private constructor(val caseId: Int, var receiver: Any?, val first: Any?, val second: Any?, val third: Any?, completion: Continuation<Any?>?) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
@@ -36,9 +34,6 @@ class CoroutineTask private constructor(val caseId: Int, var receiver: Any?, val
      */
     constructor(model: ViewModel, firstArg: Any?, secondArg: Any?, completion: Continuation<Any?>?, caseId: Int) :
         this(caseId, null, model, firstArg, secondArg, completion)
-
-    constructor(session: SessionState, owner: SessionViewModel, onMetadata: Function<*>, completion: Continuation<Any?>?) :
-        this(0, null, session, owner, onMetadata, completion)
 
     /**
      * Always case 1. The radio id sits in receiver because create keeps it there instead of the
@@ -65,27 +60,9 @@ class CoroutineTask private constructor(val caseId: Int, var receiver: Any?, val
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (caseId) {
-            0 -> {
-                val scope = receiver as CoroutineScope
-                val session = first as SessionState
-                val sources = listOf(
-                    Pair(session.primaryFlow(), session.primaryInterval()),
-                    Pair(session.secondaryFlow(), session.secondaryInterval())
-                )
-                val owner = second as SessionViewModel
-                val onMetadata = third as Function<*>
-                // One metadata collector per flow of the session.
-                for ((flow, interval) in sources) {
-                    // Launches return at once; a surrounding coroutineScope waits for both
-                    // collectors before it completes.
-                    scope.launch(block = MetadataSuspendTask(flow, owner, onMetadata, interval, null) as suspend CoroutineScope.() -> Unit)
-                }
-                return Unit
-            }
-
             1 -> {
                 val vm = second as MainViewModel
-                val radioDao = AppContext.getInstance()!!.daoHolder.radioDao
+                val radioDao = AppContext.instance.daoSession().gdaoRadioDao
                 var item: NonSeekableItem? = null
                 // A radio id takes precedence over the slug; with both null, or no matching row,
                 // nothing is posted.
@@ -117,7 +94,7 @@ class CoroutineTask private constructor(val caseId: Int, var receiver: Any?, val
                     vm.repositoryLazy.value
                     val db = ItemRepository.getDatabase()
                     val isFavorite = UserDataHelper.isFavorite(db, item)
-                    val info = RadioDeeplinkInfo(item.stationId, item.row.title, isFavorite, item)
+                    val info = RadioDeeplinkInfo(item.id, item.name, isFavorite, item)
                     val liveData = vm.podcastResetEvent as MutableLiveData<Pair<String?, RadioDeeplinkInfo?>?>
                     // postValue lets this run off the main thread; the tag travels with the
                     // station info in the pair.
@@ -149,16 +126,15 @@ class CoroutineTask private constructor(val caseId: Int, var receiver: Any?, val
             else -> {
                 val scope = receiver as CoroutineScope
                 val vm = first as FilterListViewModel
-                val liveData = vm.mutableItems
+                val liveData = vm.mutablePlayables
                 // Loading is posted before the query, so observers may see it even when the result
                 // is later dropped for a cancelled scope.
                 liveData.postValue(LoadingState)
                 try {
-                    val dependency = vm.dependency
                     val genreId = second as Long?
                     val countryId = third as Long?
 
-                    val list = dependency.getRadiosByGenreAndCountry(genreId, countryId)
+                    val list = TunesDatabaseAccessor.getRadiosByGenreAndCountry(genreId, countryId)
                     if (scope.isActive) {
                         liveData.postValue(SuccessResult(list))
                         return Unit
