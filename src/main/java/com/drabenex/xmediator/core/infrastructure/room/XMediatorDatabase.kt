@@ -27,6 +27,7 @@ abstract class XMediatorDatabase : RoomDatabase() {
 
     companion object {
         private val updateScope = CoroutineScope(Dispatchers.IO)
-        private var instance: XMediatorDatabase? = null
+        @Volatile
+        var instance: XMediatorDatabase? = null
     }
 }

@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import com.weldedor.android.xmediator.core.internal.SampleDao
 import com.weldedor.android.xmediator.core.internal.SampleDaoApi
 import com.weldedor.android.xmediator.core.internal.XMediatorDatabaseOpenDelegate
@@ -50,4 +51,13 @@ public class XMediatorDatabase_Impl : XMediatorDatabase() {
   }
 
   public override fun getDao(): SampleDaoApi = daoLazy.value
+
+  private fun initTracker(connection: SQLiteConnection): Unit = internalInitInvalidationTracker(connection)
+
+  public companion object {
+    /** The open delegate hands the opened connection back to this database's tracker. */
+    @JvmStatic
+    public fun initInvalidationTracker(database: XMediatorDatabase_Impl, connection: SQLiteConnection): Unit =
+        database.initTracker(connection)
+  }
 }

@@ -19,7 +19,7 @@ internal class PapertrailLogger(private val host: String, private val token: Str
 
     private val logSender: LogBuffer
 
-    private val api: PapertrailApi
+    private val api: LogsApi
 
     init {
         val job = SupervisorJob()
@@ -37,7 +37,7 @@ internal class PapertrailLogger(private val host: String, private val token: Str
 
         api = loggerRetrofitBuilder
             .build()
-            .create(PapertrailApi::class.java)
+            .create(LogsApi::class.java)
 
         val exceptionHandler = CoroutineExceptionHandler { _, _ -> /* no-op */ }
         // Periodically flushes the buffered logs and posts them.
