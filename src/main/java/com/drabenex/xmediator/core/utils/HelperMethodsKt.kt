@@ -1,3 +1,5 @@
+@file:JvmName("HelperMethodsKt")
+
 package com.drabenex.xmediator.core.utils
 
 import com.drabenex.xmediator.core.api.entities.HttpError
@@ -62,6 +64,7 @@ internal fun LoadResult.getAdNetwork() = resultAttempt()?.adNetworkName()
 /**
  * Returns the first group of the UUID's string form (the part before the first '-').
  */
+@JvmName("short_")
 internal fun UUID.short(): String = this.toString().split("-").first()
 
 internal val Category.Companion.ApiRequest: Category

@@ -83,6 +83,12 @@ object XMediatorToggles {
     val isInstanceCachingEnabled: Boolean get() = "instance_caching_enabled" in all
     val isInstanceSoftTimeoutEnabled: Boolean get() = "instance_soft_timeout_enabled" in all
     val isLoggerEnabled: Boolean get() = "logger_enabled" in all
+    @get:JvmName("isMemoryTelemetryEnabled\$com_weldedor_android_xmediator_core")
+    val isMemoryTelemetryEnabled: Boolean get() = "memory_telemetry_enabled" in all
+    @get:JvmName("isMemoryTelemetryGcTrackerEnabled\$com_weldedor_android_xmediator_core")
+    val isMemoryTelemetryGcTrackerEnabled: Boolean get() = "memory_telemetry_gc_tracker_enabled" in all
+    @get:JvmName("isMemoryTelemetryHeartbeatEnabled\$com_weldedor_android_xmediator_core")
+    val isMemoryTelemetryHeartbeatEnabled: Boolean get() = "memory_telemetry_heartbeat_enabled" in all
     fun isMetaViaAdMobDebugEnabled(): Boolean = "meta_via_ad_mob_debug_enabled" in all
     fun isNativeAdsForceRefreshOnPresentEnabled(): Boolean = "native_ads_force_refresh_on_present_enabled" in all
     val isNetworkAwareInitGatingEnabled: Boolean get() = "network_aware_init_gating_enabled" in all
