@@ -1,7 +1,6 @@
 package com.garlano.ituner;
 
 import com.garlano.android.SwitchableSuspendLambda;
-import com.garlano.coreprovider.consent.GoogleConsentManager;
 import com.garlano.coreprovider.consent.listeners.ConsentListener;
 import com.garlano.coreprovider.consent.model.ConsentConfig;
 
@@ -36,19 +35,12 @@ public final class ConsentSdkUpdater implements ConsentListener {
     public void applyConsent(boolean hasConsent) {
 
         switch (mode) {
-            case 0:
-            {
-                try {
-                    GoogleConsentManager gcm = app.consentManager;
-                    (gcm == null ? null : gcm).updateConsentState();
-                } catch (Throwable th) {
-                    FirebaseCrashlytics.getInstance().recordException(th);
-                }
-                break;
-            }
-
             case 1:
-                LocationUtils.runSafely(new androidx.room.coroutines.b(app, hasConsent, 2));
+                // MBridge takes 1 for consent and 0 otherwise, as in applyConsentDetails.
+                LocationUtils.runSafely(() -> {
+                    MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(app, hasConsent ? 1 : 0);
+                    return kotlin.Unit.INSTANCE;
+                });
                 break;
             case 2:
                 LocationUtils.runSafely(new ConsentSwitchAction(app, hasConsent));

@@ -48,6 +48,10 @@ public class MBridgeSDKImpl {
         consent = true;
     }
 
+    public void setConsentStatus(Context context, int status) {
+        consent = status == 1;
+    }
+
     public void setDoNotTrackStatus(boolean doNotTrack) {
         this.doNotTrack = doNotTrack;
     }
