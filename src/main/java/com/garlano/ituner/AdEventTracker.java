@@ -163,9 +163,9 @@ public final class AdEventTracker {
                         }
                         try {
                             FacebookAnalytics facebookAnalytics = countryApplication.getFacebookAnalytics();
-                            if (facebookAnalytics.isLoggingEnabled()) {
+                            if (facebookAnalytics.isConfigured()) {
                                 Bundle params = BundleKt.bundleOf(new Pair("fb_currency", currency));
-                                facebookAnalytics.getLogger().a_4.d(params, "AdImpression", ((double) amountMicros) / 1000000.0d);
+                                facebookAnalytics.getLogger().logEvent("AdImpression", ((double) amountMicros) / 1000000.0d, params);
                             }
                         } catch (Throwable e) {
                             FirebaseCrashlytics.getInstance().recordException(e);

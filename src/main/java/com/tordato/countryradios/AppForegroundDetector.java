@@ -11,9 +11,12 @@ import com.garlano.ituner.usagetracker.TrackerCoroutine;
 import com.garlano.ituner.usagetracker.UsageTracker;
 import com.tordato.radios.sg.R;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.q0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Feeds foreground and background transitions into usage tracking and the per-session ad
@@ -34,14 +37,12 @@ public final class AppForegroundDetector extends ForegroundDetector {
         }
         // Seconds, the same unit onForeground uses for its two-hour session check.
         long currentTimeSeconds = System.currentTimeMillis() / 1000;
-        kotlinx.coroutines.scheduling.e dispatcher = q0.a;
         BackgroundWorkCoroutine backgroundWork = new BackgroundWorkCoroutine(2, currentTimeSeconds, usageTracker, null);
-        f0.F(d1.a, kotlinx.coroutines.scheduling.d.c, null, backgroundWork, 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2) backgroundWork);
     }
 
     @Override
     public final void onForeground(Activity activity) {
-        CountryRadiosApplicationCompanion countryRadiosApplicationCompanion = CountryRadiosApplication.Companion;
         CountryRadiosApplication countryRadiosApplication = this.application;
         UsageTracker usageTracker = countryRadiosApplication.usageTracker;
         if (usageTracker == null) {
@@ -53,29 +54,26 @@ public final class AppForegroundDetector extends ForegroundDetector {
         long currentTimeMillis = System.currentTimeMillis() / 1000;
         // A new session starts after more than two hours away from the app
         boolean z = currentTimeMillis - l > 7200;
-        d1 d1Var = d1.a;
         if (z) {
-            kotlinx.coroutines.scheduling.e dispatcher = q0.a;
-            f0.F(d1Var, kotlinx.coroutines.scheduling.d.c, null, new TrackerCoroutine(0, currentTimeMillis, usageTracker, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2) new TrackerCoroutine(0, currentTimeMillis, usageTracker, null));
         }
         if (z) {
-            SharedPreferences preferences = countryRadiosApplication.getPreferences();
+            SharedPreferences preferences = countryRadiosApplication.getSharedPreferences();
             // Ring buffer: the finished session's ad count goes into the current slot, then the
             // index advances and wraps.
-            int index = AdStats.historyIndex;
+            int index = AdStats.nextWriteIndex;
             // -1 means no slot yet, so nothing is stored for the first session and the index
             // becomes (−1 + 1) % length = 0.
             if (index != -1) {
-                AdStats.countHistory[index] = AdStats.currentCount;
+                AdStats.lastFiveSessions[index] = AdStats.currentSessionInterstitials;
             }
             // Wraps to the start, e.g. length 5 and index 4 give 0.
-            AdStats.historyIndex = (index + 1) % AdStats.countHistory.length;
-            AdStats.currentCount = 0;
-            AdStats.sessionCount += 1L;
-            kotlinx.coroutines.scheduling.e dispatcher = q0.a;
+            AdStats.nextWriteIndex = (index + 1) % AdStats.lastFiveSessions.length;
+            AdStats.currentSessionInterstitials = 0;
+            AdStats.totalSessions += 1L;
             // Saved only after the in-memory counters change, so the stored stats include this new
             // session.
-            f0.F(d1Var, kotlinx.coroutines.scheduling.d.c, null, new SessionStatsSaver(preferences, null, 2), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new SessionStatsSaver(preferences, null, 2));
         }
     }
 }

@@ -11,12 +11,20 @@ import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.countryradios.screens.main.PodcastDeeplinkInfo
 import com.tordato.radios.sg.R
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataResult
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class BackgroundWorkCoroutine(
     private val kind: Int,
     private val value: Long,
     private val payload: Any?,
-) {
+) : suspend (CoroutineScope) -> Any? {
+    /** The form the Java callers launch: the continuation slot is unused. */
+    constructor(kind: Int, value: Long, payload: Any?, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+        this(kind, value, payload)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = run()
+
     /**
      * The payload type depends on kind, so a mismatched payload throws ClassCastException. The
      * meaning of value also varies by kind.

@@ -4,15 +4,16 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.garlano.ituner.media.service2.dependencies.volume.SystemServiceFactory;
-import com.facebook.appevents.r;
+import com.facebook.appevents.AppEventsLogger;
 
-import kotlin.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.q0;
-import kotlinx.coroutines.scheduling.d;
-import kotlinx.coroutines.scheduling.e;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class FacebookAnalytics {
     /**
@@ -21,14 +22,14 @@ public final class FacebookAnalytics {
      */
     public final String appId;
     public final String clientToken;
-    public final t logger;
-    public final t preferences;
+    public final Lazy logger;
+    public final Lazy preferences;
 
     public FacebookAnalytics(Application application, String str, String str2) {
         this.appId = str;
         this.clientToken = str2;
-        this.logger = new t(new SystemServiceFactory(application, 1));
-        this.preferences = new t(new SystemServiceFactory(application, 2));
+        this.logger = LazyKt.lazy(new SystemServiceFactory(application, 1));
+        this.preferences = LazyKt.lazy(new SystemServiceFactory(application, 2));
     }
 
     public static final SharedPreferences getPreferences(FacebookAnalytics analytics) {
@@ -39,14 +40,12 @@ public final class FacebookAnalytics {
      * Starts FacebookAnalyticsTask and returns at once; the caller gets no completion signal.
      */
     public final void launch() {
-        e dispatcher = q0.a;
-        d context = d.c;
         FacebookAnalyticsTask task = new FacebookAnalyticsTask(this, null, 0);
-        f0.F(d1.a, context, null, task, 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (Function2) task);
     }
 
-    public final r getLogger() {
-        return (r) this.logger.getValue();
+    public final AppEventsLogger getLogger() {
+        return (AppEventsLogger) this.logger.getValue();
     }
 
     /**
