@@ -6,7 +6,7 @@ import com.garlano.ituner.utils.AlarmNotifications
 import com.tordato.countryradios.analytics.facebook.FacebookAnalytics
 import com.tordato.external.signal.SdkConsentGate
 import com.tordato.radios.sg.R
-import com.cyleren.i6
+import com.cyleren.sdk.api.SdkApi
 
 /**
  * taskId picks the work: 0 builds FacebookAnalytics, 1 sets up alarms, any other value runs the
@@ -29,8 +29,8 @@ class StartupTask(
                             true -> {
                                 try {
                                     // Failures are only printed, so startup goes on.
-                                    if (com.cyleren.sdk.api.a.a_4) {
-                                        i6.J(
+                                    if (SdkApi.enabled) {
+                                        SdkApi.initialise(
                                             application,
                                             "rVtzmBEq+l5buOmy8QycCC+8Ge35bXvjhzNmebZNAmf7KqxbhCIeSol3SGYRqKoQxvY+FaRFZ2S87Al6YRPFOD58GvBiL4gYbgq3ckYP7sw0PG+Rgojsypy93qhlNhfru6LJrVw5wW3xbDnoRkOYC3TqNb0/9DnaPPR13joYXRxwPTo8H/N3xhYVFZJnn+dPPNsIlaiGsMWo2xvaYosGZq6v0BrrGlu80CRuiqX2drTKkK7lYUtkjRjpKqqAqot2SAMZu098wxT2YrMj9iagihoN0bN0JvsLi3NWERjy1FwOJJQpPKkRQaPPo9MogpLXJdBrZ6Q8BB5Ug+eekNPdPfDjX2DFj7yqXtXfv6pvNxjq3tpeD+JvJgkCi4/9qO7Q70sBY7CaEyb/t7h5RaJgTkcTeXPFbQW23KaTaX16jIk9l7uuv8R6rxOO6ma5Wq0xW+K34DLX26kvdCdQsk+IKM8Xdou+7ThRaz3s9eABsyO7l1bIo9M0l1gK7Pada2Cumuq1HCHfgqJhdnxMNqhCGsijUnaFjgPbtWAA9+ntZu2Xda41BSTjmrZKBIOvpM+WSX0Gx8G9W6+HLzKbpb/elA=="
                                         )

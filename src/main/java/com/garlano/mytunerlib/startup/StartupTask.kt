@@ -2,18 +2,13 @@ package com.garlano.mytunerlib.startup
 
 import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import androidx.datastore.dataStoreFile
 import com.garlano.ituner.LocationUtils
 import com.google.android.gms.common.GoogleApiAvailability
-import com.cyleren.f0
-import com.cyleren.i3
-import com.cyleren.i6
-import com.cyleren.q0
-import com.cyleren.sdk.data.task.ExecutingJobService
-import com.cyleren.sdk.data.task.TaskSdkService
-import com.cyleren.x6
+import com.cyleren.SdkCommand
+import com.cyleren.SdkCore
+import com.cyleren.sdk.api.SdkApi
 import java.util.Objects
 import kotlin.jvm.internal.Lambda
 
@@ -48,28 +43,13 @@ class StartupTask(
         14 -> GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
         15 -> LocationUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
         16 -> Unit.apply {
-            i6.j
             Objects.toString(context)
-            if (com.cyleren.sdk.api.a.a(context)) {
-                val sdk: q0 = i3.p5
-                sdk.E()
+            if (SdkApi.isEnabled(context)) {
+                val sdk = SdkCore.instance
                 val bundle = Bundle()
-                f0.w(bundle, x6.INITIALISE_TASKS)
-                sdk.P(context.applicationContext)
-                // Both branches get the same bundle tagged INITIALISE_TASKS: either a.a receives
-                // it, or TaskSdkService is started with it as extras.
-                if (sdk.U().g()) {
-                    ExecutingJobService.yY
-                    io.reactivex.exceptions.a.scheduleExecutionJob(
-                        context,
-                        bundle
-                    )
-                } else {
-                    TaskSdkService.VM
-                    val intent = Intent(context, TaskSdkService::class.java)
-                    intent.putExtras(bundle)
-                    context.startService(intent)
-                }
+                SdkCommand.INITIALISE_TASKS.putInto(bundle)
+                sdk.init(context.applicationContext)
+                SdkApi.send(context, bundle)
             }
         }
         17 -> GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0

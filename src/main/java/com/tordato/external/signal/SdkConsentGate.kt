@@ -1,15 +1,12 @@
 package com.tordato.external.signal
 
 import android.app.Application
-import android.content.Intent
 import android.os.Bundle
 import androidx.preference.PreferenceManager
-import com.facebook.appevents.internal.d
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.cyleren.f0
-import com.cyleren.i3
-import com.cyleren.sdk.data.task.TaskSdkService
-import com.cyleren.x6
+import com.cyleren.SdkCommand
+import com.cyleren.SdkCore
+import com.cyleren.sdk.api.SdkApi
 
 /**
  * Decides from stored TCF consent and a Remote Config flag whether the SDK may run.
@@ -27,10 +24,10 @@ object SdkConsentGate {
         // Vendors 1263 and 1365 are checked in the TCF vendor consent string; either one is enough.
         val hasAdmob = PreferenceManager.getDefaultSharedPreferences(application)
             .getString("IABTCF_VendorConsents", null)
-            .let { if (it != null && !it.isBlank()) d.w(1263, it) else false }
+            .let { if (it != null && !it.isBlank()) it.getOrNull(1263 - 1) == '1' else false }
         val hasFacebook = PreferenceManager.getDefaultSharedPreferences(application)
             .getString("IABTCF_VendorConsents", null)
-            .let { if (it != null && !it.isBlank()) d.w(1365, it) else false }
+            .let { if (it != null && !it.isBlank()) it.getOrNull(1365 - 1) == '1' else false }
         // Only purposes 1 to 11 are tested, so a required ID outside this range can never be
         // satisfied.
         val purposeIds = (1..11).toList()
@@ -38,7 +35,7 @@ object SdkConsentGate {
             .getString("IABTCF_PurposeConsents", null)
             .let { purposeConsents ->
                 if (purposeConsents != null && !purposeConsents.isBlank()) {
-                    purposeIds.filter { d.w(it, purposeConsents) }
+                    purposeIds.filter { purposeConsents.getOrNull(it - 1) == '1' }
                 } else {
                     emptyList()
                 }
@@ -61,7 +58,7 @@ object SdkConsentGate {
         val remoteEnabled = readRemoteInitFlag() ?: return null // null means the flag has no remote value
         return when (remoteEnabled) {
             false -> false
-            true -> com.cyleren.sdk.api.a.a(application)
+            true -> SdkApi.isEnabled(application)
         }
     }
 
@@ -81,8 +78,8 @@ object SdkConsentGate {
             when (remoteEnabled) {
                 true -> {
                     // Repeated acceptance calls b only while a(application) is false.
-                    if (!com.cyleren.sdk.api.a.a(application)) {
-                        com.cyleren.sdk.api.a.b(application)
+                    if (!SdkApi.isEnabled(application)) {
+                        SdkApi.enable(application)
                     }
                 }
                 false -> {
@@ -116,24 +113,16 @@ object SdkConsentGate {
     }
 
     fun revokeConsent(application: Application) {
-        // Returns early unless a.a_4 is set; otherwise sends a SET_CONSENT bundle with
+        // Returns early unless SdkApi.enabled is set; otherwise sends a SET_CONSENT bundle with
         // CONSENT_GIVEN false.
-        if (!com.cyleren.sdk.api.a.a_4) return
+        if (!SdkApi.enabled) return
 
-        val i3Instance = i3.p5
-        i3Instance.P(application.applicationContext)
-        i3.p5.E()
+        val sdkCore = SdkCore.instance
+        sdkCore.init(application.applicationContext)
         val startConfig = Bundle()
-        f0.w(startConfig, x6.SET_CONSENT)
+        SdkCommand.SET_CONSENT.putInto(startConfig)
         startConfig.putBoolean("CONSENT_GIVEN", false)
-        i3Instance.P(application.applicationContext)
-        val triggerNumberLimit = i3.p5.U()
-        // The same bundle goes either through the direct call or as extras to TaskSdkService,
-        // depending on g() of the U() result.
-        if (triggerNumberLimit.g()) {
-            io.reactivex.exceptions.a.scheduleExecutionJob(application, startConfig)
-        } else {
-            application.startService(Intent(application, TaskSdkService::class.java).apply { putExtras(startConfig) })
-        }
+        sdkCore.init(application.applicationContext)
+        SdkApi.send(application, startConfig)
     }
 }

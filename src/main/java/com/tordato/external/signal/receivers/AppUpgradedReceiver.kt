@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.tordato.external.signal.SdkConsentGate
-import com.cyleren.i6
+import com.cyleren.sdk.api.SdkApi
 import timber.log.Timber
 
 /**
@@ -32,9 +32,9 @@ class AppUpgradedReceiver : BroadcastReceiver() {
 
         when (remoteEnabled) {
             true -> {
-                // Revokes only when both a(application) and hasRequiredConsents are false; if
+                // Revokes only when both isEnabled(application) and hasRequiredConsents are false; if
                 // either is true, the SDK is restarted below.
-                if (!com.cyleren.sdk.api.a.a(application) && !SdkConsentGate.hasRequiredConsents(application)) {
+                if (!SdkApi.isEnabled(application) && !SdkConsentGate.hasRequiredConsents(application)) {
                     // Remote=TRUE but User=FALSE: Ensure it's off
                     SdkConsentGate.revokeConsent(application)
                     return
@@ -42,10 +42,10 @@ class AppUpgradedReceiver : BroadcastReceiver() {
 
                 // Restart errors are logged and swallowed so the receiver never throws.
                 try {
-                    if (com.cyleren.sdk.api.a.a_4) {
-                        i6.J(application, "rVtzmBEq+l5buOmy8QycCC+8Ge35bXvjhzNmebZNAmf7KqxbhCIeSol3SGYRqKoQxvY+FaRFZ2S87Al6YRPFOD58GvBiL4gYbgq3ckYP7sw0PG+Rgojsypy93qhlNhfru6LJrVw5wW3xbDnoRkOYC3TqNb0/9DnaPPR13joYXRxwPTo8H/N3xhYVFZJnn+dPPNsIlaiGsMWo2xvaYosGZq6v0BrrGlu80CRuiqX2drTKkK7lYUtkjRjpKqqAqot2SAMZu098wxT2YrMj9iagihoN0bN0JvsLi3NWERjy1FwOJJQpPKkRQaPPo9MogpLXJdBrZ6Q8BB5Ug+eekNPdPfDjX2DFj7yqXtXfv6pvNxjq3tpeD+JvJgkCi4/9qO7Q70sBY7CaEyb/t7h5RaJgTkcTeXPFbQW23KaTaX16jIk9l7uuv8R6rxOO6ma5Wq0xW+K34DLX26kvdCdQsk+IKM8Xdou+7ThRaz3s9eABsyO7l1bIo9M0l1gK7Pada2Cumuq1HCHfgqJhdnxMNqhCGsijUnaFjgPbtWAA9+ntZu2Xda41BSTjmrZKBIOvpM+WSX0Gx8G9W6+HLzKbpb/elA==")
+                    if (SdkApi.enabled) {
+                        SdkApi.initialise(application, "rVtzmBEq+l5buOmy8QycCC+8Ge35bXvjhzNmebZNAmf7KqxbhCIeSol3SGYRqKoQxvY+FaRFZ2S87Al6YRPFOD58GvBiL4gYbgq3ckYP7sw0PG+Rgojsypy93qhlNhfru6LJrVw5wW3xbDnoRkOYC3TqNb0/9DnaPPR13joYXRxwPTo8H/N3xhYVFZJnn+dPPNsIlaiGsMWo2xvaYosGZq6v0BrrGlu80CRuiqX2drTKkK7lYUtkjRjpKqqAqot2SAMZu098wxT2YrMj9iagihoN0bN0JvsLi3NWERjy1FwOJJQpPKkRQaPPo9MogpLXJdBrZ6Q8BB5Ug+eekNPdPfDjX2DFj7yqXtXfv6pvNxjq3tpeD+JvJgkCi4/9qO7Q70sBY7CaEyb/t7h5RaJgTkcTeXPFbQW23KaTaX16jIk9l7uuv8R6rxOO6ma5Wq0xW+K34DLX26kvdCdQsk+IKM8Xdou+7ThRaz3s9eABsyO7l1bIo9M0l1gK7Pada2Cumuq1HCHfgqJhdnxMNqhCGsijUnaFjgPbtWAA9+ntZu2Xda41BSTjmrZKBIOvpM+WSX0Gx8G9W6+HLzKbpb/elA==")
                     }
-                    com.cyleren.sdk.api.a.b(application)
+                    SdkApi.enable(application)
                 } catch (t: Throwable) {
                     Timber.e(t)
                     t.printStackTrace()
