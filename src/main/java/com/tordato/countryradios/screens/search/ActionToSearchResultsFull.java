@@ -1,7 +1,5 @@
 package com.tordato.countryradios.screens.search;
 
-import ads_mobile_sdk.q1;
-
 import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
@@ -57,6 +55,6 @@ public final class ActionToSearchResultsFull implements NavDirections {
 
     @Override
     public final String toString() {
-        return q1.f(contentType, "ActionToSearchResultsFullFragment(contentType=", ")");
+        return "ActionToSearchResultsFullFragment(contentType=" + contentType + ")";
     }
 }

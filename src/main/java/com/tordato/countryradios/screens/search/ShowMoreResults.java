@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.search;
 
-import ads_mobile_sdk.q1;
 
 /**
  * Event asking the screen to open the full result list for one content type.
@@ -37,6 +36,6 @@ public final class ShowMoreResults implements SearchEvent {
 
     @Override
     public final String toString() {
-        return q1.f(contentType, "ShowMoreResults(contentType=", ")");
+        return "ShowMoreResults(contentType=" + contentType + ")";
     }
 }

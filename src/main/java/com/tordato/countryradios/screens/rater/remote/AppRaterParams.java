@@ -1,7 +1,5 @@
 package com.tordato.countryradios.screens.rater.remote;
 
-import ads_mobile_sdk.la;
-import ads_mobile_sdk.q1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,7 +42,7 @@ public final class AppRaterParams {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.minimumSessions) + la.e(this.zappingCount, Boolean.hashCode(this.enabled) * 31, 31);
+        return Integer.hashCode(this.minimumSessions) + (Boolean.hashCode(this.enabled) * 31 + Integer.hashCode(this.zappingCount)) * 31;
     }
 
     public final String toString() {
@@ -53,6 +51,7 @@ public final class AppRaterParams {
         sb.append(", zappingCount=");
         sb.append(this.zappingCount);
         sb.append(", minimumSessions=");
-        return q1.i(")", this.minimumSessions, sb);
+        sb.append(this.minimumSessions);
+        return sb.append(")").toString();
     }
 }
