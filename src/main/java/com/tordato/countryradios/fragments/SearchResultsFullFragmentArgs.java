@@ -1,7 +1,5 @@
 package com.tordato.countryradios.fragments;
 
-import ads_mobile_sdk.q1;
-
 import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
@@ -62,6 +60,6 @@ public final class SearchResultsFullFragmentArgs
     @Override
     public final String toString()
     {
-        return q1.f(contentType, "SearchResultsFullFragmentArgs(contentType=", ")");
+        return "SearchResultsFullFragmentArgs(contentType=" + contentType + ")";
     }
 }
