@@ -25,16 +25,6 @@ class CloudXBannerTest {
     @After
     fun tearDown() = CloudX.deinitialize()
 
-    private fun serverRunning() = runCatching { java.net.Socket("127.0.0.1", 18083).close() }.isSuccess
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     private fun listenTo(view: CloudXAdView) {
         val listener = object : CloudXAdViewListener, CloudXAdRevenueListener {
             override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.adFormat}") }
@@ -52,13 +42,7 @@ class CloudXBannerTest {
     fun bannerAndMrecLoadIntoTheViewAndPayAtImpression() {
         assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
         val app = RuntimeEnvironment.getApplication()
-        var initialized = false
-        CloudX.initialize(app, CloudXInitializationConfiguration.builder("test-app-key").build(), object : CloudXInitializationListener {
-            override fun onInitialized(configuration: CloudXSdkConfiguration) { initialized = true }
-            override fun onInitializationFailed(error: CloudXError) {}
-        })
-        idleUntil { initialized }
-        assertTrue(initialized)
+        initializeCloudX("test-app-key", events)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val banner = CloudX.createBanner(activity, "banner")

@@ -48,8 +48,6 @@ class CloudXInitializationTest {
         }
     }
 
-    private fun serverRunning() = runCatching { java.net.Socket("127.0.0.1", 18083).close() }.isSuccess
-
     @Test
     fun initializeFetchesConfigFromTheInitServer() {
         assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())

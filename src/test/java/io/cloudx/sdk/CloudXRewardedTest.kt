@@ -27,27 +27,11 @@ class CloudXRewardedTest {
     @After
     fun tearDown() = CloudX.deinitialize()
 
-    private fun serverRunning() = runCatching { java.net.Socket("127.0.0.1", 18083).close() }.isSuccess
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun rewardedAdRewardsTheUserWhenClosed() {
         assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
         val app = RuntimeEnvironment.getApplication()
-        var initialized = false
-        CloudX.initialize(app, CloudXInitializationConfiguration.builder("test-app-key").build(), object : CloudXInitializationListener {
-            override fun onInitialized(configuration: CloudXSdkConfiguration) { initialized = true }
-            override fun onInitializationFailed(error: CloudXError) { events.add("initFailed ${error.message}") }
-        })
-        idleUntil { initialized || events.isNotEmpty() }
-        assertTrue("init: $events", initialized)
+        initializeCloudX("test-app-key", events)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val ad = CloudX.createRewarded(activity, "rewarded")
