@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.favoritesrecents
 
-import ads_mobile_sdk.c7
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +25,7 @@ import com.tordato.radios.sg.R
  */
 class FavoritesFragment : Fragment() {
 
+    @JvmField
     var mediaMapping: SessionMapping? = null
 
     val mainViewModel: MainViewModel by activityViewModels()
@@ -43,6 +43,7 @@ class FavoritesFragment : Fragment() {
     lateinit var emptyMessageView: TextView
     lateinit var progressBar: ProgressBar
 
+    @JvmField
     var isEditMode: Boolean = false
 
     override fun onCreateView(
@@ -55,43 +56,43 @@ class FavoritesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throws if the application's service instance is not initialized yet
-        AppContext.availableService
+        AppContext.instance
 
-        titleView = view.findViewById(R.id.listTitle)
-        editButton = view.findViewById(R.id.editList)
-        emptyMessageView = view.findViewById(R.id.emptyMessage)
-        progressBar = view.findViewById(R.id.pbLoading)
+        titleView = view.findViewById<TextView>(R.id.listTitle)!!
+        editButton = view.findViewById<Button>(R.id.editList)!!
+        emptyMessageView = view.findViewById<TextView>(R.id.emptyMessage)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.pbLoading)!!
 
         titleView.text = getString(R.string.TRANS_HOME_HEADER_FAVORITES)
 
         // Inside onViewCreated, requireView() returns the same view that was passed in, so this
         // lookup searches the inflated playables layout.
-        resultsList = requireView().findViewById(R.id.resultsShortList)
+        resultsList = requireView().findViewById<RecyclerView>(R.id.resultsShortList)!!
 
         adapter = AdapterBinder.bindHomeAdapter(requireContext(), resultsList)
-        adapter.clickListener = org.greenrobot.eventbus.g(this, 20)
+        adapter.clickListener = com.tordato.countryradios.screens.common.adapters.PlayItemListener(mainViewModel, null)
 
         // Must stay after the adapter assignment: updateLayoutMode reads the lateinit adapter and
         // would throw UninitializedPropertyAccessException before it is set.
         updateLayoutMode()
 
-        editButton.setOnClickListener(c7(this, 13))
+        editButton.setOnClickListener { androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.reorderFavoritesFragment) }
 
         // Tied to viewLifecycleOwner, so observers are dropped when the view is destroyed and a
         // recreated view does not stack duplicate observers.
         listViewModel.favoritesOut.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter(FavoritesListCallback(this, 0), 1)
+            FunctionObserverAdapter(FavoritesUiAction(this, 0) as (Any?) -> Unit, 1)
         )
 
         listViewModel.trendingOut.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter(FavoritesListCallback(this, 1), 1)
+            FunctionObserverAdapter(FavoritesUiAction(this, 1) as (Any?) -> Unit, 1)
         )
 
         listViewModel.errorOut.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter(FavoritesListCallback(this, 2), 1)
+            FunctionObserverAdapter(FavoritesUiAction(this, 2) as (Any?) -> Unit, 1)
         )
     }
 
@@ -101,7 +102,7 @@ class FavoritesFragment : Fragment() {
      */
     fun updateLayoutMode() {
         val parent = view?.parent as? ViewGroup
-        parent?.let { com.google.android.play.core.hsdp.service.y.g(it) }
+        parent?.let { android.transition.TransitionManager.beginDelayedTransition(it) }
         val isGrid = com.tordato.countryradios.utils.getBooleanPreference(
             context,
             R.string.pref_key_best_list_is_grid,

@@ -43,6 +43,10 @@ class FavoritesRecentsFragment : Fragment() {
          */
         const val ARG_SHOW_TOOLBAR = "FavoritesRecentsFragment.ARG_SHOW_TOOLBAR"
 
+        /** Static form for the Java media callbacks. */
+        @JvmStatic
+        fun postListState(fragment: FavoritesRecentsFragment) = fragment.postListState()
+
         fun newInstance(showtoolbar: Boolean): FavoritesRecentsFragment = FavoritesRecentsFragment().apply {
             arguments = android.os.Bundle().apply { putBoolean(ARG_SHOW_TOOLBAR, showtoolbar) }
         }
@@ -60,7 +64,9 @@ class FavoritesRecentsFragment : Fragment() {
 
     val updateReceiver = DispatchingReceiver(this, 5)
 
+    @JvmField
     var isEditMode = false
+    @JvmField
     var mediaMapping: SessionMapping? = null
 
     override fun onCreateView(
@@ -102,11 +108,11 @@ class FavoritesRecentsFragment : Fragment() {
             loadRecents()
             // Cancels any earlier load first, so repeated onStart calls never leave two
             // recommended loads running and posting results out of order.
-            recommendedJob?.cancel()
+            pendingJob?.cancel()
             // Loading is posted before the IO job starts, so observers see the loading state
             // before any result.
-            recommendedState.postValue(LoadingState)
-            recommendedJob = viewModelScope.launch(Dispatchers.IO) {
+            historyLiveData.postValue(LoadingState)
+            pendingJob = viewModelScope.launch(Dispatchers.IO) {
                 loadRecommended()
             }
         }
@@ -135,8 +141,8 @@ class FavoritesRecentsFragment : Fragment() {
         // A new connection is built for each view. The listener and callback get only a
         // WeakReference, so the connection does not keep a destroyed fragment reachable.
         connection = MediaConnection(requireContext())
-        connection.listener = ConnectionListener(WeakReference(this), 0)
-        connection.registerCallback(
+        connection.listener = PlaybackConnectionCallback(WeakReference(this), 0)
+        connection.addPlaybackListener(
             MediaCallbackDispatcher(WeakReference(this), 2)
         )
 

@@ -17,7 +17,7 @@ internal class FavoritesRecentsLoadTask(
             0 -> {
                 val liveData = viewModel.favoritesLiveData
                 try {
-                    val selected = kotlin.collections.w.i0(viewModel.favoritesSource.value.favoritesSorted.map { it.selectable })
+                    val selected = (viewModel.favoritesSource.value as com.garlano.ituner.repositories.ItemRepository).favorites.map { it.selectable }
                     // Nothing is posted once the scope is cancelled, whether the load succeeded or
                     // failed.
                     if (scope.isActive) liveData.postValue(SuccessResult(selected))
@@ -30,7 +30,7 @@ internal class FavoritesRecentsLoadTask(
             else -> {
                 val liveData = viewModel.recentsLiveData
                 try {
-                    val selected = kotlin.collections.w.i0(viewModel.favoritesSource.value.recentsSorted.map { it.selectable })
+                    val selected = (viewModel.favoritesSource.value as com.garlano.ituner.repositories.ItemRepository).recents.map { it.selectable }
                     if (scope.isActive) liveData.postValue(SuccessResult(selected))
                 } catch (ex: Exception) {
                     if (scope.isActive) liveData.postValue(FailedResult(ex))

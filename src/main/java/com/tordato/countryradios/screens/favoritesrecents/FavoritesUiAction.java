@@ -84,7 +84,7 @@ public final class FavoritesUiAction implements Function1 {
                     BaseItemAdapter baseItemAdapter = favoritesFragment.adapter;
                     (baseItemAdapter != null ? baseItemAdapter : null).updateItems(context, list);
                     TabItemAdapter tabItemAdapter = favoritesFragment.adapter;
-                    (tabItemAdapter != null ? tabItemAdapter : null).updateSelectedItem(favoritesFragment.isGridMode, favoritesFragment.mediaMapping);
+                    (tabItemAdapter != null ? tabItemAdapter : null).updateSelectedItem(favoritesFragment.isEditMode, favoritesFragment.mediaMapping);
                 } else {
                     // Any other ViewState subtype throws, as an exhaustive Kotlin when does.
                     if (!(viewState instanceof FailedResult)) {
@@ -110,7 +110,7 @@ public final class FavoritesUiAction implements Function1 {
                     BaseItemAdapter baseItemAdapter2 = favoritesFragment.adapter;
                     (baseItemAdapter2 != null ? baseItemAdapter2 : null).updateItems(context, EmptyList.INSTANCE);
                     TabItemAdapter tabItemAdapter2 = favoritesFragment.adapter;
-                    (tabItemAdapter2 != null ? tabItemAdapter2 : null).updateSelectedItem(favoritesFragment.isGridMode, favoritesFragment.mediaMapping);
+                    (tabItemAdapter2 != null ? tabItemAdapter2 : null).updateSelectedItem(favoritesFragment.isEditMode, favoritesFragment.mediaMapping);
                 }
                 return unit;
             case 1:
@@ -118,7 +118,7 @@ public final class FavoritesUiAction implements Function1 {
                 boolean isPlaying = uiPlayerState.isPlaying;
                 FavoritesFragment favoritesFragment2 = this.fragment;
                 // The playing flag is kept in isGridMode so later list renders reuse it.
-                favoritesFragment2.isGridMode = isPlaying;
+                favoritesFragment2.isEditMode = isPlaying;
                 favoritesFragment2.mediaMapping = uiPlayerState.currentPlayable;
                 TabItemAdapter tabItemAdapter3 = favoritesFragment2.adapter;
                 if (tabItemAdapter3 == null) {
@@ -139,7 +139,7 @@ public final class FavoritesUiAction implements Function1 {
                     if (!(commonEvent instanceof PreferenceChanged)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    ((FavoritesViewModel) favoritesFragment3.listViewModel.getValue()).loadFavorites();
+                    favoritesFragment3.getListViewModel().loadFavorites();
                 }
                 return unit;
         }

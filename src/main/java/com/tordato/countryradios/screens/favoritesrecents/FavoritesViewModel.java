@@ -7,11 +7,20 @@ import androidx.lifecycle.ViewModelKt;
 import com.garlano.ituner.repositories.DependencyProvider;
 import com.tordato.countryradios.base.viewmodel.LoadingState;
 
+import com.garlano.ituner.usecases.playables.PlayableController;
+import com.tordato.countryradios.base.viewmodel.FailedResult;
+import com.tordato.countryradios.base.viewmodel.SuccessResult;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.d2;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.q0;
-import kotlinx.coroutines.u1;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds list data for the favourites and recents screens. Each *Out field is the same object as
@@ -21,29 +30,29 @@ public final class FavoritesViewModel extends ViewModel {
     public final MutableLiveData errorLiveData;
     public final MutableLiveData errorOut;
     public final MutableLiveData favoritesLiveData;
-    public d2 favoritesJob;
+    public Job favoritesJob;
     public final MutableLiveData favoritesOut;
     public final MutableLiveData historyLiveData;
     public final MutableLiveData historyOut;
-    public final kotlin.t historySource;
-    public final kotlin.t favoritesSource;
-    public final kotlin.t recentsSource;
-    public final kotlin.t snapshotSource;
-    public d2 recentsJob;
+    public final Lazy historySource;
+    public final Lazy favoritesSource;
+    public final Lazy recentsSource;
+    public final Lazy snapshotSource;
+    public Job recentsJob;
     public final MutableLiveData recentsLiveData;
     public final MutableLiveData recentsOut;
     public final MutableLiveData trendingLiveData;
     public final MutableLiveData trendingOut;
-    public d2 pendingJob;
+    public Job pendingJob;
 
     public FavoritesViewModel() {
         DependencyProvider provider = new DependencyProvider(9);
-        this.favoritesSource = new kotlin.t(provider);
+        this.favoritesSource = LazyKt.lazy(provider);
         provider = new DependencyProvider(10);
-        this.recentsSource = new kotlin.t(provider);
+        this.recentsSource = LazyKt.lazy(provider);
         provider = new DependencyProvider(11);
-        this.historySource = new kotlin.t(provider);
-        kotlin.t snapshotLazy = new kotlin.t(new androidx.compose.runtime.snapshots.f(this, 29));
+        this.historySource = LazyKt.lazy(provider);
+        Lazy snapshotLazy = LazyKt.lazy(new androidx.compose.runtime.snapshots.f(this, 29));
         this.snapshotSource = snapshotLazy;
         MutableLiveData liveData = new MutableLiveData();
         this.favoritesLiveData = liveData;
@@ -67,30 +76,45 @@ public final class FavoritesViewModel extends ViewModel {
     public final void loadFavorites() {
         // Only the newest load job is tracked, and the previous one is cancelled. The field is
         // null on the first call.
-        u1 job = this.favoritesJob;
+        Job job = this.favoritesJob;
         if (job != null) {
             job.cancel(null);
         }
         // postValue works from any thread; observers get LoadingState before the new job's result.
         this.favoritesLiveData.postValue(LoadingState.INSTANCE);
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
-        kotlinx.coroutines.scheduling.e scheduler = q0.a;
-        kotlinx.coroutines.scheduling.d ioScheduler = kotlinx.coroutines.scheduling.d.c;
         // Launched in viewModelScope, so the job ends when the ViewModel is cleared. The last task
         // argument, 0, selects favourites.
-        this.favoritesJob = f0.F(scope, ioScheduler, null, new FavoritesRecentsLoadTask(this, null, 0), 2);
+        this.favoritesJob = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2) (jobScope, continuation) -> {
+                    new FavoritesRecentsLoadTask(0, (CoroutineScope) jobScope, this).run();
+                    return Unit.INSTANCE;
+                });
     }
 
     public final void loadRecents() {
-        u1 job = this.recentsJob;
+        Job job = this.recentsJob;
         if (job != null) {
             job.cancel(null);
         }
         this.recentsLiveData.postValue(LoadingState.INSTANCE);
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
-        kotlinx.coroutines.scheduling.e scheduler = q0.a;
-        kotlinx.coroutines.scheduling.d ioScheduler = kotlinx.coroutines.scheduling.d.c;
         // Same pattern as loadFavorites, with task 1 for recents.
-        this.recentsJob = f0.F(scope, ioScheduler, null, new FavoritesRecentsLoadTask(this, null, 1), 2);
+        this.recentsJob = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2) (jobScope, continuation) -> {
+                    new FavoritesRecentsLoadTask(1, (CoroutineScope) jobScope, this).run();
+                    return Unit.INSTANCE;
+                });
+    }
+
+    /**
+     * The recommended list (historyLiveData) from the playables of the home tabs (historySource).
+     */
+    public final void loadRecommended() {
+        try {
+            this.historyLiveData.postValue(new SuccessResult(((PlayableController) this.historySource.getValue()).loadPlayables(4)));
+        } catch (Exception e) {
+            this.historyLiveData.postValue(new FailedResult(e));
+        }
     }
 }

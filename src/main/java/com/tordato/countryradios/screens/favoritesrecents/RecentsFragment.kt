@@ -20,6 +20,7 @@ import com.tordato.radios.sg.R
 
 class RecentsFragment : Fragment() {
 
+    @JvmField
     var mediaMapping: SessionMapping? = null
 
     lateinit var titleView: TextView
@@ -38,6 +39,7 @@ class RecentsFragment : Fragment() {
         requireParentFragment()
     })
 
+    @JvmField
     var isEditMode: Boolean = false
 
     override fun onCreateView(
@@ -55,20 +57,20 @@ class RecentsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        titleView = view.findViewById(R.id.listTitle)
-        resultsList = view.findViewById(R.id.resultsShortList)
-        emptyMessageView = view.findViewById(R.id.emptyMessage)
-        progressBar = view.findViewById(R.id.pbLoading)
+        titleView = view.findViewById<TextView>(R.id.listTitle)!!
+        resultsList = view.findViewById<RecyclerView>(R.id.resultsShortList)!!
+        emptyMessageView = view.findViewById<TextView>(R.id.emptyMessage)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.pbLoading)!!
 
         // Throws if the application's service instance is not initialized yet
-        AppContext.availableService
+        AppContext.instance
 
         titleView.text = getString(R.string.TRANS_HOME_HEADER_RECENTS)
 
         // The adapter must exist before updateLayoutMode and the observers run, because all of
         // them read it.
         adapter = AdapterBinder.bindHomeAdapter(requireContext(), resultsList)
-        adapter.clickListener = org.greenrobot.eventbus.g(this, 21)
+        adapter.clickListener = com.tordato.countryradios.screens.common.adapters.PlayItemListener(mainViewModel, null)
 
         // Called after the adapter is set. Calling it earlier would throw
         // UninitializedPropertyAccessException.
@@ -78,17 +80,17 @@ class RecentsFragment : Fragment() {
         // old ones are removed with the old view.
         viewModel.recentsOut.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter(RecentsListCallback(this, 0), 2)
+            FunctionObserverAdapter(RecentsFragmentHandler(this, 0) as (Any?) -> Unit, 2)
         )
 
         viewModel.trendingOut.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter(RecentsListCallback(this, 1), 2)
+            FunctionObserverAdapter(RecentsFragmentHandler(this, 1) as (Any?) -> Unit, 2)
         )
 
         viewModel.errorOut.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter(RecentsListCallback(this, 2), 2)
+            FunctionObserverAdapter(RecentsFragmentHandler(this, 2) as (Any?) -> Unit, 2)
         )
     }
 
@@ -98,7 +100,7 @@ class RecentsFragment : Fragment() {
      */
     fun updateLayoutMode() {
         val parent = view?.parent as? ViewGroup
-        parent?.let { com.google.android.play.core.hsdp.service.y.g(it) }
+        parent?.let { android.transition.TransitionManager.beginDelayedTransition(it) }
         val isGrid = com.tordato.countryradios.utils.getBooleanPreference(
             context,
             R.string.pref_key_best_list_is_grid,

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.tordato.countryradios.base.adapters.BaseItemsAdapter;
+import com.tordato.countryradios.base.adapters.BaseItemAdapter;
 import com.tordato.countryradios.base.viewmodel.ViewState;
 import com.tordato.countryradios.base.viewmodel.FailedResult;
 import com.tordato.countryradios.base.viewmodel.LoadingState;
 import com.tordato.countryradios.base.viewmodel.SuccessResult;
-import com.tordato.countryradios.screens.common.ListContentChanged;
-import com.tordato.countryradios.screens.common.ListLayoutChanged;
-import com.tordato.countryradios.screens.common.ListUiEvent;
-import com.tordato.countryradios.screens.common.PlaybackStatus;
-import com.tordato.countryradios.screens.home.tabitem.TabItemsAdapter;
+import com.tordato.countryradios.screens.common.CommonEvent;
+import com.tordato.countryradios.screens.common.ListChanged;
+import com.tordato.countryradios.screens.common.PreferenceChanged;
+import com.tordato.countryradios.screens.common.UiPlayerState;
+import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * One Function1 serves three RecentsFragment callbacks, chosen by mode: 0 takes a ViewState, 1 a
- * PlaybackStatus, any other value a ListUiEvent. An argument of the wrong type for the mode fails
+ * UiPlayerState, any other value a CommonEvent. An argument of the wrong type for the mode fails
  * with ClassCastException.
  */
 public final class RecentsFragmentHandler implements Function1 {
@@ -70,7 +70,7 @@ public final class RecentsFragmentHandler implements Function1 {
                         progressView = null;
                     }
                     progressView.setVisibility(8);
-                    BaseItemsAdapter itemsAdapter = recentsFragment.adapter;
+                    BaseItemAdapter itemsAdapter = recentsFragment.adapter;
                     if (itemsAdapter == null) {
                         itemsAdapter = null;
                     }
@@ -79,8 +79,8 @@ public final class RecentsFragmentHandler implements Function1 {
                     itemsAdapter.updateItems(context, list);
                     // Reuses the playing flag and playable stored by mode 1, so a reload keeps the
                     // current item highlighted.
-                    TabItemsAdapter tabAdapter = recentsFragment.adapter;
-                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recentsFragment.isGridMode, recentsFragment.mediaMapping);
+                    TabItemAdapter tabAdapter = recentsFragment.adapter;
+                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recentsFragment.isEditMode, recentsFragment.mediaMapping);
                 } else {
                     // A ViewState that is not Loading, Success or Error throws
                     // NoWhenBranchMatchedException.
@@ -97,43 +97,43 @@ public final class RecentsFragmentHandler implements Function1 {
                         progressView = null;
                     }
                     progressView.setVisibility(8);
-                    BaseItemsAdapter itemsAdapter = recentsFragment.adapter;
+                    BaseItemAdapter itemsAdapter = recentsFragment.adapter;
                     if (itemsAdapter == null) {
                         itemsAdapter = null;
                     }
                     // On error the list is cleared to an empty list, and the empty message stays
                     // visible.
                     itemsAdapter.updateItems(context, EmptyList.INSTANCE);
-                    TabItemsAdapter tabAdapter = recentsFragment.adapter;
-                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recentsFragment.isGridMode, recentsFragment.mediaMapping);
+                    TabItemAdapter tabAdapter = recentsFragment.adapter;
+                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recentsFragment.isEditMode, recentsFragment.mediaMapping);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                PlaybackStatus status = (PlaybackStatus) p0;
+                UiPlayerState status = (UiPlayerState) p0;
                 boolean isPlaying = status.isPlaying;
                 RecentsFragment recentsFragment = this.fragment;
                 // The playing flag is stored in isGridMode, and mode 0 reads it back from there
                 // after every reload.
-                recentsFragment.isGridMode = isPlaying;
+                recentsFragment.isEditMode = isPlaying;
                 recentsFragment.mediaMapping = status.currentPlayable;
-                TabItemsAdapter tabAdapter = recentsFragment.adapter;
+                TabItemAdapter tabAdapter = recentsFragment.adapter;
                 (tabAdapter != null ? tabAdapter : null).updateSelectedItem(isPlaying, recentsFragment.mediaMapping);
                 return Unit.INSTANCE;
             }
             default: {
-                ListUiEvent event = (ListUiEvent) p0;
-                boolean isLayoutEvent = event instanceof ListLayoutChanged;
+                CommonEvent event = (CommonEvent) p0;
+                boolean isLayoutEvent = event instanceof ListChanged;
                 RecentsFragment recentsFragment = this.fragment;
                 if (isLayoutEvent) {
                     recentsFragment.updateLayoutMode();
                 } else {
-                    // ListContentChanged calls loadRecents on the fragment's view model. Any other
+                    // PreferenceChanged calls loadRecents on the fragment's view model. Any other
                     // event that is not a layout change throws.
-                    if (!(event instanceof ListContentChanged)) {
+                    if (!(event instanceof PreferenceChanged)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    ((FavoritesViewModel) recentsFragment.viewModel.getValue()).loadRecents();
+                    recentsFragment.getViewModel().loadRecents();
                 }
                 return Unit.INSTANCE;
             }

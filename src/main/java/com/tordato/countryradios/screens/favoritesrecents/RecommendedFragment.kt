@@ -21,6 +21,7 @@ import com.tordato.radios.sg.R
 
 class RecommendedFragment : Fragment() {
 
+    @JvmField
     var mediaMapping: SessionMapping? = null
 
     lateinit var titleView: TextView
@@ -39,6 +40,7 @@ class RecommendedFragment : Fragment() {
         requireParentFragment()
     })
 
+    @JvmField
     var isEditMode: Boolean = false
 
     override fun onCreateView(
@@ -56,13 +58,13 @@ class RecommendedFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        titleView = view.findViewById(R.id.listTitle)
-        resultsList = view.findViewById(R.id.resultsShortList)
-        emptyMessageView = view.findViewById(R.id.emptyMessage)
-        progressBar = view.findViewById(R.id.pbLoading)
+        titleView = view.findViewById<TextView>(R.id.listTitle)!!
+        resultsList = view.findViewById<RecyclerView>(R.id.resultsShortList)!!
+        emptyMessageView = view.findViewById<TextView>(R.id.emptyMessage)!!
+        progressBar = view.findViewById<ProgressBar>(R.id.pbLoading)!!
 
         // Throws if the application's service instance is not initialized yet
-        AppContext.availableService
+        AppContext.instance
 
         titleView.text = getString(R.string.TRANS_HOME_HEADER_RECOMMENDED)
 
@@ -79,17 +81,17 @@ class RecommendedFragment : Fragment() {
         // duplicated when it is recreated.
         viewModel.historyOut.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter(RecommendedListCallback(this, 0), 3)
+            FunctionObserverAdapter(RecommendedFragmentHandler(this, 0) as (Any?) -> Unit, 3)
         )
 
         viewModel.trendingOut.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter(RecommendedListCallback(this, 1), 3)
+            FunctionObserverAdapter(RecommendedFragmentHandler(this, 1) as (Any?) -> Unit, 3)
         )
 
         viewModel.errorOut.observe(
             viewLifecycleOwner,
-            FunctionObserverAdapter(RecommendedListCallback(this, 2), 3)
+            FunctionObserverAdapter(RecommendedFragmentHandler(this, 2) as (Any?) -> Unit, 3)
         )
     }
 
@@ -99,7 +101,7 @@ class RecommendedFragment : Fragment() {
      */
     fun updateLayoutMode() {
         val parent = view?.parent as? ViewGroup
-        parent?.let { com.google.android.play.core.hsdp.service.y.g(it) }
+        parent?.let { android.transition.TransitionManager.beginDelayedTransition(it) }
         val isGrid = com.tordato.countryradios.utils.getBooleanPreference(
             context,
             R.string.pref_key_best_list_is_grid,

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.tordato.countryradios.base.adapters.BaseItemsAdapter;
+import com.tordato.countryradios.base.adapters.BaseItemAdapter;
 import com.tordato.countryradios.base.viewmodel.ViewState;
 import com.tordato.countryradios.base.viewmodel.FailedResult;
 import com.tordato.countryradios.base.viewmodel.LoadingState;
 import com.tordato.countryradios.base.viewmodel.SuccessResult;
-import com.tordato.countryradios.screens.common.ListContentChanged;
-import com.tordato.countryradios.screens.common.ListLayoutChanged;
-import com.tordato.countryradios.screens.common.ListUiEvent;
-import com.tordato.countryradios.screens.common.PlaybackStatus;
-import com.tordato.countryradios.screens.home.tabitem.TabItemsAdapter;
+import com.tordato.countryradios.screens.common.CommonEvent;
+import com.tordato.countryradios.screens.common.ListChanged;
+import com.tordato.countryradios.screens.common.PreferenceChanged;
+import com.tordato.countryradios.screens.common.UiPlayerState;
+import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter;
 import com.tordato.radios.sg.R;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * One Function1 serves three RecommendedFragment callbacks, chosen by mode: 0 takes a ViewState, 1 a
- * PlaybackStatus, any other value a ListUiEvent. An argument of the wrong type for the mode fails
+ * UiPlayerState, any other value a CommonEvent. An argument of the wrong type for the mode fails
  * with ClassCastException.
  */
 public final class RecommendedFragmentHandler implements Function1 {
@@ -71,7 +71,7 @@ public final class RecommendedFragmentHandler implements Function1 {
                         progressView = null;
                     }
                     progressView.setVisibility(8);
-                    BaseItemsAdapter itemsAdapter = recommendedFragment.adapter;
+                    BaseItemAdapter itemsAdapter = recommendedFragment.adapter;
                     if (itemsAdapter == null) {
                         itemsAdapter = null;
                     }
@@ -80,8 +80,8 @@ public final class RecommendedFragmentHandler implements Function1 {
                     itemsAdapter.updateItems(context, list);
                     // Reuses the playing flag and playable stored by mode 1, so a reload keeps the
                     // current item highlighted.
-                    TabItemsAdapter tabAdapter = recommendedFragment.adapter;
-                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recommendedFragment.isGridMode, recommendedFragment.mediaMapping);
+                    TabItemAdapter tabAdapter = recommendedFragment.adapter;
+                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recommendedFragment.isEditMode, recommendedFragment.mediaMapping);
                 } else {
                     // A ViewState that is not Loading, Success or Error throws
                     // NoWhenBranchMatchedException.
@@ -98,46 +98,46 @@ public final class RecommendedFragmentHandler implements Function1 {
                         progressView = null;
                     }
                     progressView.setVisibility(8);
-                    BaseItemsAdapter itemsAdapter = recommendedFragment.adapter;
+                    BaseItemAdapter itemsAdapter = recommendedFragment.adapter;
                     if (itemsAdapter == null) {
                         itemsAdapter = null;
                     }
                     // On error the list is cleared to an empty list, and the empty message stays
                     // visible.
                     itemsAdapter.updateItems(context, EmptyList.INSTANCE);
-                    TabItemsAdapter tabAdapter = recommendedFragment.adapter;
-                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recommendedFragment.isGridMode, recommendedFragment.mediaMapping);
+                    TabItemAdapter tabAdapter = recommendedFragment.adapter;
+                    (tabAdapter != null ? tabAdapter : null).updateSelectedItem(recommendedFragment.isEditMode, recommendedFragment.mediaMapping);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                PlaybackStatus status = (PlaybackStatus) p0;
+                UiPlayerState status = (UiPlayerState) p0;
                 boolean isPlaying = status.isPlaying;
                 RecommendedFragment recommendedFragment = this.fragment;
                 // The playing flag is stored in isGridMode, and mode 0 reads it back from there
                 // after every reload.
-                recommendedFragment.isGridMode = isPlaying;
+                recommendedFragment.isEditMode = isPlaying;
                 recommendedFragment.mediaMapping = status.currentPlayable;
-                TabItemsAdapter tabAdapter = recommendedFragment.adapter;
+                TabItemAdapter tabAdapter = recommendedFragment.adapter;
                 (tabAdapter != null ? tabAdapter : null).updateSelectedItem(isPlaying, recommendedFragment.mediaMapping);
                 return Unit.INSTANCE;
             }
             default: {
-                ListUiEvent event = (ListUiEvent) p0;
-                boolean isLayoutEvent = event instanceof ListLayoutChanged;
+                CommonEvent event = (CommonEvent) p0;
+                boolean isLayoutEvent = event instanceof ListChanged;
                 RecommendedFragment recommendedFragment = this.fragment;
                 if (isLayoutEvent) {
                     recommendedFragment.updateLayoutMode();
                 } else {
                     // Unlike the recents list, a content change loads no new data here. It only
                     // redraws the existing items.
-                    if (!(event instanceof ListContentChanged)) {
+                    if (!(event instanceof PreferenceChanged)) {
                         throw new NoWhenBranchMatchedException();
                     }
                     // All items are refreshed only when getBooleanPreference returns false for
                     // the pref_key_best_list_is_grid key, with true as the default.
                     if (!com.tordato.countryradios.utils.PreferenceUtils.getBooleanPreference(recommendedFragment.getContext(), R.string.pref_key_best_list_is_grid, true)) {
-                        TabItemsAdapter tabAdapter = recommendedFragment.adapter;
+                        TabItemAdapter tabAdapter = recommendedFragment.adapter;
                         (tabAdapter != null ? tabAdapter : null).refreshAllItems();
                     }
                 }

@@ -48,13 +48,15 @@ abstract class HomeFragment : Fragment() {
         factoryProducer = { DependencyProvider(12).invoke() as HomeViewModelFactory },
     )
 
-    private var tabsAdapter: HomeTabsAdapter? = null
+    @JvmField
+    var tabsAdapter: HomeTabsAdapter? = null
 
     /**
      * True only while a saved tab is being restored, so onTabSelected does not write that
      * programmatic selection back to the preference.
      */
-    private var restoringTab = false
+    @JvmField
+    var restoringTab = false
 
     protected var pendingTooltipEvent: TabTooltipEvent? = null
     protected var pendingTabFocusEvent: TooltipHighlightHomeTab? = null
@@ -65,7 +67,8 @@ abstract class HomeFragment : Fragment() {
 
     private val gamesApi by lazy { DependencyProvider(14).invoke() }
 
-    private var viewDetached = true
+    @JvmField
+    var viewDetached = true
 
     /**
      * True shows the tab strip and pager; false hides the strip and makes the pager INVISIBLE

@@ -5,7 +5,6 @@ import android.text.Editable;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.garlano.gamesapi.GamesApiClient;
 import com.garlano.ituner.AppContext;
 import com.garlano.ituner.managers.analytics.AnalyticsManager;
 import com.garlano.ituner.managers.analytics.events.EpisodeTabSelected;
@@ -14,7 +13,7 @@ import com.garlano.ituner.managers.analytics.events.FavoritesTabSelected;
 import com.garlano.ituner.managers.analytics.events.FirstSessionAnyClick;
 import com.garlano.ituner.managers.analytics.events.HomeTab;
 import com.garlano.ituner.managers.analytics.events.HomeTabClick;
-import com.garlano.ituner.repositories.hometabs.HomeTabItem;
+import com.garlano.ituner.repositories.hometabs.HomeTabInfo;
 import com.garlano.ituner.usagetracker.UsageTracker;
 import com.tordato.countryradios.remoteconfig.marketing.ContentType;
 import com.tordato.countryradios.screens.podcasts.PodcastEpisodeDetailFragment;
@@ -22,15 +21,16 @@ import com.tordato.radios.sg.R;
 
 import java.util.List;
 
-import kotlin.Lazy;
-import kotlin.text.p_2;
+import com.google.android.material.tabs.TabLayout;
+
+import kotlin.text.StringsKt;
 
 /**
  * One tab listener serves four targets, chosen by kind: 0 HomeFragment, 1
  * PodcastEpisodeDetailFragment, 2 ViewPager, any other value ViewPager2. The target must match the
  * kind, or the cast fails.
  */
-public final class HomeTabSelectedListener implements com.google.android.material.tabs.d {
+public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final int kind;
     public final Object target;
@@ -41,11 +41,11 @@ public final class HomeTabSelectedListener implements com.google.android.materia
     }
 
     @Override
-    public final void a(com.google.android.material.tabs.h tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (this.kind) {
             case 0: {
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                Lazy analytics = homeFragment.analyticsManager;
+                AnalyticsManager analytics = homeFragment.getAnalyticsManager();
                 // While viewDetached is set, one selection is dropped and the flag is cleared, so
                 // the next selection is handled. A null tab also clears the flag.
                 if (tab == null || homeFragment.viewDetached) {
@@ -54,41 +54,41 @@ public final class HomeTabSelectedListener implements com.google.android.materia
                 }
                 HomeTabsAdapter homeTabsAdapter = homeFragment.tabsAdapter;
                 if (homeTabsAdapter != null) {
-                    int position = tab.b;
+                    int position = tab.getPosition();
                     List list = homeTabsAdapter.tabs;
-                    HomeTabItem tabItem;
+                    HomeTabInfo tabItem;
                     String type;
                     // A missing tab list, item or type becomes an empty type, so the calls below
                     // never receive null.
                     if (list == null
-                            || (tabItem = (HomeTabItem) list.get(position)) == null
-                            || (type = tabItem.type) == null) {
+                            || (tabItem = (HomeTabInfo) list.get(position)) == null
+                            || (type = tabItem.getType()) == null) {
                         type = "";
                     }
-                    CharSequence tabText = tab.a;
+                    CharSequence tabText = tab.getText();
                     // Nothing is saved or logged while restoringTab is set.
                     if (!homeFragment.restoringTab) {
                         com.tordato.countryradios.utils.PreferenceUtils.setStringPreference(R.string.pref_key_other_home_tab_key, homeFragment.requireContext(), type);
-                        // PODCASTS is chosen only when p_2.b0 holds for the type and "podcast"
-                        // with true. Every other type gives RADIOS.
-                        ContentType contentType = p_2.b0(type, "podcast", true) ? ContentType.PODCASTS : ContentType.RADIOS;
+                        // PODCASTS is chosen only when the type contains "podcast", ignoring
+                        // case. Every other type gives RADIOS.
+                        ContentType contentType = StringsKt.contains(type, "podcast", true) ? ContentType.PODCASTS : ContentType.RADIOS;
                         org.chromium.support_lib_boundary.util.b.r(homeFragment.requireContext(), contentType);
                         if (tabText != null) {
-                            ((AnalyticsManager) analytics.getValue()).logEvent(new HomeTabClick(tabText.toString()));
+                            analytics.logEvent(new HomeTabClick(tabText.toString()));
                             AppContext.Companion.getClass();
                             AppContext appContext = AppContext.instance;
                             UsageTracker usageTracker = (appContext == null ? null : appContext).usageTracker;
                             // FirstSessionAnyClick is logged only while the session count is 1 or
                             // less.
-                            if ((usageTracker != null ? usageTracker : null).getSessionCount() <= 1) {
-                                ((AnalyticsManager) analytics.getValue()).logEvent(new FirstSessionAnyClick(new HomeTab(tabText.toString())));
+                            if ((usageTracker != null ? usageTracker : null).getSessionsCount() <= 1) {
+                                analytics.logEvent(new FirstSessionAnyClick(new HomeTab(tabText.toString())));
                             }
                         }
                         // The FAVORITES type logs two events, one for the tab selection and one
                         // for the screen view.
                         if (type.contentEquals("FAVORITES")) {
-                            ((AnalyticsManager) analytics.getValue()).logEvent(FavoritesTabSelected.INSTANCE);
-                            ((AnalyticsManager) analytics.getValue()).logEvent(FavoritesScreenViewed.INSTANCE);
+                            analytics.logEvent(FavoritesTabSelected.INSTANCE);
+                            analytics.logEvent(FavoritesScreenViewed.INSTANCE);
                         }
                         // The comparison results are not used.
                         switch (type.hashCode()) {
@@ -108,7 +108,6 @@ public final class HomeTabSelectedListener implements com.google.android.materia
                                 type.equals("RECENTS");
                                 break;
                         }
-                        ((GamesApiClient) homeFragment.gamesApi.getValue()).getClass();
                     }
                 }
                 return;
@@ -117,41 +116,41 @@ public final class HomeTabSelectedListener implements com.google.android.materia
                 PodcastEpisodeDetailFragment podcastEpisodeDetailFragment = (PodcastEpisodeDetailFragment) this.target;
                 // Position 0 is logged as "summary". Every other position is logged as
                 // "transcription".
-                String str = tab.b == 0 ? "summary" : "transcription";
+                String str = tab.getPosition() == 0 ? "summary" : "transcription";
                 podcastEpisodeDetailFragment.getAnalytics().logEvent(new EpisodeTabSelected(str));
-                int position = tab.b;
+                int position = tab.getPosition();
                 // A position other than 0 or 1 changes no visibility, but it still reapplies the
                 // search and resets scrolling.
                 if (position != 0) {
                     if (position == 1) {
-                        podcastEpisodeDetailFragment.binding.summaryScrollView.setVisibility(8);
-                        podcastEpisodeDetailFragment.binding.summaryControls.setVisibility(8);
-                        podcastEpisodeDetailFragment.binding.transcriptionList.setVisibility(0);
+                        podcastEpisodeDetailFragment.getBinding().scrollView.setVisibility(8);
+                        podcastEpisodeDetailFragment.getBinding().fabScrollToTop.setVisibility(8);
+                        podcastEpisodeDetailFragment.getBinding().rvTranscript.setVisibility(0);
                         // The search bar appears on the transcription tab only after isFirstLoad
                         // is false.
                         if (!podcastEpisodeDetailFragment.isFirstLoad) {
-                            podcastEpisodeDetailFragment.binding.transcriptionSearchBar.setVisibility(0);
+                            podcastEpisodeDetailFragment.getBinding().transcriptionSearchBar.setVisibility(0);
                         }
                     }
                 } else {
-                    podcastEpisodeDetailFragment.binding.summaryScrollView.setVisibility(0);
-                    podcastEpisodeDetailFragment.binding.summaryControls.setVisibility(0);
-                    podcastEpisodeDetailFragment.binding.transcriptionList.setVisibility(8);
-                    podcastEpisodeDetailFragment.binding.transcriptionSearchBar.setVisibility(8);
+                    podcastEpisodeDetailFragment.getBinding().scrollView.setVisibility(0);
+                    podcastEpisodeDetailFragment.getBinding().fabScrollToTop.setVisibility(0);
+                    podcastEpisodeDetailFragment.getBinding().rvTranscript.setVisibility(8);
+                    podcastEpisodeDetailFragment.getBinding().transcriptionSearchBar.setVisibility(8);
                 }
-                Editable text = podcastEpisodeDetailFragment.binding.searchInput.getText();
+                Editable text = podcastEpisodeDetailFragment.getBinding().etSearch.getText();
                 // The current search text is reapplied on every switch. An empty string is used
                 // when the field holds no text.
                 PodcastEpisodeDetailFragment.applySearchQuery(podcastEpisodeDetailFragment, text == null ? "" : text.toString());
-                podcastEpisodeDetailFragment.binding.summaryScrollView.scrollTo(0, 0);
-                podcastEpisodeDetailFragment.binding.transcriptionList.scrollToPosition(0);
+                podcastEpisodeDetailFragment.getBinding().scrollView.scrollTo(0, 0);
+                podcastEpisodeDetailFragment.getBinding().rvTranscript.scrollToPosition(0);
                 return;
             }
             case 2:
-                ((ViewPager) this.target).setCurrentItem(tab.b);
+                ((ViewPager) this.target).setCurrentItem(tab.getPosition());
                 return;
             default:
-                ((ViewPager2) this.target).setCurrentItem(tab.b, true);
+                ((ViewPager2) this.target).setCurrentItem(tab.getPosition(), true);
                 return;
         }
     }
@@ -169,23 +168,27 @@ public final class HomeTabSelectedListener implements com.google.android.materia
     }
 
     /**
-     * Only kind 1 acts here. It calls appBar.f(true, true, true) and scrolls both the summary and
+     * Only kind 1 acts here. It expands the app bar and scrolls both the summary and
      * the transcription list back to the top. Every other kind does nothing.
      */
     @Override
-    public final void b() {
+    public final void onTabReselected(TabLayout.Tab tab) {
         switch (this.kind) {
             case 0:
                 break;
             case 1: {
                 PodcastEpisodeDetailFragment podcastEpisodeDetailFragment = (PodcastEpisodeDetailFragment) this.target;
-                podcastEpisodeDetailFragment.binding.appBar.f(true, true, true);
-                podcastEpisodeDetailFragment.binding.summaryScrollView.scrollTo(0, 0);
-                podcastEpisodeDetailFragment.binding.transcriptionList.scrollToPosition(0);
+                podcastEpisodeDetailFragment.getBinding().appBarLayout.setExpanded(true, true);
+                podcastEpisodeDetailFragment.getBinding().scrollView.scrollTo(0, 0);
+                podcastEpisodeDetailFragment.getBinding().rvTranscript.scrollToPosition(0);
                 break;
             }
             default:
                 return;
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 }

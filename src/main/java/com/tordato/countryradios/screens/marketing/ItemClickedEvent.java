@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.marketing;
 
-import androidx.compose.runtime.w;
 
 /**
  * Event carrying the clicked item's id. Equality and hash depend only on itemId, so two clicks on
@@ -25,6 +24,6 @@ public final class ItemClickedEvent implements CountryTopState {
 
     @Override
     public final String toString() {
-        return w.m(this.itemId, "ItemClicked(itemId=", ")");
+        return "ItemClicked(itemId=" + this.itemId + ")";
     }
 }

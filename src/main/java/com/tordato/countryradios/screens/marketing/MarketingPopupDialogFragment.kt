@@ -49,7 +49,7 @@ class MarketingPopupDialogFragment : DialogFragment() {
     /**
      * Starts as the close action, so a back press or an outside tap reports RESULT_ACTION_X.
      */
-    private var selectedAction: CountryTopState = AutoPlayFlowState
+    var selectedAction: CountryTopState = AutoPlayFlowState
 
     private var ui: MainHeaderWithFavoritesBinding? = null
 
@@ -126,12 +126,12 @@ class MarketingPopupDialogFragment : DialogFragment() {
                     when (selectedAction) {
                         AutoPlayFlowState -> RESULT_ACTION_X
                         SessionFlowState -> RESULT_ACTION_MAIN
-                        is FavoritePromptState -> RESULT_ACTION_ITEM
+                        else -> RESULT_ACTION_ITEM
                     }
                 ),
                 Pair(
                     RESULT_ITEM_ID,
-                    (selectedAction as? FavoritePromptState)?.itemId ?: -1L
+                    (selectedAction as? ItemClickedEvent)?.itemId ?: -1L
                 )
             )
         )
@@ -189,10 +189,7 @@ class MarketingPopupDialogFragment : DialogFragment() {
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         // Each click sets selectedAction before dismiss(), because onDismiss reads it to build the
         // result.
-        recyclerView.adapter = TileAdapter(items) { item ->
-            selectedAction = FavoritePromptState(item.itemId)
-            dismiss()
-        }
+        recyclerView.adapter = TileAdapter(ArrayList(items), androidx.compose.runtime.snapshots.h(this, 14))
 
         (ui.currentCountryButton as ImageButton).setOnClickListener {
             selectedAction = AutoPlayFlowState

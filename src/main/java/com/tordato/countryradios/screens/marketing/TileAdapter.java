@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.garlano.ituner.ad.natives.NativeClickListener;
 import com.tordato.countryradios.databinding.RootSwitchBinding;
 import com.tordato.radios.sg.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -17,7 +16,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-import kotlin.text.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Every element of items must be a TileUi, because binding casts each one. The list is held as
@@ -42,7 +41,7 @@ public final class TileAdapter extends RecyclerView.Adapter {
         TileViewHolder tileViewHolder = (TileViewHolder)holder;
         TileUi tileUi = (TileUi)TileAdapter.this.items.get(position);
         RootSwitchBinding binding = tileViewHolder.binding;
-        ((ConstraintLayout)binding.rootGroup).setOnClickListener(new NativeClickListener(3, tileViewHolder, tileUi));
+        ((ConstraintLayout)binding.rootGroup).setOnClickListener(view -> this.clickListener.invoke(tileUi));
         ShapeableImageView imageView = (ShapeableImageView)binding.extraView;
         imageView.setContentDescription(tileUi.title);
         Picasso picasso = Picasso.get();
@@ -52,7 +51,7 @@ public final class TileAdapter extends RecyclerView.Adapter {
         String imageUrl = tileUi.imageUrl;
         // When this check on imageUrl passes, the default icon is set directly and no request is
         // started.
-        if(p_2.n0(imageUrl)) {
+        if(StringsKt.isBlank(imageUrl)) {
             imageView.setImageResource(R.drawable.old_icon_stations_white);
             return;
         }

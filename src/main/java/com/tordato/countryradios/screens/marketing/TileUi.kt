@@ -4,7 +4,7 @@ package com.tordato.countryradios.screens.marketing
  * One grid tile, built index by index from three parallel argument arrays.
  */
 data class TileUi(
-    val itemId: Long,
-    val title: String,
-    val imageUrl: String
+    @JvmField val itemId: Long,
+    @JvmField val title: String,
+    @JvmField val imageUrl: String
 )

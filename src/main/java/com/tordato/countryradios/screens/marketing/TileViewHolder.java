@@ -8,7 +8,7 @@ import com.tordato.countryradios.databinding.RootSwitchBinding;
 
 public final class TileViewHolder extends RecyclerView.ViewHolder {
     public final RootSwitchBinding binding;
-    public final kotlin.jvm.functions.k onItemClick;
+    public final h onItemClick;
 
     /**
      * The binding's root becomes the holder's item view. onItemClick is kept for the click

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * hides it again below that. kind 0 is for PodcastDetailFragment; any other kind is for
  * PodcastEpisodeDetailFragment.
  */
-public final class AppBarOffsetListener implements com.google.android.material.appbar.f {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final int kind;
     public final Fragment fragment;
 
@@ -20,15 +20,14 @@ public final class AppBarOffsetListener implements com.google.android.material.a
         this.fragment = fragment;
     }
 
-    @Override // com.google.android.material.appbar.f
-    public final void a(AppBarLayout appBarLayout, int i) {
+    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         int i2;
         int i3 = this.kind;
         Fragment fragment = this.fragment;
         switch (i3) {
             case 0:
                 PodcastDetailFragment podcastDetailFragment = (PodcastDetailFragment) fragment;
-                PodcastDetailCompanion podcastDetailCompanion = PodcastDetailFragment.Companion;
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 // A range of 0 means nothing can scroll, which also avoids comparing against a
                 // zero threshold.
@@ -65,7 +64,7 @@ public final class AppBarOffsetListener implements com.google.android.material.a
                     } else {
                         i2 = 0;
                     }
-                    ImageView headerImage = podcastEpisodeDetailFragment.binding.headerImage;
+                    ImageView headerImage = podcastEpisodeDetailFragment.getBinding().headerImage;
                     if (i2 != 0 && headerImage.getVisibility() != 0) {
                         headerImage.setVisibility(0);
                         return;

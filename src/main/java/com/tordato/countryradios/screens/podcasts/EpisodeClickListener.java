@@ -26,12 +26,12 @@ public final class EpisodeClickListener implements View.OnClickListener {
             case 0:
                 PodcastEpisodeDetailFragment podcastEpisodeDetailFragment = this.fragment;
                 podcastEpisodeDetailFragment.getAnalytics().logEvent(EpisodeHighlight.INSTANCE);
-                podcastEpisodeDetailFragment.seekTo(this.episodeId);
+                podcastEpisodeDetailFragment.onTranscriptSegmentClicked(this.episodeId);
                 return;
             default:
                 PodcastEpisodeDetailFragment episodeFragment = this.fragment;
                 episodeFragment.getAnalytics().logEvent(ChapterClick.INSTANCE);
-                episodeFragment.seekTo(this.episodeId);
+                episodeFragment.onTranscriptSegmentClicked(this.episodeId);
                 return;
         }
     }

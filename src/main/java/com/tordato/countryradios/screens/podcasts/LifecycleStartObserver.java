@@ -14,7 +14,6 @@ import com.tordato.countryradios.screens.search.SearchShortFragment;
 import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountryFragment;
 import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFragment;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Runs a fragment's observe call once, on its first onStart. kind picks the fragment type: 0
@@ -47,43 +46,36 @@ public final class LifecycleStartObserver implements DefaultLifecycleObserver {
             case 0:
                 lifecycle.removeObserver(this);
                 PodcastsFragment podcastsFragment = (PodcastsFragment) fragment;
-                PodcastsCompanion podcastsCompanion = PodcastsFragment.Companion;
                 podcastsFragment.observeViewModel();
                 return;
             case 1:
                 lifecycle.removeObserver(this);
                 RegionsListFragment regionsListFragment = (RegionsListFragment) fragment;
-                KProperty[] regionsProperties = RegionsListFragment.delegatedProperties;
                 regionsListFragment.observeRegions();
                 return;
             case 2:
                 lifecycle.removeObserver(this);
                 SearchAllFragment searchAllFragment = (SearchAllFragment) fragment;
-                KProperty[] searchAllProperties = SearchAllFragment.delegatedProperties;
                 searchAllFragment.observeViewModel();
                 return;
             case 3:
                 lifecycle.removeObserver(this);
                 SearchFragment searchFragment = (SearchFragment) fragment;
-                SearchFragmentCompanion searchFragmentCompanion = SearchFragment.Companion;
                 searchFragment.observeViewModel();
                 return;
             case 4:
                 lifecycle.removeObserver(this);
                 SearchShortFragment searchShortFragment = (SearchShortFragment) fragment;
-                ResultsFragmentCompanion resultsFragmentCompanion = SearchShortFragment.Companion;
                 searchShortFragment.observeViewModel();
                 return;
             case 5:
                 lifecycle.removeObserver(this);
                 WorldPlayablesByCountryFragment worldPlayablesByCountryFragment = (WorldPlayablesByCountryFragment) fragment;
-                KProperty[] byCountryProperties = WorldPlayablesByCountryFragment.properties;
                 worldPlayablesByCountryFragment.observeStations();
                 return;
             default:
                 lifecycle.removeObserver(this);
                 WorldPlayablesByGenreFragment worldPlayablesByGenreFragment = (WorldPlayablesByGenreFragment) fragment;
-                KProperty[] byGenreProperties = WorldPlayablesByGenreFragment.properties;
                 worldPlayablesByGenreFragment.observeStations();
                 return;
         }

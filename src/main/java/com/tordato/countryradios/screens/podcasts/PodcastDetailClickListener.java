@@ -26,19 +26,18 @@ public final class PodcastDetailClickListener implements View.OnClickListener {
         PodcastDetailFragment podcastDetailFragment = this.fragment;
         switch (i) {
             case 0:
-                PodcastDetailCompanion podcastDetailCompanion = PodcastDetailFragment.Companion;
                 // Four lines is the collapsed state and must match the limit the description
                 // starts with. Any other value counts as expanded and collapses back to 4.
-                if (podcastDetailFragment.getBinding().descriptionView.getMaxLines() == 4) {
+                if (podcastDetailFragment.getBinding().tvPodcastDescription.getMaxLines() == 4) {
                     // Expanding removes both the line limit and the ellipsis. Otherwise the text
                     // would still be cut.
-                    podcastDetailFragment.getBinding().descriptionView.setMaxLines(Integer.MAX_VALUE);
-                    podcastDetailFragment.getBinding().descriptionView.setEllipsize(null);
+                    podcastDetailFragment.getBinding().tvPodcastDescription.setMaxLines(Integer.MAX_VALUE);
+                    podcastDetailFragment.getBinding().tvPodcastDescription.setEllipsize(null);
                     podcastDetailFragment.getBinding().showMoreButton.setText(R.string.TRANS_COMMON_SHOW_LESS);
                     return;
                 }
-                podcastDetailFragment.getBinding().descriptionView.setMaxLines(4);
-                podcastDetailFragment.getBinding().descriptionView.setEllipsize(TextUtils.TruncateAt.END);
+                podcastDetailFragment.getBinding().tvPodcastDescription.setMaxLines(4);
+                podcastDetailFragment.getBinding().tvPodcastDescription.setEllipsize(TextUtils.TruncateAt.END);
                 podcastDetailFragment.getBinding().showMoreButton.setText(R.string.TRANS_COMMON_SHOW_MORE);
                 return;
             case 1:
@@ -51,9 +50,8 @@ public final class PodcastDetailClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                PodcastDetailCompanion companion = PodcastDetailFragment.Companion;
-                podcastDetailFragment.getBinding().appBarLayout.f(true, true, true);
-                podcastDetailFragment.getBinding().episodesList.scrollToPosition(0);
+                podcastDetailFragment.getBinding().appBarLayout.setExpanded(true, true);
+                podcastDetailFragment.getBinding().rvEpisodes.scrollToPosition(0);
                 return;
         }
     }

@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.children
+import androidx.navigation.fragment.findNavController
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -20,9 +22,9 @@ import com.garlano.ituner.media.service2.DispatchingReceiver
 import com.garlano.ituner.media.service2.connection.MediaConnection
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.garlano.mytuner.dataprovider.db.objects.SeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
-import com.tordato.countryradios.base.ui.SnackbarContainerClickListener
 import com.tordato.countryradios.base.ui.WrapContentGridLayoutManager
 import com.tordato.countryradios.databinding.CrFragmentPodcastDetailBinding
 import com.tordato.countryradios.screens.common.adapters.MarginDecoration
@@ -41,24 +43,32 @@ class PodcastDetailFragment : Fragment() {
 
     companion object
 
-    private var podcast: Podcast? = null
+    @JvmField
+    var podcast: Podcast? = null
 
-    private var episodesAdapter: PodcastEpisodeAdapter? = null
+    @JvmField
+    var episodesAdapter: PodcastEpisodeAdapter? = null
     /**
      * Set in onViewCreated, which always runs before onStart uses it.
      */
-    private lateinit var mediaConnection: MediaConnection
-    private var isFavorite = false
-    private var sessionMapping: SessionMapping? = null
-    private val injectedService by lazy(DependencyFactory(5))
-    private val fragmentScopedValue by lazy(PodcastDetailLambda(this, 0))
-    private val viewModel: PodcastDetailViewModel by viewModels(factoryProducer = PodcastDetailLambda(this, 1))
+    lateinit var mediaConnection: MediaConnection
+    @JvmField
+    var isFavorite = false
+    @JvmField
+    var sessionMapping: SessionMapping? = null
+    @JvmField
+    val podcastLazy = lazy(DependencyFactory(5))
+    @JvmField
+    val bindingLazy = lazy(PodcastDetailProvider(this, 0))
+    @JvmField
+    val viewModelLazy = viewModels<PodcastDetailViewModel>(factoryProducer = PodcastDetailProvider(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory)
+    val viewModel: PodcastDetailViewModel by viewModelLazy
     private val bindingProperty = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
-    private val billingService: BillingService by lazy(DependencyFactory(6))
+    private val billingService: BillingService by lazy { DependencyFactory(6).invoke() as BillingService }
     private val billingListener = MainThreadPoster(this, 6)
     private val updateReceiver = DispatchingReceiver(this, 10)
 
-    private val binding: CrFragmentPodcastDetailBinding
+    val binding: CrFragmentPodcastDetailBinding
         get() = bindingProperty.requireValue() as CrFragmentPodcastDetailBinding
 
     fun updateFavoriteIcon(isFavorite: Boolean) {
@@ -101,19 +111,17 @@ class PodcastDetailFragment : Fragment() {
             Timber.d("Using podcast ${it.id} (${it.title}) - ${it.imageURL}")
         }
 
-        binding.btnClose.setOnClickListener(SnackbarContainerClickListener(1))
+        binding.btnClose.setOnClickListener { findNavController().navigateUp() }
 
         binding.tvToolbarTitle.text = podcast?.title
         binding.tvTitle.text = podcast?.title
         binding.tvSubtitle.text = podcast?.artist
 
         binding.btnToggleFavorite.setOnClickListener {
-            podcast?.let {
-                UserDataHelper.toggleFavorite(requireContext(), it)
-            }
+            PodcastDetailClickListener(this, 1).onClick(it)
         }
         // Passes podcast even when null.
-        updateFavoriteIcon(UserDataHelper.isFavorite(AppContext.instance.userDataRepository, podcast))
+        updateFavoriteIcon(UserDataHelper.isFavorite(AppContext.instance.daoSession(), podcast))
 
         // The toolbar may hold its title in a TextView child. A marquee needs single line and
         // selected state to scroll.
@@ -146,18 +154,23 @@ class PodcastDetailFragment : Fragment() {
 
         // The span count comes from resources, so it can differ by configuration.
         val lm: GridLayoutManager = WrapContentGridLayoutManager(requireContext(), resources.getInteger(R.integer.v_best_span_total))
-        lm.spanSizeLookup = EpisodeSpanSizeLookup(this)
+        lm.spanSizeLookup = PodcastDetailSpanSizeLookup(this)
 
         episodesAdapter = PodcastEpisodeAdapter().apply {
-            com.tordato.countryradios.utils.doOnDestroyView(this@PodcastDetailFragment, PodcastDetailLambda(this@PodcastDetailFragment, 2))
-            listener = TunesDatabaseAccessor(this@PodcastDetailFragment, 25)
+            com.tordato.countryradios.utils.doOnDestroyView(this@PodcastDetailFragment, PodcastDetailProvider(this@PodcastDetailFragment, 2) as () -> Unit)
+            // An episode opens its detail (summary, transcript) under these argument keys.
+            listener = { episode ->
+                val item = episode as SeekableItem
+                findNavController().navigate(R.id.action_podcastDetail_to_episodeDetail,
+                    bundleOf("argEpisodeId" to item.id, "argPodcastId" to item.podcastId))
+            }
         }
 
         binding.rvEpisodes.layoutManager = lm
         binding.rvEpisodes.adapter = episodesAdapter
         binding.rvEpisodes.addItemDecoration(MarginDecoration(binding.rvEpisodes.context))
 
-        binding.appBarLayout.addOnOffsetChangedListener(PodcastDetailOffsetListener(this, 0))
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 0))
         binding.fabScrollToTop.setOnClickListener {
             // Expands the app bar too, so a collapsed header reopens when the list returns to the
             // top.
@@ -166,11 +179,11 @@ class PodcastDetailFragment : Fragment() {
         }
 
         // react to events
-        viewModel.trackList.observe(viewLifecycleOwner, LambdaObserver(androidx.compose.runtime.snapshots.h(this, 15), 8))
+        viewModel.exposedState.observe(viewLifecycleOwner, LambdaObserver(androidx.compose.runtime.snapshots.h(this, 15), 8))
         // A new connection is made for each view. The weak references keep the callbacks from
         // holding the fragment alive.
         mediaConnection = MediaConnection(requireContext()).apply { listener = NearMeMediaCallback(WeakReference(this@PodcastDetailFragment), 3) }
-        mediaConnection.registerCallback(
+        mediaConnection.addPlaybackListener(
             MediaCallbackDispatcher(WeakReference(this), 6)
         )
     }

@@ -29,15 +29,13 @@ public final class PodcastDetailProvider implements Function0 {
         PodcastDetailFragment podcastDetailFragment = this.fragment;
         switch (i) {
             case 0:
-                PodcastDetailCompanion podcastDetailCompanion = PodcastDetailFragment.Companion;
                 ItemRepository itemRepository = new ItemRepository();
-                PodcastRepository podcastRepository = PodcastRepository.INSTANCE;
+                PodcastRepository podcastRepository = PodcastRepository.instance;
                 // The analytics manager comes from podcastLazy and is shared with the new
                 // UserContentManager.
                 AnalyticsManager analyticsManager = (AnalyticsManager) podcastDetailFragment.podcastLazy.getValue();
                 return new UserContentManager(itemRepository, analyticsManager);
             case 1:
-                PodcastDetailCompanion companion = PodcastDetailFragment.Companion;
                 Podcast podcast = podcastDetailFragment.podcast;
                 if (podcast != null) {
                     return new PodcastViewModelFactory(podcast);

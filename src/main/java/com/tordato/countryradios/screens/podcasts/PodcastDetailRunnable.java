@@ -21,11 +21,10 @@ public final class PodcastDetailRunnable implements Runnable {
         PodcastDetailFragment podcastDetailFragment = this.fragment;
         switch (i) {
             case 0:
-                PodcastDetailCompanion podcastDetailCompanion = PodcastDetailFragment.Companion;
                 // The fragment's view may already be gone when this runs. In that case nothing is
                 // touched.
                 if (podcastDetailFragment.getView() != null) {
-                    Layout layout = podcastDetailFragment.getBinding().descriptionView.getLayout();
+                    Layout layout = podcastDetailFragment.getBinding().tvPodcastDescription.getLayout();
                     // The layout stays null until the text view is measured. Without it the button
                     // stays hidden.
                     if (layout != null) {
@@ -43,7 +42,6 @@ public final class PodcastDetailRunnable implements Runnable {
                 }
                 return;
             default:
-                PodcastDetailCompanion companion = PodcastDetailFragment.Companion;
                 ((PodcastDetailViewModel) podcastDetailFragment.viewModelLazy.getValue()).reload();
                 return;
         }

@@ -4,13 +4,19 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import com.garlano.mytunerlib.coroutines.CoroutineTask;
+import com.garlano.ituner.repositories.PodcastRepository;
 import com.garlano.mytuner.dataprovider.db.objects.Podcast;
+import com.tordato.countryradios.base.viewmodel.FailedResult;
 import com.tordato.countryradios.base.viewmodel.LoadingState;
+import com.tordato.countryradios.base.viewmodel.SuccessResult;
 
-import kotlinx.coroutines.d2;
-import kotlinx.coroutines.q0;
-import kotlinx.coroutines.u1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Loads a podcast's detail state, with at most one load running at a time.
@@ -20,7 +26,7 @@ public final class PodcastDetailViewModel extends ViewModel {
     public final MutableLiveData stateLiveData;
     public final MutableLiveData exposedState;
 
-    public d2 loadJob;
+    public Job loadJob;
 
     public PodcastDetailViewModel(Podcast podcast) {
         this.podcast = podcast;
@@ -36,7 +42,7 @@ public final class PodcastDetailViewModel extends ViewModel {
      */
     @Override
     public void onCleared() {
-        u1 job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -48,20 +54,25 @@ public final class PodcastDetailViewModel extends ViewModel {
      * of a newer one.
      */
     public final void reload() {
-        u1 job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
         // postValue can be called from any thread. Observers see loading state before the new
         // result.
         this.stateLiveData.postValue(LoadingState.INSTANCE);
-        kotlinx.coroutines.scheduling.e scheduler = q0.a;
-        this.loadJob = kotlinx.coroutines.f0.F(
-                ViewModelKt.getViewModelScope(this),
-                kotlinx.coroutines.scheduling.d.c,
-                null,
-                new CoroutineTask(18, this, null),
-                2
-        );
+        // The detail: the podcast's description and its episodes (null when the request failed).
+        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2) (scope, continuation) -> {
+                    try {
+                        PodcastRepository repository = PodcastRepository.instance;
+                        Podcast detail = repository.getPodcast(this.podcast.getId());
+                        String description = detail == null || detail.getDescription() == null ? "" : detail.getDescription();
+                        this.stateLiveData.postValue(new SuccessResult(new PodcastDetailData(description, repository.getEpisodes(this.podcast.getId()))));
+                    } catch (Exception e) {
+                        this.stateLiveData.postValue(new FailedResult(e));
+                    }
+                    return Unit.INSTANCE;
+                });
     }
 }

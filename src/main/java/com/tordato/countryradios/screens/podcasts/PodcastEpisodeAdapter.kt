@@ -31,7 +31,7 @@ class PodcastEpisodeAdapter : BaseItemAdapter() {
 
     private var selectedPosition = RecyclerView.NO_POSITION
     private val locationUseCase = LocationUseCase
-    private var currentLocation: GeoCoordinates = locationUseCase.currentLocation()
+    private var currentLocation: GeoCoordinates? = locationUseCase.getGroupActiveLocationSync()
 
     /**
      * The holder holds the adapter weakly, so a click after the adapter is gone does nothing.
@@ -63,8 +63,8 @@ class PodcastEpisodeAdapter : BaseItemAdapter() {
         return resources.getInteger(R.integer.v_best_span_ad_list)
     }
 
-    override fun wrapItems(context: Context, items: MutableList<Any>): MutableList<Any> {
-        return com.facebook.appevents.ml.i.n(
+    override fun wrapItems(context: Context, items: List<*>): List<*> {
+        return com.tordato.countryradios.screens.common.adapters.AdListBuilder.wrapWithAds(
             NativeAdFactory(context, 1), items, 0,
             context.resources.getInteger(R.integer.v_best_span_ad_list),
             context.resources.getInteger(R.integer.v_best_span_ad_interval)
@@ -97,7 +97,7 @@ class PodcastEpisodeAdapter : BaseItemAdapter() {
                     tvTitle.text = podcast.title
                     // Uses the location captured at the last onItemsChanged; null is passed if the
                     // adapter is gone.
-                    tvSubtitle.text = podcast.getSubTitle(viewHolder.listRef.get()?.currentLocation)
+                    tvSubtitle.text = podcast.subTitle
 
                     val duration = podcast.duration
                     if (duration != null) {
@@ -111,10 +111,10 @@ class PodcastEpisodeAdapter : BaseItemAdapter() {
 
                     // Null or whitespace-only synopsis hides the view rather than showing blank
                     // space.
-                    if (podcast.synopsis.isNullOrBlank()) {
+                    if (podcast.description.isNullOrBlank()) {
                         tvSynopsis.isVisible = false
                     } else {
-                        tvSynopsis.text = podcast.synopsis
+                        tvSynopsis.text = podcast.description
                         tvSynopsis.isVisible = true
                     }
 
@@ -142,7 +142,7 @@ class PodcastEpisodeAdapter : BaseItemAdapter() {
     override fun onBindPayloads(
         viewHolder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any?>
     ): Boolean {
         return false
     }
@@ -154,13 +154,13 @@ class PodcastEpisodeAdapter : BaseItemAdapter() {
     fun updateSelectedMedia(selected: Boolean, sessionMapping: SessionMapping?) {
         val previousPosition = selectedPosition
         selectedPosition = RecyclerView.NO_POSITION
-        if (sessionMapping != null && currentList.isNotEmpty()) {
-            for (index in currentList.indices) {
-                when (val item = currentList[index]) {
+        if (sessionMapping != null && items.isNotEmpty()) {
+            for (index in items.indices) {
+                when (val item = items[index]) {
                     is ItemWrapper<*> -> {
                         val response = (item.value as SeekableItem).mediaID
 
-                        if (sessionMapping.mediaId() == response) {
+                        if (sessionMapping.toIdString() == response) {
                             selectedPosition = index
                             break
                         }
@@ -185,6 +185,6 @@ class PodcastEpisodeAdapter : BaseItemAdapter() {
      */
     override fun onItemsChanged() {
         selectedPosition = RecyclerView.NO_POSITION
-        currentLocation = locationUseCase.currentLocation()
+        currentLocation = locationUseCase.getGroupActiveLocationSync()
     }
 }

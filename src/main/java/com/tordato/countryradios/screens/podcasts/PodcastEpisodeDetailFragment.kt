@@ -29,29 +29,30 @@ import java.util.ArrayList
 import java.util.Locale
 
 class PodcastEpisodeDetailFragment : Fragment() {
-    private var _binding: PodcastEpisodeDetailBinding? = null
+    var _binding: PodcastEpisodeDetailBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Accessing it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     
-    private val analytics by lazy { AnalyticsManager(AppContext.instance) }
+    val analytics by lazy { AppContext.instance.analyticsManager }
     private lateinit var mediaConnection: MediaConnection
-    private var showTranscript: Boolean = false
-    private var episodeDuration: Long = 0
+    var showTranscript: Boolean = false
+    var episodeDuration: Long = 0
     private var autoScrollEnabled = false
     private var pendingAutoScroll = false
     private var isTranscriptSyncing = false
-    private lateinit var transcriptAdapter: TranscriptAdapter
+    lateinit var transcriptAdapter: TranscriptAdapter
     
-    private val viewModel: PodcastsViewModel2 by viewModels()
+    private val viewModel: PodcastEpisodesViewModel by viewModels()
     
     private var episodeId: Long = -1
     private var podcastId: Long = -1
-    private var isFirstLoad = true
+    @JvmField
+    var isFirstLoad = true
     
-    private val chapterViews = ArrayList<SearchableItem>()
-    private val highlightViews = ArrayList<SearchableItem>()
+    val chapterViews = ArrayList<SearchableItem>()
+    val highlightViews = ArrayList<SearchableItem>()
     private val handler = Handler(Looper.getMainLooper())
     /**
      * Reschedules itself every 500 ms while the view exists. It stops when the view is destroyed,
@@ -204,7 +205,10 @@ class PodcastEpisodeDetailFragment : Fragment() {
         }
         mediaConnection = MediaConnection(requireContext()).apply {
             // Each connection callback also tries the pending auto-scroll.
-            listener = { scrollToCurrentSegment() }
+            listener = object : com.garlano.ituner.media.service2.connection.ConnectionListener {
+                override fun onConnected(controller: android.support.v4.media.session.MediaControllerCompat) = scrollToCurrentSegment()
+                override fun onDisconnected() {}
+            }
         }
 
         binding.btnClose.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
@@ -256,7 +260,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {}
         })
         
-        val podcastRepo = PodcastRepository
+        val podcastRepo = PodcastRepository.instance
         val podcast = podcastRepo.getPodcast(podcastId)
         val episode = podcastRepo.findEpisode(episodeId, podcastId)
         
@@ -267,8 +271,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
             episodeDuration = episode.duration
             
             val subtitleParts = mutableListOf<String>()
-            subtitleParts.add(episode.getSubTitle(null))
-            episode.getSecondarySubtitle()?.let { subtitleParts.add(it) }
+            subtitleParts.add(episode.subTitle ?: "")
             binding.tvEpisodeSubtitle.text = subtitleParts.joinToString(" \u00b7 ")
             
             val description = episode.description
@@ -295,7 +298,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
         binding.tabLayout.addOnTabSelectedListener(HomeTabSelectedListener(this@PodcastEpisodeDetailFragment, 1))
         
         val episode2 = podcastRepo.findEpisode(episodeId, podcastId)
-        val shouldLoadTranscript = episode2 != null && episode2.hasTranscript
+        val shouldLoadTranscript = episode2 != null
         
         if (shouldLoadTranscript) {
             binding.pbLoading.visibility = View.VISIBLE
@@ -303,6 +306,8 @@ class PodcastEpisodeDetailFragment : Fragment() {
             viewModel.episodes.observe(viewLifecycleOwner) {
                 binding.pbLoading.visibility = View.GONE
                 transcriptLoaded = true
+                // The chapters, highlights and transcript of the extended info fill the tabs.
+                androidx.compose.runtime.snapshots.h(this, 16).invoke(it)
             }
             viewModel.startDownload(episodeId)
         }
@@ -313,7 +318,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
         // or no episode.
         binding.btnPlayEpisode.visibility = View.GONE
         val controller = mediaConnection.mediaController ?: return
-        val mediaItem = PodcastRepository.findEpisode(episodeId, podcastId) ?: return
+        val mediaItem = PodcastRepository.instance.findEpisode(episodeId, podcastId) ?: return
         val bundle = Bundle().apply {
             putString("tordato.STATISTICS", "EPISODE_DETAIL")
         }
@@ -322,7 +327,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
         analytics.logEvent(PlayedFromEpisodeTranscription)
     }
 
-    private fun onTranscriptSegmentClicked(startTimeMs: Long) {
+    fun onTranscriptSegmentClicked(startTimeMs: Long) {
         val controller = mediaConnection.mediaController
         // Taps are ignored while no controller is connected. After seeking, playback is started
         // unless it is already playing.
@@ -336,7 +341,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
     }
 
     /** Scroll the RecyclerView to the segment matching the current playback position */
-    private fun scrollToCurrentSegment() {
+    fun scrollToCurrentSegment() {
         // Auto-scroll is one-shot. It runs only while this flag is set, and the flag clears after
         // a successful scroll. It is armed from the "argShowTranscript" argument or by tapping the
         // sync button.
@@ -349,7 +354,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
         // positive position and the transcript has items.
         if (pos <= 0) return
         val adapter = transcriptAdapter
-        val items = adapter.items
+        val items = adapter.visibleItems as List<TranscriptItem>
         if (items.isEmpty()) return
         
         // Prefers the first segment that contains the position. Otherwise it keeps the last

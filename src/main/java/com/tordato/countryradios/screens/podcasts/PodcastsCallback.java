@@ -42,7 +42,6 @@ public final class PodcastsCallback implements kotlin.jvm.functions.a {
             // Any other actionId returns a new UserContentManager instead of the unit value. Each
             // call builds a fresh ItemRepository.
             default:
-                PodcastsFragmentCompanion companion = PodcastsFragment.Companion;
                 ItemRepository itemRepository = new ItemRepository();
                 PodcastRepository podcastRepository = PodcastRepository.INSTANCE;
                 return new UserContentManager(itemRepository, (AnalyticsManager) podcastsFragment.analytics.getValue());

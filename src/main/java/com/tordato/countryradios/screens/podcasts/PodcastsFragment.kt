@@ -31,17 +31,17 @@ class PodcastsFragment : Fragment() {
 
     companion object
 
-    private var adapter: TabItemAdapter? = null
+    var adapter: TabItemAdapter? = null
     val mainViewModel: MainViewModel by activityViewModels()
-    private val podcastsViewModel: PodcastsViewModel by navGraphViewModels(R.id.podcasts_graph) { DependencyFactory.viewModelFactory() }
+    private val podcastsViewModel: PodcastsViewModel by navGraphViewModels(R.id.podcasts_graph) { DependencyFactory(8).invoke() as androidx.lifecycle.ViewModelProvider.Factory }
 
-    private var binding: CrFragmentPodcastsBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
+    var binding: CrFragmentPodcastsBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
     private var observing = false
 
-    private val analytics: AnalyticsManager by lazy { DependencyFactory.AnalyticsProvider() }
-    private val gamesApi: GamesApi by lazy { DependencyFactory.GamesApiProvider() }
-    private val billingManager: BillingService by lazy { DependencyFactory.BillingServiceProvider() }
+    private val analytics: AnalyticsManager by lazy { DependencyFactory(14).invoke() as AnalyticsManager }
+    private val gamesApi: GamesApi by lazy { DependencyFactory(15).invoke() as GamesApi }
+    private val billingManager: BillingService by lazy { DependencyFactory(13).invoke() as BillingService }
 
     private val billingListener = MainThreadPoster(this, 7)
     private val mediaReceiver = DispatchingReceiver(this, 11)
@@ -51,7 +51,7 @@ class PodcastsFragment : Fragment() {
      * from the activity's onCreate and from onViewCreated, and whichever comes second registers
      * the observer. The observing flag stops a second registration.
      */
-    private fun observeViewModel() {
+    fun observeViewModel() {
         if (!requireActivity().lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return
         if (view == null || observing) return
 
@@ -59,7 +59,7 @@ class PodcastsFragment : Fragment() {
         podcastsViewModel.exposedLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is CountrySuccess -> {
-                    adapter?.items = it.data
+                    adapter?.updateItems(requireContext(), it.data)
                     binding.pbLoading.isVisible = false
                     // The empty message shows only for a success with no items; an error always
                     // shows it.
@@ -132,11 +132,11 @@ class PodcastsFragment : Fragment() {
 
         adapter?.let {
             // Grid layout is read from a preference, defaulting to true.
-            it.grid = com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true)
+            it.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true)
             it.refreshItems(requireContext())
         }
 
-        com.tordato.countryradios.utils.doOnDestroyView(this) { podcastsViewModel.loadCountries() }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { podcastsViewModel.refreshCountry() }
 
         observeViewModel()
     }

@@ -11,7 +11,7 @@ import com.garlano.ituner.repositories.PodcastRepository;
 public final class PodcastsViewModelFactory implements ViewModelProvider.Factory {
     @Override // androidx.lifecycle.ViewModelProvider.Factory
     public final ViewModel create(Class cls) {
-        PodcastRepository podcastRepository = PodcastRepository.INSTANCE;
+        PodcastRepository podcastRepository = PodcastRepository.instance;
         return new PodcastsViewModel();
     }
 }

@@ -1,6 +1,6 @@
 package com.tordato.countryradios.screens.podcasts;
 
-import ads_mobile_sdk.s1;
+import kotlin.jvm.functions.Function1;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlano.ituner.ad.natives.NativeClickListener;
 import com.tordato.radios.sg.R;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public final class TranscriptAdapter extends RecyclerView.Adapter {
     @NotNull
     private static final TranscriptAdapterCompanion Companion = new TranscriptAdapterCompanion();
     private static final int ACTIVE_BG = 1711434458;
-    public final s1 host;
+    public final Function1 host;
     /**
      * Expected to be a List of TranscriptItem, because applyFilter casts it to List and Iterable.
      */
@@ -38,7 +37,7 @@ public final class TranscriptAdapter extends RecyclerView.Adapter {
     public int selectedIndex;
     public String filterQuery;
 
-    public TranscriptAdapter(@NotNull s1 host) {
+    public TranscriptAdapter(@NotNull Function1 host) {
         this.host = host;
         allItems = EmptyList.INSTANCE;
         visibleItems = (List) allItems;
@@ -70,7 +69,7 @@ public final class TranscriptAdapter extends RecyclerView.Adapter {
             Iterator iterator = ((Iterable) allItems).iterator();
             while (iterator.hasNext()) {
                 Object it = iterator.next();
-                if (kotlin.text.p_2.b0(((TranscriptItem) it).searchText, filterQuery, false)) {
+                if (kotlin.text.StringsKt.contains(((TranscriptItem) it).searchText, filterQuery, false)) {
                     newAll.add(it);
                 }
             }
@@ -125,7 +124,7 @@ public final class TranscriptAdapter extends RecyclerView.Adapter {
 
         // A new listener is attached on every bind, so it refers to the item currently shown in
         // this row.
-        vh.itemView.setOnClickListener(new NativeClickListener(4, this, item));
+        vh.itemView.setOnClickListener(view -> this.host.invoke(item.startMs));
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.tordato.countryradios.screens.regions;
 
-import ads_mobile_sdk.c7;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordato.countryradios.databinding.CardItemBinding;
@@ -22,6 +20,13 @@ public final class RegionViewHolder extends RecyclerView.ViewHolder {
         this.binding = cardItemBinding;
         this.adapterReference = weakReference;
         // The click listener is set once per holder here, not on each bind.
-        this.itemView.setOnClickListener(new c7(this, 17));
+        this.itemView.setOnClickListener(view -> {
+            RegionsAdapter adapter = (RegionsAdapter) this.adapterReference.get();
+            int position = getBindingAdapterPosition();
+            // The tapped region goes to the adapter's callback (the list fragment opens its detail).
+            if (adapter != null && adapter.eventBus != null && position != -1) {
+                adapter.eventBus.invoke(adapter.items.get(position));
+            }
+        });
     }
 }

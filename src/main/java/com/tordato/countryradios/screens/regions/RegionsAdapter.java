@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.garlano.ituner.repositories.model.RegionModel;
+import com.garlano.ituner.repositories.model.RadioListWithCount;
 import com.tordato.countryradios.databinding.CardItemBinding;
 import com.tordato.radios.sg.R;
 
@@ -18,14 +18,14 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Shows one card per RegionModel. items must be non-null whenever getItemCount or onBindViewHolder
+ * Shows one card per RadioListWithCount (a region). items must be non-null whenever getItemCount or onBindViewHolder
  * runs; there is no null check.
  */
 public final class RegionsAdapter extends RecyclerView.Adapter {
 
     public List items;
 
-    public org.greenrobot.eventbus.g eventBus;
+    public kotlin.jvm.functions.Function1 eventBus;
 
     @Override
     public final int getItemCount() {
@@ -36,13 +36,13 @@ public final class RegionsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         RegionViewHolder regionViewHolder = (RegionViewHolder) holder;
         Object[] formatArgs = new Object[1];
-        RegionModel item = (RegionModel) this.items.get(i);
+        RadioListWithCount item = (RadioListWithCount) this.items.get(i);
         CardItemBinding cardItemBinding = regionViewHolder.binding;
-        cardItemBinding.title.setText(item.name);
-        TextView textView = cardItemBinding.subtitle;
+        cardItemBinding.titleText.setText(item.getName());
+        TextView textView = cardItemBinding.subtitleText;
         Context context = regionViewHolder.itemView.getContext();
         // The count is passed as text: 12 stations becomes "12" for the format argument.
-        formatArgs[0] = String.valueOf(item.stationsCount);
+        formatArgs[0] = String.valueOf(item.getCount());
         textView.setText(context.getString(R.string.TRANS_COUNT_LABEL_STATIONS, formatArgs));
     }
 
@@ -60,7 +60,7 @@ public final class RegionsAdapter extends RecyclerView.Adapter {
                 i2 = R.id.region_title;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(v, R.id.region_title);
                 if (textView2 != null) {
-                    CardItemBinding cardItemBinding = new CardItemBinding((CardView) v, textView, textView2, 1);
+                    CardItemBinding cardItemBinding = new CardItemBinding((CardView) v, textView2, textView, 1);
                     return new RegionViewHolder(cardItemBinding, new WeakReference<>(this));
                 }
             }

@@ -5,7 +5,7 @@ package com.tordato.countryradios.screens.regions;
  * actionId 0 drops the adapter reference; any other value clears the observing flag. Both return
  * the unit value.
  */
-public final class RegionsListAction implements kotlin.jvm.functions.a {
+public final class RegionsListAction implements kotlin.jvm.functions.Function0 {
     public final int actionId;
 
     public final RegionsListFragment fragment;
@@ -19,7 +19,7 @@ public final class RegionsListAction implements kotlin.jvm.functions.a {
     public final Object invoke() {
         switch (this.actionId) {
             case 0:
-                this.fragment.adapter = null;
+                this.fragment.regionsAdapter = null;
                 return kotlin.Unit.INSTANCE;
             default:
                 this.fragment.observing = false;

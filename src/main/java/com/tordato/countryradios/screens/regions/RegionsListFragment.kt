@@ -17,9 +17,10 @@ import com.garlano.ituner.managers.analytics.AnalyticsManager
 import com.garlano.ituner.managers.analytics.events.RegionsListScreenEvent
 import com.tordato.countryradios.databinding.CrFragmentRegionsListBinding
 import com.tordato.countryradios.screens.common.adapters.MarginDecoration
-import com.tordato.countryradios.screens.main.DependencyProvider
+import com.tordato.countryradios.screens.main.DependencyFactory
 import com.tordato.countryradios.screens.main.MainViewModel
-import com.tordato.countryradios.screens.podcasts.ActivityLifecycleObserver
+import com.tordato.countryradios.screens.podcasts.LifecycleStartObserver
+import com.garlano.ituner.repositories.model.RadioListWithCount
 
 /**
  * Shows the list of regions. The regions data lives in an activity-scoped view model and is
@@ -27,8 +28,8 @@ import com.tordato.countryradios.screens.podcasts.ActivityLifecycleObserver
  */
 class RegionsListFragment : Fragment() {
 
-    val analytics by lazy(DependencyProvider(14))
-    val gamesApi by lazy(DependencyProvider(15))
+    val analytics by lazy(DependencyFactory(14))
+    val gamesApi by lazy(DependencyFactory(15))
 
     val mainViewModel: MainViewModel by activityViewModels()
     /**
@@ -37,15 +38,17 @@ class RegionsListFragment : Fragment() {
      */
     val regionsViewModel: RegionsViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = DependencyProvider(16) as () -> ViewModelProvider.Factory
+        factoryProducer = DependencyFactory(16) as () -> ViewModelProvider.Factory
     )
 
     var binding: CrFragmentRegionsListBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
-    var adapter: RegionsAdapter? = null
+    @JvmField
+    var regionsAdapter: RegionsAdapter? = null
     /**
      * Set after the regions observer is registered, so observeRegions does not add a second
      * observer.
      */
+    @JvmField
     var observing = false
 
     // ================================
@@ -55,7 +58,7 @@ class RegionsListFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val activityLifecycle = requireActivity().lifecycle
-        activityLifecycle.addObserver(ActivityLifecycleObserver(activityLifecycle, this, 1))
+        activityLifecycle.addObserver(LifecycleStartObserver(activityLifecycle, this, 1))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -79,15 +82,17 @@ class RegionsListFragment : Fragment() {
 
         // Setup RecyclerView
         val layoutManager = LinearLayoutManager(context)
-        adapter = RegionsAdapter().apply {
+        regionsAdapter = RegionsAdapter().apply {
             // Starts empty; the regions observer fills it later.
-            items = emptyList()
-            com.tordato.countryradios.utils.doOnDestroyView(this@RegionsListFragment, RegionsListCallback(this@RegionsListFragment, 0))
-            callback = org.greenrobot.eventbus.g(this@RegionsListFragment, 24)
+            items = emptyList<Any>()
+            com.tordato.countryradios.utils.doOnDestroyView(this@RegionsListFragment, RegionsListAction(this@RegionsListFragment, 0) as () -> Unit)
+            eventBus = { region: Any? ->
+                (region as RadioListWithCount).let { findNavController().navigate(RegionDetailAction(it.id, it.name)) }
+            }
         }
 
         binding.regionsList.layoutManager = layoutManager
-        binding.regionsList.adapter = adapter
+        binding.regionsList.adapter = regionsAdapter
         // Content changes do not resize the list itself, so RecyclerView can skip remeasuring on
         // item changes.
         binding.regionsList.setHasFixedSize(true)
@@ -115,10 +120,10 @@ class RegionsListFragment : Fragment() {
         }
 
         // Observe regions LiveData
-        regionsViewModel.regions.observe(viewLifecycleOwner, androidx.compose.runtime.snapshots.h(this, 18))
+        regionsViewModel.regions.observe(viewLifecycleOwner, androidx.compose.runtime.snapshots.h(this, 18) as (Any?) -> Unit)
 
         // Now we are observing, no need to observe again
         observing = true
-        com.tordato.countryradios.utils.doOnDestroyView(this, RegionsListCallback(this, 1))
+        com.tordato.countryradios.utils.doOnDestroyView(this, RegionsListAction(this, 1) as () -> Unit)
     }
 }

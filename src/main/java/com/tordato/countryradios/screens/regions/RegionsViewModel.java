@@ -5,19 +5,24 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
-import com.garlano.mytunerlib.tasks.CoroutineTask;
+import com.tordato.countryradios.base.viewmodel.FailedResult;
 import com.tordato.countryradios.base.viewmodel.LoadingState;
+import com.tordato.countryradios.base.viewmodel.SuccessResult;
 
-import kotlinx.coroutines.d2;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.q0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Loading starts in the constructor, so it begins as soon as the factory creates the model.
  */
 public final class RegionsViewModel extends ViewModel {
 
-    public d2 loadJob;
+    public Job loadJob;
     public final TunesDatabaseAccessor host;
 
     public final MutableLiveData regionsLiveData;
@@ -28,22 +33,29 @@ public final class RegionsViewModel extends ViewModel {
         this.host = tuneFragment;
         MutableLiveData mutableLiveData = new MutableLiveData<>();
         this.regionsLiveData = mutableLiveData;
-        d2 job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
         // LoadingState is posted before the load job is created.
         mutableLiveData.postValue(LoadingState.INSTANCE);
-        kotlinx.coroutines.d0 viewModelScope = ViewModelKt.getViewModelScope(this);
-        kotlinx.coroutines.scheduling.e dispatcher = q0.a;
-        // CoroutineTask runs in viewModelScope, which is cancelled when the model is cleared.
-        this.loadJob = f0.F(viewModelScope, kotlinx.coroutines.scheduling.d.c, null, new CoroutineTask(20, this, null), 2);
+        // The load runs in viewModelScope, which is cancelled when the model is cleared: the
+        // regions (radio lists) with their station counts.
+        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2) (scope, continuation) -> {
+                    try {
+                        mutableLiveData.postValue(new SuccessResult(TunesDatabaseAccessor.getRadioListsWithCounts()));
+                    } catch (Exception e) {
+                        mutableLiveData.postValue(new FailedResult(e));
+                    }
+                    return Unit.INSTANCE;
+                });
         this.regions = this.regionsLiveData;
     }
 
     @Override // androidx.lifecycle.ViewModel
     public final void onCleared() {
-        d2 job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }

@@ -19,7 +19,7 @@ class FavoritesStateObserver(
      */
     override fun invoke(state: Any?) {
         when (mode) {
-            0 -> when (val viewState = state as ViewState) {
+            0 -> when (val viewState = state as ViewState<*>) {
                 is LoadingState -> {}
                 is SuccessResult<*> -> {
                     // The adapter gets its own ArrayList copy, so later changes to the emitted
@@ -29,15 +29,15 @@ class FavoritesStateObserver(
                         this.items = ArrayList(items)
                         // The current location is re-read on each result and set together with the
                         // items.
-                        currentLocation = locationUseCase.getCurrentLocation()
+                        locale = locationStore.getGroupActiveLocationSync()
                         notifyItemRangeChanged(0, items.size)
                     }
                 }
                 is FailedResult -> {
                     fragment.adapter?.run {
                         // On failure the adapter is left holding an empty list.
-                        this.items = ArrayList(emptyList())
-                        currentLocation = locationUseCase.getCurrentLocation()
+                        this.items = ArrayList<Any?>()
+                        locale = locationStore.getGroupActiveLocationSync()
                         notifyItemRangeChanged(0, this.items.size)
                     }
                 }
@@ -48,7 +48,7 @@ class FavoritesStateObserver(
                     fragment.findNavController().navigateUp()
                 }
                 is SaveError -> {
-                    AndroidSystemUtils.showMessage(fragment, "Error while saving favorites")
+                    AndroidSystemUtils.showToastMessage(fragment, "Error while saving favorites")
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.reorderfavorites;
 
-import ads_mobile_sdk.d7;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -17,7 +16,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.garlano.ituner.ad.natives.NativeClickListener;
 import com.garlano.ituner.usecases.location.LocationUseCase;
 import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates;
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3;
@@ -47,7 +45,7 @@ public final class ReorderFavoritesAdapter extends RecyclerView.Adapter {
         this.items = new ArrayList();
         // The location is read once at construction. Subtitles use this snapshot until locale is
         // reassigned.
-        this.locale = LocationUseCase.getLocation();
+        this.locale = LocationUseCase.INSTANCE.getLocation();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -61,10 +59,10 @@ public final class ReorderFavoritesAdapter extends RecyclerView.Adapter {
         // Every entry in items must be a UserSelectedEntity, or this cast throws.
         UserSelectedEntity userSelectedEntity = (UserSelectedEntity) this.items.get(i);
         GeoCoordinates geoCoordinates = this.locale;
-        MediaItem3 selectable = userSelectedEntity.selectable;
+        MediaItem3 selectable = userSelectedEntity.getSelectable();
         MainHeaderWithFavoritesBinding mainHeaderWithFavoritesBinding = reorderFavoritesViewHolder.binding;
         ((TextView) mainHeaderWithFavoritesBinding.searchBar).setText(selectable.getTitle());
-        ((TextView) mainHeaderWithFavoritesBinding.orderingBar).setText(selectable.getSubTitle(geoCoordinates));
+        ((TextView) mainHeaderWithFavoritesBinding.orderingBar).setText(selectable.getSubTitle());
         Picasso picasso = Picasso.get();
         AppCompatImageView iconView = (ShapeableImageView) mainHeaderWithFavoritesBinding.favoritesButton;
         // Cancels any pending load on the recycled view, so an earlier row's image cannot land on
@@ -75,11 +73,24 @@ public final class ReorderFavoritesAdapter extends RecyclerView.Adapter {
         // previous row's image.
         iconView.setImageDrawable(placeholderDrawable);
         // getImageURL() must not return null here, since length() is called on it.
-        if (selectable.getImageURL().length() > 0) {
+        if (selectable.getImageURL() != null && selectable.getImageURL().length() > 0) {
             picasso.load(selectable.getImageURL()).placeholder(placeholderDrawable).into(iconView);
         }
-        ((ImageButton) mainHeaderWithFavoritesBinding.settingsButton).setOnClickListener(new NativeClickListener(5, reorderFavoritesViewHolder, selectable));
-        ((ImageView) mainHeaderWithFavoritesBinding.currentCountryButton).setOnTouchListener(new d7(reorderFavoritesViewHolder, 3));
+        ((ImageButton) mainHeaderWithFavoritesBinding.settingsButton).setOnClickListener(view -> {
+            // The delete button drops the row from the list being reordered.
+            int position = reorderFavoritesViewHolder.getBindingAdapterPosition();
+            if (position != -1) {
+                this.items.remove(position);
+                notifyItemRemoved(position);
+            }
+        });
+        ((ImageView) mainHeaderWithFavoritesBinding.currentCountryButton).setOnTouchListener((view, event) -> {
+            // Touching the drag handle starts dragging the row.
+            if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+                this.actions.fragment.getItemTouchHelperCallback().startDrag(reorderFavoritesViewHolder);
+            }
+            return false;
+        });
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -28,7 +28,7 @@ class ReorderFavoritesFragment : Fragment() {
     private lateinit var items: ArrayList<Any?>
     private lateinit var binding: BestListItemBinding
     private var layoutManager: LinearLayoutManager? = null
-    private val itemTouchHelperCallback by lazy { ItemTouchHelper(ReorderFavoritesItemTouchHelperCallback(this)) }
+    val itemTouchHelperCallback by lazy { ReorderFavoritesLazyProvider(this, 0).invoke() as ItemTouchHelper }
     var adapter: ReorderFavoritesAdapter? = null
     private val viewModel: ReorderFavoritesViewModel by run {
         // The owner is the fragment itself and is resolved lazily, so nothing reads the store
@@ -91,7 +91,7 @@ class ReorderFavoritesFragment : Fragment() {
         }
         (binding.titleText as Button).apply {
             // Navigation after a save happens in the observer on SaveSuccess, not here.
-            setOnClickListener { viewModel.saveListItems() }
+            setOnClickListener { adapter?.let { viewModel.saveListItems(items, ArrayList(it.items)) } }
         }
 
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

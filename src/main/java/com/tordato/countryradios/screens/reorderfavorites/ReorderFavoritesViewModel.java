@@ -3,12 +3,18 @@ package com.tordato.countryradios.screens.reorderfavorites;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.garlano.ituner.AppContext;
+import com.garlano.mytunerlib.viewmodel.CoroutineTask;
 import com.garlano.ituner.repositories.ItemRepository;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntity;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper;
+import com.tordato.countryradios.base.viewmodel.FailedResult;
+import com.tordato.countryradios.base.viewmodel.LoadingState;
+import com.tordato.countryradios.base.viewmodel.SuccessResult;
 import com.tordato.countryradios.screens.main.DependencyFactory;
 
 import java.util.ArrayList;
@@ -16,7 +22,12 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 /**
@@ -33,11 +44,35 @@ public final class ReorderFavoritesViewModel extends ViewModel {
     public ReorderFavoritesViewModel() {
         DependencyFactory dependencyFactory = new DependencyFactory(19);
         this.lazyRepository = LazyKt.lazy(dependencyFactory);
-        MutableLiveData<List<UserSelectedEntity>> mutableLiveData = new MutableLiveData<>();
+        MutableLiveData<Object> mutableLiveData = new MutableLiveData<>();
         this.mutableItems = mutableLiveData;
         this.mutableMessages = new MutableLiveData();
         this.items = mutableLiveData;
         this.messages = this.mutableMessages;
+    }
+
+    /**
+     * Loads the favourites into items: loading first, then the list or the failure.
+     */
+    public final void getListItems() {
+        this.mutableItems.setValue(LoadingState.INSTANCE);
+        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2) (scope, continuation) -> {
+                    try {
+                        this.mutableItems.postValue(new SuccessResult(((ItemRepository) this.lazyRepository.getValue()).getFavorites()));
+                    } catch (Exception e) {
+                        this.mutableItems.postValue(new FailedResult(e));
+                    }
+                    return Unit.INSTANCE;
+                });
+    }
+
+    /**
+     * Saves the new order (CoroutineTask case 2 posts SaveSuccess or SaveError to messages).
+     */
+    public final void saveListItems(List original, List reordered) {
+        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new CoroutineTask(this, original, reordered, null, 2));
     }
 
     /**
@@ -54,9 +89,9 @@ public final class ReorderFavoritesViewModel extends ViewModel {
         for (Object item : iterable) {
             int nextIndex = index + 1;
             UserSelectedEntity userSelectedEntity = (UserSelectedEntity) item;
-            MediaItem3 selectable = userSelectedEntity.selectable;
-            long timestamp = userSelectedEntity.timestamp;
-            UserSelectedEntity.Type type = userSelectedEntity.userType;
+            MediaItem3 selectable = userSelectedEntity.getSelectable();
+            long timestamp = userSelectedEntity.getTimestamp();
+            UserSelectedEntity.Type type = userSelectedEntity.getUserType();
             // New entities are built, so the entries in list2 are left unchanged.
             arrayList.add(new UserSelectedEntity(selectable, timestamp, size - index, type));
             index = nextIndex;

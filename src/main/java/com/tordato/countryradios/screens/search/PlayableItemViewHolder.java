@@ -19,10 +19,10 @@ public final class PlayableItemViewHolder extends RecyclerView.ViewHolder implem
     public final WeakReference adapterRef;
 
     public PlayableItemViewHolder(BestListItemBinding binding, WeakReference adapterRef) {
-        super((CardView) binding.rootView);
+        super((CardView) binding.root);
         this.binding = binding;
         this.adapterRef = adapterRef;
-        ((ImageButton) binding.actionButton).setOnClickListener(this);
+        ((ImageButton) binding.favoriteButton).setOnClickListener(this);
         itemView.setOnClickListener(this);
     }
 
@@ -36,7 +36,7 @@ public final class PlayableItemViewHolder extends RecyclerView.ViewHolder implem
                 // The view id tells which view was tapped. If both views had the same id, the
                 // action button branch would win.
                 int id = view.getId();
-                if (id == ((ImageButton) binding.actionButton).getId()) {
+                if (id == ((ImageButton) binding.favoriteButton).getId()) {
                     MediaItem3 item = (MediaItem3) adapter.getItem(position);
                     // A null item ends the click with nothing done.
                     if (item != null) {
@@ -50,7 +50,7 @@ public final class PlayableItemViewHolder extends RecyclerView.ViewHolder implem
                         return;
                     }
                 } else if (id == itemView.getId()) {
-                    SearchResultsAdapter.onItemClicked(adapter, position);
+                    SearchResultsAdapter.onItemClick(adapter, position);
                 }
             }
         }

@@ -31,8 +31,8 @@ class SearchAllFragment : Fragment() {
      * parent.
      */
     val viewModel: SearchViewModel by viewModels(
-        ownerProducer = { requireParentFragment() },
-        factoryProducer = { CountryRadiosApplication.instance.viewModelFactory }
+        ownerProducer = { requireActivity() },
+        factoryProducer = com.tordato.countryradios.screens.main.DependencyFactory(20) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
     var stationsAdapter: SearchResultsAdapter? = null
@@ -55,10 +55,11 @@ class SearchAllFragment : Fragment() {
         }
 
         return AdapterBinder.bindSearchAdapter(requireContext(), section.resultsList).apply {
-            this.listener = { position: Int, item: MediaItem3 ->
-                viewModel.openItem(position, item)
+            this.listener = object : ResultActionListener {
+                override fun onItemMenuClick(position: Int, item: MediaItem3) = viewModel.openItem(position, item)
+                override fun onPlayClicked(item: MediaItem3) = viewModel.toggleFavorite(item)
             }
-            this.helper = {
+            this.onShowMoreClick = {
                 (requireParentFragment() as SearchFragment).showTab(itemType)
             }
         }
@@ -97,7 +98,7 @@ class SearchAllFragment : Fragment() {
                 // same list reference.
                 val currentCount = adapterItems.size
                 adapter.replaceItems(requireContext(), sliceItems)
-                adapter.notifyItemsUpdated()
+                adapter.onItemsChanged()
                 val newCount = adapterItems.size
                 val smallerSize = min(currentCount, newCount)
                 if (smallerSize > 0) {
@@ -116,10 +117,10 @@ class SearchAllFragment : Fragment() {
             adapter?.updateItems(requireContext(), sliceItems)
         }
 
-        if (adapter != null && adapter.isWide != isWide) {
+        if (adapter != null && adapter.canLoadMore != isWide) {
             // Send info about larger/smaller item
             val hadExtra = adapter.shouldShowMoreItem()
-            adapter.isWide = isWide
+            adapter.canLoadMore = isWide
             val wideState = adapter.items
             val hasExtra = adapter.shouldShowMoreItem()
             if (hadExtra != hasExtra) {
@@ -131,7 +132,7 @@ class SearchAllFragment : Fragment() {
             }
         }
 
-        adapter?.notifyItemSelected(selectionPending, sessionMapping)
+        adapter?.updateSelection(selectionPending, sessionMapping)
 
         if (items.isEmpty()) {
             // The text is set only for empty results. When there are results the message is
@@ -160,12 +161,12 @@ class SearchAllFragment : Fragment() {
 
         // Both lists are emptied and forced out of wide mode, so no result from an earlier search
         // stays visible under the error.
-        adapter?.updateItems(requireContext(), listOf())
+        adapter?.updateItems(requireContext(), listOf<Any>())
 
-        if (adapter != null && adapter.isWide) {
+        if (adapter != null && adapter.canLoadMore) {
             // Send info about larger/smaller item
             val hadExtra = adapter.shouldShowMoreItem()
-            adapter.isWide = false
+            adapter.canLoadMore = false
             val wideState = adapter.items
             val hasExtra = adapter.shouldShowMoreItem()
             if (hadExtra != hasExtra) {
@@ -177,12 +178,12 @@ class SearchAllFragment : Fragment() {
             }
         }
 
-        adapter?.notifyItemSelected(selectionPending, sessionMapping)
+        adapter?.updateSelection(selectionPending, sessionMapping)
 
         section.root.visibility = View.VISIBLE
     }
 
-    fun renderState(componentState: ViewState, isExtrict: Boolean) {
+    fun renderState(componentState: ViewState<*>, isExtrict: Boolean) {
         when (componentState) {
             is LoadingState -> {
                 // Sections are hidden while loading and made visible again only by a success or a
@@ -197,7 +198,7 @@ class SearchAllFragment : Fragment() {
                 }
             }
 
-            is SuccessResult -> {
+            is SuccessResult<*> -> {
                 val result = componentState.data as SearchResultResolved
                 val query = result.query
 
@@ -206,7 +207,7 @@ class SearchAllFragment : Fragment() {
                     adapter = stationsAdapter,
                     itemType = 1,
                     query = query,
-                    items = result.stations,
+                    items = result.stations.filterNotNull(),
                     isExtrict = isExtrict
                 )
 
@@ -293,8 +294,8 @@ class SearchAllFragment : Fragment() {
 
         // The grid preference defaults to true when unset.
         val isGrid = com.tordato.countryradios.utils.getBooleanPreference(requireContext(), R.string.pref_key_best_list_is_grid, true)
-        stationsAdapter?.setGridMode(isGrid)
-        podcastsAdapter?.setGridMode(isGrid)
+        stationsAdapter?.setWide(isGrid)
+        podcastsAdapter?.setWide(isGrid)
 
         observeViewModel()
     }

@@ -29,8 +29,10 @@ import com.garlano.ituner.media.service2.connection.MediaConnection
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.countryradios.base.customviews.SearchDynamicHeaderView
-import com.tordato.countryradios.base.customviews.commontoolbars.dispatchSettings
-import com.tordato.countryradios.base.customviews.commontoolbars.updateBestListTypeAndNotify
+import com.garlano.ituner.AppContext
+import com.garlano.ituner.application.activities.MediaCallbackDispatcher
+import com.garlano.ituner.managers.analytics.events.ClickedSettings
+import com.tordato.countryradios.screens.favoritesrecents.PlaybackConnectionCallback
 import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
 import com.tordato.countryradios.base.viewmodel.SuccessResult
@@ -58,8 +60,10 @@ class SearchFragment : Fragment() {
     /**
      * Latest playback flag and session mapping. Each change combines both into one UiPlayerState.
      */
-    private var wasPlaying = false
-    private var mapping: SessionMapping? = null
+    @JvmField
+    var wasPlaying = false
+    @JvmField
+    var mapping: SessionMapping? = null
 
     // region fields
 
@@ -69,7 +73,7 @@ class SearchFragment : Fragment() {
      * true.
      */
     private var observing: Boolean = false
-    private val analytics: AnalyticsManager by lazy { AnalyticsManager.getInstance() }
+    private val analytics: AnalyticsManager by lazy { AppContext.instance.analyticsManager }
     private val games: GamesApi by lazy { GamesApi.getInstance() }
     private var binding: CrFragmentSearchBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
     private val viewModel: SearchViewModel by run {
@@ -78,7 +82,7 @@ class SearchFragment : Fragment() {
             SearchViewModel::class,
             { owner.value.viewModelStore },
             { owner.value.defaultViewModelCreationExtras },
-            { defaultViewModelProviderFactory }
+            com.tordato.countryradios.screens.main.DependencyFactory(20) as () -> androidx.lifecycle.ViewModelProvider.Factory
         )
     }
 
@@ -151,7 +155,7 @@ class SearchFragment : Fragment() {
 
         // onViewCreated runs before onStart, so connection is already initialised here. It is
         // disconnected again in onStop.
-        connection.connect()
+        connection.connect2()
         BroadcastHelper.register(
             requireContext(),
             userUpdateBroadcastReceiver,
@@ -177,21 +181,11 @@ class SearchFragment : Fragment() {
         // is gone.
         val playbackRef = WeakReference(this)
         connection = MediaConnection(requireContext()).apply {
-            listener = { isPlaying: Boolean ->
-                playbackRef.get()?.let {
-                    it.wasPlaying = isPlaying
-                    it.emitAndPostUiState()
-                }
-            }
+            listener = PlaybackConnectionCallback(playbackRef, 2)
         }
         val mappingRef = WeakReference(this)
         // Each new mapping, null included, replaces the previous one and re-posts the state.
-        connection.addConnectionCallback { newMapping: SessionMapping? ->
-            mappingRef.get()?.let {
-                it.mapping = newMapping
-                it.emitAndPostUiState()
-            }
-        }
+        connection.addPlaybackListener(MediaCallbackDispatcher(mappingRef, 9))
 
         val editText = binding.dynamicHeader.editText
         // Text changes become a flow. awaitClose removes the watcher when collection is cancelled.
@@ -204,7 +198,7 @@ class SearchFragment : Fragment() {
             .debounce(400L)
             .map { it?.toString().orEmpty() }
             .map { it.trim() }
-            .onEach { viewModel.updateUserInput(it) }
+            .onEach { viewModel.search(it, true) }
             .launchIn(lifecycleScope)
 
         // The search key only clears focus, since the debounced watcher already carries the query.
@@ -230,25 +224,21 @@ class SearchFragment : Fragment() {
             val gamesApi = games
             val analyticsManager = analytics
 
-            btnSettings.setOnClickListener { dispatchSettings(gamesApi, analyticsManager, controller) }
+            btnSettings.setOnClickListener {
+                analyticsManager.track(ClickedSettings)
+                controller.navigate(R.id.action_global_to_preferences)
+            }
 
             backButton.setOnClickListener { controller.navigateUp() }
 
-            listingType.setOnListTypeSelected { listType ->
-                updateBestListTypeAndNotify(application, analyticsManager, listType)
+            listingType.setOnListTypeSelected { listSelected ->
+                com.tordato.countryradios.utils.setBooleanPreference(application, R.string.pref_key_best_list_is_grid, !listSelected)
+                BroadcastHelper.send(application, "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED")
             }
 
             // Initialize list mode / grid mode
-            val presentationTypeConfig =
-                if (com.tordato.countryradios.utils.getBooleanPreference(application, R.string.pref_key_best_list_is_grid, true)) ListPresentationType.RadioLogoGrid
-                else ListPresentationType.RadioRect
-            // Exhaustive when with no else, so a new ListPresentationType value fails to compile
-            // here.
-            val isGridMode = when (presentationTypeConfig) {
-                ListPresentationType.RadioRect -> false
-                ListPresentationType.RadioLogoGrid -> true
-            }
-            listingType.setGridMode(isGridMode, false)
+            val isGridMode = com.tordato.countryradios.utils.getBooleanPreference(application, R.string.pref_key_best_list_is_grid, true)
+            listingType.setListingType(!isGridMode, false)
         }
 
         // Pages are child fragments tied to this fragment's lifecycle.
@@ -256,7 +246,7 @@ class SearchFragment : Fragment() {
         binding.crSearchViewPager.adapter = pagerAdapter
         // Tab titles come from the pager adapter by position.
         TabLayoutMediator(binding.crSearchTabs, binding.crSearchViewPager) { tab, position ->
-            tab.text = pagerAdapter.getPageTitle(position)
+            tab.setText(pagerAdapter.getPageTitle(position))
         }.attach()
 
         // Second entry point. Whichever call finds both a view and a CREATED activity registers
@@ -276,7 +266,7 @@ class SearchFragment : Fragment() {
             return
         }
 
-        viewModel.stateLiveData.observe(viewLifecycleOwner) { state: ViewState ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state: ViewState<*> ->
             when (state) {
                 is LoadingState -> {
                     // While loading, the spinner shows and the pager and tabs are hidden.
@@ -293,11 +283,12 @@ class SearchFragment : Fragment() {
                     binding.pbLoading.visibility = View.GONE
                     showResults()
                 }
+                else -> {}
             }
         }
 
         // Any navigation event reveals the result area, whatever its payload.
-        viewModel.navEventLiveData.observe(viewLifecycleOwner) { _: SearchEvent ->
+        viewModel.navEventLiveData.observe(viewLifecycleOwner) { _: Any ->
             showResults()
         }
         observing = true
@@ -312,27 +303,36 @@ class SearchFragment : Fragment() {
      * postValue may be called from any thread. The value reaches observers later on the main
      * thread, and only the last of several quick posts is delivered.
      */
-    private fun emitAndPostUiState() {
+    fun emitAndPostUiState() {
         with(viewModel) {
             val state = UiPlayerState(wasPlaying, mapping)
-            results.postValue(state)
+            stateEventLiveData.postValue(state)
         }
+    }
+
+    /** Shows the results page of one type: 1 stations, 2 podcasts (SearchTab ordinals). */
+    fun showTab(itemType: Int) {
+        binding.crSearchViewPager.currentItem = itemType
     }
 
     /**
      * User-selection and list-type broadcasts only re-post the current player state.
      */
-    private val userUpdateBroadcastReceiver = { _: Intent? ->
-        emitAndPostUiState()
+    private val userUpdateBroadcastReceiver = object : android.content.BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            emitAndPostUiState()
+        }
     }
 
     /**
      * A billing change only re-posts the current player state.
      */
-    private val billingListener: () -> Unit = {
-        emitAndPostUiState()
-    }
+    private val billingListener = com.garlano.ituner.MainThreadPoster(this, 10)
 
-    companion object
+    companion object {
+        /** Static form for the Java media callbacks. */
+        @JvmStatic
+        fun postSearchState(fragment: SearchFragment) = fragment.emitAndPostUiState()
+    }
 
 }

@@ -19,7 +19,7 @@ public final class SearchItemViewHolder extends RecyclerView.ViewHolder implemen
 
     public SearchItemViewHolder(ViewLayoutBinding binding, WeakReference adapterRef) {
         // The binding root must be a CardView, or this cast throws.
-        super((CardView) binding.rootView);
+        super((CardView) binding.root);
         this.binding = binding;
         this.adapterRef = adapterRef;
         itemView.setOnClickListener(this);
@@ -33,7 +33,7 @@ public final class SearchItemViewHolder extends RecyclerView.ViewHolder implemen
             int position = getBindingAdapterPosition();
             // -1 means the holder is no longer bound to a position
             if (position != -1) {
-                SearchResultsAdapter.onItemClicked(adapter, position);
+                SearchResultsAdapter.onItemClick(adapter, position);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.garlano.ituner.AppContext
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
-import com.garlano.mytuner.dataprovider.db.objects.MediaItem
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem3 as MediaItem
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.tordato.countryradios.base.adapters.BaseItemAdapter
 import com.tordato.countryradios.base.adapters.utils.ListItem
@@ -38,7 +38,7 @@ class SearchResultsAdapter(
     @JvmField val gridSizer: SpanCountSource,
     @JvmField val gridWideSizer: SpanCountSource,
     @JvmField val gridSpacingDecoration: AdIntervalSource
-) : BaseItemAdapter<MediaItem>() {
+) : BaseItemAdapter() {
     @JvmField
     var wide = false
 
@@ -49,7 +49,7 @@ class SearchResultsAdapter(
     var canLoadMore = false
 
     @JvmField
-    var helper: ContextView? = null
+    var onShowMoreClick: (() -> Unit)? = null
 
     @JvmField
     val locationUseCase: LocationUseCase
@@ -75,7 +75,7 @@ class SearchResultsAdapter(
         // Reports the click with the item's index among the wrapped media items only.
         @JvmStatic
         fun onItemClick(adapter: SearchResultsAdapter, position: Int) {
-            val mediaItem: MediaItem? = adapter.getItem(position)
+            val mediaItem: MediaItem? = adapter.getItem(position) as MediaItem?
             if (mediaItem != null) {
                 // Entries that are not wrappers are skipped and not counted, so the index ignores
                 // ads and other rows. It stays -1 when the item is not found.
@@ -93,7 +93,7 @@ class SearchResultsAdapter(
                         }
                     }
                 }
-                adapter.listener?.onResultClicked(index, mediaItem)
+                adapter.listener?.onItemMenuClick(index, mediaItem)
             }
         }
     }
@@ -151,15 +151,15 @@ class SearchResultsAdapter(
         } else super.getItemViewType(position)
     }
 
-    public override fun buildAdapterItems(context: Context, list: List<MediaItem>): List<ListItem> {
+    public override fun wrapItems(context: Context, list: List<*>): List<*> {
         val adFactory = NativeAdFactory(context, 2)
         val spacing = gridSpacingDecoration.getAdInterval(context.resources)
         // Wide mode pads items by extraPadding, while list mode uses no padding.
         if (this.wide) {
             val spanCount = gridSizer.getSpanCount(context.resources, true)
-            return com.facebook.appevents.ml.i.n(adFactory, list, extraPadding, spanCount, spacing)
+            return com.tordato.countryradios.screens.common.adapters.AdListBuilder.wrapWithAds(adFactory, list, extraPadding, spanCount, spacing)
         }
-        return com.facebook.appevents.ml.i.n(adFactory, list, 0, gridSizer.getSpanCount(context.resources, false), spacing)
+        return com.tordato.countryradios.screens.common.adapters.AdListBuilder.wrapWithAds(adFactory, list, 0, gridSizer.getSpanCount(context.resources, false), spacing)
     }
 
     public override fun bindOtherViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -167,13 +167,13 @@ class SearchResultsAdapter(
             return
         }
         // Positions without a media item are left unbound.
-        val mediaItem: MediaItem = getItem(position) ?: return
+        val mediaItem: MediaItem = getItem(position) as MediaItem? ?: return
         val isSelected = position == this.selectedPosition
         if (holder is SearchItemViewHolder) {
             val picasso = Picasso.get()
             val binding = holder.binding
-            val image = binding.image
-            val card = binding.root
+            val image = binding.firstView as android.widget.ImageView
+            val card = binding.root as CardView
             // Cancelling first stops an earlier request on this recycled view from overwriting the
             // new item's image.
             picasso.cancelRequest(image)
@@ -183,11 +183,11 @@ class SearchResultsAdapter(
                 context.resources.getDimensionPixelSize(R.dimen.common_item_elevation_selected)
             else
                 context.resources.getDimensionPixelSize(R.dimen.common_item_elevation_normal)).toFloat()
-            binding.title.text = mediaItem.title
+            (binding.secondView as TextView).text = mediaItem.title
             image.setImageDrawable(placeholder)
             val imageURL = mediaItem.imageURL
             // An empty URL leaves the placeholder in place.
-            if (imageURL.length > 0) {
+            if (!imageURL.isNullOrEmpty()) {
                 picasso.load(imageURL).placeholder(placeholder).error(placeholder).into(image)
                 return
             }
@@ -197,31 +197,31 @@ class SearchResultsAdapter(
             val adapter = holder.adapterRef.get()
             // The adapter is held weakly. If it is gone, the subtitle is built with a null
             // location.
-            val subTitle = mediaItem.getSubTitle(adapter?.currentLocation)
-            val card = binding.root
+            val subTitle = mediaItem.subTitle
+            val card = binding.root as CardView
             val context = card.context
             card.isSelected = isSelected
             card.cardElevation = (if (isSelected)
                 context.resources.getDimensionPixelSize(R.dimen.common_item_elevation_selected)
             else
                 context.resources.getDimensionPixelSize(R.dimen.common_item_elevation_normal)).toFloat()
-            binding.title.text = title
-            binding.subtitle.text = subTitle
+            binding.titleText.text = title
+            (binding.subtitleText as TextView).text = subTitle
             val imageURL = mediaItem.imageURL
             val picasso = Picasso.get()
-            val image = binding.image
+            val image = binding.iconImage as android.widget.ImageView
             picasso.cancelRequest(image)
             image.setImageDrawable(placeholder)
-            if (imageURL.length > 0) {
+            if (!imageURL.isNullOrEmpty()) {
                 // Tagging with the context lets Picasso pause or cancel these requests by that
                 // context.
                 picasso.load(imageURL).tag(holder.itemView.context).placeholder(placeholder).error(placeholder).into(image)
             }
-            val favoriteIcon = if (UserDataHelper.isFavorite(AppContext.instance.getDaoSession(), mediaItem))
+            val favoriteIcon = if (UserDataHelper.isFavorite(AppContext.instance.daoSession(), mediaItem))
                 R.drawable.cr_list_item_star_yes
             else
                 R.drawable.cr_list_item_star_no
-            val favoriteButton = binding.favoriteButton
+            val favoriteButton = binding.favoriteButton as android.widget.ImageButton
             favoriteButton.setImageResource(favoriteIcon)
             favoriteButton.visibility = View.VISIBLE
         }
@@ -238,9 +238,9 @@ class SearchResultsAdapter(
         // A payload update changes only the star and the selected flag and keeps the bound title
         // and image.
         if (holder is PlayableItemViewHolder) {
-            val isFavorite = UserDataHelper.isFavorite(AppContext.instance.getDaoSession(), getItem(position))
+            val isFavorite = UserDataHelper.isFavorite(AppContext.instance.daoSession(), getItem(position) as MediaItem?)
             val favoriteIcon = if (isFavorite) R.drawable.cr_list_item_star_yes else R.drawable.cr_list_item_star_no
-            val favoriteButton = holder.binding.favoriteButton
+            val favoriteButton = holder.binding.favoriteButton as android.widget.ImageButton
             favoriteButton.setImageResource(favoriteIcon)
             favoriteButton.visibility = View.VISIBLE
         }
@@ -286,7 +286,7 @@ class SearchResultsAdapter(
                 for (item in items) {
                     if (item is ItemWrapper<*>) {
                         val mediaID = (item.value as MediaItem).mediaID
-                        if (mapping.getMediaId() == mediaID) {
+                        if (mapping.toIdString() == mediaID) {
                             position = index
                             break
                         }

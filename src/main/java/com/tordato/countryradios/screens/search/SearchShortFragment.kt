@@ -25,8 +25,8 @@ class SearchShortFragment : Fragment() {
      * state.
      */
     val viewModel: SearchViewModel by viewModels(
-        ownerProducer = { requireParentFragment() },
-        factoryProducer = { CountryRadiosApplication.instance.viewModelFactory }
+        ownerProducer = { requireActivity() },
+        factoryProducer = com.tordato.countryradios.screens.main.DependencyFactory(20) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
     var resultsAdapter: SearchResultsAdapter? = null
@@ -87,15 +87,16 @@ class SearchShortFragment : Fragment() {
         }
 
         // Clicks go to openItem with the adapter position, which is tracked 1-based.
-        adapter.listener = { position: Int, item: MediaItem3 ->
-            viewModel.openItem(position, item)
+        adapter.listener = object : ResultActionListener {
+            override fun onItemMenuClick(position: Int, item: MediaItem3) = viewModel.openItem(position, item)
+            override fun onPlayClicked(item: MediaItem3) = viewModel.toggleFavorite(item)
         }
         resultsAdapter = adapter
 
         // Grid mode is set before initialize. The preference defaults to true.
-        adapter.setGridMode(com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true))
+        adapter.setWide(com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true))
 
-        adapter.initialize(requireContext())
+        adapter.refreshItems(requireContext())
 
         observeViewModel()
     }

@@ -11,6 +11,7 @@ import com.garlano.mytuner.dataprovider.api.ApiHolder
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
@@ -36,16 +37,16 @@ class SearchViewModel(
     private val gamesApi: GamesApi
 ) : ViewModel() {
 
-    private val searchRepository = SearchFacade
+    val searchRepository = SearchFacade.instance
 
     private var searchJob: Job? = null
     private val pendingQuery = AtomicReference<String?>(null)
 
-    private val state = MutableLiveData<ViewState>()
-    val stateLiveData: MutableLiveData<ViewState> = state
+    val state = MutableLiveData<ViewState<*>>()
+    val stateLiveData: MutableLiveData<ViewState<*>> = state
 
-    private val results = MutableLiveData<ViewState>()
-    val resultsLiveData: MutableLiveData<ViewState> = results
+    private val results = MutableLiveData<ViewState<*>>()
+    val resultsLiveData: MutableLiveData<ViewState<*>> = results
 
     private val stateEvent = LiveEvent<Any>()
     val stateEventLiveData: LiveEvent<Any> = stateEvent
@@ -56,7 +57,7 @@ class SearchViewModel(
     fun search(query: String, fromGesture: Boolean) {
         val currentState = state.value
 
-        if (currentState is SuccessResult) {
+        if (currentState is SuccessResult<*>) {
             // Every SuccessResult posted here wraps a SearchResultResolved, so the cast holds for
             // this view model's own state.
             val queryResults = currentState.data as SearchResultResolved
@@ -81,8 +82,11 @@ class SearchViewModel(
         searchJob = viewModelScope.launch(Dispatchers.IO) {
             // Any Throwable from the search becomes a FailedResult instead of escaping the
             // coroutine.
-            val results: ViewState = try {
-                SuccessResult(searchRepository.search(query, fromGesture))
+            val results: ViewState<*> = try {
+                // The catalogue search gives stations and podcasts in one list.
+                val found = searchRepository.searchAll(query)
+                SuccessResult(SearchResultResolved(query, System.currentTimeMillis(), null,
+                    found.filterIsInstance<NonSeekableItem>(), found.filterIsInstance<Podcast>()))
             } catch (exc: Throwable) {
                 FailedResult(exc)
             }
@@ -93,7 +97,7 @@ class SearchViewModel(
 
     fun toggleFavorite(item: MediaItem3) {
         if (userContentUseCase.toggleSaved(item)) {
-            CountryRadiosApplication.instance.favoritesDao().notifyChanged()
+            BroadcastHelper.send(CountryRadiosApplication.instance, "com.garlano.mytuner.events.USER_SELECTED_UPDATE")
         }
     }
 
@@ -119,7 +123,7 @@ class SearchViewModel(
         val objectId = item.objectId
         // Reads the query from the current state, so a click is tracked only while a SuccessResult
         // is shown.
-        val searchString = ((state.value as? SuccessResult)?.data as SearchResultResolved?)?.trackedQuery
+        val searchString = ((state.value as? SuccessResult<*>)?.data as SearchResultResolved?)?.query
 
         if (searchString != null && searchString.isNotBlank()) {
             // Check if the pending query is the same as the query in state

@@ -7,5 +7,5 @@ import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
  * payload and only shows the results.
  */
 data class SelectedListItem(
-    val item: MediaItem3
+    @JvmField val item: MediaItem3
 ) : SearchEvent

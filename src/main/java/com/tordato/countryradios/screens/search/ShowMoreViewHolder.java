@@ -20,7 +20,7 @@ public final class ShowMoreViewHolder extends RecyclerView.ViewHolder implements
      * The binding is used only for its root and is not kept.
      */
     public ShowMoreViewHolder(SearchBarBinding binding, WeakReference adapterRef) {
-        super((CardView) binding.rootView);
+        super((CardView) binding.root);
         this.adapterRef = adapterRef;
         itemView.setOnClickListener(this);
     }
@@ -29,7 +29,7 @@ public final class ShowMoreViewHolder extends RecyclerView.ViewHolder implements
     public final void onClick(View view) {
         SearchResultsAdapter adapter = (SearchResultsAdapter) adapterRef.get();
         if (adapter != null) {
-            DeferredAction onShowMoreClick = adapter.onShowMoreClick;
+            kotlin.jvm.functions.Function0 onShowMoreClick = adapter.onShowMoreClick;
             // Nothing happens while the adapter has no callback set.
             if (onShowMoreClick != null) {
                 onShowMoreClick.invoke();

@@ -28,7 +28,7 @@ public final class WorldCategoryAdapter extends RecyclerView.Adapter<WorldCatego
     public WorldCategoryAdapter(androidx.compose.runtime.snapshots.h snapshot) {
         this.snapshot = snapshot;
         // Nothing here changes the list after it is built, so getItemCount always returns 2.
-        this.categories = com.facebook.appevents.internal.d.D(new WorldCategory[]{WorldCategory.TOP_BY_GENRE, WorldCategory.TOP_BY_COUNTRY});
+        this.categories = kotlin.collections.CollectionsKt.listOf(new WorldCategory[]{WorldCategory.TOP_BY_GENRE, WorldCategory.TOP_BY_COUNTRY});
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -30,24 +30,24 @@ import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.sg.R
 import java.lang.ref.WeakReference
-import kotlin.t
 
 /**
  * Screen that shows world categories followed by stations in one grid.
  */
 class WorldPlayablesFragment : Fragment() {
     
-    private var binding: CrFragmentWorldPlayablesBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
+    var binding: CrFragmentWorldPlayablesBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
     /**
      * Evaluated when the fragment is constructed, so this throws if AppContext has no instance
      * yet.
      */
-    private val analytics: AnalyticsManager = AppContext.instance!!.analytics
-    private val billingManager: BillingService = AppContext.instance!!.billing!!
+    @JvmField
+    val analytics: AnalyticsManager = AppContext.instance.analyticsManager
+    private val billingManager: BillingService = AppContext.instance.billingRepository
 
-    private val gamesLazy = t {
-        AppContext.instance!!.gamesDataProvider
+    private val gamesLazy = lazy {
+        AppContext.instance.gamesApi
     }
 
     /**
@@ -56,17 +56,20 @@ class WorldPlayablesFragment : Fragment() {
      */
     private val mainViewModel: MainViewModel by activityViewModels()
     private val worldViewModel: WorldPlayablesViewModel by viewModels(
-            factoryProducer = { WorldPlayablesViewModel.Factory(mainViewModel) }
+            factoryProducer = WorldPlayablesInvoker(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
 
-    private var stationAdapter: TabItemAdapter? = null
+    @JvmField
+    var stationAdapter: TabItemAdapter? = null
     /**
      * Assigned in onViewCreated, which runs before onStart, and connect2 relies on that order.
      */
     private lateinit var serviceConnection: MediaConnection
-    private var isReady: Boolean = false
-    private var sessionMapping: SessionMapping? = null
+    @JvmField
+    var isReady: Boolean = false
+    @JvmField
+    var sessionMapping: SessionMapping? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -112,9 +115,9 @@ class WorldPlayablesFragment : Fragment() {
         val context = requireContext()
         val remoteConfig = CountryRadiosApplication.instance!!.remoteConfigManager
 
-        stationAdapter = TabItemAdapter(AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations), remoteConfig.spanCount,
+        stationAdapter = TabItemAdapter(AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations)!!, remoteConfig.spanCount,
                 remoteConfig.headerAdapter, remoteConfig.footerAdapter, remoteConfig.listAdapter).also {
-            it.clickListener = org.greenrobot.eventbus.g(this, 27)
+            it.clickListener = com.tordato.countryradios.screens.common.adapters.PlayItemListener(mainViewModel, null)
         }
 
         // Adapters show in the order they are added, so categories come before stations.
@@ -133,10 +136,10 @@ class WorldPlayablesFragment : Fragment() {
 
         stationAdapter?.also { adapter ->
             adapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(this.context, R.string.pref_key_best_list_is_grid, true)
-            adapter.refresh(requireContext())
+            adapter.refreshItems(requireContext())
         }
 
-        com.tordato.countryradios.utils.doOnDestroyView(this, WorldFragmentActionLambda(this, 0))
+        com.tordato.countryradios.utils.doOnDestroyView(this, WorldPlayablesInvoker(this, 0) as () -> Unit)
 
         headerFooterAdapter.addAdapter(categoryAdapter)
         headerFooterAdapter.addAdapter(stationAdapter!!)
@@ -147,7 +150,7 @@ class WorldPlayablesFragment : Fragment() {
         val contextRef = WeakReference(this)
         serviceConnection = MediaConnection(requireContext()).apply {
             listener = PlaybackConnectionCallback(contextRef, 3)
-            addCallback(MediaCallbackDispatcher(contextRef, 10))
+            addPlaybackListener(MediaCallbackDispatcher(contextRef, 10))
         }
 
 

@@ -9,7 +9,6 @@ import com.tordato.countryradios.base.adapters.BaseItemAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * One callback type for two cases chosen by caseIndex. Case 0 releases the station adapter, and
@@ -39,10 +38,9 @@ public final class WorldPlayablesInvoker implements Function0 {
                 fragment.stationAdapter = null;
                 return Unit.INSTANCE;
             default:
-                KProperty[] kPropertyArr = WorldPlayablesFragment.bindingProperties;
                 PodcastRepository podcastRepository = PodcastRepository.instance;
                 // Each call builds new repository and use case objects for the factory.
-                return new WorldPlayablesViewModelFactory(new TunesDatabaseAccessor(LocationUseCase.instance, 12), new UserContentManager(new ItemRepository(), fragment.analytics));
+                return new WorldPlayablesViewModelFactory(new TunesDatabaseAccessor(LocationUseCase.INSTANCE, 12), new UserContentManager(new ItemRepository(), fragment.analytics));
         }
     }
 }

@@ -5,10 +5,18 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
-import com.garlano.ituner.ad.TaskCoroutine;
 import com.garlano.ituner.usecases.usercontent.UserContentManager;
 
-import kotlinx.coroutines.f0;
+import com.tordato.countryradios.base.viewmodel.FailedResult;
+import com.tordato.countryradios.base.viewmodel.LoadingState;
+import com.tordato.countryradios.base.viewmodel.SuccessResult;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Exposes the world items as LiveData. Loading starts as soon as the view model is created.
@@ -25,7 +33,17 @@ public final class WorldPlayablesViewModel extends ViewModel {
         MutableLiveData mutableLiveData = new MutableLiveData();
         this.mutableItems = mutableLiveData;
         // Runs in the view model scope, so the load is cancelled when the view model is cleared.
-        f0.F(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.scheduling.d.c, null, new TaskCoroutine(14, this, null), 2);
+        // The load: loading, then the visible radios of other countries (all genres).
+        mutableLiveData.postValue(LoadingState.INSTANCE);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2) (scope, continuation) -> {
+                    try {
+                        mutableLiveData.postValue(new SuccessResult(TunesDatabaseAccessor.getRadiosByGenreAndCountry(null, null)));
+                    } catch (Exception e) {
+                        mutableLiveData.postValue(new FailedResult(e));
+                    }
+                    return Unit.INSTANCE;
+                });
         // items and mutableItems refer to the same object.
         this.items = mutableLiveData;
     }

@@ -40,10 +40,10 @@ class TooltipShowCoroutine(
             FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT -> {
                 // Any parse failure becomes an empty list, so bad config shows nothing instead of
                 // throwing.
-                kotlin.runCatching { kotlin.math.a.m(remoteConfigValue.asString()) }.getOrElse { _: Throwable -> emptyList() }
+                kotlin.runCatching { TooltipData.parseList(remoteConfigValue.asString()) }.getOrElse { _: Throwable -> emptyList() }
             }
             else -> {
-                emptyList()
+                emptyList<TooltipData>()
             }
         }
 

@@ -29,7 +29,9 @@ internal suspend fun NearMeViewModel.loadNearbyStationsIterator(hasPermission: B
     runCatching {
         liveData.postValue(NearMeLoading)
 
-        val result = withContext(Dispatchers.IO) { fetchItems() }
+        val result = withContext(Dispatchers.IO) {
+            (nearbyUseCase.value as com.garlano.ituner.repositories.NearbyRadiosRepository).closestRadios as List<Any>
+        }
 
         mutableState.postValue(Success(hasPermission, result))
     }.onFailure { error ->

@@ -1,7 +1,7 @@
 package com.tordato.countryradios.screens.home.nearme;
 
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter;
-import com.google.android.material.snackbar.j;
+import com.google.android.material.snackbar.Snackbar;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -30,7 +30,7 @@ public final class NearMeAction implements Function0 {
                     tabItemAdapter.clickListener = null;
                 }
                 if (tabItemAdapter != null) {
-                    tabItemAdapter.release();
+                    tabItemAdapter.destroyAds();
                 }
                 nearMeFragment.adapter = null;
                 break;
@@ -40,9 +40,9 @@ public final class NearMeAction implements Function0 {
                 break;
             default: {
                 NearMeFragment nearMeFragment = this.fragment;
-                j snackbar = nearMeFragment.snackbar;
+                Snackbar snackbar = nearMeFragment.snackbar;
                 if (snackbar != null) {
-                    snackbar.a(3);
+                    snackbar.dismiss();
                 }
                 // The reference is cleared even when it was already null, so repeated calls are
                 // harmless.

@@ -29,7 +29,9 @@ import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.CrFragmentNearMeBinding
 import com.tordato.countryradios.remoteconfig.RemoteConfigManager
 import com.tordato.countryradios.screens.common.adapters.AdapterBinder
+import com.tordato.countryradios.screens.common.adapters.PlayItemListener
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
+import com.garlano.ituner.application.activities.MediaCallbackDispatcher
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.sg.R
 import com.google.android.material.snackbar.Snackbar
@@ -44,23 +46,26 @@ import java.lang.ref.WeakReference
  */
 class NearMeFragment : Fragment() {
 
-    private lateinit var binding: CrFragmentNearMeBinding
+    lateinit var binding: CrFragmentNearMeBinding
 
-    private lateinit var adapter: TabItemAdapter
+    lateinit var adapter: TabItemAdapter
 
-    private var snackbar: Snackbar? = null
+    @JvmField
+    var snackbar: Snackbar? = null
 
-    private var connection: MediaConnection? = null
-    private var permissionRequested = false
+    var connection: MediaConnection? = null
+    @JvmField
+    var permissionRequested = false
 
-    private var sessionMapping: SessionMapping? = null
+    @JvmField
+    var sessionMapping: SessionMapping? = null
 
-    private val viewModel: NearMeViewModel by viewModels { NearMeViewModel.Factory() }
+    val viewModel: NearMeViewModel by viewModels { NearMeViewModelFactory() }
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     private val billing: BillingService by lazy { BillingService.getInstance() }
-    private val remoteConfig: RemoteConfigManager by lazy { RemoteConfigManager.getInstance() }
+    private val remoteConfig: RemoteConfigManager by lazy { CountryRadiosApplication.instance.remoteConfigManager }
 
     /**
      * Limits the mode 3 location request to once per foreground period. onStop sets it back to
@@ -98,7 +103,7 @@ class NearMeFragment : Fragment() {
     /**
      * Checks coarse location only. The snackbar and settings redirect below depend on this check.
      */
-    private fun hasLocationPermission(): Boolean {
+    fun hasLocationPermission(): Boolean {
         return ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
@@ -107,13 +112,13 @@ class NearMeFragment : Fragment() {
      * onRequestPermissionsResult. With permission the update runs on the IO dispatcher and
      * captures the context, not the fragment.
      */
-    private fun fetchLocation() {
+    fun fetchLocation() {
         val context = requireContext()
         if (!LocationHelper.hasLocationPermission(context)) {
             requestPermissions(LocationHelper.LOCATION_PERMISSIONS, REQUEST_LOCATION_PERMISSIONS)
             return
         }
-        GlobalScope.launch(Dispatchers.IO) { LocationHelper.updateLocation(context) }
+        GlobalScope.launch(Dispatchers.IO) { LocationHelper.fetchLocation(context, 3000L) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -128,9 +133,9 @@ class NearMeFragment : Fragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == REQUEST_LOCATION_PERMISSIONS) {
             LocationHelper.onPermissionsResult(requireActivity(), permissions, grantResults)
-            val analytics = CountryRadiosApplication.appComponent.analyticsManager
+            val analytics = CountryRadiosApplication.instance.analyticsManager
             val activity = requireActivity()
-            val mode = remoteConfig.fetchLocationPopupSettings().mode
+            val mode = RemoteConfigManager.fetchLocationPopupSettings().mode
 
             if (LocationHelper.hasLocationPermission(activity)) {
                 analytics.track(PermissionLocationGrantedEvent(mode - 1))
@@ -146,7 +151,7 @@ class NearMeFragment : Fragment() {
                 snackbar = null
             }
             if (!hasLocationPermission()) {
-                val permissionStatus = remoteConfig.fetchLocationPopupSettings()
+                val permissionStatus = RemoteConfigManager.fetchLocationPopupSettings()
                 // Mode 1 sends the user to the app's system settings to grant the permission
                 if (permissionStatus.mode == 1) {
                     // The list is reloaded as without permission before the user leaves for system
@@ -161,8 +166,8 @@ class NearMeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val status = remoteConfig.fetchLocationPopupSettings()
-        val usageTracker = CountryRadiosApplication.appComponent.usageTracker
+        val status = RemoteConfigManager.fetchLocationPopupSettings()
+        val usageTracker = CountryRadiosApplication.instance.usageTracker
         // Mode 3 asks for the location once enough sessions have passed
         if (status.mode == 3 && usageTracker.getSessionsCount() >= status.minSessions && shouldCheckLocation) {
             fetchLocation()
@@ -208,7 +213,7 @@ class NearMeFragment : Fragment() {
         val context = requireContext()
         val tabAdapter = AdapterBinder.bindHomeAdapter(context, binding.rvList)
         com.tordato.countryradios.utils.doOnDestroyView(this) { viewModel.refresh(hasLocationPermission()) }
-        tabAdapter.clickListener = { view, item, _, _ -> viewModel.stationTap(item, view) }
+        tabAdapter.clickListener = PlayItemListener(mainViewModel, "HOMETAB:NEAR_ME")
         // Must be assigned before onStart, where the billing listener and the receiver call
         // refreshItems on it.
         adapter = tabAdapter
@@ -219,7 +224,7 @@ class NearMeFragment : Fragment() {
         // leave the rest as it was.
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is ContextView -> {
+                is NearMeLoading -> {
                     binding.groupErrorMessage.isVisible = false
                     binding.pbLoading.isVisible = true
                     binding.rvList.isVisible = false
@@ -246,7 +251,7 @@ class NearMeFragment : Fragment() {
                         binding.pbLoading.isVisible = false
                         binding.rvList.isVisible = true
 
-                        adapter.setItems(items)
+                        adapter.updateItems(requireContext(), items)
                     }
                 }
                 is FailedUnknown -> {
@@ -271,8 +276,8 @@ class NearMeFragment : Fragment() {
         val newConnection = MediaConnection(requireContext())
         // The callbacks hold the fragment weakly so the connection does not leak it
         val fragmentRef = WeakReference(this)
-        newConnection.connectionListener = { mapping: SessionMapping? -> fragmentRef.get()?.sessionMapping = mapping }
-        newConnection.addPlaybackListener { playbackState -> fragmentRef.get()?.viewModel?.setState(playbackState) }
+        newConnection.listener = NearMeMediaCallback(fragmentRef, 0)
+        newConnection.addPlaybackListener(MediaCallbackDispatcher(fragmentRef, 3))
         // Kept so onStart and onStop can connect and disconnect it.
         connection = newConnection
 

@@ -29,7 +29,7 @@ public final class NearMeRepositoryProvider implements Function0 {
         NearMeViewModel nearMeViewModel = this.viewModel;
         switch (kind) {
             case 0: {
-                TunesDatabaseAccessor tunesDatabaseAccessor = new TunesDatabaseAccessor(LocationUseCase.instance, 12);
+                TunesDatabaseAccessor tunesDatabaseAccessor = new TunesDatabaseAccessor(LocationUseCase.INSTANCE, 12);
                 // Reads the view model's repositories at invoke time, not at construction. They
                 // must therefore be assigned before this runs; the constructor assigns them first.
                 ItemRepository itemRepository = (ItemRepository) nearMeViewModel.secondaryRepository.getValue();

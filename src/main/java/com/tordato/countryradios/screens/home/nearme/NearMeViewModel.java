@@ -6,17 +6,20 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.ituner.repositories.DependencyProvider;
 
-import kotlin.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.q0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class NearMeViewModel extends ViewModel {
-    public final t primaryRepository;
-    public final t secondaryRepository;
-    public final t nearbyUseCase;
-    public final t userContentUseCase;
+    public final Lazy primaryRepository;
+    public final Lazy secondaryRepository;
+    public final Lazy nearbyUseCase;
+    public final Lazy userContentUseCase;
     public final MutableLiveData mutableState;
     public final MutableLiveData state;
 
@@ -24,14 +27,14 @@ public final class NearMeViewModel extends ViewModel {
      * The repositories are assigned before the providers that read them.
      */
     public NearMeViewModel() {
-        this.primaryRepository = new t(new DependencyProvider(18));
-        this.secondaryRepository = new t(new DependencyProvider(19));
-        this.nearbyUseCase = new t(new NearMeRepositoryProvider(this, 0));
-        this.userContentUseCase = new t(new NearMeRepositoryProvider(this, 1));
+        this.primaryRepository = LazyKt.lazy(new DependencyProvider(18));
+        this.secondaryRepository = LazyKt.lazy(new DependencyProvider(19));
+        this.nearbyUseCase = LazyKt.lazy(new NearMeRepositoryProvider(this, 0));
+        this.userContentUseCase = LazyKt.lazy(new NearMeRepositoryProvider(this, 1));
         this.mutableState = new MutableLiveData<>();
         // postValue delivers on the main thread later, so state can still be null right after
         // construction.
-        this.mutableState.postValue(ContextView.INSTANCE);
+        this.mutableState.postValue(NearMeLoading.INSTANCE);
         // Callers get the same object as mutableState, exposed under a second name.
         this.state = this.mutableState;
     }
@@ -42,7 +45,7 @@ public final class NearMeViewModel extends ViewModel {
      */
     public final void refresh(boolean showSelectedCountryOnly) {
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
-        kotlinx.coroutines.scheduling.e scheduler = q0.a;
-        f0.F(viewModelScope, kotlinx.coroutines.scheduling.d.c, null, new LoadNearbyStationsCoroutine(showSelectedCountryOnly, this, null), 2);
+        BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2) (scope, continuation) -> LoadNearbyStationsCoroutineKt.loadNearbyStationsIterator(this, showSelectedCountryOnly, (kotlin.coroutines.Continuation) continuation));
     }
 }

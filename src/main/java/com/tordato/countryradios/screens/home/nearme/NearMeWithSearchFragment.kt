@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import com.garlano.gamesapi.IGamesApi
-import com.garlano.ituner.managers.analytics.MyTunerAnalytics
+import com.garlano.gamesapi.GamesApi
+import com.garlano.ituner.AppContext
 import com.tordato.countryradios.databinding.CrFragmentNearMeWithSearchBinding
 import com.tordato.countryradios.screens.main.MainViewModel
 
@@ -24,8 +24,8 @@ class NearMeWithSearchFragment : Fragment() {
     /**
      * Each getInstance runs only when the header is bound in onViewCreated.
      */
-    private val analyticsLazy = lazy { MyTunerAnalytics.getInstance() }
-    private val gamesApiLazy = lazy { IGamesApi.getInstance() }
+    private val analyticsLazy = lazy { AppContext.instance.analyticsManager }
+    private val gamesApiLazy = lazy { GamesApi.getInstance() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CrFragmentNearMeWithSearchBinding.inflate(inflater, container, false)

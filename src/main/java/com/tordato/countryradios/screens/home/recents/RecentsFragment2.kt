@@ -35,18 +35,20 @@ class RecentsFragment2 : Fragment() {
     val mainViewModel by activityViewModels<MainViewModel>()
     private val billingService by lazy(DependencyProvider(22))
 
-    private lateinit var binding: HomeTabItemBinding
-    private lateinit var tabAdapter: TabItemAdapter
-    private var connection: MediaConnection? = null
-    private var isRefreshing: Boolean = false
-    private var sessionMapping: SessionMapping? = null
+    lateinit var binding: HomeTabItemBinding
+    lateinit var tabAdapter: TabItemAdapter
+    var connection: MediaConnection? = null
+    @JvmField
+    var isRefreshing: Boolean = false
+    @JvmField
+    var sessionMapping: SessionMapping? = null
 
     private val billingListener = MainThreadPoster(this, 3)
 
     private val mediaListener = DispatchingReceiver(this, 7)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = HomeTabItemBinding.inflate(inflater, container, false)
+        binding = HomeTabItemBinding.inflate(inflater, container)
         return binding.getRoot()
     }
 
@@ -78,19 +80,19 @@ class RecentsFragment2 : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(binding.listView) {
+        with(binding.listView as androidx.recyclerview.widget.RecyclerView) {
             setHasFixedSize(true)
             // Keeps up to 30 off-screen item views bound, so scrolling back over them needs no
             // rebind.
             setItemViewCacheSize(30)
         }
-        val homeAdapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.listView)
+        val homeAdapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.listView as androidx.recyclerview.widget.RecyclerView)
         com.tordato.countryradios.utils.doOnDestroyView(this, MessageSupplier(this, 3))
         homeAdapter.clickListener = TunesDatabaseAccessor(this, 22)
         tabAdapter = homeAdapter
         homeAdapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(context, R.string.pref_key_best_list_is_grid, true)
         // Runs after isGridMode is assigned, so the layout is built for the current mode.
-        homeAdapter.updateLayout(requireContext())
+        homeAdapter.refreshItems(requireContext())
         val observerContext = requireContext()
         tabViewModel.state.observe(
             viewLifecycleOwner,
@@ -100,8 +102,8 @@ class RecentsFragment2 : Fragment() {
         // fragment reachable.
         val reference = WeakReference(this)
         val mediaConnection = MediaConnection(requireContext())
-        mediaConnection.connectionListener = NearMeMediaCallback(reference, 1)
-        mediaConnection.registerCallback(MediaCallbackDispatcher(reference, 4))
+        mediaConnection.listener = NearMeMediaCallback(reference, 1)
+        mediaConnection.addPlaybackListener(MediaCallbackDispatcher(reference, 4))
         connection = mediaConnection
     }
 }

@@ -29,7 +29,7 @@ public final class RecentsRepositoryProvider implements Function0 {
         RecentsViewModel recentsViewModel = this.viewModel;
         switch (kind) {
             case 0: {
-                TunesDatabaseAccessor tunesDatabaseAccessor = new TunesDatabaseAccessor(LocationUseCase.instance, 12);
+                TunesDatabaseAccessor tunesDatabaseAccessor = new TunesDatabaseAccessor(LocationUseCase.INSTANCE, 12);
                 // Reads the view model's repositories at invoke time, so they must already be
                 // assigned. The constructor sets them before creating this provider.
                 ItemRepository itemRepository = (ItemRepository) recentsViewModel.secondaryRepository.getValue();

@@ -4,18 +4,30 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import com.garlano.ituner.ad.TaskCoroutine;
 import com.garlano.ituner.repositories.DependencyProvider;
+import com.garlano.ituner.repositories.ItemRepository;
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntity;
+import com.tordato.countryradios.base.viewmodel.FailedResult;
+import com.tordato.countryradios.base.viewmodel.LoadingState;
+import com.tordato.countryradios.base.viewmodel.SuccessResult;
 
-import kotlin.t;
+import java.util.ArrayList;
+import java.util.List;
 
-import kotlinx.coroutines.f0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class RecentsViewModel extends ViewModel {
-    public final t primaryRepository;
-    public final t secondaryRepository;
-    public final t nearbyUseCase;
-    public final t userContentUseCase;
+    public final Lazy primaryRepository;
+    public final Lazy secondaryRepository;
+    public final Lazy nearbyUseCase;
+    public final Lazy userContentUseCase;
     public final MutableLiveData mutableState;
     public final MutableLiveData state;
 
@@ -24,10 +36,10 @@ public final class RecentsViewModel extends ViewModel {
      * construction.
      */
     public RecentsViewModel() {
-        this.primaryRepository = new t(new DependencyProvider(23));
-        this.secondaryRepository = new t(new DependencyProvider(24));
-        this.nearbyUseCase = new t(new RecentsRepositoryProvider(this, 0));
-        this.userContentUseCase = new t(new RecentsRepositoryProvider(this, 1));
+        this.primaryRepository = LazyKt.lazy(new DependencyProvider(23));
+        this.secondaryRepository = LazyKt.lazy(new DependencyProvider(24));
+        this.nearbyUseCase = LazyKt.lazy(new RecentsRepositoryProvider(this, 0));
+        this.userContentUseCase = LazyKt.lazy(new RecentsRepositoryProvider(this, 1));
         this.mutableState = new MutableLiveData<>();
         // This must stay after every assignment above, since the task receives this view model;
         // state is still null at this point.
@@ -40,6 +52,21 @@ public final class RecentsViewModel extends ViewModel {
      * a new task.
      */
     public final void refreshRecents() {
-        f0.F(ViewModelKt.getViewModelScope(this), null, null, new TaskCoroutine(10, this, null), 3);
+        // Loading first, then the recents (newest first) from the item repository.
+        this.mutableState.postValue(LoadingState.INSTANCE);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2) (scope, continuation) -> {
+                    try {
+                        List<UserSelectedEntity> recents = ((ItemRepository) this.secondaryRepository.getValue()).getRecents();
+                        List items = new ArrayList(recents.size());
+                        for (UserSelectedEntity entity : recents) {
+                            items.add(entity.getSelectable());
+                        }
+                        this.mutableState.postValue(new SuccessResult(items));
+                    } catch (Exception e) {
+                        this.mutableState.postValue(new FailedResult(e));
+                    }
+                    return Unit.INSTANCE;
+                });
     }
 }

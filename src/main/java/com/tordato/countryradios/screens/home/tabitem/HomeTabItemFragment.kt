@@ -32,9 +32,12 @@ class HomeTabItemFragment : Fragment() {
 
     lateinit var binding: HomeTabItemBinding
 
+    @JvmField
     var adapter: TabItemAdapter? = null
     var mediaServiceConnection: MediaConnection? = null
+    @JvmField
     var wasStarted = false
+    @JvmField
     var mediaSessionMapping: SessionMapping? = null
     val homeTabViewModel: HomeTabViewModel by viewModels(
         ownerProducer = TabItemActivityProvider(this, 2) as () -> androidx.lifecycle.ViewModelStoreOwner,

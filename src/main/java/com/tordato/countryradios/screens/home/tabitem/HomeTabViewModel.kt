@@ -1,14 +1,14 @@
 package com.tordato.countryradios.screens.home.tabitem
 
-import ads_mobile_sdk.d0
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.garlano.ituner.SuspendWorker
 import com.garlano.ituner.repositories.NearbyRadiosRepository
 import com.garlano.ituner.repositories.hometabs.HomeTabsRepository
-import com.garlano.ituner.usagetracker.TrackerCoroutine
+import com.tordato.countryradios.base.viewmodel.FailedResult
+import com.tordato.countryradios.base.viewmodel.LoadingState
+import com.tordato.countryradios.base.viewmodel.SuccessResult
 import com.garlano.ituner.usecases.usercontent.UserContentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,16 +37,26 @@ class HomeTabViewModel(
 
     suspend fun loadTabs(): Any? {
         // The load itself runs on the IO dispatcher, off the main thread.
-        return withContext(Dispatchers.IO, d0(2, 9, null) as suspend CoroutineScope.() -> Any?)
+        return withContext(Dispatchers.IO) { homeTabsRepository.findTabByType(homeTabType)?.items ?: emptyList<Any>() }
     }
 
     fun startLoading() {
         // This runs on IO, unlike refreshTabs, which uses viewModelScope's default main
         // dispatcher. Both are cancelled when the view model is cleared.
-        viewModelScope.launch(Dispatchers.IO, block = TrackerCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(Dispatchers.IO) {
+            mutableTabs.postValue(try { SuccessResult(loadTabs()) } catch (err: Throwable) { FailedResult(err) })
+        }
     }
 
     fun refreshTabs() {
-        viewModelScope.launch(block = SuspendWorker(this, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch {
+            mutableTabs.value = LoadingState
+            try {
+                lastRefreshTime = System.currentTimeMillis()
+                mutableTabs.value = SuccessResult(loadTabs())
+            } catch (err: Throwable) {
+                mutableTabs.value = FailedResult(err)
+            }
+        }
     }
 }

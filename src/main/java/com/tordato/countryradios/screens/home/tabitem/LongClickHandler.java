@@ -2,9 +2,7 @@ package com.tordato.countryradios.screens.home.tabitem;
 
 import android.view.View;
 
-import com.smaato.sdk.core.browser.SmaatoSdkBrowserActivity;
 
-import net.pubnative.lite.sdk.utils.browser.BrowserActivity;
 
 /**
  * One listener serves several targets. viewType decides how target is cast, so a mismatched pair
@@ -52,10 +50,10 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 }
                 return true;
             }
-            case 2:
-                return SmaatoSdkBrowserActivity.a((SmaatoSdkBrowserActivity)this.target, view);
+            // Kinds 2 and the default of the merged class were two ad SDKs' in-app browser
+            // handlers (Smaato, PubNative), which no caller here creates.
             default:
-                return BrowserActivity.a((BrowserActivity)this.target, view);
+                return false;
         }
     }
 }

@@ -73,9 +73,9 @@ class TabItemAdapter(
             // Grid mode passes gridColumnCount; list mode passes 0 columns. Both pass a span size
             // from listItemSizer.
             val spanCount = listItemSizer.getSpanCount(context.resources, true)
-            return com.facebook.appevents.ml.i.n(wrapper, list, gridColumnCount, spanCount, itemSpacing)
+            return com.tordato.countryradios.screens.common.adapters.AdListBuilder.wrapWithAds(wrapper, list, gridColumnCount, spanCount, itemSpacing)
         }
-        return com.facebook.appevents.ml.i.n(
+        return com.tordato.countryradios.screens.common.adapters.AdListBuilder.wrapWithAds(
             wrapper, list, 0, listItemSizer.getSpanCount(context.resources, false), itemSpacing
         )
     }
@@ -84,12 +84,12 @@ class TabItemAdapter(
         when (viewType) {
             TYPE_GRID -> {
                 val v = android.view.LayoutInflater.from(parent.context)
-                return StationViewHolder(ViewLayoutBinding.inflate(v, parent, false), WeakReference(this))
+                return StationViewHolder(ViewLayoutBinding.inflateWithParent(v, parent), WeakReference(this))
             }
 
             TYPE_LIST -> {
                 val v = android.view.LayoutInflater.from(parent.context)
-                return StationButtonViewHolder(BestListItemBinding.inflate(v, parent, false), WeakReference(this))
+                return StationButtonViewHolder(BestListItemBinding.inflate(v, parent), WeakReference(this))
             }
 
             else -> {
@@ -109,10 +109,10 @@ class TabItemAdapter(
         var imageUrl: String
         when (holder) {
             is StationViewHolder -> {
-                imageUrl = item.getImageURL()
+                imageUrl = item.getImageURL() ?: ""
                 val sh = holder
-                val iv = sh.binding.firstView
-                val cv = sh.binding.rootView
+                val iv = sh.binding.firstView as android.widget.ImageView
+                val cv = sh.binding.root as androidx.cardview.widget.CardView
                 val picasso = Picasso.get()
                 // Cancels a pending load on this recycled view so an earlier item's image cannot
                 // land on it.
@@ -137,14 +137,14 @@ class TabItemAdapter(
             }
 
             is StationButtonViewHolder -> {
-                imageUrl = item.imageURL
+                imageUrl = item.imageURL ?: ""
                 val sh2 = holder
                 val binding = sh2.binding
                 val itemTitle = item.title
                 // The adapter is reached through a weak reference; if it has been collected, the
                 // location passed is null.
-                val subTitle = item.getSubTitle(sh2.adapterRef.get()?.currentLocation)
-                val cv2 = binding.rootView
+                val subTitle = item.subTitle
+                val cv2 = binding.root as androidx.cardview.widget.CardView
                 val ctx2 = cv2.context
                 cv2.isSelected = isSelected
                 cv2.cardElevation =
@@ -152,9 +152,9 @@ class TabItemAdapter(
                         R.dimen.common_item_elevation_normal
                     )).toFloat()
                 binding.titleText.text = itemTitle
-                binding.subtitleText.text = subTitle
+                (binding.subtitleText as TextView).text = subTitle
                 val picasso2 = Picasso.get()
-                val iv2 = binding.iconImage
+                val iv2 = binding.iconImage as android.widget.ImageView
                 picasso2.cancelRequest(iv2)
                 iv2.setImageDrawable(placeholder)
                 if (imageUrl.length > 0) {
@@ -165,10 +165,10 @@ class TabItemAdapter(
                         .into(iv2)
                 }
                 val isFavorite =
-                    UserDataHelper.isFavorite(AppContext.instance.getUserData(), item)
+                    UserDataHelper.isFavorite(AppContext.instance.daoSession(), item)
                 val favIcon = if (isFavorite) R.drawable.cr_list_item_star_yes
                 else R.drawable.cr_list_item_star_no
-                binding.favoriteButton.setImageResource(favIcon)
+                (binding.favoriteButton as android.widget.ImageButton).setImageResource(favIcon)
                 binding.favoriteButton.visibility = View.VISIBLE
             }
         }
@@ -184,10 +184,10 @@ class TabItemAdapter(
         }
         if (holder is StationButtonViewHolder) {
             val isFavorite =
-                UserDataHelper.isFavorite(AppContext.instance.getUserData(), getItem(position) as MediaItem3?)
+                UserDataHelper.isFavorite(AppContext.instance.daoSession(), getItem(position) as MediaItem3?)
             val favIcon = if (isFavorite) R.drawable.cr_list_item_star_yes
             else R.drawable.cr_list_item_star_no
-            holder.binding.favoriteButton.setImageResource(favIcon)
+            (holder.binding.favoriteButton as android.widget.ImageButton).setImageResource(favIcon)
             holder.binding.favoriteButton.visibility = View.VISIBLE
         }
         holder.itemView.isSelected = position == selectedPosition
@@ -220,7 +220,7 @@ class TabItemAdapter(
                 val item = items[i]
                 // Entries that are not ItemWrapper are skipped. A wrapper whose value is not a
                 // MediaItem3 throws ClassCastException here.
-                if (item is ItemWrapper<*> && sessionMapping.getCurrentMediaId() == (item.value as MediaItem3).getMediaID()) {
+                if (item is ItemWrapper<*> && sessionMapping.toIdString() == (item.value as MediaItem3).getMediaID()) {
                     newSelectedPos = i
                     break
                 } else {

@@ -6,7 +6,6 @@ import androidx.navigation.fragment.FragmentKt;
 
 import com.tordato.radios.sg.R;
 
-import kotlin.reflect.KProperty;
 
 /**
  * kind 0 navigates back up the stack. Any other value opens the search screen.
@@ -24,12 +23,10 @@ public final class DetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                KProperty[] kPropertyArr = RegionDetailFragment.delegatedProperties;
                 FragmentKt.findNavController(this.fragment).navigateUp();
                 return;
             }
             default: {
-                KProperty[] kPropertyArr2 = RegionDetailFragment.delegatedProperties;
                 FragmentKt.findNavController(this.fragment).navigate(R.id.action_to_searchFragment);
                 return;
             }

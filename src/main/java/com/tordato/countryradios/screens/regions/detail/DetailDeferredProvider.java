@@ -1,16 +1,14 @@
 package com.tordato.countryradios.screens.regions.detail;
 
-import com.garlano.android.fragment.LocationDataSource;
+import com.garlano.android.fragment.TunesDatabaseAccessor;
 import com.garlano.ituner.managers.analytics.AnalyticsManager;
 import com.garlano.ituner.repositories.ItemRepository;
-import com.garlano.ituner.repositories.RepositoryProvider;
 import com.garlano.ituner.usecases.location.LocationUseCase;
 import com.garlano.ituner.usecases.usercontent.UserContentManager;
 import com.tordato.countryradios.base.adapters.BaseItemAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Shared Function0 for several lazy and teardown hooks of RegionDetailFragment. kind selects the
@@ -40,20 +38,16 @@ public final class DetailDeferredProvider implements Function0 {
             }
             // Kind 1 builds a new UserContentManager with its own ItemRepository on every call.
             case 1: {
-                KProperty[] kPropertyArr = RegionDetailFragment.delegatedProperties;
                 ItemRepository itemRepository = new ItemRepository();
-                RepositoryProvider repositoryProvider = RepositoryProvider.INSTANCE;
                 AnalyticsManager analyticsManager = (AnalyticsManager) this.fragment.analytics.getValue();
                 return new UserContentManager(itemRepository, analyticsManager);
             }
             // Any other kind builds the view model factory, with its own UserContentManager,
             // separate from the one kind 1 returns.
             default: {
-                KProperty[] kPropertyArr2 = RegionDetailFragment.delegatedProperties;
                 LocationUseCase locationUseCase = LocationUseCase.INSTANCE;
-                LocationDataSource locationDataSource = new LocationDataSource(locationUseCase, 12);
+                TunesDatabaseAccessor locationDataSource = new TunesDatabaseAccessor(locationUseCase, 12);
                 ItemRepository itemRepository2 = new ItemRepository();
-                RepositoryProvider repositoryProvider2 = RepositoryProvider.INSTANCE;
                 AnalyticsManager analyticsManager2 = (AnalyticsManager) this.fragment.analytics.getValue();
                 UserContentManager userContentManager = new UserContentManager(itemRepository2, analyticsManager2);
                 return new RegionDetailViewModelFactory(locationDataSource, userContentManager);

@@ -7,27 +7,29 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import com.garlano.coreprovider.billing.BillingManager
-import com.garlano.ituner.FragmentBillingListener
+import com.garlano.coreprovider.billing.BillingService
+import com.garlano.ituner.MainThreadPoster
 import com.garlano.ituner.application.activities.MediaCallbackDispatcher
 import com.garlano.ituner.managers.analytics.AnalyticsManager
 import com.garlano.ituner.managers.analytics.events.RegionDetailScreenEvent
-import com.garlano.ituner.media.service2.EventsBroadcastReceiver
-import com.garlano.ituner.media.service2.connection.MediaServiceConnection
-import com.garlano.ituner.media.service2.session.mapping.SessionMapper
+import com.garlano.ituner.media.service2.DispatchingReceiver
+import com.garlano.ituner.media.service2.connection.MediaConnection
+import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.countryradios.databinding.CrFragmentRegionDetailBinding
-import com.tordato.countryradios.screens.common.adapters.RadioAdapterFactory
+import com.tordato.countryradios.screens.common.adapters.AdapterBinder
 import com.tordato.countryradios.screens.favoritesrecents.PlaybackConnectionCallback
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
-import com.tordato.countryradios.screens.main.DependencyProvider
+import com.tordato.countryradios.screens.main.DependencyFactory
 import com.tordato.radios.sg.R
 import java.lang.ref.WeakReference
 
 class RegionDetailFragment : Fragment() {
 
-    val analytics by lazy(DependencyProvider(17))
-    val gamesApi by lazy(DetailDeferredProvider(this, 1))
+    @JvmField
+    val analytics = lazy(DependencyFactory(17))
+    @JvmField
+    val gamesApi = lazy(DetailDeferredProvider(this, 1))
     /**
      * Unlike the regions list, this view model is scoped to the fragment, so each detail screen
      * loads its own result.
@@ -36,11 +38,12 @@ class RegionDetailFragment : Fragment() {
         ownerProducer = { this },
         factoryProducer = DetailDeferredProvider(this, 2) as () -> ViewModelProvider.Factory
     )
-    val billing by lazy(DependencyProvider(18))
-    val billingListener = FragmentBillingListener(this, 9)
+    val billing by lazy(DependencyFactory(18))
+    val billingListener = MainThreadPoster(this, 9)
 
     var binding: CrFragmentRegionDetailBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
+    @JvmField
     var adapter: TabItemAdapter? = null
 
     /**
@@ -48,12 +51,13 @@ class RegionDetailFragment : Fragment() {
      */
     var regionId: Long? = null
     var regionName: String? = null
-    var sessionMapping: SessionMapper? = null
+    @JvmField
+    var sessionMapping: SessionMapping? = null
     /**
      * Assigned in onViewCreated, which runs before onStart uses it. A new connection is built each
      * time the view is created.
      */
-    lateinit var connection: MediaServiceConnection
+    lateinit var connection: MediaConnection
     var gridMode = false
 
     // ================================
@@ -79,12 +83,12 @@ class RegionDetailFragment : Fragment() {
                 "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED"
             )
         )
-        (billing as BillingManager).addListener(billingListener)
+        (billing as BillingService).addListener(billingListener)
     }
 
     override fun onStop() {
         super.onStop()
-        (billing as BillingManager).removeListener(billingListener)
+        (billing as BillingService).removeListener(billingListener)
         BroadcastHelper.unregisterReceiver(requireContext(), mediaReceiver)
         connection.disconnect()
     }
@@ -98,45 +102,48 @@ class RegionDetailFragment : Fragment() {
             }
         }
         // The application context keeps the connection from holding the activity.
-        connection = MediaServiceConnection(view.context.applicationContext).also {
+        connection = MediaConnection(view.context.applicationContext).also {
             // A weak reference lets callbacks arriving after the fragment is gone not keep it
             // alive.
             it.listener = PlaybackConnectionCallback(WeakReference(this), 1)
         }
-        connection.addConnectionListener(MediaCallbackDispatcher(WeakReference(this), 8))
+        connection.addPlaybackListener(MediaCallbackDispatcher(WeakReference(this), 8))
 
         // Label code
-        binding.ibBack.setOnClickListener(RegionDetailClickListener(this, 0))
+        binding.ibBack.setOnClickListener(DetailClickListener(this, 0))
         binding.listTitle.text = regionName
-        binding.ibSearch.setOnClickListener(RegionDetailClickListener(this, 1))
-        binding.ibListFormat.setOnListTypeSelected(ads_mobile_sdk.a7(this, 23))
+        binding.ibSearch.setOnClickListener(DetailClickListener(this, 1))
+        binding.ibListFormat.setOnListTypeSelected { listSelected ->
+            com.tordato.countryradios.utils.setBooleanPreference(requireContext(), R.string.pref_key_best_list_is_grid, !listSelected)
+            BroadcastHelper.send(requireContext(), "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED")
+        }
 
         // Adapter code
-        adapter = RadioAdapterFactory.create(requireContext(), binding.rvRadiosList).apply {
-            com.tordato.countryradios.utils.doOnDestroyView(this@RegionDetailFragment, DetailDeferredProvider(this@RegionDetailFragment, 0))
-            itemListener = RegionDetailItemListener(this@RegionDetailFragment)
+        adapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.rvRadiosList).apply {
+            com.tordato.countryradios.utils.doOnDestroyView(this@RegionDetailFragment, DetailDeferredProvider(this@RegionDetailFragment, 0) as () -> Unit)
+            clickListener = RegionDetailItemListener(this@RegionDetailFragment)
         }
         binding.rvRadiosList.setHasFixedSize(false)
 
         // Initial data code
         val rowLayout = isGridPreferred()
         // This is the initial state, not a user toggle, so it is applied without animation.
-        binding.ibListFormat.setGridSelected(rowLayout, animate = false)
+        binding.ibListFormat.setListingType(!rowLayout, false)
         adapter?.isGridMode = rowLayout
 
         val context = requireContext()
-        viewModel.result.observe(viewLifecycleOwner, androidx.compose.runtime.y(16, this, context))
+        viewModel.result.observe(viewLifecycleOwner, com.garlano.android.fragment.LambdaObserver(androidx.compose.runtime.y(16, this, context), 12))
 
         // The observer is attached before the load starts, so the first result reaches it.
         loadRegion()
-        (analytics as AnalyticsManager).logEvent(RegionDetailScreenEvent)
+        (analytics.value as AnalyticsManager).logEvent(RegionDetailScreenEvent)
     }
 
     // ================================
     // OTHER METHODS
     // ================================
 
-    val mediaReceiver = EventsBroadcastReceiver(this, 13)
+    val mediaReceiver = DispatchingReceiver(this, 13)
 
     /**
      * The preference defaults to grid when unset: true maps to GRID and returns true, false maps
@@ -147,10 +154,7 @@ class RegionDetailFragment : Fragment() {
         val rawValue = com.tordato.countryradios.utils.getBooleanPreference(requireActivity().application, R.string.pref_key_best_list_is_grid, true)
 
         // Normalized preference
-        return when (if (rawValue) CardLayoutPreferenceType.GRID else CardLayoutPreferenceType.LIST) {
-            CardLayoutPreferenceType.LIST -> false
-            CardLayoutPreferenceType.GRID -> true
-        }
+        return rawValue
     }
 
     fun loadRegion() {

@@ -11,13 +11,13 @@ import com.garlano.ituner.usagetracker.UsageTracker;
 import com.garlano.ituner.usecases.usercontent.UserContentManager;
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper;
 import com.tordato.countryradios.CountryRadiosApplication;
 import com.tordato.countryradios.screens.home.tabitem.StationActionListener;
 import com.google.common.util.concurrent.t;
 
 import java.util.Arrays;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Handles station row events on the region detail screen: favourite toggles and play requests.
@@ -30,7 +30,7 @@ public final class RegionDetailItemListener implements StationActionListener {
     }
 
     @Override // com.tordato.countryradios.screens.home.tabitem.StationActionListener
-    public final void onStationLongPress() {
+    public final void onItemLongClicked() {
     }
 
     @Override // com.tordato.countryradios.screens.home.tabitem.StationActionListener
@@ -40,14 +40,13 @@ public final class RegionDetailItemListener implements StationActionListener {
         // Only a true result from toggleSaved is reported to the favourites tracker.
         if (((UserContentManager) this.fragment.gamesApi.getValue()).toggleSaved(nonSeekableItem)) {
             CountryRadiosApplication application = CountryRadiosApplication.instance;
-            application.getFavoritesTracker().onFavoriteSaved();
+            BroadcastHelper.send(application, "com.garlano.mytuner.events.USER_SELECTED_UPDATE");
         }
     }
 
     @Override // com.tordato.countryradios.screens.home.tabitem.StationActionListener
     public final void onStationClicked(MediaItem3 mediaItem3) {
         NonSeekableItem nonSeekableItem = (NonSeekableItem) mediaItem3;
-        KProperty[] kPropertyArr = RegionDetailFragment.delegatedProperties;
         AppContext appContext = AppContext.instance;
         UsageTracker usageTracker = appContext.usageTracker;
         int sessionsCount = usageTracker.getSessionsCount();

@@ -3,12 +3,12 @@ package com.tordato.countryradios.screens.regions.detail;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.garlano.android.fragment.LocationDataSource;
+import com.garlano.android.fragment.TunesDatabaseAccessor;
 import com.garlano.ituner.usecases.usercontent.UserContentManager;
 
 public final class RegionDetailViewModelFactory implements ViewModelProvider.Factory {
-    public final LocationDataSource tunesDatabaseAccessor;
-    public RegionDetailViewModelFactory(LocationDataSource locationDataSource, UserContentManager userContentManager) {
+    public final TunesDatabaseAccessor tunesDatabaseAccessor;
+    public RegionDetailViewModelFactory(TunesDatabaseAccessor locationDataSource, UserContentManager userContentManager) {
         this.tunesDatabaseAccessor = locationDataSource;
     }
 

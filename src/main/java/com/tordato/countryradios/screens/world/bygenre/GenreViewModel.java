@@ -5,10 +5,20 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
-import com.garlano.mytunerlib.coroutines.CoroutineTask;
+import com.garlano.ituner.AppContext;
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOGenre;
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOGenreDao;
+import com.tordato.countryradios.screens.common.adapters.simple.SimpleItemWithCount;
 
-import kotlinx.coroutines.f0;
-import kotlinx.coroutines.q0;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class GenreViewModel extends ViewModel {
     public final TunesDatabaseAccessor databaseAccessor;
@@ -19,11 +29,31 @@ public final class GenreViewModel extends ViewModel {
         this.databaseAccessor = tunesDatabaseAccessor;
         MutableLiveData mutableLiveData = new MutableLiveData<>();
         this.mutablePlayables = mutableLiveData;
-        kotlinx.coroutines.scheduling.e scheduler = q0.a;
-        // Loading starts during construction in viewModelScope, so the task is cancelled when the
-        // ViewModel is cleared.
-        f0.F(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.scheduling.d.c, null, new CoroutineTask(24, this, null), 2);
+        // Loading starts here: the genres that have visible stations outside the user's
+        // country, by name, each with its station count.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (Function2) (scope, continuation) -> {
+                    List items = new ArrayList();
+                    for (GDAOGenre entry : AppContext.instance.daoSession().getGDAOGenreDao().queryBuilder().orderAsc(GDAOGenreDao.Properties.Name).list()) {
+                        int count = TunesDatabaseAccessor.getRadiosByGenreAndCountry(entry.getId(), null).size();
+                        if (count > 0) {
+                            items.add(new SimpleItemWithCount(entry.getId(), entry.getName(), (long) count));
+                        }
+                    }
+                    mutableLiveData.postValue(items);
+                    return Unit.INSTANCE;
+                });
         // The same instance as mutablePlayables, so observers see whatever the task sets.
         this.playables = mutableLiveData;
+    }
+
+    /** The id argument of the filtered list for a tapped row. */
+    public final String getTypeId(Object item) {
+        return String.valueOf(((SimpleItemWithCount) item).getId());
+    }
+
+    /** The title of the filtered list for a tapped row. */
+    public final String getName(Object item) {
+        return ((SimpleItemWithCount) item).getName();
     }
 }

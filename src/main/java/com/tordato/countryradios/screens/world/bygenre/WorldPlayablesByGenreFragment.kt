@@ -23,11 +23,11 @@ import com.tordato.radios.sg.R
 
 class WorldPlayablesByGenreFragment : Fragment() {
 
-    private val analytics by lazy { DependencyFactory.getAnalyticsManager() }
-    private val gamesApi by lazy { GenreDependencyProvider.getGamesApi() }
+    private val analytics by lazy { DependencyFactory(14).invoke() as com.garlano.ituner.managers.analytics.AnalyticsManager }
+    private val gamesApi by lazy { DependencyFactory(15).invoke() as com.garlano.gamesapi.GamesApi }
 
     private val bindingDelegate = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
-    private val binding get() = bindingDelegate.boundView as ListWithStationsBinding
+    val binding get() = bindingDelegate.boundView as ListWithStationsBinding
 
     private val viewModel by activityViewModels<MainViewModel>()
     /**
@@ -45,11 +45,13 @@ class WorldPlayablesByGenreFragment : Fragment() {
         GenreViewModel::class,
         { backStackEntry.value.viewModelStore },
         { backStackEntry.value.defaultViewModelCreationExtras },
-        { GenreDependencyProvider.getGenreViewModelFactory() },
+        { GenreDependencyProvider(1).invoke() as androidx.lifecycle.ViewModelProvider.Factory },
     )
 
-    private var observing = false
-    private var adapter: StationCountAdapter? = null
+    @JvmField
+    var observing = false
+    @JvmField
+    var adapter: StationCountAdapter? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -80,7 +82,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         super.onResume()
         // Fires on every resume, including returns from the background, not only the first
         // display.
-        analytics.trackEvent(ViewedWorldByGenre)
+        analytics.logEvent(ViewedWorldByGenre)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,14 +93,15 @@ class WorldPlayablesByGenreFragment : Fragment() {
 
         val layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        adapter = StationCountAdapter {
+        adapter = StationCountAdapter { item: Any? ->
             val action = GenrePlayablesDirections(
-                listViewModel.getTypeId(it),
-                listViewModel.getName(it),
+                listViewModel.getTypeId(item),
+                listViewModel.getName(item),
             )
             findNavController().navigate(action)
+            kotlin.Unit
         }
-        com.tordato.countryradios.utils.doOnDestroyView(this) { listViewModel.hardReset() }
+        com.tordato.countryradios.utils.doOnDestroyView(this, GenreFragmentResetAction(this, 0) as () -> Unit)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
@@ -116,12 +119,15 @@ class WorldPlayablesByGenreFragment : Fragment() {
         if (requireActivity().lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
             if (view != null && !observing) {
                 // Tied to the view lifecycle, so updates stop when the view is destroyed.
-                listViewModel.items.observe(viewLifecycleOwner) {
+                listViewModel.playables.observe(viewLifecycleOwner) {
                     // The safe call drops the list if the adapter is still null.
-                    adapter?.submitList(it)
+                    adapter?.run {
+                        items = it as List<Any?>
+                        notifyDataSetChanged()
+                    }
                 }
                 observing = true
-                com.tordato.countryradios.utils.doOnDestroyView(this) { listViewModel.resetAction.trigger() }
+                com.tordato.countryradios.utils.doOnDestroyView(this, GenreFragmentResetAction(this, 1) as () -> Unit)
             }
         }
     }

@@ -50,7 +50,7 @@ public final class FilterListInitializer implements Function0 {
             default: {
                 // The factory gets its own UserContentManager, separate from the one index 1
                 // returns.
-                TunesDatabaseAccessor tunesDatabaseAccessor = new TunesDatabaseAccessor(LocationUseCase.instance, 12);
+                TunesDatabaseAccessor tunesDatabaseAccessor = new TunesDatabaseAccessor(LocationUseCase.INSTANCE, 12);
                 ItemRepository itemRepository = new ItemRepository();
                 PodcastRepository podcastRepository = PodcastRepository.instance;
                 UserContentManager userContentManager = new UserContentManager(itemRepository, (AnalyticsManager) worldPlayablesFilterListFragment.analyticsLazy.getValue());

@@ -10,7 +10,8 @@ import com.garlano.ituner.media.service2.connection.MediaConnection;
 import com.garlano.ituner.usagetracker.UsageTracker;
 import com.garlano.ituner.usecases.usercontent.UserContentManager;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
-import com.garlano.mytuner.dataprovider.db.objects.PlayableItem;
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem3;
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper;
 import com.tordato.countryradios.CountryRadiosApplication;
 import com.tordato.countryradios.screens.home.tabitem.StationActionListener;
 import com.google.common.util.concurrent.t;
@@ -28,19 +29,19 @@ public final class FilterListItemCallback implements StationActionListener {
     }
 
     @Override
-    public final void onFavoriteToggled(PlayableItem playableItem) {
+    public final void onFavoriteToggled(MediaItem3 playableItem) {
         // Assumes every row is a NonSeekableItem. Any other PlayableItem throws
         // ClassCastException.
         NonSeekableItem nonSeekableItem = (NonSeekableItem) playableItem;
         // Favorites are refreshed only when toggleSaved reports true.
         if (((UserContentManager) this.fragment.userContentLazy.getValue()).toggleSaved(nonSeekableItem)) {
             CountryRadiosApplication.Companion.getClass();
-            CountryRadiosApplication.instance.getFavoritesUpdater().update();
+            BroadcastHelper.send(CountryRadiosApplication.instance, "com.garlano.mytuner.events.USER_SELECTED_UPDATE");
         }
     }
 
     @Override
-    public final void onStationClicked(PlayableItem playableItem) {
+    public final void onStationClicked(MediaItem3 playableItem) {
         NonSeekableItem nonSeekableItem = (NonSeekableItem) playableItem;
         AppContext.Companion.getClass();
         UsageTracker usageTracker = AppContext.instance.usageTracker;
@@ -79,6 +80,6 @@ public final class FilterListItemCallback implements StationActionListener {
      * A long press does nothing in this list.
      */
     @Override
-    public final void onStationLongPress() {
+    public final void onItemLongClicked() {
     }
 }

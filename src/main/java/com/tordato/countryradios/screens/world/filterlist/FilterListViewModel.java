@@ -2,8 +2,14 @@ package com.tordato.countryradios.screens.world.filterlist;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
+import com.garlano.mytunerlib.viewmodel.CoroutineTask;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class FilterListViewModel extends ViewModel {
     public final TunesDatabaseAccessor databaseAccessor;
@@ -17,5 +23,14 @@ public final class FilterListViewModel extends ViewModel {
         // playables and mutablePlayables are one LiveData instance. It holds no value until
         // mutablePlayables is set.
         this.playables = mutableLiveData;
+    }
+
+    /**
+     * Loads the stations of the genre and/or country (null: any) into playables; the load is the
+     * filter case of CoroutineTask.
+     */
+    public final void fetchByGenre(Long genreId, Long countryId) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new CoroutineTask(this, genreId, countryId, null, 3));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.y
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
 import com.garlano.android.fragment.LambdaObserver
 import com.garlano.coreprovider.billing.BillingService
 import com.garlano.ituner.MainThreadPoster
@@ -17,30 +17,32 @@ import com.garlano.ituner.media.service2.DispatchingReceiver
 import com.garlano.ituner.media.service2.connection.MediaConnection
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
-import com.garlano.mytunerlib.factory.lazy.LazyValueFactory
 import com.tordato.countryradios.databinding.CrFragmentWorldPlayablesFilterListBinding
-import com.tordato.countryradios.screens.buypremium.ViewModelStoreSupplier
 import com.tordato.countryradios.screens.common.adapters.AdapterBinder
 import com.tordato.countryradios.screens.common.adapters.MarginDecoration
 import com.tordato.countryradios.screens.favoritesrecents.PlaybackConnectionCallback
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.world.bygenre.GenreDependencyProvider
 import com.tordato.radios.sg.R
-import com.facebook.appevents.p_2
 import java.lang.ref.WeakReference
-import kotlin.LazyThreadSafetyMode
-import kotlin.NoWhenBranchMatchedException
 
 internal class WorldPlayablesFilterListFragment : Fragment() {
 
-    private val analytics: AnalyticsManager by lazy(GenreDependencyProvider(2))
+    @JvmField
+    val analyticsLazy = lazy(GenreDependencyProvider(2))
+    private val analytics: AnalyticsManager
+        get() = analyticsLazy.value as AnalyticsManager
 
-    private var adapter: TabItemAdapter? = null
-    private var binding: CrFragmentWorldPlayablesFilterListBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
-    private val favoritesInfo by lazy(FilterListInitializer(this, 1))
-    private val billingService: BillingService by lazy(GenreDependencyProvider(3))
-    private var countryId: Long? = null
-    private var genreId: Long? = null
+    @JvmField
+    var adapter: TabItemAdapter? = null
+    var binding: CrFragmentWorldPlayablesFilterListBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
+    @JvmField
+    val userContentLazy = lazy(FilterListInitializer(this, 1))
+    private val billingService: BillingService by lazy { GenreDependencyProvider(3).invoke() as BillingService }
+    @JvmField
+    var countryId: Long? = null
+    @JvmField
+    var genreId: Long? = null
 
     private var name: String? = null
     private var isGridMode: Boolean = false
@@ -60,7 +62,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
 
         // Connects on every start and disconnects in onStop; serviceConnection is assigned in
         // onViewCreated, which always runs before onStart.
-        serviceConnection.connect()
+        serviceConnection.connect2()
         BroadcastHelper.registerReceiver(
             requireContext(),
             mediaEventReceiver,
@@ -89,27 +91,11 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
     }
 
     // Reads the stored list presentation preference (grid or list)
-    private fun isGridLayout(): Boolean =
-        when (
-            ads_mobile_sdk.i.y(
-                if (com.tordato.countryradios.utils.getBooleanPreference(requireActivity().application, R.string.pref_key_best_list_is_grid, true)) 2 else 1
-            )
-        ) {
-            // Only 0 and 1 are handled; any other result throws NoWhenBranchMatchedException.
-            0 -> false
-            1 -> true
-            else -> throw NoWhenBranchMatchedException()
-        }
+    fun isGridLayout(): Boolean =
+        com.tordato.countryradios.utils.getBooleanPreference(requireActivity().application, R.string.pref_key_best_list_is_grid, true)
 
-    private val ownerProducer = LazyValueFactory(this, 20)
-    /**
-     * Resolved with LazyThreadSafetyMode.NONE, so it must first be read from a single thread.
-     */
-    private val ownerViewModel = p_2.m(LazyThreadSafetyMode.NONE, LazyValueFactory(ownerProducer, 21))
-    private val viewModel by createViewModelLazy(
-        FilterListViewModel::class,
-        ViewModelStoreSupplier(ownerViewModel, 14), OwnerCreationExtras(ownerViewModel),
-        FilterListInitializer(this, 2)
+    private val viewModel by viewModels<FilterListViewModel>(
+        factoryProducer = FilterListInitializer(this, 2) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,7 +113,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
             it.listener = PlaybackConnectionCallback(WeakReference(this), 4)
         }
 
-        serviceConnection.registerCallback(MediaCallbackDispatcher(WeakReference(this), 11))
+        serviceConnection.addPlaybackListener(MediaCallbackDispatcher(WeakReference(this), 11))
 
         binding.ibBack.setOnClickListener(FilterListClickListener(this, 0))
         binding.listTitle.text = name
@@ -139,7 +125,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
         adapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.rvRadiosList).apply {
             com.tordato.countryradios.utils.doOnDestroyView(
                 this@WorldPlayablesFilterListFragment,
-                FilterListInitializer(this@WorldPlayablesFilterListFragment, 0)
+                FilterListInitializer(this@WorldPlayablesFilterListFragment, 0) as () -> Unit
             )
             clickListener = FilterListItemCallback(this@WorldPlayablesFilterListFragment)
         }
@@ -149,14 +135,14 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
         // The toggle and the adapter take their starting mode from the same stored preference, so
         // both begin in the same state.
         isGridLayout().let {
-            binding.ibListFormat.setListingType(it, false)
+            binding.ibListFormat.setListingType(!it, false)
             adapter?.isGridMode = it
         }
 
         val context = requireContext()
         // Bound to the view lifecycle, so updates stop when the view is destroyed even while the
         // fragment instance remains.
-        viewModel.items.observe(
+        viewModel.playables.observe(
             viewLifecycleOwner,
             LambdaObserver(y(19, this, context), 16)
         )
@@ -165,7 +151,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
         analytics.logEvent(ViewedWorldRadiosByXList)
     }
 
-    private lateinit var serviceConnection: MediaConnection
+    lateinit var serviceConnection: MediaConnection
 
     /**
      * Added in onStart and removed in onStop, so it only gets events while the fragment is
@@ -174,6 +160,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
     private val billingListener = MainThreadPoster(this, 12)
     private val mediaEventReceiver = DispatchingReceiver(this, 16)
 
-    private var sessionMapping: SessionMapping? = null
+    @JvmField
+    var sessionMapping: SessionMapping? = null
 
 }

@@ -1,7 +1,5 @@
 package com.tordato.countryradios.screens.common.adapters.simple;
 
-import ads_mobile_sdk.c7;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordato.countryradios.databinding.CardItemBinding;
@@ -20,6 +18,13 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         super(cardItemBinding.root);
         this.binding = cardItemBinding;
         this.adapterRef = weakReference;
-        this.itemView.setOnClickListener(new c7(this, 11));
+        this.itemView.setOnClickListener(view -> {
+            StationCountAdapter adapter = (StationCountAdapter) this.adapterRef.get();
+            int position = getBindingAdapterPosition();
+            // The tapped entry goes to the adapter's click callback.
+            if (adapter != null && position != -1) {
+                adapter.clickListener.invoke(adapter.items.get(position));
+            }
+        });
     }
 }

@@ -1,7 +1,5 @@
 package com.tordato.countryradios.screens.common.adapters.simple;
 
-import ads_mobile_sdk.a7;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,22 +15,22 @@ import com.tordato.radios.sg.R;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import kotlin.collections.d0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
-import org.slf4j.helpers.h;
 
 /**
  * Lists SimpleItemWithCount entries as cards with a name and a localized station count.
  */
 public final class StationCountAdapter extends RecyclerView.Adapter {
 
-    public final a7 clickListener;
+    public final Function1 clickListener;
     public List items;
 
-    public StationCountAdapter(a7 a7Var) {
-        this.clickListener = a7Var;
+    public StationCountAdapter(Function1 clickListener) {
+        this.clickListener = clickListener;
         // getItemCount reads items directly, so items must never be set to null.
-        this.items = d0.a_4;
+        this.items = CollectionsKt.emptyList();
     }
 
     @Override
@@ -45,14 +43,14 @@ public final class StationCountAdapter extends RecyclerView.Adapter {
         // Every element of items must be a SimpleItemWithCount, or this cast fails.
         SimpleItemWithCount simpleItemWithCount = (SimpleItemWithCount) this.items.get(i);
         CardItemBinding cardItemBinding = ((ItemViewHolder) viewHolder).binding;
-        cardItemBinding.subtitleText.setText(simpleItemWithCount.name);
+        cardItemBinding.subtitleText.setText(simpleItemWithCount.getName());
         // The count goes in as text, so 12 fills the string's argument as "12".
-        cardItemBinding.titleText.setText(((ItemViewHolder) viewHolder).itemView.getContext().getString(R.string.TRANS_COUNT_LABEL_STATIONS, new Object[]{String.valueOf(simpleItemWithCount.stationsCount)}));
+        cardItemBinding.titleText.setText(((ItemViewHolder) viewHolder).itemView.getContext().getString(R.string.TRANS_COUNT_LABEL_STATIONS, new Object[]{String.valueOf(simpleItemWithCount.getStationsCount())}));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = h.v(viewGroup).inflate(R.layout.cr_item_with_station_count, viewGroup, false);
+        View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cr_item_with_station_count, viewGroup, false);
         // i2 follows the view being looked up, so the exception names the first missing one.
         int i2 = R.id.item_arrow_icon;
         // The arrow icon is only checked for presence and is not kept in the binding.

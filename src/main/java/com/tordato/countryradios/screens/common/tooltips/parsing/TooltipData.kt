@@ -47,6 +47,32 @@ class TooltipData(val message: String, val showOnSessions: Set<Int>, val screenT
         const val const_preferences = "preferences"
 
         /**
+         * Reads TOOLTIPS: [{"message", "show_on_sessions": [..], "screen_type" (HOME, FAVORITES,
+         * PODCASTS, WORLD, PREFERENCES; anything else is NoTab), "tab_key", "tab_name",
+         * "tab_position"}]. A malformed value throws; the caller then shows no tooltip.
+         */
+        fun parseList(json: String): List<TooltipData> {
+            val array = org.json.JSONArray(json)
+            return (0 until array.length()).map { i ->
+                val t = array.getJSONObject(i)
+                val sessions = t.getJSONArray("show_on_sessions")
+                val tab = when (t.optString("screen_type")) {
+                    "HOME" -> HighlightHomeTab(
+                        t.optString("tab_key").ifEmpty { null },
+                        t.optString("tab_name").ifEmpty { null },
+                        if (t.has("tab_position")) t.getInt("tab_position") else null,
+                    )
+                    "FAVORITES" -> FavoritesTab
+                    "PODCASTS" -> PodcastsTab
+                    "WORLD" -> WorldTab
+                    "PREFERENCES" -> TooltipParsingState
+                    else -> NoTab
+                }
+                TooltipData(t.getString("message"), (0 until sessions.length()).map { sessions.getInt(it) }.toSet(), tab)
+            }
+        }
+
+        /**
          * One key per tab, whatever the home details, e.g. "pref_key_tooltip_feature_used_world".
          * Blank for NoTab, which the caller treats as do not show.
          */

@@ -15,7 +15,7 @@ import com.tordato.radios.sg.R;
 /**
  * Binds to an already inflated view rather than inflating one. All fields are non-null after bind.
  */
-public final class SearchResultsSectionBinding implements ViewBinding {
+public final class CrFragmentSearchResultsShortBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -34,7 +34,7 @@ public final class SearchResultsSectionBinding implements ViewBinding {
   @NonNull
   public final TextView requestMessage;
 
-  public SearchResultsSectionBinding(@NonNull LinearLayout root, @NonNull TextView listTitle,
+  public CrFragmentSearchResultsShortBinding(@NonNull LinearLayout root, @NonNull TextView listTitle,
       @NonNull RecyclerView resultsList, @NonNull RelativeLayout sectionHeader,
       @NonNull TextView showMoreButton, @NonNull TextView requestMessage) {
     this.root = root;
@@ -52,7 +52,7 @@ public final class SearchResultsSectionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchResultsSectionBinding bind(@NonNull View rootView) {
+  public static CrFragmentSearchResultsShortBinding bind(@NonNull View rootView) {
     int id;
     // Any missing view breaks out of this labeled block with id still set to that view. A single
     // throw below then names the right resource, and the return inside runs only when all five
@@ -89,7 +89,7 @@ public final class SearchResultsSectionBinding implements ViewBinding {
       }
 
       // rootView must be a LinearLayout or this cast throws ClassCastException.
-      return new SearchResultsSectionBinding((LinearLayout) rootView, listTitle, resultsList,
+      return new CrFragmentSearchResultsShortBinding((LinearLayout) rootView, listTitle, resultsList,
           sectionHeader, showMoreButton, requestMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
