@@ -7,9 +7,9 @@ import android.os.Build
 import androidx.preference.PreferenceManager
 import com.garlano.monedata.MonedataStopCheckTask
 import com.tordato.external.signal.SdkConsentGate
-import com.tordato.utils.tracking.TrackingHelper2
-import com.facebook.b1
-import com.facebook.z
+import com.tordato.utils.tracking.TrackingRestrictions
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.wavebrook.Wavebrook
 
@@ -51,7 +51,7 @@ class AppStartupTask(
                 if (key.isNotBlank()) {
                     // On Android 10 devices from the listed manufacturers the SDK is stopped
                     val sdk29Test = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q &&
-                            TrackingHelper2.manufacturers.any { it.contains(Build.MANUFACTURER) }
+                            TrackingRestrictions.manufacturers.any { it.contains(Build.MANUFACTURER) }
                     // The three branches are exclusive, so a matching Android 10 device never
                     // reaches the telephony check. The match is case-sensitive and asks whether a
                     // listed entry contains Build.MANUFACTURER, not the reverse.
@@ -99,49 +99,17 @@ class AppStartupTask(
                 }.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
             }
             else -> {
-                // z.i is called only while z.l reads false, and the call is made under a lock on
-                // z's class object.
-                if (!z.l.get()) {
-                    synchronized(z::class.java) {
-                        z.i(application)
+                // The SDK is initialised once, under a lock on its class.
+                if (!FacebookSdk.isInitialized()) {
+                    synchronized(FacebookSdk::class.java) {
+                        FacebookSdk.sdkInitialize(application)
                     }
                 }
-                val sessionTracker = b1.a_4
-                // This guarded block runs twice, with b1.e here and b1.f after the call at 104.
-                // Each run is skipped when b1's class is in a_4. Any Throwable goes to a.a instead
-                // of propagating.
-                if (!com.facebook.internal.instrument.crashshield.a.a_4.contains(b1::class.java)) {
-                    try {
-                        val event = b1.e
-                        event.c = true
-                        event.d = System.currentTimeMillis()
-                        // b1.b selects between l(event) and e(). The event's fields are set first
-                        // in either case.
-                        if (b1.b.get()) {
-                            sessionTracker.l(event)
-                        } else {
-                            sessionTracker.e()
-                        }
-                    } catch (throwable: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(b1::class.java, throwable)
-                    }
-                }
-                com.facebook.appevents.internal.c.c(z.a() as Application, z.b())
-                val sessionTrackerEnd = b1.a_4
-                if (!com.facebook.internal.instrument.crashshield.a.a_4.contains(b1::class.java)) {
-                    try {
-                        val event = b1.f
-                        event.c = true
-                        event.d = System.currentTimeMillis()
-                        if (b1.b.get()) {
-                            sessionTrackerEnd.l(event)
-                        } else {
-                            sessionTrackerEnd.e()
-                        }
-                    } catch (throwable: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(b1::class.java, throwable)
-                    }
-                }
+                // Automatic app-event logging is switched on before the lifecycle tracking starts,
+                // the advertiser id collection after it.
+                FacebookSdk.setAutoLogAppEventsEnabled(true)
+                AppEventsLogger.activateApp(FacebookSdk.getApplicationContext() as Application, FacebookSdk.getApplicationId())
+                FacebookSdk.setAdvertiserIDCollectionEnabled(true)
             }
         }
     }

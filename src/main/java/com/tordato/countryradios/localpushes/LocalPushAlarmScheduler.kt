@@ -151,7 +151,7 @@ object LocalPushAlarmScheduler {
                 // Targets that have passed are pruned from Room instead of being scheduled.
                 if (delayMillis <= 0) {
                     scheduledDao.deleteScheduledAlarms(
-                        categoryKey = alarm.categoryKey,
+                        type = alarm.categoryKey,
                         daysAfterFirstOpen = alarm.daysAfterFirstOpen,
                         offsetMinutes = alarm.offsetMinutes
                     )
@@ -215,7 +215,7 @@ object LocalPushAlarmScheduler {
             // Remove from Room
             val scheduledDao = LocalPushScheduledAlarmDatabase.getDatabase(application).scheduledAlarmDao()
             scheduledDao.deleteScheduledAlarms(
-                categoryKey = alarm.categoryKey,
+                type = alarm.categoryKey,
                 daysAfterFirstOpen = alarm.daysAfterFirstOpen,
                 offsetMinutes = alarm.offsetMinutes
             )

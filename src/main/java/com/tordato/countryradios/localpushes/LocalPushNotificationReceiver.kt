@@ -6,12 +6,14 @@ import android.content.Intent
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.managers.analytics.events.LocalPushAction
 import com.garlano.ituner.usagetracker.UsageTracker
+import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.localpushes.spec.LocalPushCategory
 import com.tordato.radios.sg.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -48,7 +50,7 @@ class LocalPushNotificationReceiver : BroadcastReceiver() {
               category,
               pendingResult,
               functionScope
-          ).run()
+          )()
         }
       }
 
@@ -56,8 +58,19 @@ class LocalPushNotificationReceiver : BroadcastReceiver() {
         val pendingResult = goAsync()
         val backgroundJob = CoroutineScope(SupervisorJob())
 
+        // The pushes are scheduled again only when the database file exists; the broadcast is
+        // finished and the scope cancelled whether scheduling ran, was skipped or threw.
         backgroundJob.launch(Dispatchers.IO) {
-          BackgroundJob(context, pendingResult, backgroundJob).run()
+          try {
+            if (context.getDatabasePath("ituner.sqlite").exists()) {
+              LocalPushScheduler.rescheduleAll(CountryRadiosApplication.instance)
+            }
+          } catch (throwable: Throwable) {
+            FirebaseCrashlytics.getInstance().recordException(throwable)
+          } finally {
+            pendingResult.finish()
+            backgroundJob.cancel()
+          }
         }
       }
 
@@ -70,8 +83,8 @@ class LocalPushNotificationReceiver : BroadcastReceiver() {
         // Wrapped so that a null analytics manager or a failed send is recorded instead of
         // crashing the receiver.
         runCatching {
-          AppContext.getSafe().analyticsManager!!
-              .send(LocalPushAction(pushCategory, pushSchedule, pushRawTitle, "DISMISSED"))
+          AppContext.instance.analyticsManager
+              .track(LocalPushAction(pushCategory, pushSchedule, pushRawTitle, "DISMISSED"))
         }.onFailure {
           FirebaseCrashlytics.getInstance().recordException(it)
         }

@@ -69,7 +69,7 @@ public final class MiniPlayerPresenter {
         // The listener is assigned before connect so callbacks raised during connection already
         // reach it.
         mediaConnection.listener = mediaCallbackDispatcher;
-        mediaConnection.connect(mediaCallbackDispatcher);
+        mediaConnection.connect2();
         this.mediaConnection = mediaConnection;
         this.favoritesRepositoryLazy = new t(new DependencyProvider(4));
         this.userContentUseCaseLazy = new t(new f(this, 24));

@@ -2,6 +2,7 @@ package com.tordato.countryradios.screens.main
 
 import androidx.preference.PreferenceManager
 
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.coreprovider.consent.ConsentManager2
 import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.SuccessResult
@@ -57,7 +58,8 @@ class ConsentPopupCoroutine private constructor(
             else->{
                 val result=detail!!.mutableResult
                 try {
-                    val list=detail.provider.getRadiosInList(-1, timestamp)
+                    // The region's radios come from the database accessor (the view model's provider).
+                    val list=TunesDatabaseAccessor.getRadiosInList(-1, timestamp)
                     // Results are dropped once the scope is cancelled, so a stale load never
                     // overwrites newer data.
                     if (isActive) {

@@ -62,6 +62,7 @@ import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataType
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.mytunerlib.MyTunerUtils
 import com.garlano.coreprovider.billing.BillingService
+import com.garlano.ituner.MainThreadPoster
 import com.tordato.countryradios.preference.alarm.AlarmPreference
 import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreference
 import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreferenceDialog
@@ -84,18 +85,15 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
     private val dispatchingReceiver = DispatchingReceiver(this, 12)
 
     private val analyticsManager: AnalyticsManager by lazy {
-        DependencyFactory.getAnalyticsManager()
+        AppContext.instance.analyticsManager
     }
 
-    private val billingService: BillingService by lazy { DependencyFactory.getBillingService() }
+    private val billingService: BillingService by lazy { AppContext.instance.billingRepository }
     /**
      * Held as a field so onStop removes the same instance onStart added; a purchase rechecks the
      * PRO entry and the equalizer.
      */
-    private val purchaseListener: () -> Unit = {
-        updateVersionAndProPreference()
-        updateEqualizerPreference()
-    }
+    private val purchaseListener = MainThreadPoster(this, 8)
 
     suspend fun loadFirstRadio(
     ): NonSeekableItem? {
@@ -121,7 +119,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
             // queried when neither picker is on this screen.
             if (pref != null || prefSleepTimer != null) {
                 val daoSession = AppContext.instance!!.daoSession()
-                val asyncHelper = daoSession.radioDao
+                val asyncHelper = daoSession.gdaoRadioDao
                 val userSelectedFavs = UserDataHelper.loadUserSelections(
                     daoSession,
                     1,
@@ -149,7 +147,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                     // listed even when it is in neither favourites nor recents. No duplicates are
                     // removed, so a saved radio that is also a favourite shows twice.
                     if (prefCurrentValue != 0) {
-                        val radio = asyncHelper.o(prefCurrentValue)?.let { NonSeekableItem(it, null) }
+                        val radio = asyncHelper.load(prefCurrentValue.toLong())?.let { NonSeekableItem(it, null) }
                         if (radio != null) {
                             entries[0] = radio.title
                             entriesValue[0] = radio.objectId.toString()
@@ -205,7 +203,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                     val groupsArray: Array<CharSequence?> = arrayOfNulls(prefArraySize)
                     var index = 0
                     if (prefCurrentValue != 0) {
-                        val radio = asyncHelper.o(prefCurrentValue)?.let { NonSeekableItem(it, null) }
+                        val radio = asyncHelper.load(prefCurrentValue.toLong())?.let { NonSeekableItem(it, null) }
                         if (radio != null) {
                             entries[0] = radio.title
                             entriesValue[0] = radio.objectId.toString()
@@ -309,19 +307,19 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
             if (prefCountry != null) {
                 // Only countries flagged to show in the list, ordered by name ascending.
                 val queryBuilder =
-                    AppContext.instance!!.daoSession().countryDao.queryBuilder()
+                    AppContext.instance.daoSession().gdaoCountryDao.queryBuilder()
                 queryBuilder.where(
-                    GDAOCountryDao.Properties.Show_in_list.a(true)
+                    GDAOCountryDao.Properties.Show_in_list.eq(true)
                 )
-                queryBuilder.k(" ASC", GDAOCountryDao.Properties.Name)
+                queryBuilder.orderAsc(GDAOCountryDao.Properties.Name)
                 val allCountries =
-                    queryBuilder.i().mapNotNull { it?.let { Country(it) } }
-                val countryNames = allCountries.map { it.row.name }.toTypedArray<CharSequence?>()
-                val codes = allCountries.map { it.row.code }.toTypedArray<CharSequence?>()
+                    queryBuilder.list().mapNotNull { it?.let { Country(it) } }
+                val countryNames = allCountries.map { it.name }.toTypedArray<CharSequence?>()
+                val codes = allCountries.map { it.code }.toTypedArray<CharSequence?>()
                 // Icons are resource names built from the country code, so code "xx" gives
                 // "drawable/country_xx"; names, codes and images share one index order.
                 val images =
-                    allCountries.map { "drawable/country_${it.row.code}" }
+                    allCountries.map { "drawable/country_${it.code}" }
                         .toTypedArray<CharSequence?>()
                 prefCountry.entries = countryNames
                 prefCountry.entryValues = codes
@@ -342,7 +340,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
             val prefAppVersion =
                 findPreference<Preference>(resources.getString(R.string.pref_key_app_version))
             if (prefAppVersion != null) {
-                prefAppVersion.summary = AppContext.instance!!.versionName()
+                prefAppVersion.summary = AppContext.instance.getVersionName()
             }
             // Buy PRO
             val prefBuyPro =
@@ -351,7 +349,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
             // one-way: once gone, findPreference returns null, so a later billing connection does
             // not bring it back.
             if (prefBuyPro != null
-                && (com.google.common.util.concurrent.t.e_3.hasBoughtInApp() || !billingService.isConnected)
+                && (AppContext.instance.adEventTracker.hasBoughtInApp() || !billingService.isConnected)
             ) {
                 prefBuyPro.parent?.removePreference(prefBuyPro)
             }
@@ -362,7 +360,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         if (isAdded) {
             // Equalizer
             val prefEqualizer = findPreference<Preference>(getString(R.string.pref_key_eq))
-            if (com.google.common.util.concurrent.t.e_3.hasBoughtInApp()) {
+            if (AppContext.instance.adEventTracker.hasBoughtInApp()) {
                 val equalizer = Equalizer(0, 1)
                 // Slot 0 is the off entry with value "-1", and preset i is stored as value "i".
                 // With 5 presets there are 6 entries, with values "-1" and "0" to "4".
@@ -501,7 +499,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
 
             getString(R.string.pref_key_consent_sdk) -> {
                 activity?.also { activity ->
-                    if (com.google.common.util.concurrent.t.e_3.hasBoughtInApp()) {
+                    if (AppContext.instance.adEventTracker.hasBoughtInApp()) {
                         MyTunerUtils.showPrivacyPolicyDialog(activity)
                     } else {
                         val consentManager = AppContext.instance!!.consentManager
@@ -842,7 +840,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         val dispatcher = MediaCallbackDispatcher(WeakReference(this), 7)
 
         mediaBrowser.listener = dispatcher
-        mediaBrowser.connect(dispatcher)
+        mediaBrowser.connect2()
     }
 
     override fun setPreferenceScreen(preferenceScreen: PreferenceScreen?) {
