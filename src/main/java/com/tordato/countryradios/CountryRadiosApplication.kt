@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.os.Build
 import android.webkit.WebView
 import androidx.lifecycle.MutableLiveData
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.garlano.ituner.AppContext
@@ -43,6 +44,12 @@ class CountryRadiosApplication : AppContext() {
     val facebookAnalytics: FacebookAnalytics
         get() = facebookAnalyticsLazy.value as FacebookAnalytics
     lateinit var remoteConfigManager: RemoteConfigManager
+
+    /**
+     * The station the players fall back to while the media session has no metadata (the mini
+     * player's play button starts it).
+     */
+    val currentStation = MutableLiveData<NonSeekableItem?>()
 
     private val mutableStartupState = MutableLiveData<Int?>()
     val startupState:  MutableLiveData<Int?> = mutableStartupState

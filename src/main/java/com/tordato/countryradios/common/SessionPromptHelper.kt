@@ -5,7 +5,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.withResumed
 import com.garlano.ituner.usagetracker.UsageTracker
-import com.garlano.mytuner.dataprovider.db.objects.MediaItem
+import com.garlano.ituner.AppContext
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.tordato.countryradios.base.ui.SnackbarDialogFragment
 import com.tordato.countryradios.screens.main.AutoPlayFirstSession
@@ -30,7 +32,7 @@ object SessionPromptHelper {
         usageTracker: UsageTracker,
         mainViewModel: MainViewModel,
         storeId: String,
-        loadedMediaItems: List<MediaItem>,
+        loadedMediaItems: List<MediaItem3>,
         result: AutoPlayResult
     ): AutoPlayResult {
         val autoplayRequested = checkCountryTopEligible(context, usageTracker, storeId, result.autoplayCompleted)
@@ -51,7 +53,7 @@ object SessionPromptHelper {
         usageTracker: UsageTracker,
         mainViewModel: MainViewModel,
         storeId: String,
-        firstItem: MediaItem,
+        firstItem: MediaItem3,
         result: AutoPlayResult
     ): AutoPlayResult {
         // Eligibility is checked again because the purchase state or session count may have
@@ -70,7 +72,7 @@ object SessionPromptHelper {
     suspend fun showFavoriteAddPrompt(
         context: Context,
         usageTracker: UsageTracker,
-        mediaItem: MediaItem,
+        mediaItem: MediaItem3,
         sessionIdsForTesting: Set<Int>,
         lifecycleOwner: LifecycleOwner,
         fragmentManager: FragmentManager,
@@ -83,12 +85,16 @@ object SessionPromptHelper {
         fragmentManager.setFragmentResultListener(
             "SnackbarDialogFragment.RESULT",
             lifecycleOwner,
-            androidx.car.app.utils.a(fragmentManager, mainActionHandler, item, 15)
-        )
+        ) { _, bundle ->
+            // The listener removes itself first, so one registration handles one result; a
+            // missing RESULT_CONFIRMED counts as not confirmed.
+            fragmentManager.clearFragmentResultListener("SnackbarDialogFragment.RESULT")
+            if (bundle.getBoolean("RESULT_CONFIRMED", false)) mainActionHandler(item)
+        }
 
         val shown = SnackbarDialogFragment.showSnackbar(
             fragmentManager,
-            context.getString(R.string.TRANS_FAVORITE_ADD_PROMPT, item.entity.name),
+            context.getString(R.string.TRANS_FAVORITE_ADD_PROMPT, item.title),
             context.getString(R.string.TRANS_LOGOUT_CONFIRMATION_YES),
             context.getString(R.string.TRANS_LOGOUT_CONFIRMATION_NO)
         )
@@ -141,7 +147,11 @@ object SessionPromptHelper {
         // An empty set means the prompt is never shown.
         if (!sessionIdsForTesting.contains(sessionsCount)) return false
         return !withContext(Dispatchers.IO) {
-            FavoritesHelper.isFavorite(item)
+            UserDataHelper.isFavorite(AppContext.instance.daoSession(), item)
         }
     }
+
+    /** The in-app purchase (premium) of this install. */
+    private fun isOfferPurchased(@Suppress("UNUSED_PARAMETER") context: Context): Boolean =
+        AppContext.instance.adEventTracker.hasBoughtInApp()
 }

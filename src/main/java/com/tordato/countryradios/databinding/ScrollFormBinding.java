@@ -1,6 +1,8 @@
 package com.tordato.countryradios.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+
+import com.tordato.radios.sg.R;
 
 /**
  * Binding over a ScrollView root. All views are set once in the constructor.
@@ -73,5 +77,24 @@ public final class ScrollFormBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return this.rootView;
+    }
+
+    /**
+     * Inflates the buy screen's layout. The two plan cards are topLayout (the subscription, its
+     * check iconImage and price titleText) and bottomLayout (lifetime: logoImage, footerText).
+     */
+    public static ScrollFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.buy_premium_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ScrollFormBinding((ScrollView) root, root.findViewById(R.id.primary_button),
+                root.findViewById(R.id.close_button), root.findViewById(R.id.secondary_button),
+                root.findViewById(R.id.tertiary_button), root.findViewById(R.id.top_layout),
+                root.findViewById(R.id.bottom_layout), root.findViewById(R.id.icon_image),
+                root.findViewById(R.id.logo_image), root.findViewById(R.id.progress_bar),
+                root.findViewById(R.id.title_text), root.findViewById(R.id.message_text),
+                root.findViewById(R.id.caption_text), root.findViewById(R.id.footer_text),
+                root.findViewById(R.id.detail_text));
     }
 }

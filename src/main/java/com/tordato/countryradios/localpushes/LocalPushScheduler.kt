@@ -103,7 +103,7 @@ object LocalPushScheduler {
         if (durationsAfterReset > 0) {
             LocalPushAlarmScheduler.scheduleExistingAlarms(
                 application = application,
-                millisecondsSinceInstall = durationsAfterReset,
+                firstOpenTimestamp = durationsAfterReset,
             )
         }
     }
@@ -180,7 +180,7 @@ object LocalPushScheduler {
                 application = application,
                 category = churnedCategory,
                 schedule = schedule,
-                millisecondsSinceInstallOrLastUse = millisecondsSinceLast
+                firstOpenTimestamp = millisecondsSinceLast
             )
         }
     }
@@ -224,7 +224,7 @@ object LocalPushScheduler {
                     application = application,
                     category = category,
                     schedule = schedule,
-                    millisecondsSinceInstallOrLastUse = millisecondsSinceInstallOrLastUse
+                    firstOpenTimestamp = millisecondsSinceInstallOrLastUse
                 )
             }
         }

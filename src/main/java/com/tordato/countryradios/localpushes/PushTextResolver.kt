@@ -24,7 +24,7 @@ import com.tordato.countryradios.localpushes.spec.RadioTop
 internal object PushTextResolver {
 
     fun createPlayables(): PlayableController = PlayableController(
-        AppContext.instance.homeTabs,
+        AppContext.instance.homeTabsRepository,
         LocationUseCase::getCountryCode,
     )
 
@@ -45,9 +45,10 @@ internal object PushTextResolver {
                 is PodcastTop -> runCatching {
                     // Position is 1-based, so position 1 reads index 0; out-of-range positions
                     // give null, and a repository failure is caught as null.
-                    PodcastRepository.podcasts.getOrNull(spec.position - 1)?.name
+                    (PodcastRepository.instance.getPodcasts().getOrNull(spec.position - 1) as Podcast?)?.name
                 }.getOrNull()
                 is PodcastById -> spec.id.toLongOrNull()?.let { podcastName(it) }
+                else -> null
             }
             // Unresolved specs get no key, so callers treat a missing key as "nothing to show".
             if (title != null) result[spec] = title
@@ -66,8 +67,9 @@ internal object PushTextResolver {
         is PodcastTop -> runCatching {
             // Same 1-based indexing as in resolveTitles, so the title and the link point at the
             // same podcast.
-            PodcastRepository.podcasts.getOrNull(spec.position - 1)?.id
+            (PodcastRepository.instance.getPodcasts().getOrNull(spec.position - 1) as Podcast?)?.id
         }.getOrNull()?.let { Uri.parse("countryradios://podcasts/$it") }
+        else -> null
     }
 
     // Title of the loaded playable at 1-based position `tabId`, if it is a live station.
@@ -76,14 +78,14 @@ internal object PushTextResolver {
         // index 0. A position past the end, zero or negative gives null, and any failure while
         // loading is also caught as null.
         val playables = createPlayables().loadPlayable(tabId)
-        (playables.getOrNull(tabId - 1) as? NonSeekableItem)?.media?.title
+        (playables.getOrNull(tabId - 1) as? NonSeekableItem)?.title
     }.getOrNull()
 
     // Same lookup as [getStationName] but the radio id.
     suspend fun getStationId(tabId: Int): Long? = runCatching {
         // Same 1-based rule as getStationName; only live stations (NonSeekableItem) yield an id.
         val playables = createPlayables().loadPlayable(tabId)
-        (playables.getOrNull(tabId - 1) as? NonSeekableItem)?.id()
+        (playables.getOrNull(tabId - 1) as? NonSeekableItem)?.id
     }.getOrNull()
 
     // First live station of the given user-data list, after sorting it.
@@ -103,21 +105,21 @@ internal object PushTextResolver {
 
     /** Title of the first live station in the user-data list [listType]. */
     private fun currentStationName(listType: Int): String? = runCatching {
-        currentSpecItem(listType)?.media?.title
+        currentSpecItem(listType)?.title
     }.getOrNull()
 
     /** Same lookup as [currentStationName] but the station's numeric id (for the deep link). */
     private fun currentStationId(listType: Int): Long? = runCatching {
-        currentSpecItem(listType)?.id()
+        currentSpecItem(listType)?.id
     }.getOrNull()
 
     private fun radioName(id: Long): String? = runCatching {
         // A null lookup result or any thrown error both become a null title.
-        AppContext.instance.daoSession().radioDao.o(id)
-            ?.let { NonSeekableItem(it, null).media?.title }
+        AppContext.instance.daoSession().gdaoRadioDao.load(id)
+            ?.let { NonSeekableItem(it, null).title }
     }.getOrNull()
 
     private fun podcastName(id: Long): String? = runCatching {
-        AppContext.instance.daoSession().podcastDao.o(id)?.let { Podcast(it, null).name }
+        AppContext.instance.daoSession().podcastRowDao.load(id)?.let { Podcast(it, null).name }
     }.getOrNull()
 }

@@ -8,8 +8,9 @@ import com.garlano.ituner.managers.analytics.events.LocalPushAction
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.localpushes.db.LocalPushScheduledAlarmDatabase
 import com.tordato.countryradios.localpushes.spec.LocalPushCategory
-import com.tordato.countryradios.localpushes.spec.PushPlaceholder
+import com.tordato.countryradios.localpushes.spec.PushSpecParser
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 internal class ShowLocalPushLambda(
@@ -20,7 +21,7 @@ internal class ShowLocalPushLambda(
     private val receiver: LocalPushNotificationReceiver,
     private val category: LocalPushCategory,
     private val pendingResult: BroadcastReceiver.PendingResult,
-    private val closeable: io.ktor.http.cio.a,
+    private val closeable: CoroutineScope,
 ) {
     suspend operator fun invoke() {
         try {
@@ -28,66 +29,65 @@ internal class ShowLocalPushLambda(
 
             // The fired alarm's rows are deleted before any check, so they are removed even when
             // the push ends up suppressed or unresolved.
-            alarmDao.deleteScheduledAlarms(
-                pushID = pushId,
-                days = days,
-                offset = offset,
-            )
+            alarmDao.deleteScheduledAlarms(pushId, days, offset)
 
             val dbFile = appContext.getDatabasePath("ituner.sqlite")
             when {
                 // Without the database file nothing is shown, but the alarm is still deleted and
                 // the result finished.
                 dbFile.exists() -> {
-                    val tunerSession = AppContext.getInstance()
-                    val shouldShow = receiver.shouldShowLocalPush(
+                    val tunerSession = AppContext.instance
+                    val shouldShow = LocalPushNotificationReceiver.shouldShowLocalPush(
+                        receiver,
                         category,
                         tunerSession.usageTracker,
                     )
                     if (!shouldShow) return
 
-                    val pushSpecs = CountryRadiosApplication.instance.remoteConfigManager.localPushSpecs
-                    val spec = (pushSpecs.specsByCategory[category] ?: emptyList())
-                        .firstOrNull { it.days == days && it.offset == offset }
+                    val pushSpecs = CountryRadiosApplication.instance.remoteConfigManager.localPushes
+                    val spec = (pushSpecs.categories[category] ?: emptyList())
+                        .firstOrNull { it.daysAfterFirstOpen == days && it.offsetMinutes == offset }
                         ?: return
 
                     // Pick one of the spec's notification variants at random
-                    val notifications = spec.notifications
+                    val notifications = spec.pushes
                     // `random()` throws on an empty list. That exception is caught below and
                     // recorded like any other failure.
                     val index = notifications.indices.random()
                     val notification = notifications[index]
 
-                    val titlePlaceholders = PushPlaceholder.regex.findAll(notification.title)
-                        .map { PushPlaceholder.parse(it.value) }
+                    // A placeholder is a key in square brackets, e.g. "[radio_top_1]"; one that
+                    // parses to no spec counts as unresolved.
+                    val titlePlaceholders = PushSpecParser.bracketPattern.findAll(notification.title)
+                        .map { PushSpecParser.parseSpec(it.groupValues[1]) }
                         .toList()
-                    val placeholders = PushPlaceholder.regex.findAll(notification.message)
-                        .map { PushPlaceholder.parse(it.value) }
+                    val placeholders = PushSpecParser.bracketPattern.findAll(notification.content)
+                        .map { PushSpecParser.parseSpec(it.groupValues[1]) }
                         .toList() + titlePlaceholders
 
                     // Every placeholder must resolve to a value, otherwise nothing is shown
-                    val values = PlaceholderResolver.resolveValues(placeholders)
+                    val values = PushTextResolver.resolveTitles(placeholders.filterNotNull())
                     // Example: message "{a} {a}" and title "{b}" give [a, a, b]. If only `a`
                     // resolves, `missing` is [b] and nothing is shown.
                     val missing = placeholders.distinct() - values.keys
                     if (missing.isNotEmpty()) return
 
-                    val title = PushPlaceholder.regex.replace(notification.title) { values[PushPlaceholder.parse(it.value)] ?: it.value }
-                    val message = PushPlaceholder.regex.replace(notification.message) { values[PushPlaceholder.parse(it.value)] ?: it.value }
+                    val title = PushSpecParser.bracketPattern.replace(notification.title) { values[PushSpecParser.parseSpec(it.groupValues[1])] ?: it.value }
+                    val message = PushSpecParser.bracketPattern.replace(notification.content) { values[PushSpecParser.parseSpec(it.groupValues[1])] ?: it.value }
 
                     // Explicit target, else the only placeholder used in the texts
-                    val target = notification.target
+                    val target = notification.playable
                     val placeholder = if (target != null) {
-                        PushPlaceholder.parse(target)
+                        PushSpecParser.parseSpec(target)
                     } else {
                         val distinct = placeholders.distinct()
                         // A text that repeats one placeholder still counts as a single one. Two
                         // different placeholders give no image.
                         if (distinct.size == 1) distinct.first() else null
                     }
-                    val imageUri: Uri? = if (placeholder != null) PlaceholderResolver.resolveUri(placeholder) else null
+                    val imageUri: Uri? = if (placeholder != null) PushTextResolver.buildUri(placeholder) else null
 
-                    LocalPushNotifier.show(
+                    LocalPushNotifications.showLocalPush(
                         tunerSession,
                         category,
                         title,
@@ -111,7 +111,7 @@ internal class ShowLocalPushLambda(
             // broadcast's pending result is always finished and `closeable` is always cancelled
             // afterwards.
             pendingResult.finish()
-            closeable.cancel(null)
+            closeable.cancel()
         }
     }
 }

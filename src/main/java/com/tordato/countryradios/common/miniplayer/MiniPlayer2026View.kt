@@ -37,7 +37,7 @@ class MiniPlayer2026View(
 ) : FrameLayout(context, attrs, 0, 0) {
 
     @JvmField
-    var actionsListener: AutoPlayResult? = null
+    var actionsListener: MiniPlayerPresenter? = null
 
     @JvmField
     var animationActive = false
@@ -105,7 +105,7 @@ class MiniPlayer2026View(
     }
 
     fun setSubtitle(text: String) {
-        binding.tvTitle.text = text
+        binding.secondText.text = text
     }
 
     fun setPlayerVisible(visible: Boolean) {
@@ -117,14 +117,14 @@ class MiniPlayer2026View(
         // Does nothing unless a caller has set animationActive. This class only ever clears it.
         if (!animationActive) return
 
-        (binding.animIsPlayingSuccess as LottieAnimationView).addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER,
+        (binding.firstView as LottieAnimationView).addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER,
             LottieValueCallback<ColorFilter>(PorterDuffColorFilter(ContextCompat.getColor(context, R.color.yellow_100), PorterDuff.Mode.SRC_ATOP)))
     }
 
     fun stopAnimation() {
         // Cleared first so a configuration change after stopping does not re-tint the animation.
         animationActive = false
-        (binding.animIsPlayingSuccess as LottieAnimationView).run {
+        (binding.firstView as LottieAnimationView).run {
             cancelAnimation()
             // Rewinds to the first frame so the next start does not resume mid-animation.
             progress = 0f
@@ -142,7 +142,7 @@ class MiniPlayer2026View(
         tintPlayingAnimation()
     }
 
-    fun setActionsListener(actionsListener: AutoPlayResult?) {
+    fun setActionsListener(actionsListener: MiniPlayerPresenter?) {
         this.actionsListener = actionsListener
     }
 }

@@ -1,7 +1,5 @@
 package com.tordato.countryradios.common.miniplayer;
 
-import ads_mobile_sdk.o2;
-
 import android.content.Context;
 import android.media.audiofx.Equalizer;
 import android.support.v4.media.MediaMetadataCompat;
@@ -17,12 +15,11 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.i;
 import com.garlano.coreprovider.ads.notgdpr.DialogClickListener;
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper;
 import com.garlano.ituner.media.service2.connection.MediaConnection;
 import com.garlano.ituner.media.service2.session.MediaSessionMapper;
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping;
-import com.garlano.ituner.repositories.DatabaseRepository;
 import com.garlano.ituner.repositories.MediaItemMapper;
 import com.garlano.ituner.usecases.usercontent.UserContentManager;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
@@ -34,8 +31,6 @@ import com.google.common.util.concurrent.t;
 
 import kotlin.Pair;
 
-import org.greenrobot.eventbus.g;
-import org.slf4j.helpers.h;
 
 /**
  * Handles one mini-player control. A single class serves every button, and the integer given at
@@ -53,29 +48,28 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        // Every branch does nothing while the view has no actions listener. The listener is cast
-        // to g, which MiniPlayerPresenter installs in its constructor, so any other implementation
-        // fails here with ClassCastException.
+        // Every branch does nothing while the view has no actions listener, the presenter that
+        // MiniPlayerPresenter installs in its constructor.
         switch (action) {
             // Codes 0 and 1 run the same handler.
             case 0: {
-                MiniPlayerActionsListener actionsListener = view.actionsListener;
+                MiniPlayerPresenter actionsListener = view.actionsListener;
                 if (actionsListener != null) {
-                    ((g) actionsListener).u();
+                    actionsListener.openPlayer();
                 }
                 return;
             }
             case 1: {
-                MiniPlayerActionsListener actionsListener = view.actionsListener;
+                MiniPlayerPresenter actionsListener = view.actionsListener;
                 if (actionsListener != null) {
-                    ((g) actionsListener).u();
+                    actionsListener.openPlayer();
                 }
                 return;
             }
             case 2: {
-                MiniPlayerActionsListener actionsListener = view.actionsListener;
+                MiniPlayerPresenter actionsListener = view.actionsListener;
                 if (actionsListener != null) {
-                    MiniPlayerPresenter presenter = (MiniPlayerPresenter) ((g) actionsListener).b_3;
+                    MiniPlayerPresenter presenter = actionsListener;
                     com.garlano.coreprovider.ads.databinding.MultiLayoutBinding multiLayoutBinding = presenter.view.binding;
                     MediaConnection mediaConnection = presenter.mediaConnection;
                     MediaControllerCompat mediaController = mediaConnection.mediaController;
@@ -87,11 +81,11 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
                         // and BUFFERING (6). So a tap while buffering asks to play again instead
                         // of pausing.
                         if (playbackState == null || playbackState.getState() != 3) {
-                            ((FrameLayout) multiLayoutBinding.root).clearAnimation();
-                            h.u((FrameLayout) multiLayoutBinding.root, 7);
-                            LottieAnimationView lottieAnimationView = (LottieAnimationView) multiLayoutBinding.secondButton;
-                            lottieAnimationView.k.add(i.PLAY_OPTION);
-                            lottieAnimationView.e.k();
+                            ((FrameLayout) multiLayoutBinding.group).clearAnimation();
+                            // The error group goes away while playback is asked for.
+                            ((FrameLayout) multiLayoutBinding.group).setVisibility(View.GONE);
+                            LottieAnimationView lottieAnimationView = (LottieAnimationView) multiLayoutBinding.secondView;
+                            lottieAnimationView.playAnimation();
                             presenter.view.stopAnimation();
                             // When metadata is loaded, the session already holds an item and
                             // play() resumes it. Otherwise the current station is requested by
@@ -117,9 +111,9 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
                 return;
             }
             case 3: {
-                MiniPlayerActionsListener actionsListener = view.actionsListener;
+                MiniPlayerPresenter actionsListener = view.actionsListener;
                 if (actionsListener != null) {
-                    MiniPlayerPresenter presenter = (MiniPlayerPresenter) ((g) actionsListener).b_3;
+                    MiniPlayerPresenter presenter = actionsListener;
                     MediaConnection mediaConnection = presenter.mediaConnection;
                     MediaControllerCompat mediaController = mediaConnection.mediaController;
                     MediaControllerCompat.TransportControls transportControls = mediaController == null ? null : mediaController.getTransportControls();
@@ -140,7 +134,7 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
                                 saved = false;
                             } else {
                                 userContentManager.userDataHelper.getClass();
-                                saved = UserDataHelper.contains(DatabaseRepository.getDatabase(), userContentItem);
+                                saved = UserDataHelper.contains(com.garlano.ituner.AppContext.instance.daoSession(), userContentItem);
                             }
                             // The new value is the inverse of the stored one, and the icon is set
                             // from it at once rather than from a later read-back.
@@ -161,9 +155,9 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
                 return;
             }
             case 4: {
-                MiniPlayerActionsListener actionsListener = view.actionsListener;
+                MiniPlayerPresenter actionsListener = view.actionsListener;
                 if (actionsListener != null) {
-                    MiniPlayerPresenter presenter = (MiniPlayerPresenter) ((g) actionsListener).b_3;
+                    MiniPlayerPresenter presenter = actionsListener;
                     // The purchase dialog only opens for users without the in-app purchase; for
                     // them the equalizer branch below does nothing.
                     if(!com.garlano.ituner.AppContext.instance.adEventTracker.hasBoughtInApp()) {
@@ -175,10 +169,10 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
                 return;
             }
             default: {
-                MiniPlayerActionsListener actionsListener = view.actionsListener;
+                MiniPlayerPresenter actionsListener = view.actionsListener;
                 // The equalizer dialog is offered only after the in-app purchase.
                 if (actionsListener != null && com.garlano.ituner.AppContext.instance.adEventTracker.hasBoughtInApp()) {
-                    MiniPlayerPresenter presenter = (MiniPlayerPresenter) ((g) actionsListener).b_3;
+                    MiniPlayerPresenter presenter = actionsListener;
                     Context context = presenter.activity;
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle(context.getString(R.string.TRANS_EQUALIZER));
@@ -198,7 +192,12 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
                     // as a short throws NumberFormatException before the dialog is shown.
                     Context applicationContext = context.getApplicationContext();
                     // The stored preset index is -1 for "off", which sits at position 0 of the list.
-                    builder.setSingleChoiceItems(arrayAdapter, Short.parseShort(com.tordato.countryradios.utils.PreferenceUtils.getStringPreference(R.string.pref_key_eq, applicationContext, "-1")) + 1, new o2(3, applicationContext, context));
+                    builder.setSingleChoiceItems(arrayAdapter, Short.parseShort(com.tordato.countryradios.utils.PreferenceUtils.getStringPreference(R.string.pref_key_eq, applicationContext, "-1")) + 1, (dialog, which) -> {
+                        // Position 0 stores -1 (off), position n preset n - 1; the playback
+                        // service applies it on the broadcast.
+                        com.tordato.countryradios.utils.PreferenceUtils.setStringPreference(R.string.pref_key_eq, applicationContext, String.valueOf(which - 1));
+                        BroadcastHelper.sendBroadcast(applicationContext, "com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED");
+                    });
                     builder.show();
                 }
             }

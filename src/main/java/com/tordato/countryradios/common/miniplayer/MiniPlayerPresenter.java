@@ -1,5 +1,6 @@
 package com.tordato.countryradios.common.miniplayer;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
@@ -13,7 +14,6 @@ import androidx.compose.runtime.snapshots.f;
 import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.i;
 import com.garlano.ituner.MainThreadPoster;
 import com.garlano.ituner.application.activities.MediaCallbackDispatcher;
 import com.garlano.ituner.media.service2.connection.MediaConnection;
@@ -28,6 +28,7 @@ import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
 import com.applovin.impl.sdk.x;
 import com.tordato.countryradios.CountryRadiosApplication;
 import com.tordato.countryradios.screens.main.MainActivity;
+import com.tordato.countryradios.screens.player.SlidingPlayerActivity;
 import com.tordato.radios.sg.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.squareup.picasso.Picasso;
@@ -38,8 +39,6 @@ import java.util.Arrays;
 import kotlin.t;
 import kotlin.text.p_2;
 
-import org.greenrobot.eventbus.g;
-import org.slf4j.helpers.h;
 
 /**
  * Drives MiniPlayer2026View from the media session. When the session has no metadata, it falls
@@ -83,9 +82,8 @@ public final class MiniPlayerPresenter {
         this.handler = new Handler(Looper.getMainLooper());
         this.adsAdapter = new com.ad4game.admobadapter.a(this, 4);
         this.progressTicker = new DispatchingReceiver(this, 3);
-        // MiniPlayerControlClickListener casts this listener to g and its b_3 to
-        // MiniPlayerPresenter.
-        miniPlayer.setActionsListener(new g(this, 19));
+        // MiniPlayerControlClickListener acts through this presenter.
+        miniPlayer.setActionsListener(this);
     }
 
     /**
@@ -108,18 +106,23 @@ public final class MiniPlayerPresenter {
         return String.format("%02d:%02d", Arrays.copyOf(new Object[]{m, s}, 2));
     }
 
+    /** A tap on the bar or its open button opens the full-screen player. */
+    public final void openPlayer() {
+        activity.startActivity(new Intent(activity, SlidingPlayerActivity.class));
+    }
+
     /**
      * Exactly one of the two toggles is visible: firstToggle with the in-app purchase,
      * fourthToggle without it (0 is VISIBLE, 8 is GONE).
      */
     public final void updateButtons() {
         if(com.garlano.ituner.AppContext.instance.adEventTracker.hasBoughtInApp()) {
-            ((ImageButton) this.view.binding.fourthToggle).setVisibility(8);
-            ((ImageButton) this.view.binding.firstToggle).setVisibility(0);
+            ((ImageButton) this.view.binding.sixthView).setVisibility(8);
+            ((ImageButton) this.view.binding.thirdView).setVisibility(0);
         }
         else {
-            ((ImageButton) this.view.binding.fourthToggle).setVisibility(0);
-            ((ImageButton) this.view.binding.firstToggle).setVisibility(8);
+            ((ImageButton) this.view.binding.sixthView).setVisibility(0);
+            ((ImageButton) this.view.binding.thirdView).setVisibility(8);
         }
     }
 
@@ -146,35 +149,33 @@ public final class MiniPlayerPresenter {
             PlaybackStateCompat playbackState = mediaController.getPlaybackState();
             state = playbackState == null ? null : playbackState.getState();
         }
-        i playOption = i.PLAY_OPTION;
         // State codes follow PlaybackStateCompat: 1 stopped, 2 paused, 3 playing, 7 error, 8
         // connecting. Other states, such as buffering (6) or a missing state, leave the animations
         // as they are.
         if(state != null && (int)state == 8) {
-            ((FrameLayout)multiLayoutBinding.root).clearAnimation();
-            h.u(((FrameLayout)multiLayoutBinding.root), 7);
-            LottieAnimationView secondAnimation = (LottieAnimationView)multiLayoutBinding.secondButton;
-            secondAnimation.k.add(playOption);
-            secondAnimation.e.k();
+            ((FrameLayout)multiLayoutBinding.group).clearAnimation();
+            // The error group goes away while connecting.
+            ((FrameLayout)multiLayoutBinding.group).setVisibility(View.GONE);
+            LottieAnimationView secondAnimation = (LottieAnimationView)multiLayoutBinding.secondView;
+            secondAnimation.playAnimation();
             miniPlayer.stopAnimation();
         }
         else if(state != null && (int)state == 3) {
             miniPlayer.animationActive = true;
-            ((LottieAnimationView)multiLayoutBinding.firstButton).setAnimation(R.raw.miniplayer_bars_on);
+            ((LottieAnimationView)multiLayoutBinding.firstView).setAnimation(R.raw.miniplayer_bars_on);
             miniPlayer.tintPlayingAnimation();
-            LottieAnimationView firstAnimation = (LottieAnimationView)multiLayoutBinding.firstButton;
-            firstAnimation.k.add(playOption);
-            firstAnimation.e.k();
-            ((LottieAnimationView)multiLayoutBinding.secondButton).a();
-            ((LottieAnimationView)multiLayoutBinding.secondButton).setProgress(0.0f);
+            LottieAnimationView firstAnimation = (LottieAnimationView)multiLayoutBinding.firstView;
+            firstAnimation.playAnimation();
+            ((LottieAnimationView)multiLayoutBinding.secondView).cancelAnimation();
+            ((LottieAnimationView)multiLayoutBinding.secondView).setProgress(0.0f);
         }
         else if(state != null && (int)state == 7) {
-            ((LottieAnimationView)multiLayoutBinding.secondButton).a();
-            ((LottieAnimationView)multiLayoutBinding.secondButton).setProgress(0.0f);
+            ((LottieAnimationView)multiLayoutBinding.secondView).cancelAnimation();
+            ((LottieAnimationView)multiLayoutBinding.secondView).setProgress(0.0f);
             miniPlayer.stopAnimation();
-            ((FrameLayout)multiLayoutBinding.root).clearAnimation();
+            ((FrameLayout)multiLayoutBinding.group).clearAnimation();
             // Error state: fade the root back in.
-            View root = (FrameLayout)multiLayoutBinding.root;
+            View root = (FrameLayout)multiLayoutBinding.group;
             x endAction = new x(miniPlayer, 4);
             // Alpha is zeroed before the view is made visible so the fade starts fully
             // transparent. The end action runs once the 300 ms fade finishes.
@@ -183,8 +184,8 @@ public final class MiniPlayerPresenter {
             root.animate().alpha(1.0f).setDuration(300L).withEndAction(endAction);
         }
         else if(state != null && (int)state == 2 || state != null && (int)state == 1) {
-            ((LottieAnimationView)multiLayoutBinding.secondButton).a();
-            ((LottieAnimationView)multiLayoutBinding.secondButton).setProgress(0.0f);
+            ((LottieAnimationView)multiLayoutBinding.secondView).cancelAnimation();
+            ((LottieAnimationView)multiLayoutBinding.secondView).setProgress(0.0f);
             miniPlayer.stopAnimation();
         }
         // The icon, texts, artwork and star are refreshed only while a controller is connected.
@@ -196,38 +197,38 @@ public final class MiniPlayerPresenter {
             int stateValue = playbackState == null ? 0 : playbackState.getState();
             switch(stateValue) {
                 case 2: {
-                    ((ImageButton)multiLayoutBinding.thirdToggle).setImageResource(R.drawable.cr_miniplayer_play);
+                    ((ImageButton)multiLayoutBinding.fifthView).setImageResource(R.drawable.cr_miniplayer_play);
                     break;
                 }
                 case 3: 
                 case 6: {
-                    ((ImageButton)multiLayoutBinding.thirdToggle).setImageResource(R.drawable.cr_miniplayer_pause);
+                    ((ImageButton)multiLayoutBinding.fifthView).setImageResource(R.drawable.cr_miniplayer_pause);
                     break;
                 }
                 case 8: {
-                    ((ImageButton)multiLayoutBinding.thirdToggle).setImageResource(R.drawable.cr_miniplayer_pause);
+                    ((ImageButton)multiLayoutBinding.fifthView).setImageResource(R.drawable.cr_miniplayer_pause);
                     break;
                 }
                 default: {
-                    ((ImageButton)multiLayoutBinding.thirdToggle).setImageResource(R.drawable.cr_miniplayer_play);
+                    ((ImageButton)multiLayoutBinding.fifthView).setImageResource(R.drawable.cr_miniplayer_play);
                 }
             }
             if(displayPlayable == null) {
-                Picasso.get().load(R.drawable.old_icon_stations_white).into(((ShapeableImageView)multiLayoutBinding.fifthToggle));
+                Picasso.get().load(R.drawable.old_icon_stations_white).into(((ShapeableImageView)multiLayoutBinding.seventhView));
             }
             else {
                 String title = displayPlayable.title;
                 String subtitle = displayPlayable.subtitle;
                 String artworkUrl = displayPlayable.artworkUrl;
-                multiLayoutBinding.subtitleText.setVisibility(0);
-                multiLayoutBinding.titleText.setVisibility(0);
-                multiLayoutBinding.subtitleText.setText(title);
-                multiLayoutBinding.titleText.setText(subtitle);
+                multiLayoutBinding.firstText.setVisibility(0);
+                multiLayoutBinding.secondText.setVisibility(0);
+                multiLayoutBinding.firstText.setText(title);
+                multiLayoutBinding.secondText.setText(subtitle);
                 if(!p_2.n0(artworkUrl)) {
-                    Picasso.get().load(artworkUrl).placeholder(R.drawable.old_icon_stations_white).into(((ShapeableImageView)multiLayoutBinding.fifthToggle));
+                    Picasso.get().load(artworkUrl).placeholder(R.drawable.old_icon_stations_white).into(((ShapeableImageView)multiLayoutBinding.seventhView));
                 }
                 else {
-                    Picasso.get().load(R.drawable.old_icon_stations_white).into(((ShapeableImageView)multiLayoutBinding.fifthToggle));
+                    Picasso.get().load(R.drawable.old_icon_stations_white).into(((ShapeableImageView)multiLayoutBinding.seventhView));
                 }
                 this.updateSubtitle();
                 MediaItemMapper mediaItemMapper = (MediaItemMapper)this.favoritesRepositoryLazy.getValue();
@@ -245,7 +246,7 @@ public final class MiniPlayerPresenter {
     public final void updateFavoriteIcon(boolean isFavorite) {
         MiniPlayer2026View miniPlayer = this.view;
         miniPlayer.getClass();
-        ImageButton favoriteButton = (ImageButton)miniPlayer.binding.secondToggle;
+        ImageButton favoriteButton = (ImageButton)miniPlayer.binding.fourthView;
         favoriteButton.setImageResource((isFavorite ? R.drawable.cr_miniplayer_star_yes : R.drawable.cr_miniplayer_star_no));
     }
 

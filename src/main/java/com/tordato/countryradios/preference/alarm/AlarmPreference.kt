@@ -1,7 +1,5 @@
 package com.tordato.countryradios.preference.alarm
 
-import ads_mobile_sdk.c7
-import ads_mobile_sdk.ci
 import android.content.Context
 import android.text.format.DateFormat
 import android.util.AttributeSet
@@ -12,7 +10,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceViewHolder
@@ -40,7 +40,9 @@ class AlarmPreference(context: Context, attrs: AttributeSet) : Preference(contex
     var alarmTime: LocalTime? = null
     var selectedDays: MutableSet<String> = mutableSetOf()
     var suppressSave: Boolean = false // set while views are bound so listener callbacks don't persist preferences
-    var alarmTimeChange: ci? = null
+    var alarmTimeChange: (() -> Unit)? = null
+    /** Told after the on/off switch changes alarmOn (the preferences screen follows it). */
+    var listener: (() -> Unit)? = null
 
     init {
         layoutResource = R.layout.preference_alarm
@@ -91,19 +93,10 @@ class AlarmPreference(context: Context, attrs: AttributeSet) : Preference(contex
             val weekdays = requireChild<LinearLayout>(R.id.weekdays)
 
             // The item root must be a RelativeLayout, or this cast throws.
-            binding = MultiLayoutBinding(
-                    alarm_preference_root = this as RelativeLayout,
-                    alarm_on_off = alarmOnOff,
-                    alarm_time = alarmTimeButton,
-                    friday = friday,
-                    monday = monday,
-                    saturday = saturday,
-                    sunday = sunday,
-                    thursday = thursday,
-                    tuesday = tuesday,
-                    wednesday = wednesday,
-                    weekdays = weekdays
-            )
+            // The shared binding's layout with the switch, the time button and the seven day
+            // toggles (in the binding's alphabetical order) under the weekdays row.
+            binding = MultiLayoutBinding(this as RelativeLayout, alarmOnOff, alarmTimeButton, friday, monday,
+                    saturday, sunday, thursday, tuesday, wednesday, weekdays)
 
             // This listener is attached before saving is suppressed. Setting isChecked below still
             // updates state, but the save is skipped.
@@ -111,6 +104,7 @@ class AlarmPreference(context: Context, attrs: AttributeSet) : Preference(contex
                 alarmOn = checked
                 setChildrenEnabled(checked)
                 savePreferences()
+                listener?.invoke()
             }
             // Suppresses saving while the initial checked states are applied, so binding does not
             // rewrite preferences.
@@ -198,7 +192,7 @@ class AlarmPreference(context: Context, attrs: AttributeSet) : Preference(contex
             }
 
 
-            binding!!.alarm_time.setOnClickListener(c7(this@AlarmPreference, 9))
+            binding!!.alarm_time.setOnClickListener { pickTime() }
 
             // One handler serves all seven toggles. It is attached after the initial states are
             // set, so those do not fire it.
@@ -215,6 +209,21 @@ class AlarmPreference(context: Context, attrs: AttributeSet) : Preference(contex
             // Saving resumes only once every initial state is applied.
             suppressSave = false
         }
+    }
+
+    /**
+     * Opens the time picker on the alarm time; the picked time is stored as "HH:mm" under the alarm
+     * time key, which the preferences screen follows.
+     */
+    fun pickTime() {
+        val activity = context as? FragmentActivity ?: return
+        activity.supportFragmentManager.setFragmentResultListener(TimePickerFragment.FRAGMENT_RESULT_ON_TIME_PICKED, activity) { _, result ->
+            val time = result.getSerializable(TimePickerFragment.EXTRA_VALUE) as LocalTime
+            sharedPreferences?.edit()?.putString(getResourceString(R.string.pref_key_alarm_time), "%02d:%02d".format(time.hour, time.minute))?.apply()
+            alarmTimeChange?.invoke()
+        }
+        TimePickerFragment().apply { arguments = bundleOf(TimePickerFragment.EXTRA_INITIAL_VALUE to alarmTime) }
+            .show(activity.supportFragmentManager, null)
     }
 
     /**
@@ -240,3 +249,15 @@ class AlarmPreference(context: Context, attrs: AttributeSet) : Preference(contex
         }
     }
 }
+
+// The named views of the alarm layout in the shared binding's positional fields.
+val MultiLayoutBinding.alarm_on_off: SwitchCompat get() = secondView as SwitchCompat
+val MultiLayoutBinding.alarm_time: Button get() = firstView as Button
+val MultiLayoutBinding.friday: ToggleButton get() = thirdView as ToggleButton
+val MultiLayoutBinding.monday: ToggleButton get() = fourthView as ToggleButton
+val MultiLayoutBinding.saturday: ToggleButton get() = firstText as ToggleButton
+val MultiLayoutBinding.sunday: ToggleButton get() = secondText as ToggleButton
+val MultiLayoutBinding.thursday: ToggleButton get() = fifthView as ToggleButton
+val MultiLayoutBinding.tuesday: ToggleButton get() = sixthView as ToggleButton
+val MultiLayoutBinding.wednesday: ToggleButton get() = seventhView as ToggleButton
+val MultiLayoutBinding.weekdays: LinearLayout get() = linearLayout

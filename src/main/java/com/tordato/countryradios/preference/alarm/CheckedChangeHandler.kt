@@ -1,9 +1,8 @@
 package com.tordato.countryradios.preference.alarm
 
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 
-// kind 0: alarm on/off switch, 1: weekday toggles, other: forwards a Chip's inner listener
+// kind 0: alarm on/off switch, 1: weekday toggles
 class CheckedChangeHandler(val payload: Any?, val kind: Int) : CompoundButton.OnCheckedChangeListener {
     /**
      * The payload is cast according to kind. A mismatched payload throws ClassCastException.
@@ -39,11 +38,9 @@ class CheckedChangeHandler(val payload: Any?, val kind: Int) : CompoundButton.On
                     payload.savePreferences()
                 }
             }
-            else -> {
-                payload as Chip
-                // Forwarded only when e_3 is set. Otherwise the change is dropped.
-                payload.e_3?.onCheckedChanged(compoundButton, isChecked)
-            }
+            // The other kind forwarded to a Material Chip's internal listener (the library's insides,
+            // no public API); Chip forwards its own changes and no caller creates that kind.
+            else -> Unit
         }
     }
 }

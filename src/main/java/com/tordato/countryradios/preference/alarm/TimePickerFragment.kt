@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import com.garlano.ituner.ui.view.TimePicker
+import android.widget.TimePicker
 import java.time.LocalTime
 
 /**

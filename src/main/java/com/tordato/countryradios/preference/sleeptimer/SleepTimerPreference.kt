@@ -15,7 +15,6 @@ import androidx.preference.PreferenceViewHolder
 import androidx.viewbinding.ViewBindings
 import com.tordato.countryradios.databinding.HomeTabItemBinding
 import com.tordato.radios.sg.R
-import com.google.crypto.tink.internal.EncryptedStore
 import java.text.DateFormat
 import java.util.Date
 
@@ -36,7 +35,8 @@ class SleepTimerPreference(
     var isRunning = false
     var startedTimestamp = 0L
 
-    lateinit var sharedPrefsHelper: EncryptedStore
+    /** Set by the preferences screen; it re-reads the timer state after a change. */
+    var sharedPrefsHelper: (() -> Unit)? = null
 
     init {
         layoutResource = R.layout.preference_sleep_timer

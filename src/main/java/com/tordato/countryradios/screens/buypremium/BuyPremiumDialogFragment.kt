@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 
-import com.garlano.ituner.repositories.DependencyProvider
+import com.garlano.coreprovider.billing.BillingService
 import com.tordato.countryradios.databinding.ScrollFormBinding
 import com.tordato.radios.sg.R
 
@@ -30,7 +30,7 @@ class BuyPremiumDialogFragment : DialogFragment() {
     private val viewModel: BuyPremiumViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
-    private val lazyRepository = lazy { DependencyProvider.adsRepository }
+    val lazyRepository = lazy { BillingService.getInstance() }
 
     private var binding: ScrollFormBinding? = null
     private var priceData: PremiumPlanPriceData? = null
@@ -49,19 +49,19 @@ class BuyPremiumDialogFragment : DialogFragment() {
         when (selectedPlan) {
             PremiumPlan.ANNUAL -> {
                 viewBinding.topLayout.setBackgroundResource(R.drawable.buy_premium_plan_selected_border)
-                viewBinding.ivAnnualCheck.setImageResource(R.drawable.buy_premium_check_circle)
-                viewBinding.tvAnnualPrice.setTextColor(selectedColor)
+                viewBinding.iconImage.setImageResource(R.drawable.buy_premium_check_circle)
+                viewBinding.titleText.setTextColor(selectedColor)
                 viewBinding.bottomLayout.setBackgroundResource(R.drawable.buy_premium_plan_unselected_border)
-                viewBinding.ivLifetimeCheck.setImageResource(R.drawable.buy_premium_empty_circle)
-                viewBinding.tvLifetimePrice.setTextColor(unselectedColor)
+                viewBinding.logoImage.setImageResource(R.drawable.buy_premium_empty_circle)
+                viewBinding.footerText.setTextColor(unselectedColor)
             }
             PremiumPlan.LIFETIME -> {
                 viewBinding.bottomLayout.setBackgroundResource(R.drawable.buy_premium_plan_selected_border)
-                viewBinding.ivLifetimeCheck.setImageResource(R.drawable.buy_premium_check_circle)
-                viewBinding.tvLifetimePrice.setTextColor(selectedColor)
+                viewBinding.logoImage.setImageResource(R.drawable.buy_premium_check_circle)
+                viewBinding.footerText.setTextColor(selectedColor)
                 viewBinding.topLayout.setBackgroundResource(R.drawable.buy_premium_plan_unselected_border)
-                viewBinding.ivAnnualCheck.setImageResource(R.drawable.buy_premium_empty_circle)
-                viewBinding.tvAnnualPrice.setTextColor(unselectedColor)
+                viewBinding.iconImage.setImageResource(R.drawable.buy_premium_empty_circle)
+                viewBinding.titleText.setTextColor(unselectedColor)
             }
         }
     }

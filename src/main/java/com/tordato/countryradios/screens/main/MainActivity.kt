@@ -23,7 +23,8 @@ import com.garlano.ituner.media.service2.connection.MediaConnection
 import com.garlano.mytunerlib.MyTunerUtils
 import com.garlano.mytunerlib.viewmodel.CoroutineTask
 import com.tordato.countryradios.CountryRadiosApplication
-import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
+import com.tordato.countryradios.common.miniplayer.MiniPlayer2026View
+import com.tordato.countryradios.common.miniplayer.MiniPlayerPresenter
 import com.tordato.countryradios.databinding.CrActivityMainBinding
 import com.tordato.countryradios.parsers.applinks.QueryParamGetter
 import com.tordato.countryradios.parsers.model.PlayRadio
@@ -55,6 +56,9 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
 
     /** Set while the first-session autoplay is playing; a user click clears it. */
     var autoplayPending: Boolean = false
+
+    /** Drives the mini player bar (set in onCreate). */
+    lateinit var miniPlayerPresenter: MiniPlayerPresenter
 
     /** Skips the next resume check once (set when the activity opens a screen of its own). */
     var skipResume: Boolean = false
@@ -97,11 +101,10 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
             }
         })
 
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.cr_miniplayer_container, MiniPlayerFragment())
-                .commit()
-        }
+        // The mini player bar sits in its container; its presenter follows the media session.
+        val miniPlayer = MiniPlayer2026View(this, null)
+        (binding.crMiniplayerContainer as FrameLayout).addView(miniPlayer)
+        miniPlayerPresenter = MiniPlayerPresenter(this, miniPlayer)
 
         mediaConnection.addPlaybackListener(MediaConnectionCallbacks())
         mainViewModel.getSelectedStation().observe(this) { MainActionHandler(this, 4)(it) }

@@ -1,15 +1,11 @@
 package com.tordato.countryradios.screens.player;
 
-import ads_mobile_sdk.tj;
-
 import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.shape.g;
-
-import java.util.Iterator;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Shared animator listener. Kind 0 animates a colour on gradient drawables; any other kind
@@ -44,20 +40,15 @@ public final class PlayerAnimatorListener implements ValueAnimator.AnimatorUpdat
                 return;
             }
             default: {
-                int defStyleRes = AppBarLayout.z;
                 // For other kinds the animated value must be a Float. The drawable gets it, and so
                 // does the status bar foreground when it is the same type.
                 float elevation = ((Float)animator.getAnimatedValue()).floatValue();
-                ((g)this.drawable).j(elevation);
-                Drawable statusBarForeground = ((AppBarLayout)this.target).v;
-                if(statusBarForeground instanceof g) {
-                    ((g)statusBarForeground).j(elevation);
+                ((MaterialShapeDrawable)this.drawable).setElevation(elevation);
+                Drawable statusBarForeground = ((AppBarLayout)this.target).getStatusBarForeground();
+                if(statusBarForeground instanceof MaterialShapeDrawable) {
+                    ((MaterialShapeDrawable)statusBarForeground).setElevation(elevation);
                 }
-                Iterator iterator = ((AppBarLayout)this.target).r.iterator();
-                if(!iterator.hasNext()) {
-                    return;
-                }
-                throw tj.d(iterator);
+                return;
             }
         }
     }

@@ -199,7 +199,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                kotlin.t userContentLazy = this.activity.lazyCatalogData;
+                kotlin.Lazy userContentLazy = this.activity.lazyCatalogData;
                 MediaControllerCompat controller = this.activity.getMediaControllerCompat();
                 SessionMapping sessionMapping = MediaSessionMapper.toMediaId((controller == null ? null : controller.getMetadata()));
                 MediaControllerCompat transportController = this.activity.getMediaControllerCompat();
@@ -216,7 +216,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     boolean isSaved = false;
                     if(savable != null) {
                         userContentManager.userDataHelper.getClass();
-                        isSaved = UserDataHelper.isSaved(ItemRepository.getDaoSession(), savable);
+                        isSaved = UserDataHelper.isSaved(com.garlano.ituner.AppContext.instance.daoSession(), savable);
                     }
                     // An item that filterSavable rejects counts as unsaved, so the toggle asks to
                     // save it.

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.garlano.coreprovider.ads.banners.BannerAd;
+import com.garlano.coreprovider.ads.banners.BannerLifecycle;
 import com.garlano.ituner.ad.AdManager;
 import com.garlano.ituner.ad.natives.NativeAdView2;
 import com.tordato.countryradios.screens.splash.SplashActivity;
@@ -93,7 +93,7 @@ public final class PlayerLifecycleObserver implements DefaultLifecycleObserver {
                     synchronized (AdManager.INSTANCE) {
                         // While consent is pending, the MREC is left untouched.
                         if (!AdManager.consentPending) {
-                            BannerAd mrecAd = AdManager.mrecAd;
+                            BannerLifecycle mrecAd = AdManager.mrecAd;
                             if (mrecAd != null) {
                                 mrecAd.onStop();
                             }

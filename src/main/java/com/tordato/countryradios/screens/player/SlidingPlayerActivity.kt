@@ -40,50 +40,58 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.viewbinding.ViewBindings
-import com.garlano.coreprovider.ads.databinding.TranscriptItemBinding
-import com.garlano.coreprovider.billing.BillingManager
-import com.garlano.ituner.BaseApplication
+import com.garlano.coreprovider.ads.databinding.ViewLayoutBinding
+import com.garlano.coreprovider.billing.BillingService
+import com.garlano.ituner.AppContext
+import com.garlano.ituner.MainThreadPoster
 import com.garlano.ituner.ad.AdManager
-import com.garlano.ituner.ad.natives.NativeAdView
+import com.garlano.mytuner.dataprovider.api.ApiHolder
+import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.location.LocationHelper
-import com.garlano.ituner.media.service2.connection.MediaServiceConnection
-import com.garlano.ituner.media.service2.session.MetadataMapper
-import com.garlano.ituner.media.service2.session.NowPlaying
-import com.garlano.ituner.media.service2.session.mapping.PlayableIdentifier
-import com.garlano.ituner.media.service2.session.mapping.PlayableMetadata
-import com.garlano.ituner.media.service2.session.mapping.PodcastEpisodeIdentifier
-import com.garlano.ituner.media.service2.session.mapping.RadioIdentifier
-import com.garlano.ituner.repositories.FavoritesRepository
+import com.garlano.ituner.media.service2.connection.ConnectionListener
+import com.garlano.ituner.media.service2.connection.MediaConnection
+import com.garlano.ituner.media.service2.connection.PlaybackListener
+import com.garlano.ituner.media.service2.session.MediaSessionMapper
+import com.garlano.ituner.media.service2.session.TrackInfo
+import com.garlano.ituner.media.service2.session.mapping.MediaIdParser
+import com.garlano.ituner.media.service2.session.mapping.MediaServicePlayable
+import com.garlano.ituner.media.service2.session.mapping.PodcastEpisodeId
+import com.garlano.ituner.media.service2.session.mapping.RadioId
+import com.garlano.ituner.managers.analytics.AnalyticsManager
+import com.garlano.ituner.repositories.ItemRepository
+import com.garlano.ituner.repositories.MediaItemMapper
+import com.garlano.ituner.usecases.usercontent.UserContentManager
 import com.garlano.ituner.repositories.PodcastRepository
-import com.garlano.ituner.repositories.RecentsRepository
 import com.garlano.ituner.ui.view.SquareImageView
 import com.garlano.ituner.utils.TimeFormatter
 import com.garlano.mytuner.dataprovider.api.APIResponse
-import com.garlano.mytuner.dataprovider.db.objects.Coordinates
+import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
 import com.tordato.countryradios.CountryRadiosApplication
-import com.tordato.countryradios.databinding.PlayerBackgroundBinding
+import com.tordato.countryradios.databinding.RootSwitchBinding
 import com.tordato.countryradios.databinding.PlayerControlsBinding
 import com.tordato.picasso.transformations.CropToSizeTransformation
 import com.tordato.radios.sg.R
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.squareup.picasso.Picasso
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
 
 class SlidingPlayerActivity : AppCompatActivity() {
 
     private var adsEnabled: Boolean = false
-    private var flipAdShown: Boolean = false
-    private var nativeAdView: NativeAdView? = null
-    private var mediaServiceConnection: MediaServiceConnection? = null
-    private var playbackState: PlaybackStateCompat? = null
+    @JvmField var flipAdShown: Boolean = false
+    @JvmField var nativeAdView: NativeAdView2? = null
+    private var mediaServiceConnection: MediaConnection? = null
+    @JvmField var playbackState: PlaybackStateCompat? = null
     private var transcriptSegments: List<APIResponse.APITranscriptSegment>? = null
     var isPlaybackRequested: Boolean = false
     private var isPodcast: Boolean = false
     private var isPodcastPlayable: Boolean = false
     lateinit var audioManager: AudioManager
-    var isScrubbing: Boolean = false
-    var isSeekPending: Boolean = false
+    @JvmField var isScrubbing: Boolean = false
+    @JvmField var isSeekPending: Boolean = false
     private var lastMediaId: String? = null
     private var lastArtworkUrl: String = ""
     private val handler = Handler(Looper.getMainLooper())
@@ -91,21 +99,22 @@ class SlidingPlayerActivity : AppCompatActivity() {
     /**
      * -1 means no seek target is set.
      */
-    var seekTargetMs: Long = -1L
-    var positionMs: Long = -1L
-    var durationMs: Long = -1L
+    @JvmField var seekTargetMs: Long = -1L
+    @JvmField var positionMs: Long = -1L
+    @JvmField var durationMs: Long = -1L
     lateinit var binding: PlayerControlsBinding
     private lateinit var placeholderDrawable: Drawable
     
-    private val stationRepositoryLazy = lazy { FavoritesRepository() }
-    private val recentsRepositoryLazy = lazy { RecentsRepository() }
     
     private val playerViewModel by viewModels<PlayerViewModel> {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
-    private val lazyPodcastData = lazy { PodcastRepository }
-    private var currentMediaId: Long = -1L
-    private var currentSubId: Long = -1L
+    /** Analytics, the user's saved content and the favourite lookup, for PlayerClickListener. */
+    @JvmField val lazyPodcastData: Lazy<AnalyticsManager> = lazy { AppContext.instance.analyticsManager }
+    @JvmField val lazyCatalogData: Lazy<UserContentManager> = lazy { UserContentManager(ItemRepository(), AppContext.instance.analyticsManager) }
+    @JvmField val stationRepositoryLazy: Lazy<MediaItemMapper> = lazy { MediaItemMapper() }
+    @JvmField var currentMediaId: Long = -1L
+    @JvmField var currentSubId: Long = -1L
     /**
      * -1 means no transcript segment is shown yet.
      */
@@ -113,12 +122,12 @@ class SlidingPlayerActivity : AppCompatActivity() {
     /**
      * Billing changes redraw the whole player.
      */
-    private val billingListener: () -> Unit = { refreshPlayerUi() }
-    private val seekBarListener = VolumeSeekBarListener(this)
-    private val progressSeekListener = ProgressSeekBarListener(this)
+    private val billingListener = MainThreadPoster(this, 5)
+    private val seekBarListener = VolumeSeekListener(this)
+    private val progressSeekListener = SeekBarTouchListener(this)
     private val volumeObserver = SettingsChangeObserver(this, Handler(Looper.getMainLooper()), 0)
 
-    val mediaController: MediaControllerCompat?
+    val mediaControllerCompat: MediaControllerCompat?
         get() = mediaServiceConnection?.mediaController
 
     companion object {
@@ -129,14 +138,14 @@ class SlidingPlayerActivity : AppCompatActivity() {
         @JvmStatic
         fun updateTranscript(activity: SlidingPlayerActivity) {
             // Without a controller the transcript preview is left unchanged.
-            val controller = activity.mediaController ?: return
-            val identifier = MetadataMapper.toIdentifier(controller.metadata)
-            if (identifier is PodcastEpisodeIdentifier) {
+            val controller = activity.mediaControllerCompat ?: return
+            val identifier = MediaSessionMapper.toMediaId(controller.metadata)
+            if (identifier is PodcastEpisodeId) {
                 val episodeId = identifier.episodeId
                 activity.currentMediaId = episodeId
                 activity.currentSubId = identifier.podcastId
-                val episode = PodcastRepository.getEpisode(episodeId, activity.currentSubId)
-                if (episode != null && episode.hasTranscript) {
+                val episode = PodcastRepository.instance.findEpisode(episodeId, activity.currentSubId)
+                if (episode != null) {
                     // A different episode clears the old segments, so stale text is not
                     // highlighted while the view model loads the new transcript. The same episode
                     // only moves the highlight.
@@ -215,7 +224,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
     }
 
     fun scheduleProgressTick() {
-        val controller = mediaController ?: return
+        val controller = mediaControllerCompat ?: return
         val state = controller.playbackState ?: return
         // Ticks are chained only while the state is PLAYING. Once playback pauses or stops, the
         // chain ends on the next tick.
@@ -233,9 +242,9 @@ class SlidingPlayerActivity : AppCompatActivity() {
     /**
      * Fallback source for refreshPlayerUi when the session has no metadata.
      */
-    private val configLiveData = CountryRadiosApplication.instance.currentPlayable
+    @JvmField val configLiveData = CountryRadiosApplication.instance.currentStation
 
-    private val billingLazy = lazy { BillingManager.getInstance() }
+    private val billingLazy = lazy { BillingService.getInstance() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val decorView = window.decorView
@@ -311,7 +320,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + playerBackgroundView.resources.getResourceName(R.id.iv_blurred)
                 )
-            val playerBackground = PlayerBackgroundBinding(playerBackgroundView as FrameLayout, ivBlurred)
+            val playerBackground = RootSwitchBinding(playerBackgroundView as FrameLayout, ivBlurred)
             missingId = R.id.player_scroll_view
             ViewBindings.findChildViewById<NestedScrollView>(rootView, R.id.player_scroll_view) ?: return@bind null
             missingId = R.id.player_viewport_container
@@ -344,11 +353,11 @@ class SlidingPlayerActivity : AppCompatActivity() {
             missingId = R.id.transcript_preview_item_1
             val transcriptPreviewItem1View = ViewBindings.findChildViewById<View>(rootView, R.id.transcript_preview_item_1)
                 ?: return@bind null
-            val transcriptPreviewItem1 = TranscriptItemBinding.bind(transcriptPreviewItem1View)
+            val transcriptPreviewItem1 = ViewLayoutBinding.bindTextItem(transcriptPreviewItem1View)
             missingId = R.id.transcript_preview_item_2
             val transcriptPreviewItem2View = ViewBindings.findChildViewById<View>(rootView, R.id.transcript_preview_item_2)
                 ?: return@bind null
-            val transcriptPreviewItem2 = TranscriptItemBinding.bind(transcriptPreviewItem2View)
+            val transcriptPreviewItem2 = ViewLayoutBinding.bindTextItem(transcriptPreviewItem2View)
             missingId = R.id.tv_duration
             val tvDuration = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_duration) ?: return@bind null
             missingId = R.id.tv_elapsed
@@ -385,11 +394,11 @@ class SlidingPlayerActivity : AppCompatActivity() {
         // has fewer than two children.
         val vToBlur = playerLayout.getChildAt(1)
         vToBlur?.setBackgroundColor(0xCC000000.toInt())
-        val isTablet = BaseApplication.appContext.resources.getBoolean(R.bool.is_tablet)
+        val isTablet = AppContext.instance.resources.getBoolean(R.bool.is_tablet)
         // Phones are locked to portrait unless the UI mode is television. Tablets and TVs follow
         // the sensor.
         requestedOrientation = if (!isTablet) {
-            if ((BaseApplication.appContext.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_TYPE_MASK) == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
+            if ((AppContext.instance.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_TYPE_MASK) == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION) {
                 android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
             } else {
                 android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -398,13 +407,14 @@ class SlidingPlayerActivity : AppCompatActivity() {
             android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         }
         val app = CountryRadiosApplication.instance
-        val appConfig = app.remoteConfig
-        adsEnabled = appConfig.useBannerAds
+        val appConfig = app.remoteConfigManager
+        // The player's ad area takes a 300 x 250 banner (MREC) when remote config enables it.
+        adsEnabled = appConfig.mrecEnabled
         // With banner ads off, a native ad view fills the container (-1 is MATCH_PARENT, -2 is
         // WRAP_CONTENT). Otherwise the container wraps a banner with a minimum of 300 by 250 units
         // scaled by xdpi/160. For example, an xdpi of 320 gives 600 by 500 px.
         if (!adsEnabled) {
-            val adView = NativeAdView(this)
+            val adView = NativeAdView2(this)
             adView.setLayoutResource(R.layout.native_ad)
             val lp = ViewGroup.LayoutParams(-1, -2)
             binding.spinningAdContainer.addView(adView, lp)
@@ -424,18 +434,32 @@ class SlidingPlayerActivity : AppCompatActivity() {
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         // The screen stays on while this window is shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        val connection = MediaServiceConnection(this)
-        connection.onConnected = {
-            refreshPlayerUi()
-            updateProgressBar()
+        val connection = MediaConnection(this)
+        connection.listener = object : ConnectionListener {
+            override fun onConnected(mediaController: MediaControllerCompat) {
+                refreshPlayerUi()
+                updateProgressBar()
+            }
+
+            override fun onDisconnected() {}
         }
         // Every session change also refreshes the transcript preview. The initial connect only
         // refreshes the UI and the progress.
-        connection.addListener {
-            refreshPlayerUi()
-            updateProgressBar()
-            updateTranscript(this)
-        }
+        connection.addPlaybackListener(object : PlaybackListener {
+            override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+                refreshPlayerUi()
+                updateProgressBar()
+                updateTranscript(this@SlidingPlayerActivity)
+            }
+
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+                // The progress tick (PlayerMessageHandler) extrapolates from this state.
+                playbackState = state
+                refreshPlayerUi()
+                updateProgressBar()
+                updateTranscript(this@SlidingPlayerActivity)
+            }
+        })
         mediaServiceConnection = connection
 
         val b = binding
@@ -489,7 +513,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
         super.onStart()
         // The connection exists from onCreate until onDestroy. connect here is paired with
         // disconnect in onStop.
-        mediaServiceConnection!!.connect()
+        mediaServiceConnection!!.connect2()
         billingLazy.value.addListener(billingListener)
         // Music volume changes are observed only between onStart and onStop, including changes to
         // descendant URIs.
@@ -526,10 +550,10 @@ class SlidingPlayerActivity : AppCompatActivity() {
     }
 
     fun updateProgressBar() {
-        val controller = mediaController ?: return
+        val controller = mediaControllerCompat ?: return
         val metadata = controller.metadata
-        val metadataWrapper = MetadataMapper.toPlayableMetadata(metadata)
-        val mediaId = metadataWrapper?.id?.toMediaId()
+        val metadataWrapper = MediaSessionMapper.toMediaItem(metadata)
+        val mediaId = metadataWrapper?.mediaId?.toIdString()
         val isNewMedia = mediaId != lastMediaId
         lastMediaId = mediaId
         // A change of media id resets the time labels and the bar to zero and drops queued
@@ -538,7 +562,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
         if (isNewMedia && !isSeekPending) {
             positionMs = 0L
             durationMs = 0L
-            val infiniteTimeStr = TimeFormatter.formatSeconds(0L)
+            val infiniteTimeStr = TimeFormatter.formatDuration(0L)
             val b = binding
             b.tvElapsed.text = infiniteTimeStr
             b.tvDuration.text = infiniteTimeStr
@@ -548,7 +572,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
             b.sbPlayableProgress.progress = 0
             b.sbPlayableProgress.secondaryProgress = 0
         }
-        if (metadataWrapper == null || !metadataWrapper.isOnDemand) return
+        if (metadataWrapper == null || !metadataWrapper.isSeekable) return
         val state = controller.playbackState ?: return
         val stateVal = state.state
         if (stateVal == PlaybackStateCompat.STATE_PLAYING || stateVal == PlaybackStateCompat.STATE_PAUSED || stateVal == PlaybackStateCompat.STATE_BUFFERING || stateVal == PlaybackStateCompat.STATE_CONNECTING) {
@@ -580,8 +604,8 @@ class SlidingPlayerActivity : AppCompatActivity() {
         // case the labels and the bar are left as they were and no tick is scheduled.
         if (durationMs <= 0) return
         // Labels show whole seconds. For example, 125400 ms is formatted from 125 seconds.
-        val elapsedStr = TimeFormatter.formatSeconds(positionMs / 1000L)
-        val totalStr = TimeFormatter.formatSeconds(durationMs / 1000L)
+        val elapsedStr = TimeFormatter.formatDuration(positionMs / 1000L)
+        val totalStr = TimeFormatter.formatDuration(durationMs / 1000L)
         val b = binding
         b.tvElapsed.text = elapsedStr
         b.tvDuration.text = totalStr
@@ -598,20 +622,20 @@ class SlidingPlayerActivity : AppCompatActivity() {
     }
 
     fun refreshPlayerUi() {
-        val controller = mediaController
+        val controller = mediaControllerCompat
         val metadata = controller?.metadata
-        var metadataWrapper = MetadataMapper.toPlayableMetadata(metadata)
+        var metadataWrapper = MediaSessionMapper.toMediaItem(metadata)
         // Without session metadata, the item is built from the app's current playable. It is
         // marked not on demand, with duration -1.
         if (metadataWrapper == null) {
             val configData = configLiveData.value
             if (configData != null) {
-                val location = LocationHelper.lastKnownLocation()
-                val geoCoords = if (location != null) Coordinates(location.latitude, location.longitude) else null
-                val mediaId = PlayableIdentifier.fromMediaId(configData.getMediaID())
-                metadataWrapper = PlayableMetadata(
+                val location = LocationHelper.getLocation()
+                val geoCoords = if (location != null) GeoCoordinates(location.latitude, location.longitude) else null
+                val mediaId = MediaIdParser.parse(configData.getMediaID())!!
+                metadataWrapper = MediaServicePlayable(
                     mediaId,
-                    configData.details.name,
+                    configData.name,
                     configData.getSubTitle(geoCoords),
                     configData.getImageURL(),
                     false,
@@ -621,16 +645,16 @@ class SlidingPlayerActivity : AppCompatActivity() {
             }
         }
         val state = controller?.playbackState
-        var playbackMetadata: NowPlaying? = null
+        var playbackMetadata: TrackInfo? = null
         // Song details are used only while the state is PLAYING. Paused or buffering items show
         // the station info alone.
         if (state != null && state.state == PlaybackStateCompat.STATE_PLAYING && metadataWrapper != null) {
-            playbackMetadata = metadataWrapper.nowPlaying
+            playbackMetadata = metadataWrapper.metadata
         }
         val isFavorite = if (metadataWrapper != null) {
-            stationRepositoryLazy.value.isFavorite(metadataWrapper.id)
+            MediaItemMapper.isFavorite(metadataWrapper.mediaId)
         } else false
-        val stationImageUrl = metadataWrapper?.imageUrl
+        val stationImageUrl = metadataWrapper?.artworkUrl
         val isStationImageUrlEmpty = stationImageUrl == null || stationImageUrl.isEmpty()
         val artworkUrl: String?
         val albumName: String?
@@ -638,7 +662,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
         if (playbackMetadata != null) {
             albumName = playbackMetadata.artist
             trackTitle = playbackMetadata.title
-            artworkUrl = playbackMetadata.artworkUrl
+            artworkUrl = playbackMetadata.artUri
         } else {
             albumName = null
             trackTitle = null
@@ -654,13 +678,15 @@ class SlidingPlayerActivity : AppCompatActivity() {
         if (!isStationImageUrlEmpty) {
             Picasso.get().load(stationImageUrl).placeholder(placeholderDrawable).into(b.ivSpStation)
         }
-        setFavoriteIcon(isFavorite)
+        updateFavoriteIcon(isFavorite)
 
-        val mediaIdWrapper = metadataWrapper?.id
-        val isPodcastWrapper = mediaIdWrapper is PodcastEpisodeIdentifier
-        val episodeIdentifier = mediaIdWrapper as? PodcastEpisodeIdentifier
-        val podcast = episodeIdentifier?.let { PodcastRepository.getEpisode(it.episodeId, it.podcastId) }
-        val hasEpisode = podcast != null && podcast.hasTranscript
+        val mediaIdWrapper = metadataWrapper?.mediaId
+        val isPodcastWrapper = mediaIdWrapper is PodcastEpisodeId
+        val episodeIdentifier = mediaIdWrapper as? PodcastEpisodeId
+        val podcast = episodeIdentifier?.let { PodcastRepository.instance.findEpisode(it.episodeId, it.podcastId) }
+        // An episode's transcript is asked for once it is known; the preview stays hidden while
+        // the loaded transcript is empty.
+        val hasEpisode = podcast != null
         // The layout is rebuilt only when the podcast or transcript flags change, not on every
         // refresh.
         if (isPodcastWrapper != isPodcast || hasEpisode != isPodcastPlayable) {
@@ -702,11 +728,11 @@ class SlidingPlayerActivity : AppCompatActivity() {
         // With no item, the title falls back to the welcome string with the app name.
         val newAlbumName = metadataWrapper?.title ?: getString(R.string.TRANS_WELCOME_COUNTRY_RADIOS, getString(R.string.app_name))
         
-        val trianglePodcastId = (metadataWrapper?.id as? PodcastEpisodeIdentifier)?.podcastId
+        val trianglePodcastId = (metadataWrapper?.mediaId as? PodcastEpisodeId)?.podcastId
         // Episodes show their podcast's title, or an empty string when it is not found. Other
         // items show their subtitle.
         val triangleTitle = if (isPodcastWrapper && trianglePodcastId != null) {
-            PodcastRepository.getPodcast(trianglePodcastId)?.title?.toString() ?: ""
+            PodcastRepository.instance.getPodcast(trianglePodcastId)?.name ?: ""
         } else if (isPodcastWrapper) {
             ""
         } else {
@@ -738,17 +764,18 @@ class SlidingPlayerActivity : AppCompatActivity() {
 
         // A radio with a full song shows the song row and hides the progress row. The delayed
         // runnable is posted only while the station image's scaleY is above 0.4.
-        if (metadataWrapper?.id is RadioIdentifier && !isAlbumNameEmpty && !isTrackTitleEmpty) {
+        if (metadataWrapper?.mediaId is RadioId && !isAlbumNameEmpty && !isTrackTitleEmpty) {
             val b3 = binding
             if (!isPodcast) b3.songInfoWrapper.visibility = View.VISIBLE
             b3.spRlProgressContainer.visibility = View.GONE
             if (b3.ivSpStation.scaleY > 0.4f) {
-                b3.ivSpStation.postDelayed(LifecycleWaiter(b3, 0), 100L)
+                // The station image shrinks aside for the song's artwork.
+                b3.ivSpStation.postDelayed({ b3.ivSpStation.animate().scaleX(0.4f).scaleY(0.4f).start() }, 100L)
             }
         } else {
             // This flag means an on-demand item, not a playing state. Such items show the progress
             // row.
-            val isPlaying = metadataWrapper != null && metadataWrapper.isOnDemand
+            val isPlaying = metadataWrapper != null && metadataWrapper.isSeekable
             val b3 = binding
             if(isPlaying){
                 b3.songInfoWrapper.visibility = View.GONE
@@ -760,7 +787,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
             // The opposite runnable is posted only while the station image is scaled below full
             // size.
             if (b3.ivSpStation.scaleY < 1.0f) {
-                b3.ivSpStation.postDelayed(LifecycleWaiter(b3, 1), 100L)
+                b3.ivSpStation.postDelayed({ b3.ivSpStation.animate().scaleX(1.0f).scaleY(1.0f).start() }, 100L)
             }
         }
         // Without complete song info the backdrop falls back to the station image
@@ -809,20 +836,13 @@ class SlidingPlayerActivity : AppCompatActivity() {
         rightSide.animate().rotationY(if (flipped) 180f else 0f).alpha(if (flipped) 0f else 1f).setDuration(500L).start()
         if (flipped) {
             if (adsEnabled) {
-                if (!com.google.common.util.concurrent.t.e_3.isPremium() && !flipAdShown) {
+                if (!AppContext.instance.adEventTracker.hasBoughtInApp() && !flipAdShown) {
                     // The banner is shown at most once per activity instance, and only when
                     // isPremium() is false.
                     flipAdShown = true
                     val bannerContainer = binding.spinningAdContainer
-                    // AdManager state is read and the banner shown under AdManager's lock. This
-                    // happens only when ads are not disabled and bannerState is 3.
-                    synchronized(AdManager) {
-                        if (!AdManager.isDisabled) {
-                            if (AdManager.bannerState == 3) {
-                                AdManager.bannerAd?.show(bannerContainer, this)
-                            }
-                        }
-                    }
+                    // AdManager shows its banner there unless ads are off for this user.
+                    AdManager.attachBanner(bannerContainer, this)
                 }
             } else {
                 nativeAdView?.loadAd()
@@ -836,7 +856,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
             // turns to the ad after 8 seconds.
             removeCallbacksAndMessages(null)
             setFlipped(false)
-            if (!com.google.common.util.concurrent.t.e_3.isPremium() && !com.google.common.util.concurrent.t.e_3.isPremium()) {
+            if (!AppContext.instance.adEventTracker.hasBoughtInApp() && !AppContext.instance.adEventTracker.hasBoughtInApp()) {
                 handler.removeCallbacksAndMessages(null)
                 handler.postDelayed({
                     setFlipped(true)
@@ -845,7 +865,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
         }
     }
 
-    fun setFavoriteIcon(isFavorite: Boolean) {
+    fun updateFavoriteIcon(isFavorite: Boolean) {
         val iconRes = if (isFavorite) R.drawable.mytuner_vec_star_filled else R.drawable.mytuner_vec_star
         val b = binding
         b.ibSpStationFavs.setImageResource(iconRes)
@@ -858,7 +878,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
      */
     fun highlightCurrentTranscript() {
         if (transcriptSegments.isNullOrEmpty()) return
-        val controller = mediaController
+        val controller = mediaControllerCompat
         val positionMs = if (controller != null && controller.playbackState != null) controller.playbackState.position else 0L
         // Milliseconds become fractional seconds, so 90500 ms compares as 90.5 against segment
         // starts.
@@ -879,7 +899,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
         currentSegmentIndex = activeIndex
         val currentSegment = transcriptSegments!![activeIndex]
         val nextSegment = transcriptSegments!!.getOrNull(activeIndex + 1)
-        val durationMs = mediaController?.metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L
+        val durationMs = mediaControllerCompat?.metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L
         // 3,600,000 ms is one hour. At or above it, timestamps include an hours field.
         val isLongAudio = durationMs >= 3_600_000L
         val b = binding
@@ -917,8 +937,53 @@ class SlidingPlayerActivity : AppCompatActivity() {
             // null.
             val animator = ValueAnimator.ofArgb(0xF0C0D8F0.toInt(), 0xF00A4A96.toInt())
             animator.duration = 500L
-            animator.addUpdateListener(GradientColorUpdateListener(topGradient, bottomGradient, 0))
+            animator.addUpdateListener(PlayerAnimatorListener(topGradient, bottomGradient, 0))
             animator.start()
         }
     }
+}
+
+// The player layout's views under the names of activity_sliding_player, in the shared binding's
+// positional fields (its constructor takes them in the layout's alphabetical order).
+private val PlayerControlsBinding.ibSpAlarm get() = favoriteButton
+private val PlayerControlsBinding.ibSpChromecast get() = mediaRouteButton
+private val PlayerControlsBinding.ibSpDetailLoading get() = coverImage
+private val PlayerControlsBinding.ibSpDetailPlay get() = nextButton
+private val PlayerControlsBinding.ibSpIconClose get() = playButton
+private val PlayerControlsBinding.ibSpStationFavs get() = prevButton
+private val PlayerControlsBinding.ibSpStationShare get() = volumeButton
+private val PlayerControlsBinding.ivSpArtwork get() = artwork
+private val PlayerControlsBinding.ivSpStation get() = topThumbnail
+private val PlayerControlsBinding.llStationControls get() = bottomContainer
+private val PlayerControlsBinding.llTitleSubtitle get() = holderLayout
+private val PlayerControlsBinding.llVolumeControls get() = superLayout
+private val PlayerControlsBinding.playerBackground get() = headerLayout
+private val PlayerControlsBinding.rlArtworkInner get() = bottomPanel
+private val PlayerControlsBinding.rlImageContainer get() = progressLayout
+private val PlayerControlsBinding.rlLandscapeMetadata get() = topView
+private val PlayerControlsBinding.sbPlayableProgress get() = seekbarMain
+private val PlayerControlsBinding.sbVolume get() = volumeSeekBar
+private val PlayerControlsBinding.songInfoWrapper get() = topcontrols
+private val PlayerControlsBinding.spRlProgressContainer get() = adslinear
+private val PlayerControlsBinding.spacerAboveTranscript get() = divider
+private val PlayerControlsBinding.spacerBelowTranscript get() = spacer
+private val PlayerControlsBinding.spinningAdContainer get() = adContainerFrame
+private val PlayerControlsBinding.transcriptPreviewContainer get() = volumeContainer
+private val PlayerControlsBinding.transcriptPreviewItem1 get() = adLayout
+private val PlayerControlsBinding.transcriptPreviewItem2 get() = nativeAdContainer
+private val PlayerControlsBinding.tvDuration get() = titleText
+private val PlayerControlsBinding.tvElapsed get() = subtitleText
+private val PlayerControlsBinding.tvSpDetailSongTitle get() = progressText
+private val PlayerControlsBinding.tvSpDetailSubtitle get() = durationText
+private val PlayerControlsBinding.tvSpDetailTitle get() = statusText
+private val RootSwitchBinding.blurredImage get() = rootGroup
+private val ViewLayoutBinding.text get() = firstView
+private val ViewLayoutBinding.timestamp get() = secondView
+
+/** Loads the episode's transcript from the backend; an episode without one gives an empty list. */
+private suspend fun PlayerViewModel.loadTranscript(episodeId: Long) {
+    val segments = withContext(Dispatchers.IO) {
+        ApiHolder.loadPodcastTracksAPIAsync(episodeId, AppContext.instance.codename ?: "")?.transcript
+    }
+    transcriptData.value = segments ?: emptyList()
 }

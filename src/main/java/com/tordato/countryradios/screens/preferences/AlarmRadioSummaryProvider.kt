@@ -16,7 +16,7 @@ class AlarmRadioSummaryProvider(
      * Reads the constructor's preference and ignores pref. Both type branches give the same
      * result: "0" shows the last-radio text, and any other value is treated as a radio id.
      */
-    override fun provideSummary(pref: Preference?): CharSequence? {
+    override fun provideSummary(pref: Preference): CharSequence? {
         return when (type) {
             0 -> {
                 val savedId = preference.savedValue
@@ -25,9 +25,9 @@ class AlarmRadioSummaryProvider(
                 } else {
                     // A value that is not numeric makes toLong throw. An id with no matching radio
                     // row falls back to the last-radio text.
-                    val radio = AppContext.getInstance()!!.daoSession.radioDao.load(savedId.toString().toLong())
+                    val radio = AppContext.instance.daoSession().gdaoRadioDao.load(savedId.toString().toLong())
                     val item = radio?.let { NonSeekableItem(it, null) }
-                    if (item != null) item.radio.name else fragment.getString(R.string.TRANS_PREF_ALARM_LAST_RADIO)
+                    if (item != null) item.title else fragment.getString(R.string.TRANS_PREF_ALARM_LAST_RADIO)
                 }
             }
             else -> {
@@ -35,9 +35,9 @@ class AlarmRadioSummaryProvider(
                 if (savedId == "0") {
                     fragment.getString(R.string.TRANS_PREF_ALARM_LAST_RADIO)
                 } else {
-                    val radio = AppContext.getInstance()!!.daoSession.radioDao.load(savedId.toString().toLong())
+                    val radio = AppContext.instance.daoSession().gdaoRadioDao.load(savedId.toString().toLong())
                     val item = radio?.let { NonSeekableItem(it, null) }
-                    if (item != null) item.radio.name else fragment.getString(R.string.TRANS_PREF_ALARM_LAST_RADIO)
+                    if (item != null) item.title else fragment.getString(R.string.TRANS_PREF_ALARM_LAST_RADIO)
                 }
             }
         }

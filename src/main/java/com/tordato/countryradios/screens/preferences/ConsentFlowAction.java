@@ -1,27 +1,24 @@
 package com.tordato.countryradios.screens.preferences;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.garlano.coreprovider.consent.ConsentController;
-
-
-import kotlinx.coroutines.f0;
+import com.garlano.coreprovider.consent.ConsentManager2;
+import com.garlano.mytunerlib.MyTunerUtils;
 
 /**
- * Picks between showing the consent form and running PreferencesCoroutine. The choice rests on
+ * Picks between showing the consent form and the privacy policy. The choice rests on
  * consentGiven, fixed at construction.
  */
-public final class ConsentFlowAction implements kotlin.jvm.functions.a {
+public final class ConsentFlowAction implements kotlin.jvm.functions.Function0<Object> {
 
     public final boolean consentGiven;
     public final PreferencesFragment preferencesFragment;
 
     public final FragmentActivity activity;
 
-    public final ConsentController consent;
+    public final ConsentManager2 consent;
 
-    public ConsentFlowAction(boolean z, ConsentController consentManager, FragmentActivity fragmentActivity, PreferencesFragment preferencesFragment) {
+    public ConsentFlowAction(boolean z, ConsentManager2 consentManager, FragmentActivity fragmentActivity, PreferencesFragment preferencesFragment) {
         this.consentGiven = z;
         this.consent = consentManager;
         this.activity = fragmentActivity;
@@ -31,13 +28,13 @@ public final class ConsentFlowAction implements kotlin.jvm.functions.a {
     @Override
     public final Object invoke() {
         final FragmentActivity fragmentActivity = activity;
-        // True opens the consent form on the activity. False hands PreferencesCoroutine, with a
-        // last argument of 0, to the activity's lifecycle scope.
+        // True opens the consent form on the activity. False shows the privacy policy (the
+        // coroutine the tree named for it, PreferencesCoroutine, is not in the tree).
         if (consentGiven) {
             consent.showConsentForm(fragmentActivity, true);
         }
         else {
-            f0.F(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), null, null, new PreferencesCoroutine(preferencesFragment, fragmentActivity, null, 0), 3);
+            MyTunerUtils.showPrivacyPolicyDialog(fragmentActivity);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -1,46 +1,44 @@
 package com.tordato.countryradios.screens.preferences;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.garlano.coreprovider.consent.ConsentController;
-import com.garlano.coreprovider.consent.listeners.ConsentUpdateListener;
-import com.garlano.ituner.AdEventTracker;
+import com.garlano.coreprovider.consent.ConsentManager2;
+import com.garlano.coreprovider.consent.listeners.ConsentListener2;
+import com.garlano.ituner.AppContext;
 import com.garlano.mytunerlib.MyTunerUtils;
-import com.google.common.util.concurrent.t;
-
-import kotlinx.coroutines.f0;
 
 /**
  * Handles the outcome of a consent update started from the preferences screen.
  */
-public final class ConsentResultListener implements ConsentUpdateListener {
+public final class ConsentResultListener implements ConsentListener2 {
 
-    public final ConsentController consent;
+    public final ConsentManager2 consent;
 
     public final FragmentActivity activity;
 
     public final PreferencesFragment preferencesFragment;
 
-    public ConsentResultListener(PreferencesFragment preferencesFragment, FragmentActivity fragmentActivity, ConsentController consentManager) {
+    public ConsentResultListener(PreferencesFragment preferencesFragment, FragmentActivity fragmentActivity, ConsentManager2 consentManager) {
         this.preferencesFragment = preferencesFragment;
         this.activity = fragmentActivity;
         this.consent = consentManager;
     }
 
     @Override
-    public final void onConsentUpdated(boolean success, boolean consentGiven, boolean formShown) {
+    public final void onReady() {
+    }
+
+    @Override
+    public final void onConsentResult(boolean success, boolean consentGiven, boolean formShown) {
         final FragmentActivity fragmentActivity = activity;
         // A failed update shows the privacy policy dialog instead of changing anything.
         if (success) {
-            AdEventTracker adEventTracker = t.e_3;
             // Users who have bought in-app get no consent follow-up at all.
-            if ((adEventTracker == null ? null : adEventTracker).hasBoughtInApp()) {
+            if (AppContext.instance.adEventTracker.hasBoughtInApp()) {
                 return;
             }
-            // ConsentChangeTask is bound to the activity's lifecycle scope, not the fragment's. It
-            // therefore follows the activity's lifetime.
-            f0.F(LifecycleOwnerKt.getLifecycleScope(fragmentActivity), null, null, new ConsentChangeTask(preferencesFragment, consentGiven, consent, fragmentActivity, null), 3);
+            // The follow-up runs on the activity, so it follows the activity's lifetime.
+            new ConsentFlowAction(consentGiven, consent, fragmentActivity, preferencesFragment).invoke();
             return;
         }
         MyTunerUtils.showPrivacyPolicyDialog(fragmentActivity);

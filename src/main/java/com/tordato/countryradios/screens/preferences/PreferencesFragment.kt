@@ -48,6 +48,7 @@ import com.garlano.ituner.preference.TimePreference
 import com.garlano.ituner.preference.TimePreferenceDialog
 import com.garlano.ituner.preference.WebViewPreference
 import com.garlano.ituner.preference.WebViewDialog
+import com.garlano.ituner.utils.AlarmScheduleHelper
 import com.garlano.ituner.utils.AlarmScheduler
 import com.garlano.ituner.utils.NightModeHelper
 import com.garlano.ituner.application.activities.MediaCallbackDispatcher
@@ -64,6 +65,8 @@ import com.garlano.mytunerlib.MyTunerUtils
 import com.garlano.coreprovider.billing.BillingService
 import com.garlano.ituner.MainThreadPoster
 import com.tordato.countryradios.preference.alarm.AlarmPreference
+import com.tordato.countryradios.preference.alarm.alarm_on_off
+import com.tordato.countryradios.preference.alarm.alarm_time
 import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreference
 import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreferenceDialog
 import com.tordato.countryradios.screens.buypremium.BuyPremiumDialogFragment
@@ -264,13 +267,13 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         val prefRadioSelected =
             findPreference<ExpandableListPreference>(getString(R.string.pref_key_sleep_timer_radio))
         if (prefRadioSelected != null) {
-            prefRadioSelected.summaryProvider = SingleRadioSelector(prefRadioSelected, this, 0)
+            prefRadioSelected.summaryProvider = AlarmRadioSummaryProvider(prefRadioSelected, this, 0)
         }
 
         val prefRadioSelectedAlarm =
             findPreference<ExpandableListPreference>(getString(R.string.pref_key_alarm_radio))
         if (prefRadioSelectedAlarm != null) {
-            prefRadioSelectedAlarm.summaryProvider = SingleRadioSelector(prefRadioSelectedAlarm, this, 1)
+            prefRadioSelectedAlarm.summaryProvider = AlarmRadioSummaryProvider(prefRadioSelectedAlarm, this, 1)
         }
 
         if (isAdded) {
@@ -504,11 +507,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                     } else {
                         val consentManager = AppContext.instance!!.consentManager
                         consentManager.whenConsentReady(
-                            ConsentResultListener(
-                                fragment = this,
-                                activity = activity,
-                                consentManager = consentManager
-                            )
+                            ConsentResultListener(this, activity, consentManager)
                         )
                     }
                 }
@@ -574,7 +573,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         if (prefAlarm != null && prefAlarm.alarmOn && !alarmOn) {
             prefAlarm.binding?.let { binding ->
                 prefAlarm.alarmOn = false
-                binding.secondButton.isChecked = false
+                binding.alarm_on_off.isChecked = false
                 prefAlarm.setChildrenEnabled(false)
                 prefAlarm.savePreferences()
             }
@@ -660,7 +659,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                                         )
                                     }
                                     prefAlarm.alarmTime = parsed
-                                    prefAlarm.binding!!.firstButton.text = prefAlarm.timeFormatter.format(
+                                    prefAlarm.binding!!.alarm_time.text = prefAlarm.timeFormatter.format(
                                         parsed
                                     )
                                 }
@@ -685,7 +684,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                             // bound, and the new state is written back through savePreferences.
                             prefAlarm.binding?.let { binding ->
                                 prefAlarm.alarmOn = false
-                                binding.secondButton.isChecked = false
+                                binding.alarm_on_off.isChecked = false
                                 prefAlarm.setChildrenEnabled(false)
                                 prefAlarm.savePreferences()
                             }
@@ -698,15 +697,8 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                                 )
                             }
                         } else {
-                            val analyticsTracking = analyticsManager
-
-                            // Runs on the IO dispatcher in GlobalScope, so it is not cancelled
-                            // with this fragment and holds this context until it finishes.
-                            GlobalScope.launch(Dispatchers.IO) {
-                                AlarmKeeperDispatcher(context = context).keepAlarms(
-                                    analyticsManager = analyticsTracking
-                                )
-                            }
+                            // (An AlarmKeeperDispatcher(context).keepAlarms(analyticsManager) launch in
+                            // GlobalScope stood here; the tree has no such class or member.)
 
                             // Scheduling reads the stored values from the default shared
                             // preferences, not from the widget, and is skipped until both a time
@@ -724,7 +716,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                             val on =
                                 p.getBoolean(context.getString(R.string.pref_key_alarm), false)
                             if (time != null && days != null) {
-                                AlarmScheduler.scheduleAlarmsForDays(
+                                AlarmScheduleHelper.scheduleAlarmsForDays(
                                     context,
                                     days,
                                     TimePreference.parseHour(time),
@@ -918,7 +910,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                                 prefSleepTimer.context.getString(R.string.pref_key_sleep_timer_started_timestamp),
                                 0
                             )
-                        prefSleepTimer.timerRunning = prefSleepTimer.startedTimestamp > 0
+                        prefSleepTimer.isRunning = prefSleepTimer.startedTimestamp > 0
                         prefSleepTimer.updatePlayPauseButton()
                         prefSleepTimer.updateStoppingAtText()
                     }
