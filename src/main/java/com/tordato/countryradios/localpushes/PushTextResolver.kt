@@ -1,6 +1,7 @@
 package com.tordato.countryradios.localpushes
 
 import android.net.Uri
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.repositories.PodcastRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
@@ -25,7 +26,7 @@ internal object PushTextResolver {
 
     fun createPlayables(): PlayableController = PlayableController(
         AppContext.instance.homeTabsRepository,
-        LocationUseCase::getCountryCode,
+        TunesDatabaseAccessor(LocationUseCase, 12),
     )
 
     /** spec → title; specs without a title are left out of the map. */

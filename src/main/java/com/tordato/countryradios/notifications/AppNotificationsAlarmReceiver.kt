@@ -43,13 +43,13 @@ class AppNotificationsAlarmReceiver : BroadcastReceiver() {
          * The interactor and the controller share one repository and one accessor.
          */
         fun createSuggestionsUseCase(receiver: AppNotificationsAlarmReceiver): SuggestionsUseCase {
-            val homeTabsRepository = AppContext.get().homeTabsRepository
+            val homeTabsRepository = AppContext.instance.homeTabsRepository
             val accessor = TunesDatabaseAccessor(LocationUseCase, 12)
 
             val source = PlayablesInteractor(homeTabsRepository, accessor)
             val controller = PlayableController(homeTabsRepository, accessor)
 
-            return SuggestionsUseCase(ItemRepository(), source, controller)
+            return SuggestionsUseCase(ItemRepository(), controller, source)
         }
     }
 }

@@ -6,16 +6,14 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.WorkManager
-import com.garlano.ituner.usagetracker.TrackerCoroutine
-import com.garlano.ituner.usecases.playables.PlayableTaskLambda
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.speedchecker.android.sdk.SpeedcheckerSDK
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Calendar
-import kotlin.text.w
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -52,7 +50,7 @@ object SpeedcheckerWrapper {
 
     suspend fun applyState(activity: AppCompatActivity, triggerSource: Int, triggerTimestamp: Long) {
 
-        val evaluation = withContext(Dispatchers.IO, TrackerCoroutine(activity, triggerSource, triggerTimestamp, null))
+        val evaluation = withContext(Dispatchers.IO, SdkEvaluationTask(activity, triggerSource, triggerTimestamp, null))
 
         when (val command = evaluation.command) {
             is LifecycleWaiter -> {
@@ -115,9 +113,12 @@ object SpeedcheckerWrapper {
                 if (minutes > 0) {
                     // Main.immediate runs the block at once when the caller is already on the main
                     // thread.
-                    val newJob = CoroutineScope(Dispatchers.Main.immediate).launch(
-                        block = PlayableTaskLambda(minutes, activity, null)
-                    )
+                    // When the session's minutes are over, measurement stops as on a stop command.
+                    val newJob = CoroutineScope(Dispatchers.Main.immediate).launch {
+                        delay(minutes * 60_000L)
+                        state = state.copy(isSdkRunning = false, stopSessionJob = null)
+                        disableComponents(activity)
+                    }
                     state = state.copy(stopSessionJob = newJob)
                 }
             }
@@ -163,7 +164,7 @@ object SpeedcheckerWrapper {
     fun isBlockedManufacturer(): Boolean {
         for (item in SpeedcheckerConstants.blockedManufacturers) {
             // A single match against Build.MANUFACTURER is enough to block.
-            if (w.Q(item, Build.MANUFACTURER)) return true
+            if (item.contains(Build.MANUFACTURER, ignoreCase = true)) return true
         }
         return false
     }

@@ -76,13 +76,10 @@ class DataCollectionWarningDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             viewLifecycleOwner.lifecycleScope.launch {
-                // Holds regionCode unchanged plus the state code prefixed with "us-", so state
-                // "TX" becomes "us-TX".
+                // The geolocation's region codes, where a US state reads "us-" and its code, e.g.
+                // "us-TX".
                 val regions = mutableListOf<String>()
-                geolocation?.let {
-                    it.regionCode?.let { regionCode -> regions.add(regionCode) }
-                    it.usaStateCode?.let { stateCode -> regions.add("us-$stateCode") }
-                }
+                geolocation?.let { regions.addAll(it.geocodes) }
 
                 // Texas is checked before California, so when both are present the Texas layout
                 // wins. With no geolocation, regions stays empty and both action rows are hidden.

@@ -4,23 +4,23 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import androidx.compose.runtime.snapshots.h;
+import kotlin.jvm.functions.Function2;
 
 public final class UrlClickSpan extends ClickableSpan {
-    public final h onUrlClick;
+    public final Function2 onUrlClick;
     public final URLSpan span;
 
-    public UrlClickSpan(h switchLambda, URLSpan urlSpan) {
+    public UrlClickSpan(Function2 onUrlClick, URLSpan urlSpan) {
         super();
-        this.onUrlClick = switchLambda;
+        this.onUrlClick = onUrlClick;
         this.span = urlSpan;
     }
 
     @Override
     public final void onClick(View view) {
-        // Hands the wrapped URLSpan's address to the callback, which decides how a click on the
-        // link is handled.
+        // Hands the clicked view and the wrapped URLSpan's address to the callback, which decides
+        // how a click on the link is handled.
         String url = this.span.getURL();
-        onUrlClick.invoke(url);
+        onUrlClick.invoke(view, url);
     }
 }

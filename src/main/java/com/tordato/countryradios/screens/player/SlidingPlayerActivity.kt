@@ -635,9 +635,9 @@ class SlidingPlayerActivity : AppCompatActivity() {
                 val mediaId = MediaIdParser.parse(configData.getMediaID())!!
                 metadataWrapper = MediaServicePlayable(
                     mediaId,
-                    configData.name,
-                    configData.getSubTitle(geoCoords),
-                    configData.getImageURL(),
+                    configData.name ?: "",
+                    configData.getSubTitle(geoCoords) ?: "",
+                    configData.getImageURL() ?: "",
                     false,
                     -1L,
                     null
@@ -845,7 +845,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
                     AdManager.attachBanner(bannerContainer, this)
                 }
             } else {
-                nativeAdView?.loadAd()
+                nativeAdView?.renderAd()
             }
         }
     }

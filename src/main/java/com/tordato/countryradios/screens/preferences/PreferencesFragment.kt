@@ -103,8 +103,8 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         // Returns the first item of playable list 1, or null when the list is empty; a first item
         // of any other type makes the cast throw.
         return PlayableController(
-            homeTabsRepository = AppContext.instance!!.homeTabsRepository,
-            tunesDatabaseAccessor = TunesDatabaseAccessor(LocationUseCase, 12)
+            AppContext.instance.homeTabsRepository,
+            TunesDatabaseAccessor(LocationUseCase, 12)
         ).loadPlayable(1).firstOrNull() as NonSeekableItem?
     }
 
