@@ -1,17 +1,18 @@
 package com.tordato.countryradios.common;
 
 import com.garlano.ituner.repositories.DependencyProvider;
-import kotlin.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CommonDependencies {
     /**
      * Single provider, built once when this class first loads.
      */
-    public static final t sharedProvider;
+    public static final Lazy sharedProvider;
 
     static {
         DependencyProvider dependencyProvider = new DependencyProvider(3);
 
-        sharedProvider = new t(dependencyProvider);
+        sharedProvider = LazyKt.lazy(dependencyProvider);
     }
 }

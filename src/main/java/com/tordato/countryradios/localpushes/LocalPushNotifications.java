@@ -12,8 +12,6 @@ import com.tordato.countryradios.localpushes.spec.LocalPushCategory;
 import com.tordato.countryradios.screens.splash.SplashActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import kotlin.Unit;
-
 public abstract class LocalPushNotifications
 {
 
@@ -26,7 +24,7 @@ public abstract class LocalPushNotifications
     {
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra("local_push_feature", "local_push");
-        intent.putExtra("local_push_category", localpushcategory.category);
+        intent.putExtra("local_push_category", localpushcategory.getKey());
         intent.putExtra("local_push_schedule", schedule);
         intent.putExtra("local_push_raw_title", rawTitle);
         // A null uri leaves the intent without data, so the splash screen sees only the extras.
@@ -34,7 +32,7 @@ public abstract class LocalPushNotifications
         {
             intent.setData(uri);
         }
-        return PendingIntent.getActivity(context, localpushcategory.id + 25088, intent, 201326592);
+        return PendingIntent.getActivity(context, localpushcategory.getId() + 25088, intent, 201326592);
     }
 
     /**
@@ -43,8 +41,7 @@ public abstract class LocalPushNotifications
      */
     public static void showLocalPush(AppContext appcontext, LocalPushCategory localpushcategory, String title, String text, Uri uri, int days, int offset, String rawTitle)
     {
-        int k = localpushcategory.id;
-        Object result;
+        int k = localpushcategory.getId();
         try
         {
             NotificationManagerCompat notificationmanagercompat = NotificationManagerCompat.from(appcontext);
@@ -56,7 +53,7 @@ public abstract class LocalPushNotifications
                     .setPriority(1).setVisibility(1).setContentIntent(createContentIntent(appcontext, localpushcategory, uri, schedule, rawTitle));
             Intent intent = new Intent(appcontext, LocalPushNotificationReceiver.class);
             intent.setAction("com.tordato.localpushes.ACTION_DISMISS_LOCAL_PUSH");
-            intent.putExtra("local_push_category", localpushcategory.category);
+            intent.putExtra("local_push_category", localpushcategory.getKey());
             intent.putExtra("local_push_schedule", schedule);
             intent.putExtra("local_push_raw_title", rawTitle);
             // Uses the original id, for example 3 gives 25347. It must run before k is shifted
@@ -73,16 +70,10 @@ public abstract class LocalPushNotifications
             // category replaces its notification.
             k += 24832;
             notificationmanagercompat.notify(k, builder1.build());
-            result = Unit.INSTANCE;
         }
         catch (Throwable e)
         {
-            result = new kotlin.p_2(e);
-        }
-        Throwable error = kotlin.q.a(result);
-        if (error != null)
-        {
-            FirebaseCrashlytics.getInstance().recordException(error);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 }

@@ -14,6 +14,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.tordato.countryradios.notifications.recentcontent.RecentContentNotifications
 
 class AppNotificationsAlarmReceiver : BroadcastReceiver() {
 
@@ -30,7 +34,25 @@ class AppNotificationsAlarmReceiver : BroadcastReceiver() {
                     val scope = CoroutineScope(job)
 
                     scope.launch(Dispatchers.IO) {
-                        pendingResult.finish()
+                        // The notification shows four suggested stations; with fewer there is
+                        // nothing to show. A failure is recorded, and the broadcast is finished
+                        // and the scope cancelled either way.
+                        try {
+                            val suggestions = createSuggestionsUseCase(this@AppNotificationsAlarmReceiver)
+                                .playablesRepository.loadPlayables(4).filterIsInstance<NonSeekableItem>()
+                            if (suggestions.size >= 4) {
+                                withContext(Dispatchers.Main) {
+                                    RecentContentNotifications.showRecentContent(
+                                        AppContext.instance, suggestions[0], suggestions[1], suggestions[2], suggestions[3]
+                                    )
+                                }
+                            }
+                        } catch (throwable: Throwable) {
+                            FirebaseCrashlytics.getInstance().recordException(throwable)
+                        } finally {
+                            pendingResult.finish()
+                            job.cancel()
+                        }
                     }
                 }
                 else -> {}

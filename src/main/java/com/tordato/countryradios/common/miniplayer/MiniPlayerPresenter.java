@@ -36,8 +36,9 @@ import com.squareup.picasso.Picasso;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import kotlin.t;
-import kotlin.text.p_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 
 /**
@@ -49,10 +50,10 @@ public final class MiniPlayerPresenter {
     public final MainActivity activity;
     public final MediaConnection mediaConnection;
     public final MiniPlayer2026View view;
-    public final t favoritesRepositoryLazy;
-    public final t userContentUseCaseLazy;
+    public final Lazy favoritesRepositoryLazy;
+    public final Lazy userContentUseCaseLazy;
     public final MutableLiveData currentStation;
-    public final t settingsLazy;
+    public final Lazy settingsLazy;
     public final MainThreadPoster playbackListener;
     public final Handler handler;
     public final com.ad4game.admobadapter.a adsAdapter;
@@ -70,14 +71,14 @@ public final class MiniPlayerPresenter {
         mediaConnection.listener = mediaCallbackDispatcher;
         mediaConnection.connect2();
         this.mediaConnection = mediaConnection;
-        this.favoritesRepositoryLazy = new t(new DependencyProvider(4));
-        this.userContentUseCaseLazy = new t(new f(this, 24));
+        this.favoritesRepositoryLazy = LazyKt.lazy(new DependencyProvider(4));
+        this.userContentUseCaseLazy = LazyKt.lazy(new f(this, 24));
         CountryRadiosApplication.Companion.getClass();
         CountryRadiosApplication application = CountryRadiosApplication.instance;
         // This LiveData is shared through the application instance, so every presenter sees the
         // same current station.
         this.currentStation = application.currentStation;
-        this.settingsLazy = new t(new DependencyProvider(5));
+        this.settingsLazy = LazyKt.lazy(new DependencyProvider(5));
         this.playbackListener = new MainThreadPoster(this, 1);
         this.handler = new Handler(Looper.getMainLooper());
         this.adsAdapter = new com.ad4game.admobadapter.a(this, 4);
@@ -224,7 +225,7 @@ public final class MiniPlayerPresenter {
                 multiLayoutBinding.secondText.setVisibility(0);
                 multiLayoutBinding.firstText.setText(title);
                 multiLayoutBinding.secondText.setText(subtitle);
-                if(!p_2.n0(artworkUrl)) {
+                if(!StringsKt.isBlank(artworkUrl)) {
                     Picasso.get().load(artworkUrl).placeholder(R.drawable.old_icon_stations_white).into(((ShapeableImageView)multiLayoutBinding.seventhView));
                 }
                 else {

@@ -17,15 +17,12 @@ import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
 import com.tordato.countryradios.screens.splash.SplashActivity;
 import com.tordato.picasso.transformations.RoundedCornersTransformation;
 import com.tordato.radios.sg.R;
-import com.facebook.appevents.internal.d;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.p_2;
-import kotlin.q;
 
 public abstract class RecentContentNotifications {
     /**
@@ -40,11 +37,11 @@ public abstract class RecentContentNotifications {
 
     public static void showRecentContent(AppContext context, NonSeekableItem suggestedItem1, NonSeekableItem suggestedItem2, NonSeekableItem suggestedItem3, NonSeekableItem suggestedItem4) {
         // No suggestions notification while a car connection is active.
-        if (CarConnectionHolder.isConnected) {
+        if (CarConnectionHolder.isCarConnected) {
             return;
         }
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        Uri uri1 = Uri.parse("countryradios://radio/" + suggestedItem1.getItemId());
+        Uri uri1 = Uri.parse("countryradios://radio/" + suggestedItem1.getId());
         Intent intent1 = new Intent(context, SplashActivity.class);
         intent1.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 1);
         intent1.setData(uri1);
@@ -52,17 +49,17 @@ public abstract class RecentContentNotifications {
         // 201326592 is FLAG_IMMUTABLE with FLAG_UPDATE_CURRENT, so the extras and data are
         // refreshed each time.
         PendingIntent activity = PendingIntent.getActivity(context, 1894 + 1, intent1, 201326592);
-        Uri uri2 = Uri.parse("countryradios://radio/" + suggestedItem2.getItemId());
+        Uri uri2 = Uri.parse("countryradios://radio/" + suggestedItem2.getId());
         Intent intent2 = new Intent(context, SplashActivity.class);
         intent2.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 2);
         intent2.setData(uri2);
         PendingIntent activity2 = PendingIntent.getActivity(context, 1894 + 2, intent2, 201326592);
-        Uri uri3 = Uri.parse("countryradios://radio/" + suggestedItem3.getItemId());
+        Uri uri3 = Uri.parse("countryradios://radio/" + suggestedItem3.getId());
         Intent intent3 = new Intent(context, SplashActivity.class);
         intent3.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 3);
         intent3.setData(uri3);
         PendingIntent activity3 = PendingIntent.getActivity(context, 1894 + 3, intent3, 201326592);
-        Uri uri4 = Uri.parse("countryradios://radio/" + suggestedItem4.getItemId());
+        Uri uri4 = Uri.parse("countryradios://radio/" + suggestedItem4.getId());
         Intent intent4 = new Intent(context, SplashActivity.class);
         intent4.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 4);
         intent4.setData(uri4);
@@ -86,21 +83,21 @@ public abstract class RecentContentNotifications {
         listenIntent.putExtra("com.tordato.recentcontent.EXTRA_CLICK_LISTEN", true);
         // Own request code, so it does not replace the item intents.
         PendingIntent activity5 = PendingIntent.getActivity(context, 2184, listenIntent, 201326592);
-        for (RemoteViews remoteViews3 : (List<RemoteViews>) d.D(remoteViewsArr)) {
+        for (RemoteViews remoteViews3 : Arrays.asList(remoteViewsArr)) {
             remoteViews3.setOnClickPendingIntent(R.id.app_listen, activity5);
             remoteViews3.setTextViewText(R.id.app_description, string);
         }
-        List allViews = d.D(new RemoteViews[]{remoteViews, remoteViews2});
+        List allViews = Arrays.asList(remoteViews, remoteViews2);
         // Play buttons exist only in the expanded layout.
         remoteViews2.setOnClickPendingIntent(R.id.action_play_1, activity);
         remoteViews2.setOnClickPendingIntent(R.id.action_play_2, activity2);
         remoteViews2.setOnClickPendingIntent(R.id.action_play_3, activity3);
         remoteViews2.setOnClickPendingIntent(R.id.action_play_4, activity4);
         for (RemoteViews remoteViews4 : (List<RemoteViews>) allViews) {
-            remoteViews4.setTextViewText(R.id.tv_play_1, suggestedItem1.radio.name);
-            remoteViews4.setTextViewText(R.id.tv_play_2, suggestedItem2.radio.name);
-            remoteViews4.setTextViewText(R.id.tv_play_3, suggestedItem3.radio.name);
-            remoteViews4.setTextViewText(R.id.tv_play_4, suggestedItem4.radio.name);
+            remoteViews4.setTextViewText(R.id.tv_play_1, suggestedItem1.getName());
+            remoteViews4.setTextViewText(R.id.tv_play_2, suggestedItem2.getName());
+            remoteViews4.setTextViewText(R.id.tv_play_3, suggestedItem3.getName());
+            remoteViews4.setTextViewText(R.id.tv_play_4, suggestedItem4.getName());
             // Each load, once done, updates this notification again.
             loadSuggestionImage(remoteViews4, R.id.iv_play_1, suggestedItem1.getImageURL(), notificationBuild, dimension, imageSize);
             loadSuggestionImage(remoteViews4, R.id.iv_play_2, suggestedItem2.getImageURL(), notificationBuild, dimension, imageSize);
@@ -110,19 +107,13 @@ public abstract class RecentContentNotifications {
         // The id must equal the 1110 passed in loadSuggestionImage, so finished image loads update
         // this notification instead of posting another one.
         notificationManager.notify(1110, notificationBuild);
-        Object result;
         try {
-            AppContext.instance.analyticsManager.trackEvent(SuggestedShowNotification.INSTANCE);
-            result = Unit.INSTANCE;
+            AppContext.instance.analyticsManager.track(SuggestedShowNotification.INSTANCE);
         } catch (Throwable th) {
-            // A failure from trackEvent goes to Crashlytics; any failure while recording it is
+            // A failure from track goes to Crashlytics; any failure while recording it is
             // ignored, so showing the notification never throws here.
-            result = new p_2(th);
-        }
-        Throwable error = q.a(result);
-        if (error != null) {
             try {
-                FirebaseCrashlytics.getInstance().recordException(error);
+                FirebaseCrashlytics.getInstance().recordException(th);
             } catch (Throwable unused) {
             }
         }

@@ -5,9 +5,12 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
-import com.garlano.ituner.ad.TaskCoroutine;
 
-import kotlinx.coroutines.f0;
+import kotlin.Unit;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class LocalsViewModel extends ViewModel {
     public final TunesDatabaseAccessor dependency;
@@ -25,6 +28,10 @@ public final class LocalsViewModel extends ViewModel {
         this.stations = mutableLiveData;
         // Loading starts in the constructor on the view model scope, so it is cancelled when the
         // view model is cleared.
-        f0.F(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.scheduling.d.c, null, new TaskCoroutine(11, this, null), 2);
+        // A country with region lists opens the regions screen (true), otherwise near me (false).
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            mutableStations.postValue(!TunesDatabaseAccessor.getRadioListsWithCounts().isEmpty());
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Callback shared by the player activity. Kind 0 receives transcript segments; any other kind
  * reacts to a change of the current item.
  */
-public final class PlayerCallback implements kotlin.jvm.functions.k {
+public final class PlayerCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final SlidingPlayerActivity activity;
 
@@ -22,7 +22,7 @@ public final class PlayerCallback implements kotlin.jvm.functions.k {
         this.activity = activity;
     }
 
-    @Override  // kotlin.jvm.functions.k
+    @Override  // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SlidingPlayerActivity activity = this.activity;
@@ -44,7 +44,7 @@ public final class PlayerCallback implements kotlin.jvm.functions.k {
                 // transcript area.
                 activity.transcriptSegments = null;
                 activity.currentSegmentIndex = -1;
-                activity.binding.nativeAdContainer.setVisibility(8);
+                activity.binding.volumeContainer.setVisibility(8);
                 // Divider and spacer can be null in the binding, so each is hidden only when
                 // present.
                 View divider = activity.binding.divider;
@@ -63,7 +63,7 @@ public final class PlayerCallback implements kotlin.jvm.functions.k {
                 // refreshed in this order.
                 activity.refreshPlayerUi();
                 activity.updateProgressBar();
-                SlidingPlayerActivity.syncPlaybackMetadata(activity);
+                SlidingPlayerActivity.updateTranscript(activity);
                 activity.scheduleAutoFlip();
                 return unit;
             }

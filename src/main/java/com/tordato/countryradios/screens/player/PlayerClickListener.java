@@ -20,7 +20,7 @@ import com.garlano.ituner.managers.analytics.AnalyticsManager;
 import com.garlano.ituner.managers.analytics.events.ClickedTranscriptPreview;
 import com.garlano.ituner.media.service2.session.MediaSessionMapper;
 import com.garlano.ituner.media.service2.session.TrackInfo;
-import com.garlano.ituner.media.service2.session.mapping.PlayableItem;
+import com.garlano.ituner.media.service2.session.mapping.MediaServicePlayable;
 import com.garlano.ituner.media.service2.session.mapping.PodcastEpisodeId;
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping;
 import com.garlano.ituner.repositories.ItemRepository;
@@ -36,7 +36,7 @@ import com.tordato.countryradios.screens.preferences.SettingsDialogActivity;
 import com.tordato.radios.sg.R;
 import com.google.common.util.concurrent.t;
 
-import kotlin.text.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * One listener serves several player buttons, with kind selecting the action. Any kind above 5
@@ -76,10 +76,10 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 2: {
                 MediaControllerCompat controller = this.activity.getMediaControllerCompat();
-                PlayableItem playableItem = MediaSessionMapper.toPlayableItem((controller == null ? null : controller.getMetadata()));
+                MediaServicePlayable playableItem = MediaSessionMapper.toMediaItem((controller == null ? null : controller.getMetadata()));
                 String songInfo = null;
                 if(playableItem != null) {
-                    TrackInfo trackInfo = playableItem.trackInfo;
+                    TrackInfo trackInfo = playableItem.getMetadata();
                     if(trackInfo != null) {
                         String title = trackInfo.title;
                         String artist = trackInfo.artist;
@@ -88,12 +88,12 @@ public final class PlayerClickListener implements View.OnClickListener {
                         // artist "A" and title "B" give "A — B". Otherwise the track's display
                         // text is used.
                         if(artist != null && artist.length() != 0 && title != null && title.length() != 0) {
-                            text = ads_mobile_sdk.i.x(artist, " \u2014 ", title);
+                            text = artist + " \u2014 " + title;
                         }
                         else {
-                            text = trackInfo.displayText;
+                            text = trackInfo.getDisplayTitle();
                         }
-                        if(text != null && !p_2.n0(text)) {
+                        if(text != null && !StringsKt.isBlank(text)) {
                             songInfo = text;
                         }
                     }
@@ -151,7 +151,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     NonSeekableItem item = (NonSeekableItem)this.activity.configLiveData.getValue();
                     if(item != null) {
                         // The extras tag this request's source as the mini player for statistics.
-                        Bundle extras = BundleKt.bundleOf(new kotlin.m("tordato.STATISTICS", "MINI_PLAYER"));
+                        Bundle extras = BundleKt.bundleOf(new kotlin.Pair("tordato.STATISTICS", "MINI_PLAYER"));
                         controller.getTransportControls().playFromMediaId(item.getMediaID(), extras);
                         started = true;
                     }
@@ -161,23 +161,23 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 4: {
                 MediaControllerCompat controller = this.activity.getMediaControllerCompat();
-                PlayableItem playableItem = MediaSessionMapper.toPlayableItem((controller == null ? null : controller.getMetadata()));
+                MediaServicePlayable playableItem = MediaSessionMapper.toMediaItem((controller == null ? null : controller.getMetadata()));
                 if(playableItem != null) {
-                    SessionMapping mediaId = playableItem.mediaId;
+                    SessionMapping mediaId = playableItem.getMediaId();
                     String name = null;
                     // For podcast episodes the podcast title is shared, not the episode's. A
                     // podcast missing from the repository means nothing is shared.
                     if(mediaId instanceof PodcastEpisodeId) {
-                        Podcast podcast = PodcastRepository.INSTANCE.getPodcast(((PodcastEpisodeId)mediaId).podcastId);
+                        Podcast podcast = PodcastRepository.instance.getPodcast(((PodcastEpisodeId)mediaId).podcastId);
                         if(podcast != null) {
-                            String podcastTitle = podcast.getTitle();
+                            String podcastTitle = podcast.getName();
                             if(podcastTitle != null) {
                                 name = podcastTitle.toString();
                             }
                         }
                     }
                     else {
-                        name = playableItem.title;
+                        name = playableItem.getTitle();
                     }
                     if(name == null) {
                         return;

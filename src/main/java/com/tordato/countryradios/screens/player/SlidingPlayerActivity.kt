@@ -85,8 +85,8 @@ class SlidingPlayerActivity : AppCompatActivity() {
     @JvmField var nativeAdView: NativeAdView2? = null
     private var mediaServiceConnection: MediaConnection? = null
     @JvmField var playbackState: PlaybackStateCompat? = null
-    private var transcriptSegments: List<APIResponse.APITranscriptSegment>? = null
-    var isPlaybackRequested: Boolean = false
+    @JvmField var transcriptSegments: List<APIResponse.APITranscriptSegment>? = null
+    @JvmField var isPlaybackRequested: Boolean = false
     private var isPodcast: Boolean = false
     private var isPodcastPlayable: Boolean = false
     lateinit var audioManager: AudioManager
@@ -118,7 +118,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
     /**
      * -1 means no transcript segment is shown yet.
      */
-    private var currentSegmentIndex: Int = -1
+    @JvmField var currentSegmentIndex: Int = -1
     /**
      * Billing changes redraw the whole player.
      */
@@ -491,10 +491,9 @@ class SlidingPlayerActivity : AppCompatActivity() {
         (binding.transcriptPreviewItem1.root as LinearLayout).isFocusable = false
         (binding.transcriptPreviewItem1.root as LinearLayout).background = null
         (binding.transcriptPreviewItem2.root as LinearLayout).isClickable = false
-        playerViewModel.transcript.observe(this) { segments ->
-            transcriptSegments = segments
-            highlightCurrentTranscript()
-        }
+        // Segments show the preview; an episode without a transcript hides it.
+        val transcriptCallback = PlayerCallback(this, 0)
+        playerViewModel.transcript.observe(this) { segments -> transcriptCallback(segments) }
         (binding.transcriptPreviewItem2.root as LinearLayout).isFocusable = false
         (binding.transcriptPreviewItem2.root as LinearLayout).background = null
         // Fails at once if the placeholder drawable cannot be loaded, because later code uses it
