@@ -53,7 +53,7 @@ class SearchResultsCallback(val target: SearchResultsFullFragment, val kind: Int
 						// Items other than Podcast or MediaItem2 are ignored. Nothing plays while
 						// mediaController is null.
 						when (data) {
-							is Podcast -> target.findNavController().navigate(SearchResultsFullFragmentDirections.actionRadiosToPodcast(data))
+							is Podcast -> target.findNavController().navigate(SearchResultsToPodcastDetailDirections(data))
 							is MediaItem2 -> target.mediaConnection.mediaController?.run {
 								val bundle = Bundle(1)
 								// Marks search as the playback source for statistics.

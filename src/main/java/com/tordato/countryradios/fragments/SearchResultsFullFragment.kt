@@ -1,8 +1,5 @@
 package com.tordato.countryradios.fragments
 
-import ads_mobile_sdk.a7
-import ads_mobile_sdk.c7
-
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -82,7 +79,7 @@ class SearchResultsFullFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        mediaConnection.connect()
+        mediaConnection.connect2()
         // Listens for selection updates and list-format changes while started. The matching
         // unregister is in onStop.
         BroadcastHelper.register(requireContext(), userEventsReceiver, arrayOf(
@@ -123,9 +120,13 @@ class SearchResultsFullFragment : Fragment() {
             else -> ""
         }
 
-        binding.ibBack.setOnClickListener(c7(this, 8))
+        binding.ibBack.setOnClickListener { findNavController().navigateUp() }
 
-        binding.ibListFormat.setOnListTypeSelected(a7(this, 20))
+        // The list/grid choice is stored for every list screen and announced to them.
+        binding.ibListFormat.setOnListTypeSelected { isGrid ->
+            com.tordato.countryradios.utils.setBooleanPreference(requireContext(), R.string.pref_key_best_list_is_grid, isGrid)
+            BroadcastHelper.send(requireContext(), "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED")
+        }
 
         val adapter = AdapterBinder.bindSearchAdapter(requireContext(), binding.resultsFullList)
         // System back leaves the full results the way the back button does.

@@ -9,7 +9,7 @@ class FacebookEventReporter(
     fun report() {
         when (mode) {
             0 -> {
-                val preferences = reporter.preferences
+                val preferences = FacebookAnalytics.getPreferences(reporter)
                 // The flag is written only after logging, so the event is sent at most once per
                 // preferences store. An unconfigured reporter neither logs nor sets the flag.
                 if (reporter.isConfigured() && !preferences.getBoolean(
@@ -17,7 +17,7 @@ class FacebookEventReporter(
                         false
                     )
                 ) {
-                    reporter.logger.a("ADDED_TO_FAVORITES")
+                    reporter.getLogger().logEvent("ADDED_TO_FAVORITES")
 
                     preferences.edit().apply {
                         putBoolean("FACEBOOK_REPORTED_ADDED_TO_FAVORITES", true)
@@ -25,7 +25,7 @@ class FacebookEventReporter(
                 }
             }
             else -> {
-                val preferences = reporter.preferences
+                val preferences = FacebookAnalytics.getPreferences(reporter)
                 if (reporter.isConfigured() && !preferences.getBoolean(
                         "FACEBOOK_REPORTED_FOUR_ZAPPINGS",
                         false
@@ -35,7 +35,7 @@ class FacebookEventReporter(
                     // and sets the flag, and after that the counter never changes.
                     val counter = preferences.getInt("FACEBOOK_ZAPPING_COUNTER", 0) + 1
                     if (counter >= 4) {
-                        reporter.logger.a("USER_ZAPPED_4_RADIOS")
+                        reporter.getLogger().logEvent("USER_ZAPPED_4_RADIOS")
 
                         preferences.edit().apply {
                             putInt("FACEBOOK_ZAPPING_COUNTER", counter)
