@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.garlano.coreprovider.consent.ConsentManager2
 import com.garlano.ituner.AppContext
+import com.garlano.mytunerlib.MyTunerUtils
 import com.tordato.countryradios.databinding.DataCollectionConsentBinding
 
 import java.util.regex.Pattern
@@ -29,16 +30,14 @@ class DataCollectionConsentActivity : AppCompatActivity() {
     }
 
     /**
-     * Holds at most one entry: regionCode when present, otherwise usaStateCode as it stands. Built
-     * once, on first access, from the last geolocation.
+     * The region codes of the last geolocation (a US state reads "us-" and its code). Built once,
+     * on first access.
      */
     val regionCodes: Array<String> by lazy {
         val regionCodes = mutableListOf<String>()
 
-        AppContext.instance.lastGeolocation?.let { geolocation ->
-            (geolocation.regionCode ?: geolocation.usaStateCode)?.let { regionCode ->
-                regionCodes.add(regionCode)
-            }
+        com.google.common.util.concurrent.t.c_3?.let { geolocation ->
+            regionCodes.addAll(geolocation.geocodes)
         }
 
         regionCodes.toTypedArray()
@@ -68,14 +67,15 @@ class DataCollectionConsentActivity : AppCompatActivity() {
                 finish()
             }
             val showPrivacyPolicy: () -> Unit = {
-                consentController?.showPrivacyPolicy(this@DataCollectionConsentActivity)
+                MyTunerUtils.showPrivacyPolicyDialog(this@DataCollectionConsentActivity)
             }
             tvMessageLink.setOnClickListener { showPrivacyPolicy() }
             btnConsentYes.setOnClickListener { acceptConsent() }
             btnConsentNo.setOnClickListener { rejectConsent() }
             btnConsentCaliforniaYes.setOnClickListener { acceptConsent() }
             btnConsentCaliforniaDoNotSellViewRights.setOnClickListener {
-                consentController?.showPrivacyOptionsForm(this@DataCollectionConsentActivity)
+                // The privacy options are the consent form, shown even where it is not required.
+                consentController?.showConsentForm(this@DataCollectionConsentActivity, true)
             }
             btnConsentCaliforniaNo.setOnClickListener { rejectConsent() }
             btnConsentCaliforniaNoticeAtCollection.setOnClickListener { showPrivacyPolicy() }
