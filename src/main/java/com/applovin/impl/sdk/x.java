@@ -84,12 +84,16 @@ public final class x implements Runnable {
             case 16: {
                 WorldPlayablesFragment fragment = (WorldPlayablesFragment) target;
                 if (fragment.getStationAdapter() != null) {
-                    fragment.getStationAdapter().refresh(fragment.requireContext());
+                    fragment.getStationAdapter().refreshItems(fragment.requireContext());
                 }
                 return;
             }
-            default:
-                ((WorldPlayablesFilterListFragment) target).refreshPlayables();
+            default: {
+                WorldPlayablesFilterListFragment fragment = (WorldPlayablesFilterListFragment) target;
+                if (fragment.getAdapter() != null) {
+                    fragment.getAdapter().refreshItems(fragment.requireContext());
+                }
+            }
         }
     }
 }
