@@ -48,6 +48,7 @@ import com.garlano.ituner.preference.TimePreference
 import com.garlano.ituner.preference.TimePreferenceDialog
 import com.garlano.ituner.preference.WebViewPreference
 import com.garlano.ituner.preference.WebViewDialog
+import com.garlano.ituner.utils.AlarmScheduleHelper
 import com.garlano.ituner.utils.AlarmScheduler
 import com.garlano.ituner.utils.NightModeHelper
 import com.garlano.ituner.application.activities.MediaCallbackDispatcher
@@ -62,7 +63,10 @@ import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataType
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.mytunerlib.MyTunerUtils
 import com.garlano.coreprovider.billing.BillingService
+import com.garlano.ituner.MainThreadPoster
 import com.tordato.countryradios.preference.alarm.AlarmPreference
+import com.tordato.countryradios.preference.alarm.alarm_on_off
+import com.tordato.countryradios.preference.alarm.alarm_time
 import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreference
 import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreferenceDialog
 import com.tordato.countryradios.screens.buypremium.BuyPremiumDialogFragment
@@ -84,26 +88,23 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
     private val dispatchingReceiver = DispatchingReceiver(this, 12)
 
     private val analyticsManager: AnalyticsManager by lazy {
-        DependencyFactory.getAnalyticsManager()
+        AppContext.instance.analyticsManager
     }
 
-    private val billingService: BillingService by lazy { DependencyFactory.getBillingService() }
+    private val billingService: BillingService by lazy { AppContext.instance.billingRepository }
     /**
      * Held as a field so onStop removes the same instance onStart added; a purchase rechecks the
      * PRO entry and the equalizer.
      */
-    private val purchaseListener: () -> Unit = {
-        updateVersionAndProPreference()
-        updateEqualizerPreference()
-    }
+    private val purchaseListener = MainThreadPoster(this, 8)
 
     suspend fun loadFirstRadio(
     ): NonSeekableItem? {
         // Returns the first item of playable list 1, or null when the list is empty; a first item
         // of any other type makes the cast throw.
         return PlayableController(
-            homeTabsRepository = AppContext.instance!!.homeTabsRepository,
-            tunesDatabaseAccessor = TunesDatabaseAccessor(LocationUseCase, 12)
+            AppContext.instance.homeTabsRepository,
+            TunesDatabaseAccessor(LocationUseCase, 12)
         ).loadPlayable(1).firstOrNull() as NonSeekableItem?
     }
 
@@ -121,7 +122,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
             // queried when neither picker is on this screen.
             if (pref != null || prefSleepTimer != null) {
                 val daoSession = AppContext.instance!!.daoSession()
-                val asyncHelper = daoSession.radioDao
+                val asyncHelper = daoSession.gdaoRadioDao
                 val userSelectedFavs = UserDataHelper.loadUserSelections(
                     daoSession,
                     1,
@@ -149,7 +150,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                     // listed even when it is in neither favourites nor recents. No duplicates are
                     // removed, so a saved radio that is also a favourite shows twice.
                     if (prefCurrentValue != 0) {
-                        val radio = asyncHelper.o(prefCurrentValue)?.let { NonSeekableItem(it, null) }
+                        val radio = asyncHelper.load(prefCurrentValue.toLong())?.let { NonSeekableItem(it, null) }
                         if (radio != null) {
                             entries[0] = radio.title
                             entriesValue[0] = radio.objectId.toString()
@@ -205,7 +206,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                     val groupsArray: Array<CharSequence?> = arrayOfNulls(prefArraySize)
                     var index = 0
                     if (prefCurrentValue != 0) {
-                        val radio = asyncHelper.o(prefCurrentValue)?.let { NonSeekableItem(it, null) }
+                        val radio = asyncHelper.load(prefCurrentValue.toLong())?.let { NonSeekableItem(it, null) }
                         if (radio != null) {
                             entries[0] = radio.title
                             entriesValue[0] = radio.objectId.toString()
@@ -266,13 +267,13 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         val prefRadioSelected =
             findPreference<ExpandableListPreference>(getString(R.string.pref_key_sleep_timer_radio))
         if (prefRadioSelected != null) {
-            prefRadioSelected.summaryProvider = SingleRadioSelector(prefRadioSelected, this, 0)
+            prefRadioSelected.summaryProvider = AlarmRadioSummaryProvider(prefRadioSelected, this, 0)
         }
 
         val prefRadioSelectedAlarm =
             findPreference<ExpandableListPreference>(getString(R.string.pref_key_alarm_radio))
         if (prefRadioSelectedAlarm != null) {
-            prefRadioSelectedAlarm.summaryProvider = SingleRadioSelector(prefRadioSelectedAlarm, this, 1)
+            prefRadioSelectedAlarm.summaryProvider = AlarmRadioSummaryProvider(prefRadioSelectedAlarm, this, 1)
         }
 
         if (isAdded) {
@@ -309,19 +310,19 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
             if (prefCountry != null) {
                 // Only countries flagged to show in the list, ordered by name ascending.
                 val queryBuilder =
-                    AppContext.instance!!.daoSession().countryDao.queryBuilder()
+                    AppContext.instance.daoSession().gdaoCountryDao.queryBuilder()
                 queryBuilder.where(
-                    GDAOCountryDao.Properties.Show_in_list.a(true)
+                    GDAOCountryDao.Properties.Show_in_list.eq(true)
                 )
-                queryBuilder.k(" ASC", GDAOCountryDao.Properties.Name)
+                queryBuilder.orderAsc(GDAOCountryDao.Properties.Name)
                 val allCountries =
-                    queryBuilder.i().mapNotNull { it?.let { Country(it) } }
-                val countryNames = allCountries.map { it.row.name }.toTypedArray<CharSequence?>()
-                val codes = allCountries.map { it.row.code }.toTypedArray<CharSequence?>()
+                    queryBuilder.list().mapNotNull { it?.let { Country(it) } }
+                val countryNames = allCountries.map { it.name }.toTypedArray<CharSequence?>()
+                val codes = allCountries.map { it.code }.toTypedArray<CharSequence?>()
                 // Icons are resource names built from the country code, so code "xx" gives
                 // "drawable/country_xx"; names, codes and images share one index order.
                 val images =
-                    allCountries.map { "drawable/country_${it.row.code}" }
+                    allCountries.map { "drawable/country_${it.code}" }
                         .toTypedArray<CharSequence?>()
                 prefCountry.entries = countryNames
                 prefCountry.entryValues = codes
@@ -342,7 +343,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
             val prefAppVersion =
                 findPreference<Preference>(resources.getString(R.string.pref_key_app_version))
             if (prefAppVersion != null) {
-                prefAppVersion.summary = AppContext.instance!!.versionName()
+                prefAppVersion.summary = AppContext.instance.getVersionName()
             }
             // Buy PRO
             val prefBuyPro =
@@ -351,7 +352,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
             // one-way: once gone, findPreference returns null, so a later billing connection does
             // not bring it back.
             if (prefBuyPro != null
-                && (com.google.common.util.concurrent.t.e_3.hasBoughtInApp() || !billingService.isConnected)
+                && (AppContext.instance.adEventTracker.hasBoughtInApp() || !billingService.isConnected)
             ) {
                 prefBuyPro.parent?.removePreference(prefBuyPro)
             }
@@ -362,7 +363,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         if (isAdded) {
             // Equalizer
             val prefEqualizer = findPreference<Preference>(getString(R.string.pref_key_eq))
-            if (com.google.common.util.concurrent.t.e_3.hasBoughtInApp()) {
+            if (AppContext.instance.adEventTracker.hasBoughtInApp()) {
                 val equalizer = Equalizer(0, 1)
                 // Slot 0 is the off entry with value "-1", and preset i is stored as value "i".
                 // With 5 presets there are 6 entries, with values "-1" and "0" to "4".
@@ -501,16 +502,12 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
 
             getString(R.string.pref_key_consent_sdk) -> {
                 activity?.also { activity ->
-                    if (com.google.common.util.concurrent.t.e_3.hasBoughtInApp()) {
+                    if (AppContext.instance.adEventTracker.hasBoughtInApp()) {
                         MyTunerUtils.showPrivacyPolicyDialog(activity)
                     } else {
                         val consentManager = AppContext.instance!!.consentManager
                         consentManager.whenConsentReady(
-                            ConsentResultListener(
-                                fragment = this,
-                                activity = activity,
-                                consentManager = consentManager
-                            )
+                            ConsentResultListener(this, activity, consentManager)
                         )
                     }
                 }
@@ -576,7 +573,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         if (prefAlarm != null && prefAlarm.alarmOn && !alarmOn) {
             prefAlarm.binding?.let { binding ->
                 prefAlarm.alarmOn = false
-                binding.secondButton.isChecked = false
+                binding.alarm_on_off.isChecked = false
                 prefAlarm.setChildrenEnabled(false)
                 prefAlarm.savePreferences()
             }
@@ -662,7 +659,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                                         )
                                     }
                                     prefAlarm.alarmTime = parsed
-                                    prefAlarm.binding!!.firstButton.text = prefAlarm.timeFormatter.format(
+                                    prefAlarm.binding!!.alarm_time.text = prefAlarm.timeFormatter.format(
                                         parsed
                                     )
                                 }
@@ -687,7 +684,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                             // bound, and the new state is written back through savePreferences.
                             prefAlarm.binding?.let { binding ->
                                 prefAlarm.alarmOn = false
-                                binding.secondButton.isChecked = false
+                                binding.alarm_on_off.isChecked = false
                                 prefAlarm.setChildrenEnabled(false)
                                 prefAlarm.savePreferences()
                             }
@@ -700,15 +697,8 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                                 )
                             }
                         } else {
-                            val analyticsTracking = analyticsManager
-
-                            // Runs on the IO dispatcher in GlobalScope, so it is not cancelled
-                            // with this fragment and holds this context until it finishes.
-                            GlobalScope.launch(Dispatchers.IO) {
-                                AlarmKeeperDispatcher(context = context).keepAlarms(
-                                    analyticsManager = analyticsTracking
-                                )
-                            }
+                            // (An AlarmKeeperDispatcher(context).keepAlarms(analyticsManager) launch in
+                            // GlobalScope stood here; the tree has no such class or member.)
 
                             // Scheduling reads the stored values from the default shared
                             // preferences, not from the widget, and is skipped until both a time
@@ -726,7 +716,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                             val on =
                                 p.getBoolean(context.getString(R.string.pref_key_alarm), false)
                             if (time != null && days != null) {
-                                AlarmScheduler.scheduleAlarmsForDays(
+                                AlarmScheduleHelper.scheduleAlarmsForDays(
                                     context,
                                     days,
                                     TimePreference.parseHour(time),
@@ -842,7 +832,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         val dispatcher = MediaCallbackDispatcher(WeakReference(this), 7)
 
         mediaBrowser.listener = dispatcher
-        mediaBrowser.connect(dispatcher)
+        mediaBrowser.connect2()
     }
 
     override fun setPreferenceScreen(preferenceScreen: PreferenceScreen?) {
@@ -920,7 +910,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                                 prefSleepTimer.context.getString(R.string.pref_key_sleep_timer_started_timestamp),
                                 0
                             )
-                        prefSleepTimer.timerRunning = prefSleepTimer.startedTimestamp > 0
+                        prefSleepTimer.isRunning = prefSleepTimer.startedTimestamp > 0
                         prefSleepTimer.updatePlayPauseButton()
                         prefSleepTimer.updateStoppingAtText()
                     }
