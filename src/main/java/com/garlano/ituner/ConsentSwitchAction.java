@@ -4,28 +4,9 @@ import android.app.Application;
 import android.os.Build;
 
 import com.tordato.utils.tracking.TrackingExclusions;
-import com.drabenex.xmediator.core.api.Native;
-import com.drabenex.xmediator.core.domain.cmp.CMPProviderService;
 import com.google.ads.mediation.pangle.PangleMediationAdapter;
-import com.unity3d.ads.adplayer.WebViewAdPlayer;
 import com.wavebrook.Wavebrook;
 import com.wavebrook.consent.ConsentManager;
-import com.weldedor.android.xmediator.core.api.AppOpenAds;
-import com.weldedor.android.xmediator.core.api.InterstitialAds;
-import com.weldedor.android.xmediator.core.api.RewardedAds;
-import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsScreen;
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity;
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity;
-import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.presentation.HealthCheckActivity;
-import com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.view.AdQualityActivity;
-import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.UserInfoActivity;
-import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity;
-import com.weldedor.android.xmediator.core.internal.f20;
-import com.weldedor.android.xmediator.core.internal.g5$b;
-import com.weldedor.android.xmediator.core.internal.iq;
-import com.weldedor.android.xmediator.core.internal.sa;
-import com.weldedor.android.xmediator.core.internal.y4;
-import com.weldedor.android.xmediator.core.internal.zg;
 
 import java.util.HashSet;
 
@@ -56,8 +37,9 @@ public final class ConsentSwitchAction implements Function0 {
         int actionId = this.actionId;
         Unit result = Unit.INSTANCE;
         boolean arg = this.enabled;
-        // Cases 0 and 1 return Unit. Every other case returns its callee's result, and an unlisted
-        // id returns the boxed flag itself.
+        // Cases 0 and 1 return Unit, and an unlisted id returns the boxed flag itself. (Kinds 2 to 28
+        // of the merged class, which no caller creates, were mediation, Unity, Moloco and AppLovin
+        // SDK insides with no public API.)
         switch (actionId) {
             case 0: {
                 // Pangle takes an int here, so true becomes 1 and false becomes 0.
@@ -68,7 +50,7 @@ public final class ConsentSwitchAction implements Function0 {
                 String wavebrookKey = org.jsoup.helper.b.b_3;
                 // When this check on the key is true, case 1 does nothing: consent is neither set
                 // nor stopped.
-                if (!kotlin.text.p_2.n0(wavebrookKey)) {
+                if (!kotlin.text.StringsKt.isBlank(wavebrookKey)) {
                     // On Android 10, tracking is stopped for the listed manufacturers
                     boolean shouldStop = false;
                     // On every other API level the manufacturer set is ignored and consent is
@@ -80,7 +62,7 @@ public final class ConsentSwitchAction implements Function0 {
                                 String deviceData = Build.MANUFACTURER;
                                 // The first matching keyword ends the loop, so one match is
                                 // enough.
-                                if (kotlin.text.w.Q(keyword, deviceData)) {
+                                if (kotlin.text.StringsKt.equals(keyword, deviceData, true)) {
                                     shouldStop = true;
                                     break;
                                 }
@@ -100,90 +82,6 @@ public final class ConsentSwitchAction implements Function0 {
                 }
                 break;
             }
-            case 2: {
-                // From here on, the case returns the callee's value, so callers must not assume
-                // the result is Unit.
-                return y4.a("Retry connectivity changed: online=", arg);
-            }
-            case 3: {
-                return Native.a(arg);
-            }
-            case 4: {
-                return com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.c.b(arg);
-            }
-            case 5: {
-                return CMPProviderService.a(arg);
-            }
-            case 6: {
-                com.drabenex.xmediator.mediation.applovin.internal.o applovinInternal = com.drabenex.xmediator.mediation.applovin.internal.o.a_4;
-                return com.apm.insight.e.a.c.d("Setting setDoNotSell with value: ", arg);
-            }
-            case 7: {
-                return com.apm.insight.e.a.c.d("Setting setHasUserConsent with value: ", arg);
-            }
-            case 8: {
-                return com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.k.a(arg);
-            }
-            case 9: {
-                return WebViewAdPlayer.j(arg);
-            }
-            case 10: {
-                return WebViewAdPlayer.f(arg);
-            }
-            case 11: {
-                return WebViewAdPlayer.l(arg);
-            }
-            case 12: {
-                return AppOpenAds.a(arg);
-            }
-            case 13: {
-                return InterstitialAds.a(arg);
-            }
-            case 14: {
-                return RewardedAds.a(arg);
-            }
-            case 15: {
-                return y4.a("Test mode enabled saved to DataStore: ", arg);
-            }
-            case 16: {
-                return DeveloperSettingsScreen.b(arg);
-            }
-            case 17: {
-                return DeveloperSettingsScreen.a(arg);
-            }
-            case 18: {
-                return ((EventViewerActivity.Companion)null).a(arg);
-            }
-            case 19: {
-                return ((EventViewerDetailActivity.Companion)null).a(arg);
-            }
-            case 20: {
-                return ((HealthCheckActivity.Companion)null).a(arg);
-            }
-            case 21: {
-                return ((AdQualityActivity.Companion)null).a(arg);
-            }
-            case 22: {
-                return ((UserInfoActivity.Companion)null).a(arg);
-            }
-            case 23: {
-                return ((PrivacySettingsActivity.Companion)null).a(arg);
-            }
-            case 24: {
-                return f20.a(arg);
-            }
-            case 25: {
-                return g5$b.a(arg);
-            }
-            case 26: {
-                return iq.a(arg);
-            }
-            case 27: {
-                return sa.a(arg);
-            }
-            case 28: {
-                return zg.a(arg);
-            }
             default: {
                 return arg;
             }
@@ -193,7 +91,7 @@ public final class ConsentSwitchAction implements Function0 {
     }
 
     /**
-     * General constructor. Ids outside 0 to 28 make invoke return the flag unchanged.
+     * General constructor. Ids other than 0 and 1 make invoke return the flag unchanged.
      */
     public ConsentSwitchAction(boolean value, int actionId) {
         this.actionId = actionId;

@@ -84,9 +84,9 @@ object AdManager {
     val remoteConfig: FirebaseRemoteConfig get() = firebaseConfigLazy.value
 
     @JvmField var interstitialAd: InterstitialController? = null
-    private var bannerAd: BannerLifecycle? = null
+    @JvmField var bannerAd: BannerLifecycle? = null
     private var mrecAd: BannerLifecycle? = null
-    private var adQualityListener: g? = null
+    @JvmField var adQualityListener: g? = null
     @JvmField var appOpenController: AppOpenController? = null
 
     private var activityCount = 0

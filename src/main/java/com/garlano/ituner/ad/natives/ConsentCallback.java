@@ -43,7 +43,7 @@ public final class ConsentCallback implements ConsentListener {
                 GoogleConsentManager manager =
                         ((CountryRadiosApplication) target).consentManager;
                 // The application only unregisters itself and takes no other action.
-                manager.listeners.remove(this);
+                manager.observers.remove(this);
                 break;
             }
         }
