@@ -3,7 +3,7 @@ package com.garlano.ituner;
 import android.app.Application;
 import android.os.Build;
 
-import com.tordato.utils.tracking.TrackingExclusions;
+import com.tordato.utils.tracking.TrackingRestrictions;
 import com.google.ads.mediation.pangle.PangleMediationAdapter;
 import com.wavebrook.Wavebrook;
 import com.wavebrook.consent.ConsentManager;
@@ -56,7 +56,7 @@ public final class ConsentSwitchAction implements Function0 {
                     // On every other API level the manufacturer set is ignored and consent is
                     // always set. An empty set never stops tracking.
                     if (Build.VERSION.SDK_INT == 29) {
-                        HashSet<String> restricted = TrackingExclusions.restrictedManufacturers;
+                        HashSet<String> restricted = TrackingRestrictions.manufacturers;
                         if (!restricted.isEmpty()) {
                             for (String keyword : restricted) {
                                 String deviceData = Build.MANUFACTURER;

@@ -11,30 +11,24 @@ import kotlin.coroutines.Continuation
 
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.withContext
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 
-/**
- * The tab refresh that HomeTabViewModel.refreshTabs launches. (The caller-less helpers that stood
- * here, built on ads SDK insides with no public API, were dropped.)
- */
+/** HomeTabViewModel.refreshTabs's job: loads the tabs, posting loading, then the tabs or the failure. */
 class SuspendWorker(
     private val viewModel: HomeTabViewModel,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? = viewModel.showTabs()
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.refreshTabsNow()
 }
 
-internal suspend fun HomeTabViewModel.showTabs() {
+internal suspend fun HomeTabViewModel.refreshTabsNow() {
     mutableTabs.value = LoadingState
 
     try {
-        startLoading()
         lastRefreshTime = System.currentTimeMillis()
 
-        // Errors from startLoading or loading on IO end in FailedResult.
-        val homeTabs = withContext(Dispatchers.IO) { loadTabs() }
+        // Errors from loading on IO end in FailedResult.
+        val homeTabs = loadTabs()
         mutableTabs.value = SuccessResult(homeTabs)
 
     } catch (err: Throwable) {

@@ -85,21 +85,21 @@ object AdManager {
 
     @JvmField var interstitialAd: InterstitialController? = null
     @JvmField var bannerAd: BannerLifecycle? = null
-    private var mrecAd: BannerLifecycle? = null
+    @JvmField var mrecAd: BannerLifecycle? = null
     @JvmField var adQualityListener: g? = null
     @JvmField var appOpenController: AppOpenController? = null
 
     private var activityCount = 0
     @JvmField var consentPending = true
     private var fullscreenCount = 0
-    var appOpenReady = false
+    @JvmField var appOpenReady = false
     private var activityRef: WeakReference<Activity>? = null
     private var layoutRef: WeakReference<ViewGroup?>? = null
 
     // Ad SDK initialisation: 1 not started, 2 in progress, 3 done
     @JvmField var interstitialMode: Int = ADS_DISABLED
     // Screen state: 1 stopped, 2 started, 3 resumed
-    private var bannerMode: Int = ADS_DISABLED
+    @JvmField var bannerState: Int = ADS_DISABLED
     // Selects which set of ad implementations is created
     @JvmField var providerMode: Int = ADS_DISABLED
 
@@ -196,7 +196,7 @@ object AdManager {
     @JvmStatic
     fun canShowAds(): Boolean {
         if (shouldShowAds()) {
-            if (bannerMode == ADS_PARTIAL || bannerMode == ADS_FULL) return true
+            if (bannerState == ADS_PARTIAL || bannerState == ADS_FULL) return true
         }
         return false
     }
@@ -217,7 +217,7 @@ object AdManager {
     private fun showBanner(layout: ViewGroup?, activity: Activity) {
         // A banner shows only on a resumed screen (mode 3, set by attachBanner) for a non-premium
         // user.
-        if (bannerMode == 3 && shouldShowAds()) {
+        if (bannerState == 3 && shouldShowAds()) {
             interstitialAd?.onStart(activity)
             if (layout != null) {
                 // 0 is View.VISIBLE.
@@ -252,6 +252,7 @@ object AdManager {
         }
     }
 
+    @JvmStatic
     fun maybeShowAppOpen() {
         // It returns without clearing appOpenReady, so a pending request survives until consent
         // arrives.
@@ -307,7 +308,7 @@ object AdManager {
             val activity = activityRef?.get() ?: return
             initAdNetworks(activity)
             if (interstitialMode != ADS_FULL) return
-            when (bannerMode) {
+            when (bannerState) {
                 ADS_FULL -> {
                     val layout = layoutRef?.get()
                     initAds(activity)
@@ -326,7 +327,7 @@ object AdManager {
         // This counts started activities. release tears ads down only when the count drops back
         // to zero.
         activityCount++
-        bannerMode = ADS_PARTIAL
+        bannerState = ADS_PARTIAL
         activityRef = WeakReference(activity)
         // The layout from a previous screen is dropped; attachBanner supplies a new one on resume.
         layoutRef = null
@@ -393,7 +394,7 @@ object AdManager {
             if (adQualityListener == null) adQualityListener = g(adComponents.nativeAdSet, 8)
         }
         // Mode 2 means started without an attached banner layout.
-        if (bannerMode == ADS_PARTIAL && shouldShowAds()) {
+        if (bannerState == ADS_PARTIAL && shouldShowAds()) {
             fetchRemoteConfigIfStale()
             adComponents.refreshAdUnits()
             loadNativeAdsConfig()
@@ -419,7 +420,7 @@ object AdManager {
         if (activityCount > 0) return
         // The last activity has stopped. References are dropped even while consent is pending so
         // that a stopped activity is not kept.
-        bannerMode = ADS_DISABLED
+        bannerState = ADS_DISABLED
         appOpenReady = false
         activityRef?.clear(); activityRef = null
         layoutRef?.clear(); layoutRef = null
@@ -435,7 +436,7 @@ object AdManager {
         // This counts attached banner layouts. Only the matching last detachBanner returns to the
         // started state.
         fullscreenCount++
-        bannerMode = ADS_FULL
+        bannerState = ADS_FULL
         activityRef = WeakReference(activity)
         layoutRef = WeakReference(layout)
         // While consent is pending, premium users get the layout hidden at once. For others it
@@ -452,7 +453,7 @@ object AdManager {
         if (fullscreenCount > 0) return
         // The last detach drops to the started state, and once consent is given the interstitial
         // and banner are stopped.
-        bannerMode = ADS_PARTIAL
+        bannerState = ADS_PARTIAL
         if (consentPending) return
         interstitialAd?.onStop()
         bannerAd?.onStop()

@@ -1,7 +1,5 @@
 package com.garlano.ituner.ad.natives;
 
-import ads_mobile_sdk.a7;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +20,13 @@ import com.tordato.radios.sg.R;
 import com.ironsource.adqualitysdk.sdk.adapters.ic;
 import com.squareup.picasso.Picasso;
 
-import io.reactivex.internal.operators.maybe.o;
-import io.reactivex.internal.operators.maybe.s;
-import io.reactivex.internal.operators.observable.j;
-import io.reactivex.internal.operators.observable.k;
-import io.reactivex.m;
-import io.reactivex.q;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -47,12 +46,12 @@ public final class NativeAdView2 extends FrameLayout {
    public ConsentCallback consentListener;
    public boolean loaded;
    public boolean paused;
-   public final io.reactivex.disposables.a disposables;
+   public final CompositeDisposable disposables;
 
    public NativeAdView2(Context context) {
       super(context);
       this.layoutRes = R.layout.native_ad;
-      this.disposables = new io.reactivex.disposables.a(0);
+      this.disposables = new CompositeDisposable();
    }
 
    @Override
@@ -78,60 +77,21 @@ public final class NativeAdView2 extends FrameLayout {
       Boolean consentValue = consentManager.getStoredConsent();
       Context context = this.getContext();
       ArrayList promos = (ArrayList) ((ic) event.b_3).b;
-      s source = new s(promos, 1);
       androidx.navigation.internal.b consentFactory = new androidx.navigation.internal.b(event, context, consentValue, inflater, 1);
-      a7 mapper = new a7(consentFactory, 14);
-      io.reactivex.internal.functions.b.b(2, "prefetch");
-      m mapped;
-      // A callable source is evaluated right away. A null value gives the empty k.a instead of a
-      // mapped source.
-      if ((Object) source instanceof io.reactivex.internal.fuseable.f) {
-         Object value = ((io.reactivex.internal.fuseable.f) (Object) source).call();
-         mapped = value == null ? k.a : new io.reactivex.internal.operators.mixed.a(value, mapper, 1);
-      } else {
-         mapped = new io.reactivex.internal.operators.observable.g(source, mapper);
-      }
-      j observable = new j(mapped);
-      q ioScheduler = io.reactivex.schedulers.f.b;
-      io.reactivex.internal.functions.b.a(ioScheduler, "scheduler is null");
-      io.reactivex.android.schedulers.e mainScheduler = io.reactivex.android.schedulers.b.a_4;
-      // A missing main-thread scheduler fails fast, before any work is scheduled.
-      if (mainScheduler == null) {
-         throw new NullPointerException("scheduler == null");
-      }
+      // The nicknames are tried in order, each mapped to its ad's observable, and the first ad that
+      // loads wins. The work is subscribed on the io scheduler and its result delivered on the main
+      // thread.
+      Observable<Object> mapped = Observable.fromIterable((Iterable<Object>) promos)
+            .concatMap(key -> (ObservableSource<Object>) consentFactory.invoke(key), 2);
       NativeAdCallback onSuccess = new NativeAdCallback(this, 2);
       NativeAdCallback onError = new NativeAdCallback(this, 0);
       NativeAdCallback onComplete = new NativeAdCallback(this, 1);
-      io.reactivex.internal.operators.maybe.b callbacks = new io.reactivex.internal.operators.maybe.b(onSuccess, onError, onComplete);
-      // Subscribe on the io scheduler and deliver the result on the main thread.
-      try {
-         io.reactivex.j observer = new o(callbacks, mainScheduler);
-         try {
-            io.reactivex.internal.operators.completable.a subscribeTask = new io.reactivex.internal.operators.completable.a(observer);
-            observer.a(subscribeTask);
-            io.reactivex.disposables.c task = (io.reactivex.disposables.c) subscribeTask.b_3;
-            // The subscription itself runs on the io scheduler, not on the calling thread.
-            io.reactivex.disposables.b scheduled = ioScheduler.b(new com.android.volley.f(18, subscribeTask, observable));
-            io.reactivex.internal.disposables.a.c(task, scheduled);
-         } catch (NullPointerException e) {
-            throw e;
-         } catch (Throwable e) {
-            org.jsoup.helper.b.x(e);
-            NullPointerException failure = new NullPointerException("subscribeActual failed");
-            failure.initCause(e);
-            throw failure;
-         }
-      } catch (NullPointerException e) {
-         throw e;
-      } catch (Throwable e) {
-         org.jsoup.helper.b.x(e);
-         NullPointerException failure = new NullPointerException("subscribeActual failed");
-         failure.initCause(e);
-         throw failure;
-      }
-      // The callbacks are registered only after subscription succeeds. If any step above throws,
-      // nothing is added.
-      this.disposables.a(callbacks);
+      Disposable callbacks = mapped.firstElement()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(onSuccess, onError, onComplete);
+      // The callbacks are registered only after subscription succeeds.
+      this.disposables.add(callbacks);
    }
 
    public final void setLayoutResource(@LayoutRes int layoutRes) {
@@ -155,7 +115,7 @@ public final class NativeAdView2 extends FrameLayout {
       if (this.getContext() == null) {
          return;
       }
-      this.disposables.b();
+      this.disposables.clear();
       this.removeAllViews();
       int layoutRes = this.layoutRes;
       // The layout root must be a ViewGroup because it is cast below. It is inflated unattached
@@ -170,9 +130,9 @@ public final class NativeAdView2 extends FrameLayout {
             group.findViewById(R.id.appinstall_call_to_action),
             (TextView) group.findViewById(R.id.appinstall_price));
       // Show one of the built-in promos until a real ad is loaded.
-      int index = kotlin.random.e.b.j(3);
-      PromoAd promo = PromoAd.promos[index];
-      holder.headline.setText(promo.title);
+      int index = kotlin.random.Random.Default.nextInt(3);
+      PromoApp promo = PromoApp.APPS[index];
+      holder.headline.setText(promo.name);
       View callToAction = holder.callToAction;
       if (callToAction != null) {
          if (callToAction instanceof Button) {
@@ -186,7 +146,7 @@ public final class NativeAdView2 extends FrameLayout {
       if (icon != null) {
          // Clears any previous image so a stale icon is not shown while Picasso loads the new one.
          icon.setImageResource(0);
-         Picasso.get().load(promo.iconUrl).into(icon);
+         Picasso.get().load(promo.iconRes).into(icon);
       }
       // Leaves the newly inflated root as the only child.
       this.removeAllViews();
