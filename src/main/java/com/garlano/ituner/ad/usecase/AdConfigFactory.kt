@@ -4,24 +4,19 @@ import android.os.Bundle
 import com.garlano.coreprovider.ads.domain.AdNetwork2
 import com.garlano.coreprovider.ads.network.AdMobNetwork
 import com.garlano.coreprovider.ads.network.CloudXNetwork
-import com.garlano.coreprovider.ads.network.XMediatorNetwork
 import com.garlano.ituner.AppContext
 import com.tordato.radios.sg.R
 
 /**
  * Builds the app's ad configuration (AppContext.onCreate): the ad networks to start, by network,
- * and the placement mode that picks the ad managers. The X3M placement mode runs on the mediation
- * SDK, the others on AdMob; the KVP and X3M modes also run CloudX, which their ad units can name.
+ * and the placement mode that picks the ad managers. The KVP and X3M modes also run CloudX, which
+ * their ad units can name.
  */
 object AdConfigFactory {
     @JvmStatic
     fun createAdConfig(app: AppContext, metaData: Bundle, mode: Int): AdConfig {
         val networks = LinkedHashMap<AdNetwork2, Any>()
-        if (mode == BaseAdsUseCase.X3M) {
-            networks[AdNetwork2.X3M] = XMediatorNetwork(app.getString(R.string.xmediator_app_id))
-        } else {
-            networks[AdNetwork2.ADMOB] = AdMobNetwork()
-        }
+        networks[AdNetwork2.ADMOB] = AdMobNetwork()
         if (mode != 1) {
             networks[AdNetwork2.CLOUDX] = CloudXNetwork(app.getString(R.string.cloudx_app_key))
         }
