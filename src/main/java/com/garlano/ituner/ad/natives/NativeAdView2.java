@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 
-import com.garlano.coreprovider.ads.natives.data.NativeAdViewHolder;
+import com.garlano.coreprovider.ads.natives.data.NativeAdViewBindings;
 import com.garlano.coreprovider.ads.natives.data.NativeAdViewInflater;
 import com.garlano.coreprovider.consent.ConsentManager2;
 import com.garlano.ituner.AppContext;
@@ -122,7 +122,7 @@ public final class NativeAdView2 extends FrameLayout {
       // and added explicitly further down.
       View adView = LayoutInflater.from(this.getContext()).inflate(layoutRes, this, false);
       ViewGroup group = (ViewGroup) adView;
-      NativeAdViewHolder holder = new NativeAdViewHolder(group,
+      NativeAdViewBindings holder = new NativeAdViewBindings(group,
             (ViewGroup) group.findViewById(R.id.ad_icon_container),
             (ImageView) group.findViewById(R.id.appinstall_app_icon),
             (ViewGroup) group.findViewById(R.id.ad_media_view_container),
@@ -132,8 +132,8 @@ public final class NativeAdView2 extends FrameLayout {
       // Show one of the built-in promos until a real ad is loaded.
       int index = kotlin.random.Random.Default.nextInt(3);
       PromoApp promo = PromoApp.APPS[index];
-      holder.headline.setText(promo.name);
-      View callToAction = holder.callToAction;
+      holder.getHeadlineView().setText(promo.name);
+      View callToAction = holder.getCallToActionView();
       if (callToAction != null) {
          if (callToAction instanceof Button) {
             ((Button) callToAction).setText("INSTALL");
@@ -142,7 +142,7 @@ public final class NativeAdView2 extends FrameLayout {
          // click listener.
          callToAction.setClickable(false);
       }
-      ImageView icon = holder.icon;
+      ImageView icon = holder.getIconView();
       if (icon != null) {
          // Clears any previous image so a stale icon is not shown while Picasso loads the new one.
          icon.setImageResource(0);
@@ -150,7 +150,7 @@ public final class NativeAdView2 extends FrameLayout {
       }
       // Leaves the newly inflated root as the only child.
       this.removeAllViews();
-      View root = holder.root;
+      View root = holder.getRoot();
       this.addView(root);
       root.setOnClickListener(new NativeClickListener(0, promo, this));
       // Set as soon as the placeholder promo is shown, before any real ad arrives.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.garlano.mytuner.dataprovider.db.objects.BaseDbObject;
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3;
 import com.tordato.countryradios.screens.marketing.TileViewHolder;
 import com.tordato.countryradios.screens.podcasts.TranscriptAdapter;
@@ -74,7 +73,7 @@ public final class NativeClickListener implements android.view.View.OnClickListe
             }
             case 5: { // remove a favorite from the reorder list
                 ReorderFavoritesViewHolder holder = (ReorderFavoritesViewHolder) target;
-                BaseDbObject favorite = (MediaItem3) argument;
+                MediaItem3 favorite = (MediaItem3) argument;
                 // -1 is RecyclerView.NO_POSITION. An unbound holder, for example one mid-removal,
                 // is ignored.
                 if (holder.getBindingAdapterPosition() != -1) {
