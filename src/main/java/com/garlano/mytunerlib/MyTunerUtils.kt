@@ -2,76 +2,26 @@ package com.garlano.mytunerlib
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.ContentValues
 import android.content.Context
 import android.content.DialogInterface
-import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.webkit.WebView
 import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
-import coil.ImageLoader
-import com.garlano.mytunerlib.data.db.entities.EntryRecord
-import com.garlano.mytunerlib.network.CachedEntry
-import com.garlano.mytunerlib.network.sync.SyncSource
 import com.tordato.radios.sg.R
-import io.ktor.http.f
-import java.nio.charset.Charset
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
-import javax.xml.namespace.QName
 import kotlin.random.Random
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import nl.adaptivity.xmlutil.serialization.q1
-import nl.adaptivity.xmlutil.serialization.structure.XmlDescriptor
-import sdk.network.DbHelper
-import sdk.network.PreferenceCipher
 
 object MyTunerUtils {
 
-    fun getLongPreference(db: DbHelper, key: String, default: Long): Long {
-        val value = getStringPreference(db, key)
-        // A missing, undecryptable or non-numeric value all fall back to default.
-        return value?.toLongOrNull() ?: default
-    }
 
-    fun setLongPreference(db: DbHelper, key: String, value: Long) {
-        setStringPreference(db, key, value.toString())
-    }
 
-    fun setStringPreference(db: DbHelper, key: String, value: String?) {
-        // If encryption fails the method returns without writing, leaving any earlier value in
-        // place.
-        val encodedValue = value?.let {
-            try {
-                PreferenceCipher.cipher.encrypt(value, PreferenceCipher.secretKey())
-            } catch (e: Exception) {
-                return
-            }
-        }
 
-        val contentValues = ContentValues().apply {
-            put("key", key)
-            put("value", encodedValue)
-        }
-        // CONFLICT_REPLACE replaces a row whose key constraint conflicts. A null value is stored
-        // as NULL and read back as null.
-        db.writableDatabase.insertWithOnConflict(
-            "preferences",
-            null,
-            contentValues,
-            SQLiteDatabase.CONFLICT_REPLACE
-        )
-    }
-
-    fun resolveQName(policy: q1, descriptor: XmlDescriptor): QName {
-        val nameInfo = descriptor.d_3.b
-        // nameInfo.b is returned when non-null, and the policy is consulted only otherwise.
-        return nameInfo.b ?: policy.o(nameInfo, descriptor.a_4.namespace)
-    }
 
     fun untilRange(from: Int, until: Int): IntRange {
         // No Int lies below Int.MIN_VALUE, so an exclusive end there always yields an empty range.
@@ -129,16 +79,6 @@ object MyTunerUtils {
         }
     }
 
-    fun getCharset(contentType: f): Charset? {
-        // A missing charset parameter, or a name the JVM rejects, gives null rather than an
-        // exception.
-        val charset = contentType.a("charset") ?: return null
-        return try {
-            Charset.forName(charset)
-        } catch (_: IllegalArgumentException) {
-            null
-        }
-    }
 
     fun <T : Comparable<T>> coerceInRange(value: T, range: ClosedFloatingPointRange<T>): T {
         if (range.isEmpty()) {
@@ -159,10 +99,6 @@ object MyTunerUtils {
         return IntProgression.fromClosedRange(from, to, -1)
     }
 
-    fun createImageLoader(context: Context): ImageLoader {
-        // A new loader with default settings is built on every call.
-        return ImageLoader.Builder(context).build()
-    }
 
     fun coerceDouble(value: Double, minimumValue: Double, maximumValue: Double): Double {
         // Equal bounds are allowed and pin the result. A NaN value fails both comparisons and is
@@ -203,27 +139,6 @@ object MyTunerUtils {
         }
     }
 
-    fun createCachedEntry(
-        position: Long,
-        pointer: Long,
-        isPush: Boolean,
-        isReturning: Boolean,
-        source: SyncSource,
-        allocator: kotlin.jvm.functions.k
-    ): CachedEntry {
-        val entry = CachedEntry(position, pointer, isReturning, isPush, source, allocator)
-
-        // Reuse the stored record for this id, creating and storing one on first use
-        var bounds = entry.storage.entryDao.findById(position) as EntryRecord?
-        if (bounds == null) {
-            // Both time fields of a new record get the same current time.
-            val now = System.currentTimeMillis()
-            bounds = EntryRecord(isReturning, position, now, now)
-            entry.storage.entryDao.insert(bounds)
-        }
-        entry.record = bounds
-        return entry
-    }
 
     fun coerceInt(value: Int, minimumValue: Int, maximumValue: Int): Int {
         if (minimumValue > maximumValue) {
@@ -297,31 +212,6 @@ object MyTunerUtils {
         }
     }
 
-    fun getStringPreference(db: DbHelper, key: String): String? {
-        return db.getReadableDatabase().query(
-            "preferences",
-            arrayOf("value"),
-            "key = ?",
-            arrayOf(key),
-            null,
-            null,
-            null
-        ).use { cursor ->
-            if (cursor.moveToFirst()) {
-                // Only the first matching row is read.
-                val value = cursor.getString(0)
-                value?.let {
-                    try {
-                        PreferenceCipher.cipher.decrypt(value, PreferenceCipher.secretKey())
-                    } catch (e: Exception) {
-                        null
-                    }
-                }
-            } else {
-                null
-            }
-        }
-    }
 
     // Suspends until the channel of the scope is closed, then runs the block
     suspend fun awaitClose(scope: ProducerScope<*>, block: () -> Unit) {

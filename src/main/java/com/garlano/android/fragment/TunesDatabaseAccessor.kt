@@ -352,6 +352,23 @@ class TunesDatabaseAccessor :
         (target as Continuation<Any?>).resumeWith(Result.failure(e))
     }
 
+    /**
+     * Variant 12 (NearbyRadiosRepository's provider): up to [limit] visible radios of the user's
+     * country in their usual order, the top stations.
+     */
+    fun getNearbyRadios(limit: Int): List<NonSeekableItem> {
+        val session = AppContext.instance.daoSession()
+        val country = userCountry(session) ?: return emptyList()
+        val radioQuery = session.getGDAORadioDao().queryBuilder()
+        radioQuery.where(GDAORadioDao.Properties.Country.eq(country.id), GDAORadioDao.Properties.Hidden.eq(false))
+        radioQuery.orderAsc(GDAORadioDao.Properties.Ord)
+        radioQuery.limit(limit)
+        return radioQuery.list().map { NonSeekableItem(it, null) }
+    }
+
+    /** Variant 12: whether there are radio lists (regions) with visible radios. */
+    fun hasLocalRegions(): Boolean = radioListsWithCounts.isNotEmpty()
+
     companion object {
         /** The user's country: the row of the default-country preference's code, or null. */
         private fun userCountry(session: DaoSession): Country? {

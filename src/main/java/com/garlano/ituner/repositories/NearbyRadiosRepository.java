@@ -35,12 +35,12 @@ public final class NearbyRadiosRepository {
      * cities gives one entry per city, labelled "city - frequency", or just the city when the
      * frequency is empty.
      */
-    public final List getClosestRadios() {
+    public final List<NonSeekableItem> getClosestRadios() {
         Cursor rawQuery;
         List arrayList;
         GeoCoordinates geoCoordinates = LocationUseCase.getLocation();
         if (geoCoordinates == null) {
-            return EmptyList.INSTANCE;
+            return (List) EmptyList.INSTANCE;
         }
         AppContext.Companion.getClass();
         AppContext appContext = AppContext.instance;

@@ -197,7 +197,7 @@ public final class PodcastRepository {
      * locked sections wait during a fetch. The nested synchronized blocks in getPodcast re-enter
      * the same lock.
      */
-    public final synchronized List getEpisodes(long podcastId) {
+    public final synchronized List<SeekableItem> getEpisodes(long podcastId) {
         Podcast podcast = getPodcast(podcastId);
         String artworkUrl;
         if (podcast == null || (artworkUrl = podcast.getArtworkUrl()) == null) {
@@ -239,11 +239,12 @@ public final class PodcastRepository {
     }
 
     /**
-     * A successful search replaces the whole podcast cache and persists it, even with zero
-     * results. If the API fails, the existing cache is returned, or null when it is empty.
+     * The top podcasts of a country (the Podcasts list that getPodcasts caches). A successful
+     * search replaces the whole podcast cache and persists it, even with zero results. If the API
+     * fails, the existing cache is returned, or null when it is empty.
      */
-    public final List searchPodcasts(String query) {
-        List results = ApiHolder.searchPodcasts(query);
+    public final List<Podcast> searchPodcasts(String countryCode) {
+        List results = ApiHolder.getPodcastTops(countryCode);
         ArrayList list;
         if (results != null) {
             list = new ArrayList<>(results.size());

@@ -35,7 +35,7 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
             val canSeek = controller.canSeek(controller.currentStation)
             controller.launch(
                 CoroutineDispatchers.mainDispatcher,
-                block = StateUpdateTask(controller, buffering, canSeek, null, 0) as suspend CoroutineScope.() -> Unit
+                block = StateUpdateTask(controller, buffering, canSeek, 0) as suspend CoroutineScope.() -> Unit
             )
         }
     }
@@ -50,7 +50,7 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
             controller.playRequested.set(false)
             controller.launch(
                 CoroutineDispatchers.io,
-                block = CompletionTask(controller, null, 0) as suspend CoroutineScope.() -> Unit
+                block = CompletionTask(controller, 0) as suspend CoroutineScope.() -> Unit
             )
         }
     }
@@ -70,7 +70,7 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
             val canSeek = controller.canSeek(controller.currentStation)
             controller.launch(
                 CoroutineDispatchers.mainDispatcher,
-                block = StateUpdateTask(controller, playing, canSeek, null, 1) as suspend CoroutineScope.() -> Unit
+                block = StateUpdateTask(controller, playing, canSeek, 1) as suspend CoroutineScope.() -> Unit
             )
         }
     }
@@ -110,12 +110,12 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
             )
             controller.launch(
                 CoroutineDispatchers.io,
-                block = PreparedTask(playing, controller, playable, null, 1) as suspend CoroutineScope.() -> Unit
+                block = PreparedTask(playing, controller, playable, 1) as suspend CoroutineScope.() -> Unit
             )
             val canSeek = controller.canSeek(controller.currentStation)
             controller.launch(
                 CoroutineDispatchers.defaultDispatcher,
-                block = PositionUpdateTask(playing, controller, position, canSeek, duration, null)
+                block = PositionUpdateTask(playing, controller, position, canSeek, duration)
                     as suspend CoroutineScope.() -> Unit
             )
         }
@@ -136,7 +136,7 @@ class PlayerEventsCallback(@JvmField val mediaPlayer: LocalRemotePlayer) {
             val canSeek = controller.canSeek(controller.currentStation)
             controller.launch(
                 CoroutineDispatchers.defaultDispatcher,
-                block = ProgressUpdateTask(controller, state, position, canSeek, duration, playing, null)
+                block = ProgressUpdateTask(controller, state, position, canSeek, duration, playing)
                     as suspend CoroutineScope.() -> Unit
             )
         }

@@ -1,6 +1,7 @@
 package com.garlano.ituner.media.service2
 
 import androidx.core.content.edit
+import com.garlano.ituner.repositories.ItemRepository
 import com.garlano.ituner.repositories.PodcastRepository
 import com.garlano.ituner.usagetracker.UsageTracker
 import com.garlano.ituner.utils.TimeFormatter
@@ -33,12 +34,12 @@ internal class BackgroundWorkCoroutine(
         0 -> {
             val controller = payload as PlaybackController
             val localRemotePlayer = controller.player
-            localRemotePlayer.getActivePlayer().seekTo(value)
+            localRemotePlayer.activePlayer.seekTo(value)
             Unit
         }
         1 -> {
             val requestId = payload as String
-            val currentDate = TimeFormatter.getCurrentDate()
+            val currentDate = TimeFormatter.currentDate()
             // A blank request id skips the network call and returns a result with null metadata.
             if (requestId.isBlank()) {
                 MetadataResult(null, currentDate)
@@ -68,16 +69,16 @@ internal class BackgroundWorkCoroutine(
         else -> {
             val controller = payload as MainViewModel
             val reqId = value
-            val podcastFromDb = PodcastRepository.getInstance().getPodcast(reqId)
+            val podcastFromDb = PodcastRepository.instance.getPodcast(reqId)
             // The database is tried first, then the API. If both give null, isFollowed is false
             // and the event carries a null podcast.
             val resolvedPodcast = podcastFromDb ?: PodcastRepository.fromApi(reqId)
             val isFollowed = resolvedPodcast?.let { podcast ->
-                val db = controller.itemRepository.getDatabase()
+                val db = ItemRepository.getDatabase()
                 UserDataHelper.isFavorite(db, podcast)
             } ?: false
             // postValue allows this to run off the main thread.
-            controller.getPodcastNavigationEvent()
+            controller.podcastNavigationEvent
                 .postValue(PodcastDeeplinkInfo(reqId, isFollowed, resolvedPodcast))
             Unit
         }

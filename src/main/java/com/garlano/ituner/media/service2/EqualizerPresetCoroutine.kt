@@ -17,16 +17,16 @@ internal class EqualizerPresetCoroutine(
                 player.localPlayer.effectsHost.also {
                     if (sessionId != null && sessionId != 0) {
                     // No equalizer instance yet
-                    if (it.target as Equalizer? == null) {
+                    if (it.equalizer as Equalizer? == null) {
                         // Priority 0; the new equalizer starts disabled and only takes effect once
                         // a preset is applied.
-                        it.target = Equalizer(0, sessionId).apply {
+                        it.equalizer = Equalizer(0, sessionId).apply {
                             enabled = false
                         }
                     }
 
                     // Set preset, if applicable (-1 disables the equalizer)
-                    (it.target as Equalizer?).let { equalizer ->
+                    (it.equalizer as Equalizer?).let { equalizer ->
                         if (presetIndex.toInt() == -1) {
                             // A preset of -1 disables the equalizer but keeps it for reuse.
                             equalizer?.enabled = false
@@ -36,12 +36,12 @@ internal class EqualizerPresetCoroutine(
                         }
                     }
                 } else if (sessionId == null || sessionId == 0) {
-                    (it.target as Equalizer?).let { equalizer ->
+                    (it.equalizer as Equalizer?).let { equalizer ->
                         equalizer?.enabled = false
                         equalizer?.release()
                     }
                     // Cleared after release so the next valid session creates a fresh equalizer.
-                    it.target = null
+                    it.equalizer = null
                 }
             }
         }

@@ -407,14 +407,10 @@ class MediaService2 : MediaBrowserServiceCompat() {
                 // Runs only when this call moved the notification from background to foreground.
                 // getAndSet(false) is evaluated only in that case, so startPending is cleared only
                 // then. When it was already true, the job is skipped once.
-                val scope = this.serviceScope
-                f0.F(
-                    scope,
-                    null,
-                    null,
-                    ForegroundStartedLambda(2, 0, null),
-                    3
-                )
+                // The job launched here was ForegroundStartedLambda(2, 0), that is
+                // StartupTasksCoroutine(2, 0): the ground-truth SDK's onMediaState. That SDK's
+                // core (GeoTruthController) is not in the tree (part 8, held), so nothing is
+                // launched.
             }
         }
 

@@ -20,6 +20,7 @@ import com.google.common.util.concurrent.t
 import com.garlano.ituner.media.service2.state.PlayerError
 import com.garlano.ituner.media.service2.state.PlayerState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -112,7 +113,7 @@ internal class PlayMediaJob(
         }
 
         // An unavailable radio is reported as not played and the session shows stopped.
-        // unblockStation then runs in the background.
+        // The unavailable-station job then runs in the background.
         if (station is NonSeekableItem && station.radio.status == "UNAVAILABLE") {
             service.reportPlayback(false, station)
             val isFavourite = service.isFavourite(service.currentStation)
@@ -123,9 +124,10 @@ internal class PlayMediaJob(
                 )
             }
 
-            service.launch {
-                TunesDatabaseAccessor.unblockStation(station)
-            }
+            // The "station not available" sound plays, then a similar station of the same country
+            // and genre starts.
+            @Suppress("UNCHECKED_CAST")
+            service.launch(block = UnavailableStationLambda(service, station, null) as suspend CoroutineScope.() -> Unit)
             return
         }
 

@@ -2,13 +2,14 @@ package com.garlano.ituner.media.service2
 
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.location.LocationHelper
+import com.garlano.ituner.usecases.location.LocationUseCase
+import com.garlano.mytuner.dataprovider.db.objects.Country
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.ironsource.adqualitysdk.sdk.adapters.jc
 
 /**
  * Mode 0 looks up a station by query and passes its mapping to the service. Any other mode plays
@@ -25,7 +26,7 @@ internal class PlaybackJob(
                 val searchStation = searchStation()
                 // Play the station that was found
                 searchStation?.let {
-                    service.play(SessionMapping.parse(it.mediaID))
+                    SessionMapping.parse(it.mediaID)?.let { mapping -> service.play(mapping) }
                 }
             }
 
@@ -37,8 +38,10 @@ internal class PlaybackJob(
 
     private fun searchStation(): NonSeekableItem? {
         if (!query.isNullOrBlank()) {
-            val radioDao = AppContext.instance!!.daoSession().radioDao
-            val country = kotlin.math.a.e()
+            val session = AppContext.instance.daoSession()
+            val radioDao = session.radioDao
+            // The user's country, from the location (or the default country).
+            val country = Country.getByCountryCode(session, LocationUseCase.getCountryCode())
             val where = radioDao.queryBuilder()
                 .orderAsc(GDAORadioDao.Properties.Ord)
                 .limit(1)
@@ -50,7 +53,7 @@ internal class PlaybackJob(
                 // Single quotes are removed from each word before it goes into the LIKE pattern.
                 val term = "%" + word.replace("'", "") + "%"
                 where.where(
-                    GDAORadioDao.Properties.Country.eq(country.countryId),
+                    GDAORadioDao.Properties.Country.eq(country?.id),
                     GDAORadioDao.Properties.Name.like(term)
                 )
             }
@@ -61,7 +64,7 @@ internal class PlaybackJob(
         }
 
         // With a null or blank query, one radio is picked at random from up to 100 nearby radios.
-        return service.stationRepository.provider.getNearbyRadios(100).random() as NonSeekableItem
+        return service.radiosRepository.provider.getNearbyRadios(100).random()
     }
 
     private fun playLocal() {
@@ -77,7 +80,7 @@ internal class PlaybackJob(
             currentStation.getSubTitle(location?.let { GeoCoordinates(it.latitude, it.longitude) })
         val imageUrl = currentStation.imageURL
         val playerConfig =
-            jc(url, name, subtitle, imageUrl)
+            arrayOf(url, name, subtitle, imageUrl)
         // playbackSpeed holds the value that PlayMediaJob clamped to 0..1.
         player.activePlayer!!.setVolume(service.playbackSpeed)
         // The config is stored on the player first, because setDataSource reads its fields back
@@ -86,18 +89,18 @@ internal class PlaybackJob(
         player.activePlayer!!.let { activePlayer ->
             activePlayer.reset()
             activePlayer.setDataSource(
-                player.pendingConfig!!.a_4 as String?,
-                player.pendingConfig!!.b as String?,
-                player.pendingConfig!!.c as String?,
-                player.pendingConfig!!.d_3 as String?
+                player.pendingConfig!![0],
+                player.pendingConfig!![1],
+                player.pendingConfig!![2],
+                player.pendingConfig!![3]
             )
             try {
                 // Only UnsupportedStreamTypeException is caught. It is recorded and passed to the
-                // service as error 777 with the stream URL and "LOCAL".
-                activePlayer.prepare(-1L, true)
+                // player's error handler as error 777 with the content type and "LOCAL".
+                activePlayer.prepare2(-1L, true)
             } catch (e: UnsupportedStreamTypeException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                player.service?.onError2(777, e.url, "LOCAL")
+                player.errorHandler?.onError2(777, e.contentType, "LOCAL")
             }
         }
     }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
 
 package com.garlano.ituner.media.service2
 
@@ -6,8 +6,7 @@ import android.content.res.AssetFileDescriptor
 import android.media.MediaPlayer
 
 import com.garlano.ituner.AppContext
-import com.garlano.ituner.media.service2.dependencies.unavailable.UnavailableCompletionListener
-import com.garlano.ituner.media.service2.session.mapping.RadioMediaId
+import com.garlano.ituner.media.service2.session.mapping.RadioId
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenre
@@ -69,10 +68,10 @@ class UnavailableStationLambda private constructor(
             0 -> {
                 val station = station
                 result.getOrThrow()
-                var mediaId: RadioMediaId? = null
+                var mediaId: RadioId? = null
                 // Throws NullPointerException if the application instance is not set.
                 val daoSession = AppContext.instance.daoSession()
-                val radioId = station.radioId()
+                val radioId = station.getId()
                 val countryId = station.radio.country.toLong()
                 // Collects the genre values linked to the current station. They become the IN list
                 // of the join below.
@@ -80,34 +79,34 @@ class UnavailableStationLambda private constructor(
 
                 // Genres of the current station
                 val radioGenreDao = daoSession.radioGenreDao
-                val genreQuery = com.android.billingclient.api.d(radioGenreDao)
-                val radioCondition = GDAORadioGenreDao.Properties.Radio.a(radioId)
-                (genreQuery.a_4 as com.smaato.sdk.core.remoteconfig.global.d).g(radioCondition)
-                for (radioGenre in genreQuery.i() as ArrayList<GDAORadioGenre>) {
+                val genreQuery = radioGenreDao.queryBuilder()
+                val radioCondition = GDAORadioGenreDao.Properties.Radio.eq(radioId)
+                genreQuery.where(radioCondition)
+                for (radioGenre in genreQuery.list()) {
                     genres.add(radioGenre.genre)
                 }
 
                 // Up to five other visible stations of the same country sharing one of those genres
                 val radioDao = daoSession.radioDao
-                val radioQuery = com.android.billingclient.api.d(radioDao)
-                radioQuery.b = true
-                val hiddenCondition = GDAORadioDao.Properties.Hidden.a(false)
+                val radioQuery = radioDao.queryBuilder()
+                radioQuery.distinct()
+                val hiddenCondition = GDAORadioDao.Properties.Hidden.eq(false)
                 val idProperty = GDAORadioDao.Properties.Id
-                (radioQuery.a_4 as com.smaato.sdk.core.remoteconfig.global.d).g(
+                radioQuery.where(
                     hiddenCondition,
-                    idProperty.d(radioId),
-                    GDAORadioDao.Properties.Country.a(countryId)
+                    idProperty.notEq(radioId),
+                    GDAORadioDao.Properties.Country.eq(countryId)
                 )
-                radioQuery.k(" ASC", GDAORadioDao.Properties.Ord)
-                radioQuery.g = 5
-                val genreJoin = radioQuery.g(idProperty, GDAORadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
+                radioQuery.orderAsc(GDAORadioDao.Properties.Ord)
+                radioQuery.limit(5)
+                val genreJoin = radioQuery.join(idProperty, GDAORadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
                 val genreProperty = GDAORadioGenreDao.Properties.Genre
-                genreJoin.a(genreProperty.b(*genres.toArray()))
-                val radios = radioQuery.i()
+                genreJoin.where(genreProperty.`in`(*genres.toArray()))
+                val radios = radioQuery.list()
 
                 val stations = ArrayList<NonSeekableItem>()
                 // Null rows from the query are skipped.
-                for (radio in radios as ArrayList<GDAORadio?>) {
+                for (radio in radios as List<GDAORadio?>) {
                     val entity = if (radio != null) {
                         NonSeekableItem(radio, null)
                     } else {
@@ -129,10 +128,10 @@ class UnavailableStationLambda private constructor(
                 // the call just ends.
                 val picked = available.randomOrNull()
                 if (picked != null) {
-                    mediaId = RadioMediaId(picked.radioId())
+                    mediaId = RadioId(picked.getId())
                 }
                 if (mediaId != null) {
-                    PlaybackController.playMediaId(controller, mediaId)
+                    controller.play(mediaId)
                 }
                 Unit
             }
@@ -160,7 +159,7 @@ class UnavailableStationLambda private constructor(
                         // needed to play only this asset.
                         player.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
                         player.isLooping = false
-                        player.setOnCompletionListener(UnavailableCompletionListener(onCompletion, 0))
+                        player.setOnCompletionListener { onCompletion.invoke() }
                         // Prepares synchronously while the lock is held.
                         player.prepare()
                         player.start()

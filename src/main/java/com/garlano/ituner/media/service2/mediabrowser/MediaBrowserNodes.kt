@@ -14,6 +14,7 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAOCountryDao
 import com.garlano.mytuner.dataprovider.db.objects.Country
 import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
+import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.tordato.radios.sg.R
 
@@ -97,7 +98,7 @@ class MediaBrowserNodes(
                 }
             }
             parentId == NAV_STATION_REGION_LIST -> {
-                repository.provider.getRadioListsWithCounts().mapTo(ArrayList()) {
+                TunesDatabaseAccessor.radioListsWithCounts.mapTo(ArrayList()) {
                     createBrowsableItem(
                         mediaId = "$NAV_STATION_REGION_DETAIL/${it.id}",
                         title = it.name,
@@ -123,7 +124,7 @@ class MediaBrowserNodes(
                     .where(GDAOCountryDao.Properties.Code.eq(countryCode))
                     .unique()
                     ?.let { Country(it) }
-                PodcastRepository.instance.searchPodcasts(country!!.entity.id).orEmpty().mapTo(ArrayList()) {
+                PodcastRepository.instance.searchPodcasts(country!!.code).orEmpty().mapTo(ArrayList()) {
                     createBrowsableItem(
                         mediaId = "$NAV_PODCAST_EPISODES/${it.id}",
                         title = it.title,
@@ -166,12 +167,13 @@ class MediaBrowserNodes(
             )
         }
 
-        fun createStationItem(station: MediaItem2, coords: GeoCoordinates?): MediaBrowserCompat.MediaItem {
+        fun createStationItem(station: Playable, coords: GeoCoordinates?): MediaBrowserCompat.MediaItem {
             return MediaBrowserCompat.MediaItem(
                 MediaDescriptionCompat.Builder()
                     .setMediaId(station.getMediaID())
                     .setTitle(station.getTitle())
-                    .setSubtitle(station.getSubTitle(coords))
+                    // A station's subtitle is the frequency of its city nearest to coords.
+                    .setSubtitle(if (station is MediaItem2) station.getSubTitle(coords) else station.getSubTitle())
                     .setIconUri(Uri.parse(station.getImageURL()))
                     .build(),
                 MediaBrowserCompat.MediaItem.FLAG_PLAYABLE

@@ -12,12 +12,12 @@ public class GDAORadio {
     private Boolean ignore_metadata;
     private String geolocation_codes;
     private String regional_slug;
-    private Integer status;
+    private String status;
     private transient DaoSession daoSession;
 
     public GDAORadio() {}
 
-    public GDAORadio(Long id, String name, Integer ord, Long country, String image_url, Boolean has_metadata, Boolean hidden, Boolean ignore_metadata, String geolocation_codes, String regional_slug, Integer status) {
+    public GDAORadio(Long id, String name, Integer ord, Long country, String image_url, Boolean has_metadata, Boolean hidden, Boolean ignore_metadata, String geolocation_codes, String regional_slug, String status) {
         this.id = id;
         this.name = name;
         this.ord = ord;
@@ -71,9 +71,9 @@ public class GDAORadio {
 
     public void setRegional_slug(String regional_slug) { this.regional_slug = regional_slug; }
 
-    public Integer getStatus() { return status; }
+    public String getStatus() { return status; }
 
-    public void setStatus(Integer status) { this.status = status; }
+    public void setStatus(String status) { this.status = status; }
 
     public void __setDaoSession(DaoSession daoSession) { this.daoSession = daoSession; }
 

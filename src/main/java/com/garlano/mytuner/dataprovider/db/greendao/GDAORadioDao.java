@@ -24,7 +24,7 @@ public class GDAORadioDao extends AbstractDao<GDAORadio, Long> {
         public final static Property Ignore_metadata = new Property(7, Boolean.class, "ignore_metadata", false, "ignore_metadata");
         public final static Property Geolocation_codes = new Property(8, String.class, "geolocation_codes", false, "geolocation_codes");
         public final static Property Regional_slug = new Property(9, String.class, "regional_slug", false, "regional_slug");
-        public final static Property Status = new Property(10, Integer.class, "status", false, "status");
+        public final static Property Status = new Property(10, String.class, "status", false, "status");
     }
 
     private DaoSession daoSession;
@@ -41,7 +41,7 @@ public class GDAORadioDao extends AbstractDao<GDAORadio, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"radio\" (" +
-            "\"id\" INTEGER PRIMARY KEY, \"name\" TEXT, \"ord\" INTEGER, \"country\" INTEGER, \"image_url\" TEXT, \"has_metadata\" INTEGER, \"hidden\" INTEGER, \"ignore_metadata\" INTEGER, \"geolocation_codes\" TEXT, \"regional_slug\" TEXT, \"status\" INTEGER);");
+            "\"id\" INTEGER PRIMARY KEY, \"name\" TEXT, \"ord\" INTEGER, \"country\" INTEGER, \"image_url\" TEXT, \"has_metadata\" INTEGER, \"hidden\" INTEGER, \"ignore_metadata\" INTEGER, \"geolocation_codes\" TEXT, \"regional_slug\" TEXT, \"status\" TEXT);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -91,9 +91,9 @@ public class GDAORadioDao extends AbstractDao<GDAORadio, Long> {
         if (regional_slug != null) {
             stmt.bindString(10, regional_slug);
         }
-        Integer status = entity.getStatus();
+        String status = entity.getStatus();
         if (status != null) {
-            stmt.bindLong(11, status);
+            stmt.bindString(11, status);
         }
     }
 
@@ -140,9 +140,9 @@ public class GDAORadioDao extends AbstractDao<GDAORadio, Long> {
         if (regional_slug != null) {
             stmt.bindString(10, regional_slug);
         }
-        Integer status = entity.getStatus();
+        String status = entity.getStatus();
         if (status != null) {
-            stmt.bindLong(11, status);
+            stmt.bindString(11, status);
         }
     }
 
@@ -170,7 +170,7 @@ public class GDAORadioDao extends AbstractDao<GDAORadio, Long> {
             cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0,
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
-            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class GDAORadioDao extends AbstractDao<GDAORadio, Long> {
         entity.setIgnore_metadata(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
         entity.setGeolocation_codes(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setRegional_slug(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setStatus(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setStatus(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
     }
 
     @Override

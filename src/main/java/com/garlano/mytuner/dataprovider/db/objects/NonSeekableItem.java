@@ -129,8 +129,8 @@ public class NonSeekableItem implements MediaItem2 {
         return radio.getGeolocation_codes();
     }
 
-    public int getStatus() {
-        return radio.getStatus() != null ? radio.getStatus() : 0;
+    public String getStatus() {
+        return radio.getStatus();
     }
 
     /** The radio's streams, best rank first. */

@@ -27,7 +27,7 @@ class UserDataHelperTest {
     @Test
     fun favouritesAddRemoveReorderAndSurviveReopen() {
         val db = open()
-        val radio = GDAORadio(1001L, "Lion City Hits", 1, 1L, "", true, false, false, "SG", "sg", 1)
+        val radio = GDAORadio(1001L, "Lion City Hits", 1, 1L, "", true, false, false, "SG", "sg", "AVAILABLE")
         db.radioDao.insert(radio)
         db.podcastDao.insert(PodcastRow(9001L, "Hawker Stories", "Kopi Media", "Food", ""))
         val station = NonSeekableItem(radio, null)

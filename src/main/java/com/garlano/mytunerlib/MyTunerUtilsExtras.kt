@@ -1,0 +1,126 @@
+package com.garlano.mytunerlib
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import coil.ImageLoader
+import com.garlano.mytunerlib.data.db.entities.EntryRecord
+import com.garlano.mytunerlib.network.CachedEntry
+import com.garlano.mytunerlib.network.sync.SyncSource
+import io.ktor.http.f
+import java.nio.charset.Charset
+import javax.xml.namespace.QName
+import nl.adaptivity.xmlutil.serialization.q1
+import nl.adaptivity.xmlutil.serialization.structure.XmlDescriptor
+import sdk.network.DbHelper
+import sdk.network.PreferenceCipher
+
+// The members of the merged MyTunerUtils helper that can't be built here, moved out of
+// MyTunerUtils.kt as extensions of it (callers keep the MyTunerUtils.x form): the encrypted
+// preference table of the crowd measurement SDK (DbHelper, PreferenceCipher) and R8-merged helpers
+// of libraries that are not in the build (xmlutil, ktor, coil) or of classes the tree lacks.
+
+fun MyTunerUtils.getLongPreference(db: DbHelper, key: String, default: Long): Long {
+    val value = getStringPreference(db, key)
+    // A missing, undecryptable or non-numeric value all fall back to default.
+    return value?.toLongOrNull() ?: default
+}
+
+fun MyTunerUtils.setLongPreference(db: DbHelper, key: String, value: Long) {
+    setStringPreference(db, key, value.toString())
+}
+
+fun MyTunerUtils.setStringPreference(db: DbHelper, key: String, value: String?) {
+    // If encryption fails the method returns without writing, leaving any earlier value in
+    // place.
+    val encodedValue = value?.let {
+        try {
+            PreferenceCipher.cipher.encrypt(value, PreferenceCipher.secretKey())
+        } catch (e: Exception) {
+            return
+        }
+    }
+
+    val contentValues = ContentValues().apply {
+        put("key", key)
+        put("value", encodedValue)
+    }
+    // CONFLICT_REPLACE replaces a row whose key constraint conflicts. A null value is stored
+    // as NULL and read back as null.
+    db.writableDatabase.insertWithOnConflict(
+        "preferences",
+        null,
+        contentValues,
+        SQLiteDatabase.CONFLICT_REPLACE
+    )
+}
+
+fun MyTunerUtils.resolveQName(policy: q1, descriptor: XmlDescriptor): QName {
+    val nameInfo = descriptor.d_3.b
+    // nameInfo.b is returned when non-null, and the policy is consulted only otherwise.
+    return nameInfo.b ?: policy.o(nameInfo, descriptor.a_4.namespace)
+}
+
+fun MyTunerUtils.getCharset(contentType: f): Charset? {
+    // A missing charset parameter, or a name the JVM rejects, gives null rather than an
+    // exception.
+    val charset = contentType.a("charset") ?: return null
+    return try {
+        Charset.forName(charset)
+    } catch (_: IllegalArgumentException) {
+        null
+    }
+}
+
+fun MyTunerUtils.createImageLoader(context: Context): ImageLoader {
+    // A new loader with default settings is built on every call.
+    return ImageLoader.Builder(context).build()
+}
+
+fun MyTunerUtils.createCachedEntry(
+    position: Long,
+    pointer: Long,
+    isPush: Boolean,
+    isReturning: Boolean,
+    source: SyncSource,
+    allocator: kotlin.jvm.functions.k
+): CachedEntry {
+    val entry = CachedEntry(position, pointer, isReturning, isPush, source, allocator)
+
+    // Reuse the stored record for this id, creating and storing one on first use
+    var bounds = entry.storage.entryDao.findById(position) as EntryRecord?
+    if (bounds == null) {
+        // Both time fields of a new record get the same current time.
+        val now = System.currentTimeMillis()
+        bounds = EntryRecord(isReturning, position, now, now)
+        entry.storage.entryDao.insert(bounds)
+    }
+    entry.record = bounds
+    return entry
+}
+
+fun MyTunerUtils.getStringPreference(db: DbHelper, key: String): String? {
+    return db.getReadableDatabase().query(
+        "preferences",
+        arrayOf("value"),
+        "key = ?",
+        arrayOf(key),
+        null,
+        null,
+        null
+    ).use { cursor ->
+        if (cursor.moveToFirst()) {
+            // Only the first matching row is read.
+            val value = cursor.getString(0)
+            value?.let {
+                try {
+                    PreferenceCipher.cipher.decrypt(value, PreferenceCipher.secretKey())
+                } catch (e: Exception) {
+                    null
+                }
+            }
+        } else {
+            null
+        }
+    }
+}
