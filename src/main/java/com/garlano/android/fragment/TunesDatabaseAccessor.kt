@@ -19,6 +19,19 @@ import com.garlano.ituner.managers.analytics.events.FirstSessionAnyClick
 import com.garlano.ituner.managers.analytics.events.PodcastItemEvent
 import com.garlano.ituner.managers.analytics.events.RadioItemEvent
 import com.garlano.ituner.repositories.model.RadioListWithCount
+import com.garlano.ituner.repositories.model.CountryWithStationsCount
+import com.garlano.ituner.repositories.model.GenreWithStationsCount
+import com.garlano.ituner.usecases.location.LocationUseCase
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOCity
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOCityDao
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOCountryDao
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOGenreDao
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioCity
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioCityDao
+import com.garlano.mytuner.dataprovider.db.objects.RadioQueries
+import java.util.Locale
+import org.greenrobot.greendao.query.Join
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOGenre
 import com.garlano.mytuner.dataprovider.api.APIResponse
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
@@ -353,21 +366,73 @@ class TunesDatabaseAccessor :
     }
 
     /**
-     * Variant 12 (NearbyRadiosRepository's provider): up to [limit] visible radios of the user's
-     * country in their usual order, the top stations.
+     * Variant 12 (NearbyRadiosRepository's provider): radios near the user: those of the closest
+     * city's state when the country is split into states, otherwise those of the whole country.
      */
-    fun getNearbyRadios(limit: Int): List<NonSeekableItem> {
+    fun getLocalRadios(limit: Int): List<NonSeekableItem> {
+        var radioLimit = limit
         val session = AppContext.instance.daoSession()
-        val country = userCountry(session) ?: return emptyList()
-        val radioQuery = session.getGDAORadioDao().queryBuilder()
-        radioQuery.where(GDAORadioDao.Properties.Country.eq(country.id), GDAORadioDao.Properties.Hidden.eq(false))
-        radioQuery.orderAsc(GDAORadioDao.Properties.Ord)
-        radioQuery.limit(limit)
-        return radioQuery.list().map { NonSeekableItem(it, null) }
+        val countryDao = session.getGDAOCountryDao()
+        val country = userCountry(session)
+        // A negative limit becomes 1000. From here on the limit is never negative, so every query
+        // below is capped.
+        if (radioLimit < 0) {
+            radioLimit = 1000
+        }
+        // With no row for the current country code, the result falls back to the top radios and
+        // ignores location.
+        if (country == null) {
+            return RadioQueries.topRadios(session, radioLimit)
+        }
+        if (country.useStates) {
+            val location = (target as LocationUseCase).location
+            val countryId = country.id
+            val loadedEntity = countryDao.load(countryId)
+            val loadedCountry = if (loadedEntity == null) null else Country(loadedEntity)
+            // The country is loaded again by id and useStates is checked again. Without a last
+            // known location there is no nearest city, so the country list is used.
+            if (loadedCountry != null && loadedCountry.useStates && location != null) {
+                val latitude = location.latitude
+                val cityQuery = session.getGDAOCityDao().queryBuilder()
+                // Longitude differences shrink with the cosine of the latitude
+                val pow = Math.pow(Math.cos(Math.toRadians(latitude)), 2.0)
+                // Sorts cities by dLat² + dLon² × cos²(lat), an approximate squared distance. At
+                // latitude 60, cos² is 0.25, so a city 2° of longitude away scores 4 × 0.25 = 1,
+                // the same as a city 1° of latitude away. Locale.US keeps the decimal separator a
+                // dot, so the SQL stays valid in locales that write "1,5".
+                val order = String.format(
+                    Locale.US,
+                    "(ABS(%1\$f-T.latitude) * ABS(%1\$f-T.latitude)) + (ABS(%2\$f-T.longitude) * ABS(%2\$f-T.longitude)) * %3\$f ASC",
+                    latitude, location.longitude, pow
+                )
+                cityQuery.orderRaw(order)
+                // Limit 1 keeps only the nearest city.
+                cityQuery.limit(1)
+                val nearestCity = cityQuery.unique()
+                // A nearest city from another country, for example near a border, gives no state.
+                // The code then falls through to the whole-country radios below.
+                if (nearestCity != null && nearestCity.country == countryId) {
+                    val stateId = nearestCity.state
+                    val radioQuery = session.getGDAORadioDao().queryBuilder()
+                    radioQuery.distinct()
+                    radioQuery.where(GDAORadioDao.Properties.Hidden.eq(false))
+                    radioQuery.orderAsc(GDAORadioDao.Properties.Ord)
+                    radioQuery.limit(radioLimit)
+                    val radioCityJoin = radioQuery.join(GDAORadioDao.Properties.Id, GDAORadioCity::class.java, GDAORadioCityDao.Properties.Radio)
+                    // greenDAO types the source join by the query's entity; the join chains from radio_city.
+                    @Suppress("UNCHECKED_CAST")
+                    radioQuery.join(radioCityJoin as Join<*, GDAORadio>, GDAORadioCityDao.Properties.City, GDAOCity::class.java, GDAOCityDao.Properties.Id)
+                        .where(GDAOCityDao.Properties.State.eq(stateId))
+                    return radioQuery.list().map { NonSeekableItem(it, null) }
+                }
+            }
+            // Covers every case in a state-based country where the state lookup gives nothing: the
+            // country reloads as null, useStates is off, there is no location, no city is found,
+            // or the city is in another country.
+            return RadioQueries.countryRadios(session, countryId, radioLimit)
+        }
+        return RadioQueries.countryRadios(session, country.id, radioLimit)
     }
-
-    /** Variant 12: whether there are radio lists (regions) with visible radios. */
-    fun hasLocalRegions(): Boolean = radioListsWithCounts.isNotEmpty()
 
     companion object {
         /** The user's country: the row of the default-country preference's code, or null. */
@@ -377,6 +442,100 @@ class TunesDatabaseAccessor :
                 ?: app.getString(R.string.cr_default_country)
             return Country.getByCountryCode(session, code)
         }
+
+        /**
+         * Other listed countries that have visible radios, with their radio counts.
+         */
+        @JvmStatic
+        val countriesWithRadios: ArrayList<CountryWithStationsCount>
+            get() {
+                // Throws when the current country code has no row. One count query runs per
+                // country, so the cost grows with the number of countries.
+                val session = AppContext.instance.daoSession()
+                val countryDao = session.getGDAOCountryDao()
+                val country = userCountry(session) ?: throw RuntimeException("Null country when getting list of genres!")
+                val countryId = country.id
+                val otherCountriesQuery = countryDao.queryBuilder()
+                val idProperty = GDAOCountryDao.Properties.Id
+                otherCountriesQuery.where(GDAOCountryDao.Properties.Show_in_list.eq(true), idProperty.notEq(countryId))
+                otherCountriesQuery.orderAsc(GDAOCountryDao.Properties.Name)
+                val radioCountry = GDAORadioDao.Properties.Country
+                otherCountriesQuery.join(idProperty, GDAORadio::class.java, radioCountry)
+                    .where(radioCountry.notEq(countryId), GDAORadioDao.Properties.Hidden.eq(false))
+                otherCountriesQuery.distinct()
+                val countries = otherCountriesQuery.list().map { Country(it) }
+                val result = ArrayList<CountryWithStationsCount>(countries.size)
+                for (other in countries) {
+                    val radioQuery = session.getGDAORadioDao().queryBuilder()
+                    radioQuery.distinct()
+                    radioQuery.where(GDAORadioDao.Properties.Country.eq(other.id))
+                    radioQuery.where(GDAORadioDao.Properties.Hidden.eq(false))
+                    val radioCount = radioQuery.count()
+                    // Entries stay in the name order of the country query.
+                    result.add(CountryWithStationsCount(other.id, other.name, radioCount))
+                }
+                return result
+            }
+
+        /**
+         * Visible radios of the user's country, in their usual order.
+         */
+        @JvmStatic
+        val countryRadios: List<NonSeekableItem>
+            get() {
+                val session = AppContext.instance.daoSession()
+                // Unlike the other lookups, a missing country gives an empty list instead of an
+                // exception.
+                val country = userCountry(session) ?: return emptyList()
+                val radioQuery = session.getGDAORadioDao().queryBuilder()
+                radioQuery.where(GDAORadioDao.Properties.Country.eq(country.id))
+                radioQuery.where(GDAORadioDao.Properties.Hidden.eq(false))
+                radioQuery.orderAsc(GDAORadioDao.Properties.Ord)
+                // At most 1000 radios, in ascending Ord order.
+                radioQuery.limit(1000)
+                return radioQuery.list().map { NonSeekableItem(it, null) }
+            }
+
+        /** Zero or one radio list gives false, two or more give true (the regions are shown). */
+        @JvmStatic
+        val hasMultipleRows: Boolean
+            get() = AppContext.instance.daoSession().getGDAORadioListDao().count() > 1L
+
+        /**
+         * Genres that have visible radios in the user's country, with their radio counts.
+         */
+        @JvmStatic
+        val genresWithRadios: ArrayList<GenreWithStationsCount>
+            get() {
+                val session = AppContext.instance.daoSession()
+                val country = userCountry(session) ?: throw RuntimeException("Null country when getting list of genres!")
+                val countryId = country.id
+                val genreQuery = session.getGDAOGenreDao().queryBuilder()
+                genreQuery.distinct()
+                genreQuery.orderAsc(GDAOGenreDao.Properties.Name)
+                val radioGenreJoin = genreQuery.join(
+                    GDAOGenreDao.Properties.Id, GDAORadioGenre::class.java,
+                    GDAORadioGenreDao.Properties.Genre
+                )
+                @Suppress("UNCHECKED_CAST")
+                genreQuery.join(radioGenreJoin as Join<*, GDAOGenre>, GDAORadioGenreDao.Properties.Radio, GDAORadio::class.java, GDAORadioDao.Properties.Id)
+                    .where(GDAORadioDao.Properties.Country.eq(countryId), GDAORadioDao.Properties.Hidden.eq(false))
+                val genres = genreQuery.list()
+                val result = ArrayList<GenreWithStationsCount>(genres.size)
+                // One count query runs per genre, using the same visibility and country conditions
+                // as the genre list.
+                for (genre in genres) {
+                    val radioQuery = session.getGDAORadioDao().queryBuilder()
+                    radioQuery.distinct()
+                    radioQuery.where(GDAORadioDao.Properties.Country.eq(countryId))
+                    radioQuery.where(GDAORadioDao.Properties.Hidden.eq(false))
+                    radioQuery.join(GDAORadioDao.Properties.Id, GDAORadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
+                        .where(GDAORadioGenreDao.Properties.Genre.eq(genre.id))
+                    val radioCount = radioQuery.count()
+                    result.add(GenreWithStationsCount(genre.id, genre.name, radioCount))
+                }
+                return result
+            }
 
         /**
          * Visible radios outside the user's country, optionally of one country and one genre, in

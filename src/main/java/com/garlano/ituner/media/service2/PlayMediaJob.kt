@@ -58,7 +58,7 @@ internal class PlayMediaJob(
                 EmptyQueue -> listOf()
                 FavoriteStationsQueue -> service.stationRepository.getFavorites().map { it.selectable }.filterIsInstance<NonSeekableItem>()
                 FavoritePodcastsQueue -> service.stationRepository.getRecents().map { it.selectable }.filterIsInstance<NonSeekableItem>()
-                PopularQueue -> service.radiosRepository.provider.getNearbyRadios(200).filterIsInstance<MediaItem3>()
+                PopularQueue -> service.radiosRepository.provider.getLocalRadios(200).filterIsInstance<MediaItem3>()
                 is RegionStationsId -> TunesDatabaseAccessor.getRadiosInList(200, it.regionId)
                 DefaultQueue -> service.radiosRepository.closestRadios.filterIsInstance<MediaItem3>()
                 is PodcastId -> (PodcastRepository.instance.getEpisodes(it.podcastId) ?: emptyList<Any>()).filterIsInstance<MediaItem3>()

@@ -51,7 +51,7 @@ class MediaBrowserNodes(
                     )
                 ).apply {
                     // The regions entry goes right after the top stations
-                    if (repository.provider.hasLocalRegions()) {
+                    if (TunesDatabaseAccessor.hasMultipleRows) {
                         add(
                             1,
                             createBrowsableItem(
@@ -93,7 +93,7 @@ class MediaBrowserNodes(
                 }
             }
             parentId == NAV_STATION_TOPS -> {
-                repository.provider.getNearbyRadios(200).mapTo(ArrayList()) {
+                repository.provider.getLocalRadios(200).mapTo(ArrayList()) {
                     createStationItem(it, coords)
                 }
             }
