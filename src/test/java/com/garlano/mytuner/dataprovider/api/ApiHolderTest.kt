@@ -70,6 +70,14 @@ class ApiHolderTest {
     }
 
     @Test
+    fun stationStatusIsKeptAsTheBackendSendsIt() {
+        sync()
+        // The play job tells an unavailable station by this text.
+        assertEquals("UNAVAILABLE", NonSeekableItem(session.radioDao.load(2002L), null).status)
+        assertEquals("AVAILABLE", NonSeekableItem(session.radioDao.load(1001L), null).status)
+    }
+
+    @Test
     fun nearestCityAndCountry() {
         sync()
         val kl = GeoCoordinates(3.0, 101.5)
