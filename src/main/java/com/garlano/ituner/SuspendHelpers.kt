@@ -8,7 +8,7 @@ import ads_mobile_sdk.su1
 import android.os.Bundle
 
 import com.tordato.countryradios.CountryRadiosApplication
-import com.garlano.ituner.usecases.playables.PlayablesInteractor
+import com.garlano.ituner.usecases.playables.PlayableController
 import com.google.gson.JsonArray
 import com.ironsource.adqualitysdk.sdk.adapters.og
 import com.applovin.impl.sdk.ad.e
@@ -44,7 +44,7 @@ internal suspend fun ProducerScope<Any?>.loadJsonItems(nodesCount: Int, loader: 
     workList.joinAll()
 }
 
-internal suspend fun PlayablesInteractor.findRadioTab(stationsCount:Int): List<*>? {
+internal suspend fun PlayableController.findRadioTab(stationsCount:Int): List<*>? {
     repository.loadItems()
 
     // Null cache or tabs, or no matching tab, gives null.

@@ -6,36 +6,35 @@ import android.os.Build;
 import com.garlano.coreprovider.billing.BillingRepository;
 import com.garlano.ituner.repositories.hometabs.HomeTabsRepository;
 import com.tordato.countryradios.CountryRadiosApplication;
-import com.tordato.countryradios.screens.home.HomeFragment;
 import com.tordato.countryradios.screens.home.nearme.NearMeViewModelFactory;
 import com.tordato.countryradios.screens.main.MainActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.wavebrook.Wavebrook;
 
-import java.util.HashSet;
+import java.util.Collection;
+import java.util.Comparator;
 
-import kotlin.j0;
+import kotlin.Result;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
-import kotlin.text.p_2;
-import kotlin.text.w;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
-import com.garlano.android.fragment.IndexedLambda;
+import com.garlano.android.fragment.TunesDatabaseAccessor;
 import com.garlano.gamesapi.GamesApi;
 import com.garlano.ituner.AppContext;
 import com.garlano.ituner.managers.analytics.AnalyticsManager;
 import com.garlano.ituner.usecases.location.LocationUseCase;
 import com.garlano.ituner.usecases.playables.PlayableController;
-import com.garlano.ituner.usecases.playables.PlayablesInteractor;
 import com.tordato.countryradios.remoteconfig.RemoteConfigManager;
 import com.tordato.countryradios.screens.home.HomeViewModelFactory;
 import com.tordato.countryradios.screens.locals.LocalsViewModelFactory;
 import com.tordato.countryradios.screens.rater.remote.AppRaterParams;
 import com.tordato.countryradios.screens.rater.remote.RaterConfigCompanion;
-import com.tordato.utils.tracking.TrackingRestrictions;
+import com.tordato.utils.tracking.TrackingHelper2;
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntity;
 
 // Supplies one of several app dependencies, chosen by the index given at construction.
 public final class DependencyProvider implements Function0 {
@@ -71,18 +70,20 @@ public final class DependencyProvider implements Function0 {
         Object obj = null;
         switch (i) {
             case 0:
-                return new androidx.compose.ui.node.a(7);
+                // Favourites in their stored order: the highest rank first.
+                return Comparator.comparingInt(UserSelectedEntity::getOrder).reversed();
             case 1:
-                return new androidx.compose.ui.node.a(6);
+                // Recents newest first.
+                return Comparator.comparingLong(UserSelectedEntity::getTimestamp).reversed();
             case 2:
                 // On Android 10, stop Wavebrook for the first listed manufacturer that matches this device.
                 String str = org.jsoup.helper.b.b_3;
                 // The SDK check means the loop below runs only when the API level is exactly 29.
-                if (!p_2.n0(str == null ? null : str) && Build.VERSION.SDK_INT == 29) {
-                    HashSet hashSet = TrackingRestrictions.manufacturers;
+                if (str != null && !StringsKt.isBlank(str) && Build.VERSION.SDK_INT == 29) {
+                    Collection hashSet = TrackingHelper2.manufacturers;
                     if (hashSet == null || !hashSet.isEmpty()) {
                         for (Object manufacturer : hashSet) {
-                            if (w.Q((String) manufacturer, Build.MANUFACTURER)) {
+                            if (StringsKt.contains((String) manufacturer, Build.MANUFACTURER, false)) {
                                 // If no application has been stored, the application local stays
                                 // null and that null is what gets passed to stop.
                                 Application storedApplication = org.jsoup.helper.b.a_4;
@@ -99,7 +100,7 @@ public final class DependencyProvider implements Function0 {
                     }
                 }
                 // Case 2 returns this same value whether or not anything was stopped.
-                return j0.a;
+                return Unit.INSTANCE;
             case 3:
                 // A remote-config value is parsed only when its source is default (1) or remote
                 // (2). A static source (0) keeps AppRaterParams.DEFAULT.
@@ -124,12 +125,12 @@ public final class DependencyProvider implements Function0 {
                             parsedParams = new AppRaterParams(true, jSONObject.optInt("zapping_count", 2), jSONObject.optInt("from_session", 5));
                         }
                     } catch (Throwable error) {
-                        parsedParams = new kotlin.p_2(error);
+                        parsedParams = new Result.Failure(error);
                     }
                     // On a caught failure this takes obj, which is still null in this case. That
                     // null leaves defaults unchanged, so a bad string yields
                     // AppRaterParams.DEFAULT.
-                    AppRaterParams validParams = (AppRaterParams) (parsedParams instanceof kotlin.p_2 ? obj : parsedParams);
+                    AppRaterParams validParams = (AppRaterParams) (parsedParams instanceof Result.Failure ? obj : parsedParams);
                     if (validParams == null) {
                         AppRaterParams.Companion.getClass();
                     } else {
@@ -183,7 +184,7 @@ public final class DependencyProvider implements Function0 {
                 if (app5 == null) {
                     app5 = null;
                 }
-                // If the home tabs repository is unset, PlayablesInteractor receives null for it.
+                // If the home tabs repository is unset, PlayableController receives null for it.
                 HomeTabsRepository homeTabsRepository2 = app5.homeTabsRepository;
                 if (homeTabsRepository2 != null) {
                     homeTabsRepository = homeTabsRepository2;
@@ -191,8 +192,8 @@ public final class DependencyProvider implements Function0 {
                 }
                 // Cases 10, 11 and 27 all build their location lambda with the same arguments:
                 // locationUseCase and 12.
-                IndexedLambda locationLambda = new IndexedLambda(locationUseCase, 12);
-                return new PlayablesInteractor(homeTabsRepository, locationLambda);
+                TunesDatabaseAccessor locationLambda = new TunesDatabaseAccessor(locationUseCase, 12);
+                return new PlayableController(homeTabsRepository, locationLambda);
             case 11:
                 AppContext.Companion.getClass();
                 AppContext app6 = AppContext.instance;
@@ -205,10 +206,9 @@ public final class DependencyProvider implements Function0 {
                     homeTabsRepository = homeTabsRepository3;
                     obj = homeTabsRepository;
                 }
-                IndexedLambda controllerLocationLambda = new IndexedLambda(locationUseCase, 12);
+                TunesDatabaseAccessor controllerLocationLambda = new TunesDatabaseAccessor(locationUseCase, 12);
                 return new PlayableController(homeTabsRepository, controllerLocationLambda);
             case 12:
-                KProperty[] homeDelegates = HomeFragment.bindingDelegates;
                 AppContext.Companion.getClass();
                 AppContext app7 = AppContext.instance;
                 if (app7 == null) {
@@ -233,7 +233,6 @@ public final class DependencyProvider implements Function0 {
                 // The first argument is always true for this index.
                 return new HomeViewModelFactory(true, homeTabsRepository4, remoteConfigManager);
             case 13:
-                KProperty[] homeDelegatesForAnalytics = HomeFragment.bindingDelegates;
                 AppContext.Companion.getClass();
                 AppContext app9 = AppContext.instance;
                 if (app9 == null) {
@@ -242,7 +241,6 @@ public final class DependencyProvider implements Function0 {
                 AnalyticsManager analyticsManager2 = app9.analyticsManager;
                 return analyticsManager2 != null ? analyticsManager2 : obj;
             case 14:
-                KProperty[] homeDelegatesForGames = HomeFragment.bindingDelegates;
                 AppContext.Companion.getClass();
                 AppContext app10 = AppContext.instance;
                 if (app10 == null) {
@@ -329,7 +327,7 @@ public final class DependencyProvider implements Function0 {
                 BillingRepository billingRepository5 = app19.billingRepository;
                 return billingRepository5 != null ? billingRepository5 : obj;
             case 27:
-                IndexedLambda localsLocationLambda = new IndexedLambda(locationUseCase, 12);
+                TunesDatabaseAccessor localsLocationLambda = new TunesDatabaseAccessor(locationUseCase, 12);
                 return new LocalsViewModelFactory(localsLocationLambda);
             case 28:
                 int mainActivityInit = MainActivity.initMarker;

@@ -2,7 +2,6 @@ package com.garlano.ituner.usecases.playables.suggestions;
 
 import com.garlano.ituner.repositories.ItemRepository;
 import com.garlano.ituner.usecases.playables.PlayableController;
-import com.garlano.ituner.usecases.playables.PlayablesInteractor;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,9 +16,9 @@ public final class SuggestionsUseCase {
 
     public final PlayableController playablesRepository;
 
-    public final PlayablesInteractor playablesInteractor;
+    public final PlayableController playablesInteractor;
 
-    public SuggestionsUseCase(ItemRepository itemRepository, PlayableController playableController, PlayablesInteractor playablesInteractor) {
+    public SuggestionsUseCase(ItemRepository itemRepository, PlayableController playableController, PlayableController playablesInteractor) {
         this.repository = itemRepository;
         this.playablesRepository = playableController;
         this.playablesInteractor = playablesInteractor;
