@@ -17,7 +17,6 @@ import com.tordato.countryradios.screens.home.nearme.NearMeFragment;
 import com.tordato.countryradios.screens.home.recents.RecentsFragment2;
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment;
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter;
-import com.tordato.countryradios.screens.player.PlayerCompanion;
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity;
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment;
 import com.tordato.countryradios.screens.podcasts.PodcastEpisodeAdapter;
@@ -71,8 +70,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 if (fragment != null) {
                     // The metadata is kept as a SessionMapping. postListState then rebuilds the
                     // list using it and the stored isEditMode flag.
-                    fragment.mediaMapping = MediaSessionMapper.toMediaId(metadata);
-                    FavoritesRecentsFragment.postListState(fragment);
+                    fragment.setMediaMapping(MediaSessionMapper.toMediaId(metadata));
+                    fragment.postListState();
                     return;
                 }
                 return;
@@ -80,13 +79,13 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 NearMeFragment fragment2 = (NearMeFragment) ((WeakReference) this.target).get();
                 if (fragment2 != null) {
                     SessionMapping mediaIdentifier = MediaSessionMapper.toMediaId(metadata);
-                    fragment2.sessionMapping = mediaIdentifier;
-                    TabItemAdapter tabItemAdapter = fragment2.adapter;
+                    fragment2.setSessionMapping(mediaIdentifier);
+                    TabItemAdapter tabItemAdapter = fragment2.getAdapter();
                     if (tabItemAdapter != null) {
                         // The selected item needs both halves: the new mapping and the last active
                         // flag from onPlaybackStateChanged. Before any state arrives, that flag
                         // holds whatever the fragment starts with.
-                        tabItemAdapter.updateSelectedItem(fragment2.permissionRequested, mediaIdentifier);
+                        tabItemAdapter.updateSelectedItem(fragment2.getPermissionRequested(), mediaIdentifier);
                         return;
                     }
                     return;
@@ -96,10 +95,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 RecentsFragment2 fragment3 = (RecentsFragment2) ((WeakReference) this.target).get();
                 if (fragment3 != null) {
                     SessionMapping mediaIdentifier2 = MediaSessionMapper.toMediaId(metadata);
-                    fragment3.sessionMapping = mediaIdentifier2;
-                    TabItemAdapter tabItemAdapter2 = fragment3.tabAdapter;
+                    fragment3.setSessionMapping(mediaIdentifier2);
+                    TabItemAdapter tabItemAdapter2 = fragment3.getTabAdapter();
                     if (tabItemAdapter2 != null) {
-                        tabItemAdapter2.updateSelectedItem(fragment3.isRefreshing, mediaIdentifier2);
+                        tabItemAdapter2.updateSelectedItem(fragment3.isRefreshing(), mediaIdentifier2);
                         return;
                     }
                     return;
@@ -109,10 +108,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 HomeTabItemFragment fragment4 = (HomeTabItemFragment) ((WeakReference) this.target).get();
                 if (fragment4 != null) {
                     SessionMapping mediaIdentifier3 = MediaSessionMapper.toMediaId(metadata);
-                    fragment4.mediaSessionMapping = mediaIdentifier3;
-                    TabItemAdapter tabItemAdapter3 = fragment4.adapter;
+                    fragment4.setMediaSessionMapping(mediaIdentifier3);
+                    TabItemAdapter tabItemAdapter3 = fragment4.getAdapter();
                     if (tabItemAdapter3 != null) {
-                        tabItemAdapter3.updateSelectedItem(fragment4.wasStarted, mediaIdentifier3);
+                        tabItemAdapter3.updateSelectedItem(fragment4.getWasStarted(), mediaIdentifier3);
                         return;
                     }
                     return;
@@ -122,10 +121,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 PodcastDetailFragment fragment5 = (PodcastDetailFragment) ((WeakReference) this.target).get();
                 if (fragment5 != null) {
                     SessionMapping mediaIdentifier4 = MediaSessionMapper.toMediaId(metadata);
-                    fragment5.sessionMapping = mediaIdentifier4;
-                    PodcastEpisodeAdapter podcastEpisodeAdapter = fragment5.episodesAdapter;
+                    fragment5.setSessionMapping(mediaIdentifier4);
+                    PodcastEpisodeAdapter podcastEpisodeAdapter = fragment5.getEpisodesAdapter();
                     if (podcastEpisodeAdapter != null) {
-                        podcastEpisodeAdapter.updateSelectedMedia(fragment5.isFavorite, mediaIdentifier4);
+                        podcastEpisodeAdapter.updateSelectedMedia(fragment5.isFavorite(), mediaIdentifier4);
                         return;
                     }
                     return;
@@ -138,10 +137,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 RegionDetailFragment fragment6 = (RegionDetailFragment) ((WeakReference) this.target).get();
                 if (fragment6 != null) {
                     SessionMapping mediaIdentifier5 = MediaSessionMapper.toMediaId(metadata);
-                    fragment6.sessionMapping = mediaIdentifier5;
-                    TabItemAdapter tabItemAdapter4 = fragment6.adapter;
+                    fragment6.setSessionMapping(mediaIdentifier5);
+                    TabItemAdapter tabItemAdapter4 = fragment6.getAdapter();
                     if (tabItemAdapter4 != null) {
-                        tabItemAdapter4.updateSelectedItem(fragment6.gridMode, mediaIdentifier5);
+                        tabItemAdapter4.updateSelectedItem(fragment6.getGridMode(), mediaIdentifier5);
                         return;
                     }
                     return;
@@ -150,8 +149,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
             case 9:
                 SearchFragment fragment7 = (SearchFragment) ((WeakReference) this.target).get();
                 if (fragment7 != null) {
-                    fragment7.mapping = MediaSessionMapper.toMediaId(metadata);
-                    SearchFragment.postSearchState(fragment7);
+                    fragment7.setMapping(MediaSessionMapper.toMediaId(metadata));
+                    fragment7.postSearchState();
                     return;
                 }
                 return;
@@ -159,10 +158,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 WorldPlayablesFragment fragment8 = (WorldPlayablesFragment) ((WeakReference) this.target).get();
                 if (fragment8 != null) {
                     SessionMapping mediaIdentifier6 = MediaSessionMapper.toMediaId(metadata);
-                    fragment8.sessionMapping = mediaIdentifier6;
-                    TabItemAdapter tabItemAdapter5 = fragment8.stationAdapter;
+                    fragment8.setSessionMapping(mediaIdentifier6);
+                    TabItemAdapter tabItemAdapter5 = fragment8.getStationAdapter();
                     if (tabItemAdapter5 != null) {
-                        tabItemAdapter5.updateSelectedItem(fragment8.isReady, mediaIdentifier6);
+                        tabItemAdapter5.updateSelectedItem(fragment8.isReady(), mediaIdentifier6);
                         return;
                     }
                     return;
@@ -172,10 +171,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 WorldPlayablesFilterListFragment fragment9 = (WorldPlayablesFilterListFragment) ((WeakReference) this.target).get();
                 if (fragment9 != null) {
                     SessionMapping mediaIdentifier7 = MediaSessionMapper.toMediaId(metadata);
-                    fragment9.sessionMapping = mediaIdentifier7;
-                    TabItemAdapter tabItemAdapter6 = fragment9.adapter;
+                    fragment9.setSessionMapping(mediaIdentifier7);
+                    TabItemAdapter tabItemAdapter6 = fragment9.getAdapter();
                     if (tabItemAdapter6 != null) {
-                        tabItemAdapter6.updateSelectedItem(fragment9.isGridMode, mediaIdentifier7);
+                        tabItemAdapter6.updateSelectedItem(fragment9.isGridMode(), mediaIdentifier7);
                         return;
                     }
                     return;
@@ -185,7 +184,6 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 // This target is held strongly and cast without a null check, so it must stay
                 // valid for as long as this listener is registered.
                 SlidingPlayerActivity playerActivity = (SlidingPlayerActivity) this.target;
-                PlayerCompanion companion = SlidingPlayerActivity.Companion;
                 playerActivity.refreshPlayerUi();
                 playerActivity.updateProgressBar();
                 // The metadata path refreshes the UI and progress bar unconditionally. The
@@ -236,8 +234,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                         } else {
                             z = false;
                         }
-                        fragment.isEditMode = z;
-                        FavoritesRecentsFragment.postListState(fragment);
+                        fragment.setEditMode(z);
+                        fragment.postListState();
                         return;
                     }
                     return;
@@ -255,12 +253,12 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment2.permissionRequested = z;
-                    TabItemAdapter tabItemAdapter = fragment2.adapter;
+                    fragment2.setPermissionRequested(z);
+                    TabItemAdapter tabItemAdapter = fragment2.getAdapter();
                     if (tabItemAdapter != null) {
                         // The same active flag is passed along with the mapping last stored by
                         // onMetadataChanged, so the highlight follows both events.
-                        tabItemAdapter.updateSelectedItem(z, fragment2.sessionMapping);
+                        tabItemAdapter.updateSelectedItem(z, fragment2.getSessionMapping());
                         return;
                     }
                     return;
@@ -275,10 +273,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment3.isRefreshing = z;
-                    TabItemAdapter tabItemAdapter2 = fragment3.tabAdapter;
+                    fragment3.setRefreshing(z);
+                    TabItemAdapter tabItemAdapter2 = fragment3.getTabAdapter();
                     if (tabItemAdapter2 != null) {
-                        tabItemAdapter2.updateSelectedItem(z, fragment3.sessionMapping);
+                        tabItemAdapter2.updateSelectedItem(z, fragment3.getSessionMapping());
                         return;
                     }
                     return;
@@ -293,10 +291,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment4.wasStarted = z;
-                    TabItemAdapter tabItemAdapter3 = fragment4.adapter;
+                    fragment4.setWasStarted(z);
+                    TabItemAdapter tabItemAdapter3 = fragment4.getAdapter();
                     if (tabItemAdapter3 != null) {
-                        tabItemAdapter3.updateSelectedItem(z, fragment4.mediaSessionMapping);
+                        tabItemAdapter3.updateSelectedItem(z, fragment4.getMediaSessionMapping());
                         return;
                     }
                     return;
@@ -311,12 +309,12 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment5.isFavorite = z;
-                    PodcastEpisodeAdapter podcastEpisodeAdapter = fragment5.episodesAdapter;
+                    fragment5.setFavorite(z);
+                    PodcastEpisodeAdapter podcastEpisodeAdapter = fragment5.getEpisodesAdapter();
                     if (podcastEpisodeAdapter != null) {
                         // Podcast episodes use their own adapter. The flag kept in isFavorite is
                         // passed with the stored mapping.
-                        podcastEpisodeAdapter.updateSelectedMedia(z, fragment5.sessionMapping);
+                        podcastEpisodeAdapter.updateSelectedMedia(z, fragment5.getSessionMapping());
                         return;
                     }
                     return;
@@ -333,10 +331,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment6.gridMode = z;
-                    TabItemAdapter tabItemAdapter4 = fragment6.adapter;
+                    fragment6.setGridMode(z);
+                    TabItemAdapter tabItemAdapter4 = fragment6.getAdapter();
                     if (tabItemAdapter4 != null) {
-                        tabItemAdapter4.updateSelectedItem(z, fragment6.sessionMapping);
+                        tabItemAdapter4.updateSelectedItem(z, fragment6.getSessionMapping());
                         return;
                     }
                     return;
@@ -353,8 +351,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     }
                     // SearchFragment keeps the flag in wasPlaying. postSearchState rebuilds
                     // results with it and the mapping from onMetadataChanged.
-                    fragment7.wasPlaying = z;
-                    SearchFragment.postSearchState(fragment7);
+                    fragment7.setWasPlaying(z);
+                    fragment7.postSearchState();
                     return;
                 }
                 return;
@@ -367,10 +365,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment8.isReady = z;
-                    TabItemAdapter tabItemAdapter5 = fragment8.stationAdapter;
+                    fragment8.setReady(z);
+                    TabItemAdapter tabItemAdapter5 = fragment8.getStationAdapter();
                     if (tabItemAdapter5 != null) {
-                        tabItemAdapter5.updateSelectedItem(z, fragment8.sessionMapping);
+                        tabItemAdapter5.updateSelectedItem(z, fragment8.getSessionMapping());
                         return;
                     }
                     return;
@@ -385,10 +383,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment9.isGridMode = z;
-                    TabItemAdapter tabItemAdapter6 = fragment9.adapter;
+                    fragment9.setGridMode(z);
+                    TabItemAdapter tabItemAdapter6 = fragment9.getAdapter();
                     if (tabItemAdapter6 != null) {
-                        tabItemAdapter6.updateSelectedItem(z, fragment9.sessionMapping);
+                        tabItemAdapter6.updateSelectedItem(z, fragment9.getSessionMapping());
                         return;
                     }
                     return;
@@ -398,19 +396,19 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 SlidingPlayerActivity playerActivity = (SlidingPlayerActivity) this.target;
                 // The state is stored before the seek check so refreshPlayerUi sees the latest
                 // value, null included.
-                playerActivity.playbackState = state;
+                playerActivity.setPlaybackState(state);
                 // A pending seek is cleared only once the reported position is within 2000 ms of
                 // the target. For example, target 60000 and position 59100 differ by 900, so the
                 // flag clears and the target resets to -1. At 57000 the flag stays set and the
                 // next state is checked again. A null state, or no pending seek, just clears the
                 // flag.
-                if (playerActivity.isSeekPending && state != null) {
-                    if (Math.abs(state.getPosition() - playerActivity.seekTargetMs) < 2000) {
-                        playerActivity.isSeekPending = false;
-                        playerActivity.seekTargetMs = -1L;
+                if (playerActivity.isSeekPending() && state != null) {
+                    if (Math.abs(state.getPosition() - playerActivity.getSeekTargetMs()) < 2000) {
+                        playerActivity.setSeekPending(false);
+                        playerActivity.setSeekTargetMs(-1L);
                     }
                 } else {
-                    playerActivity.isSeekPending = false;
+                    playerActivity.setSeekPending(false);
                 }
                 playerActivity.refreshPlayerUi();
                 // The progress bar is refreshed only for PLAYING (3) or PAUSED (2). Other states
