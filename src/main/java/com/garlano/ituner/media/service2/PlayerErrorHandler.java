@@ -24,26 +24,26 @@ public final class PlayerErrorHandler {
    public void onError2(int type, int extra, String tag) {
       FirebaseCrashlytics.getInstance().log("onError() from player (tag=" + tag + ", type=" + type + ")");
 
-      AnalyticsManager analytics = player.analytics;
-      MediaItem2 item = player.currentStation;
+      AnalyticsManager analytics = player.getAnalytics();
+      MediaItem2 item = player.getCurrentStation();
       // A failure while the network is there moves on to the next URL; without the network the
       // play fails (and is logged as not reachable).
-      final boolean shouldRetry = player.reachability.isReachable();
+      final boolean shouldRetry = player.getReachability().isReachable();
 
       // Metadata is dropped whether or not a retry follows.
       this.player.unsubscribeMetadata();
       if (shouldRetry) {
          // The retry path skips failure analytics and leaves playback unfinished.
          // eventBus launches the next stream selection on the controller's scope.
-         kotlin.jvm.functions.Function0<kotlin.Unit> next = player.player.eventBus;
+         kotlin.jvm.functions.Function0<kotlin.Unit> next = player.getPlayer().eventBus;
          if (next != null) {
             next.invoke();
          }
       } else {
-         Instant startedAt = player.startedAt;
+         Instant startedAt = player.getStartedAt();
          if (startedAt != null) {
             // Cleared first, so a later error in the same session logs no second failure event.
-            player.startedAt = null;
+            player.setStartedAt(null);
             long durationMilis = Duration.between(startedAt, Instant.now()).toMillis();
             // Only failures within a minute are logged: 45 s gives 45000 and counts, 90 s does
             // not.
@@ -54,7 +54,7 @@ public final class PlayerErrorHandler {
                   analytics.logEvent(new RadioPlayFailed(radio.getId(), false));
                } else if (item instanceof SeekableItem) {
                   SeekableItem episode = (SeekableItem) item;
-                  analytics.logEvent(new PodcastPlayFailed(episode.id, false));
+                  analytics.logEvent(new PodcastPlayFailed(episode.getId(), false));
                }
             }
          }
@@ -63,15 +63,15 @@ public final class PlayerErrorHandler {
          boolean isFromPopular = this.player.isFavourite(item);
          player.finishPlayback(false);
          this.player.reportPlayback(false, item);
-         this.player.currentStreamResult = null;
+         this.player.setCurrentStreamResult(null);
 
          final MediaItem2 failed = item;
          final boolean favourite = isFromPopular;
          PlaybackController controller = this.player;
          kotlinx.coroutines.BuildersKt.launch(controller, CoroutineDispatchers.mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT,
                  (scope, continuation) -> {
-                    controller.service.updateView2(PlayerState.ERROR, 0L, controller.consentStore.hasPrevious(),
-                            controller.consentStore.hasNext(), failed, favourite, 0L, null, PlayerError.NETWORK_ERROR, false);
+                    controller.getService().updateView2(PlayerState.ERROR, 0L, controller.getConsentStore().hasPrevious(),
+                            controller.getConsentStore().hasNext(), failed, favourite, 0L, null, PlayerError.NETWORK_ERROR, false);
                     return kotlin.Unit.INSTANCE;
                  });
       }
