@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import com.adjust.sdk.Adjust
@@ -13,25 +12,22 @@ import com.adjust.sdk.AdjustEvent
 import com.garlano.coreprovider.ads.interstitials.AdMobInterstitial
 import com.garlano.coreprovider.ads.interstitials.InterstitialListener2
 import com.garlano.coreprovider.billing.model.AppSkuPrice
-import com.garlano.coreprovider.cast.CastSessionListener
 import com.garlano.coreprovider.consent.GoogleConsentManager
 import com.garlano.coreprovider.consent.model.ConsentConfig
-import com.garlano.coreprovider.consent.tcfextensions.googleac.GoogleAdditionalConsent
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.media.service2.PlaybackController
 import com.garlano.ituner.media.service2.UnavailableStationLambda
 import com.garlano.ituner.ui.view.listeners.TextChangeWatcher
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
-import com.garlano.mytunerlib.coroutines.CoroutineTask
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.screens.buypremium.BuyPremiumDialogFragment
 import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.countryradios.screens.main.PodcastDeeplinkInfo
 import com.tordato.countryradios.screens.main.RadioDeeplinkInfo
 import com.tordato.external.signal.SdkConsentGate
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
 import com.unity3d.ads.metadata.MetaData
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -65,15 +61,14 @@ public class h(@JvmField public val a_4: Int, @JvmField public val b: Any?, @Jvm
          }
          7 -> {
             val context = first as CastContext
-            val listener = second as CastSessionListener
+            val listener = second as SessionManagerListener<CastSession>
             // Only the listener's registration for CastSession events is removed.
             context.sessionManager.removeSessionManagerListener(listener, CastSession::class.java)
             return Unit
          }
          8 -> {
             val appContext = first as AppContext
-            // The cast throws if additionalConsent is not a GoogleAdditionalConsent.
-            val consented: Boolean = ((second as ConsentConfig).additionalConsent as GoogleAdditionalConsent).hasConsentForProvider("3234")
+            val consented: Boolean = (second as ConsentConfig).googleAdditionalConsent.hasProviderConsent("3234")
             val data = MetaData(appContext)
             data.set("gdpr.consent", consented)
             // Values set on MetaData take effect only once commit() runs.
@@ -186,17 +181,14 @@ public class h(@JvmField public val a_4: Int, @JvmField public val b: Any?, @Jvm
          19 -> {
             val activity = first as MainActivity
             val info = second as RadioDeeplinkInfo
-            val viewModel: MainViewModel = activity.getViewModel()
-            // Runs in viewModelScope on the given dispatcher, so the work lasts as long as the
-            // ViewModel, not the activity instance.
-            viewModel.viewModelScope.launch(Dispatchers.IO, block = CoroutineTask(viewModel, info, null, 17) as suspend CoroutineScope.() -> Unit)
+            // Adds the deeplinked radio to the favourites, off the main thread.
+            MainActivity.addFavorite(activity, info.radio)
             return Unit
          }
          20 -> {
             val activity = first as MainActivity
             val info = second as PodcastDeeplinkInfo
-            val viewModel: MainViewModel = activity.getViewModel()
-            viewModel.viewModelScope.launch(Dispatchers.IO, block = CoroutineTask(viewModel, info, null, 16) as suspend CoroutineScope.() -> Unit)
+            MainActivity.addFavorite(activity, info.podcast)
             return Unit
          }
          else -> throw NoWhenBranchMatchedException()

@@ -22,7 +22,8 @@ import com.tordato.countryradios.screens.common.ListChanged
 import com.tordato.countryradios.screens.common.PreferenceChanged
 import com.tordato.countryradios.screens.home.recents.RecentsFragment2
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
-import com.tordato.countryradios.screens.locals.NavOptionsBlock
+import com.tordato.countryradios.screens.locals.LocalsNavigator
+import androidx.navigation.NavOptionsBuilder
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
 import com.tordato.countryradios.screens.search.SearchAllFragment
@@ -30,7 +31,10 @@ import com.tordato.countryradios.screens.search.SearchResultResolved
 import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.tordato.radios.sg.R
-import com.drabenex.xmediator.core.domain.core.EitherKt
+import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.utils.WarningMessageProvider
+import com.drabenex.xmediator.mediation.facebook.FacebookInitListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -41,18 +45,17 @@ import com.drabenex.xmediator.mediation.applovin.internal.q
 import com.drabenex.xmediator.mediation.applovin.internal.r0
 import com.drabenex.xmediator.mediation.facebook.FacebookInitParams
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackBannerBidderAdapter
-import com.drabenex.xmediator.mediation.stack.adapter.bidder.`StackBannerBidderAdapter$loadAd$1`
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackBannerBidderAdapterListener
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackInterstitialBidderAdapter
-import com.drabenex.xmediator.mediation.stack.adapter.bidder.`StackInterstitialBidderAdapter$loadAd$1`
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackInterstitialBidderAdapterListener
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackVideoBidderAdapter
-import com.drabenex.xmediator.mediation.stack.adapter.bidder.`StackVideoBidderAdapter$loadAd$1`
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackVideoBidderAdapterListener
 import com.drabenex.xmediator.mediation.unity.AdLoadOptionsResolver
 import com.drabenex.xmediator.mediation.unity.UnityInitParams
-import com.drabenex.xmediator.mediation.unity.utils.InitAction
-import com.drabenex.xmediator.mediation.unity.utils.`InitAction$initializationListener$1`
-import com.drabenex.xmediator.mediation.unity.utils.LoggerCategoryKt
+import com.drabenex.xmediator.mediation.unity.utils.InitializationListener
+import com.drabenex.xmediator.mediation.unity.utils.loggerCategory
 import com.drabenex.xmediator.mediation.vungle.XMediatorVungleMediationNetwork
-import com.drabenex.xmediator.mediation.vungle.`XMediatorVungleMediationNetwork$initVungle$1`
+import com.drabenex.xmediator.mediation.vungle.InitVungleListener
 import com.drabenex.xmediator.mediation.vungle.entities.VungleInitParams
 import com.facebook.ads.AudienceNetworkAds
 import com.unity3d.ads.UnityAds
@@ -94,17 +97,17 @@ class y(
                     if (it is SuccessResult<*>) {
                         // searchType 1 selects the primary results and 2 selects the secondary
                         // ones. Any other value throws, even when the load succeeded.
-                        val results = when (it2.searchType) {
-                            1 -> (it.data as SearchResultResolved).primaryResults
-                            2 -> (it.data as SearchResultResolved).secondaryResults
+                        val results = when (it2.contentType) {
+                            1 -> (it.data as SearchResultResolved).stations
+                            2 -> (it.data as SearchResultResolved).podcasts
                             else -> throw IllegalArgumentException("Unrecognized search results")
                         }
-                        val adapter = it2.adapter
+                        val adapter = it2.listAdapter
                         // A null adapter means the update is dropped, not queued. Nothing replays
                         // it later.
                         if (adapter != null) {
-                            adapter.setItems(context, results)
-                            adapter.setPlayingState(it2.isPlaying, it2.playingItem)
+                            adapter.updateItems(context, results)
+                            adapter.updateSelection(it2.isSearchActive, it2.sessionMapping)
                         }
                     } else {
                         if (it !is FailedResult) {
@@ -112,10 +115,10 @@ class y(
                         }
                         // A failure clears the list instead of leaving stale results, and the
                         // playing state is reapplied to the now-empty adapter.
-                        val adapter = it2.adapter
+                        val adapter = it2.listAdapter
                         if (adapter != null) {
-                            adapter.setItems(context, emptyList<Any>())
-                            adapter.setPlayingState(it2.isPlaying, it2.playingItem)
+                            adapter.updateItems(context, emptyList<Any>())
+                            adapter.updateSelection(it2.isSearchActive, it2.sessionMapping)
                         }
                     }
                 }
@@ -126,9 +129,9 @@ class y(
                 val alarmIds = second as LocalPushScheduledAlarmEntity
                 val connection = value as SQLiteConnection
 
-                // The row is written through the connection the caller passed in, so it takes part
-                // in the caller's transaction.
-                arg2.insertAdapter.insert(connection, alarmIds)
+                // The DAO's insert adapter is private to the generated code; its public insert
+                // writes the row in a transaction of its own.
+                kotlinx.coroutines.runBlocking { arg2.insert(listOf(alarmIds)) }
 
             }
             13 -> {
@@ -142,7 +145,7 @@ class y(
                     it == LoadingState -> {
                         (it2.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
                         (it2.binding!!.emptyText as TextView).visibility = View.GONE
-                        (it2.binding!!.recyclerView as RecyclerView).visibility = View.GONE
+                        (it2.binding!!.listView as RecyclerView).visibility = View.GONE
                     }
 
                     it is SuccessResult<*> -> {
@@ -153,12 +156,12 @@ class y(
                         emptyText.text = it2.getString(R.string.TRANS_HOME_EMPTY_RECENTS)
                         val items = it.data as List<*>
                         emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-                        val adapter = it2.adapter
+                        val adapter = it2.tabAdapter
                         if (adapter != null) {
-                            adapter.setItems(context, items)
-                            adapter.setPlayingState(it2.isPlaying, it2.playingItem)
+                            adapter.updateItems(context, items)
+                            adapter.updateSelectedItem(it2.isRefreshing, it2.sessionMapping)
                         }
-                        (it2.binding!!.recyclerView as RecyclerView).visibility = View.VISIBLE
+                        (it2.binding!!.listView as RecyclerView).visibility = View.VISIBLE
                     }
 
                     // On failure the recycler view's visibility is not changed, so whatever the
@@ -186,11 +189,11 @@ class y(
                     it == LoadingState -> {
                         (it2.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
                         (it2.binding!!.emptyText as TextView).visibility = View.GONE
-                        (it2.binding!!.recyclerView as RecyclerView).visibility = View.VISIBLE
+                        (it2.binding!!.listView as RecyclerView).visibility = View.VISIBLE
                         val adapter = it2.adapter
                         if (adapter != null) {
-                            adapter.setItems(context, emptyList<Any>())
-                            adapter.setPlayingState(false, null)
+                            adapter.updateItems(context, emptyList<Any>())
+                            adapter.updateSelectedItem(false, null)
                         }
                     }
 
@@ -202,15 +205,15 @@ class y(
                         emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                         val adapter = it2.adapter
                         if (adapter != null) {
-                            adapter.setItems(context, items)
-                            adapter.setPlayingState(it2.isPlaying, it2.playingItem)
+                            adapter.updateItems(context, items)
+                            adapter.updateSelectedItem(it2.wasStarted, it2.mediaSessionMapping)
                         }
                         // This work runs in the view lifecycle scope, so it is cancelled when the
                         // view is destroyed, even if the items are still being processed.
                         it2.viewLifecycleOwner.lifecycleScope.launch(
                             block = coil.m(it2, items, null, 29) as suspend CoroutineScope.() -> Unit,
                         )
-                        (it2.binding!!.recyclerView as RecyclerView).visibility = View.VISIBLE
+                        (it2.binding!!.listView as RecyclerView).visibility = View.VISIBLE
                     }
 
                     it is FailedResult -> {
@@ -255,7 +258,7 @@ class y(
                             navControler.navigate(
                                 R.id.tab_nationals,
                                 null,
-                                navOptions(NavOptionsBlock(navControler, 1)),
+                                navOptions(LocalsNavigator(navControler, 1) as NavOptionsBuilder.() -> Unit),
                             )
                             // Returning here skips navigateUp. Otherwise the back press would also
                             // leave the tab that was just opened.
@@ -293,7 +296,7 @@ class y(
                         if (adapter != null) {
                             // The playing state is not reapplied here, unlike the other list
                             // screens.
-                            adapter.setItems(context, it.data as List<*>)
+                            adapter.updateItems(context, it.data as List<*>)
                         }
                     }
 
@@ -319,13 +322,13 @@ class y(
                     // Grid mode defaults to true when the preference is unset. In grid mode a
                     // ListChanged event refreshes nothing.
                     if (!com.bumptech.glide.c.i(searchAllFragment, R.string.pref_key_best_list_is_grid, true)) {
-                        val primaryAdapter = fragment.primaryAdapter
+                        val primaryAdapter = fragment.stationsAdapter
                         if (primaryAdapter != null) {
                             // Every item is marked changed with the payload true, so the adapter
                             // can rebind in place instead of fully redrawing.
                             primaryAdapter.notifyItemRangeChanged(0, primaryAdapter.itemCount, true)
                         }
-                        val secondaryAdapter = fragment.secondaryAdapter
+                        val secondaryAdapter = fragment.podcastsAdapter
                         if (secondaryAdapter != null) {
                             secondaryAdapter.notifyItemRangeChanged(0, secondaryAdapter.itemCount, true)
                         }
@@ -344,19 +347,19 @@ class y(
                         R.string.pref_key_best_list_is_grid,
                         true,
                     )
-                    val primaryAdapter = fragment.primaryAdapter
+                    val primaryAdapter = fragment.stationsAdapter
                     if (primaryAdapter != null) {
-                        primaryAdapter.setGridMode(isGrid)
+                        primaryAdapter.wide = isGrid
                     }
-                    val secondaryAdapter = fragment.secondaryAdapter
+                    val secondaryAdapter = fragment.podcastsAdapter
                     if (secondaryAdapter != null) {
-                        secondaryAdapter.setGridMode(isGrid)
+                        secondaryAdapter.wide = isGrid
                     }
                     // A null state means nothing has loaded yet, so the adapters keep their mode
                     // without a re-render.
-                    val state = fragment.viewModel.state.value as ViewState<*>?
+                    val state = fragment.viewModel.stateLiveData.value as ViewState<*>?
                     if (state != null) {
-                        fragment.render(state, true)
+                        fragment.renderState(state, true)
                     }
                 }
             }
@@ -376,10 +379,10 @@ class y(
                     // even an empty result resets the adapter.
                     it is SuccessResult<*> -> {
                         it2.binding.progressBar.visibility = View.GONE
-                        val adapter = it2.adapter
+                        val adapter = it2.stationAdapter
                         if (adapter != null) {
-                            adapter.setItems(context, it.data as List<*>)
-                            adapter.setPlayingState(it2.isPlaying, it2.playingItem)
+                            adapter.updateItems(context, it.data as List<*>)
+                            adapter.updateSelectedItem(it2.isReady, it2.sessionMapping)
                         }
                         // When the list is empty the recycler's visibility is left as it was.
                         // After a loading state it stays GONE and only the empty text shows.
@@ -422,7 +425,7 @@ class y(
                         it2.binding.listView.visibility = View.VISIBLE
                         val adapter = it2.adapter
                         if (adapter != null) {
-                            adapter.setItems(context, it.data as List<*>)
+                            adapter.updateItems(context, it.data as List<*>)
                         }
                     }
 
@@ -459,9 +462,9 @@ class y(
                 // The placement ids are copied into a list for the builder. Init completion
                 // reaches the continuation only through the listener set below.
                 val builder = AudienceNetworkAds.buildInitSettings(activity)
-                builder.withPlacementIds(initParams.a.toList())
-                builder.withMediationService(initParams.b)
-                builder.withInitListener(com.drabenex.xmediator.mediation.facebook.d(continuation))
+                builder.withPlacementIds(initParams.placementIds.toList())
+                builder.withMediationService(initParams.mediationName)
+                builder.withInitListener(FacebookInitListener(continuation))
                 builder.initialize()
             }
             23-> {
@@ -470,8 +473,8 @@ class y(
                 val continuation = value as SafeContinuation<Unit>
                 // The listener must be set before build, or the built request would have no
                 // callback to resume the continuation.
-                requestBuilder.setListener(`StackBannerBidderAdapter$loadAd$1`(continuation, adapter))
-                (requestBuilder.build() as BannerRequest).request(adapter.c)
+                requestBuilder.setListener(StackBannerBidderAdapterListener(continuation as SafeContinuation<Any?>, adapter))
+                (requestBuilder.build() as BannerRequest).request(adapter.context)
             }
 
             24 -> {
@@ -480,8 +483,8 @@ class y(
                 val continuation = value as SafeContinuation<Unit>
                 // Same order as the banner branch: the listener goes in before build so the
                 // request can resume the continuation.
-                requestBuilder.setListener(`StackInterstitialBidderAdapter$loadAd$1`(continuation, adapter))
-                (requestBuilder.build() as InterstitialRequest).request(adapter.b)
+                requestBuilder.setListener(StackInterstitialBidderAdapterListener(continuation as SafeContinuation<Any?>, adapter))
+                (requestBuilder.build() as InterstitialRequest).request(adapter.context)
             }
 
             25 -> {
@@ -490,8 +493,8 @@ class y(
                 val continuation = value as SafeContinuation<Unit>
                 // Same order as the banner branch: the listener goes in before build so the
                 // request can resume the continuation.
-                requestBuilder.setListener(`StackVideoBidderAdapter$loadAd$1`(continuation, adapter))
-                (requestBuilder.build() as RewardedRequest).request(adapter.b)
+                requestBuilder.setListener(StackVideoBidderAdapterListener(continuation as SafeContinuation<Any?>, adapter))
+                (requestBuilder.build() as RewardedRequest).request(adapter.context)
             }
 
             26 -> {
@@ -503,11 +506,11 @@ class y(
                 val error = result.exceptionOrNull()
                 if (error == null) {
                     val markup = result.getOrNull() as String
-                    val options: UnityAdsLoadOptions = creator.b()
+                    val options: UnityAdsLoadOptions = creator.createLoadOptions()
                     options.setAdMarkup(markup)
-                    onCompletion(EitherKt.success(options))
+                    onCompletion(options.success())
                 } else {
-                    onCompletion(EitherKt.error(AdapterLoadError.RequestFailed(100101, error.message)))
+                    onCompletion(AdapterLoadError.RequestFailed(100101, errorMessage = error.message).error())
                 }
             }
 
@@ -523,24 +526,21 @@ class y(
                 val error = result.exceptionOrNull()
                 if (error == null) {
                     val token = result.getOrNull() as String
-                    XMediatorLogger.debug(LoggerCategoryKt.a, com.drabenex.xmediator.mediation.moloco.c(token, 4))
+                    XMediatorLogger.debug(loggerCategory) { "Bidder token: $token" }
                     // This is always null because the Result was just built with success, so a
                     // fetched token always reaches the success callback.
                     val tokenError = Result.success(token).exceptionOrNull()
                     if (tokenError == null) {
-                        val options: UnityAdsLoadOptions = creator.b()
+                        val options: UnityAdsLoadOptions = creator.createLoadOptions()
                         options.setAdMarkup(token)
-                        onCompletion(EitherKt.success(options))
+                        onCompletion(options.success())
                     } else {
-                        onCompletion(EitherKt.error(AdapterLoadError.RequestFailed(100101, tokenError.message)))
+                        onCompletion(AdapterLoadError.RequestFailed(100101, errorMessage = tokenError.message).error())
                     }
                 } else {
                     // The failure is logged against adUnitId before the callback runs, so the log
                     // entry comes first even though the caller only sees the error.
-                    XMediatorLogger.warning(
-                        LoggerCategoryKt.a,
-                        com.drabenex.xmediator.core.utils.a(adUnitId, error, 2),
-                    )
+                    XMediatorLogger.warning(loggerCategory, WarningMessageProvider(error))
                     // Result.failure always holds error, so failureError is never null. This path
                     // therefore always reports RequestFailed with code 100101 and the message of
                     // the original error.
@@ -548,11 +548,11 @@ class y(
                     val failureError = failure.exceptionOrNull()
                     if (failureError == null) {
                         val markup = failure.getOrNull() as String
-                        val options: UnityAdsLoadOptions = creator.b()
+                        val options: UnityAdsLoadOptions = creator.createLoadOptions()
                         options.setAdMarkup(markup)
-                        onCompletion(EitherKt.success(options))
+                        onCompletion(options.success())
                     } else {
-                        onCompletion(EitherKt.error(AdapterLoadError.RequestFailed(100101, failureError.message)))
+                        onCompletion(AdapterLoadError.RequestFailed(100101, errorMessage = failureError.message).error())
                     }
                 }
             }
@@ -563,8 +563,8 @@ class y(
                 val continuation = value as SafeContinuation<Unit>
                 // Debug mode is set after initialize is called, so it may not apply to work done
                 // while initialization starts.
-                UnityAds.initialize(context, params.a, params.b, `InitAction$initializationListener$1`(continuation))
-                UnityAds.setDebugMode(params.c)
+                UnityAds.initialize(context, params.gameId, params.isTest, InitializationListener(continuation as SafeContinuation<Any?>))
+                UnityAds.setDebugMode(params.isVerbose)
             }
 
             else -> {
@@ -573,7 +573,7 @@ class y(
                 val continuation = value as SafeContinuation<Unit>
                 // Init completion reaches the continuation only through the listener. This call
                 // does not wait for it.
-                VungleAds.init(context, params.a, `XMediatorVungleMediationNetwork$initVungle$1`(continuation))
+                VungleAds.init(context, params.appId, InitVungleListener(continuation as SafeContinuation<Any?>))
             }
         }
         return Unit
@@ -583,7 +583,7 @@ class y(
      * Builds kind 29 with the init params as first and the Context as second, the order the final
      * branch expects.
      */
-    constructor(
+    internal constructor(
         network: XMediatorVungleMediationNetwork,
         vungleInitParams: VungleInitParams,
         context: Context,
@@ -593,9 +593,9 @@ class y(
      * Builds kind 28 with the Context as first and the init params as second, the order the Unity
      * init branch expects.
      */
-    constructor(
+    internal constructor(
         context: Context,
         initParams: UnityInitParams,
-        action: InitAction,
+        action: InitializationListener,
     ) : this(28, context, initParams)
 }

@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import com.amazon.device.ads.DTBAdNetwork
-import com.amazon.device.ads.DTBAdNetworkInfo
 import com.amazon.device.ads.DTBAdRequest
 import com.garlano.android.AndroidSystemUtils
 import com.garlano.mytuner.dataprovider.api.APIResponse.APIExtendedInfo
@@ -58,19 +56,17 @@ import com.tordato.radios.sg.R
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.utils.SafeContinuation
-import com.drabenex.xmediator.mediation.applovin.internal.b0
-import com.drabenex.xmediator.mediation.applovin.internal.c0
-import com.drabenex.xmediator.mediation.applovin.internal.d0
-import com.drabenex.xmediator.mediation.applovin.internal.e0
-import com.drabenex.xmediator.mediation.applovin.internal.f0
-import com.drabenex.xmediator.mediation.applovin.internal.g0
+import com.drabenex.xmediator.mediation.applovin.internal.BannerCallbackWrapper
+import com.drabenex.xmediator.mediation.applovin.internal.BannerLoadCallback
+import com.drabenex.xmediator.mediation.applovin.internal.InterstitialCallbackWrapper
+import com.drabenex.xmediator.mediation.applovin.internal.InterstitialLoadCallback
+import com.drabenex.xmediator.mediation.applovin.internal.RewardedCallbackWrapper
+import com.drabenex.xmediator.mediation.applovin.internal.RewardedLoadCallback
 import com.drabenex.xmediator.mediation.aps.adapter.bidder.ApsBidderAdapter
-import com.drabenex.xmediator.mediation.aps.adapter.bidder.`ApsBidderAdapter$dTBAdCallback$1`
+import com.drabenex.xmediator.mediation.aps.adapter.bidder.ApsBidderAdapterDtbAdCallback
 import com.drabenex.xmediator.mediation.aps.metamediation.ApsLevelPlayClientBidderAdapter
-import com.drabenex.xmediator.mediation.aps.metamediation.`ApsLevelPlayClientBidderAdapter$createCallback$1`
 import com.drabenex.xmediator.mediation.aps.metamediation.ApsMaxClientBidderAdapter
-import com.drabenex.xmediator.mediation.aps.metamediation.`ApsMaxClientBidderAdapter$createCallback$1`
-import com.drabenex.xmediator.mediation.aps.utils.DTBAdSizeExtensionsKt
+import com.drabenex.xmediator.mediation.aps.utils.applyPrivacySettings
 import java.util.Locale
 
 /**
@@ -98,7 +94,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
             9 -> {
                 val presenter = target as MiniPlayerPresenter
                 obj as NonSeekableItem
-                presenter.refresh()
+                presenter.updateView()
                 Unit
             }
             10 -> {
@@ -161,10 +157,10 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                         // set even when no offer phase qualifies below.
                         fragment.priceData = priceData
                         val locale = Locale.getDefault()
-                        val price = priceData.price
+                        val price = priceData.lifetimePlan
                         val formattedPrice = com.facebook.appevents.cloudbridge.e.t(price.priceMicros, price.currencyCode, locale)
                         binding.footerText.text = formattedPrice
-                        val offer = priceData.offer
+                        val offer = priceData.subscriptionOffer
                         if (offer != null) {
                             // Only phases with a price above zero qualify, and the last of them is
                             // used. If every phase is free, the title and struck-through price are
@@ -279,9 +275,9 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     if (!fragment.hasLocationPermission()) {
                         val hint = fragment.getString(R.string.TRANS_NEAR_ME_HINT)
                             .replace("myTuner", fragment.getString(R.string.app_name), true)
-                        // Any existing snackbar is passed to a(3) before the field is overwritten,
+                        // Any existing snackbar is dismissed before the field is overwritten,
                         // so the fragment holds at most one at a time.
-                        fragment.snackbar?.a(3)
+                        fragment.snackbar?.dismiss()
                         fragment.snackbar = CustomSnackbar.make(
                             fragment.binding.rootLayout,
                             hint,
@@ -289,11 +285,12 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                             fragment.getString(R.string.TRANS_GENERAL_OK),
                             NearMeAction(fragment, 1)
                         )
-                        org.jsoup.helper.b.r(fragment, NearMeAction(fragment, 2))
+                        // The hint snackbar goes away with the fragment's view.
+                        com.tordato.countryradios.utils.doOnDestroyView(fragment, NearMeAction(fragment, 2))
                     } else {
-                        // With permission granted, any hint snackbar is passed to a(3) and the
+                        // With permission granted, any hint snackbar is dismissed and the
                         // reference is cleared.
-                        fragment.snackbar?.a(3)
+                        fragment.snackbar?.dismiss()
                         fragment.snackbar = null
                     }
                 }
@@ -495,7 +492,8 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     }
                     fragment.binding.progressBar.visibility = View.GONE
                     // Only results 0, 1 and 2 map to a message; any other value throws.
-                    val messageRes = when (ads_mobile_sdk.i.y(state.errorType)) {
+                    // type is an enum value unboxed to ordinal + 1.
+                    val messageRes = when (state.type - 1) {
                         0 -> R.string.TRANS_DATABASE_ERROR
                         1 -> R.string.TRANS_NETWORK_ERROR
                         2 -> R.string.TRANS_LOGIN_ERROR_UNKNOWN
@@ -633,74 +631,66 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                 Unit
             }
             24 -> {
-                val loader = target as c0
+                val loader = target as BannerCallbackWrapper
                 val continuation = obj as SafeContinuation<*>
                 // This only hands a callback built from the loader and the continuation to
-                // loader.a; nothing is returned to the caller here.
-                loader.a.b(b0(loader, continuation))
+                // loader.adapter; nothing is returned to the caller here.
+                loader.adapter.load(BannerLoadCallback(loader, continuation))
                 Unit
             }
             25 -> {
-                val loader = target as e0
+                val loader = target as InterstitialCallbackWrapper
                 val continuation = obj as SafeContinuation<*>
                 // This only hands a callback built from the loader and the continuation to
-                // loader.a.
-                loader.a.c(d0(loader, continuation))
+                // loader.adapter.
+                loader.adapter.initializeAd(InterstitialLoadCallback(loader, continuation))
                 Unit
             }
             26 -> {
-                val loader = target as g0
+                val loader = target as RewardedCallbackWrapper
                 val continuation = obj as SafeContinuation<*>
                 // This only hands a callback built from the loader and the continuation to
-                // loader.a.
-                loader.a.c(f0(loader, continuation))
+                // loader.adapter.
+                loader.adapter.initAndLoad(RewardedLoadCallback(loader, continuation))
                 Unit
             }
             27 -> {
                 val adapter = target as ApsBidderAdapter
                 val continuation = obj as SafeContinuation<*>
-                // The three APS cases differ mainly in the DTBAdNetwork they report: custom
-                // mediation here, LevelPlay and MAX below.
-                val network = DTBAdNetwork.CUSTOM_MEDIATION
-                val networkInfo = DTBAdNetworkInfo(network)
-                val request = DTBAdRequest(networkInfo)
-                val size = adapter.c
+                val request = DTBAdRequest()
+                val size = adapter.adSize
                 // The request carries exactly one size.
                 val sizes = arrayOf(size)
-                DTBAdSizeExtensionsKt.b(size, adapter.b)
+                size.applyPrivacySettings(adapter.consentConfiguration)
                 request.setSizes(*sizes)
                 // A missing bid type defaults to VAST before it is handed to the callback.
-                val bidType = adapter.a.bidType ?: BidType.VAST
+                val bidType = adapter.bidSlot.bidType ?: BidType.VAST
                 // The callback receives the continuation, the adapter and the resolved bid type.
-                request.loadAd(`ApsBidderAdapter$dTBAdCallback$1`(continuation, adapter, bidType))
+                request.loadAd(ApsBidderAdapterDtbAdCallback(continuation as SafeContinuation<Any?>, adapter, bidType))
                 Unit
             }
             28 -> {
                 val adapter = target as ApsLevelPlayClientBidderAdapter
                 val continuation = obj as SafeContinuation<*>
-                val network = DTBAdNetwork.UNITY_LEVELPLAY
-                val networkInfo = DTBAdNetworkInfo(network)
-                val request = DTBAdRequest(networkInfo)
-                val size = adapter.c
+                val request = DTBAdRequest()
+                val size = adapter.dtbAdSize
                 val sizes = arrayOf(size)
-                DTBAdSizeExtensionsKt.b(size, adapter.d)
+                size.applyPrivacySettings(adapter.consent)
                 request.setSizes(*sizes)
-                adapter.b.bidType
-                request.loadAd(`ApsLevelPlayClientBidderAdapter$createCallback$1`(adapter, continuation))
+                adapter.bidSlot.bidType
+                request.loadAd(adapter.createCallback(continuation as SafeContinuation<Any?>))
                 Unit
             }
             else -> {
                 val adapter = target as ApsMaxClientBidderAdapter
                 val continuation = obj as SafeContinuation<*>
-                val network = DTBAdNetwork.MAX
-                val networkInfo = DTBAdNetworkInfo(network)
-                val request = DTBAdRequest(networkInfo)
-                val size = adapter.b
+                val request = DTBAdRequest()
+                val size = adapter.dtbAdSize
                 val sizes = arrayOf(size)
-                DTBAdSizeExtensionsKt.b(size, adapter.c)
+                size.applyPrivacySettings(adapter.consent)
                 request.setSizes(*sizes)
-                adapter.a.bidType
-                request.loadAd(`ApsMaxClientBidderAdapter$createCallback$1`(adapter, continuation))
+                adapter.bidSlot.bidType
+                request.loadAd(adapter.createCallback(continuation as SafeContinuation<Any?>))
                 Unit
             }
         }

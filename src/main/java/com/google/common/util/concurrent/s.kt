@@ -267,7 +267,7 @@ object s {
                     .build()
                 val scope = billing.scope
                 // With a null scope, the purchase flow is silently skipped.
-                scope?.launch(Dispatchers.Default, block = PurchaseFlowLauncher2(billing, params, activity, null))
+                scope?.launch(Dispatchers.Default) { PurchaseFlowLauncher2(billing, params, activity).launchPurchaseFlow() }
                 return
             }
             result.debugMessage

@@ -82,7 +82,7 @@ abstract class t {
                 // Startup tasks run only when tracking is also requested.
                 if (withStartup) {
                     GlobalScope.launch(Dispatchers.IO) {
-                        instance.runStartupTasks()
+                        instance.startupManager?.start()
                     }
                 }
             }

@@ -1,3 +1,5 @@
+@file:JvmName("a")
+
 package kotlin.jvm
 
 import ads_mobile_sdk.i

@@ -1,3 +1,5 @@
+@file:JvmName("d")
+
 package timber.log
 
 import android.content.Context

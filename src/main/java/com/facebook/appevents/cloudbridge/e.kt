@@ -1,0 +1,16 @@
+package com.facebook.appevents.cloudbridge
+
+import java.text.NumberFormat
+import java.util.Currency
+import java.util.Locale
+
+/** The app's price formatting: store prices come in micros (millionths of the currency unit). */
+object e {
+    /** Formats [priceMicros] of [currencyCode] as a currency amount in [locale], e.g. 9790000 EUR -> "9,79 €". */
+    @JvmStatic
+    fun t(priceMicros: Long, currencyCode: String, locale: Locale): String {
+        val format = NumberFormat.getCurrencyInstance(locale)
+        format.currency = Currency.getInstance(currencyCode)
+        return format.format(priceMicros / 1_000_000.0)
+    }
+}
