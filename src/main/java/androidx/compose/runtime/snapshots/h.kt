@@ -31,7 +31,6 @@ import com.tordato.countryradios.screens.home.nearme.NearMePermissionNeeded
 import com.tordato.countryradios.screens.home.nearme.NearMeState
 import com.tordato.countryradios.screens.home.nearme.Success
 import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.countryradios.screens.marketing.ItemClickedEvent
 import com.tordato.countryradios.screens.marketing.MarketingPopupDialogFragment
 import com.tordato.countryradios.screens.marketing.TileUi
 import com.tordato.countryradios.screens.podcasts.CountryError
@@ -43,7 +42,7 @@ import com.tordato.countryradios.screens.podcasts.PodcastDetailRunnable
 import com.tordato.countryradios.screens.podcasts.PodcastEpisodeDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsLoading
-import com.tordato.countryradios.screens.podcasts.PodcastsState
+import com.tordato.countryradios.screens.podcasts.PodcastsCallbacks
 import com.tordato.countryradios.screens.podcasts.SearchableItem
 import com.tordato.countryradios.screens.podcasts.TranscriptItem
 import com.tordato.countryradios.screens.regions.RegionsListFragment
@@ -145,7 +144,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                         captionText.visibility = View.INVISIBLE
                         // The error message is shown only after every price-related view has been
                         // hidden.
-                        AndroidSystemUtils.showMessage(fragment, "Error showing price data")
+                        AndroidSystemUtils.showToastMessage(fragment, "Error showing price data")
                     } else {
                         // Any other ViewState subtype throws instead of leaving the views
                         // unchanged.
@@ -164,7 +163,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                         if (offer != null) {
                             // Only phases with a price above zero qualify, and the last of them is
                             // used. If every phase is free, the title and struck-through price are
-                            // not set, but selectedPlan is still 1.
+                            // not set, but selectedPlan is still ANNUAL.
                             val pricingPhase = offer.pricingPhases.lastOrNull { it.priceMicros > 0L }
                             if (pricingPhase != null) {
                                 val currencyCode = pricingPhase.currencyCode
@@ -192,18 +191,18 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                                 // so the other flags are kept.
                                 messageText.paintFlags = messageText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                             }
-                            // Plan 1 when an offer exists, plan 2 otherwise. This must be set
-                            // before applyPlanSelection reads it.
-                            fragment.selectedPlan = 1
+                            // ANNUAL when an offer exists, LIFETIME otherwise. This must be set
+                            // before updatePlanSelection reads it.
+                            fragment.selectedPlan = com.tordato.countryradios.screens.buypremium.PremiumPlan.ANNUAL
                         } else {
-                            fragment.selectedPlan = 2
+                            fragment.selectedPlan = com.tordato.countryradios.screens.buypremium.PremiumPlan.LIFETIME
                         }
                         progressBar.visibility = View.INVISIBLE
                         detailText.visibility = View.GONE
                         bottomLayout.visibility = View.VISIBLE
                         primaryButton.visibility = View.VISIBLE
                         captionText.visibility = View.VISIBLE
-                        fragment.applyPlanSelection(binding)
+                        fragment.updatePlanSelection(binding)
                     }
                 }
                 Unit
@@ -213,7 +212,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                 // Only this exact link text opens the privacy policy; any other link is ignored.
                 // The host activity must be a MainActivity, or the cast throws.
                 if ((obj as String) == "app://PRIVACY_POLICY") {
-                    MyTunerUtils.showPrivacyPolicyDialog(dialog.hostActivity as MainActivity)
+                    MyTunerUtils.showPrivacyPolicyDialog(dialog.requireActivity() as MainActivity)
                 }
                 Unit
             }
@@ -232,7 +231,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     if (adapter != null) {
                         // Loading clears both the list and the selection, so stale results never
                         // show under the spinner.
-                        adapter.updateItems(context, emptyList())
+                        adapter.updateItems(context, emptyList<Any>())
                         adapter.updateSelectedItem(false, null)
                     }
                 } else if (state == NearMePermissionNeeded) {
@@ -268,7 +267,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     if (adapter != null) {
                         // Items are replaced before the selection is restored, so the selection
                         // applies to the new list.
-                        adapter.updateItems(context, state.items)
+                        adapter.updateItems(context, state.data)
                         adapter.updateSelectedItem(fragment.permissionRequested, fragment.sessionMapping)
                     }
                     fragment.binding.resultsContainer.visibility = View.VISIBLE
@@ -299,7 +298,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
             14 -> {
                 val dialog = target as MarketingPopupDialogFragment
                 val itemId = (obj as TileUi).itemId
-                dialog.selectedAction = ItemClickedEvent(itemId)
+                dialog.selectedAction = com.tordato.countryradios.screens.marketing.FavoritePromptState(itemId)
                 dialog.dismissAllowingStateLoss()
                 Unit
             }
@@ -325,7 +324,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     if (episodesAdapter != null) {
                         // A null episode list is passed as empty, so the adapter never receives
                         // null.
-                        episodesAdapter.updateItems(context, episodes ?: emptyList())
+                        episodesAdapter.updateItems(context, episodes ?: emptyList<Any>())
                     }
                     fragment.binding.progressBar.visibility = View.GONE
                     val statusText: TextView = fragment.binding.statusText
@@ -435,10 +434,10 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                                     TranscriptItem(text, timestamp, (segment.start * 1000).toLong(), endMillis, searchText)
                                 }
                                 val transcriptAdapter = fragment.transcriptAdapter
-                                // The full list is assigned first and refreshItems is called
+                                // The full list is assigned first and applyFilter is called
                                 // afterwards, so the visible items are rebuilt from this list.
                                 transcriptAdapter.allItems = items
-                                transcriptAdapter.refreshItems()
+                                transcriptAdapter.applyFilter()
                             }
                             // Tab index 1 is selected only when the transcript was requested and
                             // is non-empty. If getTabAt returns null, no tab is selected but
@@ -460,26 +459,26 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
             }
             17 -> {
                 val fragment = target as PodcastsFragment
-                val state = obj as PodcastsState
+                val state = obj as PodcastsCallbacks
                 val context = fragment.requireContext()
                 // PodcastsLoading is matched by equality. The loading branch tolerates a missing
                 // adapter.
                 if (state == PodcastsLoading) {
                     fragment.binding.progressBar.visibility = View.VISIBLE
                     fragment.binding.messageText.visibility = View.INVISIBLE
-                    val podcastsAdapter = fragment.podcastsAdapter
+                    val podcastsAdapter = fragment.adapter
                     if (podcastsAdapter != null) {
-                        podcastsAdapter.updateItems(context, emptyList())
+                        podcastsAdapter.updateItems(context, emptyList<Any>())
                     }
                 } else if (state is CountrySuccess) {
                     fragment.binding.progressBar.visibility = View.GONE
                     val messageText: TextView = fragment.binding.messageText
                     // The success branch requires the adapter to be set; a null adapter throws
                     // NullPointerException here.
-                    val podcastsAdapter = fragment.podcastsAdapter!!
-                    val items = state.items
+                    val podcastsAdapter = fragment.adapter!!
+                    val items = state.data
                     if (items.isEmpty()) {
-                        podcastsAdapter.updateItems(context, emptyList())
+                        podcastsAdapter.updateItems(context, emptyList<Any>())
                         messageText.text = fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
                         messageText.visibility = View.VISIBLE
                     } else {
@@ -516,7 +515,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     fragment.binding.progressBar.visibility = View.INVISIBLE
                     fragment.binding.regionsList.visibility = View.VISIBLE
                     fragment.binding.errorText.visibility = View.INVISIBLE
-                    val regionsAdapter = fragment.regionsAdapter
+                    val regionsAdapter = fragment.adapter
                     if (regionsAdapter != null) {
                         @Suppress("UNCHECKED_CAST")
                         val regions = viewState.data as List<Nothing>
@@ -543,12 +542,12 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                 val playerState = obj as UiPlayerState
                 val isPlaying = playerState.isPlaying
                 // Both values are stored on the fragment even when the adapter is null.
-                fragment.isPlaying = isPlaying
-                val mapping = playerState.mapping
-                fragment.playingMapping = mapping
+                fragment.isGrid = isPlaying
+                val mapping = playerState.currentPlayable
+                fragment.mediaMapping = mapping
                 val resultsAdapter = fragment.resultsAdapter
                 if (resultsAdapter != null) {
-                    resultsAdapter.updatePlayingState(isPlaying, mapping)
+                    resultsAdapter.updateSelection(isPlaying, mapping)
                 }
                 Unit
             }
@@ -557,12 +556,12 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                 val category = obj as WorldCategory
                 val controller = fragment.findNavController()
                 when (category) {
-                    // ALL keeps the current screen; only the two sub-categories navigate, each by
+                    // UNDEFINED keeps the current screen; only the two sub-categories navigate, each by
                     // its action id.
-                    WorldCategory.ALL -> {}
-                    WorldCategory.BY_GENRE ->
+                    WorldCategory.UNDEFINED -> {}
+                    WorldCategory.TOP_BY_GENRE ->
                         controller.navigate(ActionOnlyNavDirections(R.id.action_tab_world_to_worldPlayablesByGenreFragment))
-                    WorldCategory.BY_COUNTRY ->
+                    WorldCategory.TOP_BY_COUNTRY ->
                         controller.navigate(ActionOnlyNavDirections(R.id.action_tab_world_to_worldPlayablesByCountryFragment))
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -579,7 +578,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     fragment.binding.progressBar.visibility = View.INVISIBLE
                     fragment.binding.playablesList.visibility = View.VISIBLE
                     fragment.binding.errorText.visibility = View.INVISIBLE
-                    val playablesAdapter = fragment.playablesAdapter
+                    val playablesAdapter = fragment.adapter
                     if (playablesAdapter != null) {
                         @Suppress("UNCHECKED_CAST")
                         val playables = viewState.data as List<Nothing>
@@ -610,7 +609,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     fragment.binding.progressBar.visibility = View.INVISIBLE
                     fragment.binding.playablesList.visibility = View.VISIBLE
                     fragment.binding.errorText.visibility = View.INVISIBLE
-                    val playablesAdapter = fragment.playablesAdapter
+                    val playablesAdapter = fragment.adapter
                     if (playablesAdapter != null) {
                         @Suppress("UNCHECKED_CAST")
                         val playables = viewState.data as List<Nothing>
