@@ -77,14 +77,17 @@ class y(
     val kind: Int,
     val first: Any?,
     val second: Any?,
-) : (Any?) -> Any? {
+) : (Any?) -> Unit, androidx.lifecycle.Observer<Any?> {
+
+    /** As an observer of a LiveData, each value goes to [invoke]. */
+    override fun onChanged(value: Any?) = invoke(value)
 
     /**
      * Every branch runs only for its side effects and ends at the shared return of Unit. (Kinds 0
      * to 10 of the merged class were Compose and Navigation lambdas that no caller creates; those
      * libraries run their own.)
      */
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(value: Any?) {
         when (kind) {
             11 -> {
                 // first is the fragment and second the Context for the adapter. A LoadingState
@@ -262,7 +265,7 @@ class y(
                             )
                             // Returning here skips navigateUp. Otherwise the back press would also
                             // leave the tab that was just opened.
-                            return Unit
+                            return
                         }
                     }
                 } catch (e: Throwable) {
@@ -576,7 +579,6 @@ class y(
                 VungleAds.init(context, params.appId, InitVungleListener(continuation as SafeContinuation<Any?>))
             }
         }
-        return Unit
     }
 
     /**

@@ -71,7 +71,12 @@ import java.util.Locale
 /**
  * Function object that runs one of several callbacks, chosen by [caseIndex], against [target].
  */
-class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
+class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.lifecycle.Observer<Any?> {
+
+    /** As an observer of a LiveData, each value goes to [invoke]. */
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
 
     /**
      * Dispatches on caseIndex, which is fixed at construction. Each case casts target and obj to

@@ -18,8 +18,8 @@ abstract class t {
         var a_4: String? = null
         @JvmField
         var b_3: String? = null
-        @JvmField
-        var e_3: AdEventTracker? = null
+        /** The app's ad event tracker; the Application sets it at start. */
+        lateinit var e_3: AdEventTracker
         @Volatile
         @JvmField
         var c_3: Geolocation? = null
