@@ -9,7 +9,7 @@ import android.net.Network
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Bundle
-import com.garlano.ituner.TunerApplication
+import com.garlano.ituner.AppContext
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.RadioQueries
 import com.tordato.radios.sg.R
@@ -180,7 +180,7 @@ class a(val value: Any, val type: Int) {
 
         @JvmStatic
         fun getPreviousRadio(): NonSeekableItem? {
-            val preferences = TunerApplication.instance
+            val preferences = AppContext.instance
             val previousId =
                 com.bumptech.glide.c.j(
                     preferences,
@@ -188,8 +188,8 @@ class a(val value: Any, val type: Int) {
                     -1L,
                 )
 
-            // Throws NullPointerException when the application instance is not set.
-            val db = TunerApplication.instance!!.daoSession()
+            // Throws when the application instance is not set yet.
+            val db = AppContext.instance.daoSession()
             // -1 means no previous radio was stored. A stored id whose row is gone returns null
             // and does not fall back to the lists below.
             if (previousId != -1L) {
