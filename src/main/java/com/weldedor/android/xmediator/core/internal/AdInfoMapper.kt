@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.api.Native
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ShowError
 
@@ -105,15 +106,15 @@ internal object AdInfoMapper {
             IafInfo(
                 eventTypes = swap.iafSettings.types.mapNotNull { adCacheType ->
                     when (adCacheType) {
-                        AdCacheType.Interstitial -> "itt"
-                        AdCacheType.Rewarded -> "rew"
-                        AdCacheType.AppOpen -> "apo"
-                        AdCacheType.BannerPhone -> "ban_p"
-                        AdCacheType.BannerTablet -> "ban_t"
-                        AdCacheType.BannerMrec -> "ban_m"
-                        AdCacheType.BannerAdaptive -> "ban_a"
-                        AdCacheType.NativeCard -> "nat_c"
-                        AdCacheType.NativeSmall -> "nat_s"
+                        AdCacheType.ITT -> "itt"
+                        AdCacheType.REW -> "rew"
+                        AdCacheType.APP_OPEN -> "apo"
+                        AdCacheType.BAN_PHONE -> "ban_p"
+                        AdCacheType.BAN_TABLET -> "ban_t"
+                        AdCacheType.BAN_MREC -> "ban_m"
+                        is AdCacheType.Banner -> "ban_a"
+                        AdCacheType.NativeAd(Native.Size.STANDARD) -> "nat_c"
+                        AdCacheType.NativeAd(Native.Size.COMPACT) -> "nat_s"
                         else -> null
                     }
                 },

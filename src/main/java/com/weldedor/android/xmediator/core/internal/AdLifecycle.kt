@@ -3,13 +3,13 @@ package com.weldedor.android.xmediator.core.internal
 internal data class AdLifecycle(
     val lifecycleId: String,
     val lifecycleCount: Int,
-    private val timeProvider: Clock2,
+    private val timeProvider: TimeProvider2,
     val snapshotOverallTime: Long?,
 ) {
     /**
      * Read once from timeProvider when the instance is built.
      */
-    val creationTime: Long = timeProvider()
+    val creationTime: Long = timeProvider.now()
 
     /**
      * Only lifecycleId and lifecycleCount count, so copies made at different times or snapshots

@@ -175,7 +175,7 @@ class AdLoadCoordinator(
             )
         })
         // Instances still pending are recorded as Waiting attempts.
-        state.attempts += state.pendingInstances.map { AdLoadAttempt.Waiting(it.toResolvedInstance()) }
+        state.attempts += state.pendingInstances.map { AdLoadAttempt.AdLoadUnused(it.toResolvedInstance()) }
 
         val winnerInfo = state.success?.toAdLoadSuccess()
         // With no winner this passes null.
@@ -318,20 +318,20 @@ class AdLoadCoordinator(
                         }
                     // No recorded attempt for this instance means there is nothing to update.
                     if (idx == -1) return@execute
-                    val entry = (waterfallState.attempts[idx] as? AdLoadAttempt.Failure)?.duration
+                    val entry = (waterfallState.attempts[idx] as? AdLoadAttempt.AdLoadFailure)?.latency
                     val failure = if (entry != null) {
-                        AdLoadAttempt.Failure(
-                            instace = loadFailure.entry.toResolvedInstance(),
-                            duration = entry,
-                            mappedError = loadFailure.error.asMappedError(),
-                            error = loadFailure.elapsed,
+                        AdLoadAttempt.AdLoadFailure(
+                            instance = loadFailure.entry.toResolvedInstance(),
+                            latency = entry,
+                            error = loadFailure.error.asMappedError(),
+                            lateLatency = loadFailure.elapsed,
                         )
                     } else {
-                        AdLoadAttempt.Failure(
-                            instace = loadFailure.entry.toResolvedInstance(),
-                            duration = loadFailure.elapsed,
-                            mappedError = loadFailure.error.asMappedError(),
-                            error = null,
+                        AdLoadAttempt.AdLoadFailure(
+                            instance = loadFailure.entry.toResolvedInstance(),
+                            latency = loadFailure.elapsed,
+                            error = loadFailure.error.asMappedError(),
+                            lateLatency = null,
                         )
                     }
                     waterfallState.attempts[idx] = failure

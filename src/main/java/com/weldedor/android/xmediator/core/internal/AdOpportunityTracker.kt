@@ -69,11 +69,11 @@ class AdOpportunityTracker(
      * never consulted here.
      */
     private fun AdType.toCacheType() = when (this) {
-        AdType.INTERSTITIAL -> AdCacheType.Fullscreen(AdCacheType.FullscreenKind.Interstitial)
-        AdType.REWARDED -> AdCacheType.Fullscreen(AdCacheType.FullscreenKind.Rewarded)
-        AdType.APP_OPEN -> AdCacheType.Fullscreen(AdCacheType.FullscreenKind.AppOpen)
-        AdType.BANNER -> AdCacheType.Banner(AdCacheType.BannerSize.Standard)
-        AdType.NATIVE -> AdCacheType.Native(Native.Size.STANDARD)
+        AdType.INTERSTITIAL -> AdCacheType.FullScreen(AdCacheType.FullScreenType.Interstitial)
+        AdType.REWARDED -> AdCacheType.FullScreen(AdCacheType.FullScreenType.Rewarded)
+        AdType.APP_OPEN -> AdCacheType.FullScreen(AdCacheType.FullScreenType.AppOpen)
+        AdType.BANNER -> AdCacheType.Banner(AdCacheType.BannerSize.Phone)
+        AdType.NATIVE -> AdCacheType.NativeAd(Native.Size.STANDARD)
     }
 
     companion object {

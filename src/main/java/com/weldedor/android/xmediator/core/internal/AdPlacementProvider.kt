@@ -23,7 +23,7 @@ class AdPlacementProvider(
         fun isNoFillLikeFailureEnabled() = XMediatorToggles.isAdRepositoryNoFillLikeFailureEnabled
     }
 
-    private val clock: Clock2 = SystemClock2()
+    private val clock: TimeProvider2 = SystemClock2()
 
     /**
      * scheduleNextFill does nothing while this is false.

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public final class AdRepositoryFillerCache {
 
     @NotNull
-    public final DispatcherProvider adapterConfig;
+    public final CoroutineContextProvider adapterConfig;
 
     @NotNull
     public final RuleRepository repositoryFactory;
@@ -28,7 +28,7 @@ public final class AdRepositoryFillerCache {
     @NotNull
     public static final ConcurrentHashMap<String, AdLoader2> cache = new ConcurrentHashMap<>();
 
-    public AdRepositoryFillerCache(@NotNull DispatcherProvider config,
+    public AdRepositoryFillerCache(@NotNull CoroutineContextProvider config,
                                         @NotNull RuleRepository repositoryFactory,
                                         @NotNull FillerConfigSource fillerFactory,
                                         @NotNull ConnectivityObserver serviceFactory) {

@@ -59,7 +59,7 @@ class AdRepositoryFillerServiceDefault(
     }
 
     private val scope: CoroutineScope =
-        CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher)
+        CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher.value)
 
     private val started = AtomicBoolean(false)
 

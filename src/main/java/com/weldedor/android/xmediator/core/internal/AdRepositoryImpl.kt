@@ -24,7 +24,7 @@ internal class AdRepositoryImpl(
     /**
      * SupervisorJob keeps a failed load or close from cancelling the scope and its other launches.
      */
-    private val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher)
+    private val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher.value)
 
     override suspend fun loadAdConfiguration(config: AdConfigurationEntry) {
         loader.load(config)
@@ -89,13 +89,13 @@ internal class AdRepositoryImpl(
                             cachedAd,
                             entryBuilder.pickPromise(cachedAd.peekBest(), entry).promise,
                         )
-                    is AdCacheType.FullScreene ->
+                    is AdCacheType.FullScreen ->
                         PlaybackController(
                             cachedAd,
                             entryBuilder.pickPromise(cachedAd.peekBest(), entry).promise,
                             onCachedAd = onCachedAd,
                         )
-                    is AdCacheType.Interstitial ->
+                    is AdCacheType.NativeAd ->
                         CacheMessages(
                             cached = cachedAd,
                             promise = entryBuilder.pickPromise(cachedAd.peekBest(), entry).promise,

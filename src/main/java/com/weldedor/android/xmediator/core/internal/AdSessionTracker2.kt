@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  * view time per ad type in memory, and persists each to the data store.
  */
 internal class AdSessionTracker2(
-    private val clock: ClockSource,
+    private val clock: SystemClock2,
     private val dataStore: DataStoreWrapper,
     private val registry: SessionRegistry,
     coroutineContextProvider: CoroutineContextProvider,

@@ -26,7 +26,7 @@ internal class AdapterLoader3(
     private val application: Application,
     private val activityRef: WeakReference<Activity>,
     private val loadableFactory: LoadableFactory,
-    private val clock: Clock2,
+    private val clock: TimeProvider2,
     private val infoMapper: InitConfigProvider,
     private val stateTracker: NetworkInitStore,
 ) : Initializer2 {
@@ -63,7 +63,7 @@ internal class AdapterLoader3(
                 is Either.Success -> {
                     val adapter = adapterResult.value
                     val setupResult =
-                        withContext(contextProvider.mainDispatcher) {
+                        withContext(contextProvider.mainDispatcher.value) {
                             adapter.initialize(application, adapterConfiguration)
                         }
                     when (setupResult) {
@@ -168,7 +168,7 @@ internal class AdapterLoader3(
             }
         }
         val loading =
-            withContext(contextProvider.mainDispatcher) {
+            withContext(contextProvider.mainDispatcher.value) {
                 loadable.tryLoadAnyMatchingType()
             }
         return when (loading) {
@@ -177,7 +177,7 @@ internal class AdapterLoader3(
                 // After a failed load, the loadable is reset on the main dispatcher. If the reset
                 // fails, its error replaces the load error.
                 val resetResult =
-                    withContext(contextProvider.mainDispatcher) {
+                    withContext(contextProvider.mainDispatcher.value) {
                         loadable.tryResetAnyMatchingType()
                     }
                 when (resetResult) {
@@ -243,7 +243,7 @@ internal class AdapterLoader3(
                     "($instanceUuid) $partnerName loaded after failure was notified, destroying adapter"
                 }
                 pendingLoadable?.let {
-                    withContext(contextProvider.mainDispatcher) {
+                    withContext(contextProvider.mainDispatcher.value) {
                         it.tryResetAnyMatchingType()
                     }
                 }
@@ -264,7 +264,7 @@ internal class AdapterLoader3(
         loadTimer?.cancel()
         initTimer?.cancel()
         pendingLoadable?.let {
-            withContext(contextProvider.mainDispatcher) {
+            withContext(contextProvider.mainDispatcher.value) {
                 it.tryResetAnyMatchingType()
             }
         }

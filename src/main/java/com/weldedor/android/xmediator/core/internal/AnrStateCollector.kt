@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 internal class AnrStateCollector(private val starter: DeferredStarter) : FlowCollector<AppLifecycleState> {
     override suspend fun emit(value: AppLifecycleState) {
         when (value) {
-            AppLifecycleState.FOREGROUND -> {
+            AppLifecycleState.Foreground -> {
                 // Guards against scheduling a second check on repeated FOREGROUND.
                 if (starter.scheduledCheck == null) {
                     // First check runs immediately, then 500 ms after each previous run ends.
@@ -19,7 +19,7 @@ internal class AnrStateCollector(private val starter: DeferredStarter) : FlowCol
                 }
             }
 
-            AppLifecycleState.BACKGROUND -> {
+            AppLifecycleState.Background -> {
                 // cancel(true) interrupts a running check; clearing allows rescheduling on the
                 // next FOREGROUND.
                 starter.scheduledCheck?.cancel(true)

@@ -86,7 +86,7 @@ public final class AutoRefreshBannerListener implements LoadableListener {
         // instance pricing and price, and the extras are carried over.
         var current = new AdLoadAttempt.AdLoadSuccess(
                 success.instance,
-                success.loadTime,
+                success.latency,
                 info.getSubNetwork(),
                 info.getCreativeId(),
                 PriceCalculator.calculate(info, success.instance.pricing, success.instance.price),
@@ -151,7 +151,7 @@ public final class AutoRefreshBannerListener implements LoadableListener {
         // to an instance error.
         var current = new AdLoadAttempt.AdLoadFailure(
                 success.instance,
-                success.loadTime,
+                success.latency,
                 instanceError,
                 null);
 

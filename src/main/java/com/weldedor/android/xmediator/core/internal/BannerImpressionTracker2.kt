@@ -10,7 +10,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 internal class BannerImpressionTracker2(
-    private val config: DispatcherProvider,
+    private val config: CoroutineContextProvider,
     private val scope: CoroutineScope,
     private val viewabilityChecker: VisibilitySource,
     private val trackerConfig: ViewabilityConfiguration,

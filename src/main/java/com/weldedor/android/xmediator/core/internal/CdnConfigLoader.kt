@@ -13,12 +13,12 @@ internal class CdnConfigLoader(
     private val assetPreloader: AdRequestMapper,
     private val cacheSource: StatsRepository,
     private val remoteSource: StatsRepository,
-    private val clock: Clock2,
+    private val clock: TimeProvider2,
 ) {
 
     private val mutex = Mutex()
 
-    class ZeroClock : Clock2 {
+    class ZeroClock : TimeProvider2 {
         override fun now(): Long = 0
     }
 

@@ -41,7 +41,7 @@ internal class CircuitBreakerWaterfallApi
             )
         private var errorCount = 0
 
-        private class ZeroDelay : Clock2 { override val delayMillis get() = 0L }
+        private class ZeroDelay : TimeProvider2 { override fun now(): Long = 0L }
 
         override suspend fun fetchWaterfall(
             v: ConfigLocator,

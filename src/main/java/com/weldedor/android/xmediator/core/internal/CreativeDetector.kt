@@ -33,14 +33,14 @@ import kotlinx.coroutines.withContext
  */
 internal class CreativeDetector(
     private val info: CreativeAdInfo,
-    private val dependencies: DispatcherProvider,
+    private val dependencies: CoroutineContextProvider,
     private val application: Application
 ) {
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling this scope or its other
      * children. Launched work runs on the main dispatcher unless a call switches context.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dependencies.mainDispatcher)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dependencies.mainDispatcher.value)
 
     /**
      * Of these fields, only adType and lifecycleId are used in this file, as the log prefix built
@@ -81,7 +81,7 @@ internal class CreativeDetector(
          */
         fun create(
             adPromise: AdPromise?,
-            dependencies: DispatcherProvider,
+            dependencies: CoroutineContextProvider,
             application: Application
         ): CreativeDetector? {
             // The toggle is checked before the promise is read, so nothing is read while the
@@ -431,7 +431,7 @@ internal class CreativeDetector(
         }
 
         // Ensure WebView method `evaluateJavascript` is executed on the main thread
-        withContext(dependencies.mainDispatcher) {
+        withContext(dependencies.mainDispatcher.value) {
             evaluateOuterHtml(webView)
         }
     }

@@ -46,7 +46,7 @@ public final class DefaultAdCache implements AdCache {
         return this.store.items.size() >= this.maxSize;
     }
 
-    public DefaultAdCache(@NotNull AdStore store, int n, @NotNull AdCacheType cacheType, @NotNull LoadableListener2 loadableListener2, @NotNull DispatcherProvider dispatchers, @NotNull AdRepositoryStateListener eventLogger) {
+    public DefaultAdCache(@NotNull AdStore store, int n, @NotNull AdCacheType cacheType, @NotNull LoadableListener2 loadableListener2, @NotNull CoroutineContextProvider dispatchers, @NotNull AdRepositoryStateListener eventLogger) {
         this.store = store;
         this.maxSize = n;
         this.cacheKey = cacheType;

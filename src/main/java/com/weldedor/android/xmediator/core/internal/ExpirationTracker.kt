@@ -21,7 +21,7 @@ class ExpirationTracker(
      * With SupervisorJob, one failed report does not cancel later launches. The empty handler
      * drops failures without logging them.
      */
-    private val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher + CoroutineExceptionHandler { _, _ -> })
+    private val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher.value + CoroutineExceptionHandler { _, _ -> })
 
     override fun onExpired(adLoadResult: AdapterLoadResult, info: AdapterExpirationInfo) {
         XMediatorLogger.info(ExpirationLog.TAG) { trackExpiredMessage(adLoadResult, info) }

@@ -25,7 +25,7 @@ public final class FileErrorStore implements ErrorStore {
     @NotNull
     public final Application application;
     @NotNull
-    public final Clock2 settings;
+    public final TimeProvider2 settings;
 
     public FileErrorStore(@NotNull Application application, @NotNull DefaultClock clock) {
         this.application = application;

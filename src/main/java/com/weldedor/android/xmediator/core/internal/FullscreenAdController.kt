@@ -42,7 +42,7 @@ class FullscreenAdController(
     val adSpaceId: String,
     val waterfallId: String,
     val adType: AdType,
-    val dispatcherProvider: DispatcherProvider,
+    val dispatcherProvider: CoroutineContextProvider,
     val adLogger: AdTypeLogger,
     val sessionFactory: SessionFactory,
     val adCacheController: AdCacheController,

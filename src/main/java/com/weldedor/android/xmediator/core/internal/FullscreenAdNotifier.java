@@ -25,7 +25,7 @@ public final class FullscreenAdNotifier {
     @Nullable
     public AdapterImpressionInfo impressionInfo;
     @NotNull
-    public final Clock2 clock;
+    public final TimeProvider2 clock;
     @Nullable
     public Long showStartTime;
     public long shownDuration;

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 class FullscreenDetector(
     private val logPrefix: String,
     private val activity: Activity,
-    private val config: DispatcherProvider,
+    private val config: CoroutineContextProvider,
     private val showDelay: Long,
     private val closeDelay: Long,
     private val logTag: Category,
@@ -44,7 +44,7 @@ class FullscreenDetector(
      * With SupervisorJob, a failure in the show or close job does not cancel the scope, so the
      * other job keeps running.
      */
-    private val scope = CoroutineScope(config.defaultDispatcher() + SupervisorJob())
+    private val scope = CoroutineScope(config.defaultDispatcher.value + SupervisorJob())
 
     private var isRegistered = false
     private var callbacks: MissingShowDetectionReference? = null
@@ -87,7 +87,7 @@ class FullscreenDetector(
                     // Stops if a pause cancelled the job just as the delay ended.
                     ensureActive()
                     val currentShowDelay = timer.elapsed()
-                    withContext(config.mainDispatcher()) {
+                    withContext(config.mainDispatcher.value) {
                         logDelay(showTimer, currentShowDelay, showDelay, "show")
                         if (!callbacks.isDisplayingFullscreenAd) {
                             callbacks.onDetectionFailed()
@@ -174,7 +174,7 @@ class FullscreenDetector(
                 delay(closeDelay - resumeTimer.elapsed())
                 ensureActive()
                 val currentDelay = timer.elapsed()
-                withContext(config.mainDispatcher()) {
+                withContext(config.mainDispatcher.value) {
                     logDelay(closeLatencyTimer, currentDelay, closeDelay, "close")
                     onClose?.invoke()
                 }

@@ -35,7 +35,7 @@ public final class FullscreenEventDetector {
     @NotNull
     public final String adInstanceId;
 
-    public FullscreenEventDetector(String adInstanceId, long validationTimeoutMs, long dismissTimeoutMs, DispatcherProvider dispatcherProvider) {
+    public FullscreenEventDetector(String adInstanceId, long validationTimeoutMs, long dismissTimeoutMs, CoroutineContextProvider dispatcherProvider) {
         this.adInstanceId = adInstanceId;
     }
 

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class HostFailureMonitor(
     val hostSwitcher: HostManager,
     val pinger: HostPingService,
-    dispatcherProvider: DispatcherProvider
+    dispatcherProvider: CoroutineContextProvider
 ) : HostErrorHandler {
 
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcherProvider.default)

@@ -20,8 +20,8 @@ public final class LazyProviderDispatcher implements Function0 {
         // with that index gets. Indexes of 29 and up, and negatives, all fall to the
         // registered-callback message.
         return switch (this.index) {
-            case 0 -> CoroutineContextProvider.getDefault();
-            case 1 -> CoroutineContextProvider.getMain();
+            case 0 -> CoroutineContextProvider.createDefaultDispatcher();
+            case 1 -> CoroutineContextProvider.createMainDispatcher();
             case 2 -> ExpirationService.observationMissingMessage();
             case 3 -> ExpirationService.skipCallbackMessage();
             case 4 -> StatusMessages.startedMessage();

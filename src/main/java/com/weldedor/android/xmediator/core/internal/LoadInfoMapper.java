@@ -33,7 +33,7 @@ public final class LoadInfoMapper {
         // subNetwork is kept. A String value replaces it and the replacement is logged at debug
         // level.
         if ((obj instanceof String ? (String) obj : null) != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, new InstanceMessageDispatcher(5, result, adapterImpressionInfo));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, new DeferredAction(5, result, adapterImpressionInfo));
             Object obj2 = adapterImpressionInfo.getExtras().get("reported_sub_network");
             if (obj2 instanceof String) {
                 subNetwork = (String) obj2;
@@ -41,7 +41,7 @@ public final class LoadInfoMapper {
         } else {
             subNetwork = result.subNetwork;
         }
-        return AdLoadAttempt.AdLoadSuccess.copy(result, null, 0L, subNetwork, null, floatValue, 43);
+        return new AdLoadAttempt.AdLoadSuccess(result.instance, result.latency, subNetwork, result.creativeId, (double) floatValue, result.extras);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class LoadInfoMapper {
         float floatValue = reportedEcpm.floatValue();
         // A null sub-network or creative id from the adapter keeps the value already in result.
         if (adapterLoadInfo.getSubNetwork() != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, new InstanceMessageDispatcher(4, result, adapterLoadInfo));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, new DeferredAction(4, result, adapterLoadInfo));
             subNetwork = adapterLoadInfo.getSubNetwork();
         } else {
             subNetwork = result.subNetwork;
@@ -81,7 +81,7 @@ public final class LoadInfoMapper {
         if (creativeId == null) {
             creativeId = result.creativeId;
         }
-        return AdLoadAttempt.AdLoadSuccess.copy(result, null, 0L, subNetwork, creativeId, floatValue, 35);
+        return new AdLoadAttempt.AdLoadSuccess(result.instance, result.latency, subNetwork, creativeId, (double) floatValue, result.extras);
     }
 
     public static final String describeLoadReplacement(AdLoadAttempt.AdLoadSuccess result, AdapterLoadInfo adapterInfo) {
@@ -109,7 +109,7 @@ public final class LoadInfoMapper {
                 String creativeId = loaded.creativeId;
                 // The Success carries the attempt's own ecpm and subNetwork, which may have been
                 // replaced by adapter reports. InstanceInformation keeps the instance's ecpm.
-                success = new InstanceResult.Success(instanceInformation, latency, subNetwork, creativeId, loaded.ecpm, loaded.resultType.code, loaded.getNetworkName(), null);
+                success = new InstanceResult.Success(instanceInformation, latency, subNetwork, creativeId, loaded.ecpm, adapterLoadResult.resultType, loaded.getNetworkName(), null);
             } else {
                 // Any other AdLoadAttempt subtype throws here, so a new subtype needs its own
                 // branch.
@@ -121,6 +121,6 @@ public final class LoadInfoMapper {
             }
             arrayList.add(success);
         }
-        return new LoadResult(waterfallId, arrayList, adapterLoadResult.resultType.code, adapterLoadResult.extras);
+        return new LoadResult(waterfallId, arrayList, adapterLoadResult.resultType, adapterLoadResult.extras);
     }
 }

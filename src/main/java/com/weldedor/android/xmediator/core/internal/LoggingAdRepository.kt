@@ -14,7 +14,7 @@ internal class LoggingAdRepository(
     /**
      * SupervisorJob keeps one failed close from cancelling the scope, so later closes still run.
      */
-    private val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher)
+    private val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher.value)
 
     override suspend fun load(request: AdRequest): Either<LoadResult, AdLifecycle> {
         logInfo {

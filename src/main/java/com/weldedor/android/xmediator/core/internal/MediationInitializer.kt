@@ -179,7 +179,7 @@ internal class MediationInitializer : XMediatorInitializer {
                 bidStore = BidStore(
                     database = database,
                     sessionRegistry = sessionRegistry,
-                    coroutineContext = DispatcherProvider().defaultDispatcher,
+                    coroutineContext = CoroutineContextProvider().defaultDispatcher,
                     timestampProvider = TimeUtils.timestampProvider
                 )
             }

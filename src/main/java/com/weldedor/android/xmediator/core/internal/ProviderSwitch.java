@@ -17,7 +17,7 @@ public final class ProviderSwitch implements Function0 {
     public final Object invoke() {
         // The result type depends on the index, not only String, so each caller must expect what
         // its own case returns. Any index outside 0 to 28, negatives included, falls to the
-        // default and returns CoroutineContextProvider.getUnconfined().
+        // default and returns CoroutineContextProvider.createUnconfinedDispatcher().
         switch (this.index) {
             case 0:
                 return WaterfallCache.cleanMessage();
@@ -78,7 +78,7 @@ public final class ProviderSwitch implements Function0 {
             case 28:
                 return PropertiesMetricsCollector.emptyAdTypesMessage();
             default:
-                return CoroutineContextProvider.getUnconfined();
+                return CoroutineContextProvider.createUnconfinedDispatcher();
         }
     }
 }

@@ -8,7 +8,7 @@ public final class ServiceContainer {
     public final PromiseSettingsSource primaryStore;
 
     @NotNull
-    public final Clock2 tracker;
+    public final TimeProvider2 tracker;
 
     @NotNull
     public final SecondaryStore secondaryStore;

@@ -788,7 +788,7 @@ public final class ServiceLocator {
     }
 
     public static final DefaultHealthCheckReportService createHealthCheckReportService() {
-        return new DefaultHealthCheckReportService((ClockSource) clockSource.getValue(), 0L, 2, null);
+        return new DefaultHealthCheckReportService((SystemClock2) clockSource.getValue(), 0L, 2, null);
     }
 
     public static final CappingEvaluator createCappingEvaluator() {
@@ -803,7 +803,7 @@ public final class ServiceLocator {
         return new DefaultAdSessionStatsWriter(CoreServices.statsSettings.defaults,
                 new StatsEventSender((EventsApi) eventsApi.getValue(), (CacheStorageReader) cacheStorageReader.getValue()),
                 new InitInfoDecorator((InitResultHolder) initResultHolder.getValue()),
-                (DispatcherProvider) dispatcherProvider.getValue(), (StatsLoader) statsLoader.getValue());
+                (CoroutineContextProvider) dispatcherProvider.getValue(), (StatsLoader) statsLoader.getValue());
     }
 
     public static final InMemoryHealthCheckRepository createHealthCheckRepository() {
@@ -823,7 +823,7 @@ public final class ServiceLocator {
             return new BehavioralStatsLoader((SessionStatsTracker) sessionStatsTracker.getValue(),
                     (PurchaseSegmentation) purchaseSegmentation.getValue(),
                     (SessionStatsSettings) sessionStatsSettings.getValue(),
-                    (DispatcherProvider) dispatcherProvider.getValue(), (ClockSource) clockSource.getValue(),
+                    (CoroutineContextProvider) dispatcherProvider.getValue(), (SystemClock2) clockSource.getValue(),
                     (SessionProvider) sessionProvider.getValue(),
                     (SessionRecordRepository) sessionRecordRepository.getValue());
         }
@@ -878,7 +878,7 @@ public final class ServiceLocator {
         if (XMediatorToggles.INSTANCE.getHostSwitchingEnabled$com_weldedor_android_xmediator_core()) {
             return new HostSwitchInterceptor(new HostFailureMonitor((HostManager) hostManager.getValue(),
                     new HostPingService((HostPingApi) hostPingApi.getValue()),
-                    (DispatcherProvider) dispatcherProvider.getValue()));
+                    (CoroutineContextProvider) dispatcherProvider.getValue()));
         }
         return new NoOpInterceptor();
     }
@@ -889,7 +889,7 @@ public final class ServiceLocator {
 
     public static final AdapterStatusMapper createAdapterStatusMapper() {
         return new AdapterStatusMapper(new AdapterStatusParser(),
-                new AdapterStatusContext((DispatcherProvider) dispatcherProvider.getValue(),
+                new AdapterStatusContext((CoroutineContextProvider) dispatcherProvider.getValue(),
                         (MetricsHolder) metricsHolder.getValue(), (PluginConfig) pluginConfig.getValue(),
                         (TimeProvider) timeProvider.getValue(), userPropertiesManager));
     }
@@ -907,15 +907,15 @@ public final class ServiceLocator {
         if (XMediatorToggles.INSTANCE.isSegmentationSessionStatsEnabled$com_weldedor_android_xmediator_core()) {
             kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
             // This holder is read four times below, and every read returns the same cached
-            // DispatcherProvider.
+            // CoroutineContextProvider.
             Lazy dispatchers = dispatcherProvider;
             kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(job.plus(
-                    (CoroutineContext) ((DispatcherProvider) dispatchers.getValue()).defaultDispatcher.getValue()));
+                    (CoroutineContext) ((CoroutineContextProvider) dispatchers.getValue()).defaultDispatcher.getValue()));
             return new DefaultSessionStatsTracker(scope, new SerialExecutor(),
-                    new DelayedTaskRunner(scope, (DispatcherProvider) dispatchers.getValue()),
+                    new DelayedTaskRunner(scope, (CoroutineContextProvider) dispatchers.getValue()),
                     (SessionProvider) sessionProvider.getValue(),
                     (SessionRecordRepository) sessionRecordRepository.getValue(),
-                    (SessionStatsSettings) sessionStatsSettings.getValue(), (DispatcherProvider) dispatchers.getValue());
+                    (SessionStatsSettings) sessionStatsSettings.getValue(), (CoroutineContextProvider) dispatchers.getValue());
         }
         // With the toggle off, AdImpressionRecorder, BehavioralStatsLoader and SessionStatsReader
         // all receive this no-op tracker.
@@ -977,12 +977,12 @@ public final class ServiceLocator {
 
     /**
      * The database-backed store is chosen only when the toggle is on at first resolution. It
-     * receives a new ClockSource of its own, not the shared clockSource.
+     * receives a new SystemClock2 of its own, not the shared clockSource.
      */
     public static final ImpressionEventStore createImpressionEventStore() {
         if (XMediatorToggles.INSTANCE.isImpressionDatabaseEventsEnabled$com_weldedor_android_xmediator_core()) {
             return new DatabaseImpressionEventStore((ImpressionRecordRepository) impressionRecordRepository.getValue(),
-                    new ClockSource(), (SessionProvider) sessionProvider.getValue());
+                    new SystemClock2(), (SessionProvider) sessionProvider.getValue());
         }
         return new NoOpImpressionEventStore();
     }
@@ -993,7 +993,7 @@ public final class ServiceLocator {
      */
     public static final SessionProvider createSessionProvider() {
         return new SessionProvider(new SessionIdGenerator(new UuidGenerator()),
-                (DispatcherProvider) dispatcherProvider.getValue());
+                (CoroutineContextProvider) dispatcherProvider.getValue());
     }
 
     public static final ConsentHolder createConsentHolder() {
@@ -1076,7 +1076,7 @@ public final class ServiceLocator {
     public static final CdnConfigLoader createCdnConfigLoader() {
         return new CdnConfigLoader((StaticConfigApi) staticConfigApi.getValue(), appId, new AdRequestMapper(),
                 (ConfigCacheStore) primaryConfigCacheStore.getValue(),
-                (ConfigCacheStore) secondaryConfigCacheStore.getValue(), (ClockSource) clockSource.getValue());
+                (ConfigCacheStore) secondaryConfigCacheStore.getValue(), (SystemClock2) clockSource.getValue());
     }
 
     /**
@@ -1088,8 +1088,8 @@ public final class ServiceLocator {
                 (RequestRetryPolicy) requestRetryPolicy.getValue());
     }
 
-    public static final ClockSource createClockSource() {
-        return new ClockSource();
+    public static final SystemClock2 createClockSource() {
+        return new SystemClock2();
     }
 
     public static final ConsentEventLogger createConsentEventLogger() {
@@ -1248,12 +1248,12 @@ public final class ServiceLocator {
     }
 
     /**
-     * Takes a new DispatcherProvider of its own rather than the shared one. ABTestService,
+     * Takes a new CoroutineContextProvider of its own rather than the shared one. ABTestService,
      * NetworkStatusService and both status mapper services do the same.
      */
     public static final MediationService createMediationService() {
         return new MediationService(mediationRepository,
-                (AdapterStatusMapperService) adapterStatusMapperService.getValue(), new DispatcherProvider());
+                (AdapterStatusMapperService) adapterStatusMapperService.getValue(), new CoroutineContextProvider());
     }
 
     /**
@@ -1264,8 +1264,8 @@ public final class ServiceLocator {
         return ((OkHttpClient) baseHttpClient.getValue()).newBuilder().build();
     }
 
-    public static final DispatcherProvider createDispatcherProvider() {
-        return new DispatcherProvider();
+    public static final CoroutineContextProvider createDispatcherProvider() {
+        return new CoroutineContextProvider();
     }
 
     /**
@@ -1275,7 +1275,7 @@ public final class ServiceLocator {
      */
     public static final MemoryTelemetry createMemoryTelemetry() {
         Application application = getApplication();
-        DispatcherProvider dispatchers = (DispatcherProvider) dispatcherProvider.getValue();
+        CoroutineContextProvider dispatchers = (CoroutineContextProvider) dispatcherProvider.getValue();
         XMediatorToggles toggles = XMediatorToggles.INSTANCE;
         if (toggles.isMemoryTelemetryEnabled$com_weldedor_android_xmediator_core()) {
             return new DefaultMemoryTelemetry(application, dispatchers,
@@ -1351,7 +1351,7 @@ public final class ServiceLocator {
         Lazy responseCache;
         return new ConfigRepository(new CachedConfigFetcher(new CdnBackedConfigApi((ConfigApi) configApi.getValue(),
                 (ConfigRequestFactory) configRequestFactory.getValue(),
-                (DispatcherProvider) dispatcherProvider.getValue(), (SdkConfig) sdkConfig.getValue(),
+                (CoroutineContextProvider) dispatcherProvider.getValue(), (SdkConfig) sdkConfig.getValue(),
                 new AdRequestMapper(), (CdnConfigLoader) cdnConfigLoader.getValue()),
                 (WaterfallResponseCache) (responseCache = waterfallResponseCache).getValue(),
                 (WaterfallResponseCache) responseCache.getValue(), (SessionProvider) sessionProvider.getValue()),
@@ -1368,7 +1368,7 @@ public final class ServiceLocator {
                 (X3MNetworkRepository) x3mNetworkRepository.getValue(), (ABTestService) abTestService.getValue(),
                 (MediationService) mediationService.getValue(),
                 (DebuggingSuiteInitApi) debuggingSuiteInitApi.getValue(), userPropertiesManager,
-                (DispatcherProvider) dispatcherProvider.getValue(),
+                (CoroutineContextProvider) dispatcherProvider.getValue(),
                 (PackageManagerServiceDefault) packageManagerService.getValue(),
                 (PlacementRepository) placementRepository.getValue());
     }
@@ -1381,11 +1381,11 @@ public final class ServiceLocator {
     public static final CappingRulesUpdater createCappingRulesUpdater() {
         Lazy dispatchers;
         return new CappingRulesUpdater((CappingRuleRepository) cappingRuleRepository.getValue(),
-                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(((CoroutineContext) ((DispatcherProvider) (dispatchers = dispatcherProvider).getValue()).defaultDispatcher.getValue())
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(((CoroutineContext) ((CoroutineContextProvider) (dispatchers = dispatcherProvider).getValue()).defaultDispatcher.getValue())
                 .plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))), new SerialExecutor(),
-                new DelayedTaskRunner(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(((CoroutineContext) ((DispatcherProvider) dispatchers.getValue()).mainDispatcher.getValue())
-                .plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))), (DispatcherProvider) dispatchers.getValue()),
-                (DispatcherProvider) dispatchers.getValue());
+                new DelayedTaskRunner(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(((CoroutineContext) ((CoroutineContextProvider) dispatchers.getValue()).mainDispatcher.getValue())
+                .plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))), (CoroutineContextProvider) dispatchers.getValue()),
+                (CoroutineContextProvider) dispatchers.getValue());
     }
 
     public static final X3MInMemoryNetworkRepository createX3MNetworkRepository() {
@@ -1393,7 +1393,7 @@ public final class ServiceLocator {
     }
 
     public static final ABTestService createABTestService() {
-        return new ABTestService((ABTestRepository) abTestRepository.getValue(), new DispatcherProvider());
+        return new ABTestService((ABTestRepository) abTestRepository.getValue(), new CoroutineContextProvider());
     }
 
     public static final PlacementLogger createPlacementLogger() {
@@ -1433,7 +1433,7 @@ public final class ServiceLocator {
         if (XMediatorToggles.INSTANCE.isAdExpirationEventEnabled$com_weldedor_android_xmediator_core()) {
             return new ExpirationTracker((AdSessionStatsWriter) adSessionStatsWriter.getValue(),
                     (AdEventFactory) adEventFactory.getValue(), (MetricsHolder) metricsHolder.getValue(),
-                    (DispatcherProvider) dispatcherProvider.getValue());
+                    (CoroutineContextProvider) dispatcherProvider.getValue());
         }
         return NoOpExpirationListener.INSTANCE;
     }
@@ -1460,7 +1460,7 @@ public final class ServiceLocator {
      * Collections.singletonList, so it cannot be added to.
      */
     public static final CacheNetworkStatusMapperService createNetworkStatusMapperService() {
-        DispatcherProvider dispatchers = new DispatcherProvider();
+        CoroutineContextProvider dispatchers = new CoroutineContextProvider();
         ReflectionNetworkStatusMapperService service = new ReflectionNetworkStatusMapperService(adapterVersionsProvider, dispatchers);
         List providers = Collections.singletonList(new MetaViaAdMobNetworkStatusProvider(dispatchers, null, 2, null));
         return new CacheNetworkStatusMapperService(service, providers, dispatchers);
@@ -1468,7 +1468,7 @@ public final class ServiceLocator {
 
     public static final StandardAdLoaderFactory createStandardAdLoaderFactory() {
         return new StandardAdLoaderFactory(getApplication(), (WaterfallService) waterfallService.getValue(),
-                (LoadRegistry) loadRegistry.getValue(), (DispatcherProvider) dispatcherProvider.getValue());
+                (LoadRegistry) loadRegistry.getValue(), (CoroutineContextProvider) dispatcherProvider.getValue());
     }
 
     public static final DiscardedInstanceRepository createDiscardedInstanceRepository() {
@@ -1477,7 +1477,7 @@ public final class ServiceLocator {
 
     public static final NetworkStatusService createNetworkStatusService() {
         return new NetworkStatusService((X3MNetworkRepository) x3mNetworkRepository.getValue(),
-                (NetworkStatusMapperService) networkStatusMapperService.getValue(), new DispatcherProvider());
+                (NetworkStatusMapperService) networkStatusMapperService.getValue(), new CoroutineContextProvider());
     }
 
     /**
@@ -1490,7 +1490,7 @@ public final class ServiceLocator {
                 ? (WaterfallApiClient) circuitBreakerWaterfallApiClient.getValue()
                 : (WaterfallApiClient) standardWaterfallApiClient.getValue(),
                 (TestModeWaterfallRepository) testModeWaterfallRepository.getValue(),
-                (DispatcherProvider) dispatcherProvider.getValue(), (TimeProvider) timeProvider.getValue(),
+                (CoroutineContextProvider) dispatcherProvider.getValue(), (TimeProvider) timeProvider.getValue(),
                 (MetricsHolder) metricsHolder.getValue(), (InitResultHolder) initResultHolder.getValue(),
                 (ConsentProvider) consentProvider.getValue(), userPropertiesManager,
                 (RequestParamsProvider) requestParamsProvider.getValue(), (PluginConfig) pluginConfig.getValue(),
@@ -1528,11 +1528,11 @@ public final class ServiceLocator {
     }
 
     /**
-     * Creates a new DispatcherProvider and a new scope on every call. Nothing here keeps a
+     * Creates a new CoroutineContextProvider and a new scope on every call. Nothing here keeps a
      * reference to the returned scope.
      */
     public static final kotlinx.coroutines.CoroutineScope createIoScope() {
-        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((CoroutineContext) new DispatcherProvider().ioDispatcher.getValue());
+        return kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((CoroutineContext) new CoroutineContextProvider().ioDispatcher.getValue());
     }
 
     public static final PackageManagerServiceDefault createPackageManagerService() {
@@ -1542,7 +1542,7 @@ public final class ServiceLocator {
     public static final AdLoaderFactory createAdLoaderFactory() {
         return new AdLoaderFactory((AdSpaceLoaderProvider) adSpaceLoaderProvider.getValue(),
                 (StandardAdLoaderFactory) standardAdLoaderFactory.getValue(),
-                (DispatcherProvider) dispatcherProvider.getValue());
+                (CoroutineContextProvider) dispatcherProvider.getValue());
     }
 
     public static final ConsentReader createConsentReader() {
@@ -1558,7 +1558,7 @@ public final class ServiceLocator {
     }
 
     public static final SessionInfoProvider createSessionInfoProvider() {
-        ClockSource clock = (ClockSource) clockSource.getValue();
+        SystemClock2 clock = (SystemClock2) clockSource.getValue();
         return new SessionInfoProvider(clock);
     }
 
@@ -1567,7 +1567,7 @@ public final class ServiceLocator {
     }
 
     public static final AdSpaceLoaderPool createAdSpaceLoaderPool() {
-        return new AdSpaceLoaderPool((DispatcherProvider) dispatcherProvider.getValue(),
+        return new AdSpaceLoaderPool((CoroutineContextProvider) dispatcherProvider.getValue(),
                 (RuleRepository) ruleRepository.getValue(), (AdSpaceLoaderFactory) adSpaceLoaderFactory.getValue(),
                 (RequestRetryPolicy) requestRetryPolicy.getValue());
     }
@@ -1582,11 +1582,11 @@ public final class ServiceLocator {
 
     public static final AdSpaceLoaderFactory createAdSpaceLoaderFactory() {
         return new AdSpaceLoaderFactory(getApplication(), (AdSpaceWaterfallService) adSpaceWaterfallService.getValue(),
-                (LoadRegistry) loadRegistry.getValue(), (DispatcherProvider) dispatcherProvider.getValue());
+                (LoadRegistry) loadRegistry.getValue(), (CoroutineContextProvider) dispatcherProvider.getValue());
     }
 
     public static final FileErrorStore createFileErrorStore() {
-        return new FileErrorStore(getApplication(), (ClockSource) clockSource.getValue());
+        return new FileErrorStore(getApplication(), (SystemClock2) clockSource.getValue());
     }
 
     /**
@@ -1594,7 +1594,7 @@ public final class ServiceLocator {
      */
     public static final UserPropertiesObserver createUserPropertiesObserver() {
         return new UserPropertiesObserver((UserPropertiesPublisher) userPropertiesPublisher.getValue(),
-                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((CoroutineContext) ((DispatcherProvider) dispatcherProvider.getValue()).ioDispatcher.getValue()));
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((CoroutineContext) ((CoroutineContextProvider) dispatcherProvider.getValue()).ioDispatcher.getValue()));
     }
 
     /**
@@ -1606,7 +1606,7 @@ public final class ServiceLocator {
                 ? (WaterfallApiClient) circuitBreakerWaterfallApiClient.getValue()
                 : (WaterfallApiClient) standardWaterfallApiClient.getValue(),
                 (TestModeWaterfallRepository) testModeWaterfallRepository.getValue(),
-                (DispatcherProvider) dispatcherProvider.getValue(), (TimeProvider) timeProvider.getValue(),
+                (CoroutineContextProvider) dispatcherProvider.getValue(), (TimeProvider) timeProvider.getValue(),
                 (MetricsHolder) metricsHolder.getValue(), (InitResultHolder) initResultHolder.getValue(),
                 (ConsentProvider) consentProvider.getValue(), userPropertiesManager,
                 (RequestParamsProvider) requestParamsProvider.getValue(), (PluginConfig) pluginConfig.getValue(),
@@ -1616,7 +1616,7 @@ public final class ServiceLocator {
     }
 
     public static final CappingContext createCappingContext() {
-        return new CappingContext((ClockSource) clockSource.getValue(), (SessionProvider) sessionProvider.getValue(),
+        return new CappingContext((SystemClock2) clockSource.getValue(), (SessionProvider) sessionProvider.getValue(),
                 (CappingState) cappingState.getValue());
     }
 
@@ -1625,7 +1625,7 @@ public final class ServiceLocator {
     }
 
     public static final AdSpaceLoaderProvider createAdSpaceLoaderProvider() {
-        return new AdSpaceLoaderProvider((DispatcherProvider) dispatcherProvider.getValue(),
+        return new AdSpaceLoaderProvider((CoroutineContextProvider) dispatcherProvider.getValue(),
                 (RuleRepository) ruleRepository.getValue(), (AdSpaceLoaderPool) adSpaceLoaderPool.getValue(),
                 (AdSpaceRegistry) adSpaceRegistry.getValue(), (AdapterClassRegistry) adapterClassRegistry.getValue());
     }
@@ -1639,7 +1639,7 @@ public final class ServiceLocator {
     }
 
     public static final ReflectionAdapterStatusMapperService createAdapterStatusMapperService() {
-        DispatcherProvider dispatchers = new DispatcherProvider();
+        CoroutineContextProvider dispatchers = new CoroutineContextProvider();
         return new ReflectionAdapterStatusMapperService(adapterVersionsProvider, dispatchers);
     }
 
@@ -1697,11 +1697,11 @@ public final class ServiceLocator {
     }
 
     /**
-     * The scope runs on the io dispatcher of a new DispatcherProvider, not the shared one.
+     * The scope runs on the io dispatcher of a new CoroutineContextProvider, not the shared one.
      */
     public static final AdEventObserver createAdEventObserver() {
         return new DefaultAdEventObserver(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(
-                (CoroutineContext) new DispatcherProvider().ioDispatcher.getValue())),
+                (CoroutineContext) new CoroutineContextProvider().ioDispatcher.getValue())),
                 (PurchaseSegmentation) purchaseSegmentation.getValue(),
                 (AdOpportunityTracker) adOpportunityTracker.getValue(), (AppEventHandler) appEventHandler.getValue());
     }
@@ -1740,7 +1740,7 @@ public final class ServiceLocator {
         if (XMediatorToggles.INSTANCE.isPurchasesSegmentationEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
             return new DefaultPurchaseSegmentation((PurchaseRecordRepository) purchaseRecordRepository.getValue(),
                     (PurchaseReporter) purchaseReporter.getValue(), (SessionProvider) sessionProvider.getValue(),
-                    new UuidGenerator(), new ClockSource());
+                    new UuidGenerator(), new SystemClock2());
         }
         return new NoOpPurchaseSegmentation();
     }
@@ -1813,9 +1813,9 @@ public final class ServiceLocator {
     }
 
     public static final UserSegmentStore createUserSegmentStore() {
-        return new UserSegmentStore((ClockSource) clockSource.getValue(),
+        return new UserSegmentStore((SystemClock2) clockSource.getValue(),
                 DataStores.createXMediatorStore(getApplication()), (SessionProvider) sessionProvider.getValue(),
-                (DispatcherProvider) dispatcherProvider.getValue());
+                (CoroutineContextProvider) dispatcherProvider.getValue());
     }
 
     public static final PurchaseSegmentationReader createPurchaseSegmentationReader() {
@@ -1924,7 +1924,7 @@ public final class ServiceLocator {
 
     public static final DefaultHealthCheckCollector createHealthCheckCollector() {
         return new DefaultHealthCheckCollector((HealthCheckGateResolver) healthCheckGateResolver.getValue(),
-                (ClockSource) clockSource.getValue(), new HealthCheckAnalyzerFactory((PluginConfig) pluginConfig.getValue()),
+                (SystemClock2) clockSource.getValue(), new HealthCheckAnalyzerFactory((PluginConfig) pluginConfig.getValue()),
                 (HealthCheckRepository) healthCheckRepository.getValue(),
                 (HealthCheckReportService) healthCheckReportService.getValue(),
                 (HealthCheckBadgeNotifier) healthCheckBadgeNotifier.getValue(), getApplication(), null, 128,
@@ -1989,18 +1989,18 @@ public final class ServiceLocator {
         // Placements listed for ad spaces load through the ad space loader, the rest through the standard waterfall.
         if (kotlin.collections.CollectionsKt.plus(placementLists.additionalPlacements, placements).contains(new PlacementEntry(placementId, false, false))) {
             AdSpaceLoader adSpaceLoader = loaderFactory.loaderProvider.provide(cacheType);
-            DispatcherProvider dispatchers = loaderFactory.dispatcherProvider;
+            CoroutineContextProvider dispatchers = loaderFactory.dispatcherProvider;
             adLoader = new AdSpaceAdLoader(adSpaceLoader, cacheType, dispatchers);
         } else {
             StandardAdLoaderFactory standardFactory = loaderFactory.standardAdLoaderFactory;
             Application application = standardFactory.application;
             WaterfallSource waterfallSource = standardFactory.waterfallSource;
             LoadRegistry registry = standardFactory.loadRegistry;
-            DispatcherProvider dispatchers = standardFactory.dispatcherProvider;
+            CoroutineContextProvider dispatchers = standardFactory.dispatcherProvider;
             StandardAdLoader standardLoader = new StandardAdLoader(application, waterfallSource, cacheType, registry, dispatchers);
             adLoader = new WrappedAdLoader(standardLoader, cacheType);
         }
-        DispatcherProvider coreDispatchers = (DispatcherProvider) dispatcherProvider.getValue();
+        CoroutineContextProvider coreDispatchers = (CoroutineContextProvider) dispatcherProvider.getValue();
         TimeProvider time = (TimeProvider) timeProvider.getValue();
         AdImpressionRecorder impressionRecorder = (AdImpressionRecorder) adImpressionRecorder.getValue();
         LoadedAdRegistry loadedAds = (LoadedAdRegistry) loadedAdRegistry.getValue();
@@ -2026,7 +2026,7 @@ public final class ServiceLocator {
             @NotNull AdapterLoader adapterLoader) {
         Application application = getApplication();
         AdType type = AdCacheTypeMapper.map(adCacheType);
-        DispatcherProvider dispatchers = (DispatcherProvider) dispatcherProvider.getValue();
+        CoroutineContextProvider dispatchers = (CoroutineContextProvider) dispatcherProvider.getValue();
         AdapterStatusMapper statusMapper = (AdapterStatusMapper) adapterStatusMapper.getValue();
         InitConfigProvider configProvider = (InitConfigProvider) initConfigProvider.getValue();
         MediationAdapterUtils adapterUtils = mediationAdapterUtils;
@@ -2067,12 +2067,12 @@ public final class ServiceLocator {
         AdTypeConfigDTO typeConfig = coreServices.adTypeConfig(type);
         AdSessionStatsWriter statsWriter = (AdSessionStatsWriter) adSessionStatsWriter.getValue();
         EventPayloadFactory factory = new EventPayloadFactory(placementId, type, coreServices);
-        SaveViewerEvent event = new SaveViewerEvent((ClockSource) clockSource.getValue(),
+        SaveViewerEvent event = new SaveViewerEvent((SystemClock2) clockSource.getValue(),
                 (InMemoryEventViewerRepository) eventViewerRepository.getValue(),
                 (ShakeDetectionToggle) shakeDetectionToggle.getValue(),
                 (DebuggingSuiteRepository) debuggingSuiteRepository.getValue());
         DiscardReporter discards = (DiscardReporter) discardReporter.getValue();
-        DispatcherProvider dispatchers = (DispatcherProvider) dispatcherProvider.getValue();
+        CoroutineContextProvider dispatchers = (CoroutineContextProvider) dispatcherProvider.getValue();
         UuidGenerator uuidGenerator = new UuidGenerator();
         AdEventFactory eventFactory = (AdEventFactory) adEventFactory.getValue();
         return new AdCacheController(cacheRepository, typeConfig, statsWriter, eventFactory, factory, event, requestId,

@@ -7,4 +7,8 @@ interface TimeProvider2 {
     fun now(): Long
 
     fun nowInMilliseconds(): Long = now()
+
+    fun nowMillis(): Long = now()
+
+    fun currentTimeMillis(): Long = now()
 }

@@ -20,9 +20,9 @@ public final class TimerState {
     public final kotlinx.coroutines.CoroutineScope scope;
 
     @NotNull
-    public final DispatcherProvider config;
+    public final CoroutineContextProvider config;
 
-    public TimerState(@NotNull kotlinx.coroutines.CoroutineScope d0Var, @NotNull DispatcherProvider dispatcherProvider) {
+    public TimerState(@NotNull kotlinx.coroutines.CoroutineScope d0Var, @NotNull CoroutineContextProvider dispatcherProvider) {
         scope = d0Var;
         config = dispatcherProvider;
         delayMillis = 1000L;

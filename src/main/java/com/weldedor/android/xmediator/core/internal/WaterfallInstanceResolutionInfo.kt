@@ -9,9 +9,9 @@ internal data class WaterfallInstanceResolutionInfo(
      * it may be null.
      */
     fun toResolvedInstance() = InternalInstanceInformation(
-        instanceId = adapterConfiguration.id,
-        instanceName = adapterConfiguration.name,
-        instanceClassname = adapterConfiguration.classname,
+        id = adapterConfiguration.id,
+        name = adapterConfiguration.name,
+        classname = adapterConfiguration.classname,
         mediationKey = adapterConfiguration.mediationKey,
         reportSubNetwork = adapterConfiguration.reportSubNetwork,
         ecpm = adapterConfiguration.ecpm,
