@@ -66,7 +66,7 @@ class AdRepositoryFillerServiceDefault(
     private val pendingFills = ArrayList<String>()
 
     init {
-        adCache.addListener(this)
+        adCache.addObserver(this)
     }
 
     override suspend fun start(configuration: AdConfigurationEntry) {

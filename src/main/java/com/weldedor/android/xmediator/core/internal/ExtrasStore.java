@@ -43,7 +43,7 @@ public final class ExtrasStore implements EventProvider {
 
     @Override
     @NotNull
-    public final Map<String, Object> getExtrasFor(@NotNull InfoRequest request) {
+    public final Map<String, Object> collect(@NotNull InfoRequest request) {
         // UNSET falls back to this store's priority, which is LOW, before tiers are chosen.
         InfoRequest infoRequest = InfoRequest.UNSET;
         if (request == infoRequest) {

@@ -39,7 +39,7 @@ internal class NetworkInfoProvider : EventProvider {
     }
     private lateinit var connectivityManager: ConnectivityManager
 
-    override fun getInfo(request: InfoRequest): Map<String, Any?> {
+    override fun collect(request: InfoRequest): Map<String, Any?> {
         return infoMap
     }
 
@@ -51,7 +51,7 @@ internal class NetworkInfoProvider : EventProvider {
         }
     }
 
-    override fun registerCallback(application: Application) {
+    override fun initialize(application: Application) {
         connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager.registerDefaultNetworkCallback(callback)
     }

@@ -20,9 +20,9 @@ class ProviderRegistry : AutoCloseable {
             SessionProvider(),
             TimeProvider(),
             SoftwareInfoProvider(),
-            NetworkProvider(),
+            NetworkInfoProvider(),
             ConfigProvider(),
-            WebViewInfoProvider(),
+            WebViewInfoProvider2(),
         )
 
         /**

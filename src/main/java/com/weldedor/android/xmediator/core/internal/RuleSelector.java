@@ -128,7 +128,7 @@ public final class RuleSelector {
                             // is kept. For example, a target of 2.0 with multiplier 1.5 gives a
                             // threshold of 3.0.
                             var threshold = new PriceLevel(
-                                    targetPriority.value * rule.multiplier,
+                                    targetPriority.ecpm * rule.multiplier,
                                     targetPriority.priority
                             );
 

@@ -87,7 +87,7 @@ public final class SoftwareInfoProvider implements EventProvider {
 
     @Override // com.weldedor.android.xmediator.core.internal.EventProvider
     @NotNull
-    public final Map<String, String> getSoftwareInfo(@NotNull InfoRequest logLevel) {
+    public final Map<String, String> collect(@NotNull InfoRequest logLevel) {
         // UNSET means the default level of this provider, which is LOW.
         if (logLevel == InfoRequest.UNSET) {
             logLevel = this.logLevel;

@@ -62,7 +62,7 @@ public final class WebViewInfoProvider2 implements EventProvider {
     }
 
     @Override
-    public final void attach(@NotNull Application application) {
+    public final void initialize(@NotNull Application application) {
         this.application = application;
     }
 
@@ -73,7 +73,7 @@ public final class WebViewInfoProvider2 implements EventProvider {
 
     @NotNull
     @Override
-    public final Map<String, Object> provide(@NotNull InfoRequest request) {
+    public final Map<String, Object> collect(@NotNull InfoRequest request) {
         // Before attach or after close there is no application, so the WebView package is not
         // queried.
         Application app = this.application;
