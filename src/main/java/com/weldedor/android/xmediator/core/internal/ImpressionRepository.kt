@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.segmentation.impressions.repository.room.ImpressionEntity
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
@@ -52,13 +53,13 @@ internal class ImpressionRepository(
             val placements = filters.filterIsInstance<ImpressionFilter.Placements>().firstOrNull()?.placements?.toList().orEmpty()
             // If there is no Source or Duration filter, source, min and max are passed as null.
             dao.sumDurationFiltered(
-                source = source?.source,
-                min = duration?.min,
-                max = duration?.max,
-                types = adTypes,
-                typesSize = adTypes.size,
-                placements = placements,
-                placementsSize = placements.size
+                source?.source,
+                duration?.min,
+                duration?.max,
+                adTypes,
+                adTypes.size,
+                placements,
+                placements.size
             )
         } catch (ex: Exception) {
             XMediatorLogger.warning(TAG) {
@@ -82,13 +83,13 @@ internal class ImpressionRepository(
                     .orEmpty()
             val placements = filters.filterIsInstance<ImpressionFilter.Placements>().firstOrNull()?.placements?.toList().orEmpty()
             dao.countFiltered(
-                source = source?.source,
-                min = duration?.min,
-                max = duration?.max,
-                types = adTypes,
-                typesSize = adTypes.size,
-                placements = placements,
-                placementsSize = placements.size
+                source?.source,
+                duration?.min,
+                duration?.max,
+                adTypes,
+                adTypes.size,
+                placements,
+                placements.size
             )
         } catch (ex: Exception) {
             XMediatorLogger.warning(TAG) {
@@ -107,13 +108,13 @@ internal class ImpressionRepository(
                     .orEmpty()
             val placements = filters.filterIsInstance<ImpressionFilter.Placements>().firstOrNull()?.placements?.toList().orEmpty()
             dao.sumEcpmFiltered(
-                source = source?.source,
-                min = duration?.min,
-                max = duration?.max,
-                types = adTypes,
-                typesSize = adTypes.size,
-                placements = placements,
-                placementsSize = placements.size
+                source?.source,
+                duration?.min,
+                duration?.max,
+                adTypes,
+                adTypes.size,
+                placements,
+                placements.size
             )
         } catch (ex: Exception) {
             XMediatorLogger.warning(TAG) {
@@ -133,13 +134,13 @@ internal class ImpressionRepository(
                     .orEmpty()
             val placements = filters.filterIsInstance<ImpressionFilter.Placements>().firstOrNull()?.placements?.toList().orEmpty()
             dao.averageEcpmFiltered(
-                source = source?.source,
-                min = duration?.min,
-                max = duration?.max,
-                types = adTypes,
-                typesSize = adTypes.size,
-                placements = placements,
-                placementsSize = placements.size
+                source?.source,
+                duration?.min,
+                duration?.max,
+                adTypes,
+                adTypes.size,
+                placements,
+                placements.size
             )
         } catch (ex: Exception) {
             XMediatorLogger.warning(TAG) {
@@ -159,13 +160,13 @@ internal class ImpressionRepository(
                     .orEmpty()
             val placements = filters.filterIsInstance<ImpressionFilter.Placements>().firstOrNull()?.placements?.toList().orEmpty()
             dao.averageDurationFiltered(
-                source = source?.source,
-                min = duration?.min,
-                max = duration?.max,
-                types = adTypes,
-                typesSize = adTypes.size,
-                placements = placements,
-                placementsSize = placements.size
+                source?.source,
+                duration?.min,
+                duration?.max,
+                adTypes,
+                adTypes.size,
+                placements,
+                placements.size
             )
         } catch (ex: Exception) {
             XMediatorLogger.warning(TAG) {
@@ -238,6 +239,8 @@ internal class ImpressionRepository(
      * cause to it. Messages are built inside the logger lambdas rather than before the call.
      */
     companion object {
+        private val TAG = Category.segmentation
+
         /**
          * The impression is appended through its toString, so the log shows whatever that renders.
          */
@@ -273,6 +276,9 @@ internal class ImpressionRepository(
 
         private fun countErrorMessage(adType: AdType, cause: Exception): String =
             formatException(cause, StringBuilder("Error counting ").append(adType.value).append(" impressions: "))
+
+        private fun formatException(cause: Exception, message: StringBuilder): String =
+            message.append(cause).toString()
 
         private fun deletedOldestMessage(keepCount: Int, adType: AdType): String =
             StringBuilder("Deleted ").append(keepCount).append(" oldest ").append(adType.value).append(" impressions").toString()

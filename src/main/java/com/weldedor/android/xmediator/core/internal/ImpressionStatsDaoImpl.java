@@ -38,7 +38,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
 
     @Override
     @Nullable
-    public final Object averageDurationFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull AverageDurationFilteredContinuation continuation) {
+    public final Object averageDurationFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull kotlin.coroutines.Continuation continuation) {
         // Each nullable filter appears twice in the SQL ("? IS NULL OR col = ?"). A null value
         // therefore disables that filter, and the binder must fill both slots. COALESCE turns the
         // NULL that AVG returns over no matching rows into 0.0.
@@ -70,7 +70,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
 
     @Override
     @Nullable
-    public final Object averageEcpmFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull AverageEcpmFilteredContinuation continuation) {
+    public final Object averageEcpmFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull kotlin.coroutines.Continuation continuation) {
         // Uses the same filter layout as averageDurationFiltered, but averages ecpm and gives 0.0
         // when nothing matches.
         StringBuilder builder = android.support.v4.media.session.a.v("\n        SELECT COALESCE(AVG(ecpm), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
@@ -94,14 +94,14 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
 
     @Override
     @Nullable
-    public final Object countByAdType(@NotNull String adType, @NotNull CountByAdTypeContinuation continuation) {
+    public final Object countByAdType(@NotNull String adType, @NotNull kotlin.coroutines.Continuation continuation) {
         // Read-only count of the rows for a single ad type.
         return DBUtil.performSuspending(this.__db, true, false, new androidx.navigation.fragment.d(adType, 8), continuation);
     }
 
     @Override
     @Nullable
-    public final Object countFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull CountFilteredContinuation continuation) {
+    public final Object countFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull kotlin.coroutines.Continuation continuation) {
         // COUNT(*) already gives 0 when nothing matches, so no COALESCE is needed here.
         StringBuilder builder = android.support.v4.media.session.a.v("\n        SELECT COUNT(*) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
         int adTypeCount = adTypes.size();
@@ -124,7 +124,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
 
     @Override
     @Nullable
-    public final Object deleteOlderThan(long timestamp, @NotNull DeleteOlderThanContinuation continuation) {
+    public final Object deleteOlderThan(long timestamp, @NotNull kotlin.coroutines.Continuation continuation) {
         Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new androidx.room.support.c(timestamp, 3), continuation);
         // The write runs in a transaction. The raw result is forwarded only when the call
         // suspended; otherwise Unit is returned, as the suspend contract expects.
@@ -133,7 +133,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
 
     @Override
     @Nullable
-    public final Object deleteOldestByAdType(@NotNull String adType, int count, @NotNull DeleteOldestByAdTypeContinuation continuation) {
+    public final Object deleteOldestByAdType(@NotNull String adType, int count, @NotNull kotlin.coroutines.Continuation continuation) {
         Object performSuspending = DBUtil.performSuspending(
             this.__db,
             false,
@@ -146,7 +146,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
 
     @Override
     @Nullable
-    public final Object insertImpression(@NotNull ImpressionEntity impressionEntity, @NotNull InsertImpressionContinuation continuation) {
+    public final Object insertImpression(@NotNull ImpressionEntity impressionEntity, @NotNull kotlin.coroutines.Continuation continuation) {
         Object performSuspending = DBUtil.performSuspending(
             this.__db,
             false,
@@ -159,7 +159,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
 
     @Override
     @Nullable
-    public final Object sumDurationFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull SumDurationFilteredContinuation continuation) {
+    public final Object sumDurationFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull kotlin.coroutines.Continuation continuation) {
         // SUM falls back to the integer 0 here, which matches the long returned by
         // sumDurationFilteredQuery. The other sums and averages fall back to 0.0.
         StringBuilder builder = android.support.v4.media.session.a.v("\n        SELECT COALESCE(SUM(duration), 0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
@@ -183,7 +183,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
 
     @Override
     @Nullable
-    public final Object sumEcpmFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull SumEcpmFilteredContinuation continuation) {
+    public final Object sumEcpmFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull kotlin.coroutines.Continuation continuation) {
         // Uses the same filter layout as the other filtered queries; sums ecpm and gives 0.0 when
         // nothing matches.
         StringBuilder builder = android.support.v4.media.session.a.v("\n        SELECT COALESCE(SUM(ecpm), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
@@ -207,7 +207,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
 
     @Override
     @Nullable
-    public final Object updateStatus(@NotNull String id, long status, @NotNull UpdateStatusContinuation continuation) {
+    public final Object updateDuration(@NotNull String id, long status, @NotNull kotlin.coroutines.Continuation continuation) {
         // Status and id are handed on in this order and bound as parameters 1 and 2 by
         // updateStatusQuery.
         Object performSuspending = DBUtil.performSuspending(

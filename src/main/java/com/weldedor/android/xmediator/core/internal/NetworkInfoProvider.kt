@@ -8,13 +8,13 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Build
 import androidx.annotation.RequiresApi
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.CONNECTION_TYPE
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.DNS_SERVERS
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.DOWNSTREAM
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.PRIVATE_DNS_ACTIVE
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.PRIVATE_DNS_SERVER
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.UPSTREAM
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.VPN_ACTIVE
+import com.weldedor.android.xmediator.core.internal.ReportField.CONNECTION_TYPE
+import com.weldedor.android.xmediator.core.internal.ReportField.DNS_SERVERS
+import com.weldedor.android.xmediator.core.internal.ReportField.DOWNSTREAM
+import com.weldedor.android.xmediator.core.internal.ReportField.PRIVATE_DNS_ACTIVE
+import com.weldedor.android.xmediator.core.internal.ReportField.PRIVATE_DNS_SERVER
+import com.weldedor.android.xmediator.core.internal.ReportField.UPSTREAM
+import com.weldedor.android.xmediator.core.internal.ReportField.VPN_ACTIVE
 import java.net.InetAddress
 import java.util.Locale
 

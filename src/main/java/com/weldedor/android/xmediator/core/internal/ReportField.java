@@ -70,6 +70,6 @@ public enum ReportField {
         // A fixed Locale.US keeps the result independent of the device locale. Under a Turkish
         // locale, "I" would otherwise lowercase to a dotless i.
         Locale locale = Locale.US;
-        return LocaleText.lowercase(locale, name, locale);
+        return name.toLowerCase(locale);
     }
 }

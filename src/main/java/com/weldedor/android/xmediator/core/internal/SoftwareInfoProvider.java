@@ -96,7 +96,7 @@ public final class SoftwareInfoProvider implements EventProvider {
         Locale locale2 = Locale.US;
         // Keys are lowercased with Locale.US, so they don't change with the device locale (the
         // Turkish dotless i, for example).
-        String strLowercaseWith = KeyFormatter.lowercase(locale2, "SOFTWARE_OS_VERSION", locale2);
+        String strLowercaseWith = "SOFTWARE_OS_VERSION".toLowerCase(locale2);
         String strRelease = Build.VERSION.RELEASE;
         kotlin.Pair osVersion = new kotlin.Pair(strLowercaseWith, strRelease.toString());
         String strLowercase = "SOFTWARE_OS_VERSION_RELEASE".toLowerCase(locale2);
@@ -157,7 +157,7 @@ public final class SoftwareInfoProvider implements EventProvider {
         // build, and 3 and up also adds the codename and preview SDK. Reordering the InfoRequest
         // constants changes what gets reported.
         if (logLevel.ordinal() >= 2) {
-            linkedHashMap.put(KeyFormatter.lowercase(locale2, "SOFTWARE_OS_VERSION_SECURITY_PATCH", locale2),
+            linkedHashMap.put("SOFTWARE_OS_VERSION_SECURITY_PATCH".toLowerCase(locale2),
                     Build.VERSION.SECURITY_PATCH.toString());
             String strLowercase6 = "SOFTWARE_OS_VERSION_INCREMENTAL".toLowerCase(locale2);
             linkedHashMap.put(strLowercase6, Build.VERSION.INCREMENTAL.toString());
@@ -167,7 +167,7 @@ public final class SoftwareInfoProvider implements EventProvider {
         Map withDetails = kotlin.collections.MapsKt.plus(mapF, linkedHashMap);
         Map linkedHashMap2 = new LinkedHashMap();
         if (logLevel.ordinal() >= 3) {
-            linkedHashMap2.put(KeyFormatter.lowercase(locale2, "SOFTWARE_OS_VERSION_CODENAME", locale2),
+            linkedHashMap2.put("SOFTWARE_OS_VERSION_CODENAME".toLowerCase(locale2),
                     Build.VERSION.CODENAME.toString());
             String strLowercase7 = "SOFTWARE_OS_VERSION_PREVIEW_SDK_INT".toLowerCase(locale2);
             linkedHashMap2.put(strLowercase7, String.valueOf(Build.VERSION.PREVIEW_SDK_INT));
