@@ -95,10 +95,10 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 break;
             case 16:
                 // source is passed through without a cast, so any type is accepted here.
-                strA = PluginInitializer.initFailedMessage((PluginConfig) this.subject, this.source);
+                strA = PluginInitializer.initFailedMessage((PluginConfig2) this.subject, this.source);
                 break;
             case 17:
-                strA = PluginInitializer.adapterNotFoundMessage((PluginConfig) this.subject, (Exception) this.source);
+                strA = PluginInitializer.adapterNotFoundMessage((PluginConfig2) this.subject, (Exception) this.source);
                 break;
             case 18:
                 strA = WaterfallResponseCache.describeEntry((Long) this.subject, (ConfigRequestKey) this.source);

@@ -84,15 +84,15 @@ internal class DeferredStarter(
                     // seconds.
                     reporter.errorStore.record(
                         CrashReport(
-                            sessionId = reporter.sessionInfo.sessionId(),
+                            id = reporter.sessionInfo.sessionId(),
                             type = "anr",
-                            timestampSecs = reporter.sessionInfo.clock.now() / 1_000,
-                            throwableClass = throwableType.name,
+                            timestampSeconds = reporter.sessionInfo.clock.now() / 1_000,
+                            component = throwableType.name,
                             message = anr.shortMsg,
-                            activeThreads = Thread.activeCount(),
-                            stackTrace = stackTrace.joinToString("|"),
+                            threadsCount = Thread.activeCount(),
+                            stacktrace = stackTrace.joinToString("|"),
                             toggles = XMediatorToggles.all,
-                            experiments = CoreServices.experiments
+                            abTests = CoreServices.experiments
                         )
                     )
                 }

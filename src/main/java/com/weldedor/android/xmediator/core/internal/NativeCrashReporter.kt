@@ -95,7 +95,7 @@ internal class NativeCrashReporter(
         crashStore.edit { preferences ->
             val currentSet = preferences[reportedKeysKey] ?: emptySet()
             // Must match the key format in collectNewCrashes, which built timeStamp in seconds.
-            val crashKey = crash.timeStamp.toString()
+            val crashKey = crash.timestampSeconds.toString()
             preferences[reportedKeysKey] = currentSet + crashKey
         }
     }

@@ -15,7 +15,7 @@ data class PluginInitDTO(
     @SerializedName("init_timeout") val initTimeout: Long?
 ) {
     // Falls back to a 5 second init timeout when none is configured
-    fun toPlugin(type: PluginType) = PluginConfig(
+    fun toPlugin(type: PluginType) = PluginConfig2(
         id,
         name,
         classname,

@@ -23,7 +23,7 @@ internal class PluginInitializerHost(
      */
     private val initStates = ConcurrentHashMap<String, InitState>()
 
-    internal suspend fun initializePlugins(context: Context, configs: List<PluginConfig>) {
+    internal suspend fun initializePlugins(context: Context, configs: List<PluginConfig2>) {
         if (!XMediatorToggles.isPluginInitializerEnabled()) {
             return
         }

@@ -7,7 +7,7 @@ internal data class Settings2(
     val loggersConfiguration: LoggersConfiguration,
     val segmentationSessionConfiguration: SegmentationSessionConfig?,
     val placements: Set<String>?,
-    val plugins: List<PluginConfig>,
+    val plugins: List<PluginConfig2>,
 ) {
     /**
      * This replaces the generated toString and prints the name Settings, so new properties must be

@@ -20,7 +20,7 @@ internal class SettingsInitializer(
     private var fetched = false
     // Settings-stage plugin list from the last successful fetch. Consumed once by
     // [runSettingsStagePlugins].
-    private var pendingPlugins: List<PluginConfig>? = null
+    private var pendingPlugins: List<PluginConfig2>? = null
 
     override fun isReady(): Boolean = fetched
 
