@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
  * fields are omitted unless Gson is set to serialize nulls.
  */
 data class AdRepositoryReportDto(
-    @SerializedName("ban_p") private val banPhoneStatus: AdStatusDto? = null,
-    @SerializedName("ban_t") private val banTabletStatus: AdStatusDto? = null,
-    @SerializedName("ban_m") private val banMrecStatus: AdStatusDto? = null,
-    @SerializedName("itt") private val ittStatus: AdStatusDto? = null,
-    @SerializedName("rew") private val rewStatus: AdStatusDto? = null,
-    @SerializedName("apo") private val appOpenStatus: AdStatusDto? = null
+    @SerializedName("ban_p") val cacheBPhone: AdStatusDto? = null,
+    @SerializedName("ban_t") val cacheBTablet: AdStatusDto? = null,
+    @SerializedName("ban_m") val cacheMRec: AdStatusDto? = null,
+    @SerializedName("itt") val cacheITT: AdStatusDto? = null,
+    @SerializedName("rew") val cacheREW: AdStatusDto? = null,
+    @SerializedName("apo") val cacheAPPOPEN: AdStatusDto? = null
 )

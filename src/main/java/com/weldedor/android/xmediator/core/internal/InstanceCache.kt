@@ -113,10 +113,10 @@ internal class InstanceCache(val instances: PriorityStack<AdEvent>, private val 
         }
         // Reports a snapshot of the queue, then empties it.
         val toReport = discardedInstances.toList().map { entry ->
-            DiscardedCachedInstance(adapterId = entry.instance.adapterId, minEcpm = minEcpm, notifyParams = entry.instance.notifyParams)
+            DiscardedCachedInstance(id = entry.instance.adapterId, lossEcpm = minEcpm, notifyParams = entry.instance.notifyParams)
         }
         discardedInstances.clear() // Clear discarded list once formatted
-        reporter.report(toReport)
+        reporter.addDiscarded(ArrayList(toReport))
     }
 
     private fun logInfo(s: String) {

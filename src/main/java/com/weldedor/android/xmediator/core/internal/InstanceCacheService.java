@@ -143,6 +143,6 @@ public final class InstanceCacheService implements CachedInstanceStore {
             discarded.add(new DiscardedCachedInstance(configuration.id, ecpm, configuration.notifyParams));
         }
 
-        reporter.report(discarded);
+        reporter.addDiscarded(discarded);
     }
 }

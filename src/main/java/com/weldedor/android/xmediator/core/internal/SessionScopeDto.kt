@@ -18,22 +18,22 @@ internal data class SessionScopeDto(
 
             val cache = AdRepositoryReportDto(
                 cacheBPhone = report.cacheStatus[AdCacheType.BAN_PHONE.toString()]?.let {
-                    CacheStatusDto(it.adCount)
+                    AdStatusDto(it.adCount)
                 },
                 cacheBTablet = report.cacheStatus[AdCacheType.BAN_TABLET.toString()]?.let {
-                    CacheStatusDto(it.adCount)
+                    AdStatusDto(it.adCount)
                 },
                 cacheMRec = report.cacheStatus[AdCacheType.BAN_MREC.toString()]?.let {
-                    CacheStatusDto(it.adCount)
+                    AdStatusDto(it.adCount)
                 },
                 cacheITT = report.cacheStatus[AdCacheType.ITT.toString()]?.let {
-                    CacheStatusDto(it.adCount)
+                    AdStatusDto(it.adCount)
                 },
                 cacheREW = report.cacheStatus[AdCacheType.REW.toString()]?.let {
-                    CacheStatusDto(it.adCount)
+                    AdStatusDto(it.adCount)
                 },
                 cacheAPPOPEN = report.cacheStatus[AdCacheType.APP_OPEN.toString()]?.let {
-                    CacheStatusDto(it.adCount)
+                    AdStatusDto(it.adCount)
                 }
             )
 
