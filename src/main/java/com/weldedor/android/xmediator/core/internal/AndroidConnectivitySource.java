@@ -15,9 +15,9 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
     @Nullable
     public Application application;
     @NotNull
-    public final kotlinx.coroutines.flow.MutableStateFlow mutableConnectivity = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.TRUE);
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> mutableConnectivity = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.TRUE);
     @NotNull
-    public final kotlinx.coroutines.flow.MutableStateFlow connectivity = this.mutableConnectivity;
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> connectivity = this.mutableConnectivity;
     @NotNull
     public final LinkedHashSet validatedNetworks = new LinkedHashSet();
     @NotNull
@@ -72,7 +72,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
     public final void initialize(@NotNull Application application) {
         application.getClass();
         if (this.application != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new StaticMessageSupplier(27));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new LazyProviderDispatcher(27));
             return;
         }
         // Stored before the manager lookup, so a failed lookup still counts as initialized and is
@@ -96,7 +96,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
         String category = ConnectivityLogging.CATEGORY;
         XMediatorLogger.INSTANCE.debug_brL6HTI(category, new ExceptionLogMessage(this, 5));
         if (connectivityManager == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(category, new StaticMessageSupplier(28));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(category, new LazyProviderDispatcher(28));
             return;
         }
         // 12 is NetworkCapabilities.NET_CAPABILITY_INTERNET
@@ -106,7 +106,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
         // check, and no further updates arrive.
         try {
             connectivityManager.registerNetworkCallback(request, this.networkCallback);
-            XMediatorLogger.INSTANCE.debug_brL6HTI(category, new StaticMessageSupplier(29));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(category, new LazyProviderDispatcher(29));
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             result = new kotlin.p_2(th);

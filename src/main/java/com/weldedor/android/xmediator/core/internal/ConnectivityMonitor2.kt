@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import android.app.Application
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -24,7 +25,7 @@ class ConnectivityMonitor2 : ConnectivityObserver {
      * The source is created as AndroidConnectivitySource just above, so this cast always succeeds;
      * its connected flow backs both observeConnected and awaitConnected.
      */
-    private val connectedFlow = (connectivitySource as AndroidConnectivitySource).connected
+    private val connectedFlow = (connectivitySource as AndroidConnectivitySource).connectivity
 
     override fun observeConnected(): StateFlow<Boolean> = connectedFlow
 
@@ -94,4 +95,10 @@ class ConnectivityMonitor2 : ConnectivityObserver {
 
     private fun initializedMessage(): String =
         "ConnectivityMonitor initialized. Connected=${isConnected()}"
+
+    private companion object {
+        val MONITOR_TAG = Category("ConnectivityMonitor")
+        val CONNECTION_LOST_TAG = Category("ConnectionLost")
+        val CONNECTION_RESTORED_TAG = Category("ConnectionRestored")
+    }
 }

@@ -35,15 +35,15 @@ class HostFailureMonitor(
         // Failures for any host other than the current one are dropped, so a request still in
         // flight after a host change does not trigger a ping.
         if (host != hostSwitcher.getName().toHttpUrl().host) {
-            XMediatorLogger.debug(HostLogTags) { ignoredHostMessage() }
+            XMediatorLogger.debug(HostLogTags.tag) { ignoredHostMessage() }
             return
         }
         if (XMediatorToggles.excludeUnknownHostExceptionEnabled && (throwable is UnknownHostException)) {
-            XMediatorLogger.debug(HostLogTags) { excludedErrorMessage(throwable) }
+            XMediatorLogger.debug(HostLogTags.tag) { excludedErrorMessage(throwable) }
             return
         }
         val msg = describeHostProblem(throwable, url)
-        XMediatorLogger.warning(HostLogTags) { msg }
+        XMediatorLogger.warning(HostLogTags.tag) { msg }
 
         val hostName = ensureHttps(host)
         // This check only avoids launching needless coroutines. ping() re-checks with
@@ -60,10 +60,10 @@ class HostFailureMonitor(
             val ok = pinger.ping(host)
             pingInProgress.set(false)
             if (!ok) {
-                XMediatorLogger.error(HostLogTags) { host.trimEnd('/').plus(" - ping failed") }
+                XMediatorLogger.error(HostLogTags.tag) { host.trimEnd('/').plus(" - ping failed") }
             }
         } else {
-            XMediatorLogger.warning(HostLogTags) { host.trimEnd('/').plus(" - skipped request") }
+            XMediatorLogger.warning(HostLogTags.tag) { host.trimEnd('/').plus(" - skipped request") }
         }
     }
 
@@ -75,7 +75,7 @@ class HostFailureMonitor(
             mainHostActive = false
             val mainHost = hostSwitcher.getVersion().toHttpUrl()
             val host = ensureHttps(mainHost.host)
-            XMediatorLogger.warning(HostLogTags) { mainHostSwitchMessage(host) }
+            XMediatorLogger.warning(HostLogTags.tag) { mainHostSwitchMessage(host) }
             if (!pingInProgress.get()) {
                 scope.launch {
                     try {
@@ -84,15 +84,15 @@ class HostFailureMonitor(
                         val ok = pinger.ping(host)
                         pingInProgress.set(false)
                         if (ok) {
-                            XMediatorLogger.debug(HostLogTags) { successfulPingMessage(mainHost) }
+                            XMediatorLogger.debug(HostLogTags.tag) { successfulPingMessage(mainHost) }
                             hostSwitcher.fetch()
                         } else {
-                            XMediatorLogger.warning(HostLogTags) { badPingMessage(mainHost) }
+                            XMediatorLogger.warning(HostLogTags.tag) { badPingMessage(mainHost) }
                         }
                     } catch (error: IOException) {
                         pingInProgress.set(false)
                         val msg = badPingErrorMessage(error, mainHost)
-                        XMediatorLogger.warning(HostLogTags) { msg }
+                        XMediatorLogger.warning(HostLogTags.tag) { msg }
                     }
                 }
             }
@@ -117,7 +117,7 @@ class HostFailureMonitor(
             switchToMainHost(response)
         } else {
             val message = noHostsHeaderMessage(url, response)
-            XMediatorLogger.warning(HostLogTags) { message }
+            XMediatorLogger.warning(HostLogTags.tag) { message }
             val hostName = ensureHttps(urlHost)
             if (!pingInProgress.get()) {
                 scope.launch { ping(hostName) }
@@ -153,7 +153,7 @@ class HostFailureMonitor(
          */
         fun Response.hasHostsHeader(): Boolean {
             return code.takeIf { it == 801 }?.let {
-                XMediatorLogger.debug(HostLogTags) { pacingMessage() }
+                XMediatorLogger.debug(HostLogTags.tag) { pacingMessage() }
             } != null || headers["x3m-hosts"]?.isNotEmpty() == true
         }
 
