@@ -21,7 +21,7 @@ public final class AdRepositoryLogger {
 
     public static final void logDebug(@NotNull String prefix, @NotNull Function0 message) {
         XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
-        xMediatorLogger.debug_brL6HTI(adRepoCategory, new PrefixedMessageSupplier(prefix, message, 5));
+        xMediatorLogger.debug_brL6HTI(adRepoCategory, new DeferredDispatch(prefix, message, 5));
     }
 
     // Prepends the prefix and an arrow to the message when the prefix is not empty.
@@ -34,7 +34,7 @@ public final class AdRepositoryLogger {
 
     public static final void logError(@NotNull String prefix, @NotNull Function0 message) {
         XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
-        xMediatorLogger.error_brL6HTI(adRepoCategory, new PrefixedMessageSupplier(prefix, message, 4));
+        xMediatorLogger.error_brL6HTI(adRepoCategory, new DeferredDispatch(prefix, message, 4));
     }
 
     /**
@@ -50,7 +50,7 @@ public final class AdRepositoryLogger {
 
     public static final void logInfo(@NotNull String prefix, @NotNull Function0 message) {
         XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
-        xMediatorLogger.info_brL6HTI(adRepoCategory, new PrefixedMessageSupplier(prefix, message, 3));
+        xMediatorLogger.info_brL6HTI(adRepoCategory, new DeferredDispatch(prefix, message, 3));
     }
 
     /**

@@ -42,7 +42,7 @@ public final class CachedLoadablePromise implements AdPromise {
         }
         else {
             final XMediatorLogger logger = XMediatorLogger.INSTANCE;
-            logger.warning_brL6HTI(AdRepositoryLogger.category, new MessageSupplier(27));
+            logger.warning_brL6HTI(AdRepositoryLogger.category, new ProviderSwitch(27));
         }
         return this.loadable;
     }

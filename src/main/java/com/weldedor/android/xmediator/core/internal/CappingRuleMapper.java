@@ -46,14 +46,14 @@ public final class CappingRuleMapper {
     public static CappingRule mapRule(RuleDto ruleDto) {
         RuleConditions cappingTarget = parseCappingTarget(ruleDto.getTarget());
         if (cappingTarget == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new RuleMessageSupplier(ruleDto, 0));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ConfigValueProvider(ruleDto, 0));
             return null;
         }
         // parseConditions returns null when any condition is invalid, so a rule is never kept with
         // only some of its conditions.
         ArrayList conditions = parseConditions(ruleDto.getConditions());
         if (conditions == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new RuleMessageSupplier(ruleDto, 1));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ConfigValueProvider(ruleDto, 1));
             return null;
         }
         return new CappingRule(ruleDto.getId(), cappingTarget, conditions);
@@ -155,7 +155,7 @@ public final class CappingRuleMapper {
         if (operator != null) {
             return new RuleCondition.Matcher.Threshold(operator, value);
         }
-        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringMessageSupplier(name, 29));
+        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringValueProvider(name, 29));
         return null;
     }
 
@@ -275,7 +275,7 @@ public final class CappingRuleMapper {
         }
         CappingMetric metric = (CappingMetric) match;
         if (metric == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new MetricMessageSupplier(configSource, 0));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ValueProvider(configSource, 0));
             return null;
         }
         // Metric, timespan and matcher are checked in that order. The first failure returns null,
@@ -289,7 +289,7 @@ public final class CappingRuleMapper {
         if (configSource.getMatcher() != null) {
             EventProperties eventProperties = parseTarget(configSource.getMatcher());
             if (eventProperties == null) {
-                XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new MetricMessageSupplier(configSource, 1));
+                XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ValueProvider(configSource, 1));
                 return null;
             }
             return new MetricEvent(metric, timespan, eventProperties);
@@ -347,7 +347,7 @@ public final class CappingRuleMapper {
             for (String str : adTypeNames) {
                 AdType adType = ((AdType.Companion) null).fromName(str);
                 if (adType == null) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringMessageSupplier(str, 28));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringValueProvider(str, 28));
                     adType = null;
                 }
                 if (adType != null) {

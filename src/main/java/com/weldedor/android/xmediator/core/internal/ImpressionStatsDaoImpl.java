@@ -63,7 +63,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
             this.__db,
             true,
             false,
-            new FilteredStatsQuery(sql, sessionId, fromDate, toDate, filterAdTypes, adTypes, adTypeCount, filterAdSpaces, adSpaces, 2),
+            new SegmentationQueryFunction(sql, sessionId, fromDate, toDate, filterAdTypes, adTypes, adTypeCount, filterAdSpaces, adSpaces, 2),
             continuation
         );
     }
@@ -87,7 +87,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
             this.__db,
             true,
             false,
-            new FilteredStatsQuery(sql, sessionId, fromDate, toDate, filterAdTypes, adTypes, adTypeCount, filterAdSpaces, adSpaces, 1),
+            new SegmentationQueryFunction(sql, sessionId, fromDate, toDate, filterAdTypes, adTypes, adTypeCount, filterAdSpaces, adSpaces, 1),
             continuation
         );
     }
@@ -117,7 +117,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
             this.__db,
             true,
             false,
-            new FilteredStatsQuery(sql, sessionId, fromDate, toDate, filterAdTypes, adTypes, adTypeCount, filterAdSpaces, adSpaces, 4),
+            new SegmentationQueryFunction(sql, sessionId, fromDate, toDate, filterAdTypes, adTypes, adTypeCount, filterAdSpaces, adSpaces, 4),
             continuation
         );
     }
@@ -176,7 +176,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
             this.__db,
             true,
             false,
-            new FilteredStatsQuery(sql, sessionId, fromDate, toDate, filterAdTypes, adTypes, adTypeCount, filterAdSpaces, adSpaces, 3),
+            new SegmentationQueryFunction(sql, sessionId, fromDate, toDate, filterAdTypes, adTypes, adTypeCount, filterAdSpaces, adSpaces, 3),
             continuation
         );
     }
@@ -200,7 +200,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
             this.__db,
             true,
             false,
-            new FilteredStatsQuery(sql, sessionId, fromDate, toDate, filterAdTypes, adTypes, adTypeCount, filterAdSpaces, adSpaces, 0),
+            new SegmentationQueryFunction(sql, sessionId, fromDate, toDate, filterAdTypes, adTypes, adTypeCount, filterAdSpaces, adSpaces, 0),
             continuation
         );
     }
@@ -214,7 +214,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
             this.__db,
             false,
             true,
-            new LongSqlStatementFactory(status, id, 2),
+            new DatabaseQueryFunction(status, id, 2),
             continuation
         );
         return performSuspending == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? performSuspending : kotlin.Unit.INSTANCE;

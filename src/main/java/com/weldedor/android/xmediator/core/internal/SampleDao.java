@@ -54,7 +54,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object getSampleValues(@NotNull final String s, final long n, @NotNull final Continuation<? super List<Float>> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new SampleQueryAction(s, n, 1), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new DatabaseQueryFunction(s, n, 1), continuation);
     }
 
     /**
@@ -217,7 +217,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object countSince(final long n, @NotNull final String s, @NotNull final Continuation<? super Long> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new SampleQueryAction(n, s, 0), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new DatabaseQueryFunction(n, s, 0), continuation);
     }
 
     /**

@@ -16,7 +16,7 @@ public final class SemaphoreLogger {
     public static final String category = Category.constructor_impl("SEMAPHORE");
 
     public static final void logDebug(@NotNull String loggersTag, @NotNull Function0 block) {
-        XMediatorLogger.INSTANCE.debug_brL6HTI(category, new TaggedMessageSupplier(loggersTag, block, 6));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(category, new DeferredDispatch(loggersTag, block, 6));
     }
 
     /**
@@ -29,7 +29,7 @@ public final class SemaphoreLogger {
     }
 
     public static final void logError(@NotNull String loggersTag, @NotNull Function0 block) {
-        XMediatorLogger.INSTANCE.error_brL6HTI(category, new TaggedMessageSupplier(loggersTag, block, 7));
+        XMediatorLogger.INSTANCE.error_brL6HTI(category, new DeferredDispatch(loggersTag, block, 7));
     }
 
     /**
