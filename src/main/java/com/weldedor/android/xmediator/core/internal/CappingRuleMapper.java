@@ -46,14 +46,14 @@ public final class CappingRuleMapper {
     public static CappingRule mapRule(RuleDto ruleDto) {
         RuleConditions cappingTarget = parseCappingTarget(ruleDto.getTarget());
         if (cappingTarget == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new RuleMessageSupplier(ruleDto, 0));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ConfigValueProvider(ruleDto, 0));
             return null;
         }
         // parseConditions returns null when any condition is invalid, so a rule is never kept with
         // only some of its conditions.
         ArrayList conditions = parseConditions(ruleDto.getConditions());
         if (conditions == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new RuleMessageSupplier(ruleDto, 1));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ConfigValueProvider(ruleDto, 1));
             return null;
         }
         return new CappingRule(ruleDto.getId(), cappingTarget, conditions);
@@ -75,7 +75,7 @@ public final class CappingRuleMapper {
             }
             return rules;
         }
-        XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, new StaticMessageSupplier(20));
+        XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(20));
         return kotlin.collections.EmptyList.INSTANCE;
     }
 
@@ -155,7 +155,7 @@ public final class CappingRuleMapper {
         if (operator != null) {
             return new RuleCondition.Matcher.Threshold(operator, value);
         }
-        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringMessageSupplier(name, 29));
+        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringValueProvider(name, 29));
         return null;
     }
 
@@ -175,7 +175,7 @@ public final class CappingRuleMapper {
         ArrayList conditions = new ArrayList();
         for (ConditionDto conditionDto : (List<ConditionDto>) list) {
             if (conditionDto == null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, new StaticMessageSupplier(21));
+                XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(21));
                 return null;
             }
             MetricEvent metricCondition = parseMetricCondition(conditionDto.getMetric());
@@ -228,7 +228,7 @@ public final class CappingRuleMapper {
         // Applies only when adTypes was given. An absent list leaves the type filter unset instead
         // of rejecting the matcher.
         if (adTypeNames != null && (adTypes == null || adTypes.isEmpty())) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StaticMessageSupplier(18));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(18));
             return null;
         }
         List<String> adSpaceNames = matcherDto.getAdSpaces();
@@ -248,7 +248,7 @@ public final class CappingRuleMapper {
         if (adTypes != null && !adTypes.isEmpty() || adSpaces != null && !adSpaces.isEmpty() || networks != null && !networks.isEmpty()) {
             return new EventProperties(adTypes, adSpaces, networks);
         }
-        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StaticMessageSupplier(19));
+        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(19));
         return null;
     }
 
@@ -275,7 +275,7 @@ public final class CappingRuleMapper {
         }
         CappingMetric metric = (CappingMetric) match;
         if (metric == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new MetricMessageSupplier(configSource, 0));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ValueProvider(configSource, 0));
             return null;
         }
         // Metric, timespan and matcher are checked in that order. The first failure returns null,
@@ -289,7 +289,7 @@ public final class CappingRuleMapper {
         if (configSource.getMatcher() != null) {
             EventProperties eventProperties = parseTarget(configSource.getMatcher());
             if (eventProperties == null) {
-                XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new MetricMessageSupplier(configSource, 1));
+                XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ValueProvider(configSource, 1));
                 return null;
             }
             return new MetricEvent(metric, timespan, eventProperties);
@@ -347,7 +347,7 @@ public final class CappingRuleMapper {
             for (String str : adTypeNames) {
                 AdType adType = ((AdType.Companion) null).fromName(str);
                 if (adType == null) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringMessageSupplier(str, 28));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringValueProvider(str, 28));
                     adType = null;
                 }
                 if (adType != null) {
@@ -367,13 +367,13 @@ public final class CappingRuleMapper {
         // Two separate checks give separate warnings: both lists absent, versus lists present but
         // empty after unknown types are dropped.
         if (adTypes == null && adSpaces == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StaticMessageSupplier(16));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(16));
             return null;
         }
         boolean hasAdTypes = adTypes != null && !adTypes.isEmpty();
         boolean hasAdSpaces = adSpaces != null && !adSpaces.isEmpty();
         if (!hasAdTypes && !hasAdSpaces) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StaticMessageSupplier(17));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(17));
             return null;
         }
         // Either set may be null or empty here, as long as the other is non-empty.
