@@ -8,8 +8,8 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.weldedor.android.xmediator.core.internal.Attempt
-import com.weldedor.android.xmediator.core.internal.LoadResult
+import com.weldedor.android.xmediator.core.internal.AdLoadAttempt
+import com.weldedor.android.xmediator.core.internal.AdapterLoadResult
 import com.weldedor.android.xmediator.core.internal.TimeProvider2
 import com.weldedor.android.xmediator.core.internal.plugin
 import java.net.SocketTimeoutException
@@ -42,24 +42,24 @@ internal inline fun <reified T> Any?.asTypeOrDefault(defaultValue: T): T {
 internal inline fun <reified T : Enum<T>, V> ((T) -> V).find(value: V): T? =
     enumValues<T>().firstOrNull { this(it) == value }
 
-internal fun LoadResult.successLogInfo(): String = resultAttempt()?.run {
+internal fun AdapterLoadResult.successLogInfo(): String = resultAttempt()?.run {
     "mediation: ${this.adapterInfo.name} - ad network: ${this.adNetworkName()} - iid: ${this.instanceInfo.uniqueInstanceId}"
 } ?: ""
 
-internal fun Attempt.AdLoadSuccess.getMediationKey() = instanceInfo.mediationKey
+internal fun AdLoadAttempt.AdLoadSuccess.getMediationKey() = instanceInfo.mediationKey
 
-internal fun LoadResult.getMediationKey() = resultAttempt()?.instanceInfo?.mediationKey
+internal fun AdapterLoadResult.getMediationKey() = resultAttempt()?.instanceInfo?.mediationKey
 
-internal fun Attempt.AdLoadSuccess.getNetworkName() = this.instanceInfo.name
+internal fun AdLoadAttempt.AdLoadSuccess.getNetworkName() = this.instanceInfo.name
 
 /**
  * This reads the first success attempt, while getMediationKey and getAdNetwork read resultAttempt.
  */
-internal fun LoadResult.getNetworkName() = this.successAttempts().firstOrNull()?.instanceInfo?.name
+internal fun AdapterLoadResult.getNetworkName() = this.successAttempts().firstOrNull()?.instanceInfo?.name
 
-internal fun LoadResult.getSubNetworkName() = this.successAttempts().firstOrNull()?.subNetwork
+internal fun AdapterLoadResult.getSubNetworkName() = this.successAttempts().firstOrNull()?.subNetwork
 
-internal fun LoadResult.getAdNetwork() = resultAttempt()?.adNetworkName()
+internal fun AdapterLoadResult.getAdNetwork() = resultAttempt()?.adNetworkName()
 
 /**
  * Returns the first group of the UUID's string form (the part before the first '-').

@@ -2,7 +2,6 @@ package com.drabenex.xmediator.core.infrastructure.room
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import com.weldedor.android.xmediator.core.internal.ImpressionDetailsEntity
 import com.weldedor.android.xmediator.core.internal.SampleDaoApi
 import com.weldedor.android.xmediator.core.internal.SampleEntity
 import kotlinx.coroutines.CoroutineScope

@@ -18,7 +18,6 @@ import com.weldedor.android.xmediator.core.fullscreen.InterstitialFullscreenWrap
 import com.weldedor.android.xmediator.core.fullscreen.RewardedFullscreenWrapperFactory
 import com.weldedor.android.xmediator.core.internal.AppEventHandler
 import com.weldedor.android.xmediator.core.internal.DispatcherProvider
-import com.weldedor.android.xmediator.core.internal.MainDispatcher
 import com.weldedor.android.xmediator.core.internal.ServiceLocator
 import com.weldedor.android.xmediator.core.nativeads.NativeEventNotifier
 import com.weldedor.android.xmediator.core.nativeads.NativeWrapperFactory
@@ -63,7 +62,7 @@ internal object DIComponent {
         )
     }
 
-    fun provideCMPProviderService(): CMPProviderService = CMPProviderService(MainDispatcher, dispatcherProvider.value)
+    fun provideCMPProviderService(): CMPProviderService = CMPProviderService(DispatcherProvider.createMainDispatcher(), dispatcherProvider.value)
 
     fun provideEventTracker(): EventTracker = EventTracker(ServiceLocator.appEventHandler.value as AppEventHandler)
 

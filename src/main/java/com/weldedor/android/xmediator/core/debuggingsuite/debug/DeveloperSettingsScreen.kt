@@ -2,8 +2,12 @@ package com.weldedor.android.xmediator.core.debuggingsuite.debug
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.Resources
+import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
@@ -149,10 +153,10 @@ internal class DeveloperSettingsScreen @JvmOverloads constructor(
         // only after the screen is opened again.
         contentLayout.addOption(
             "Set fake country code",
-            if (DeveloperSettingsHelper.customCountryCode == null) {
+            if (DeveloperSettingsHelper.getCustomCountryCode() == null) {
                 "Not set"
             } else {
-                "Current fake country code (" + DeveloperSettingsHelper.customCountryCode + ")"
+                "Current fake country code (" + DeveloperSettingsHelper.getCustomCountryCode() + ")"
             },
             { showFakeCountryDialog() },
             emptyList()
@@ -214,7 +218,7 @@ internal class DeveloperSettingsScreen @JvmOverloads constructor(
                 contentLayout.addOption(
                     "Generate new Xifa",
                     "Xifa: ${xifaAdapter.getXifa()}",
-                    { view ->
+                    { view, _ ->
                         MainScope().launch {
                             val adapter = ServiceLocator.xifaAdapter.value
                             adapter.generateXifa()
@@ -233,7 +237,7 @@ internal class DeveloperSettingsScreen @JvmOverloads constructor(
      * The view must hold a TextView with id text2, otherwise setting its text throws.
      */
     private fun refreshDescription(view: View, description: String) {
-        view.findViewById<TextView>(R.id.text2).text = description
+        view.findViewById<TextView>(R.id.text2)!!.text = description
     }
 
     fun addToolbar(context: Context, isLoomit: Boolean) {
@@ -262,8 +266,8 @@ internal class DeveloperSettingsScreen @JvmOverloads constructor(
     fun showFakeCountryDialog() {
         val dialog = EditText(context).apply {
             hint = "Enter country code, or empty to reset"
-            if (DeveloperSettingsHelper.customCountryCode != null) {
-                setText(DeveloperSettingsHelper.customCountryCode)
+            if (DeveloperSettingsHelper.getCustomCountryCode() != null) {
+                setText(DeveloperSettingsHelper.getCustomCountryCode())
             }
         }
         AlertDialog.Builder(context)
@@ -313,4 +317,84 @@ internal class DeveloperSettingsScreen @JvmOverloads constructor(
             }
         }
     }
+}
+
+private const val GOOGLE_APP_ID_KEY = "com.google.android.gms.ads.APPLICATION_ID"
+
+/** The Google Mobile Ads app id from the app's manifest meta-data, or null when there is none. */
+internal fun getGoogleAppId(context: Context): String? = try {
+    context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+        .metaData?.getString(GOOGLE_APP_ID_KEY)
+} catch (e: Exception) {
+    XMediatorLogger.warning(Category.debuggingSuite) { "Couldn't read Google App Id: ${e.message}" }
+    null
+}
+
+internal fun copyToClipboard(context: Context, text: String) {
+    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
+    Toast.makeText(context, "Copied to clipboard: $text", Toast.LENGTH_SHORT).show()
+}
+
+/** Opens Yandex's debug panel through its SDK, when the SDK is in the app. */
+internal fun openYandexDebugPanel(activity: Activity) {
+    try {
+        val mobileAds = Class.forName("com.yandex.mobile.ads.common.MobileAds")
+        mobileAds.getMethod("showDebugPanel", Context::class.java).invoke(null, activity)
+    } catch (e: Exception) {
+        XMediatorLogger.warning(Category.debuggingSuite) { "Couldn't open Yandex Debug Panel: ${e.message}" }
+    }
+}
+
+internal fun LinearLayout.addTitle(title: String) {
+    val padding = (16 * resources.displayMetrics.density).toInt()
+    addView(TextView(context).apply {
+        text = title
+        setTypeface(typeface, Typeface.BOLD)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+        setPadding(padding, padding, padding, padding / 2)
+    })
+}
+
+/**
+ * One row: the title and, under it, the description (id text2). A tap runs the action; with
+ * options, a dialog first asks which one and the action gets it.
+ */
+internal fun LinearLayout.addOption(title: String, description: String, action: (View, String?) -> Unit, options: List<String>) {
+    val padding = (16 * resources.displayMetrics.density).toInt()
+    val row = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        setPadding(padding, padding / 2, padding, padding / 2)
+        addView(TextView(context).apply {
+            text = title
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+        })
+        addView(TextView(context).apply {
+            id = R.id.text2
+            text = description
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
+        })
+    }
+    row.setOnClickListener { view ->
+        if (options.isEmpty()) {
+            action(view, null)
+        } else {
+            AlertDialog.Builder(context)
+                .setTitle(title)
+                .setItems(options.toTypedArray()) { dialog, which ->
+                    action(view, options[which])
+                    dialog.dismiss()
+                }
+                .show()
+        }
+    }
+    addView(row)
+}
+
+internal fun LinearLayout.addOption(title: String, description: String, action: () -> Unit, options: List<String>) =
+    addOption(title, description, { _, _ -> action() }, options)
+
+/** The heading of the Loomit tools section. */
+internal fun LinearLayout.addLoomitSection() {
+    addTitle("Loomit Tools")
 }

@@ -10,6 +10,8 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
+private val Category.Companion.contextProvider: Category get() = Category("ContextProvider")
+
 /**
  * Activities are strongly held until removeStaleActivities drops them. Calling findTopActivity
  * alone never removes an entry.

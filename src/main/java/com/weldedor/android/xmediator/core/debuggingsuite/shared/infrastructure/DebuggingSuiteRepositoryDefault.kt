@@ -185,13 +185,13 @@ internal class DebuggingSuiteRepositoryDefault(
             val mediatorAdapterInformation =
                 AdapterInformation(
                     id = mediatorDTO.id,
-                    classNames = listOf(mediatorDTO.classname),
+                    classnames = listOf(mediatorDTO.classname),
                 )
             val networkAdapterInformation =
                 mediatorDTO.networkClassnames.map {
                     AdapterInformation(
                         id = it.id,
-                        classNames = it.adapterClassnames,
+                        classnames = it.adapterClassnames,
                     )
                 }
             mediationService.save(mediator, mediatorAdapterInformation, networkAdapterInformation)

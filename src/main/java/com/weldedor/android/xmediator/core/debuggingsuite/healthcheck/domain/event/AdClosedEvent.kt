@@ -1,0 +1,11 @@
+package com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.event
+
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+
+/** An ad was closed. */
+data class AdClosedEvent(
+    override val timestamp: Long,
+    override val sdkInterface: SdkInterface,
+    val placementId: String?,
+    val adType: AdType,
+) : HealthCheckEvent
