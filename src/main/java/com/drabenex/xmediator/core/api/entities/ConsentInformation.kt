@@ -10,4 +10,6 @@ data class ConsentInformation @JvmOverloads constructor(
     val isChildDirected: Boolean? = null,
     val doNotSell: Boolean? = null,
     val cmpDebugSettings: CMPDebugSettings? = null,
+    /** Whether the SDK gathers consent through its CMP by itself. */
+    val isCMPAutomationEnabled: Boolean = false,
 )

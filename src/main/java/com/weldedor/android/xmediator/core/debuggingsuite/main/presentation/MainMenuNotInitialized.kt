@@ -8,8 +8,10 @@ import kotlinx.coroutines.flow.Flow
  * values. Both handlers do nothing.
  */
 internal class MainMenuNotInitialized : MainMenuContract {
-    private val _selectedNetwork: Flow<String?> = MultiSourceFlow(null, 7)
-    private val _showTestingTools: Flow<Boolean> = MultiSourceFlow(false, 7)
+    @Suppress("UNCHECKED_CAST")
+    private val _selectedNetwork: Flow<String?> = MultiSourceFlow(null, 7) as Flow<String?>
+    @Suppress("UNCHECKED_CAST")
+    private val _showTestingTools: Flow<Boolean> = MultiSourceFlow(false, 7) as Flow<Boolean>
     override val selectedNetwork: Flow<String?> = _selectedNetwork
     override val showTestingTools: Flow<Boolean> = _showTestingTools
 

@@ -4,8 +4,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.ClearSelectedNetwork
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.GetSelectedNetwork
-import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.view.DebuggingSuiteStatusProvider
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.action.GetAvailableTools
 import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import kotlinx.coroutines.CoroutineScope
@@ -53,7 +52,7 @@ internal class MainMenuViewModel(
             // The clear runs before the log line in the same coroutine. If it throws, the log is
             // skipped.
             clearSelectedNetwork.execute()
-            XMediatorLogger.info(Category.getDebuggingSuite(), DebuggingSuiteStatusProvider(3))
+            XMediatorLogger.info(Category.debuggingSuite) { "Menu - Stopped In-App Test" }
         }
     }
 }

@@ -34,7 +34,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.Main
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.MainMenuNotInitialized
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.MainMenuViewModel
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.RemoteImageView
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.setNetworkImageUrlByName
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.action.GetAvailableTools
@@ -83,7 +83,7 @@ internal class DebuggingSuiteActivity : Activity() {
 
         appInfoContract = if (ServiceLocator.isInitialized()) {
             AppInfoViewModel(
-                GetAppInfo(ServiceLocator.application.applicationContext, (ServiceLocator.debuggingSuiteRepository.value as com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository))
+                GetAppInfo(ServiceLocator.application!!.applicationContext, (ServiceLocator.debuggingSuiteRepository.value as com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository))
             )
         } else {
             AppInfoNotInitialized()
@@ -105,31 +105,31 @@ internal class DebuggingSuiteActivity : Activity() {
 
         scope.launch {
             mainMenuContract.selectedNetwork.collect { network ->
-                findViewById<View>(R.id.buttonInAppTesting).visibility =
+                findViewById<View>(R.id.buttonInAppTesting)!!.visibility =
                     if (XMediatorToggles.liveTestingEnabled) View.VISIBLE else View.GONE
 
                 // The selected partner row is shown only when a network is selected and live
                 // testing is enabled. Otherwise it is hidden, even if a network is set.
                 if (network != null && XMediatorToggles.liveTestingEnabled) {
-                    findViewById<TextView>(R.id.containerSelectedPartnerPartnerName).text = network
-                    findViewById<View>(R.id.containerSelectedPartner).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.containerSelectedPartnerPartnerName)!!.text = network
+                    findViewById<View>(R.id.containerSelectedPartner)!!.visibility = View.VISIBLE
 
                     // Set network logo
-                    findViewById<RemoteImageView>(R.id.networkImage).setNetworkImageUrlByName(network)
+                    findViewById<RemoteImageView>(R.id.networkImage)!!.setNetworkImageUrlByName(network)
                 } else {
-                    findViewById<View>(R.id.containerSelectedPartner).visibility = View.GONE
+                    findViewById<View>(R.id.containerSelectedPartner)!!.visibility = View.GONE
                 }
             }
         }
 
         scope.launch {
             mainMenuContract.showTestingTools.collect { visible ->
-                val button = findViewById<View>(R.id.buttonTestingTools)
+                val button = findViewById<View>(R.id.buttonTestingTools)!!
                 if (visible) {
                     button.visibility = View.VISIBLE
                     // The click listener is attached only while the button is visible.
                     button.setOnClickListener { _ ->
-                        TestingToolsActivity.launch(this@DebuggingSuiteActivity, true)
+                        TestingToolsActivity.launch(this@DebuggingSuiteActivity)
                     }
                 } else {
                     button.visibility = View.GONE
@@ -139,36 +139,36 @@ internal class DebuggingSuiteActivity : Activity() {
     }
 
     private fun setupViews() {
-        findViewById<View>(R.id.iconToolbarClose).setOnClickListener { finish() }
+        findViewById<View>(R.id.iconToolbarClose)!!.setOnClickListener { finish() }
 
         // Placeholder values stay visible until appInfoUI emits its first value.
         populateAppInfo(AppInfoUI.noData())
-        findViewById<View>(R.id.buttonShareAppInfo).setOnClickListener {
+        findViewById<View>(R.id.buttonShareAppInfo)!!.setOnClickListener {
             // Does nothing while appInfoContract is null.
             appInfoContract?.onShareClicked()
         }
-        findViewById<View>(R.id.buttonAppInfo).setOnClickListener { v ->
+        findViewById<View>(R.id.buttonAppInfo)!!.setOnClickListener { v ->
             UserInfoActivity.launch(this, false)
         }
-        findViewById<View>(R.id.buttonIntegrationReport).setOnClickListener { v ->
+        findViewById<View>(R.id.buttonIntegrationReport)!!.setOnClickListener { v ->
             IntegrationReportActivity.launch(this)
         }
-        findViewById<View>(R.id.buttonInAppTesting).setOnClickListener {
+        findViewById<View>(R.id.buttonInAppTesting)!!.setOnClickListener {
             InAppNetworkTestingActivity.launch(this)
         }
-        findViewById<View>(R.id.buttonFinishTest).setOnClickListener {
+        findViewById<View>(R.id.buttonFinishTest)!!.setOnClickListener {
             showInAppTestingStopDialog()
         }
 
         // Hides these views before the first selectedNetwork emission, which applies the same rule
         // again later.
         if (!XMediatorToggles.liveTestingEnabled) {
-            findViewById<View>(R.id.buttonInAppTesting).visibility = View.GONE
-            findViewById<View>(R.id.containerSelectedPartner).visibility = View.GONE
+            findViewById<View>(R.id.buttonInAppTesting)!!.visibility = View.GONE
+            findViewById<View>(R.id.containerSelectedPartner)!!.visibility = View.GONE
         }
 
         if (XMediatorToggles.isDebuggingSuiteEventViewerEnabled) {
-            findViewById<View>(R.id.buttonEventViewer).apply {
+            findViewById<View>(R.id.buttonEventViewer)!!.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
                     EventViewerActivity.launch(this@DebuggingSuiteActivity, false)
@@ -176,7 +176,7 @@ internal class DebuggingSuiteActivity : Activity() {
             }
         }
 
-        findViewById<View>(R.id.buttonPrivacySettings).apply {
+        findViewById<View>(R.id.buttonPrivacySettings)!!.apply {
             visibility = View.VISIBLE
             setOnClickListener {
                 PrivacySettingsActivity.launch(this@DebuggingSuiteActivity, false)
@@ -231,12 +231,12 @@ internal class DebuggingSuiteActivity : Activity() {
         // App icon and label come from this app's own package, not from the emitted data.
         val app = packageManager.getApplicationInfo(packageName, 0)
 
-        findViewById<ImageView>(R.id.imageAppIcon).setImageDrawable(packageManager.getApplicationIcon(app))
-        findViewById<TextView>(R.id.textAppName).text = packageManager.getApplicationLabel(app).toString()
-        findViewById<TextView>(R.id.textAppKey).text = buildLabeledText(R.string.com_weldedor_string_app_key_label, data.appKey)
-        findViewById<TextView>(R.id.textBundleId).text = buildLabeledText(R.string.com_weldedor_string_bundle_id_label, data.bundleId)
-        findViewById<TextView>(R.id.textAppVersion).text = buildLabeledText(R.string.com_weldedor_string_app_version_label, data.appVersion)
-        findViewById<TextView>(R.id.textSdkVersion).text = buildLabeledText(R.string.com_weldedor_string_sdk_version_text, data.sdkVersion)
+        findViewById<ImageView>(R.id.imageAppIcon)!!.setImageDrawable(packageManager.getApplicationIcon(app))
+        findViewById<TextView>(R.id.textAppName)!!.text = packageManager.getApplicationLabel(app).toString()
+        findViewById<TextView>(R.id.textAppKey)!!.text = buildLabeledText(R.string.com_weldedor_string_app_key_label, data.appKey)
+        findViewById<TextView>(R.id.textBundleId)!!.text = buildLabeledText(R.string.com_weldedor_string_bundle_id_label, data.bundleId)
+        findViewById<TextView>(R.id.textAppVersion)!!.text = buildLabeledText(R.string.com_weldedor_string_app_version_label, data.appVersion)
+        findViewById<TextView>(R.id.textSdkVersion)!!.text = buildLabeledText(R.string.com_weldedor_string_sdk_version_text, data.sdkVersion)
     }
 
     /**
@@ -264,7 +264,7 @@ internal class DebuggingSuiteActivity : Activity() {
 
     companion object {
         fun launch(context: Context) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) {
+            XMediatorLogger.info(Category.debuggingSuite) {
                 "Creating DebuggingSuiteActivity..."
             }
             val intent = Intent(context, DebuggingSuiteActivity::class.java)

@@ -34,7 +34,7 @@ internal class TestingToolsActivity: Activity() {
 
         // Everything below runs only when the check passes. Otherwise viewModel, scope and binding
         // stay null, which is why onDestroy and the collector use safe calls.
-        if (checkSdkInitializedOrFinish()) {
+        if (checkSdkInitializedOrFinish(this)) {
             setContentView(R.layout.com_weldedor_layout_activity_testing_tools)
 
             viewModel = TestingToolsViewModel(
@@ -103,7 +103,7 @@ internal class TestingToolsActivity: Activity() {
 
         companion object {
             fun bind(activity: TestingToolsActivity): TestingToolsActivityBinding =
-                TestingToolsActivityBinding(activity.findViewById(R.id.toolsContainer))
+                TestingToolsActivityBinding(activity.findViewById<LinearLayout>(R.id.toolsContainer)!!)
         }
     }
 

@@ -69,7 +69,7 @@ class ABTestActivity : Activity() {
 
         // Without ServiceLocator initialization the services can't be fetched, so
         // ABTestNotInitialized is used as the contract instead.
-        contract = if (ServiceLocator.isInitialized) {
+        contract = if (ServiceLocator.isInitialized()) {
             ABTestViewModel(
                 getInitializationStatus = GetInitializationStatus((ServiceLocator.debuggingSuiteRepository.value as com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository)),
                 getAbTests = GetABTests((ServiceLocator.abTestService.value as com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService)),
@@ -80,7 +80,7 @@ class ABTestActivity : Activity() {
             ABTestNotInitialized()
         }
 
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         adapter = ABTestAdapter().apply {
             setOnGroupClickListener { position, groupUI ->
                 handleGroupClick(position, groupUI)
@@ -103,11 +103,11 @@ class ABTestActivity : Activity() {
                 // An empty list keeps the default subtitle; any tests switch to the success
                 // subtitle.
                 if (abTestUIs.isEmpty()) {
-                    findViewById<View>(R.id.subtitleDefault).visibility = View.VISIBLE
-                    findViewById<View>(R.id.subtitleSuccess).visibility = View.GONE
+                    findViewById<View>(R.id.subtitleDefault)!!.visibility = View.VISIBLE
+                    findViewById<View>(R.id.subtitleSuccess)!!.visibility = View.GONE
                 } else {
-                    findViewById<View>(R.id.subtitleDefault).visibility = View.GONE
-                    findViewById<View>(R.id.subtitleSuccess).visibility = View.VISIBLE
+                    findViewById<View>(R.id.subtitleDefault)!!.visibility = View.GONE
+                    findViewById<View>(R.id.subtitleSuccess)!!.visibility = View.VISIBLE
                 }
                 progressBar?.visibility = View.GONE
             }

@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.emptyFlow
  * ever emitting.
  */
 internal class UserInfoNotInitialized : UserInfoContract {
-    private val _userInfoUI: Flow<UserInfoUI> = MultiSourceFlow(UserInfoUI.noData(), 7)
+    @Suppress("UNCHECKED_CAST")
+    private val _userInfoUI: Flow<UserInfoUI> = MultiSourceFlow(UserInfoUI.noData(), 7) as Flow<UserInfoUI>
     private val _shareUserInfo: Flow<ShareUserInfo> = emptyFlow()
     override val userInfoUI: Flow<UserInfoUI> = _userInfoUI
     override val shareUserInfo: Flow<ShareUserInfo> = _shareUserInfo
