@@ -14,8 +14,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 7 (A/B tests): a forced group is kept in the DataStore and shown on the test until reset. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = android.app.Application::class)
 class ABTestForceResetTest {
 
     private val dir = File(System.getProperty("java.io.tmpdir"), "abtest-" + System.nanoTime()).apply { mkdirs() }
