@@ -66,7 +66,7 @@ internal class AdRepositoryInspectorScreen(
         // Clickable so touches on empty areas are consumed here instead of reaching the activity
         // content underneath.
         rootContainerLayout.isClickable = true
-        rootContainerLayout.isFitsSystemWindows = true
+        rootContainerLayout.fitsSystemWindows = true
         // Must run before anything below: recyclerView and toolbar look themselves up with
         // findViewById on each access and would fail until the layout is inflated.
         inflate(rootContainerLayout.context, R.layout.com_weldedor_layout_ad_repository_inspector, rootContainerLayout)
@@ -118,9 +118,9 @@ internal class AdRepositoryInspectorScreen(
     private fun showEditDialog(info: ConfigInfo) {
         // Inflated with no parent; the AlertDialog hosts it.
         val dialogContent = inflate(context, R.layout.com_weldedor_layout_ad_repository_edit_dialog, null)
-        val dialogLabel = dialogContent.findViewById<TextView>(R.id.editDialogLabel)
-        val ecpmInput = dialogContent.findViewById<EditText>(R.id.ecpmInput)
-        val priorityInput = dialogContent.findViewById<EditText>(R.id.priorityInput)
+        val dialogLabel = dialogContent.findViewById<TextView>(R.id.editDialogLabel)!!
+        val ecpmInput = dialogContent.findViewById<EditText>(R.id.ecpmInput)!!
+        val priorityInput = dialogContent.findViewById<EditText>(R.id.priorityInput)!!
         dialogLabel.text = "Edit eCPM and Priority for ${SwapAdType.label(info.type)}"
         AlertDialog.Builder(context)
             .setTitle("Edit Ad")
