@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** Downloads an image once and keeps it in the images repository; null when it can't be had. */
-class OkHttpImageDownloader(
+class OkHttpImageDownloader @JvmOverloads constructor(
     private val client: OkHttpClient,
     private val repository: InMemoryImagesRepository,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,

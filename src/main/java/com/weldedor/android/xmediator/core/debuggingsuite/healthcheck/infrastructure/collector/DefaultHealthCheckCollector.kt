@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
  * coroutine. Each event is stored, then analysed when the gate allows, which may auto-publish a
  * report and show a badge.
  */
-internal class DefaultHealthCheckCollector(
+internal class DefaultHealthCheckCollector @JvmOverloads constructor(
     gateResolver: HealthCheckGateResolver,
     private val timeProvider: TimeProvider2,
     private val analyzerFactory: HealthCheckAnalyzerFactory,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Keeps at most [maxEvents] events, dropping the oldest. An InitFailedEvent marks the init as
  * failed until an InitCompletedEvent comes.
  */
-class InMemoryHealthCheckRepository(private val maxEvents: Int = DEFAULT_MAX_EVENTS) : HealthCheckRepository {
+class InMemoryHealthCheckRepository @JvmOverloads constructor(private val maxEvents: Int = DEFAULT_MAX_EVENTS) : HealthCheckRepository {
 
     private val stored = ArrayDeque<HealthCheckEvent>()
     private val issuesState = MutableStateFlow<Map<String, HealthCheckIssueState>>(emptyMap())

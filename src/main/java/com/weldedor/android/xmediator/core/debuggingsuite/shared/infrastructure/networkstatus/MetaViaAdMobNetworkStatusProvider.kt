@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Adds a single status for Meta through AdMob, independent of the partner list, and only when the
  * toggle is on. The default toggle reads XMediatorToggles.
  */
-internal class MetaViaAdMobNetworkStatusProvider(
+internal class MetaViaAdMobNetworkStatusProvider @JvmOverloads constructor(
     private val dispatchers: DispatcherProvider,
     private val isMetaViaAdMobDebugEnabled: () -> Boolean =
         {
