@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.infrastructure.repository.InMemoryEventViewerRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.addRow
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.setPlainScreen
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
@@ -34,7 +35,11 @@ internal class EventViewerActivity : Activity() {
         scope.launch {
             repository.events.collect { events ->
                 rows.removeAllViews()
-                events.forEach { rows.addRow("${dateFormat.format(Date(it.timestamp))}  ${it.type}  ${it.placementId ?: ""}") }
+                events.forEachIndexed { position, event ->
+                    rows.addRow("${dateFormat.format(Date(event.timestamp))}  ${event.type}  ${event.placementId ?: ""}") {
+                        EventViewerDetailActivity.launch(this@EventViewerActivity, position)
+                    }
+                }
             }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsScreen
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.presentation.HealthCheckActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.view.AdQualityActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.addRow
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.setPlainScreen
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
@@ -19,6 +20,7 @@ internal class LoomitDebuggingSuiteActivity : Activity() {
         super.onCreate(savedInstanceState)
         if (!checkSdkInitializedOrFinish(this)) return
         val column = setPlainScreen("Loomit Debugging Suite")
+        column.addRow("Ad Quality") { AdQualityActivity.launch(this) }
         column.addRow("Integration Report") { IntegrationReportActivity.launch(this) }
         column.addRow("Events") { EventViewerActivity.launch(this, true) }
         column.addRow("Health Check") { HealthCheckActivity.launch(this) }
