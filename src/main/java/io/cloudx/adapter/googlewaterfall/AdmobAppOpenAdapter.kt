@@ -10,7 +10,6 @@ import io.cloudx.adapter.googlecommon.PreloaderRegistry
 import io.cloudx.sdk.CloudXError
 import io.cloudx.sdk.CloudXErrorCode
 import io.cloudx.sdk.CloudXLogger
-import io.cloudx.sdk.adapter.CloudXAdapterErrorListener
 import io.cloudx.sdk.adapter.CloudXAdapterLoadParams
 import io.cloudx.sdk.adapter.CloudXAdapterShowParams
 import io.cloudx.sdk.adapter.CloudXAppOpenAdapter
@@ -37,7 +36,7 @@ class AdmobAppOpenAdapter(
 		serverExtras = serverExtras,
 		logger = logger,
 		// Takes a preloaded app-open ad for this key, if the registry holds one.
-		function = { preloadKey ->
+		pollAd = { preloadKey ->
 			val registry: PreloaderRegistry? = PreloaderHolder.get()
 			registry?.pollForShow(preloadKey) as? AppOpenAd
 		},

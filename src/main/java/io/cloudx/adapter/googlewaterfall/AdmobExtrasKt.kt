@@ -25,8 +25,8 @@ internal fun List<PlacementConfig>.dropGamPlacements(logger: CloudXLogger): List
 /**
  * Both a missing and a blank value give null.
  */
-internal fun Bundle.getAdUnitId(): String? =
-	getString(AdmobExtras.KEY_AD_UNIT_ID)?.takeIf { it.isNotBlank() }
+internal fun getAdUnitId(extras: Bundle): String? =
+	extras.getString(AdmobExtras.KEY_AD_UNIT_ID)?.takeIf { it.isNotBlank() }
 
-internal fun Bundle.getAdmobPlacements(): List<PlacementConfig> =
-	getWaterfallPlacements(AdmobExtras.KEY_PLACEMENTS)
+internal fun getAdmobPlacements(extras: Bundle): List<PlacementConfig> =
+	extras.getWaterfallPlacements(AdmobExtras.KEY_PLACEMENTS)

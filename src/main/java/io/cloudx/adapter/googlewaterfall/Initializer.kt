@@ -83,7 +83,7 @@ public object Initializer : CloudXAdapterInitializer() {
             )
             listener.onInitializationFailed(
                 CloudXErrorCode.ADAPTER_INVALID_CONFIGURATION.toCloudXError(
-                    description = "APPLICATION_ID missing from manifest"
+                    "APPLICATION_ID missing from manifest"
                 )
             )
             return
@@ -129,7 +129,7 @@ public object Initializer : CloudXAdapterInitializer() {
                 withContext(Dispatchers.Main.immediate) {
                     listener.onInitializationFailed(
                         CloudXErrorCode.ADAPTER_INITIALIZATION_ERROR.toCloudXError(
-                            description = throwable.message ?: "MobileAds.initialize failed"
+                            throwable.message ?: "MobileAds.initialize failed"
                         )
                     )
                 }
@@ -180,7 +180,7 @@ public object Initializer : CloudXAdapterInitializer() {
         // Only full-screen formats get a facade. Banner, Mrec and Native go through the worker
         // instead.
         val registry = PreloaderRegistry(
-            facadeByFormat = buildMap {
+            facades = buildMap {
                 put(PlacementFormat.Interstitial, interstitialPreloaderFacade())
                 put(PlacementFormat.Rewarded, rewardedPreloaderFacade())
                 put(PlacementFormat.AppOpen, appOpenPreloaderFacade())
@@ -240,7 +240,7 @@ public object Initializer : CloudXAdapterInitializer() {
         context: Context,
         logger: CloudXLogger,
         config: PlacementConfig
-    ): WaterfallAdLoader = when (config.format) {
+    ): WaterfallAdLoader<*> = when (config.format) {
         PlacementFormat.Banner, PlacementFormat.Mrec ->
             AdViewLoader(AdView(context), config.adUnitId, adSizeFor(config), logger)
         PlacementFormat.Native -> NativeLoader(config.adUnitId, logger)

@@ -14,8 +14,8 @@ object NativeFactory : CloudXNativeAdAdapterFactory() {
         AdmobNativeAdapter(
             context = params.context,
             adm = params.adm,
-            extras = params.serverExtras,
-            adapterListener = params.listener,
+            serverExtras = params.serverExtras,
+            listener = params.listener,
             logger = params.logger,
         )
 }

@@ -13,7 +13,7 @@ object RewardedFactory : CloudXRewardedAdapterFactory() {
     override fun create(params: CloudXRewardedAdapterParams): CloudXRewardedAdapter =
         AdmobRewardedAdapter(
             adm = params.adm,
-            extras = params.serverExtras,
+            serverExtras = params.serverExtras,
             reward = params.reward,
             listener = params.listener,
             logger = params.logger,

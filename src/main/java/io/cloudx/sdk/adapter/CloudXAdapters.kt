@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import io.cloudx.sdk.CloudXAdFormat
 import io.cloudx.sdk.CloudXDestroyable
 import io.cloudx.sdk.CloudXError
 import io.cloudx.sdk.CloudXLogger
@@ -153,4 +154,43 @@ class CloudXAdapterInitParams(
 /** Initializes a network's SDK; an adapter package names it `Initializer`. */
 abstract class CloudXAdapterInitializer {
     abstract fun initialize(params: CloudXAdapterInitParams)
+}
+
+/** What an adapter tells of itself: its version, its network SDK's, the SDK versions it needs, extras. */
+abstract class CloudXAdapterMetadataProvider {
+    abstract val adapterVersion: String
+    abstract val networkSdkVersion: String
+    abstract val minimumSdkVersion: String
+    abstract val minimumSdkVersionCode: Int
+    abstract val adapterApiVersion: Int
+    abstract fun getExtras(): Bundle
+}
+
+/** The ad formats an adapter names in its metadata. */
+object CloudXAdapterAdFormat {
+    val BANNER = CloudXAdFormat.BANNER
+    val MREC = CloudXAdFormat.MREC
+    val INTERSTITIAL = CloudXAdFormat.INTERSTITIAL
+    val REWARDED = CloudXAdFormat.REWARDED
+    val NATIVE = CloudXAdFormat.NATIVE
+    val APP_OPEN = CloudXAdFormat.APP_OPEN
+
+    fun names(vararg formats: CloudXAdFormat): ArrayList<String> = formats.mapTo(ArrayList()) { it.name }
+}
+
+/** Where an adapter hands the extras it adds to a bid request (once per request). */
+fun interface CloudXAdapterBidRequestExtrasListener {
+    fun onExtrasProvided(extras: Bundle)
+}
+
+/** What an adapter's bid-request extras provider gets: the format of the ad being auctioned. */
+class CloudXAdapterBidExtrasParams(
+    val adFormat: CloudXAdFormat,
+    val listener: CloudXAdapterBidRequestExtrasListener,
+    val logger: CloudXLogger,
+)
+
+/** Adds an adapter's extras (e.g. its ready fills) to the bid requests of its network. */
+abstract class CloudXAdapterBidRequestExtrasProvider {
+    abstract fun provideExtras(params: CloudXAdapterBidExtrasParams)
 }

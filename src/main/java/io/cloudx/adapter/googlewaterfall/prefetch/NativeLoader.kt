@@ -49,7 +49,7 @@ internal class NativeLoader(
                 override fun onFailed(code: LoadAdError.ErrorCode, responseInfo: ResponseInfo?) {
                     if (!active) return
                     // responseInfo may be null here; extract receives it as is.
-                    callbacks.onFailed(this@NativeLoader, toLoadErrorKind(code), AdapterResponseReader.extract(responseInfo))
+                    callbacks.onFailed(this@NativeLoader, code.toLoadErrorKind(), AdapterResponseReader.extract(responseInfo))
                 }
             }
         )

@@ -38,6 +38,10 @@ class MobileAds private constructor() {
         @JvmStatic
         fun setUserMutedApp(muted: Boolean) { appMuted = muted }
 
+        /** The version of the SDK this stand-in stands in for. */
+        @JvmStatic
+        fun getVersion(): String = "1.3.0"
+
         @JvmStatic
         fun isInitialized(): Boolean = applicationId != null
     }

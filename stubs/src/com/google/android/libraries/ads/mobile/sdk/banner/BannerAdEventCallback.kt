@@ -3,4 +3,7 @@ package com.google.android.libraries.ads.mobile.sdk.banner
 
 import com.google.android.libraries.ads.mobile.sdk.common.AdEventCallback
 
-interface BannerAdEventCallback : AdEventCallback
+interface BannerAdEventCallback : AdEventCallback {
+    fun onAdShowedFullScreenContent() {}
+    fun onAdDismissedFullScreenContent() {}
+}

@@ -14,6 +14,7 @@ open class BaseRequest internal constructor(
         internal var googleExtras = Bundle()
         internal val adSourceExtras = LinkedHashMap<Class<*>, Bundle>()
         internal val customTargeting = LinkedHashMap<String, String>()
+        internal var requestAgent: String? = null
 
         @Suppress("UNCHECKED_CAST")
         private fun self(): B = this as B
@@ -21,5 +22,6 @@ open class BaseRequest internal constructor(
         fun setGoogleExtrasBundle(extras: Bundle): B { googleExtras = Bundle(extras); return self() }
         fun putAdSourceExtrasBundle(adapterClass: Class<*>, extras: Bundle): B { adSourceExtras[adapterClass] = Bundle(extras); return self() }
         fun putCustomTargeting(key: String, value: String): B { customTargeting[key] = value; return self() }
+        fun setRequestAgent(agent: String): B { requestAgent = agent; return self() }
     }
 }

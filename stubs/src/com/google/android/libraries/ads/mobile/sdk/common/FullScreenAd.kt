@@ -29,8 +29,12 @@ abstract class FullScreenAd internal constructor(override val responseInfo: Resp
 
     internal fun onDismissed() {
         if (showing === this) showing = null
+        onClosing()
         eventCallback?.onAdDismissedFullScreenContent()
     }
+
+    /** Called as the shown ad closes, before the dismissed event. */
+    internal open fun onClosing() {}
 
     internal companion object {
         @Volatile var showing: FullScreenAd? = null

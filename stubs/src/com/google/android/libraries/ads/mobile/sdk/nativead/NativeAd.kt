@@ -17,6 +17,8 @@ class NativeAd internal constructor(override val responseInfo: ResponseInfo) : A
     val callToAction: String? = "Open"
     val advertiser: String? = null
     val icon: Image? = null
+    val image: Image? = null
+    val mediaContent: MediaContent? = null
     val starRating: Double? = null
     val price: String? = null
     val store: String? = null
