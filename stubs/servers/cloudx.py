@@ -6,7 +6,8 @@ POST /sdk/init        config for the app key in "Authorization: Bearer <key>" (d
                       "apps" by key, else "default"); endpoints point back at this server.
 POST /auction         one bid for the "adUnitId" of the request, from data "bids" by the ad unit's
                       id, else by its type; a bid of another network carries that network's
-                      adapter extras and a bid token as markup; for CloudX bids the
+                      adapter extras and a bid token as markup (a waterfall network's bid: the
+                      ad unit id its extras name); for CloudX bids the
                       markup is HTML, a native 1.2 response (assets from the data file) or a VAST
                       document pointing at /vast/<id>/media.mp4.
 GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wrapper to inline.xml
@@ -147,7 +148,9 @@ class Handler(BaseHTTPRequestHandler):
             bid_id = uuid.uuid4().hex[:12]
             BIDS[bid_id] = {"unit": unit, **bid}
             network = bid.get("adNetwork", "CloudX")
-            if network != "CloudX":
+            if network != "CloudX" and "ad_unit_id" in bid.get("adapterExtras", {}):
+                adm = bid["adapterExtras"]["ad_unit_id"]  # a waterfall bid names the ad unit that serves it
+            elif network != "CloudX":
                 adm = network.lower() + "-token-" + bid_id  # a network's bid token
             elif bid["creativeType"] == "vast":
                 adm = vast_inline(bid_id, bid["price"])

@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import org.json.JSONArray
 
 /**
  * Finds the adapters of the config's bidders and initializes them. A network's adapter is the
@@ -78,7 +79,7 @@ internal class AdapterInitializerService(private val initTimeoutMillis: Long = 1
         // Unit once initialized, the error it reported, or null when it did not answer in time.
         val outcome = withTimeoutOrNull(initTimeoutMillis) {
             suspendCancellableCoroutine<Any> { continuation ->
-                val extras = Bundle().apply { bidder.initData.forEach { (k, v) -> putString(k, v) } }
+                val extras = Bundle().apply { bidder.initData.forEach { (k, v) -> putInitValue(k, v) } }
                 val listener = object : CloudXAdapterInitializationListener {
                     override fun onInitialized() {
                         if (continuation.isActive) continuation.resume(Unit)
@@ -94,6 +95,22 @@ internal class AdapterInitializerService(private val initTimeoutMillis: Long = 1
         }
         outcome as? CloudXError
             ?: if (outcome == null) CloudXErrorCode.ADAPTER_INITIALIZATION_ERROR.toCloudXError("no answer within ${initTimeoutMillis}ms") else null
+    }
+
+    /**
+     * A JSON array of objects (such as a waterfall's placement list) goes into the extras as a list
+     * of bundles, one string entry per field; any other value as a string.
+     */
+    private fun Bundle.putInitValue(key: String, value: String) {
+        val array = if (value.startsWith("[")) runCatching { JSONArray(value) }.getOrNull() else null
+        val objects = array?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
+        if (objects == null || objects.size != array.length()) {
+            putString(key, value)
+            return
+        }
+        putParcelableArrayList(key, objects.mapTo(ArrayList()) { o ->
+            Bundle().apply { o.keys().forEach { putString(it, o.optString(it)) } }
+        })
     }
 
     @Suppress("UNCHECKED_CAST")
