@@ -6,8 +6,9 @@ POST /sdk/init        config for the app key in "Authorization: Bearer <key>" (d
                       "apps" by key, else "default"); endpoints point back at this server.
 POST /auction         one bid for the "adUnitId" of the request, from data "bids" by the ad unit's
                       id, else by its type; a bid of another network carries that network's
-                      adapter extras and a bid token as markup (a waterfall network's bid: the
-                      ad unit id its extras name); for CloudX bids the
+                      adapter extras and a bid token as markup (a waterfall network bids only
+                      when the request's adapter extras list a fill of the ad unit its extras
+                      name, and that ad unit id is the markup); for CloudX bids the
                       markup is HTML, a native 1.2 response (assets from the data file) or a VAST
                       document pointing at /vast/<id>/media.mp4.
 GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wrapper to inline.xml
@@ -145,6 +146,13 @@ class Handler(BaseHTTPRequestHandler):
             bid = data["bids"].get(unit) or data["bids"].get(types.get(unit, ""))
             if not bid:
                 return self.send(204)
+            wanted = bid.get("adapterExtras", {}).get("ad_unit_id")
+            if wanted:
+                # a waterfall network bids only with an ad ready for that ad unit, as the fills it
+                # sent in the request's adapter extras say
+                fills = (body.get("adapterExtras") or {}).get(bid.get("adNetwork", ""), {}).get("fills") or "[]"
+                if wanted not in [f.get("adUnitId") for f in json.loads(fills)]:
+                    return self.send(204)
             bid_id = uuid.uuid4().hex[:12]
             BIDS[bid_id] = {"unit": unit, **bid}
             network = bid.get("adNetwork", "CloudX")

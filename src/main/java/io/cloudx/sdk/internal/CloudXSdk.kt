@@ -48,6 +48,7 @@ import io.cloudx.sdk.internal.ads.banner.AdViewManagerFactory
 import io.cloudx.sdk.internal.ads.banner.CXAdView
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.CXInterstitialAd
 import io.cloudx.sdk.internal.ads.fullscreen.interstitial.InterstitialManagerFactory
+import io.cloudx.sdk.internal.bid.AdapterBidRequestExtrasCollector
 import io.cloudx.sdk.internal.bid.BidSignalsProvider
 import io.cloudx.sdk.internal.initialization.AdapterInitializerService
 import io.cloudx.sdk.internal.privacy.PrivacyService
@@ -166,12 +167,19 @@ internal object CloudXSdk {
         )
         val realizedPriceStore = SharedPrefsRealizedPriceStore.from(context)
         val realizedPriceFeed = RealizedPriceFeed(realizedPriceStore)
-        val bidSignalsProvider = BidSignalsProvider(
-            sessionMetricsTracker, sdkBlockProvider, config.configPayload, realizedPriceStore, PrivacyService(context),
-        )
         val adapterFactories = AdapterInitializerService()
             .resolveAndInitialize(context, config.bidders, isTestMode = config.deviceConfig.test != 0)
             .requireSuccess()
+        val adapterBidRequestExtrasCollector = AdapterBidRequestExtrasCollector(
+            adapterBidRequestExtrasProviders = adapterFactories.adapterBidRequestExtrasProviders,
+            bidRequestExtrasTimeoutsMs = config.bidders
+                .mapNotNull { (network, bidderConfig) -> bidderConfig.bidRequestExtrasTimeoutMs?.let { network to it.toLong() } }
+                .toMap(),
+        )
+        val bidSignalsProvider = BidSignalsProvider(
+            sessionMetricsTracker, sdkBlockProvider, config.configPayload, realizedPriceStore, PrivacyService(context),
+            adapterBidRequestExtrasCollector,
+        )
         val neftaService = config.neftaInitUrl?.let { CXNeftaService(it) }
         return AdManagers(
             rewarded = RewardedManagerFactory(

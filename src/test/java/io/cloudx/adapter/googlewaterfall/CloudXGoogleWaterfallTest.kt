@@ -9,6 +9,7 @@ import io.cloudx.sdk.CloudXAdRevenueListener
 import io.cloudx.sdk.CloudXAdView
 import io.cloudx.sdk.CloudXAdViewListener
 import io.cloudx.sdk.CloudXError
+import io.cloudx.sdk.CloudXInterstitialListener
 import io.cloudx.sdk.CloudXReward
 import io.cloudx.sdk.CloudXRewardedListener
 import io.cloudx.sdk.idleUntil
@@ -72,6 +73,26 @@ class CloudXGoogleWaterfallTest {
         screen.destroy()
         idleUntil { "hidden" in events }
         assertEquals(listOf("loaded GoogleWaterfall", "displayed", "rewarded 5 coins", "hidden"), events)
+    }
+
+    @Test
+    fun gamPlacementIsNotPreloadedSoItsAdUnitGetsNoBid() {
+        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
+        initializeCloudX("googlewaterfall-app-key", events)
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ad = CloudX.createInterstitial(activity, "gw_gam_interstitial")
+        ad.listener = object : CloudXInterstitialListener {
+            override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.networkName}") }
+            override fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError) { events.add("loadFailed") }
+            override fun onAdDisplayed(cloudXAd: CloudXAd) {}
+            override fun onAdDisplayFailed(cloudXAd: CloudXAd, cloudXError: CloudXError) {}
+            override fun onAdHidden(cloudXAd: CloudXAd) {}
+            override fun onAdClicked(cloudXAd: CloudXAd) {}
+        }
+        ad.load()
+        idleUntil { events.isNotEmpty() }
+        assertEquals(listOf("loadFailed"), events)
     }
 
     @Test

@@ -46,6 +46,7 @@ internal class AuctionCoordinator(
             .put("adType", adType.name)
             .put("arbiter", isArbiterEnabled)
             .put("signals", bidSignalsProvider.signals(adUnitId))
+        bidSignalsProvider.adapterExtras(adType)?.let { request.put("adapterExtras", it) }
         pubBidRequestExtrasProvider()?.let { request.put("publisherExtras", it.toString()) }
         neftaService?.let { request.put("nefta", it.bidRequestSignals()) }
         eventTelemetryTracker.trackBidRequest(context)

@@ -1,5 +1,6 @@
 package io.cloudx.sdk.internal.bid
 
+import io.cloudx.sdk.internal.AdType
 import io.cloudx.sdk.internal.privacy.PrivacyService
 import io.cloudx.sdk.internal.realizedprice.RealizedPriceStore
 import io.cloudx.sdk.internal.tracker.SessionMetricsTracker
@@ -16,7 +17,11 @@ internal class BidSignalsProvider(
     private val sdkConfig: String?,
     private val realizedPriceStore: RealizedPriceStore?,
     private val privacyService: PrivacyService? = null,
+    private val adapterBidRequestExtrasCollector: AdapterBidRequestExtrasCollector? = null,
 ) {
+    /** What the initialized adapters add to a bid request for [adType], by network; null when nothing. */
+    suspend fun adapterExtras(adType: AdType): JSONObject? = adapterBidRequestExtrasCollector?.collect(adType)
+
     fun signals(adUnitId: String): JSONObject = JSONObject()
         .put("sdk", sdkBlockProvider.create().toJson())
         .put("session", sessionMetricsTracker.toJson())

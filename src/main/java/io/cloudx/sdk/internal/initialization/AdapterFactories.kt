@@ -1,6 +1,7 @@
 package io.cloudx.sdk.internal.initialization
 
 import io.cloudx.sdk.adapter.CloudXAdViewAdapterFactory
+import io.cloudx.sdk.adapter.CloudXAdapterBidRequestExtrasProvider
 import io.cloudx.sdk.adapter.CloudXAppOpenAdapterFactory
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapterFactory
 import io.cloudx.sdk.adapter.CloudXNativeAdAdapterFactory
@@ -19,4 +20,5 @@ internal class AdapterFactories(
     val rewardeds: Map<AdNetwork, CloudXRewardedAdapterFactory> = emptyMap(),
     val adViews: Map<AdNetwork, CloudXAdViewAdapterFactory> = emptyMap(),
     val natives: Map<AdNetwork, CloudXNativeAdAdapterFactory> = emptyMap(),
+    val adapterBidRequestExtrasProviders: Map<AdNetwork, CloudXAdapterBidRequestExtrasProvider> = emptyMap(),
 )

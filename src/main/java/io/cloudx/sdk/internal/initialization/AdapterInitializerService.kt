@@ -9,6 +9,7 @@ import io.cloudx.sdk.adapter.CloudXAdViewAdapterFactory
 import io.cloudx.sdk.adapter.CloudXAdapterInitParams
 import io.cloudx.sdk.adapter.CloudXAdapterInitializationListener
 import io.cloudx.sdk.adapter.CloudXAdapterInitializer
+import io.cloudx.sdk.adapter.CloudXAdapterBidRequestExtrasProvider
 import io.cloudx.sdk.adapter.CloudXAppOpenAdapterFactory
 import io.cloudx.sdk.adapter.CloudXInterstitialAdapterFactory
 import io.cloudx.sdk.adapter.CloudXNativeAdAdapterFactory
@@ -29,7 +30,8 @@ import org.json.JSONArray
  * Finds the adapters of the config's bidders and initializes them. A network's adapter is the
  * package `io.cloudx.adapter.<network, lower case>`, holding an `Initializer` object and a factory
  * object per format it serves (`InterstitialFactory`, `AppOpenFactory`, `RewardedFactory`,
- * `AdViewFactory`, `NativeFactory`). A network whose adapter is missing, fails or does not answer
+ * `AdViewFactory`, `NativeFactory`), and a `BidRequestExtrasProvider` object when it adds extras
+ * to the bid requests. A network whose adapter is missing, fails or does not answer
  * within [initTimeoutMillis] is left out; its bids then find no adapter.
  */
 internal class AdapterInitializerService(private val initTimeoutMillis: Long = 10_000L) {
@@ -45,6 +47,7 @@ internal class AdapterInitializerService(private val initTimeoutMillis: Long = 1
         val rewardeds = mutableMapOf<AdNetwork, CloudXRewardedAdapterFactory>()
         val adViews = mutableMapOf<AdNetwork, CloudXAdViewAdapterFactory>()
         val natives = mutableMapOf<AdNetwork, CloudXNativeAdAdapterFactory>()
+        val extrasProviders = mutableMapOf<AdNetwork, CloudXAdapterBidRequestExtrasProvider>()
         for ((name, bidder) in bidders) {
             val pkg = "io.cloudx.adapter." + name.lowercase()
             val initializer = adapterObject<CloudXAdapterInitializer>("$pkg.Initializer")
@@ -63,9 +66,10 @@ internal class AdapterInitializerService(private val initTimeoutMillis: Long = 1
             adapterObject<CloudXRewardedAdapterFactory>("$pkg.RewardedFactory")?.let { rewardeds[network] = it }
             adapterObject<CloudXAdViewAdapterFactory>("$pkg.AdViewFactory")?.let { adViews[network] = it }
             adapterObject<CloudXNativeAdAdapterFactory>("$pkg.NativeFactory")?.let { natives[network] = it }
+            adapterObject<CloudXAdapterBidRequestExtrasProvider>("$pkg.BidRequestExtrasProvider")?.let { extrasProviders[network] = it }
             logger.i("Adapter $name initialized")
         }
-        return CXResult.Success(AdapterFactories(RendererFactories(), interstitials, appOpens, rewardeds, adViews, natives))
+        return CXResult.Success(AdapterFactories(RendererFactories(), interstitials, appOpens, rewardeds, adViews, natives, extrasProviders))
     }
 
     /** Runs the initializer on the main thread; the error it reports, a timeout error, or null once initialized. */
