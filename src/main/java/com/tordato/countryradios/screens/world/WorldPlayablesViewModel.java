@@ -5,14 +5,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
+import com.garlano.ituner.ad.TaskCoroutine;
 import com.garlano.ituner.usecases.usercontent.UserContentManager;
-
-import com.tordato.countryradios.base.viewmodel.FailedResult;
-import com.tordato.countryradios.base.viewmodel.LoadingState;
-import com.tordato.countryradios.base.viewmodel.SuccessResult;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -33,17 +27,7 @@ public final class WorldPlayablesViewModel extends ViewModel {
         MutableLiveData mutableLiveData = new MutableLiveData();
         this.mutableItems = mutableLiveData;
         // Runs in the view model scope, so the load is cancelled when the view model is cleared.
-        // The load: loading, then the visible radios of other countries (all genres).
-        mutableLiveData.postValue(LoadingState.INSTANCE);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (Function2) (scope, continuation) -> {
-                    try {
-                        mutableLiveData.postValue(new SuccessResult(TunesDatabaseAccessor.getRadiosByGenreAndCountry(null, null)));
-                    } catch (Exception e) {
-                        mutableLiveData.postValue(new FailedResult(e));
-                    }
-                    return Unit.INSTANCE;
-                });
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new TaskCoroutine(14, this, null));
         // items and mutableItems refer to the same object.
         this.items = mutableLiveData;
     }

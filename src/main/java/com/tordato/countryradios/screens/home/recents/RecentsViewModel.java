@@ -4,24 +4,14 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
+import com.garlano.ituner.ad.TaskCoroutine;
 import com.garlano.ituner.repositories.DependencyProvider;
-import com.garlano.ituner.repositories.ItemRepository;
-import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntity;
-import com.tordato.countryradios.base.viewmodel.FailedResult;
-import com.tordato.countryradios.base.viewmodel.LoadingState;
-import com.tordato.countryradios.base.viewmodel.SuccessResult;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 public final class RecentsViewModel extends ViewModel {
     public final Lazy primaryRepository;
@@ -52,21 +42,7 @@ public final class RecentsViewModel extends ViewModel {
      * a new task.
      */
     public final void refreshRecents() {
-        // Loading first, then the recents (newest first) from the item repository.
-        this.mutableState.postValue(LoadingState.INSTANCE);
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (Function2) (scope, continuation) -> {
-                    try {
-                        List<UserSelectedEntity> recents = ((ItemRepository) this.secondaryRepository.getValue()).getRecents();
-                        List items = new ArrayList(recents.size());
-                        for (UserSelectedEntity entity : recents) {
-                            items.add(entity.getSelectable());
-                        }
-                        this.mutableState.postValue(new SuccessResult(items));
-                    } catch (Exception e) {
-                        this.mutableState.postValue(new FailedResult(e));
-                    }
-                    return Unit.INSTANCE;
-                });
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new TaskCoroutine(10, this, null));
     }
 }
