@@ -9,3 +9,6 @@ interface CountryTopState
 object AutoPlayFlowState : CountryTopState
 
 object SessionFlowState : CountryTopState
+
+/** A tile was picked: ItemClickedEvent, under the name the popup's callers also use. */
+typealias FavoritePromptState = ItemClickedEvent
