@@ -31,7 +31,8 @@ import java.lang.ref.WeakReference
  * disconnected in onStop.
  */
 class RecentsFragment2 : Fragment() {
-    private val tabViewModel by viewModels<RecentsViewModel>()
+    val viewModel = viewModels<RecentsViewModel>()
+    private val tabViewModel by viewModel
     val mainViewModel by activityViewModels<MainViewModel>()
     private val billingService by lazy(DependencyProvider(22))
 
