@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import com.amazon.device.ads.DTBAdNetwork
-import com.amazon.device.ads.DTBAdNetworkInfo
 import com.amazon.device.ads.DTBAdRequest
 import com.garlano.android.AndroidSystemUtils
 import com.garlano.mytuner.dataprovider.api.APIResponse.APIExtendedInfo
@@ -33,7 +31,6 @@ import com.tordato.countryradios.screens.home.nearme.NearMePermissionNeeded
 import com.tordato.countryradios.screens.home.nearme.NearMeState
 import com.tordato.countryradios.screens.home.nearme.Success
 import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.countryradios.screens.marketing.ItemClickedEvent
 import com.tordato.countryradios.screens.marketing.MarketingPopupDialogFragment
 import com.tordato.countryradios.screens.marketing.TileUi
 import com.tordato.countryradios.screens.podcasts.CountryError
@@ -45,7 +42,7 @@ import com.tordato.countryradios.screens.podcasts.PodcastDetailRunnable
 import com.tordato.countryradios.screens.podcasts.PodcastEpisodeDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsLoading
-import com.tordato.countryradios.screens.podcasts.PodcastsState
+import com.tordato.countryradios.screens.podcasts.PodcastsCallbacks
 import com.tordato.countryradios.screens.podcasts.SearchableItem
 import com.tordato.countryradios.screens.podcasts.TranscriptItem
 import com.tordato.countryradios.screens.regions.RegionsListFragment
@@ -58,25 +55,28 @@ import com.tordato.radios.sg.R
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.utils.SafeContinuation
-import com.drabenex.xmediator.mediation.applovin.internal.b0
-import com.drabenex.xmediator.mediation.applovin.internal.c0
-import com.drabenex.xmediator.mediation.applovin.internal.d0
-import com.drabenex.xmediator.mediation.applovin.internal.e0
-import com.drabenex.xmediator.mediation.applovin.internal.f0
-import com.drabenex.xmediator.mediation.applovin.internal.g0
+import com.drabenex.xmediator.mediation.applovin.internal.BannerCallbackWrapper
+import com.drabenex.xmediator.mediation.applovin.internal.BannerLoadCallback
+import com.drabenex.xmediator.mediation.applovin.internal.InterstitialCallbackWrapper
+import com.drabenex.xmediator.mediation.applovin.internal.InterstitialLoadCallback
+import com.drabenex.xmediator.mediation.applovin.internal.RewardedCallbackWrapper
+import com.drabenex.xmediator.mediation.applovin.internal.RewardedLoadCallback
 import com.drabenex.xmediator.mediation.aps.adapter.bidder.ApsBidderAdapter
-import com.drabenex.xmediator.mediation.aps.adapter.bidder.`ApsBidderAdapter$dTBAdCallback$1`
+import com.drabenex.xmediator.mediation.aps.adapter.bidder.ApsBidderAdapterDtbAdCallback
 import com.drabenex.xmediator.mediation.aps.metamediation.ApsLevelPlayClientBidderAdapter
-import com.drabenex.xmediator.mediation.aps.metamediation.`ApsLevelPlayClientBidderAdapter$createCallback$1`
 import com.drabenex.xmediator.mediation.aps.metamediation.ApsMaxClientBidderAdapter
-import com.drabenex.xmediator.mediation.aps.metamediation.`ApsMaxClientBidderAdapter$createCallback$1`
-import com.drabenex.xmediator.mediation.aps.utils.DTBAdSizeExtensionsKt
+import com.drabenex.xmediator.mediation.aps.utils.applyPrivacySettings
 import java.util.Locale
 
 /**
  * Function object that runs one of several callbacks, chosen by [caseIndex], against [target].
  */
-class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
+class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.lifecycle.Observer<Any?> {
+
+    /** As an observer of a LiveData, each value goes to [invoke]. */
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
 
     /**
      * Dispatches on caseIndex, which is fixed at construction. Each case casts target and obj to
@@ -98,7 +98,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
             9 -> {
                 val presenter = target as MiniPlayerPresenter
                 obj as NonSeekableItem
-                presenter.refresh()
+                presenter.updateView()
                 Unit
             }
             10 -> {
@@ -149,7 +149,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                         captionText.visibility = View.INVISIBLE
                         // The error message is shown only after every price-related view has been
                         // hidden.
-                        AndroidSystemUtils.showMessage(fragment, "Error showing price data")
+                        AndroidSystemUtils.showToastMessage(fragment, "Error showing price data")
                     } else {
                         // Any other ViewState subtype throws instead of leaving the views
                         // unchanged.
@@ -161,14 +161,14 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                         // set even when no offer phase qualifies below.
                         fragment.priceData = priceData
                         val locale = Locale.getDefault()
-                        val price = priceData.price
+                        val price = priceData.lifetimePlan
                         val formattedPrice = com.facebook.appevents.cloudbridge.e.t(price.priceMicros, price.currencyCode, locale)
                         binding.footerText.text = formattedPrice
-                        val offer = priceData.offer
+                        val offer = priceData.subscriptionOffer
                         if (offer != null) {
                             // Only phases with a price above zero qualify, and the last of them is
                             // used. If every phase is free, the title and struck-through price are
-                            // not set, but selectedPlan is still 1.
+                            // not set, but selectedPlan is still ANNUAL.
                             val pricingPhase = offer.pricingPhases.lastOrNull { it.priceMicros > 0L }
                             if (pricingPhase != null) {
                                 val currencyCode = pricingPhase.currencyCode
@@ -196,18 +196,18 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                                 // so the other flags are kept.
                                 messageText.paintFlags = messageText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                             }
-                            // Plan 1 when an offer exists, plan 2 otherwise. This must be set
-                            // before applyPlanSelection reads it.
-                            fragment.selectedPlan = 1
+                            // ANNUAL when an offer exists, LIFETIME otherwise. This must be set
+                            // before updatePlanSelection reads it.
+                            fragment.selectedPlan = com.tordato.countryradios.screens.buypremium.PremiumPlan.ANNUAL
                         } else {
-                            fragment.selectedPlan = 2
+                            fragment.selectedPlan = com.tordato.countryradios.screens.buypremium.PremiumPlan.LIFETIME
                         }
                         progressBar.visibility = View.INVISIBLE
                         detailText.visibility = View.GONE
                         bottomLayout.visibility = View.VISIBLE
                         primaryButton.visibility = View.VISIBLE
                         captionText.visibility = View.VISIBLE
-                        fragment.applyPlanSelection(binding)
+                        fragment.updatePlanSelection(binding)
                     }
                 }
                 Unit
@@ -217,7 +217,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                 // Only this exact link text opens the privacy policy; any other link is ignored.
                 // The host activity must be a MainActivity, or the cast throws.
                 if ((obj as String) == "app://PRIVACY_POLICY") {
-                    MyTunerUtils.showPrivacyPolicyDialog(dialog.hostActivity as MainActivity)
+                    MyTunerUtils.showPrivacyPolicyDialog(dialog.requireActivity() as MainActivity)
                 }
                 Unit
             }
@@ -236,7 +236,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     if (adapter != null) {
                         // Loading clears both the list and the selection, so stale results never
                         // show under the spinner.
-                        adapter.updateItems(context, emptyList())
+                        adapter.updateItems(context, emptyList<Any>())
                         adapter.updateSelectedItem(false, null)
                     }
                 } else if (state == NearMePermissionNeeded) {
@@ -272,16 +272,16 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     if (adapter != null) {
                         // Items are replaced before the selection is restored, so the selection
                         // applies to the new list.
-                        adapter.updateItems(context, state.items)
+                        adapter.updateItems(context, state.data)
                         adapter.updateSelectedItem(fragment.permissionRequested, fragment.sessionMapping)
                     }
                     fragment.binding.resultsContainer.visibility = View.VISIBLE
                     if (!fragment.hasLocationPermission()) {
                         val hint = fragment.getString(R.string.TRANS_NEAR_ME_HINT)
                             .replace("myTuner", fragment.getString(R.string.app_name), true)
-                        // Any existing snackbar is passed to a(3) before the field is overwritten,
+                        // Any existing snackbar is dismissed before the field is overwritten,
                         // so the fragment holds at most one at a time.
-                        fragment.snackbar?.a(3)
+                        fragment.snackbar?.dismiss()
                         fragment.snackbar = CustomSnackbar.make(
                             fragment.binding.rootLayout,
                             hint,
@@ -289,11 +289,12 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                             fragment.getString(R.string.TRANS_GENERAL_OK),
                             NearMeAction(fragment, 1)
                         )
-                        org.jsoup.helper.b.r(fragment, NearMeAction(fragment, 2))
+                        // The hint snackbar goes away with the fragment's view.
+                        com.tordato.countryradios.utils.doOnDestroyView(fragment, NearMeAction(fragment, 2))
                     } else {
-                        // With permission granted, any hint snackbar is passed to a(3) and the
+                        // With permission granted, any hint snackbar is dismissed and the
                         // reference is cleared.
-                        fragment.snackbar?.a(3)
+                        fragment.snackbar?.dismiss()
                         fragment.snackbar = null
                     }
                 }
@@ -302,7 +303,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
             14 -> {
                 val dialog = target as MarketingPopupDialogFragment
                 val itemId = (obj as TileUi).itemId
-                dialog.selectedAction = ItemClickedEvent(itemId)
+                dialog.selectedAction = com.tordato.countryradios.screens.marketing.FavoritePromptState(itemId)
                 dialog.dismissAllowingStateLoss()
                 Unit
             }
@@ -328,7 +329,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     if (episodesAdapter != null) {
                         // A null episode list is passed as empty, so the adapter never receives
                         // null.
-                        episodesAdapter.updateItems(context, episodes ?: emptyList())
+                        episodesAdapter.updateItems(context, episodes ?: emptyList<Any>())
                     }
                     fragment.binding.progressBar.visibility = View.GONE
                     val statusText: TextView = fragment.binding.statusText
@@ -438,10 +439,10 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                                     TranscriptItem(text, timestamp, (segment.start * 1000).toLong(), endMillis, searchText)
                                 }
                                 val transcriptAdapter = fragment.transcriptAdapter
-                                // The full list is assigned first and refreshItems is called
+                                // The full list is assigned first and applyFilter is called
                                 // afterwards, so the visible items are rebuilt from this list.
                                 transcriptAdapter.allItems = items
-                                transcriptAdapter.refreshItems()
+                                transcriptAdapter.applyFilter()
                             }
                             // Tab index 1 is selected only when the transcript was requested and
                             // is non-empty. If getTabAt returns null, no tab is selected but
@@ -463,26 +464,26 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
             }
             17 -> {
                 val fragment = target as PodcastsFragment
-                val state = obj as PodcastsState
+                val state = obj as PodcastsCallbacks
                 val context = fragment.requireContext()
                 // PodcastsLoading is matched by equality. The loading branch tolerates a missing
                 // adapter.
                 if (state == PodcastsLoading) {
                     fragment.binding.progressBar.visibility = View.VISIBLE
                     fragment.binding.messageText.visibility = View.INVISIBLE
-                    val podcastsAdapter = fragment.podcastsAdapter
+                    val podcastsAdapter = fragment.adapter
                     if (podcastsAdapter != null) {
-                        podcastsAdapter.updateItems(context, emptyList())
+                        podcastsAdapter.updateItems(context, emptyList<Any>())
                     }
                 } else if (state is CountrySuccess) {
                     fragment.binding.progressBar.visibility = View.GONE
                     val messageText: TextView = fragment.binding.messageText
                     // The success branch requires the adapter to be set; a null adapter throws
                     // NullPointerException here.
-                    val podcastsAdapter = fragment.podcastsAdapter!!
-                    val items = state.items
+                    val podcastsAdapter = fragment.adapter!!
+                    val items = state.data
                     if (items.isEmpty()) {
-                        podcastsAdapter.updateItems(context, emptyList())
+                        podcastsAdapter.updateItems(context, emptyList<Any>())
                         messageText.text = fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
                         messageText.visibility = View.VISIBLE
                     } else {
@@ -495,7 +496,8 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     }
                     fragment.binding.progressBar.visibility = View.GONE
                     // Only results 0, 1 and 2 map to a message; any other value throws.
-                    val messageRes = when (ads_mobile_sdk.i.y(state.errorType)) {
+                    // type is an enum value unboxed to ordinal + 1.
+                    val messageRes = when (state.type - 1) {
                         0 -> R.string.TRANS_DATABASE_ERROR
                         1 -> R.string.TRANS_NETWORK_ERROR
                         2 -> R.string.TRANS_LOGIN_ERROR_UNKNOWN
@@ -518,7 +520,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     fragment.binding.progressBar.visibility = View.INVISIBLE
                     fragment.binding.regionsList.visibility = View.VISIBLE
                     fragment.binding.errorText.visibility = View.INVISIBLE
-                    val regionsAdapter = fragment.regionsAdapter
+                    val regionsAdapter = fragment.adapter
                     if (regionsAdapter != null) {
                         @Suppress("UNCHECKED_CAST")
                         val regions = viewState.data as List<Nothing>
@@ -545,12 +547,12 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                 val playerState = obj as UiPlayerState
                 val isPlaying = playerState.isPlaying
                 // Both values are stored on the fragment even when the adapter is null.
-                fragment.isPlaying = isPlaying
-                val mapping = playerState.mapping
-                fragment.playingMapping = mapping
+                fragment.isGrid = isPlaying
+                val mapping = playerState.currentPlayable
+                fragment.mediaMapping = mapping
                 val resultsAdapter = fragment.resultsAdapter
                 if (resultsAdapter != null) {
-                    resultsAdapter.updatePlayingState(isPlaying, mapping)
+                    resultsAdapter.updateSelection(isPlaying, mapping)
                 }
                 Unit
             }
@@ -559,12 +561,12 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                 val category = obj as WorldCategory
                 val controller = fragment.findNavController()
                 when (category) {
-                    // ALL keeps the current screen; only the two sub-categories navigate, each by
+                    // UNDEFINED keeps the current screen; only the two sub-categories navigate, each by
                     // its action id.
-                    WorldCategory.ALL -> {}
-                    WorldCategory.BY_GENRE ->
+                    WorldCategory.UNDEFINED -> {}
+                    WorldCategory.TOP_BY_GENRE ->
                         controller.navigate(ActionOnlyNavDirections(R.id.action_tab_world_to_worldPlayablesByGenreFragment))
-                    WorldCategory.BY_COUNTRY ->
+                    WorldCategory.TOP_BY_COUNTRY ->
                         controller.navigate(ActionOnlyNavDirections(R.id.action_tab_world_to_worldPlayablesByCountryFragment))
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -581,7 +583,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     fragment.binding.progressBar.visibility = View.INVISIBLE
                     fragment.binding.playablesList.visibility = View.VISIBLE
                     fragment.binding.errorText.visibility = View.INVISIBLE
-                    val playablesAdapter = fragment.playablesAdapter
+                    val playablesAdapter = fragment.adapter
                     if (playablesAdapter != null) {
                         @Suppress("UNCHECKED_CAST")
                         val playables = viewState.data as List<Nothing>
@@ -612,7 +614,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                     fragment.binding.progressBar.visibility = View.INVISIBLE
                     fragment.binding.playablesList.visibility = View.VISIBLE
                     fragment.binding.errorText.visibility = View.INVISIBLE
-                    val playablesAdapter = fragment.playablesAdapter
+                    val playablesAdapter = fragment.adapter
                     if (playablesAdapter != null) {
                         @Suppress("UNCHECKED_CAST")
                         val playables = viewState.data as List<Nothing>
@@ -633,74 +635,66 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
                 Unit
             }
             24 -> {
-                val loader = target as c0
+                val loader = target as BannerCallbackWrapper
                 val continuation = obj as SafeContinuation<*>
                 // This only hands a callback built from the loader and the continuation to
-                // loader.a; nothing is returned to the caller here.
-                loader.a.b(b0(loader, continuation))
+                // loader.adapter; nothing is returned to the caller here.
+                loader.adapter.load(BannerLoadCallback(loader, continuation))
                 Unit
             }
             25 -> {
-                val loader = target as e0
+                val loader = target as InterstitialCallbackWrapper
                 val continuation = obj as SafeContinuation<*>
                 // This only hands a callback built from the loader and the continuation to
-                // loader.a.
-                loader.a.c(d0(loader, continuation))
+                // loader.adapter.
+                loader.adapter.initializeAd(InterstitialLoadCallback(loader, continuation))
                 Unit
             }
             26 -> {
-                val loader = target as g0
+                val loader = target as RewardedCallbackWrapper
                 val continuation = obj as SafeContinuation<*>
                 // This only hands a callback built from the loader and the continuation to
-                // loader.a.
-                loader.a.c(f0(loader, continuation))
+                // loader.adapter.
+                loader.adapter.initAndLoad(RewardedLoadCallback(loader, continuation))
                 Unit
             }
             27 -> {
                 val adapter = target as ApsBidderAdapter
                 val continuation = obj as SafeContinuation<*>
-                // The three APS cases differ mainly in the DTBAdNetwork they report: custom
-                // mediation here, LevelPlay and MAX below.
-                val network = DTBAdNetwork.CUSTOM_MEDIATION
-                val networkInfo = DTBAdNetworkInfo(network)
-                val request = DTBAdRequest(networkInfo)
-                val size = adapter.c
+                val request = DTBAdRequest()
+                val size = adapter.adSize
                 // The request carries exactly one size.
                 val sizes = arrayOf(size)
-                DTBAdSizeExtensionsKt.b(size, adapter.b)
+                size.applyPrivacySettings(adapter.consentConfiguration)
                 request.setSizes(*sizes)
                 // A missing bid type defaults to VAST before it is handed to the callback.
-                val bidType = adapter.a.bidType ?: BidType.VAST
+                val bidType = adapter.bidSlot.bidType ?: BidType.VAST
                 // The callback receives the continuation, the adapter and the resolved bid type.
-                request.loadAd(`ApsBidderAdapter$dTBAdCallback$1`(continuation, adapter, bidType))
+                request.loadAd(ApsBidderAdapterDtbAdCallback(continuation as SafeContinuation<Any?>, adapter, bidType))
                 Unit
             }
             28 -> {
                 val adapter = target as ApsLevelPlayClientBidderAdapter
                 val continuation = obj as SafeContinuation<*>
-                val network = DTBAdNetwork.UNITY_LEVELPLAY
-                val networkInfo = DTBAdNetworkInfo(network)
-                val request = DTBAdRequest(networkInfo)
-                val size = adapter.c
+                val request = DTBAdRequest()
+                val size = adapter.dtbAdSize
                 val sizes = arrayOf(size)
-                DTBAdSizeExtensionsKt.b(size, adapter.d)
+                size.applyPrivacySettings(adapter.consent)
                 request.setSizes(*sizes)
-                adapter.b.bidType
-                request.loadAd(`ApsLevelPlayClientBidderAdapter$createCallback$1`(adapter, continuation))
+                adapter.bidSlot.bidType
+                request.loadAd(adapter.createCallback(continuation as SafeContinuation<Any?>))
                 Unit
             }
             else -> {
                 val adapter = target as ApsMaxClientBidderAdapter
                 val continuation = obj as SafeContinuation<*>
-                val network = DTBAdNetwork.MAX
-                val networkInfo = DTBAdNetworkInfo(network)
-                val request = DTBAdRequest(networkInfo)
-                val size = adapter.b
+                val request = DTBAdRequest()
+                val size = adapter.dtbAdSize
                 val sizes = arrayOf(size)
-                DTBAdSizeExtensionsKt.b(size, adapter.c)
+                size.applyPrivacySettings(adapter.consent)
                 request.setSizes(*sizes)
-                adapter.a.bidType
-                request.loadAd(`ApsMaxClientBidderAdapter$createCallback$1`(adapter, continuation))
+                adapter.bidSlot.bidType
+                request.loadAd(adapter.createCallback(continuation as SafeContinuation<Any?>))
                 Unit
             }
         }

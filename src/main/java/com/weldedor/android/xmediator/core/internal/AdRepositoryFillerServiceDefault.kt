@@ -59,14 +59,14 @@ class AdRepositoryFillerServiceDefault(
     }
 
     private val scope: CoroutineScope =
-        CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher)
+        CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher.value)
 
     private val started = AtomicBoolean(false)
 
     private val pendingFills = ArrayList<String>()
 
     init {
-        adCache.addListener(this)
+        adCache.addObserver(this)
     }
 
     override suspend fun start(configuration: AdConfigurationEntry) {

@@ -8,13 +8,13 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Build
 import androidx.annotation.RequiresApi
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.CONNECTION_TYPE
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.DNS_SERVERS
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.DOWNSTREAM
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.PRIVATE_DNS_ACTIVE
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.PRIVATE_DNS_SERVER
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.UPSTREAM
-import com.weldedor.android.xmediator.core.internal.NetworkInfoKey.VPN_ACTIVE
+import com.weldedor.android.xmediator.core.internal.ReportField.CONNECTION_TYPE
+import com.weldedor.android.xmediator.core.internal.ReportField.DNS_SERVERS
+import com.weldedor.android.xmediator.core.internal.ReportField.DOWNSTREAM
+import com.weldedor.android.xmediator.core.internal.ReportField.PRIVATE_DNS_ACTIVE
+import com.weldedor.android.xmediator.core.internal.ReportField.PRIVATE_DNS_SERVER
+import com.weldedor.android.xmediator.core.internal.ReportField.UPSTREAM
+import com.weldedor.android.xmediator.core.internal.ReportField.VPN_ACTIVE
 import java.net.InetAddress
 import java.util.Locale
 
@@ -39,7 +39,7 @@ internal class NetworkInfoProvider : EventProvider {
     }
     private lateinit var connectivityManager: ConnectivityManager
 
-    override fun getInfo(request: InfoRequest): Map<String, Any?> {
+    override fun collect(request: InfoRequest): Map<String, Any?> {
         return infoMap
     }
 
@@ -51,7 +51,7 @@ internal class NetworkInfoProvider : EventProvider {
         }
     }
 
-    override fun registerCallback(application: Application) {
+    override fun initialize(application: Application) {
         connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         connectivityManager.registerDefaultNetworkCallback(callback)
     }
