@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
 
-import kotlin.Unit;
+import com.garlano.ituner.ad.TaskCoroutine;
+
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -28,10 +30,6 @@ public final class LocalsViewModel extends ViewModel {
         this.stations = mutableLiveData;
         // Loading starts in the constructor on the view model scope, so it is cancelled when the
         // view model is cleared.
-        // A country with region lists opens the regions screen (true), otherwise near me (false).
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
-            mutableStations.postValue(!TunesDatabaseAccessor.getRadioListsWithCounts().isEmpty());
-            return Unit.INSTANCE;
-        });
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new TaskCoroutine(11, this, null));
     }
 }
