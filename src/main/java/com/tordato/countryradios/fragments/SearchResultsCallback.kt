@@ -35,7 +35,7 @@ class SearchResultsCallback(val target: SearchResultsFullFragment, val kind: Int
 					ListChanged -> {
 						// Re-reads the preference because the list presentation may have changed.
 						val isEnabled = target.isGridListingEnabled()
-						target.listAdapter?.isWide = isEnabled
+						target.listAdapter?.wide = isEnabled
 						target.listAdapter?.apply {
 							refreshItems(target.requireContext())
 						}

@@ -133,14 +133,14 @@ class SearchResultsFullFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             findNavController().navigateUp()
         }
-        adapter.isWide = false
-        adapter.onItemClick = TunesDatabaseAccessor(this, 19)
+        adapter.wide = false
+        adapter.listener = TunesDatabaseAccessor(this, 19)
         listAdapter = adapter
 
         // apply current icons and sizing
         val isEnabled = isGridListingEnabled()
         binding.ibListFormat.setListingType(isEnabled, false)
-        listAdapter?.isWide = isEnabled
+        listAdapter?.wide = isEnabled
     }
 
     fun observeLiveData() {

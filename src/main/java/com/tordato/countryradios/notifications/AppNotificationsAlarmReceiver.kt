@@ -8,7 +8,6 @@ import com.garlano.ituner.AppContext
 import com.garlano.ituner.repositories.ItemRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.ituner.usecases.playables.PlayableController
-import com.garlano.ituner.usecases.playables.PlayablesInteractor
 import com.garlano.ituner.usecases.playables.suggestions.SuggestionsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +67,7 @@ class AppNotificationsAlarmReceiver : BroadcastReceiver() {
             val homeTabsRepository = AppContext.instance.homeTabsRepository
             val accessor = TunesDatabaseAccessor(LocationUseCase, 12)
 
-            val source = PlayablesInteractor(homeTabsRepository, accessor)
+            val source = PlayableController(homeTabsRepository, accessor)
             val controller = PlayableController(homeTabsRepository, accessor)
 
             return SuggestionsUseCase(ItemRepository(), controller, source)
