@@ -23,7 +23,7 @@ import com.garlano.ituner.media.service2.session.mapping.SessionMapping;
 import com.garlano.ituner.repositories.MediaItemMapper;
 import com.garlano.ituner.usecases.usercontent.UserContentManager;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
-import com.garlano.mytuner.dataprovider.db.objects.UserContentItem;
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem3;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper;
 import com.tordato.countryradios.screens.buypremium.BuyPremiumDialogFragment;
 import com.tordato.radios.sg.R;
@@ -126,14 +126,13 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
                         NonSeekableItem currentStation = (NonSeekableItem) presenter.currentStation.getValue();
                         if (currentStation != null) {
                             UserContentManager userContentManager = (UserContentManager) presenter.userContentUseCaseLazy.getValue();
-                            UserContentItem userContentItem = userContentManager.findUserContentItem(currentStation);
+                            MediaItem3 userContentItem = userContentManager.filterSavable(currentStation);
                             boolean saved;
                             // A station with no user content item counts as not saved, so the tap
                             // saves it.
                             if (userContentItem == null) {
                                 saved = false;
                             } else {
-                                userContentManager.userDataHelper.getClass();
                                 saved = UserDataHelper.contains(com.garlano.ituner.AppContext.instance.daoSession(), userContentItem);
                             }
                             // The new value is the inverse of the stored one, and the icon is set

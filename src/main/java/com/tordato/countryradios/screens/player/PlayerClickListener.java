@@ -215,7 +215,6 @@ public final class PlayerClickListener implements View.OnClickListener {
                     MediaItem3 savable = userContentManager.filterSavable(item);
                     boolean isSaved = false;
                     if(savable != null) {
-                        userContentManager.userDataHelper.getClass();
                         isSaved = UserDataHelper.isSaved(com.garlano.ituner.AppContext.instance.daoSession(), savable);
                     }
                     // An item that filterSavable rejects counts as unsaved, so the toggle asks to

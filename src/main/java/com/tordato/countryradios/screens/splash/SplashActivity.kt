@@ -47,7 +47,7 @@ class SplashActivity : AppCompatActivity() {
      */
     var presenterReady: Boolean = false
     var resumed: Boolean = false
-    var restoredFromState: Boolean = false
+    @JvmField var restoredFromState: Boolean = false
     /**
      * Set after an app-open ad is shown, so the next onResume call goes straight to the next
      * screen instead of trying another ad.
