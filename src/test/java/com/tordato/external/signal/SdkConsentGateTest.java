@@ -1,0 +1,54 @@
+package com.tordato.external.signal;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The measurement SDK may run only with a consented vendor and TCF purposes 1, 8 and 10. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class SdkConsentGateTest {
+
+    private static String consents(int length, int... consented) {
+        char[] chars = new char[length];
+        java.util.Arrays.fill(chars, '0');
+        for (int position : consented) {
+            chars[position - 1] = '1';
+        }
+        return new String(chars);
+    }
+
+    private static Application store(String vendors, String purposes) {
+        Application application = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(application).edit()
+                .putString("IABTCF_VendorConsents", vendors)
+                .putString("IABTCF_PurposeConsents", purposes)
+                .commit();
+        return application;
+    }
+
+    @Test
+    public void eitherVendorWithTheRequiredPurposesIsEnough() {
+        assertTrue(SdkConsentGate.INSTANCE.hasRequiredConsents(store(consents(1400, 1263), consents(11, 1, 2, 8, 10))));
+        assertTrue(SdkConsentGate.INSTANCE.hasRequiredConsents(store(consents(1400, 1365), consents(11, 1, 8, 10))));
+    }
+
+    @Test
+    public void aMissingPurposeOrVendorOrConsentStringRefuses() {
+        // Purpose 10 missing.
+        assertFalse(SdkConsentGate.INSTANCE.hasRequiredConsents(store(consents(1400, 1263), consents(11, 1, 8))));
+        // Neither vendor.
+        assertFalse(SdkConsentGate.INSTANCE.hasRequiredConsents(store(consents(1400, 1), consents(11, 1, 8, 10))));
+        // No consent strings at all.
+        assertFalse(SdkConsentGate.INSTANCE.hasRequiredConsents(store(null, null)));
+    }
+}
