@@ -29,10 +29,10 @@ public final class RecentContentPlaybackCallback implements ConnectionListener {
 
     @Override // com.garlano.ituner.media.service2.connection.ConnectionListener
     public void onConnected(MediaControllerCompat mediaController) {
-        mediaController.getTransportControls().playFromMediaId(this.mapping.getMediaId(), null);
+        mediaController.getTransportControls().playFromMediaId(this.mapping.toIdString(), null);
         try {
             // A tracking failure is swallowed so it cannot stop the disconnect and finish below.
-            AppContext.instance.analyticsManager.trackEvent(new ClickedSuggestionsNotificationEvent(this.source));
+            AppContext.instance.analyticsManager.track(new ClickedSuggestionsNotificationEvent(this.source));
         } catch (Throwable unused) {
         }
         // Disconnect and finish the broadcast only once
