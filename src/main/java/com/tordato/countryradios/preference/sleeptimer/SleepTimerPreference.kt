@@ -9,6 +9,8 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceViewHolder
@@ -66,8 +68,8 @@ class SleepTimerPreference(
         override fun onClick(v: View) {
             when (v.id) {
                 R.id.sleep_timer_duration -> {
-                    // Hands duration taps to the Preference's own click handling.
-                    preference.performClick()
+                    // The duration is picked in its own dialog.
+                    preference.pickDuration()
                 }
                 R.id.play_pause_button -> {
                     preference.apply {
@@ -93,6 +95,23 @@ class SleepTimerPreference(
                 }
             }
         }
+    }
+
+    /**
+     * Shows the duration picker on the current minutes; the picked minutes are stored under the
+     * sleep timer duration key and shown at once.
+     */
+    fun pickDuration() {
+        val activity = context as? FragmentActivity ?: return
+        activity.supportFragmentManager.setFragmentResultListener(SleepTimerDurationDialogFragment.FRAGMENT_RESULT_ON_DURATION_PICKED, activity) { _, result ->
+            durationMinutes = result.getInt(SleepTimerDurationDialogFragment.EXTRA_VALUE)
+            sharedPreferences?.edit { putInt(context.getString(R.string.pref_key_sleep_timer_duration), durationMinutes) }
+            updateDurationText()
+            updateStoppingAtText()
+        }
+        SleepTimerDurationDialogFragment().apply {
+            arguments = bundleOf(SleepTimerDurationDialogFragment.EXTRA_INITIAL_VALUE to durationMinutes)
+        }.show(activity.supportFragmentManager, null)
     }
 
     override fun onAttachedToHierarchy(preferenceManager: PreferenceManager) {
