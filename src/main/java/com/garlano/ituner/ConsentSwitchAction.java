@@ -62,7 +62,7 @@ public final class ConsentSwitchAction implements Function0 {
                                 String deviceData = Build.MANUFACTURER;
                                 // The first matching keyword ends the loop, so one match is
                                 // enough.
-                                if (kotlin.text.StringsKt.equals(keyword, deviceData, true)) {
+                                if (kotlin.text.StringsKt.contains(keyword, deviceData, false)) {
                                     shouldStop = true;
                                     break;
                                 }
