@@ -4,15 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.garlano.mytuner.dataprovider.db.objects.MediaItem3;
 import com.tordato.countryradios.screens.marketing.TileViewHolder;
-import com.tordato.countryradios.screens.podcasts.TranscriptAdapter;
-import com.tordato.countryradios.screens.podcasts.TranscriptItem;
-import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesActions;
-import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesAdapter;
-import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesFragment;
-import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesListener;
-import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesViewHolder;
 import com.tordato.countryradios.screens.world.WorldCategory;
 import com.tordato.countryradios.screens.world.WorldCategoryAdapter;
 import com.tordato.countryradios.screens.world.WorldCategoryViewHolder;
@@ -20,17 +12,18 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
 // Shared click listener; kind selects the target and its argument.
 public final class NativeClickListener implements android.view.View.OnClickListener {
     /**
-     * Kinds 0 and 3 to 7 have their own cases; any other kind does nothing. The target and argument
-     * types must match the kind, or the casts throw ClassCastException. (The merged class's kinds
-     * 1 and 8 to 18, which no caller creates, were handlers inside the ad SDKs and the debugging
-     * suite, and kind 2 the purchase button of another version's premium screen.)
+     * Kinds 0, 3, 6 and 7 have their own cases; any other kind does nothing. The target and
+     * argument types must match the kind, or the casts throw ClassCastException. (The merged
+     * class's kinds 1 and 8 to 18, which no caller creates, were handlers inside the ad SDKs and the
+     * debugging suite, kind 2 the purchase button of another version's premium screen, and kinds 4
+     * and 5 the transcript row and the favourite delete button, whose screens now handle those
+     * clicks themselves and no longer have the members those kinds read.)
      */
     public final int kind;
     public final Object target;
@@ -62,37 +55,6 @@ public final class NativeClickListener implements android.view.View.OnClickListe
             case 3: {
                 TileViewHolder holder = (TileViewHolder) target;
                 ((Function1) (Object) holder.onItemClick).invoke(argument);
-                break;
-            }
-            case 4: {
-                TranscriptAdapter adapter = (TranscriptAdapter) target;
-                TranscriptItem item = (TranscriptItem) argument;
-                // The host seeks the episode to the segment's start.
-                ((Function1) (Object) adapter.host).invoke(item.getStartMs());
-                break;
-            }
-            case 5: { // remove a favorite from the reorder list
-                ReorderFavoritesViewHolder holder = (ReorderFavoritesViewHolder) target;
-                MediaItem3 favorite = (MediaItem3) argument;
-                // -1 is RecyclerView.NO_POSITION. An unbound holder, for example one mid-removal,
-                // is ignored.
-                if (holder.getBindingAdapterPosition() != -1) {
-                    ReorderFavoritesListener listener = holder.listener;
-                    long objectId = favorite.getObjectId();
-                    int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                    // The listener must be a ReorderFavoritesActions, or the cast throws.
-                    ReorderFavoritesFragment fragment = ((ReorderFavoritesActions) listener).fragment;
-                    List removedIds = fragment.getRemovedIds();
-                    // The id is recorded even when the adapter is null.
-                    removedIds.add(Long.valueOf(objectId));
-                    ReorderFavoritesAdapter favoritesAdapter = fragment.getAdapter();
-                    if (favoritesAdapter != null) {
-                        // Removes by index, not by object, and must come before notifyItemRemoved
-                        // so the RecyclerView sees a consistent list.
-                        favoritesAdapter.items.remove(bindingAdapterPosition);
-                        favoritesAdapter.notifyItemRemoved(bindingAdapterPosition);
-                    }
-                }
                 break;
             }
             case 6: {
