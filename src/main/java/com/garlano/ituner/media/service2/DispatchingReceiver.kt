@@ -104,7 +104,7 @@ class DispatchingReceiver(
                 val fragment = target as RecentsFragment2
                 when (intent?.action) {
                     "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> {
-                        fragment.viewModel.value.refreshRecents()
+                        fragment.tabViewModel.refreshRecents()
                     }
                     "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED" -> {
                         fragment.tabAdapter?.let { adapter ->
@@ -168,7 +168,7 @@ class DispatchingReceiver(
             }
             12 -> { // PreferencesFragment
                 when (intent!!.action) {
-                    "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> (target as PreferencesFragment).updateUserInfo()
+                    "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> (target as PreferencesFragment).refreshRadioPreferences()
                 }
             }
             13 -> { // RegionDetailFragment
@@ -216,7 +216,7 @@ class DispatchingReceiver(
                         val isGridLayout = fragment.isGridLayout()
                         // The toggle is updated from the same value given to the adapter so both
                         // show one mode.
-                        fragment.getBinding().listModeToggle.setGridMode(isGridLayout, false)
+                        fragment.binding.ibListFormat.setListingType(!isGridLayout, false)
                         fragment.adapter?.let { adapter ->
                             adapter.isGridMode = isGridLayout
                             adapter.refreshItems(fragment.requireContext())
