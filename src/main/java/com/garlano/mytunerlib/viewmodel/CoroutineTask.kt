@@ -8,20 +8,13 @@ import androidx.lifecycle.ViewModel
 import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.repositories.ItemRepository
-import com.garlano.ituner.repositories.PodcastRepository
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
 import com.tordato.countryradios.base.viewmodel.SuccessResult
-import com.tordato.countryradios.screens.common.adapters.simple.SimpleItemWithCount
 import com.tordato.countryradios.screens.main.MainViewModel
-import com.tordato.countryradios.screens.podcasts.PodcastDetailData
-import com.tordato.countryradios.screens.podcasts.PodcastDetailViewModel
-import com.tordato.countryradios.screens.regions.RegionsViewModel
-import com.tordato.countryradios.screens.world.bycountry.ByCountryViewModel
-import com.tordato.countryradios.screens.world.bygenre.GenreViewModel
 import com.tordato.countryradios.screens.main.PodcastDeeplinkInfo
 import com.tordato.countryradios.screens.main.RadioDeeplinkInfo
 import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesViewModel
@@ -42,14 +35,6 @@ class CoroutineTask private constructor(val caseId: Int, var receiver: Any?, val
      */
     constructor(model: ViewModel, firstArg: Any?, secondArg: Any?, completion: Continuation<Any?>?, caseId: Int) :
         this(caseId, null, model, firstArg, secondArg, completion)
-
-    /**
-     * The load of a screen's view model, started as it is created: 18 a podcast's description and
-     * episodes (PodcastDetailViewModel), 20 the regions (RegionsViewModel), 23 the other countries
-     * (ByCountryViewModel) and 24 the genres (GenreViewModel) with their station counts.
-     */
-    constructor(caseId: Int, model: ViewModel, completion: Continuation<Any?>?) :
-        this(caseId, null, model, null, null, completion)
 
     /**
      * Cases 16 and 17 (androidx.compose.runtime.h kinds 20 and 19): a deeplinked podcast (16) or
@@ -143,42 +128,6 @@ class CoroutineTask private constructor(val caseId: Int, var receiver: Any?, val
                         liveData.postValue(SaveError(e))
                     }
                 }
-                return Unit
-            }
-
-            18 -> {
-                val vm = first as PodcastDetailViewModel
-                val podcastId = vm.podcast.id
-                try {
-                    // Episodes are null when the API fails, which the screen shows as a network error.
-                    val description = PodcastRepository.instance.getPodcast(podcastId)?.description ?: ""
-                    val episodes = PodcastRepository.instance.getEpisodes(podcastId)
-                    vm.stateLiveData.postValue(SuccessResult(PodcastDetailData(description, episodes)))
-                } catch (e: Exception) {
-                    vm.stateLiveData.postValue(FailedResult(e))
-                }
-                return Unit
-            }
-
-            20 -> {
-                val vm = first as RegionsViewModel
-                try {
-                    vm.regionsLiveData.postValue(SuccessResult(TunesDatabaseAccessor.radioListsWithCounts))
-                } catch (e: Exception) {
-                    vm.regionsLiveData.postValue(FailedResult(e))
-                }
-                return Unit
-            }
-
-            23 -> {
-                val vm = first as ByCountryViewModel
-                vm.mutableItems.postValue(TunesDatabaseAccessor.countriesWithRadios.map { SimpleItemWithCount(it.id, it.name, it.stationsCount) })
-                return Unit
-            }
-
-            24 -> {
-                val vm = first as GenreViewModel
-                vm.mutablePlayables.postValue(TunesDatabaseAccessor.genresWithRadios.map { SimpleItemWithCount(it.id, it.name, it.stationsCount) })
                 return Unit
             }
 
