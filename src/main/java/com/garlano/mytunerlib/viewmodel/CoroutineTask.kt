@@ -15,7 +15,6 @@ import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
 import com.tordato.countryradios.base.viewmodel.SuccessResult
 import com.tordato.countryradios.screens.main.MainViewModel
-import com.tordato.countryradios.screens.main.PodcastDeeplinkInfo
 import com.tordato.countryradios.screens.main.RadioDeeplinkInfo
 import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesViewModel
 import com.tordato.countryradios.screens.reorderfavorites.SaveError
@@ -35,13 +34,6 @@ class CoroutineTask private constructor(val caseId: Int, var receiver: Any?, val
      */
     constructor(model: ViewModel, firstArg: Any?, secondArg: Any?, completion: Continuation<Any?>?, caseId: Int) :
         this(caseId, null, model, firstArg, secondArg, completion)
-
-    /**
-     * Cases 16 and 17 (androidx.compose.runtime.h kinds 20 and 19): a deeplinked podcast (16) or
-     * radio (17) the user agreed to keep, saved as a favourite.
-     */
-    constructor(vm: MainViewModel, info: Any?, completion: Continuation<Any?>?, caseId: Int) :
-        this(caseId, null, vm, info, null, completion)
 
     /**
      * Always case 1. The radio id sits in receiver because create keeps it there instead of the
@@ -127,19 +119,6 @@ class CoroutineTask private constructor(val caseId: Int, var receiver: Any?, val
                     if (scope.isActive) {
                         liveData.postValue(SaveError(e))
                     }
-                }
-                return Unit
-            }
-
-            16, 17 -> {
-                val item = when (val info = second) {
-                    is PodcastDeeplinkInfo -> info.podcast
-                    else -> (info as RadioDeeplinkInfo).radio
-                }
-                // Nothing is saved when the deeplink found no item or it is already a favourite.
-                val db = ItemRepository.getDatabase()
-                if (item != null && !UserDataHelper.isFavorite(db, item)) {
-                    UserDataHelper.addFavorite(AppContext.instance, db, item)
                 }
                 return Unit
             }
