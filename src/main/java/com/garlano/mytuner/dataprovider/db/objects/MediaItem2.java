@@ -2,13 +2,13 @@ package com.garlano.mytuner.dataprovider.db.objects;
 
 import androidx.annotation.Nullable;
 
-/** A live station the player streams. */
+/** An item the player streams: a station (NonSeekableItem) or a podcast episode (SeekableItem). */
 public interface MediaItem2 extends Playable {
     long getId();
 
     long getStreamId();
 
-    /** The subtitle as seen from the given place: the frequency of the nearest city. */
+    /** The subtitle as seen from the given place: for a station, the frequency of the nearest city. */
     @Nullable
     String getSubTitle(@Nullable GeoCoordinates coordinates);
 }

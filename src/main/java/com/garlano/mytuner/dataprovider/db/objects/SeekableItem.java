@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.garlano.mytuner.dataprovider.api.APIResponse;
 
 /** A podcast episode: a file that can be sought, with its podcast's artwork. */
-public class SeekableItem implements Playable {
+public class SeekableItem implements MediaItem2 {
     private final APIResponse.APIPodcastEpisode episode;
     private final long podcastId;
     private final String artworkUrl;
@@ -18,6 +18,18 @@ public class SeekableItem implements Playable {
 
     public long getId() {
         return episode.id;
+    }
+
+    /** An episode is its own stream. */
+    @Override
+    public long getStreamId() {
+        return getId();
+    }
+
+    /** An episode's subtitle is the same wherever the listener is. */
+    @Override
+    public String getSubTitle(@Nullable GeoCoordinates coordinates) {
+        return getSubTitle();
     }
 
     public long getPodcastId() {
