@@ -12,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.wavebrook.Wavebrook;
 
-import java.util.Collection;
+import java.util.HashSet;
 import java.util.Comparator;
 
 import kotlin.Result;
@@ -33,7 +33,7 @@ import com.tordato.countryradios.screens.home.HomeViewModelFactory;
 import com.tordato.countryradios.screens.locals.LocalsViewModelFactory;
 import com.tordato.countryradios.screens.rater.remote.AppRaterParams;
 import com.tordato.countryradios.screens.rater.remote.RaterConfigCompanion;
-import com.tordato.utils.tracking.TrackingHelper2;
+import com.tordato.utils.tracking.TrackingRestrictions;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntity;
 
 // Supplies one of several app dependencies, chosen by the index given at construction.
@@ -80,7 +80,7 @@ public final class DependencyProvider implements Function0 {
                 String str = org.jsoup.helper.b.b_3;
                 // The SDK check means the loop below runs only when the API level is exactly 29.
                 if (str != null && !StringsKt.isBlank(str) && Build.VERSION.SDK_INT == 29) {
-                    Collection hashSet = TrackingHelper2.manufacturers;
+                    HashSet hashSet = TrackingRestrictions.manufacturers;
                     if (hashSet == null || !hashSet.isEmpty()) {
                         for (Object manufacturer : hashSet) {
                             if (StringsKt.contains((String) manufacturer, Build.MANUFACTURER, false)) {
