@@ -60,8 +60,8 @@ class PreparedTask(
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (playable != null) {
-            controller.reportingEnabled.set(playing)
+        // A prepared item that does not play (paused meanwhile) is not counted.
+        if (playable != null && playing) {
             controller.recordSuccessfulPlay(playable)
         }
     }
