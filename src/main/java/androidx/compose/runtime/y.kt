@@ -287,14 +287,14 @@ class y(
                 when (it) {
                     is LoadingState -> {
                         it2.binding.progressView.visibility = View.VISIBLE
-                        it2.binding.listView.visibility = View.GONE
+                        it2.binding.rvRadiosList.visibility = View.GONE
                         it2.binding.errorView.visibility = View.INVISIBLE
                     }
 
                     is SuccessResult<*> -> {
                         it2.binding.errorView.visibility = View.INVISIBLE
                         it2.binding.progressView.visibility = View.INVISIBLE
-                        it2.binding.listView.visibility = View.VISIBLE
+                        it2.binding.rvRadiosList.visibility = View.VISIBLE
                         val adapter = it2.adapter
                         if (adapter != null) {
                             // The playing state is not reapplied here, unlike the other list
@@ -305,7 +305,7 @@ class y(
 
                     is FailedResult -> {
                         it2.binding.progressView.visibility = View.INVISIBLE
-                        it2.binding.listView.visibility = View.GONE
+                        it2.binding.rvRadiosList.visibility = View.GONE
                         it2.binding.errorView.visibility = View.VISIBLE
                     }
 
@@ -342,7 +342,7 @@ class y(
                     if (t !is PreferenceChanged) {
                         throw NoWhenBranchMatchedException()
                     }
-                    com.google.android.play.core.hsdp.service.y.g(fragment.binding.resultsList)
+                    com.google.android.play.core.hsdp.service.y.g(fragment.binding.root)
                     // The preference is read again rather than trusted from before, so both
                     // adapters switch to its current value.
                     val isGrid = com.bumptech.glide.c.i(
@@ -375,7 +375,7 @@ class y(
                     it == LoadingState -> {
                         it2.binding.progressBar.visibility = View.VISIBLE
                         it2.binding.emptyText.visibility = View.GONE
-                        it2.binding.recyclerView.visibility = View.GONE
+                        it2.binding.rvList.visibility = View.GONE
                     }
 
                     // The adapter gets the items and the playing state before the empty check, so
@@ -395,7 +395,7 @@ class y(
                             emptyText.visibility = View.VISIBLE
                         } else {
                             it2.binding.emptyText.visibility = View.GONE
-                            it2.binding.recyclerView.visibility = View.VISIBLE
+                            it2.binding.rvList.visibility = View.VISIBLE
                         }
                     }
 
@@ -418,14 +418,14 @@ class y(
                 when (it) {
                     is LoadingState -> {
                         it2.binding.progressView.visibility = View.VISIBLE
-                        it2.binding.listView.visibility = View.GONE
+                        it2.binding.rvRadiosList.visibility = View.GONE
                         it2.binding.errorView.visibility = View.INVISIBLE
                     }
 
                     is SuccessResult<*> -> {
                         it2.binding.errorView.visibility = View.INVISIBLE
                         it2.binding.progressView.visibility = View.INVISIBLE
-                        it2.binding.listView.visibility = View.VISIBLE
+                        it2.binding.rvRadiosList.visibility = View.VISIBLE
                         val adapter = it2.adapter
                         if (adapter != null) {
                             adapter.updateItems(context, it.data as List<*>)
@@ -434,7 +434,7 @@ class y(
 
                     is FailedResult -> {
                         it2.binding.progressView.visibility = View.INVISIBLE
-                        it2.binding.listView.visibility = View.GONE
+                        it2.binding.rvRadiosList.visibility = View.GONE
                         it2.binding.errorView.visibility = View.VISIBLE
                     }
 

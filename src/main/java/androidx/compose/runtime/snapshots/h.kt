@@ -228,10 +228,10 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                 // NearMe states are objects compared by equality, except FailedUnknown and
                 // Success, which are matched by type.
                 if (state == NearMeLoading) {
-                    fragment.binding.actionContainer.visibility = View.GONE
-                    fragment.binding.progressBar.visibility = View.VISIBLE
-                    fragment.binding.resultsContainer.visibility = View.GONE
-                    fragment.binding.messageText.text = ""
+                    fragment.binding.groupErrorMessage.visibility = View.GONE
+                    fragment.binding.pbLoading.visibility = View.VISIBLE
+                    fragment.binding.rvList.visibility = View.GONE
+                    fragment.binding.tvMessage.text = ""
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         // Loading clears both the list and the selection, so stale results never
@@ -240,34 +240,34 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                         adapter.updateSelectedItem(false, null)
                     }
                 } else if (state == NearMePermissionNeeded) {
-                    fragment.binding.progressBar.visibility = View.GONE
-                    fragment.binding.resultsContainer.visibility = View.GONE
-                    fragment.binding.actionContainer.visibility = View.VISIBLE
-                    fragment.binding.actionButton.setText(R.string.TRANS_CONTINUE)
-                    fragment.binding.messageText.setText(R.string.TRANS_NEAR_ME_DESCRIPTION)
+                    fragment.binding.pbLoading.visibility = View.GONE
+                    fragment.binding.rvList.visibility = View.GONE
+                    fragment.binding.groupErrorMessage.visibility = View.VISIBLE
+                    fragment.binding.btnFirstTime.setText(R.string.TRANS_CONTINUE)
+                    fragment.binding.tvMessage.setText(R.string.TRANS_NEAR_ME_DESCRIPTION)
                 } else if (state == NearMeEmpty) {
-                    fragment.binding.progressBar.visibility = View.GONE
-                    fragment.binding.resultsContainer.visibility = View.GONE
-                    fragment.binding.actionContainer.visibility = View.VISIBLE
-                    fragment.binding.actionButton.setText(R.string.TRANS_LIST_RETRY)
-                    fragment.binding.messageText.setText(R.string.TRANS_HOME_EMPTY_NEAR_ME)
+                    fragment.binding.pbLoading.visibility = View.GONE
+                    fragment.binding.rvList.visibility = View.GONE
+                    fragment.binding.groupErrorMessage.visibility = View.VISIBLE
+                    fragment.binding.btnFirstTime.setText(R.string.TRANS_LIST_RETRY)
+                    fragment.binding.tvMessage.setText(R.string.TRANS_HOME_EMPTY_NEAR_ME)
                 } else if (state is FailedUnknown) {
-                    fragment.binding.actionContainer.visibility = View.GONE
-                    fragment.binding.progressBar.visibility = View.GONE
-                    fragment.binding.resultsContainer.visibility = View.GONE
-                    fragment.binding.actionButton.text = ""
-                    // Only this branch sets messageText visibility; the others change its text and
+                    fragment.binding.groupErrorMessage.visibility = View.GONE
+                    fragment.binding.pbLoading.visibility = View.GONE
+                    fragment.binding.rvList.visibility = View.GONE
+                    fragment.binding.btnFirstTime.text = ""
+                    // Only this branch sets tvMessage visibility; the others change its text and
                     // leave visibility as it was.
-                    fragment.binding.messageText.visibility = View.VISIBLE
-                    fragment.binding.messageText.setText(R.string.TRANS_LOGIN_ERROR_UNKNOWN)
+                    fragment.binding.tvMessage.visibility = View.VISIBLE
+                    fragment.binding.tvMessage.setText(R.string.TRANS_LOGIN_ERROR_UNKNOWN)
                 } else {
                     // Any other NearMeState subtype throws.
                     if (state !is Success) {
                         throw NoWhenBranchMatchedException()
                     }
-                    fragment.binding.actionContainer.visibility = View.GONE
-                    fragment.binding.messageText.text = ""
-                    fragment.binding.progressBar.visibility = View.GONE
+                    fragment.binding.groupErrorMessage.visibility = View.GONE
+                    fragment.binding.tvMessage.text = ""
+                    fragment.binding.pbLoading.visibility = View.GONE
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         // Items are replaced before the selection is restored, so the selection
@@ -275,7 +275,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                         adapter.updateItems(context, state.data)
                         adapter.updateSelectedItem(fragment.permissionRequested, fragment.sessionMapping)
                     }
-                    fragment.binding.resultsContainer.visibility = View.VISIBLE
+                    fragment.binding.rvList.visibility = View.VISIBLE
                     if (!fragment.hasLocationPermission()) {
                         val hint = fragment.getString(R.string.TRANS_NEAR_ME_HINT)
                             .replace("myTuner", fragment.getString(R.string.app_name), true)
@@ -283,7 +283,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                         // so the fragment holds at most one at a time.
                         fragment.snackbar?.dismiss()
                         fragment.snackbar = CustomSnackbar.make(
-                            fragment.binding.rootLayout,
+                            fragment.binding.root,
                             hint,
                             -2,
                             fragment.getString(R.string.TRANS_GENERAL_OK),
@@ -318,12 +318,12 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                     val detailData = viewState.data as PodcastDetailData
                     val episodes = detailData.episodes
                     val description = detailData.description
-                    // A blank description leaves descriptionText as it was rather than showing
+                    // A blank description leaves tvPodcastDescription as it was rather than showing
                     // empty text.
                     if (!description.isBlank()) {
-                        fragment.binding.descriptionText.text = description
-                        fragment.binding.descriptionText.visibility = View.VISIBLE
-                        fragment.binding.descriptionText.post(PodcastDetailRunnable(fragment, 0))
+                        fragment.binding.tvPodcastDescription.text = description
+                        fragment.binding.tvPodcastDescription.visibility = View.VISIBLE
+                        fragment.binding.tvPodcastDescription.post(PodcastDetailRunnable(fragment, 0))
                     }
                     val episodesAdapter = fragment.episodesAdapter
                     if (episodesAdapter != null) {
@@ -357,7 +357,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                 // With no binding, nothing is shown. With a null info, only the loading indicator
                 // is hidden.
                 if (binding != null) {
-                    binding.loadingIndicator.visibility = View.GONE
+                    binding.pbLoading.visibility = View.GONE
                     if (info != null) {
                         // Hours are shown only when the episode duration is 3600 or more. Every
                         // timestamp on this screen uses the same width.
@@ -371,7 +371,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                         // transcript is non-empty.
                         if (hasChaptersOrHighlights || !transcriptEmpty) {
                             binding.tabLayout.visibility = View.VISIBLE
-                            binding.chaptersSection.visibility = View.VISIBLE
+                            binding.sectionChapters.visibility = View.VISIBLE
                             if (!chapters.isNullOrEmpty()) {
                                 binding.chaptersList.visibility = View.VISIBLE
                                 val inflater = LayoutInflater.from(fragment.requireContext())
@@ -395,7 +395,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                                 }
                             }
                             if (!highlights.isNullOrEmpty()) {
-                                binding.highlightsSection.visibility = View.VISIBLE
+                                binding.sectionHighlights.visibility = View.VISIBLE
                                 val inflater = LayoutInflater.from(fragment.requireContext())
                                 for (highlight in highlights) {
                                     val view = inflater.inflate(R.layout.episode_detail_highlight_item, binding.highlightsContainer, false)
@@ -453,8 +453,8 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                             } else {
                                 // In every other case the transcript panel and list are shown and
                                 // the placeholder is hidden.
-                                binding.transcriptPanel.visibility = View.VISIBLE
-                                binding.transcriptRecycler.visibility = View.VISIBLE
+                                binding.transcriptionSearchBar.visibility = View.VISIBLE
+                                binding.rvTranscript.visibility = View.VISIBLE
                                 binding.transcriptPlaceholder.visibility = View.GONE
                             }
                         }
@@ -469,15 +469,15 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                 // PodcastsLoading is matched by equality. The loading branch tolerates a missing
                 // adapter.
                 if (state == PodcastsLoading) {
-                    fragment.binding.progressBar.visibility = View.VISIBLE
-                    fragment.binding.messageText.visibility = View.INVISIBLE
+                    fragment.binding.pbLoading.visibility = View.VISIBLE
+                    fragment.binding.tvEmpty.visibility = View.INVISIBLE
                     val podcastsAdapter = fragment.adapter
                     if (podcastsAdapter != null) {
                         podcastsAdapter.updateItems(context, emptyList<Any>())
                     }
                 } else if (state is CountrySuccess) {
-                    fragment.binding.progressBar.visibility = View.GONE
-                    val messageText: TextView = fragment.binding.messageText
+                    fragment.binding.pbLoading.visibility = View.GONE
+                    val messageText: TextView = fragment.binding.tvEmpty
                     // The success branch requires the adapter to be set; a null adapter throws
                     // NullPointerException here.
                     val podcastsAdapter = fragment.adapter!!
@@ -494,7 +494,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                     if (state !is CountryError) {
                         throw NoWhenBranchMatchedException()
                     }
-                    fragment.binding.progressBar.visibility = View.GONE
+                    fragment.binding.pbLoading.visibility = View.GONE
                     // Only results 0, 1 and 2 map to a message; any other value throws.
                     // type is an enum value unboxed to ordinal + 1.
                     val messageRes = when (state.type - 1) {
@@ -503,7 +503,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                         2 -> R.string.TRANS_LOGIN_ERROR_UNKNOWN
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    val messageText: TextView = fragment.binding.messageText
+                    val messageText: TextView = fragment.binding.tvEmpty
                     messageText.text = fragment.getString(messageRes)
                     messageText.visibility = View.VISIBLE
                 }
@@ -520,7 +520,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                     fragment.binding.progressBar.visibility = View.INVISIBLE
                     fragment.binding.regionsList.visibility = View.VISIBLE
                     fragment.binding.errorText.visibility = View.INVISIBLE
-                    val regionsAdapter = fragment.adapter
+                    val regionsAdapter = fragment.regionsAdapter
                     if (regionsAdapter != null) {
                         @Suppress("UNCHECKED_CAST")
                         val regions = viewState.data as List<Nothing>
