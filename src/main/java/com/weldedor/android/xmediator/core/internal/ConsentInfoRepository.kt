@@ -88,7 +88,7 @@ internal class ConsentInfoRepository : ConsentEventSink {
     }
 
     override suspend fun updateConsent(consent: ConsentInformation) {
-        XMediatorLogger.info(category = InitLogCategory) { describeConsent(consent) }
+        XMediatorLogger.info(category = InitLogCategory.tag) { describeConsent(consent) }
 
         // Set before the write so the reload below starts from this consent; a null flag is then
         // filled from storage.

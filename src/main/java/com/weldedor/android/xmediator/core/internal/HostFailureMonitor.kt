@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * that host seems unhealthy. The scope uses a SupervisorJob, so one failing coroutine does not
  * cancel the others.
  */
-class HostFailureMonitor(
+internal class HostFailureMonitor(
     val hostSwitcher: HostManager,
     val pinger: HostPingService,
     dispatcherProvider: CoroutineContextProvider
@@ -26,7 +26,7 @@ class HostFailureMonitor(
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcherProvider.default)
     private var mainHostActive = true
 
-    private val pingInProgress = AtomicBoolean(false)
+    val pingInProgress = AtomicBoolean(false)
 
     override fun getHost(): String = hostSwitcher.getName()
 
@@ -109,7 +109,7 @@ class HostFailureMonitor(
         if (response.hasHostsHeader()) {
             response.headers["x3m-hosts"]?.let {
                 if (it.isNotEmpty()) {
-                    scope.launch { hostSwitcher.setHosts(it) }
+                    scope.launch { hostSwitcher.submit(ArrayList(it.split(","))) }
                 }
             }
             // Runs whether or not x3m-hosts was present, because the strategy header is read on

@@ -42,7 +42,7 @@ class InitRetryPolicy(
     private suspend fun awaitConnectivityGate() {
         // Both toggles must be on. A null delayer skips the wait even then.
         if (XMediatorToggles.isNetworkAwareRetryEnabled && XMediatorToggles.isNetworkAwareInitGatingEnabled) {
-            XMediatorLogger.debug(InitLogCategory) { connectivityGatingMessage(this) }
+            XMediatorLogger.debug(InitLogCategory.tag) { connectivityGatingMessage(this) }
             delayer?.awaitConnectivity(GATING_TIMEOUT)
         }
     }
@@ -77,7 +77,7 @@ class InitRetryPolicy(
         private fun connectivityGatingMessage(policy: InitRetryPolicy) = "Init connectivity gating enabled. Waiting up to ${policy.GATING_TIMEOUT.toLong(DurationUnit.SECONDS)}s."
 
         private fun logGatingDisabled() {
-            XMediatorLogger.debug(InitLogCategory) { togglesSummary() }
+            XMediatorLogger.debug(InitLogCategory.tag) { togglesSummary() }
         }
 
         private fun initFailureMessage(attempt: Int, attempts: Int, e: Exception) =

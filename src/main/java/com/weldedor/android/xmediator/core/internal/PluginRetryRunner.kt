@@ -33,7 +33,7 @@ internal class PluginRetryRunner(
             retryCount++
             val maxDisplay = if (isInfinite) " (unlimited, capped at 10)"
                 else "/$retries"
-            XMediatorLogger.debug(InitLogCategory) {
+            XMediatorLogger.debug(InitLogCategory.tag) {
                 retryLogMessage(retryCount, maxDisplay, backoffMs, pluginInfo)
             }
             delay(backoffMs)
@@ -48,12 +48,12 @@ internal class PluginRetryRunner(
                 plugin.onPluginLoaded(request)
                 return
             }
-            XMediatorLogger.info(InitLogCategory) {
+            XMediatorLogger.info(InitLogCategory.tag) {
                 retryFailedMessage(retryCount, pluginInfo, result)
             }
         }
         // Reached only with a non-negative count, after every attempt has failed.
-        XMediatorLogger.warning(InitLogCategory) { initFailedMessage(effectiveRetries, pluginInfo) }
+        XMediatorLogger.warning(InitLogCategory.tag) { initFailedMessage(effectiveRetries, pluginInfo) }
         plugin.onLoadFailed()
     }
 
