@@ -55,7 +55,7 @@ internal class CdnConfigLoader(
             } else {
                 // All CDNs failed, serve stale cached config if available
                 if (staleEntry != null) {
-                    XMediatorLogger.info(CacheLogTag) {
+                    XMediatorLogger.info(CacheLogTags.CACHE) {
                         "CDN refresh failed, serving stale cached configuration for adtype: $adType"
                     }
                 }
@@ -68,7 +68,7 @@ internal class CdnConfigLoader(
 
     suspend fun fetchFromCdn(url: String): CdnFallbackConfigurationCacheEntry? {
         try {
-            XMediatorLogger.info(CacheLogTag) { "Requesting CDN fallback from: $url" }
+            XMediatorLogger.info(CacheLogTags.CACHE) { "Requesting CDN fallback from: $url" }
             val response: Response<CdnFallbackConfiguration> = cdnApi.fetchConfig(url)
 
             if (response.isSuccessful) {
@@ -91,14 +91,14 @@ internal class CdnConfigLoader(
                     ttl = config.ttl.toDuration(DurationUnit.SECONDS)
                 )
             } else {
-                XMediatorLogger.debug(CacheLogTag) {
+                XMediatorLogger.debug(CacheLogTags.CACHE) {
                     "CDN fallback failed with code: ${response.code()}"
                 }
                 return null
             }
         } catch (ex: Exception) {
-            XMediatorLogger.error(CacheLogTag) { "CDN fallback request failed: $ex" }
-            XMediatorLogger.debug(CacheLogTag) { "exception: $ex" }
+            XMediatorLogger.error(CacheLogTags.CACHE) { "CDN fallback request failed: $ex" }
+            XMediatorLogger.debug(CacheLogTags.CACHE) { "exception: $ex" }
             return null
         }
     }
@@ -119,7 +119,7 @@ internal class CdnConfigLoader(
             }
         }
 
-        XMediatorLogger.info(CacheLogTag) { "All CDN fallback sources failed" }
+        XMediatorLogger.info(CacheLogTags.CACHE) { "All CDN fallback sources failed" }
 
         return null
     }

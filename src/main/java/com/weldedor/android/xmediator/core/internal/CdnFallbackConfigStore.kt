@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class CdnFallbackConfigStore(
-    private val dataStore: PreferencesDataStore
+    private val dataStore: DataStoreWrapper
 ) : StatsRepository {
 
     private val gson = Gson()
@@ -19,7 +19,7 @@ class CdnFallbackConfigStore(
         // A missing key returns null here, before Gson runs. Only stored JSON is parsed.
         val json = dataStore.dataFlow.map { it[CACHE_KEY] }.first() ?: return null
         return try {
-            val stored = gson.fromJson(json, StoredCdnFallbackConfig::class.java)
+            val stored = gson.fromJson(json, CdnFallbackConfigurationCacheEntryDTO::class.java)
             // Gson can leave fields null when the JSON lacks them, so each one is checked. A
             // partial entry counts as no cache.
             val configuration = stored.configuration ?: return null
@@ -35,7 +35,7 @@ class CdnFallbackConfigStore(
 
     override suspend fun store(storedCdnFallbackConfigurationCacheEntry: CdnFallbackConfigurationCacheEntry) {
         try {
-            val storedCdnFallbackConfig = StoredCdnFallbackConfig(
+            val storedCdnFallbackConfig = CdnFallbackConfigurationCacheEntryDTO(
                 configuration = storedCdnFallbackConfigurationCacheEntry.configuration,
                 savedAt = storedCdnFallbackConfigurationCacheEntry.savedAt,
                 ttlSeconds = storedCdnFallbackConfigurationCacheEntry.ttl.inWholeSeconds

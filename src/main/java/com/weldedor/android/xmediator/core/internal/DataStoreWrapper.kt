@@ -15,7 +15,7 @@ class DataStoreWrapper(private val delegate: DataStore<Preferences>) : DataStore
      * Upstream failures are caught here, so collectors get one empty Preferences snapshot and the
      * flow then completes rather than throwing.
      */
-    private val dataFlow = delegate.data.catch { exception ->
+    val dataFlow = delegate.data.catch { exception ->
         val tag = Category.DataStore
         // The warning carries only the message; the debug entry below carries the full stack
         // trace.

@@ -7,6 +7,6 @@ import androidx.datastore.preferences.core.MutablePreferences
  */
 internal class SetBooleanPreferenceLambda(val owner: SettingsSource) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(preferences: MutablePreferences) {
-        preferences[TEST_DEVICE_KEY] = owner.enabled
+        preferences[TEST_DEVICE_KEY] = owner.isTestDevice
     }
 }

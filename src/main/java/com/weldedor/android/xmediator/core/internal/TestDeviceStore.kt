@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class TestDeviceStore(
-    private val dataStore: PreferencesDataStore
+    private val dataStore: DataStoreWrapper
 ) : ShakeDetectionToggle {
 
     /**
