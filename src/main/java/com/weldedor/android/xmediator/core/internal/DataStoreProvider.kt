@@ -1,3 +1,5 @@
+@file:JvmName("DataStores")
+
 package com.weldedor.android.xmediator.core.internal
 
 import android.content.Context
@@ -28,7 +30,7 @@ private val Context.rawXMediatorDataStore: DataStore<Preferences> by preferences
 /**
  * Discards all stored values in this file instead of failing every read and write.
  */
-private fun recoverXMediatorPreferences(exception: CorruptionException): Preferences {
+internal fun recoverXMediatorPreferences(exception: CorruptionException): Preferences {
     XMediatorLogger.error(InitLogCategory.tag) {
         "Preference xmediator_datastore corrupted, replace with empty preferences. Error: ${exception.message}"
     }
@@ -45,7 +47,7 @@ internal val Context.rawWaterfallDataStore: DataStore<Preferences> by preference
     )
 )
 
-private fun recoverWaterfallPreferences(exception: CorruptionException): Preferences {
+internal fun recoverWaterfallPreferences(exception: CorruptionException): Preferences {
     XMediatorLogger.error(InitLogCategory.tag) {
         "Preference xmediator_waterfall_datastore corrupted, replace with empty preferences. Error: ${exception.message}"
     }
@@ -59,7 +61,7 @@ internal val Context.rawCdnFallbackDataStore: DataStore<Preferences> by preferen
     )
 )
 
-private fun recoverCdnFallbackPreferences(exception: CorruptionException): Preferences {
+internal fun recoverCdnFallbackPreferences(exception: CorruptionException): Preferences {
     XMediatorLogger.error(InitLogCategory.tag) {
         "Preference xmediator_cdn_fallback_datastore corrupted, replace with empty preferences. Error: ${exception.message}"
     }

@@ -57,11 +57,11 @@ public final class FunctionRouter implements kotlin.jvm.functions.Function1 {
             case 4:
                 return EventHandlers.onAdCacheEntryAlt((CacheEntry.AdCacheEntry) obj);
             case 5:
-                return DataStoreProvider.recoverCdnFallbackPreferences((CorruptionException) obj);
+                return DataStores.recoverCdnFallbackPreferences((CorruptionException) obj);
             case 6:
-                return DataStoreProvider.recoverWaterfallPreferences((CorruptionException) obj);
+                return DataStores.recoverWaterfallPreferences((CorruptionException) obj);
             case 7:
-                return DataStoreProvider.recoverXMediatorPreferences((CorruptionException) obj);
+                return DataStores.recoverXMediatorPreferences((CorruptionException) obj);
             case 8:
                 return DataReader.read((PartnerInfo) obj);
             case 9:

@@ -301,7 +301,7 @@ internal class MediationInitializer : XMediatorInitializer {
         val currentInitResultHolder = ServiceLocator.initResultHolder.value
         val shakeDetection = ServiceLocator.shakeDetectionToggle.value
         val gestureDetector = ServiceLocator.createShakeDetector()
-        val store = DataStoreProvider.createXMediatorStore(application)
+        val store = createXMediatorStore(application)
         val currentSessionTracker = ServiceLocator.sessionStatsTracker.value
         val initMetadataProvider = ServiceLocator.initMetadataProvider.value
         val initConfigProvider = ServiceLocator.initConfigProvider.value
@@ -417,9 +417,9 @@ internal class MediationInitializer : XMediatorInitializer {
      */
     private suspend fun initDeveloperSettings(activity: Activity) {
         if (XMediatorToggles.debuggingSuiteDeveloperSettings) {
-            DeveloperSettingsHelper.initOverrideTestMode(DataStoreProvider.createXMediatorStore(activity))
+            DeveloperSettingsHelper.initOverrideTestMode(createXMediatorStore(activity))
         }
-        DeveloperSettingsHelper.initTestMode(DataStoreProvider.createXMediatorStore(activity))
+        DeveloperSettingsHelper.initTestMode(createXMediatorStore(activity))
     }
 
     private fun retryInitMessage(appKey: String, settings: InitSettings): String =

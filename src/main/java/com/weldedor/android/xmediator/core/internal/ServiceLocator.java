@@ -970,7 +970,7 @@ public final class ServiceLocator {
      */
     public static final CdnFallbackConfigStore createCdnFallbackConfigStore() {
         Application application = getApplication();
-        DataStore store = (DataStore) DataStores.cdnFallbackStore.getValue(application, DataStores.delegatedProperties[2]);
+        DataStore store = DataStores.getRawCdnFallbackDataStore(application);
         DataStoreWrapper wrapper = new DataStoreWrapper(store);
         return new CdnFallbackConfigStore(wrapper);
     }
@@ -1291,7 +1291,7 @@ public final class ServiceLocator {
      */
     public static final WaterfallCache createWaterfallCache() {
         Application application = getApplication();
-        DataStore store = (DataStore) DataStores.waterfallCacheStore.getValue(application, DataStores.delegatedProperties[1]);
+        DataStore store = DataStores.getRawWaterfallDataStore(application);
         DataStoreWrapper wrapper = new DataStoreWrapper(store);
         CacheConfig config = (CacheConfig) cacheConfig.getValue();
         return new WaterfallCache(wrapper, config);
