@@ -190,15 +190,15 @@ class AdRepositoryFillerServiceDefault(
 
     private fun describeLoadFailure(
         placementId: String,
-        error: LoadResult3
+        error: LoadFailure
     ) = "load failure $placementId with error $error"
 
     private suspend fun handleLoadError(
         placementId: String,
-        error: LoadResult3
+        error: LoadFailure
     ) {
         AdRepositoryLogger.logInfo(logTag) { describeLoadFailure(placementId, error) }
-        if (error is LoadResult3.LoadErrorResult) {
+        if (error is LoadFailure.LoadErrorResult) {
             // With the toggle off, only a RUNNING placement drops to IDLE with NO_FILL priority.
             // It then waits for the retry timer like other NO_FILL picks. The timer is reset in
             // either case.
