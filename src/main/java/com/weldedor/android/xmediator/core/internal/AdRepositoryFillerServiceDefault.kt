@@ -1,6 +1,8 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.weldedor.android.xmediator.core.internal.AdPlacementProvider.PlacementStatus
+import com.weldedor.android.xmediator.core.internal.AdPlacementProvider.Priority
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
