@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.cmp.CMPProvider
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.weldedor.android.xmediator.core.internal.ConsentResult.ConsentStatus
+import com.weldedor.android.xmediator.core.internal.CMPAutomationResult.ConsentStatus
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Deferred
 
@@ -17,15 +17,15 @@ class ConsentGatherer(
     private val eventSink: ConsentEventSink,
 ) {
 
-    private val dispatcher = MainDispatcher.instance
+    private val dispatcher = CoroutineContextProvider.createMainDispatcher()
 
     // Reports the final consent status together with the provider's current state.
     internal suspend fun gatherConsent(context: CMPProviderContext, status: ConsentStatus) {
         // Logs the final status before the provider is queried for name, version and ad
         // eligibility.
         logAutomationComplete(status)
-        eventSink.consentUpdated(
-            ConsentResult(
+        eventSink.setConsentListener(
+            CMPAutomationResult(
                 status,
                 context.cmpProvider.getCMPName(),
                 context.cmpProvider.getCMPVersion(),
@@ -45,7 +45,7 @@ class ConsentGatherer(
         when (val either = result.await()) {
             is Either.Error -> {
                 logError(either.error.reason)
-                gatherConsent(context, ConsentStatus.UpdateFailed)
+                gatherConsent(context, ConsentStatus.RequirementsUpdateFailed)
             }
 
             is Either.Success -> {
@@ -61,7 +61,7 @@ class ConsentGatherer(
         when (val either = gatherConsentIfRequired(context)) {
             is Either.Error -> {
                 logError(either.error.reason)
-                gatherConsent(context, ConsentStatus.GatherFailed)
+                gatherConsent(context, ConsentStatus.GatheringFailed)
             }
 
             is Either.Success -> {
@@ -115,7 +115,7 @@ class ConsentGatherer(
 }
 
 private fun automationCompleteMessage(status: ConsentStatus) =
-    "CMP Automation complete! Result: ${status.status}"
+    "CMP Automation complete! Result: ${status.message}"
 
 private fun consentUpdateMessage() =
     "Consent requirements update requested..."

@@ -34,7 +34,7 @@ internal class ConsentInfoRepository : ConsentEventSink {
     private var dataStore: DataStore<Preferences>? = null
 
     init {
-        CoroutineScope(CoroutineContextProvider().default).launch { loadInitialConsent() }
+        CoroutineScope(CoroutineContextProvider().default).launch { loadConsentInformation() }
     }
 
     override fun setConsentListener(listener: CMPAutomationResult) {
@@ -56,7 +56,7 @@ internal class ConsentInfoRepository : ConsentEventSink {
         cachedConsentInformation ?: ConsentInformation()
 
     override suspend fun clearChildDirected() {
-        dataStore?.edit { clearChildDirectedFlag(it) }
+        dataStore?.edit { it.remove(CHILD_DIRECTED_KEY) }
     }
 
     override suspend fun setDataStore(dataStore: DataStoreWrapper) {
@@ -65,7 +65,7 @@ internal class ConsentInfoRepository : ConsentEventSink {
         val consent = consentInformation ?: return
         // Only true or false touch storage; a null flag leaves the stored value alone.
         when (consent.isChildDirected) {
-            true -> this.dataStore?.edit { setChildDirectedFlag(it) }
+            true -> this.dataStore?.edit { PreferenceFlagSetter.setChildDirected(it) }
             false -> clearChildDirected()
             else -> Unit
         }
@@ -94,7 +94,7 @@ internal class ConsentInfoRepository : ConsentEventSink {
         // filled from storage.
         consentInformation = consent
         when (consent.isChildDirected) {
-            true -> dataStore?.edit { setChildDirectedFlag(it) }
+            true -> dataStore?.edit { PreferenceFlagSetter.setChildDirected(it) }
             false -> clearChildDirected()
             else -> Unit
         }
