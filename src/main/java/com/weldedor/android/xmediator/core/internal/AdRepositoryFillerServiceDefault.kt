@@ -1,6 +1,8 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.weldedor.android.xmediator.core.internal.AdPlacementProvider.PlacementStatus
+import com.weldedor.android.xmediator.core.internal.AdPlacementProvider.Priority
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
@@ -190,15 +192,15 @@ class AdRepositoryFillerServiceDefault(
 
     private fun describeLoadFailure(
         placementId: String,
-        error: LoadResult3
+        error: LoadFailure
     ) = "load failure $placementId with error $error"
 
     private suspend fun handleLoadError(
         placementId: String,
-        error: LoadResult3
+        error: LoadFailure
     ) {
         AdRepositoryLogger.logInfo(logTag) { describeLoadFailure(placementId, error) }
-        if (error is LoadResult3.LoadErrorResult) {
+        if (error is LoadFailure.LoadErrorResult) {
             // With the toggle off, only a RUNNING placement drops to IDLE with NO_FILL priority.
             // It then waits for the retry timer like other NO_FILL picks. The timer is reset in
             // either case.
