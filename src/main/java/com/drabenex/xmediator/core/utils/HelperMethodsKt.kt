@@ -43,23 +43,23 @@ internal inline fun <reified T : Enum<T>, V> ((T) -> V).find(value: V): T? =
     enumValues<T>().firstOrNull { this(it) == value }
 
 internal fun AdapterLoadResult.successLogInfo(): String = resultAttempt()?.run {
-    "mediation: ${this.adapterInfo.name} - ad network: ${this.adNetworkName()} - iid: ${this.instanceInfo.uniqueInstanceId}"
+    "mediation: ${this.instance.name} - ad network: ${this.subNetwork ?: this.instance.name} - iid: ${this.instance.id}"
 } ?: ""
 
-internal fun AdLoadAttempt.AdLoadSuccess.getMediationKey() = instanceInfo.mediationKey
+internal fun AdLoadAttempt.AdLoadSuccess.getMediationKey() = instance.mediationKey
 
-internal fun AdapterLoadResult.getMediationKey() = resultAttempt()?.instanceInfo?.mediationKey
+internal fun AdapterLoadResult.getMediationKey() = resultAttempt()?.instance?.mediationKey
 
-internal fun AdLoadAttempt.AdLoadSuccess.getNetworkName() = this.instanceInfo.name
+internal fun AdLoadAttempt.AdLoadSuccess.getNetworkName() = this.instance.name
 
 /**
  * This reads the first success attempt, while getMediationKey and getAdNetwork read resultAttempt.
  */
-internal fun AdapterLoadResult.getNetworkName() = this.successAttempts().firstOrNull()?.instanceInfo?.name
+internal fun AdapterLoadResult.getNetworkName() = this.successAttempts().firstOrNull()?.instance?.name
 
 internal fun AdapterLoadResult.getSubNetworkName() = this.successAttempts().firstOrNull()?.subNetwork
 
-internal fun AdapterLoadResult.getAdNetwork() = resultAttempt()?.adNetworkName()
+internal fun AdapterLoadResult.getAdNetwork() = resultAttempt()?.let { it.subNetwork ?: it.instance.name }
 
 /**
  * Returns the first group of the UUID's string form (the part before the first '-').

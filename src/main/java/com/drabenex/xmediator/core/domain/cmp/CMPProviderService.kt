@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.cmp
 
-import com.weldedor.android.xmediator.core.internal.DispatcherProvider
+import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -9,5 +9,5 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class CMPProviderService internal constructor(
     private val mainDispatcher: CoroutineDispatcher,
-    private val dispatcherProvider: DispatcherProvider,
+    private val dispatcherProvider: CoroutineContextProvider,
 )

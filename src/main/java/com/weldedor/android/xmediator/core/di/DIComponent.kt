@@ -17,7 +17,7 @@ import com.weldedor.android.xmediator.core.fullscreen.FullscreenEventNotifier
 import com.weldedor.android.xmediator.core.fullscreen.InterstitialFullscreenWrapperFactory
 import com.weldedor.android.xmediator.core.fullscreen.RewardedFullscreenWrapperFactory
 import com.weldedor.android.xmediator.core.internal.AppEventHandler
-import com.weldedor.android.xmediator.core.internal.DispatcherProvider
+import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import com.weldedor.android.xmediator.core.internal.ServiceLocator
 import com.weldedor.android.xmediator.core.nativeads.NativeEventNotifier
 import com.weldedor.android.xmediator.core.nativeads.NativeWrapperFactory
@@ -32,7 +32,7 @@ internal object DIComponent {
      * Created on the first provideCMPProviderService call, then reused by every later
      * CMPProviderService.
      */
-    private val dispatcherProvider: Lazy<DispatcherProvider> = lazy { DispatcherProvider() }
+    private val dispatcherProvider: Lazy<CoroutineContextProvider> = lazy { CoroutineContextProvider() }
 
     fun provideAppOpenAds(): AppOpenAds {
         // The same notifier goes to AppOpenAds and to the wrapper factory, so events raised by
@@ -62,7 +62,7 @@ internal object DIComponent {
         )
     }
 
-    fun provideCMPProviderService(): CMPProviderService = CMPProviderService(DispatcherProvider.createMainDispatcher(), dispatcherProvider.value)
+    fun provideCMPProviderService(): CMPProviderService = CMPProviderService(CoroutineContextProvider.createMainDispatcher(), dispatcherProvider.value)
 
     fun provideEventTracker(): EventTracker = EventTracker(ServiceLocator.appEventHandler.value as AppEventHandler)
 

@@ -14,7 +14,7 @@ import com.weldedor.android.xmediator.core.internal.AdMetadata
 import com.weldedor.android.xmediator.core.internal.AdPromise
 import com.weldedor.android.xmediator.core.internal.BetterAdListener
 import com.weldedor.android.xmediator.core.internal.BetterAdNotifier
-import com.weldedor.android.xmediator.core.internal.DispatcherProvider
+import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import com.weldedor.android.xmediator.core.internal.EmbeddableAdapter
 import com.weldedor.android.xmediator.core.internal.IafRuleSet
 import com.weldedor.android.xmediator.core.internal.MetadataUpdateListener
@@ -34,7 +34,7 @@ internal class BetterAdObserver(
     private val selector: RuleSelector,
     private val placementId: String,
     private val config: AdInfoFactory,
-    private val settings: DispatcherProvider
+    private val settings: CoroutineContextProvider
 ) : AdPromise,
     AdCacheListener,
     BetterAdListener {

@@ -51,13 +51,13 @@ internal class AdRepositoryInspectorScreen(
         val dispatchersProvider = CoroutineContextProvider()
         // Data work runs on the default dispatcher; SupervisorJob keeps one failed child from
         // cancelling the other jobs in the scope.
-        val serviceJob = SupervisorJob() + dispatchersProvider.getDefaultDispatcher()
+        val serviceJob = SupervisorJob() + dispatchersProvider.default
         val serviceScope = CoroutineScope(serviceJob)
         val dataProvider = AdRepositoryInspectorDataProviderDefault(
             ruleRepository, adRepositoryFillerCache, placementRepository, bannerSizeProvider, serviceScope
         )
         // The view model gets its own scope on the main dispatcher, separate from the data scope.
-        val mainJob = SupervisorJob() + dispatchersProvider.getMainDispatcher()
+        val mainJob = SupervisorJob() + dispatchersProvider.main
         val viewScope = CoroutineScope(mainJob)
         viewModel = AdRepositoryInspectorViewModel(dataProvider, viewScope)
         adapter = AdRepositoryInspectorAdapter()
@@ -88,7 +88,7 @@ internal class AdRepositoryInspectorScreen(
         super.onAttachedToWindow()
         // A fresh scope on every attach, since detaching cancels the previous one and a cancelled
         // scope cannot launch again.
-        scope = CoroutineScope(CoroutineContextProvider().getMainDispatcher())
+        scope = CoroutineScope(CoroutineContextProvider().main)
         // Runs on every attach, so a re-attached screen fetches current configurations again.
         viewModel.loadData()
         scope?.launch {

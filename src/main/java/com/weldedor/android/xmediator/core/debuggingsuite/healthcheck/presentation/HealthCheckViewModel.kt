@@ -13,7 +13,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.presentati
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.presentation.model.SdkIssue
 import com.weldedor.android.xmediator.core.internal.AdapterInfo
 import com.weldedor.android.xmediator.core.internal.AdapterRegistry
-import com.weldedor.android.xmediator.core.internal.DispatcherProvider
+import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import com.weldedor.android.xmediator.core.internal.InitConfigProvider
 import com.weldedor.android.xmediator.core.internal.NetworkMapping
 
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 internal class HealthCheckViewModel(
     private val healthCheckService: HealthCheckService,
     private val mediationNetworkMappingService: InitConfigProvider,
-    private val coroutineScope: CoroutineScope = CoroutineScope(DispatcherProvider().unconfinedDispatcher.value)
+    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().unconfinedDispatcher.value)
 ) : HealthCheckContract {
 
     /**

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.main.presentation
 
-import com.garlano.mytunerlib.flow2.MultiSourceFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -8,10 +8,8 @@ import kotlinx.coroutines.flow.Flow
  * values. Both handlers do nothing.
  */
 internal class MainMenuNotInitialized : MainMenuContract {
-    @Suppress("UNCHECKED_CAST")
-    private val _selectedNetwork: Flow<String?> = MultiSourceFlow(null, 7) as Flow<String?>
-    @Suppress("UNCHECKED_CAST")
-    private val _showTestingTools: Flow<Boolean> = MultiSourceFlow(false, 7) as Flow<Boolean>
+    private val _selectedNetwork: Flow<String?> = flowOf(null)
+    private val _showTestingTools: Flow<Boolean> = flowOf(false)
     override val selectedNetwork: Flow<String?> = _selectedNetwork
     override val showTestingTools: Flow<Boolean> = _showTestingTools
 

@@ -17,7 +17,7 @@ internal class MainMenuViewModel(
     private val getSelectedNetwork: GetSelectedNetwork,
     private val getAvailableTools: GetAvailableTools,
     private val clearSelectedNetwork: ClearSelectedNetwork,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().unconfinedDispatcher)
+    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().unconfined)
 ) : MainMenuContract {
 
     private val _selectedNetwork = MutableStateFlow<String?>(null)

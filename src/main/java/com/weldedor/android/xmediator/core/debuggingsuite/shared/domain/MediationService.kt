@@ -3,7 +3,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.domain
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.AdapterInformation
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.AdapterStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.InMemoryMediationRepository
-import com.weldedor.android.xmediator.core.internal.DispatcherProvider
+import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import kotlinx.coroutines.withContext
 
 /**
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class MediationService(
     private val repository: InMemoryMediationRepository,
     private val adapterStatusMapperService: AdapterStatusMapperService,
-    private val dispatchers: DispatcherProvider,
+    private val dispatchers: CoroutineContextProvider,
 ) {
     suspend fun save(mediator: Mediator, mediatorAdapter: AdapterInformation, networkAdapters: List<AdapterInformation>) {
         withContext(dispatchers.default) {

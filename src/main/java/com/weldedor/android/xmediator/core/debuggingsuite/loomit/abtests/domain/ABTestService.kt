@@ -1,13 +1,13 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain
 
-import com.weldedor.android.xmediator.core.internal.DispatcherProvider
+import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 /** The A/B tests the suite shows, and forcing or resetting a test's group on this device. */
 class ABTestService(
     private val repository: ABTestRepository,
-    private val dispatchers: DispatcherProvider,
+    private val dispatchers: CoroutineContextProvider,
 ) {
     val abTests: Flow<List<ABTest>> get() = repository.abTests
 

@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.loomit.userinfo.presentation
 
-import com.garlano.mytunerlib.flow2.MultiSourceFlow
+import kotlinx.coroutines.flow.flowOf
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.userinfo.domain.ShareUserInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -10,8 +10,7 @@ import kotlinx.coroutines.flow.emptyFlow
  * ever emitting.
  */
 internal class UserInfoNotInitialized : UserInfoContract {
-    @Suppress("UNCHECKED_CAST")
-    private val _userInfoUI: Flow<UserInfoUI> = MultiSourceFlow(UserInfoUI.noData(), 7) as Flow<UserInfoUI>
+    private val _userInfoUI: Flow<UserInfoUI> = flowOf(UserInfoUI.noData())
     private val _shareUserInfo: Flow<ShareUserInfo> = emptyFlow()
     override val userInfoUI: Flow<UserInfoUI> = _userInfoUI
     override val shareUserInfo: Flow<ShareUserInfo> = _shareUserInfo

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 internal class UserInfoViewModel(
     private val getUserInfo: GetUserInfo,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().unconfinedDispatcher)
+    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().unconfined)
 ) : UserInfoContract {
 
     private val _userInfoUI = MutableStateFlow(UserInfoUI.noData())

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusMapperService
-import com.weldedor.android.xmediator.core.internal.DispatcherProvider
+import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import com.weldedor.android.xmediator.core.internal.PartnerInfo
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal class CacheNetworkStatusMapperService(
     private val mapperService: NetworkStatusMapperService,
     private val providers: List<NetworkStatusProvider>,
-    private val dispatchers: DispatcherProvider,
+    private val dispatchers: CoroutineContextProvider,
 ) : NetworkStatusMapperService {
 
     /**

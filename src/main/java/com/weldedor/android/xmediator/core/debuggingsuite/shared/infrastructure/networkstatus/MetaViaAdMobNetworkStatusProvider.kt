@@ -7,7 +7,7 @@ import com.google.ads.mediation.facebook.BuildConfig
 import com.google.ads.mediation.facebook.FacebookMediationAdapter
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
-import com.weldedor.android.xmediator.core.internal.DispatcherProvider
+import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import com.weldedor.android.xmediator.core.internal.PartnerInfo
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * toggle is on. The default toggle reads XMediatorToggles.
  */
 internal class MetaViaAdMobNetworkStatusProvider @JvmOverloads constructor(
-    private val dispatchers: DispatcherProvider,
+    private val dispatchers: CoroutineContextProvider,
     private val isMetaViaAdMobDebugEnabled: () -> Boolean =
         {
             XMediatorToggles.isMetaViaAdMobDebugEnabled()

@@ -4,12 +4,12 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.AdapterS
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.AdapterInformation
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.AdapterStatus
 import com.weldedor.android.xmediator.core.internal.AdapterVersionsProvider
-import com.weldedor.android.xmediator.core.internal.DispatcherProvider
+import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import kotlinx.coroutines.withContext
 
 internal class ReflectionAdapterStatusMapperService(
     private val adapterVersionsProvider: AdapterVersionsProvider,
-    private val dispatchers: DispatcherProvider,
+    private val dispatchers: CoroutineContextProvider,
 ) : AdapterStatusMapperService {
 
     override suspend fun mapStatus(information: AdapterInformation): AdapterStatus {

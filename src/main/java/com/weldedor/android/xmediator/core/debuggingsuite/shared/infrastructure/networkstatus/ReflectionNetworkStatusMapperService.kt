@@ -3,13 +3,13 @@ package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusMapperService
 import com.weldedor.android.xmediator.core.internal.AdapterVersionsProvider
-import com.weldedor.android.xmediator.core.internal.DispatcherProvider
+import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import com.weldedor.android.xmediator.core.internal.PartnerInfo
 import kotlinx.coroutines.withContext
 
 internal class ReflectionNetworkStatusMapperService(
     private val adapterVersionsProvider: AdapterVersionsProvider,
-    private val dispatchers: DispatcherProvider,
+    private val dispatchers: CoroutineContextProvider,
 ) : NetworkStatusMapperService {
 
     override suspend fun toNetworksStatus(partners: List<PartnerInfo>): List<NetworkStatus> {

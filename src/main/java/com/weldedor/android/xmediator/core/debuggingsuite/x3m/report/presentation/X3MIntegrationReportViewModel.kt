@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class X3MIntegrationReportViewModel(
     private val getNetworksInfo: GetNetworksInfo,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().unconfinedDispatcher),
+    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineContextProvider().unconfined),
 ) : IntegrationReportContract {
     private val networkInfoState = MutableStateFlow<NetworkInfo>(NetworkInfo.SdkNotInitialized)
     private val networkInfoFlow: MutableStateFlow<NetworkInfo> = networkInfoState
