@@ -31,8 +31,7 @@ import java.lang.ref.WeakReference
  * disconnected in onStop.
  */
 class RecentsFragment2 : Fragment() {
-    val viewModel = viewModels<RecentsViewModel>()
-    private val tabViewModel by viewModel
+    val tabViewModel by viewModels<RecentsViewModel>()
     val mainViewModel by activityViewModels<MainViewModel>()
     private val billingService by lazy(DependencyProvider(22))
 
