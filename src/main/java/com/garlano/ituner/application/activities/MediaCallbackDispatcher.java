@@ -150,7 +150,7 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 SearchFragment fragment7 = (SearchFragment) ((WeakReference) this.target).get();
                 if (fragment7 != null) {
                     fragment7.setMapping(MediaSessionMapper.toMediaId(metadata));
-                    fragment7.postSearchState();
+                    SearchFragment.postSearchState(fragment7);
                     return;
                 }
                 return;
@@ -352,7 +352,7 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     // SearchFragment keeps the flag in wasPlaying. postSearchState rebuilds
                     // results with it and the mapping from onMetadataChanged.
                     fragment7.setWasPlaying(z);
-                    fragment7.postSearchState();
+                    SearchFragment.postSearchState(fragment7);
                     return;
                 }
                 return;
@@ -396,19 +396,19 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 SlidingPlayerActivity playerActivity = (SlidingPlayerActivity) this.target;
                 // The state is stored before the seek check so refreshPlayerUi sees the latest
                 // value, null included.
-                playerActivity.setPlaybackState(state);
+                playerActivity.playbackState = state;
                 // A pending seek is cleared only once the reported position is within 2000 ms of
                 // the target. For example, target 60000 and position 59100 differ by 900, so the
                 // flag clears and the target resets to -1. At 57000 the flag stays set and the
                 // next state is checked again. A null state, or no pending seek, just clears the
                 // flag.
-                if (playerActivity.isSeekPending() && state != null) {
-                    if (Math.abs(state.getPosition() - playerActivity.getSeekTargetMs()) < 2000) {
-                        playerActivity.setSeekPending(false);
-                        playerActivity.setSeekTargetMs(-1L);
+                if (playerActivity.isSeekPending && state != null) {
+                    if (Math.abs(state.getPosition() - playerActivity.seekTargetMs) < 2000) {
+                        playerActivity.isSeekPending = false;
+                        playerActivity.seekTargetMs = -1L;
                     }
                 } else {
-                    playerActivity.setSeekPending(false);
+                    playerActivity.isSeekPending = false;
                 }
                 playerActivity.refreshPlayerUi();
                 // The progress bar is refreshed only for PLAYING (3) or PAUSED (2). Other states
