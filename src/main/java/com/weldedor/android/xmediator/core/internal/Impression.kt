@@ -9,6 +9,6 @@ internal data class Impression(
     val placementName: String,
     val ecpm: Double,
     val adType: AdType,
-    val duration: Long,
-    val isArea: Boolean,
+    val duration: Long?,
+    val isArea: String?,
 )
