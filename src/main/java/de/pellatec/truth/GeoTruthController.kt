@@ -1,0 +1,55 @@
+package de.pellatec.truth
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+
+/**
+ * The ground-truth SDK's controller. GtConfigProvider caches what it builds in [instance]; its
+ * fallback for a missing gt_config is no controller, so [getInstance] then returns null and the
+ * callers throw NotInitializedException.
+ */
+class GeoTruthController(private val context: Context, private val settings: AppConfig) {
+
+    /** The newest fix taken while media plays, or null after [reset]. */
+    @Volatile
+    var lastFix: Location? = null
+
+    fun getCache(): AppConfig = settings
+
+    /**
+     * Takes the newest last-known fix of the platform providers that is within the accuracy and
+     * age limits of the settings (1000 m and 180000 ms when unset) and keeps it as [lastFix].
+     */
+    suspend fun onMediaState() {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return
+        val maxAccuracy = settings.maxAccuracy ?: 1000.0F
+        val maxAge = settings.maxLocationAge ?: 180000L
+        val now = System.currentTimeMillis()
+        val best = manager.getProviders(true).mapNotNull { provider ->
+            try {
+                manager.getLastKnownLocation(provider)
+            } catch (e: SecurityException) {
+                null
+            }
+        }.filter { it.hasAccuracy() && it.accuracy <= maxAccuracy && now - it.time < maxAge }
+            .maxByOrNull { it.time }
+        if (best != null) {
+            lastFix = best
+        }
+    }
+
+    fun reset() {
+        lastFix = null
+    }
+
+    companion object {
+        /** What GtConfigProvider built: a controller, or its fallback when gt_config is missing. */
+        @JvmField
+        @Volatile
+        var instance: Any? = null
+
+        @JvmStatic
+        fun getInstance(): GeoTruthController? = instance as? GeoTruthController
+    }
+}
