@@ -12,9 +12,8 @@ import com.garlano.mytunerlib.data.api.models.location.request.LocationRecord;
 import com.google.android.gms.location.LocationResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import de.pellatec.truth.a2;
-import de.pellatec.truth.h2;
-import de.pellatec.truth.z1;
+import de.pellatec.truth.GeoTruthController;
+import de.pellatec.truth.NotInitializedException;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -141,15 +140,15 @@ public abstract class LocationUtils {
         }
 
         Object value;
-        // Reads the accuracy limit from z1.k. A null controller or any throwable is captured as a
+        // Reads the accuracy limit from GeoTruthController.getInstance(). A null controller or any throwable is captured as a
         // value and replaced by the 1000 m default.
         try {
-            h2 controller = z1.k;
+            GeoTruthController controller = GeoTruthController.getInstance();
             if (controller == null) {
-                throw new a2();
+                throw new NotInitializedException();
             }
 
-            value = controller.a_6().r;
+            value = controller.getCache().maxAccuracy;
         } catch (Throwable throwable) {
             value = null;
         }
@@ -165,12 +164,12 @@ public abstract class LocationUtils {
         Object value1;
         // The age limit uses the same fallback, with a default of 180000 ms (3 minutes).
         try {
-            h2 controller = z1.k;
+            GeoTruthController controller = GeoTruthController.getInstance();
             if (controller == null) {
-                throw new a2();
+                throw new NotInitializedException();
             }
 
-            value1 = controller.a_6().g;
+            value1 = controller.getCache().maxLocationAge;
         } catch (Throwable throwable) {
             value1 = null;
         }
