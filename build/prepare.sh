@@ -48,6 +48,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -v '^com.tordato.radios.
 aapt package -f --auto-add-overlay -m -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$extra" > $T/aapt.log
+python3 build/lstar.py $T/generated-sources/r
 
 # the traceroute's native library stand-in (stubs/native)
 bash stubs/native/build.sh
