@@ -32,12 +32,12 @@ class BuyPremiumDialogFragment : DialogFragment() {
     }
     val lazyRepository = lazy { BillingService.getInstance() }
 
-    private var binding: ScrollFormBinding? = null
-    private var priceData: PremiumPlanPriceData? = null
+    var binding: ScrollFormBinding? = null
+    var priceData: PremiumPlanPriceData? = null
     /**
      * Annual is preselected, but it is only drawn once prices arrive or a card is tapped.
      */
-    private var selectedPlan: PremiumPlan = PremiumPlan.ANNUAL
+    var selectedPlan: PremiumPlan = PremiumPlan.ANNUAL
 
     /**
      * Highlights the card of the selected plan and resets the other one.

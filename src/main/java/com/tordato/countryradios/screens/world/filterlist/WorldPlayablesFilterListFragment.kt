@@ -45,7 +45,7 @@ internal class WorldPlayablesFilterListFragment : Fragment() {
     var genreId: Long? = null
 
     private var name: String? = null
-    private var isGridMode: Boolean = false
+    var isGridMode: Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
