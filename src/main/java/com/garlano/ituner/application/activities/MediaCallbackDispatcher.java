@@ -188,7 +188,7 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 playerActivity.updateProgressBar();
                 // The metadata path refreshes the UI and progress bar unconditionally. The
                 // playback path refreshes progress only for playing or paused.
-                SlidingPlayerActivity.syncPlaybackMetadata(playerActivity);
+                SlidingPlayerActivity.updateTranscript(playerActivity);
                 playerActivity.scheduleAutoFlip();
                 return;
         }

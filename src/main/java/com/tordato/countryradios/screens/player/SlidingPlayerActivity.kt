@@ -169,10 +169,6 @@ class SlidingPlayerActivity : AppCompatActivity() {
             activity.showNoMediaState()
         }
 
-        // The metadata step of MediaCallbackDispatcher's player kind: as in this activity's own onMetadataChanged, the transcript preview follows the new item
-        @JvmStatic
-        fun syncPlaybackMetadata(activity: SlidingPlayerActivity) = updateTranscript(activity)
-
         @JvmStatic
         fun showSegment(
             timeView: TextView,
