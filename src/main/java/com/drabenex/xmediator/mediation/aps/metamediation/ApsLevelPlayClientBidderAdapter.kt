@@ -28,9 +28,9 @@ import org.json.JSONObject
  */
 internal class ApsLevelPlayClientBidderAdapter(
     private val adType: AdType,
-    private val bidSlot: BidSlot,
-    private val dtbAdSize: DTBAdSize,
-    private val consent: ConsentConfiguration,
+    val bidSlot: BidSlot,
+    val dtbAdSize: DTBAdSize,
+    val consent: ConsentConfiguration,
 ) : BidderAdapter {
 
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
@@ -41,7 +41,7 @@ internal class ApsLevelPlayClientBidderAdapter(
         }
     }
 
-    private fun createCallback(continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>): DTBAdCallback = object : DTBAdCallback {
+    fun createCallback(continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>): DTBAdCallback = object : DTBAdCallback {
 
         override fun onFailure(e: AdError) {
             XMediatorLogger.info(Category.logCategory) {

@@ -24,9 +24,9 @@ import kotlin.coroutines.coroutineContext
  * Loads the APS bid and hands its response or error to MaxMediationAPS through reflection.
  */
 internal class ApsMaxClientBidderAdapter(
-    private val bidSlot: BidSlot,
-    private val dtbAdSize: DTBAdSize,
-    private val consent: ConsentConfiguration,
+    val bidSlot: BidSlot,
+    val dtbAdSize: DTBAdSize,
+    val consent: ConsentConfiguration,
 ) : BidderAdapter {
 
     /**
@@ -70,7 +70,7 @@ internal class ApsMaxClientBidderAdapter(
         }
     }
 
-    private fun createCallback(continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>): DTBAdCallback = object : DTBAdCallback {
+    fun createCallback(continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>): DTBAdCallback = object : DTBAdCallback {
 
         override fun onFailure(e: AdError) {
             XMediatorLogger.info(Category.logCategory) {

@@ -21,7 +21,7 @@ import io.bidmachine.banner.BannerRequest
 internal class StackBannerBidderAdapter(
     private val bannerSize: BannerSize,
     val bidSlot: BidSlot,
-    private val context: Context,
+    val context: Context,
     private val consentConfiguration: ConsentConfiguration
 ) : BidderAdapter {
 

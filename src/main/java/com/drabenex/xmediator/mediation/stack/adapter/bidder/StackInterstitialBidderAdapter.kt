@@ -21,7 +21,7 @@ import io.bidmachine.interstitial.InterstitialRequest
  */
 internal class StackInterstitialBidderAdapter(
     val bidSlot: BidSlot,
-    private val context: Context,
+    val context: Context,
     private val consentConfiguration: ConsentConfiguration
 ) : BidderAdapter {
 

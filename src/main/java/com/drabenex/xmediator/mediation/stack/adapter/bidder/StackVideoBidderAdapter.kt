@@ -19,7 +19,7 @@ import io.bidmachine.rewarded.RewardedRequest
  */
 internal class StackVideoBidderAdapter(
     val bidSlot: BidSlot,
-    private val context: Context,
+    val context: Context,
     private val consentConfiguration: ConsentConfiguration
 ) : BidderAdapter {
 
