@@ -99,13 +99,13 @@ public final class f implements Function0 {
                 return activity.getString(activity.getResources().getIdentifier("app_header_name", "string", activity.getPackageName()));
             }
             case 19: {
-                AppContext appContext = ((com.garlano.coreprovider.consent.ConsentManager) target).appContext;
+                AppContext appContext = ((com.garlano.coreprovider.consent.ConsentManager2) target).context;
                 return new com.garlano.coreprovider.preferences.ConsentPreferences(appContext);
             }
             case 20:
                 // The consent flag is recomputed on every call from whether the additional consent
                 // grants provider "1301". No other provider is consulted.
-                AppLovinPrivacySettings.setHasUserConsent(((com.garlano.coreprovider.consent.tcfextensions.googleac.GoogleAdditionalConsent) ((com.garlano.coreprovider.consent.model.ConsentInfo) target).googleAdditionalConsent).hasProviderConsent("1301"), AppContext.instance);
+                AppLovinPrivacySettings.setHasUserConsent(((com.garlano.coreprovider.consent.tcfextensions.googleac.GoogleAdditionalConsent) ((com.garlano.coreprovider.consent.model.ConsentConfig) target).googleAdditionalConsent).hasProviderConsent("1301"), AppContext.instance);
                 return unit;
             case 21: {
                 MediaService2 service = (MediaService2) target;
