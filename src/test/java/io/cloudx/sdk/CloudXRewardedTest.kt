@@ -35,15 +35,7 @@ class CloudXRewardedTest {
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val ad = CloudX.createRewarded(activity, "rewarded")
-        ad.listener = object : CloudXRewardedListener {
-            override fun onUserRewarded(cloudXAd: CloudXAd, reward: CloudXReward) { events.add("rewarded ${reward.amount} ${reward.label}") }
-            override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.networkName}") }
-            override fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError) { events.add("loadFailed ${cloudXError.message}") }
-            override fun onAdDisplayed(cloudXAd: CloudXAd) { events.add("displayed") }
-            override fun onAdDisplayFailed(cloudXAd: CloudXAd, cloudXError: CloudXError) { events.add("displayFailed ${cloudXError.message}") }
-            override fun onAdHidden(cloudXAd: CloudXAd) { events.add("hidden") }
-            override fun onAdClicked(cloudXAd: CloudXAd) { events.add("clicked") }
-        }
+        ad.listener = recordingRewardedListener(events)
         ad.revenueListener = object : CloudXAdRevenueListener {
             override fun onAdRevenuePaid(cloudXAd: CloudXAd) { revenue = cloudXAd }
         }

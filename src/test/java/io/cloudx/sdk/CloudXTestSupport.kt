@@ -6,7 +6,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 // Shared by the CloudX tests: whether the stand-in server (stubs/servers/cloudx.py) is up, idling the main looper until
-// a condition holds, and initialising the SDK against that server.
+// a condition holds, initialising the SDK against that server, and a rewarded listener that records its callbacks.
 
 internal fun serverRunning() = runCatching { java.net.Socket("127.0.0.1", 18083).close() }.isSuccess
 
@@ -27,4 +27,15 @@ internal fun initializeCloudX(appKey: String, events: MutableList<String>) {
     })
     idleUntil { initialized || events.isNotEmpty() }
     assertTrue("init: $events", initialized)
+}
+
+/** A rewarded listener that adds each callback it gets to [events]. */
+internal fun recordingRewardedListener(events: MutableList<String>) = object : CloudXRewardedListener {
+    override fun onUserRewarded(cloudXAd: CloudXAd, reward: CloudXReward) { events.add("rewarded ${reward.amount} ${reward.label}") }
+    override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.networkName}") }
+    override fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError) { events.add("loadFailed ${cloudXError.message}") }
+    override fun onAdDisplayed(cloudXAd: CloudXAd) { events.add("displayed") }
+    override fun onAdDisplayFailed(cloudXAd: CloudXAd, cloudXError: CloudXError) { events.add("displayFailed ${cloudXError.message}") }
+    override fun onAdHidden(cloudXAd: CloudXAd) { events.add("hidden") }
+    override fun onAdClicked(cloudXAd: CloudXAd) { events.add("clicked") }
 }

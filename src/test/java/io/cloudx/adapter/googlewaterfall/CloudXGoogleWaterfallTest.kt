@@ -10,8 +10,7 @@ import io.cloudx.sdk.CloudXAdView
 import io.cloudx.sdk.CloudXAdViewListener
 import io.cloudx.sdk.CloudXError
 import io.cloudx.sdk.CloudXInterstitialListener
-import io.cloudx.sdk.CloudXReward
-import io.cloudx.sdk.CloudXRewardedListener
+import io.cloudx.sdk.recordingRewardedListener
 import io.cloudx.sdk.idleUntil
 import io.cloudx.sdk.initializeCloudX
 import io.cloudx.sdk.serverRunning
@@ -49,15 +48,7 @@ class CloudXGoogleWaterfallTest {
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val ad = CloudX.createRewarded(activity, "gw_rewarded")
-        ad.listener = object : CloudXRewardedListener {
-            override fun onUserRewarded(cloudXAd: CloudXAd, reward: CloudXReward) { events.add("rewarded ${reward.amount} ${reward.label}") }
-            override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.networkName}") }
-            override fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError) { events.add("loadFailed ${cloudXError.message}") }
-            override fun onAdDisplayed(cloudXAd: CloudXAd) { events.add("displayed") }
-            override fun onAdDisplayFailed(cloudXAd: CloudXAd, cloudXError: CloudXError) { events.add("displayFailed ${cloudXError.message}") }
-            override fun onAdHidden(cloudXAd: CloudXAd) { events.add("hidden") }
-            override fun onAdClicked(cloudXAd: CloudXAd) { events.add("clicked") }
-        }
+        ad.listener = recordingRewardedListener(events)
         ad.load()
         idleUntil { events.isNotEmpty() }
         assertEquals(listOf("loaded GoogleWaterfall"), events)
