@@ -48,8 +48,9 @@ public final class PodcastEpisodeDetailBinding implements ViewBinding {
     public final ProgressBar pbLoading;
     public final FloatingActionButton fabSyncTranscript;
     public final FloatingActionButton fabScrollToTop;
+    public final TextView transcriptPlaceholder;
 
-    public PodcastEpisodeDetailBinding(CoordinatorLayout root, AppBarLayout appBarLayout, ImageButton btnClose, ImageView headerImage, TextView tvToolbarTitle, ImageView ivEpisodeArtwork, TextView tvEpisodeTitle, TextView tvEpisodeSubtitle, Button btnPlayEpisode, TabLayout tabLayout, LinearLayout transcriptionSearchBar, EditText etSearch, ImageButton btnClearSearch, NestedScrollView scrollView, TextView tvSynopsis, LinearLayout sectionChapters, LinearLayout chaptersList, LinearLayout chaptersContainer, LinearLayout sectionHighlights, LinearLayout highlightsContainer, RecyclerView rvTranscript, ProgressBar pbLoading, FloatingActionButton fabSyncTranscript, FloatingActionButton fabScrollToTop) {
+    public PodcastEpisodeDetailBinding(CoordinatorLayout root, AppBarLayout appBarLayout, ImageButton btnClose, ImageView headerImage, TextView tvToolbarTitle, ImageView ivEpisodeArtwork, TextView tvEpisodeTitle, TextView tvEpisodeSubtitle, Button btnPlayEpisode, TabLayout tabLayout, LinearLayout transcriptionSearchBar, EditText etSearch, ImageButton btnClearSearch, NestedScrollView scrollView, TextView tvSynopsis, LinearLayout sectionChapters, LinearLayout chaptersList, LinearLayout chaptersContainer, LinearLayout sectionHighlights, LinearLayout highlightsContainer, RecyclerView rvTranscript, ProgressBar pbLoading, FloatingActionButton fabSyncTranscript, FloatingActionButton fabScrollToTop, TextView transcriptPlaceholder) {
         this.root = root;
         this.appBarLayout = appBarLayout;
         this.btnClose = btnClose;
@@ -74,6 +75,7 @@ public final class PodcastEpisodeDetailBinding implements ViewBinding {
         this.pbLoading = pbLoading;
         this.fabSyncTranscript = fabSyncTranscript;
         this.fabScrollToTop = fabScrollToTop;
+        this.transcriptPlaceholder = transcriptPlaceholder;
     }
 
     public static PodcastEpisodeDetailBinding inflate(LayoutInflater inflater) {
@@ -181,7 +183,11 @@ public final class PodcastEpisodeDetailBinding implements ViewBinding {
         if (fabScrollToTop == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.fab_scroll_to_top)));
         }
-        return new PodcastEpisodeDetailBinding((CoordinatorLayout) root, appBarLayout, btnClose, headerImage, tvToolbarTitle, ivEpisodeArtwork, tvEpisodeTitle, tvEpisodeSubtitle, btnPlayEpisode, tabLayout, transcriptionSearchBar, etSearch, btnClearSearch, scrollView, tvSynopsis, sectionChapters, chaptersList, chaptersContainer, sectionHighlights, highlightsContainer, rvTranscript, pbLoading, fabSyncTranscript, fabScrollToTop);
+        TextView transcriptPlaceholder = ViewBindings.findChildViewById(root, R.id.transcript_placeholder);
+        if (transcriptPlaceholder == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.transcript_placeholder)));
+        }
+        return new PodcastEpisodeDetailBinding((CoordinatorLayout) root, appBarLayout, btnClose, headerImage, tvToolbarTitle, ivEpisodeArtwork, tvEpisodeTitle, tvEpisodeSubtitle, btnPlayEpisode, tabLayout, transcriptionSearchBar, etSearch, btnClearSearch, scrollView, tvSynopsis, sectionChapters, chaptersList, chaptersContainer, sectionHighlights, highlightsContainer, rvTranscript, pbLoading, fabSyncTranscript, fabScrollToTop, transcriptPlaceholder);
     }
 
     @Override

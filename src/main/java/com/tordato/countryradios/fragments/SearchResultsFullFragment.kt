@@ -46,6 +46,7 @@ class SearchResultsFullFragment : Fragment() {
     )
 
     @Suppress("UNUSED")
+    @JvmField
     var analyticsManager: AnalyticsManager? = null
 
     /**
@@ -54,6 +55,7 @@ class SearchResultsFullFragment : Fragment() {
      */
     var contentType: Int = -1
 
+    @JvmField
     var listAdapter: SearchResultsAdapter? = null
 
     /**

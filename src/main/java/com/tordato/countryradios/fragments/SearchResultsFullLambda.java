@@ -38,7 +38,7 @@ public final class SearchResultsFullLambda implements Function0
             // Builds the factory for the search view model
             TunesDatabaseAccessor tunesdatabaseaccessor = new TunesDatabaseAccessor(LocationUseCase.INSTANCE, 12);
             ItemRepository itemrepository = new ItemRepository();
-            PodcastRepository podcastrepository = PodcastRepository.INSTANCE;
+            PodcastRepository podcastrepository = PodcastRepository.instance;
             // The analytics manager is read from the fragment on every call, so it must be set
             // before the factory is requested.
             UserContentManager usercontentmanager = new UserContentManager(itemrepository, searchresultsfullfragment.analyticsManager);

@@ -142,7 +142,7 @@ public final class MiniPlayerPresenter {
         if(displayPlayable == null) {
             NonSeekableItem station = (NonSeekableItem)this.currentStation.getValue();
             if(station != null) {
-                displayPlayable = MediaSessionMapper.toMediaItem(station, null);
+                displayPlayable = MediaSessionMapper.toDisplayPlayable(station, null);
             }
         }
         Integer state = null;
@@ -218,9 +218,9 @@ public final class MiniPlayerPresenter {
                 Picasso.get().load(R.drawable.old_icon_stations_white).into(((ShapeableImageView)multiLayoutBinding.seventhView));
             }
             else {
-                String title = displayPlayable.title;
-                String subtitle = displayPlayable.subtitle;
-                String artworkUrl = displayPlayable.artworkUrl;
+                String title = displayPlayable.getTitle();
+                String subtitle = displayPlayable.getSubtitle();
+                String artworkUrl = displayPlayable.getArtworkUrl();
                 multiLayoutBinding.firstText.setVisibility(0);
                 multiLayoutBinding.secondText.setVisibility(0);
                 multiLayoutBinding.firstText.setText(title);
@@ -233,10 +233,10 @@ public final class MiniPlayerPresenter {
                 }
                 this.updateSubtitle();
                 MediaItemMapper mediaItemMapper = (MediaItemMapper)this.favoritesRepositoryLazy.getValue();
-                SessionMapping mediaId = displayPlayable.mediaId;
+                SessionMapping mediaId = displayPlayable.getMediaId();
                 mediaItemMapper.getClass();
                 // The star follows the shown item's mapping. For the station fallback, that
-                // mapping comes from toMediaItem.
+                // mapping comes from toDisplayPlayable.
                 this.updateFavoriteIcon(MediaItemMapper.isFavorite(mediaId));
             }
         }

@@ -73,7 +73,7 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
                             isPlaying = true;
                         }
                     }
-                    regionDetailFragment.gridMode = isPlaying;
+                    regionDetailFragment.setGridMode(isPlaying);
                     SessionMapping mediaId = MediaSessionMapper.toMediaId(mediaControllerCompat.getMetadata());
                     regionDetailFragment.sessionMapping = mediaId;
                     TabItemAdapter tabItemAdapter = regionDetailFragment.adapter;
@@ -140,13 +140,13 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
                             isPlaying = true;
                         }
                     }
-                    worldPlayablesFilterListFragment.isGridMode = isPlaying;
+                    worldPlayablesFilterListFragment.setGridMode(isPlaying);
                     SessionMapping mediaId3 = MediaSessionMapper.toMediaId(mediaControllerCompat.getMetadata());
                     worldPlayablesFilterListFragment.sessionMapping = mediaId3;
                     TabItemAdapter tabItemAdapter3 = worldPlayablesFilterListFragment.adapter;
                     if (tabItemAdapter3 != null) {
                         // Passes the field just written, which holds the same value as isPlaying.
-                        tabItemAdapter3.updateSelectedItem(worldPlayablesFilterListFragment.isGridMode, mediaId3);
+                        tabItemAdapter3.updateSelectedItem(worldPlayablesFilterListFragment.isGridMode(), mediaId3);
                         return;
                     }
                     return;
@@ -172,7 +172,7 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
                 Object obj2 = this.reference.get();
                 if (obj2 != null) {
                     RegionDetailFragment regionDetailFragment = (RegionDetailFragment) obj2;
-                    regionDetailFragment.gridMode = false;
+                    regionDetailFragment.setGridMode(false);
                     regionDetailFragment.sessionMapping = null;
                     TabItemAdapter tabItemAdapter = regionDetailFragment.adapter;
                     // A null adapter again leaves only the fields reset.
@@ -211,7 +211,7 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
                 Object obj5 = this.reference.get();
                 if (obj5 != null) {
                     WorldPlayablesFilterListFragment worldPlayablesFilterListFragment = (WorldPlayablesFilterListFragment) obj5;
-                    worldPlayablesFilterListFragment.isGridMode = false;
+                    worldPlayablesFilterListFragment.setGridMode(false);
                     worldPlayablesFilterListFragment.sessionMapping = null;
                     TabItemAdapter tabItemAdapter3 = worldPlayablesFilterListFragment.adapter;
                     if (tabItemAdapter3 != null) {

@@ -15,6 +15,7 @@ class HomeTabsAdapter(
     lifecycle: Lifecycle,
 ) : FragmentStateAdapter(fm, lifecycle) {
 
+    @JvmField
     var tabs: List<HomeTabInfo>? = null
 
     override fun getItemCount(): Int = tabs?.size ?: 0

@@ -34,7 +34,7 @@ public final class ConsentFlowAction implements kotlin.jvm.functions.Function0<O
             consent.showConsentForm(fragmentActivity, true);
         }
         else {
-            MyTunerUtils.showPrivacyPolicyDialog(fragmentActivity);
+            MyTunerUtils.INSTANCE.showPrivacyPolicyDialog(fragmentActivity);
         }
         return kotlin.Unit.INSTANCE;
     }

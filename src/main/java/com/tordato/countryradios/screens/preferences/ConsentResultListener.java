@@ -41,6 +41,6 @@ public final class ConsentResultListener implements ConsentListener2 {
             new ConsentFlowAction(consentGiven, consent, fragmentActivity, preferencesFragment).invoke();
             return;
         }
-        MyTunerUtils.showPrivacyPolicyDialog(fragmentActivity);
+        MyTunerUtils.INSTANCE.showPrivacyPolicyDialog(fragmentActivity);
     }
 }

@@ -29,6 +29,7 @@ class ReorderFavoritesFragment : Fragment() {
     private lateinit var binding: BestListItemBinding
     private var layoutManager: LinearLayoutManager? = null
     val itemTouchHelperCallback by lazy { ReorderFavoritesLazyProvider(this, 0).invoke() as ItemTouchHelper }
+    @JvmField
     var adapter: ReorderFavoritesAdapter? = null
     private val viewModel: ReorderFavoritesViewModel by run {
         // The owner is the fragment itself and is resolved lazily, so nothing reads the store

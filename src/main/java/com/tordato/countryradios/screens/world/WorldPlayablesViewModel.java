@@ -27,7 +27,7 @@ public final class WorldPlayablesViewModel extends ViewModel {
         MutableLiveData mutableLiveData = new MutableLiveData();
         this.mutableItems = mutableLiveData;
         // Runs in the view model scope, so the load is cancelled when the view model is cleared.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new TaskCoroutine(14, this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new TaskCoroutine(14, this, null));
         // items and mutableItems refer to the same object.
         this.items = mutableLiveData;
     }

@@ -43,6 +43,6 @@ public final class RecentsViewModel extends ViewModel {
      */
     public final void refreshRecents() {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new TaskCoroutine(10, this, null));
+                (kotlin.jvm.functions.Function2) new TaskCoroutine(10, this, null));
     }
 }

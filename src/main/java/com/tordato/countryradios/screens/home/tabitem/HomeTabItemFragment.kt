@@ -28,6 +28,7 @@ import com.tordato.radios.sg.R
 import java.lang.ref.WeakReference
 
 class HomeTabItemFragment : Fragment() {
+    @JvmField
     var homeTabType: String? = null
 
     lateinit var binding: HomeTabItemBinding
@@ -43,6 +44,7 @@ class HomeTabItemFragment : Fragment() {
         ownerProducer = TabItemActivityProvider(this, 2) as () -> androidx.lifecycle.ViewModelStoreOwner,
         factoryProducer = HomeTabsInitializer(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory,
     )
+    @JvmField
     val repositoryLazy = lazy(DependencyProvider(25))
     val billingRepository by lazy(DependencyProvider(26))
     val mainViewModel: MainViewModel by activityViewModels()

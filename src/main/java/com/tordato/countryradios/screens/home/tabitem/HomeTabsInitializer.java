@@ -50,7 +50,7 @@ public final class HomeTabsInitializer implements Function0 {
                 LocationUseCase instance = LocationUseCase.INSTANCE;
                 TunesDatabaseAccessor tunesDatabaseAccessor = new TunesDatabaseAccessor(instance, 12);
                 NearbyRadiosRepository nearbyRadiosRepository = new NearbyRadiosRepository(tunesDatabaseAccessor, itemRepository);
-                PodcastRepository podcastRepository = PodcastRepository.INSTANCE;
+                PodcastRepository podcastRepository = PodcastRepository.instance;
                 // Reading the fragment's lazy here creates its value on first use.
                 AnalyticsManager analyticsManager = (AnalyticsManager) fragment.repositoryLazy.getValue();
                 UserContentManager userContentManager = new UserContentManager(itemRepository, analyticsManager);

@@ -35,6 +35,7 @@ class TabItemAdapter(
     private val spacingCalculator: AdIntervalSource
 ) : BaseItemAdapter() {
     var isGridMode: Boolean = false
+    @JvmField
     var clickListener: StationActionListener? = null
     private val locationUseCase: LocationUseCase = LocationUseCase
     /**

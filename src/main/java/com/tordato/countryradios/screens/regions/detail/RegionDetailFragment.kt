@@ -49,6 +49,7 @@ class RegionDetailFragment : Fragment() {
     /**
      * Stays null when no arguments were passed; loadRegion then loads nothing.
      */
+    @JvmField
     var regionId: Long? = null
     var regionName: String? = null
     @JvmField

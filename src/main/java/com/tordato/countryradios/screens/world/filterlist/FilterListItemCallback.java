@@ -52,7 +52,7 @@ public final class FilterListItemCallback implements StationActionListener {
         // Reports the first play click of a new user only once.
         if (sessionsCount <= 1 && !usageTracker.isFirstClickComplete()) {
             usageTracker.markFirstClickComplete();
-            ((AnalyticsManager) this.fragment.analyticsLazy.getValue()).logEvent(FirstClickPlayItemWorldRadios.instance);
+            ((AnalyticsManager) this.fragment.analyticsLazy.getValue()).logEvent(FirstClickPlayItemWorldRadios.INSTANCE);
         }
         WorldPlayablesFilterListFragment worldPlayablesFilterListFragment = this.fragment;
         MediaConnection mediaConnection = worldPlayablesFilterListFragment.serviceConnection;
