@@ -30,6 +30,7 @@ class BuyPremiumDialogFragment : DialogFragment() {
     private val viewModel: BuyPremiumViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
+    @JvmField
     val lazyRepository = lazy { BillingService.getInstance() }
 
     var binding: ScrollFormBinding? = null
