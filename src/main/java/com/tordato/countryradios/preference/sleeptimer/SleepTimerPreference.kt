@@ -59,7 +59,7 @@ class SleepTimerPreference(
 
     fun updatePlayPauseButton() {
         val icon = if (isRunning) R.drawable.mytuner_vec_pause else R.drawable.mytuner_vec_play
-        (binding.progressBar as ImageButton).setImageResource(icon)
+        (binding.emptyText as ImageButton).setImageResource(icon)
         (binding.listView as Button).isEnabled = !isRunning
     }
 
@@ -141,7 +141,7 @@ class SleepTimerPreference(
 
     fun updateStoppingAtText() {
         if (!isRunning) {
-            (binding.emptyText as TextView).visibility = View.INVISIBLE
+            (binding.progressBar as TextView).visibility = View.INVISIBLE
         } else {
             val stoppingTimestamp =
                 startedTimestamp + durationMinutes * 60L * 1_000L
@@ -150,7 +150,7 @@ class SleepTimerPreference(
                 DateFormat.SHORT
             ).format(stoppingAt)
 
-            (binding.emptyText as TextView).apply {
+            (binding.progressBar as TextView).apply {
                 visibility = View.VISIBLE
                 text = "Stopping at $stoppingAtFormatted"
             }
@@ -191,7 +191,7 @@ class SleepTimerPreference(
                             updatePlayPauseButton()
                             updateStoppingAtText()
                             (binding.listView as Button).setOnClickListener(SleepTimerClickListener(this))
-                            (binding.progressBar as ImageButton).setOnClickListener(SleepTimerClickListener(this))
+                            (binding.emptyText as ImageButton).setOnClickListener(SleepTimerClickListener(this))
                             isBinding = false
                             return
                         }
