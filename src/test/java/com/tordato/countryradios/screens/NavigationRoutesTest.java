@@ -1,6 +1,7 @@
 package com.tordato.countryradios.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -73,6 +74,18 @@ public class NavigationRoutesTest {
         for (Object tab : MainTabs.defaultTabs) {
             int id = ((TabSpec) tab).id;
             nav.navigate(id);
+            assertEquals(id, current());
+        }
+    }
+
+    @Test
+    public void bottomBarSelectionsReachEveryTab() {
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(RuntimeEnvironment.getApplication());
+        int order = 0;
+        for (Object tab : MainTabs.defaultTabs) {
+            int id = ((TabSpec) tab).id;
+            android.view.MenuItem item = menu.add(android.view.Menu.NONE, id, order++, "tab");
+            assertTrue(androidx.navigation.ui.NavigationUI.onNavDestinationSelected(item, nav));
             assertEquals(id, current());
         }
     }
