@@ -6,7 +6,6 @@ import com.garlano.ituner.LocationUtils
 import com.garlano.ituner.cast.CastStatus
 import com.garlano.mytunerlib.analytics.AnalyticsEvent
 import com.garlano.mytunerlib.analytics.EventOrigin
-import com.garlano.mytunerlib.analytics.PushTokenKind
 import com.garlano.mytunerlib.analytics.PushTokenType
 import com.garlano.mytunerlib.suspendable.SessionEvent
 import com.garlano.mytunerlib.appstate.TokenFailedEvent
@@ -77,7 +76,7 @@ class o(@JvmField val collector: FlowCollector<Any?>, @JvmField val num: Int): F
             // A single location is emitted as a one-element list.
             7 -> collector.emit(listOf(value as Location))
             8 -> collector.emit(
-                when (value as PushTokenKind) {
+                when (value as PushTokenType) {
                     // NONE and FAILED both go to DefaultTokenChannel; only REGISTERED goes to
                     // ProviderTokenChannel.
                     PushTokenType.NONE -> DefaultTokenChannel.NONE
@@ -88,7 +87,7 @@ class o(@JvmField val collector: FlowCollector<Any?>, @JvmField val num: Int): F
             9 -> {
                 if (value is ProviderTokenChannel) collector.emit(value)
             }
-            10 -> collector.emit(LocationUtils.convertList(value as List<*>))
+            10 -> collector.emit(LocationUtils.toLocationEntities(value as List<*>))
             11 -> {
                 if (value is PushEvent) collector.emit(value)
             }
@@ -129,7 +128,7 @@ class o(@JvmField val collector: FlowCollector<Any?>, @JvmField val num: Int): F
                 if (value is e2) collector.emit(value)
             }
             23 -> collector.emit(listOf(value as Location))
-            24 -> collector.emit(LocationUtils.convertToArrayList(value as List<*>))
+            24 -> collector.emit(LocationUtils.filterValidLocations(value as List<*>))
             25 -> {
                 // Stop here if the collecting coroutine has been cancelled.
                 coroutineContext.ensureActive()

@@ -38,11 +38,11 @@ import com.drabenex.xmediator.mediation.facebook.FacebookInitListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.applovin.internal.i
-import com.drabenex.xmediator.mediation.applovin.internal.i0
-import com.drabenex.xmediator.mediation.applovin.internal.i1
-import com.drabenex.xmediator.mediation.applovin.internal.q
-import com.drabenex.xmediator.mediation.applovin.internal.r0
+import com.drabenex.xmediator.mediation.applovin.internal.AdState
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitial
+import com.drabenex.xmediator.mediation.applovin.internal.ApplovinRewardedAd
+import com.drabenex.xmediator.mediation.applovin.internal.NetworkSource
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.mediation.facebook.FacebookInitParams
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackBannerBidderAdapter
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackBannerBidderAdapterListener
@@ -443,19 +443,19 @@ class y(
             }
 
             20 -> {
-                val interstitial = first as i0
+                val interstitial = first as AppLovinInterstitial
                 val sdkKey = second as String
-                val actionType = value as q
-                i.a = actionType
-                XMediatorLogger.info(interstitial.b, i1(sdkKey, actionType, 0))
+                val actionType = value as NetworkSource
+                AdState.state = actionType
+                XMediatorLogger.info(Category(interstitial.logTag)) { "$sdkKey detected $actionType" }
             }
 
             21 -> {
-                val rewardedAd = first as r0
+                val rewardedAd = first as ApplovinRewardedAd
                 val sdkKey = second as String
-                val actionType = value as q
-                i.a = actionType
-                XMediatorLogger.info(rewardedAd.b, i1(sdkKey, actionType, 1))
+                val actionType = value as NetworkSource
+                AdState.state = actionType
+                XMediatorLogger.info(Category(rewardedAd.logTag)) { "$sdkKey detected $actionType" }
             }
 
             22 -> {

@@ -76,7 +76,7 @@ class b(
                         val analyticsManager = splashDelayHelper.navigator.analyticsManager
                         // A null analytics manager throws here, and the task is then never
                         // launched.
-                        analyticsManager!!.trackEvent(AnalyticsEvents)
+                        analyticsManager!!.track(AnalyticsEvents)
                     }
                     val task = TaskCoroutine(12, channel, null) as suspend CoroutineScope.() -> Unit
                     // launched in the global scope

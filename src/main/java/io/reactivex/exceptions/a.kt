@@ -20,10 +20,10 @@ import com.google.gson.JsonObject
 import com.cyleren.ExecutionType
 import com.cyleren.ServiceLocator
 import com.cyleren.sdk.data.task.ExecutingJobService
-import io.ipinfo.device.models.WifiInformationFactory
-import io.ipinfo.device.utils.IpAddresses
-import io.ipinfo.device.utils.OtherNetworkInfo
-import io.ipinfo.device.utils.WifiNetworkInfo
+import io.ipinfo.device.models.SecurityType
+import io.ipinfo.device.utils.IpData
+import io.ipinfo.device.utils.PrivilegedNetwork
+import io.ipinfo.device.utils.UnprivilegedNetwork
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
@@ -156,24 +156,24 @@ class a(val value: Any, val type: Int) {
             val ssid = wifiInfo?.ssid?.removeSurrounding(prefix = "\"", suffix = "\"").takeIf { it != "<unknown ssid>" }
             val wifiInformation =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && wifiInfo != null) {
-                    WifiInformationFactory.create(wifiInfo)
+                    SecurityType.of(wifiInfo)
                 } else {
                     null
                 }
 
             // A network counts as Wi-Fi here only when both SSID and BSSID are known; otherwise
-            // the same addresses are reported as OtherNetworkInfo.
+            // the same addresses are reported as UnprivilegedNetwork.
             return if (ssid != null && bssid != null) {
-                WifiNetworkInfo(
+                PrivilegedNetwork(
                     ssid = ssid,
                     bssid = bssid,
-                    ip = IpAddresses(ipv4, ipv6),
-                    wifiInformation = wifiInformation,
+                    ipData = IpData(ipv4, ipv6),
+                    securityType = wifiInformation,
                 )
             } else {
-                OtherNetworkInfo(
-                    ip = IpAddresses(ipv4, ipv6),
-                    wifiInformation = wifiInformation,
+                UnprivilegedNetwork(
+                    ipData = IpData(ipv4, ipv6),
+                    securityType = wifiInformation,
                 )
             }
         }

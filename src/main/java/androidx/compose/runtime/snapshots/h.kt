@@ -11,7 +11,7 @@ import com.garlano.android.AndroidSystemUtils
 import com.garlano.mytuner.dataprovider.api.APIResponse.APIExtendedInfo
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytunerlib.MyTunerUtils
-import com.tordato.countryradios.base.ui.CustomSnackbar
+import com.google.android.material.snackbar.Snackbar
 import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
 import com.tordato.countryradios.base.viewmodel.SuccessResult
@@ -41,7 +41,6 @@ import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastDetailRunnable
 import com.tordato.countryradios.screens.podcasts.PodcastEpisodeDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment
-import com.tordato.countryradios.screens.podcasts.PodcastsLoading
 import com.tordato.countryradios.screens.podcasts.PodcastsCallbacks
 import com.tordato.countryradios.screens.podcasts.SearchableItem
 import com.tordato.countryradios.screens.podcasts.TranscriptItem
@@ -282,13 +281,13 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                         // Any existing snackbar is dismissed before the field is overwritten,
                         // so the fragment holds at most one at a time.
                         fragment.snackbar?.dismiss()
-                        fragment.snackbar = CustomSnackbar.make(
+                        fragment.snackbar = Snackbar.make(
                             fragment.binding.root,
                             hint,
                             -2,
+                        ).setAction(
                             fragment.getString(R.string.TRANS_GENERAL_OK),
-                            NearMeAction(fragment, 1)
-                        )
+                        ) { NearMeAction(fragment, 1).invoke() }.also { it.show() }
                         // The hint snackbar goes away with the fragment's view.
                         com.tordato.countryradios.utils.doOnDestroyView(fragment, NearMeAction(fragment, 2))
                     } else {
@@ -455,7 +454,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                                 // the placeholder is hidden.
                                 binding.transcriptionSearchBar.visibility = View.VISIBLE
                                 binding.rvTranscript.visibility = View.VISIBLE
-                                binding.transcriptPlaceholder.visibility = View.GONE
+                                binding.root.findViewById<View>(R.id.transcript_placeholder)?.visibility = View.GONE
                             }
                         }
                     }
@@ -468,7 +467,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                 val context = fragment.requireContext()
                 // PodcastsLoading is matched by equality. The loading branch tolerates a missing
                 // adapter.
-                if (state == PodcastsLoading) {
+                if (state == LoadingState as Any) {
                     fragment.binding.pbLoading.visibility = View.VISIBLE
                     fragment.binding.tvEmpty.visibility = View.INVISIBLE
                     val podcastsAdapter = fragment.adapter
@@ -577,12 +576,12 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                 val viewState = obj as ViewState<*>
                 if (viewState is LoadingState) {
                     fragment.binding.progressBar.visibility = View.VISIBLE
-                    fragment.binding.playablesList.visibility = View.GONE
-                    fragment.binding.errorText.visibility = View.INVISIBLE
+                    fragment.binding.recyclerView.visibility = View.GONE
+                    fragment.binding.emptyText.visibility = View.INVISIBLE
                 } else if (viewState is SuccessResult<*>) {
                     fragment.binding.progressBar.visibility = View.INVISIBLE
-                    fragment.binding.playablesList.visibility = View.VISIBLE
-                    fragment.binding.errorText.visibility = View.INVISIBLE
+                    fragment.binding.recyclerView.visibility = View.VISIBLE
+                    fragment.binding.emptyText.visibility = View.INVISIBLE
                     val playablesAdapter = fragment.adapter
                     if (playablesAdapter != null) {
                         @Suppress("UNCHECKED_CAST")
@@ -598,8 +597,8 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                         throw NoWhenBranchMatchedException()
                     }
                     fragment.binding.progressBar.visibility = View.INVISIBLE
-                    fragment.binding.playablesList.visibility = View.GONE
-                    fragment.binding.errorText.visibility = View.VISIBLE
+                    fragment.binding.recyclerView.visibility = View.GONE
+                    fragment.binding.emptyText.visibility = View.VISIBLE
                 }
                 Unit
             }
@@ -608,12 +607,12 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                 val viewState = obj as ViewState<*>
                 if (viewState is LoadingState) {
                     fragment.binding.progressBar.visibility = View.VISIBLE
-                    fragment.binding.playablesList.visibility = View.GONE
-                    fragment.binding.errorText.visibility = View.INVISIBLE
+                    fragment.binding.recyclerView.visibility = View.GONE
+                    fragment.binding.emptyText.visibility = View.INVISIBLE
                 } else if (viewState is SuccessResult<*>) {
                     fragment.binding.progressBar.visibility = View.INVISIBLE
-                    fragment.binding.playablesList.visibility = View.VISIBLE
-                    fragment.binding.errorText.visibility = View.INVISIBLE
+                    fragment.binding.recyclerView.visibility = View.VISIBLE
+                    fragment.binding.emptyText.visibility = View.INVISIBLE
                     val playablesAdapter = fragment.adapter
                     if (playablesAdapter != null) {
                         @Suppress("UNCHECKED_CAST")
@@ -629,8 +628,8 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                         throw NoWhenBranchMatchedException()
                     }
                     fragment.binding.progressBar.visibility = View.INVISIBLE
-                    fragment.binding.playablesList.visibility = View.GONE
-                    fragment.binding.errorText.visibility = View.VISIBLE
+                    fragment.binding.recyclerView.visibility = View.GONE
+                    fragment.binding.emptyText.visibility = View.VISIBLE
                 }
                 Unit
             }

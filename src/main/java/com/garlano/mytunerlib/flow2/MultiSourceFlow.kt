@@ -7,7 +7,6 @@ import com.tordato.countryradios.screens.podcasts.ChannelCollectLambda
 import kotlinx.coroutines.e2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.n1
 import kotlinx.coroutines.flow.t
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -36,7 +35,7 @@ class MultiSourceFlow(
             }
 
             3 -> {
-                (source as n1).collect(o(collector, 18))
+                (source as Flow<Any?>).collect(o(collector, 18))
             }
 
             4 -> {

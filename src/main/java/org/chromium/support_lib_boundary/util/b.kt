@@ -108,14 +108,14 @@ abstract class b {
             ContentType.PODCASTS -> "clicked_podcasts"
             ContentType.LOCALS -> "clicked_locals"
             ContentType.WORLD -> "clicked_world"
-            ContentType.UNKNOWN -> "clicked_unknown"
+            ContentType.NONE -> "clicked_unknown"
         }
 
         @JvmStatic
         fun r(context: Context, feature: ContentType) {
-            // UNKNOWN is never recorded. Other features set the key from k() in a private
+            // NONE is never recorded. Other features set the key from k() in a private
             // preferences file, written asynchronously.
-            if (feature == ContentType.UNKNOWN) return
+            if (feature == ContentType.NONE) return
             context.applicationContext.getSharedPreferences("marketing_popup_feature_usage", Context.MODE_PRIVATE)
                 .edit().putBoolean(k(feature), true).apply()
         }
