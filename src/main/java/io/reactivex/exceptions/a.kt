@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Bundle
 import com.garlano.ituner.AppContext
+import com.garlano.mytuner.dataprovider.db.objects.Country
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.RadioQueries
 import com.tordato.radios.sg.R
@@ -197,7 +198,11 @@ class a(val value: Any, val type: Int) {
                 return if (lastRadio != null) NonSeekableItem(lastRadio, null) else null
             }
 
-            val continueListening = RadioQueries.listFor(db, kotlin.math.a.e().d(), 1)
+            // The user's country's first radio (the old build's listFor/kotlin.math.a.e, which no file
+            // has): the country of the default-country preference, as TunesDatabaseAccessor reads it.
+            val countryCode = preferences.getSharedPreferences().getString(preferences.getString(R.string.pref_key_default_country), null)
+                ?: preferences.getString(R.string.cr_default_country)
+            val continueListening = Country.getByCountryCode(db, countryCode)?.let { RadioQueries.countryRadios(db, it.id, 1) }.orEmpty()
             // The first list is used when it has entries; otherwise the same limit is applied to
             // all radios, and null is returned when both are empty.
             val radiosToPlay = if (continueListening.isEmpty()) RadioQueries.listAll(db, 1) else continueListening
