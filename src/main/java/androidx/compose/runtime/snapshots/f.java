@@ -24,7 +24,6 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.channels.r;
 
 /** Runs one of several no-argument callbacks, selected by the index given at construction. */
 public final class f implements Function0 {
@@ -63,8 +62,8 @@ public final class f implements Function0 {
             // The cached app-open ad and its showing flag are reset together, leaving no ad marked
             // as showing.
             case 14:
-                ((com.garlano.coreprovider.ads.appopen.AdMobAppOpenAd) target).appOpenAd = null;
-                ((com.garlano.coreprovider.ads.appopen.AdMobAppOpenAd) target).isShowing = false;
+                ((com.garlano.coreprovider.ads.appopen.AdMobAppOpenAd) target).setAppOpenAd(null);
+                ((com.garlano.coreprovider.ads.appopen.AdMobAppOpenAd) target).setShowing(false);
                 return unit;
             case 15: {
                 AdView adView = (AdView) target;
@@ -109,22 +108,22 @@ public final class f implements Function0 {
                 return unit;
             case 21: {
                 MediaService2 service = (MediaService2) target;
-                com.garlano.ituner.media.service2.MediaService2Companion companion = MediaService2.Companion;
+                MediaService2.Companion companion = MediaService2.Companion;
                 // Both lazies are resolved on first use here, so building the repository may
                 // trigger their initialisation.
                 com.garlano.ituner.usecases.location.LocationUseCase locationUseCase = (com.garlano.ituner.usecases.location.LocationUseCase) service.locationUseCaseLazy.getValue();
                 com.garlano.android.fragment.TunesDatabaseAccessor tunesDatabaseAccessor = new com.garlano.android.fragment.TunesDatabaseAccessor(locationUseCase, 12);
-                com.garlano.ituner.repositories.UserContentRepository contentRepository = (com.garlano.ituner.repositories.UserContentRepository) service.contentRepositoryLazy.getValue();
-                return new com.garlano.ituner.repositories.LocationContentRepository(tunesDatabaseAccessor, contentRepository);
+                com.garlano.ituner.repositories.ItemRepository contentRepository = (com.garlano.ituner.repositories.ItemRepository) service.contentRepositoryLazy.getValue();
+                return new com.garlano.ituner.repositories.NearbyRadiosRepository(tunesDatabaseAccessor, contentRepository);
             }
             case 22: {
-                com.garlano.ituner.media.player.MediaPlayerController player = (com.garlano.ituner.media.player.MediaPlayerController) target;
+                com.garlano.ituner.media.player.LocalRemotePlayer player = (com.garlano.ituner.media.player.LocalRemotePlayer) target;
                 player.metadata = null;
                 if (player.isLocalPlayer()) {
-                    String mediaId = player.localPlayer.mediaId;
-                    com.garlano.ituner.media.service2.dependencies.metadata.MetadataHolder metadataHolder = player.metadata;
+                    String mediaId = player.localPlayer.mContentId;
+                    com.garlano.ituner.media.service2.dependencies.metadata.MetadataSource metadataHolder = player.metadata;
                     if (metadataHolder != null) {
-                        ((r) metadataHolder.channel).d.trySend_JP2dKIU(mediaId);
+                        kotlinx.coroutines.channels.ChannelsKt.trySendBlocking(metadataHolder.producer, mediaId);
                         return unit;
                     }
                 } else {
@@ -137,14 +136,14 @@ public final class f implements Function0 {
                 return ((Application) ((q0) target).b_3).getPackageName();
             case 24: {
                 com.tordato.countryradios.common.miniplayer.MiniPlayerPresenter presenter = (com.tordato.countryradios.common.miniplayer.MiniPlayerPresenter) target;
-                com.garlano.ituner.repositories.UserContentRepository itemRepository = new com.garlano.ituner.repositories.UserContentRepository();
+                com.garlano.ituner.repositories.ItemRepository itemRepository = new com.garlano.ituner.repositories.ItemRepository();
                 com.garlano.ituner.repositories.PodcastRepository podcastRepository = com.garlano.ituner.repositories.PodcastRepository.instance;
                 com.garlano.ituner.managers.analytics.AnalyticsManager analytics = ((AppContext) presenter.activity.getApplication()).analyticsManager;
                 if (analytics != null) fallbackAnalytics = analytics;
                 return new com.garlano.ituner.usecases.usercontent.UserContentManager(itemRepository, fallbackAnalytics);
             }
             case 25:
-                return LocalPushScheduledAlarmDatabase_Impl.createScheduledAlarmDao((LocalPushScheduledAlarmDatabase_Impl) target);
+                return new com.tordato.countryradios.localpushes.db.LocalPushScheduledAlarmDaoImpl((LocalPushScheduledAlarmDatabase_Impl) target);
             case 26: {
                 // Each schedule's first number matches the day in its string keys: 1, 2 and 4 for
                 // no plays, 2 for zapping, 32 for churn. Zapping has one schedule with three
@@ -175,7 +174,7 @@ public final class f implements Function0 {
                 // fragment.
                 return ((FavoritesFragment) target).requireParentFragment();
             default: {
-                com.garlano.ituner.repositories.UserContentRepository favorites = (com.garlano.ituner.repositories.UserContentRepository) ((FavoritesViewModel) target).favoritesSource.getValue();
+                com.garlano.ituner.repositories.ItemRepository favorites = (com.garlano.ituner.repositories.ItemRepository) ((FavoritesViewModel) target).favoritesSource.getValue();
                 com.garlano.ituner.repositories.PodcastRepository podcastRepository = com.garlano.ituner.repositories.PodcastRepository.instance;
                 AppContext.Companion.getClass();
                 // The default case reads the application singleton directly instead of going
