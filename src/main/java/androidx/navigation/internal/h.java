@@ -11,7 +11,7 @@ import androidx.sqlite.SQLiteStatement;
 import com.garlano.ituner.AppContext;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
-import com.tordato.countryradios.base.adapters.utils.AdapterItem;
+import com.tordato.countryradios.base.adapters.utils.ListItem;
 import com.tordato.countryradios.base.adapters.utils.NativeAdItem;
 import com.tordato.countryradios.localpushes.db.LocalPushScheduledAlarmEntity;
 import com.tordato.countryradios.localpushes.spec.PushSpecParser;
@@ -67,7 +67,7 @@ public final class h implements Function1 {
                 }
                 return null;
             case 13:
-                return Boolean.valueOf(((AdapterItem) input) instanceof NativeAdItem);
+                return Boolean.valueOf(((ListItem) input) instanceof NativeAdItem);
             case 14:
                 // Loads every scheduled alarm row. The column lookups throw if any of the four
                 // columns is missing, and the finally block closes the statement on success and on
