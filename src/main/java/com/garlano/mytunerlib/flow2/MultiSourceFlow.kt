@@ -7,6 +7,7 @@ import com.tordato.countryradios.screens.podcasts.ChannelCollectLambda
 import kotlinx.coroutines.e2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.n1
 import kotlinx.coroutines.flow.t
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -35,7 +36,7 @@ class MultiSourceFlow(
             }
 
             3 -> {
-                (source as Flow<Any?>).collect(o(collector, 18))
+                (source as n1).collect(o(collector, 18))
             }
 
             4 -> {
