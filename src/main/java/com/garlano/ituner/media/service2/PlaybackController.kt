@@ -102,6 +102,8 @@ class PlaybackController(
     var currentStationUrl: String? = null
     var currentMetadata: TrackMetadata? = null
     val metadataAccepted = AtomicBoolean(false)
+    /** Set when audio focus is gained back (SwitchedSuspendLambda kind 0). */
+    var hasAudioFocus = false
     val reportingEnabled = AtomicBoolean(false)
     var playbackSpeed = 1f
     val listener = PlayerErrorHandler(this)

@@ -1,7 +1,7 @@
 package com.garlano.ituner.media.service2
 
-import android.media.session.PlaybackState
-import com.garlano.ituner.media.service2.state.PlaybackErrorCode
+import com.garlano.ituner.media.service2.state.PlayerError
+import com.garlano.ituner.media.service2.state.PlayerState
 
 /**
  * Maps a numeric playback state index to player actions or a view update, with any index other
@@ -40,7 +40,7 @@ internal class PlaybackStateCoroutine(
                     // Consent flags are read at the moment of each update, so the view shows
                     // current consent rather than a cached value.
                     service.updateView2(
-                        PlaybackState.STATE_PLAYING,
+                        PlayerState.PLAYING,
                         0L,
                         consentStore.hasPrevious(),
                         consentStore.hasNext(),
@@ -48,7 +48,7 @@ internal class PlaybackStateCoroutine(
                         playWhenReady,
                         0L,
                         null,
-                        PlaybackErrorCode.NONE,
+                        PlayerError.NONE,
                         true
                     )
                 }
@@ -57,7 +57,7 @@ internal class PlaybackStateCoroutine(
                 // PLAYABLE_UNAVAILABLE
                 controller.apply {
                     service.updateView2(
-                        PlaybackState.STATE_PAUSED,
+                        PlayerState.PAUSED,
                         0L,
                         consentStore.hasPrevious(),
                         consentStore.hasNext(),
@@ -65,7 +65,7 @@ internal class PlaybackStateCoroutine(
                         playWhenReady,
                         0L,
                         null,
-                        PlaybackErrorCode.PLAYABLE_UNAVAIALBLE,
+                        PlayerError.UNKNOWN_ERROR,
                         true
                     )
                 }
@@ -76,7 +76,7 @@ internal class PlaybackStateCoroutine(
                 // GEOLOCATION_INVALID
                 controller.apply {
                     service.updateView2(
-                        PlaybackState.STATE_PAUSED,
+                        PlayerState.PAUSED,
                         0L,
                         consentStore.hasPrevious(),
                         consentStore.hasNext(),
@@ -84,7 +84,7 @@ internal class PlaybackStateCoroutine(
                         playWhenReady,
                         0L,
                         null,
-                        PlaybackErrorCode.GEOLOCATION_INVALID,
+                        PlayerError.LOCATION_ERROR,
                         false
                     )
                 }
@@ -93,7 +93,7 @@ internal class PlaybackStateCoroutine(
                 // BUFFERING
                 controller.apply {
                     service.updateView2(
-                        PlaybackState.STATE_BUFFERING,
+                        PlayerState.CONNECTING,
                         0L,
                         consentStore.hasPrevious(),
                         consentStore.hasNext(),
@@ -101,7 +101,7 @@ internal class PlaybackStateCoroutine(
                         playWhenReady,
                         0L,
                         null,
-                        PlaybackErrorCode.NONE,
+                        PlayerError.NONE,
                         false
                     )
                 }

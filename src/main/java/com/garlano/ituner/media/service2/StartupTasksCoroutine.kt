@@ -22,7 +22,7 @@ internal class StartupTasksCoroutine(
     suspend fun run(): Any? = when (taskType) {
         0 -> {
             // The application must be the country radios one; the tracking flag is read but not used
-            AppContext.getInstance() as CountryRadiosApplication
+            AppContext.instance as CountryRadiosApplication
             FirebaseRemoteConfig.getInstance().getBoolean("TRACK_DATA")
             Unit
         }

@@ -75,7 +75,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 }
                 // AppContext.instance must be set before this runs. With a null instance this
                 // field read throws NullPointerException instead of returning null.
-                AnalyticsManager analyticsManager = appContext.analytics;
+                AnalyticsManager analyticsManager = appContext.analyticsManager;
                 if (analyticsManager == null) {
                     analyticsManager = null;
                 }
@@ -88,7 +88,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext2 == null) {
                     appContext2 = null;
                 }
-                AnalyticsManager analyticsManager2 = appContext2.analytics;
+                AnalyticsManager analyticsManager2 = appContext2.analyticsManager;
                 if (analyticsManager2 == null) {
                     // Returns the shared AnalyticsManager held by AppContext, or null when that
                     // field is unset. Callers of every analytics case must handle null.
@@ -111,7 +111,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext4 == null) {
                     appContext4 = null;
                 }
-                AnalyticsManager analyticsManager3 = appContext4.analytics;
+                AnalyticsManager analyticsManager3 = appContext4.analyticsManager;
                 if (analyticsManager3 == null) {
                     return null;
                 }
@@ -130,7 +130,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext6 == null) {
                     appContext6 = null;
                 }
-                AnalyticsManager analyticsManager4 = appContext6.analytics;
+                AnalyticsManager analyticsManager4 = appContext6.analyticsManager;
                 if (analyticsManager4 == null) {
                     return null;
                 }
@@ -144,7 +144,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext7 == null) {
                     appContext7 = null;
                 }
-                AnalyticsManager analyticsManager5 = appContext7.analytics;
+                AnalyticsManager analyticsManager5 = appContext7.analyticsManager;
                 if (analyticsManager5 == null) {
                     return null;
                 }
@@ -172,7 +172,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext10 == null) {
                     appContext10 = null;
                 }
-                AnalyticsManager analyticsManager6 = appContext10.analytics;
+                AnalyticsManager analyticsManager6 = appContext10.analyticsManager;
                 if (analyticsManager6 == null) {
                     return null;
                 }
@@ -191,7 +191,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext12 == null) {
                     appContext12 = null;
                 }
-                AnalyticsManager analyticsManager7 = appContext12.analytics;
+                AnalyticsManager analyticsManager7 = appContext12.analyticsManager;
                 return analyticsManager7 == null ? null : analyticsManager7;
             case 15:
                 AppContext.Companion.getClass();
@@ -213,7 +213,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext14 == null) {
                     appContext14 = null;
                 }
-                AnalyticsManager analyticsManager8 = appContext14.analytics;
+                AnalyticsManager analyticsManager8 = appContext14.analyticsManager;
                 if (analyticsManager8 == null) {
                     return null;
                 }
@@ -239,7 +239,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext16 == null) {
                     appContext16 = null;
                 }
-                AnalyticsManager analyticsManager9 = appContext16.analytics;
+                AnalyticsManager analyticsManager9 = appContext16.analyticsManager;
                 if (analyticsManager9 == null) {
                     analyticsManager9 = null;
                 }
@@ -257,7 +257,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext17 == null) {
                     appContext17 = null;
                 }
-                AnalyticsManager analyticsManager10 = appContext17.analytics;
+                AnalyticsManager analyticsManager10 = appContext17.analyticsManager;
                 if (analyticsManager10 == null) {
                     return null;
                 }
@@ -287,7 +287,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext20 == null) {
                     appContext20 = null;
                 }
-                AnalyticsManager analyticsManager11 = appContext20.analytics;
+                AnalyticsManager analyticsManager11 = appContext20.analyticsManager;
                 if (analyticsManager11 == null) {
                     analyticsManager11 = null;
                 }
@@ -310,7 +310,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext22 == null) {
                     appContext22 = null;
                 }
-                AnalyticsManager analyticsManager12 = appContext22.analytics;
+                AnalyticsManager analyticsManager12 = appContext22.analyticsManager;
                 return analyticsManager12 == null ? null : analyticsManager12;
             case 27:
                 AppContext.Companion.getClass();
@@ -332,7 +332,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 if (appContext24 == null) {
                     appContext24 = null;
                 }
-                AnalyticsManager analyticsManager13 = appContext24.analytics;
+                AnalyticsManager analyticsManager13 = appContext24.analyticsManager;
                 if (analyticsManager13 == null) {
                     return null;
                 }
