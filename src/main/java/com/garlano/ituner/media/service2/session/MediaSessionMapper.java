@@ -74,7 +74,7 @@ public abstract class MediaSessionMapper {
         }
         // Fall back to the item's own subtitle, resolved against the current location
         if (subtitle == null || subtitle.length() == 0) {
-            MytunerLocation location = LocationHelper.getLastLocation();
+            MytunerLocation location = LocationHelper.getLocation();
             if (location != null) {
                 double latitude = location.latitude;
                 double longitude = location.longitude;
