@@ -1,6 +1,5 @@
 package com.garlano.ituner.usecases.playables.suggestions
 
-import com.garlano.ituner.AppSuspendLambda
 import kotlinx.coroutines.coroutineScope
 
 internal class SuggestionListLambda(private val variant: Int, private val source: SuggestionsUseCase) {
@@ -9,7 +8,7 @@ internal class SuggestionListLambda(private val variant: Int, private val source
      */
     suspend operator fun invoke(): Iterator<*> = when (variant) {
         0 -> {
-            val list = coroutineScope(AppSuspendLambda(source.playablesInteractor, 4, null))
+            val list = coroutineScope { source.playablesInteractor.loadPlayables(4) }
             (list ?: emptyList()).iterator()
         }
         else -> {

@@ -10,8 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.p_2;
-import kotlin.text.w;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -34,11 +33,11 @@ public final class SuggestionsLoader {
             try {
                 string = value.asString();
             } catch (Throwable e) {
-                string = new p_2(e);
+                string = e;
             }
 
             // If reading the value threw, the built-in JSON is used instead.
-            firebaseConfigJsonStr = string instanceof p_2 ? configJsonStr : (String) string;
+            firebaseConfigJsonStr = string instanceof Throwable ? configJsonStr : (String) string;
         }
 
         TopSuggestion topSuggestion = TopSuggestion.INSTANCE;
@@ -94,7 +93,7 @@ public final class SuggestionsLoader {
 
         Integer delayFinalValue = delay;
         // Positions are listed in pos_1 to pos_4 order.
-        List positions = com.facebook.appevents.internal.d.D(new List[]{
+        List positions = CollectionsKt.listOf(new List[]{
                 pos1, pos2, pos3, pos4
         });
 
@@ -107,7 +106,7 @@ public final class SuggestionsLoader {
      */
     public static List parseSuggestions(String suggestionsStr) {
         List parsedSuggestions;
-        List<String> split = kotlin.text.p_2.E0(suggestionsStr, new String[]{","}, 0, 6);
+        List<String> split = StringsKt.split(suggestionsStr, new String[]{","}, false, 0);
 
         // An empty split yields one top suggestion.
         if (split.isEmpty()) {
@@ -116,7 +115,7 @@ public final class SuggestionsLoader {
         } else {
             ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(split, 10));
             for (String entry : split) {
-                String itStr = kotlin.text.p_2.T0(entry).toString().toLowerCase(Locale.ROOT);
+                String itStr = StringsKt.trim((CharSequence) entry).toString().toLowerCase(Locale.ROOT);
 
                 Object suggestion;
                 switch (itStr) {
@@ -138,7 +137,7 @@ public final class SuggestionsLoader {
                     }
                     default: {
                         // A numeric entry names a specific playable
-                        Long longObj = w.a0(itStr);
+                        Long longObj = StringsKt.toLongOrNull(itStr);
                         if (longObj != null) {
                             suggestion = new CustomPlayable(longObj);
                         } else {

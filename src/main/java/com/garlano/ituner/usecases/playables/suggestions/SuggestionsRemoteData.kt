@@ -7,5 +7,5 @@ import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
  */
 data class SuggestionsRemoteData(
     val scheduleDelaySeconds: Int,
-    val positions: List<NonSeekableItem>,
+    val positions: List<List<SuggestionItem>>,
 )
