@@ -5,23 +5,18 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.facebook.FacebookException;
-import com.facebook.appevents.internal.f;
-import com.facebook.appevents.ondeviceprocessing.d;
-import com.facebook.appevents.q;
-import com.facebook.appevents.r;
-import com.facebook.appevents.t;
-import com.facebook.appevents.u;
-import com.facebook.f0;
-import com.facebook.internal.e;
-import com.facebook.internal.e0;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.appevents.AppEventsLoggerImpl;
+import com.facebook.appevents.internal.AppEventsLoggerUtility;
+import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager;
+import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper;
+import com.facebook.internal.AttributionIdentifiers;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
-import com.facebook.j0;
-import com.facebook.z;
 
 import java.util.Arrays;
-import java.util.Set;
-
-import kotlin.collections.d0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,48 +65,49 @@ public final class ToastAndPingTask implements Runnable
 				{
 					Context context = this.context;
 					String message = this.message;
-					z sdk = z.a_4;
-					// Does nothing while sdk is in CrashShieldHandler.a_4.
-					if (!CrashShieldHandler.a_4.contains(sdk))
+					FacebookSdk sdk = FacebookSdk.INSTANCE;
+					// Does nothing while the crash shield marks sdk as crashing.
+					if (!CrashShieldHandler.isObjectCrashing(sdk))
 					{
 						try
 						{
-							e.Companion.getClass();
-							e attributionIdentifiers = com.facebook.internal.a.a(context);
+							AttributionIdentifiers.Companion.getClass();
+							AttributionIdentifiers attributionIdentifiers = AttributionIdentifiers.getAttributionIdentifiers(context);
 							SharedPreferences preferences = context.getSharedPreferences("com.facebook.sdk.attributionTracking", 0);
 							// Key is the message plus "ping", e.g. "123" gives "123ping".
 							String pingKey = message.concat("ping");
 							long lastPing = preferences.getLong(pingKey, 0L);
 							try
 							{
-								com.facebook.appevents.internal.e eventType = com.facebook.appevents.internal.e.MOBILE_INSTALL_EVENT;
-								r.Companion.getClass();
-								String anonymousId = q.a(context);
-								com.facebook.appevents.cloudbridge.e.E();
-								JSONObject data = f.a(eventType, attributionIdentifiers, anonymousId, context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).getBoolean("limitEventUsage", false), context);
-								u.Companion.getClass();
-								String installReferrer = t.d();
+								AppEventsLoggerUtility.GraphAPIActivityType eventType = AppEventsLoggerUtility.GraphAPIActivityType.MOBILE_INSTALL_EVENT;
+								AppEventsLogger.Companion.getClass();
+								String anonymousId = AppEventsLogger.getAnonymousAppDeviceGUID(context);
+								// (an SDK-inside call, com.facebook.appevents.cloudbridge.e.E(), stood here; the SDK's
+								// public API has no counterpart)
+								JSONObject data = AppEventsLoggerUtility.getJSONObjectForGraphAPICall(eventType, attributionIdentifiers, anonymousId, context.getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).getBoolean("limitEventUsage", false), context);
+								AppEventsLoggerImpl.Companion.getClass();
+								String installReferrer = AppEventsLoggerImpl.getInstallReferrer();
 								if (installReferrer != null)
 								{
 									data.put("install_referrer", installReferrer);
 								}
 								// For example, "123" gives the path "123/activities".
 								String path = String.format("%s/activities", Arrays.copyOf(new Object[] { message }, 1));
-								z.n.getClass();
-								j0.Companion.getClass();
-								j0 response = f0.h(null, path, data, null);
-								// The request is sent even when an earlier ping is recorded. A
-								// timestamp is stored only if none exists and response.c().c is
-								// null.
-								if (lastPing != 0L || response.c().c != null)
+								FacebookSdk.INSTANCE.getClass();
+								GraphRequest.Companion.getClass();
+								GraphRequest request = GraphRequest.newPostRequest(null, path, data, null);
+								// The request is sent only when no earlier ping is recorded. A
+								// timestamp is stored only if none exists and the response has no
+								// error.
+								if (lastPing != 0L || request.executeAndWait().getError() != null)
 								{
 									break;
 								}
 								SharedPreferences.Editor edit = preferences.edit();
 								edit.putLong(pingKey, System.currentTimeMillis());
 								edit.apply();
-								e0.Companion.getClass();
-								synchronized (z.b)
+								GraphResponse.Companion.getClass();
+								synchronized (sdk)
 								{
 								}
 								break;
@@ -130,7 +126,7 @@ public final class ToastAndPingTask implements Runnable
 						catch (Throwable throwable)
 						{
 							// Only throwables that are not Exceptions reach the crash shield.
-							CrashShieldHandler.a(sdk, throwable);
+							CrashShieldHandler.handleThrowable(throwable, sdk);
 						}
 					}
 				}
@@ -139,8 +135,7 @@ public final class ToastAndPingTask implements Runnable
 				{
 					Context context = this.context;
 					String message = this.message;
-					Set set = CrashShieldHandler.a_4;
-					if (!set.contains(com.facebook.appevents.ondeviceprocessing.a.class))
+					if (!CrashShieldHandler.isObjectCrashing(OnDeviceProcessingManager.class))
 					{
 						try
 						{
@@ -153,16 +148,16 @@ public final class ToastAndPingTask implements Runnable
 							// send threw or was skipped, so it is never retried.
 							if (lastPing == 0L)
 							{
-								if (!set.contains(d.class))
+								if (!CrashShieldHandler.isObjectCrashing(RemoteServiceWrapper.class))
 								{
 									try
 									{
-										d0 parameters = d0.a_4;
-										d.a_4.b(1, message, parameters);
+										// the install event, with no custom events
+										RemoteServiceWrapper.sendInstallEvent(message);
 									}
 									catch (Throwable throwable)
 									{
-										CrashShieldHandler.a(d.class, throwable);
+										CrashShieldHandler.handleThrowable(throwable, RemoteServiceWrapper.class);
 									}
 								}
 								SharedPreferences.Editor edit = preferences.edit();
@@ -172,7 +167,7 @@ public final class ToastAndPingTask implements Runnable
 						}
 						catch (Throwable throwable)
 						{
-							CrashShieldHandler.a(com.facebook.appevents.ondeviceprocessing.a.class, throwable);
+							CrashShieldHandler.handleThrowable(throwable, OnDeviceProcessingManager.class);
 						}
 					}
 				}
