@@ -10,8 +10,6 @@ import com.garlano.mytuner.dataprovider.api.GlobalSearchResult;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
 import com.garlano.ituner.usecases.location.LocationUseCase;
 
-import io.ktor.client.plugins.api.c;
-
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -24,11 +22,11 @@ public final class SearchFacade {
      * Returns null when the search call gives no response, unlike a skipped query, which returns a
      * non-null empty result; callers must handle both.
      */
-    public final c searchFirst(String str, String str2) {
+    public final GlobalSearchResult searchFirst(String str, String str2) {
         // Skipped queries make no network request.
         if (str == null || StringsKt.isBlank(str)) {
             List emptyList = EmptyList.INSTANCE;
-            return new c(null, emptyList, emptyList, 15);
+            return new GlobalSearchResult(null, emptyList, emptyList);
         }
         String keyword = str.replaceAll("\\s+", " ");
         String clientInfo = AppContext.instance.getCodename();
@@ -44,7 +42,7 @@ public final class SearchFacade {
             ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0).toString(),
             str2
         );
-        return searchResponse == null ? null : new c(searchResponse.searchUuid, searchResponse.stations, searchResponse.podcasts, 15);
+        return searchResponse == null ? null : new GlobalSearchResult(searchResponse.getSearchUuid(), searchResponse.getStations(), searchResponse.getPodcasts());
     }
 
     /**
