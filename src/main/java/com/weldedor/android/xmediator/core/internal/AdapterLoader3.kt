@@ -204,7 +204,7 @@ internal class AdapterLoader3(
                 val network = entry.adapterConfiguration.network
                 // An adapter not found in the registry is reported with its network name and an
                 // empty map.
-                val adapterInfo = RegistryLookup.adapters[network.name] ?: AdapterInfo(network.name, emptyMap())
+                val adapterInfo = AdapterRegistry.adapters[network.name] ?: NetworkMapping(network.name, emptyMap())
                 LoadSuccess(
                     loadTime,
                     loadable,

@@ -11,4 +11,8 @@ public final class AdapterRegistry {
      */
     @NotNull
     public static Map<String, NetworkMapping> adapters = kotlin.collections.MapsKt.emptyMap();
+
+    public static Map<String, NetworkMapping> getAdapters() {
+        return adapters;
+    }
 }

@@ -37,13 +37,13 @@ class HeadersInterceptor(
 
         // Blocks the calling thread until SessionLogger finishes, before any header is built.
         runBlocking(block = SessionLogger(this))
-        val phase = initState.getAdapter().run {
-            // Both PENDING and DOWNLOADING are reported as "pending". This when is an expression,
-            // so a new InitStatus value must be added here.
+        val phase = initState.getState().run {
+            // Both NOT_ATTEMPTED and INITIALIZING are reported as "pending". This when is an expression,
+            // so a new InitializationState value must be added here.
             when (this) {
-                InitStatus.PENDING, InitStatus.DOWNLOADING -> "pending"
-                InitStatus.STARTED -> "ok"
-                InitStatus.FAILED -> "error"
+                InitializationState.NOT_ATTEMPTED, InitializationState.INITIALIZING -> "pending"
+                InitializationState.INITIALIZED -> "ok"
+                InitializationState.FAILED -> "error"
             }
         }
         val request = chain.request()

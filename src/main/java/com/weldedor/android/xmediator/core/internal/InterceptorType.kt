@@ -27,12 +27,12 @@ internal enum class InterceptorType {
          */
         fun typeOrdinalOf(interceptor: KClass<*>) = when (interceptor) {
             HttpResponseMapper::class -> InterceptorType.ResponseErrorLogger
-            HostSupplierInterceptor::class -> InterceptorType.HostSupplier
+            HostSwitchInterceptor::class -> InterceptorType.HostSupplier
             GzipRequestInterceptor::class -> InterceptorType.GzipRequest
-            PacingInterceptor::class -> InterceptorType.Pacing
+            ThrottleInterceptor::class -> InterceptorType.Pacing
             HeadersInterceptor::class -> InterceptorType.Header
-            SettingsResultHeaderInterceptor::class -> InterceptorType.SettingsResultHeader
-            DummyInterceptor::class -> InterceptorType.Dummy
+            ClientInterceptor::class -> InterceptorType.SettingsResultHeader
+            NoOpInterceptor::class -> InterceptorType.Dummy
             RoundTripLatencyInterceptor::class -> InterceptorType.RoundTripLatency
             else -> {
                 XMediatorLogger.warning(Category.apiRequest) { unknownInterceptorMessage(interceptor) }

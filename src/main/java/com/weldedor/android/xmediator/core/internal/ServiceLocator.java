@@ -24,6 +24,8 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.Eve
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent;
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.infrastructure.repository.InMemoryEventViewerRepository;
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.badge.HealthCheckBadgeNotifier;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.collector.HealthCheck;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.event.SdkInterface;
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.gate.HealthCheckGateResolver;
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.report.DefaultHealthCheckReportService;
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.report.HealthCheckReportService;
@@ -133,15 +135,15 @@ public final class ServiceLocator {
      * visible to the others, and clearCookies() empties the store for all of them.
      */
     @NotNull
-    public static final Lazy cookieManagerLazy;
+    public static final Lazy<CookieManager> cookieManagerLazy;
     @NotNull
-    public static final Lazy baseHttpClient;
+    public static final Lazy<OkHttpClient> baseHttpClient;
     @NotNull
-    public static final Lazy primaryHttpClient;
+    public static final Lazy<OkHttpClient> primaryHttpClient;
     @NotNull
-    public static final Lazy secondaryHttpClient;
+    public static final Lazy<OkHttpClient> secondaryHttpClient;
     @NotNull
-    public static final Lazy staticConfigHttpClient;
+    public static final Lazy<OkHttpClient> staticConfigHttpClient;
     /**
      * Built eagerly during class loading. The reflection-based status mappers and
      * createInitResultHolder() read it directly, not through a Lazy.
@@ -149,9 +151,9 @@ public final class ServiceLocator {
     @NotNull
     public static final AdapterVersionsProvider adapterVersionsProvider;
     @NotNull
-    public static final Lazy repositoryFactoryCase16;
+    public static final Lazy<OkHttpImageDownloader> repositoryFactoryCase16;
     @NotNull
-    public static final Lazy repositoryFactoryCase28;
+    public static final Lazy<ConsentSnapshot> repositoryFactoryCase28;
     /**
      * Built eagerly and passed as-is to every AdRequestLoader, so all requests share one registry.
      */
@@ -166,13 +168,13 @@ public final class ServiceLocator {
     @NotNull
     public static final UserPropertiesManager userPropertiesManager;
     @NotNull
-    public static final Lazy consentStore;
+    public static final Lazy<ConsentInfoRepository> consentStore;
     @NotNull
-    public static final Lazy applicationInfo;
+    public static final Lazy<ApplicationInfo> applicationInfo;
     @NotNull
-    public static final Lazy pluginConfig;
+    public static final Lazy<PluginConfig> pluginConfig;
     @NotNull
-    public static final Lazy delegateFactoryCase5;
+    public static final Lazy<NativeCrashReporter> delegateFactoryCase5;
     /**
      * The one service field that is neither final nor Lazy. It starts as a no-op monitor.
      * createInitConfigLoader() reads it when the loader is built, so a monitor assigned afterwards
@@ -192,179 +194,179 @@ public final class ServiceLocator {
     @NotNull
     public static final RetryPolicy fullscreenRetryPolicy = new RetryPolicy(3000L, 4, 2);
     @NotNull
-    public static final Lazy delegateFactoryCase20;
+    public static final Lazy<AdEventObserver> delegateFactoryCase20;
     @NotNull
-    public static final Lazy hostApi;
+    public static final Lazy<HostApi> hostApi;
     @NotNull
-    public static final Lazy packageName;
+    public static final Lazy<String> packageName;
     @NotNull
-    public static final Lazy versionName;
+    public static final Lazy<String> versionName;
     @NotNull
-    public static final Lazy initResultHolder;
+    public static final Lazy<InitResultHolder> initResultHolder;
     @NotNull
-    public static final Lazy shakeDetectionToggle;
+    public static final Lazy<TestDeviceStore> shakeDetectionToggle;
     @NotNull
-    public static final Lazy selectedNetworkRepository;
+    public static final Lazy<DataStoreSelectedNetworkRepository> selectedNetworkRepository;
     @NotNull
-    public static final Lazy dispatcherProvider;
+    public static final Lazy<CoroutineContextProvider> dispatcherProvider;
     @NotNull
-    public static final Lazy metricsHolder;
+    public static final Lazy<MetricsHolder> metricsHolder;
     @NotNull
-    public static final Lazy clockSource;
+    public static final Lazy<SystemClock2> clockSource;
     @NotNull
-    public static final Lazy timeProvider;
+    public static final Lazy<TimeProvider> timeProvider;
     @NotNull
-    public static final Lazy adSessionStatsWriter;
+    public static final Lazy<AdSessionStatsWriter> adSessionStatsWriter;
     @NotNull
-    public static final Lazy fileErrorStore;
+    public static final Lazy<FileErrorStore> fileErrorStore;
     @NotNull
-    public static final Lazy staticFactoryCase5;
+    public static final Lazy<InstallInfoStore> staticFactoryCase5;
     @NotNull
-    public static final Lazy metricsFormatter;
+    public static final Lazy<MetricsFormatter> metricsFormatter;
     @NotNull
-    public static final Lazy errorLogQueue;
+    public static final Lazy<ErrorLogQueue> errorLogQueue;
     @NotNull
-    public static final Lazy errorLogUploader;
+    public static final Lazy<ErrorLogUploader> errorLogUploader;
     @NotNull
-    public static final Lazy staticFactoryCase10;
+    public static final Lazy<LoggersFactory> staticFactoryCase10;
     @NotNull
-    public static final Lazy sessionInfoProvider;
+    public static final Lazy<SessionInfoProvider> sessionInfoProvider;
     @NotNull
-    public static final Lazy staticFactoryCase13;
+    public static final Lazy<kotlinx.coroutines.CoroutineScope> staticFactoryCase13;
     @NotNull
-    public static final Lazy initConfigProvider;
+    public static final Lazy<InitConfigProvider> initConfigProvider;
     @NotNull
-    public static final Lazy adapterClassRegistry;
+    public static final Lazy<AdapterClassRegistry> adapterClassRegistry;
     @NotNull
-    public static final Lazy staticFactoryCase16;
+    public static final Lazy<ConfigRepository> staticFactoryCase16;
     @NotNull
-    public static final Lazy staticFactoryCase17;
+    public static final Lazy<AdapterInfoProvider> staticFactoryCase17;
     @NotNull
-    public static final Lazy staticFactoryCase18;
+    public static final Lazy<UserSegmentTracker> staticFactoryCase18;
     @NotNull
-    public static final Lazy adapterStatusMapper;
+    public static final Lazy<AdapterStatusMapper> adapterStatusMapper;
     @NotNull
-    public static final Lazy dataStoreHostRepository;
+    public static final Lazy<DataStoreHostRepository> dataStoreHostRepository;
     @NotNull
-    public static final Lazy hostManager;
+    public static final Lazy<HostManager> hostManager;
     @NotNull
-    public static final Lazy cacheStorage;
+    public static final Lazy<CacheStorage> cacheStorage;
     @NotNull
-    public static final Lazy cacheStorageReader;
+    public static final Lazy<CacheStorageReader> cacheStorageReader;
     @NotNull
-    public static final Lazy hostSwitchInterceptor;
+    public static final Lazy<Interceptor> hostSwitchInterceptor;
     @NotNull
-    public static final Lazy gson;
+    public static final Lazy<Gson> gson;
     @NotNull
-    public static final Lazy interceptorsRegistration;
+    public static final Lazy<Unit> interceptorsRegistration;
     @NotNull
-    public static final Lazy initRetrofit;
+    public static final Lazy<Retrofit> initRetrofit;
     @NotNull
-    public static final Lazy apiRetrofit;
+    public static final Lazy<Retrofit> apiRetrofit;
     @NotNull
-    public static final Lazy hostPingRetrofit;
+    public static final Lazy<Retrofit> hostPingRetrofit;
     @NotNull
-    public static final Lazy logsRetrofit;
+    public static final Lazy<Retrofit> logsRetrofit;
     @NotNull
-    public static final Lazy initConfigApi;
+    public static final Lazy<InitConfigApi> initConfigApi;
     @NotNull
-    public static final Lazy configApi;
+    public static final Lazy<ConfigApi> configApi;
     @NotNull
-    public static final Lazy eventsApi;
+    public static final Lazy<EventsApi> eventsApi;
     @NotNull
-    public static final Lazy providerFactoryCase8;
+    public static final Lazy<DiagnosticsApi> providerFactoryCase8;
     @NotNull
-    public static final Lazy hostPingApi;
+    public static final Lazy<HostPingApi> hostPingApi;
     @NotNull
-    public static final Lazy debuggingSuiteInitApi;
+    public static final Lazy<DebuggingSuiteInitApi> debuggingSuiteInitApi;
     @NotNull
-    public static final Lazy providerFactoryCase11;
+    public static final Lazy<LogsApi> providerFactoryCase11;
     @NotNull
-    public static final Lazy staticConfigApi;
+    public static final Lazy<StaticConfigApi> staticConfigApi;
     @NotNull
-    public static final Lazy primaryConfigCacheStore;
+    public static final Lazy<CdnFallbackConfigStore> primaryConfigCacheStore;
     @NotNull
-    public static final Lazy secondaryConfigCacheStore;
+    public static final Lazy<WaterfallCache> secondaryConfigCacheStore;
     @NotNull
-    public static final Lazy cdnConfigLoader;
+    public static final Lazy<CdnConfigLoader> cdnConfigLoader;
     @NotNull
-    public static final Lazy packageNameProvider;
+    public static final Lazy<PackageNameProvider> packageNameProvider;
     @NotNull
-    public static final Lazy requestRetryPolicy;
+    public static final Lazy<RequestRetryPolicy> requestRetryPolicy;
     @NotNull
-    public static final Lazy cacheConfig;
+    public static final Lazy<CacheConfig> cacheConfig;
     @NotNull
-    public static final Lazy repositoryFactoryCase19;
+    public static final Lazy<JsonPreferences> repositoryFactoryCase19;
     @NotNull
-    public static final Lazy configRequestFactory;
+    public static final Lazy<ConfigRequestFactory> configRequestFactory;
     @NotNull
-    public static final Lazy storedConfigHolder;
+    public static final Lazy<StoredConfigHolder> storedConfigHolder;
     @NotNull
-    public static final Lazy sdkConfig;
+    public static final Lazy<SdkConfig> sdkConfig;
     @NotNull
-    public static final Lazy loadRegistry;
+    public static final Lazy<LoadRegistry> loadRegistry;
     @NotNull
-    public static final Lazy waterfallResponseCache;
+    public static final Lazy<WaterfallResponseCache> waterfallResponseCache;
     @NotNull
-    public static final Lazy standardWaterfallApiClient;
+    public static final Lazy<ConfigRepository> standardWaterfallApiClient;
     @NotNull
-    public static final Lazy circuitBreakerWaterfallApiClient;
+    public static final Lazy<ConfigRepository> circuitBreakerWaterfallApiClient;
     @NotNull
-    public static final Lazy expirationListener;
+    public static final Lazy<ExpirationListener> expirationListener;
     @NotNull
-    public static final Lazy adRulesProvider;
+    public static final Lazy<AdRulesProvider> adRulesProvider;
     @NotNull
-    public static final Lazy memoryTelemetry;
+    public static final Lazy<MemoryTelemetry> memoryTelemetry;
     @NotNull
-    public static final Lazy ruleRepository;
+    public static final Lazy<RuleRepository> ruleRepository;
     @NotNull
-    public static final Lazy discardReporter;
+    public static final Lazy<DiscardedInstanceRepository> discardReporter;
     @NotNull
-    public static final Lazy instanceFactoryCase5;
+    public static final Lazy<DiscardEventForwarder> instanceFactoryCase5;
     @NotNull
-    public static final Lazy testModeWaterfallRepository;
+    public static final Lazy<TestModeWaterfallRepository> testModeWaterfallRepository;
     @NotNull
-    public static final Lazy adSpaceWaterfallService;
+    public static final Lazy<AdSpaceWaterfallService> adSpaceWaterfallService;
     @NotNull
-    public static final Lazy waterfallService;
+    public static final Lazy<WaterfallService> waterfallService;
     @NotNull
-    public static final Lazy standardAdLoaderFactory;
+    public static final Lazy<StandardAdLoaderFactory> standardAdLoaderFactory;
     @NotNull
-    public static final Lazy adSpaceLoaderFactory;
+    public static final Lazy<AdSpaceLoaderFactory> adSpaceLoaderFactory;
     @NotNull
-    public static final Lazy consentProvider;
+    public static final Lazy<ConsentGatherer> consentProvider;
     @NotNull
-    public static final Lazy requestParamsProvider;
+    public static final Lazy<RequestIdentity> requestParamsProvider;
     @NotNull
-    public static final Lazy adSpaceLoaderPool;
+    public static final Lazy<AdSpaceLoaderPool> adSpaceLoaderPool;
     @NotNull
-    public static final Lazy adSpaceRegistry;
+    public static final Lazy<AdSpaceRegistry> adSpaceRegistry;
     @NotNull
-    public static final Lazy adSpaceLoaderProvider;
+    public static final Lazy<AdSpaceLoaderProvider> adSpaceLoaderProvider;
     @NotNull
-    public static final Lazy adLoaderFactory;
+    public static final Lazy<AdLoaderFactory> adLoaderFactory;
     @NotNull
-    public static final Lazy sessionStatsDatabase;
+    public static final Lazy<SessionStatsDatabase> sessionStatsDatabase;
     @NotNull
-    public static final Lazy sessionRecordRepository;
+    public static final Lazy<SessionRecordRepository> sessionRecordRepository;
     @NotNull
-    public static final Lazy sessionStatsSettings;
+    public static final Lazy<SessionStatsSettings> sessionStatsSettings;
     @NotNull
-    public static final Lazy statsLoader;
+    public static final Lazy<StatsLoader> statsLoader;
     @NotNull
-    public static final Lazy sessionStatsTracker;
+    public static final Lazy<SessionStatsTracker> sessionStatsTracker;
     @NotNull
-    public static final Lazy adImpressionRecorder;
+    public static final Lazy<AdImpressionRecorder> adImpressionRecorder;
     @NotNull
-    public static final Lazy sessionProvider;
+    public static final Lazy<SessionProvider> sessionProvider;
     @NotNull
-    public static final Lazy xMediatorInitializer;
+    public static final Lazy<MediationInitializer> xMediatorInitializer;
     @NotNull
-    public static final Lazy x3mNetworkRepository;
+    public static final Lazy<X3MInMemoryNetworkRepository> x3mNetworkRepository;
     @NotNull
-    public static final Lazy networkRepository;
+    public static final Lazy<InMemoryNetworkRepository> networkRepository;
     @NotNull
-    public static final Lazy abTestRepository;
+    public static final Lazy<HybridABTestRepository> abTestRepository;
     /**
      * Built eagerly as a single instance. createMediationService() reads this field directly
      * rather than through a Lazy.
@@ -372,103 +374,103 @@ public final class ServiceLocator {
     @NotNull
     public static final InMemoryMediationRepository mediationRepository;
     @NotNull
-    public static final Lazy delegateFactoryCase2;
+    public static final Lazy<ConsentEventLogger> delegateFactoryCase2;
     @NotNull
-    public static final Lazy delegateFactoryCase3;
+    public static final Lazy<AppSettingsStore> delegateFactoryCase3;
     @NotNull
-    public static final Lazy packageManagerService;
+    public static final Lazy<PackageManagerServiceDefault> packageManagerService;
     @NotNull
-    public static final Lazy placementRepository;
+    public static final Lazy<InMemoryPlacementRepository> placementRepository;
     @NotNull
-    public static final Lazy debuggingSuiteRepository;
+    public static final Lazy<DebuggingSuiteRepositoryDefault> debuggingSuiteRepository;
     @NotNull
-    public static final Lazy eventViewerRepository;
+    public static final Lazy<InMemoryEventViewerRepository> eventViewerRepository;
     @NotNull
-    public static final Lazy healthCheckGateResolver;
+    public static final Lazy<HealthCheckGateResolver> healthCheckGateResolver;
     @NotNull
-    public static final Lazy healthCheckRepository;
+    public static final Lazy<InMemoryHealthCheckRepository> healthCheckRepository;
     @NotNull
-    public static final Lazy repositoryFactoryCase21;
+    public static final Lazy<DefaultHealthCheckService> repositoryFactoryCase21;
     @NotNull
-    public static final Lazy healthCheckReportService;
+    public static final Lazy<DefaultHealthCheckReportService> healthCheckReportService;
     @NotNull
-    public static final Lazy healthCheckBadgeNotifier;
+    public static final Lazy<DefaultHealthCheckBadgeNotifier> healthCheckBadgeNotifier;
     @NotNull
-    public static final Lazy instanceFactoryCase24;
+    public static final Lazy<AppLifecycleMonitor> instanceFactoryCase24;
     @NotNull
-    public static final Lazy delegateFactoryCase9;
+    public static final Lazy<AppExitReporter> delegateFactoryCase9;
     @NotNull
-    public static final Lazy delegateFactoryCase10;
+    public static final Lazy<DeferredStarter> delegateFactoryCase10;
     @NotNull
-    public static final Lazy adapterStatusMapperService;
+    public static final Lazy<ReflectionAdapterStatusMapperService> adapterStatusMapperService;
     @NotNull
-    public static final Lazy networkStatusService;
+    public static final Lazy<NetworkStatusService> networkStatusService;
     @NotNull
-    public static final Lazy mediationService;
+    public static final Lazy<MediationService> mediationService;
     @NotNull
-    public static final Lazy abTestService;
+    public static final Lazy<ABTestService> abTestService;
     @NotNull
-    public static final Lazy userSegmentStore;
+    public static final Lazy<UserSegmentStore> userSegmentStore;
     @NotNull
-    public static final Lazy appIdentity;
+    public static final Lazy<AppIdentity> appIdentity;
     @NotNull
-    public static final Lazy delegateFactoryCase18;
+    public static final Lazy<MetricsPublisher> delegateFactoryCase18;
     @NotNull
-    public static final Lazy loadedAdRegistry;
+    public static final Lazy<LoadedAdRegistry> loadedAdRegistry;
     @NotNull
-    public static final Lazy placementLogger;
+    public static final Lazy<PlacementLogger> placementLogger;
     @NotNull
-    public static final Lazy cappingAdSpaceFilter;
+    public static final Lazy<CappingAdSpaceFilter> cappingAdSpaceFilter;
     @NotNull
-    public static final Lazy cappingState;
+    public static final Lazy<CappingState> cappingState;
     @NotNull
-    public static final Lazy cappingEvaluator;
+    public static final Lazy<CappingEvaluator> cappingEvaluator;
     @NotNull
-    public static final Lazy cappingContext;
+    public static final Lazy<CappingContext> cappingContext;
     @NotNull
-    public static final Lazy cappingRuleRepository;
+    public static final Lazy<CappingRuleRepository> cappingRuleRepository;
     @NotNull
-    public static final Lazy cappingRuleSet;
+    public static final Lazy<CappingRuleSet> cappingRuleSet;
     @NotNull
-    public static final Lazy secondCappingRule;
+    public static final Lazy<CappingRule> secondCappingRule;
     @NotNull
-    public static final Lazy firstCappingRule;
+    public static final Lazy<CappingRule> firstCappingRule;
     @NotNull
-    public static final Lazy thirdCappingRule;
+    public static final Lazy<CappingRule> thirdCappingRule;
     @NotNull
-    public static final Lazy fourthCappingRule;
+    public static final Lazy<CappingRule> fourthCappingRule;
     @NotNull
-    public static final Lazy adEventFactory;
+    public static final Lazy<AdEventFactory> adEventFactory;
     @NotNull
-    public static final Lazy networkStatusMapperService;
+    public static final Lazy<CacheNetworkStatusMapperService> networkStatusMapperService;
     @NotNull
-    public static final Lazy classFactoryCase7;
+    public static final Lazy<ConsentHolder> classFactoryCase7;
     @NotNull
-    public static final Lazy appEventHandler;
+    public static final Lazy<AppEventHandler> appEventHandler;
     @NotNull
-    public static final Lazy purchaseRecordRepository;
+    public static final Lazy<PurchaseRecordRepository> purchaseRecordRepository;
     @NotNull
-    public static final Lazy purchaseSegmentation;
+    public static final Lazy<PurchaseSegmentation> purchaseSegmentation;
     @NotNull
-    public static final Lazy purchasesClient;
+    public static final Lazy<PurchasesClient> purchasesClient;
     @NotNull
-    public static final Lazy purchaseReporter;
+    public static final Lazy<PurchaseReporter> purchaseReporter;
     @NotNull
-    public static final Lazy adOpportunityTracker;
+    public static final Lazy<AdOpportunityTracker> adOpportunityTracker;
     @NotNull
-    public static final Lazy impressionRecordRepository;
+    public static final Lazy<ImpressionRecordRepository> impressionRecordRepository;
     @NotNull
-    public static final Lazy impressionEventStore;
+    public static final Lazy<ImpressionEventStore> impressionEventStore;
     @NotNull
-    public static final Lazy classFactoryCase18;
+    public static final Lazy<ImpressionEventReader> classFactoryCase18;
     @NotNull
-    public static final Lazy cappingRulesUpdater;
+    public static final Lazy<CappingRulesUpdater> cappingRulesUpdater;
     @NotNull
-    public static final Lazy classFactoryCase20;
+    public static final Lazy<SessionStatsReader> classFactoryCase20;
     @NotNull
-    public static final Lazy userPropertiesPublisher;
+    public static final Lazy<UserPropertiesPublisher> userPropertiesPublisher;
     @NotNull
-    public static final Lazy classFactoryCase22;
+    public static final Lazy<PurchaseSegmentationReader> classFactoryCase22;
 
     static {
         // Order matters only for the objects built eagerly in this block. mediationAdapterUtils
@@ -807,7 +809,7 @@ public final class ServiceLocator {
     }
 
     public static final InMemoryHealthCheckRepository createHealthCheckRepository() {
-        return new InMemoryHealthCheckRepository(0, 1, null);
+        return new InMemoryHealthCheckRepository();
     }
 
     public static final ErrorLogQueue createErrorLogQueue() {
@@ -939,7 +941,7 @@ public final class ServiceLocator {
      * to image downloads.
      */
     public static final OkHttpImageDownloader createImageDownloader() {
-        return new OkHttpImageDownloader(new OkHttpClient(), InMemoryImagesRepository.INSTANCE, null, 4, null);
+        return new OkHttpImageDownloader(new OkHttpClient(), InMemoryImagesRepository.INSTANCE);
     }
 
     /**
@@ -1462,7 +1464,7 @@ public final class ServiceLocator {
     public static final CacheNetworkStatusMapperService createNetworkStatusMapperService() {
         CoroutineContextProvider dispatchers = new CoroutineContextProvider();
         ReflectionNetworkStatusMapperService service = new ReflectionNetworkStatusMapperService(adapterVersionsProvider, dispatchers);
-        List providers = Collections.singletonList(new MetaViaAdMobNetworkStatusProvider(dispatchers, null, 2, null));
+        List providers = Collections.singletonList(new MetaViaAdMobNetworkStatusProvider(dispatchers));
         return new CacheNetworkStatusMapperService(service, providers, dispatchers);
     }
 
@@ -1786,7 +1788,7 @@ public final class ServiceLocator {
         String build = ServiceLocator.buildId;
         // A LinkedHashMap iterates in insertion order, so adapter versions keep the order in which
         // they were added.
-        LinkedHashMap versions = adapterVersionsProvider.versions();
+        LinkedHashMap versions = new LinkedHashMap(adapterVersionsProvider.adapterVersions());
         return new InitResultHolder(id, packageNameValue, version, build, versions);
     }
 
@@ -1927,8 +1929,7 @@ public final class ServiceLocator {
                 (SystemClock2) clockSource.getValue(), new HealthCheckAnalyzerFactory((PluginConfig) pluginConfig.getValue()),
                 (HealthCheckRepository) healthCheckRepository.getValue(),
                 (HealthCheckReportService) healthCheckReportService.getValue(),
-                (HealthCheckBadgeNotifier) healthCheckBadgeNotifier.getValue(), getApplication(), null, 128,
-                null);
+                (HealthCheckBadgeNotifier) healthCheckBadgeNotifier.getValue(), getApplication());
     }
 
     /**
@@ -1970,6 +1971,21 @@ public final class ServiceLocator {
 
     public static final HybridABTestRepository createHybridABTestRepository() {
         return new HybridABTestRepository(DataStores.createXMediatorStore(getApplication()));
+    }
+
+    /**
+     * Builds the controller behind one interstitial, rewarded or app-open ad of the public API,
+     * with its own request id, and tells the health check the ad was created.
+     */
+    public static FullscreenAdController createFullscreenAdController(String placementId, AdType type, boolean autoLoading,
+            SdkInterface sdkInterface) {
+        String requestId = HelperMethodsKt.short_(UUID.randomUUID());
+        HealthCheck.INSTANCE.adCreated(sdkInterface, placementId, type);
+        return new FullscreenAdController(placementId, requestId, type, (CoroutineContextProvider) dispatcherProvider.getValue(),
+                new AdTypeLogger(type, requestId, placementId), new SessionFactory(),
+                createAdCacheController(placementId, type, requestId), new LatencyTimer(),
+                (AdRepository) adRepository.getValue(), new AdInfoFactory(), (RuleRepository) ruleRepository.getValue(),
+                new LoadableDisposer());
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 /** No-op implementation of [ConnectivityMonitor]. */
-internal class NoOpCallback : ConnectivityMonitor {
+internal class NoOpConnectivityMonitor : ConnectivityMonitor {
     /**
      * Reports disabled; run and flush return at once without doing work.
      */
