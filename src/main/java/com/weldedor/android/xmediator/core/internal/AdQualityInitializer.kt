@@ -41,7 +41,7 @@ internal class AdQualityInitializer {
         AdapterToggleCollector.addAdapterToggles(params)
 
         if (XMediatorToggles.sendUserCustomPropertiesToAdapters) {
-            params["adapter_user_custom_properties"] = userProperties.customProperties.getAll()
+            params["adapter_user_custom_properties"] = userProperties.customProperties.all
         }
 
         // adapter_user_id is added only when a user id is set.

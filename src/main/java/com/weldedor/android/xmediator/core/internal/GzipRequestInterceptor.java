@@ -59,7 +59,7 @@ public final class GzipRequestInterceptor implements Interceptor {
         }
         RequestBody compressed = new GzipRequestBody(body);
         // DeferredAction target 1 formats the size before and after compression.
-        this.logger.log(Level.INFO, RequestCompression.API_COMPRESSION_CATEGORY, new DeferredAction(1, body, compressed));
+        this.logger.log(Level.INFO, ApiCompressionCategory.API_COMPRESSION_CATEGORY, new DeferredAction(1, body, compressed));
         // The gzip header is added together with the compressed body, and the original method is
         // kept.
         return chain.proceed(request.newBuilder().header("Content-Encoding", "gzip").method(request.method(), compressed).build());

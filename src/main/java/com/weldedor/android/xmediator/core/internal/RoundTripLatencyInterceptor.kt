@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import android.os.SystemClock
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -12,7 +13,7 @@ import org.json.JSONObject
  * Sends the previous call's timing on the next request in x3m-rtt and takes this call's timing
  * from the x3m-pt response header.
  */
-internal class RoundTripLatencyInterceptor(
+internal class RoundTripLatencyInterceptor @JvmOverloads constructor(
     private val metricStore: CurrentAdHolder = DefaultCurrentAdHolder,
     private val clock: () -> Long = { SystemClock.elapsedRealtime() }
 ) : Interceptor {
@@ -61,6 +62,8 @@ internal class RoundTripLatencyInterceptor(
     }
 
     companion object {
+        private val ROUND_TRIP_CATEGORY = Category(RoundTripCategories.ROUND_TRIP_CATEGORY)
+        private val ROUND_TRIP_DEBUG_CATEGORY = Category(RoundTripCategories.ROUND_TRIP_DEBUG_CATEGORY)
 
         private fun describePath(metricStr: String, chain: Interceptor.Chain) =
             "Consuming metric $metricStr for path ${chain.request().url.pathSegments.lastOrNull { it.isNotEmpty() }.orEmpty()}"

@@ -1062,7 +1062,7 @@ public final class ServiceLocator {
         InterceptorRegistry.addInterceptor((Interceptor) hostSwitchInterceptor.getValue());
         InterceptorRegistry.addInterceptor(new ClientInterceptor(null));
         InterceptorRegistry.addInterceptor(new ThrottleInterceptor(0));
-        InterceptorRegistry.addInterceptor(new RoundTripLatencyInterceptor(null));
+        InterceptorRegistry.addInterceptor(new RoundTripLatencyInterceptor());
         // Captures appId and the cookie manager at the moment it is constructed. If registration
         // runs before appId is set, this header interceptor holds null from then on.
         InterceptorRegistry.addInterceptor(new HeadersInterceptor(appId,
