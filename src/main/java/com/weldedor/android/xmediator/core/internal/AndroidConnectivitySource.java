@@ -39,7 +39,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
     }
 
     public static final String registerFailedMessage(Throwable th) {
-        return androidx.media3.common.audio.c.m(th, new StringBuilder("AndroidConnectivitySource initialize: failed to register network callback: "));
+        return "AndroidConnectivitySource initialize: failed to register network callback: " + th.getMessage();
     }
 
     public static final String registeredCallbackMessage() {
@@ -59,12 +59,12 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
         if (((Boolean) ((kotlinx.coroutines.flow.MutableStateFlow) this.mutableConnectivity).getValue()).booleanValue() != connected) {
             kotlinx.coroutines.flow.MutableStateFlow stateFlow = (kotlinx.coroutines.flow.MutableStateFlow) this.mutableConnectivity;
             stateFlow.getClass();
-            stateFlow.l(null, Boolean.valueOf(connected));
+            stateFlow.setValue(Boolean.valueOf(connected));
             XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new com.drabenex.xmediator.core.api.BooleanSwitchInvoker(connected, source));
         }
     }
 
-    public static final String connectivityChangedMessage(boolean connected, String source) {
+    public static final String connectivityMessage(boolean connected, String source) {
         return "Connectivity changed: online=" + connected + " (" + source + ").";
     }
 
@@ -92,7 +92,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
         kotlinx.coroutines.flow.MutableStateFlow stateFlow = (kotlinx.coroutines.flow.MutableStateFlow) this.mutableConnectivity;
         stateFlow.getClass();
         // The initial check replaces the optimistic true before any callback can arrive.
-        stateFlow.l(null, Boolean.valueOf(connected));
+        stateFlow.setValue(Boolean.valueOf(connected));
         String category = ConnectivityLogging.CATEGORY;
         XMediatorLogger.INSTANCE.debug_brL6HTI(category, new ExceptionLogMessage(this, 5));
         if (connectivityManager == null) {
@@ -109,11 +109,11 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
             XMediatorLogger.INSTANCE.debug_brL6HTI(category, new LazyProviderDispatcher(29));
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
-            result = new kotlin.p_2(th);
+            result = th;
         }
-        Throwable error = kotlin.q.a(result);
+        Throwable error = result instanceof Throwable ? (Throwable) result : null;
         if (error != null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(ConnectivityLogging.CATEGORY, new com.drabenex.xmediator.core.domain.native_.ThrowableMessageSupplier(error, 15));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(ConnectivityLogging.CATEGORY, new com.drabenex.xmediator.core.domain.native_.ErrorMessageSupplier(error, 15));
         }
     }
 }
