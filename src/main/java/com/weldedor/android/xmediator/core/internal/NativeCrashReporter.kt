@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.flow.first
@@ -31,7 +31,7 @@ internal class NativeCrashReporter(
         private fun setReportedMessage(crash: CrashReport) = "setReported: $crash"
     }
 
-    private val reportedKeysKey = stringSetKey("reported_native_crashes")
+    private val reportedKeysKey = stringSetPreferencesKey("reported_native_crashes")
     private val logTag = Category("NATIVE-REPORTER")
     override suspend fun collectNewCrashes(): List<CrashReport> {
 
