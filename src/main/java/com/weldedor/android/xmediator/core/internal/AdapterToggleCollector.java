@@ -15,7 +15,7 @@ public final class AdapterToggleCollector {
      */
     public static final void addAdapterToggles(Map<String, Object> map) {
         XMediatorToggles xMediatorToggles = XMediatorToggles.INSTANCE;
-        Iterable<String> toggleNames = xMediatorToggles.getAll$com_weldedor_android_xmediator_core();
+        Iterable<String> toggleNames = xMediatorToggles.getAll();
         List<String> arrayList = new ArrayList<>();
         for (String next : toggleNames) {
             if (StringsKt.startsWith(next, "adapter_", false)) {
