@@ -1,7 +1,5 @@
 package com.weldedor.android.xmediator.core.internal;
 
-import com.garlano.mytunerlib.RangeUtils;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -91,10 +89,10 @@ public final class CrashReportJson {
         if (jSONArray == null) {
             return null;
         }
-        kotlin.ranges.m indices = RangeUtils.until(0, jSONArray.length());
-        kotlin.collections.u indexSequence = new kotlin.collections.u(indices, 1);
-        com.moloco.sdk.internal.publisher.d0 transform = new com.moloco.sdk.internal.publisher.d0(jSONArray, 29);
-        return kotlin.sequences.m.P(new kotlin.sequences.u(indexSequence, transform));
+        kotlin.ranges.IntRange indices = kotlin.ranges.RangesKt.until(0, jSONArray.length());
+        kotlin.sequences.Sequence<Integer> indexSequence = kotlin.collections.CollectionsKt.asSequence(indices);
+        kotlin.jvm.functions.Function1<Integer, String> transform = index -> optStringAt(jSONArray, index);
+        return kotlin.sequences.SequencesKt.toSet(kotlin.sequences.SequencesKt.map(indexSequence, transform));
     }
 
     /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 internal class DeferredStarter(
     context: Application,
     private val detector: ErrorClassifier,
-    private val reporter: ReportingDeps
+    private val reporter: ErrorContextProvider
 ) {
     private val context: Context = context.applicationContext
     private val uid = Process.myUid()
@@ -82,7 +82,7 @@ internal class DeferredStarter(
 
                     // clock.now() is divided by 1000, e.g. 1_700_000_000_123 becomes 1_700_000_000
                     // seconds.
-                    reporter.errorStore.record(
+                    reporter.errorStore.save(
                         CrashReport(
                             id = reporter.sessionInfo.sessionId(),
                             type = "anr",

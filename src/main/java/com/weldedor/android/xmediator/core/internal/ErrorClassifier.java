@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ErrorClassifier {
     @NotNull
-    public final ErrorRuleSource registry;
+    public final ErrorRuleRegistry registry;
 
     public ErrorClassifier(@NotNull ErrorRuleRegistry errorRuleRegistry) {
         this.registry = errorRuleRegistry;
@@ -23,7 +23,7 @@ public final class ErrorClassifier {
     public final PlacementScope findMatchingError(@NotNull StackTraceElement[] stackTraceElementArr) {
         PlacementScope match = null;
         for (StackTraceElement stackTraceElement : stackTraceElementArr) {
-            Iterator<PlacementScope> scopes = this.registry.getScopes().iterator();
+            Iterator<PlacementScope> scopes = this.registry.getSdkDefinitions().iterator();
             search:
             while (scopes.hasNext()) {
                 PlacementScope candidate = scopes.next();

@@ -27,7 +27,7 @@ public final class FileErrorStore implements ErrorStore {
     @NotNull
     public final TimeProvider2 settings;
 
-    public FileErrorStore(@NotNull Application application, @NotNull DefaultClock clock) {
+    public FileErrorStore(@NotNull Application application, @NotNull TimeProvider2 clock) {
         this.application = application;
         this.settings = clock;
         Executors.newSingleThreadExecutor();
@@ -92,9 +92,9 @@ public final class FileErrorStore implements ErrorStore {
                 try {
                     FileReader reader = new FileReader(file);
                     try {
-                        JSONObject object = new JSONObject(org.slf4j.helpers.h.M(reader));
+                        JSONObject object = new JSONObject(kotlin.io.TextStreamsKt.readText(reader));
                         // Milliseconds are truncated to whole seconds, so 5500 ms gives 5.
-                        report = CrashReportJson.fromJson(object, this.settings.currentTimeMillis() / 1000);
+                        report = CrashReportJson.fromJson(object, this.settings.now() / 1000);
                     } catch (Throwable th) {
                         io.reactivex.exceptions.a.closeQuietly(reader, th);
                         throw th;

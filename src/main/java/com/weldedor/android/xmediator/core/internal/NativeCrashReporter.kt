@@ -49,7 +49,7 @@ internal class NativeCrashReporter(
                 exitInfo.timestamp.div(1_000).toString() in reportedKeys
             }.map { exitInfo ->
                 CrashReport(
-                    sessionInfoProvider.sessionIdProvider(),
+                    sessionInfoProvider.sessionId(),
                     "crash",
                     exitInfo.timestamp.div(1_000),
                     "native",

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PlacementScope {
 
     @NotNull
-    public static final PlacementScope APPLICATION = new PlacementScope("application", kotlin.collections.f0.a);
+    public static final PlacementScope APPLICATION = new PlacementScope("application", kotlin.collections.SetsKt.emptySet());
 
     @NotNull
     public final String name;
