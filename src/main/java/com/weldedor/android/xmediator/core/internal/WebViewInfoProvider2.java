@@ -84,6 +84,6 @@ public final class WebViewInfoProvider2 implements EventProvider {
     }
 
     public static final String formatError(Exception t) {
-        return com.applovin.shadow.okio.a.n("Error retrieving webview info: ", t);
+        return "Error retrieving webview info: " + t;
     }
 }
