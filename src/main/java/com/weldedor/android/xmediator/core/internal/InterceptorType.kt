@@ -31,7 +31,7 @@ internal enum class InterceptorType {
             GzipRequestInterceptor::class -> InterceptorType.GzipRequest
             ThrottleInterceptor::class -> InterceptorType.Pacing
             HeadersInterceptor::class -> InterceptorType.Header
-            ClientInterceptor::class -> InterceptorType.SettingsResultHeader
+            FetchStateInterceptor::class -> InterceptorType.SettingsResultHeader
             NoOpInterceptor::class -> InterceptorType.Dummy
             RoundTripLatencyInterceptor::class -> InterceptorType.RoundTripLatency
             else -> {

@@ -15,11 +15,11 @@ public final class SettingsInitializerSupplier implements kotlin.jvm.functions.F
         }
     }
 
-    public /* synthetic */ SettingsInitializerSupplier(Settings2 settings2, int selector) {
+    public /* synthetic */ SettingsInitializerSupplier(Settings settings2, int selector) {
         this.selector = selector;
         this.source = settings2;
     }
 
-    public final /* synthetic */ Settings2 source;
+    public final /* synthetic */ Settings source;
     public final /* synthetic */ int selector;
 }

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 
-internal data class Settings2(
+internal data class Settings(
     val toggles: Set<String>,
     val loggersConfiguration: LoggersConfiguration,
     val segmentationSessionConfiguration: SegmentationSessionConfig?,
