@@ -210,7 +210,7 @@ internal class MediationInitializer : XMediatorInitializer {
             ServiceLocator.pluginRunner.value,
             ServiceLocator.placementsHandler.value,
             ServiceLocator.pluginInitializerHost.value,
-            ServiceLocator.settingsProvider()
+            ServiceLocator.getApplication()
         )
 
         // Runs in sequence off the main thread. Test-mode overrides and the advertising ID are
@@ -493,7 +493,7 @@ internal class MediationInitializer : XMediatorInitializer {
             // Locale.US gives "ads_ifa" whatever the device locale, avoiding locale-specific case
             // mapping such as Turkish dotless i.
             val key = MetricKey.ADS_IFA.name.lowercase(Locale.US)
-            ProviderRegistry.defaultSettings.extras[key] = advertisingId
+            ProviderRegistry.defaultSettings.baseExtras[key] = advertisingId
         }
 
         private fun inProgressMessage(): String =

@@ -15,6 +15,9 @@ class ProviderRegistry : AutoCloseable {
          */
         var activeProviders: List<EventProvider> = emptyList()
 
+        /** Extras every report carries, such as the advertising id read at init. */
+        val defaultSettings = ExtrasStore()
+
         val allProviders: List<EventProvider> = listOf(
             DeviceProvider(),
             SessionProvider(),
