@@ -3,10 +3,10 @@ package com.weldedor.android.xmediator.core.internal
 import com.drabenex.xmediator.core.api.Native
 
 /**
- * Maps [AdCacheType] to shared [FavoritePromptState] configs and creates [CachedInstanceStore] instances.
+ * Maps [AdCacheType] to shared [PriorityStack] configs and creates [CachedInstanceStore] instances.
  */
 internal class AdConfigRegistry(
-    dependency: AdCacheDependencies,
+    dependency: AdConfigStore,
 ) {
     /**
      * Returns a new [CachedInstanceStore] for the given ad cache type, or the fallback store
@@ -74,9 +74,9 @@ internal class AdConfigRegistry(
         // Each call builds a new InstanceCache, but all stores of one type share the same
         // configuration object. Only the size comes from the registered settings.
         return InstanceCache(
-            configuration = state,
+            instances = state,
             reporter = ServiceLocator.cacheReporter.value,
-            size = blueprint.size,
+            maxSize = blueprint.size,
         )
     }
 
@@ -85,35 +85,35 @@ internal class AdConfigRegistry(
      * is synchronized, so concurrent first calls still build just one.
      */
     companion object {
-        private val rewardedConfig: Lazy<FavoritePromptState> = lazy { FavoritePromptState(rewardedConfigKey()) }
-        private val appOpenConfig: Lazy<FavoritePromptState> = lazy { FavoritePromptState(appOpenConfigKey()) }
-        private val interstitialConfig: Lazy<FavoritePromptState> = lazy { FavoritePromptState(interstitialConfigKey()) }
-        private val bannerMrecConfig: Lazy<FavoritePromptState> = lazy { FavoritePromptState(bannerMrecConfigKey()) }
-        private val bannerTabletConfig: Lazy<FavoritePromptState> = lazy { FavoritePromptState(bannerTabletConfigKey()) }
-        private val bannerPhoneConfig: Lazy<FavoritePromptState> = lazy { FavoritePromptState(bannerPhoneConfigKey()) }
-        private val bannerAdaptiveConfig: Lazy<FavoritePromptState> = lazy { FavoritePromptState(bannerAdaptiveConfigKey()) }
-        private val nativeCompactConfig: Lazy<FavoritePromptState> = lazy { FavoritePromptState(nativeCompactConfigKey()) }
-        private val nativeStandardConfig: Lazy<FavoritePromptState> = lazy { FavoritePromptState(nativeStandardConfigKey()) }
+        private val rewardedConfig: Lazy<PriorityStack<AdEvent>> = lazy { PriorityStack(rewardedConfigKey()) }
+        private val appOpenConfig: Lazy<PriorityStack<AdEvent>> = lazy { PriorityStack(appOpenConfigKey()) }
+        private val interstitialConfig: Lazy<PriorityStack<AdEvent>> = lazy { PriorityStack(interstitialConfigKey()) }
+        private val bannerMrecConfig: Lazy<PriorityStack<AdEvent>> = lazy { PriorityStack(bannerMrecConfigKey()) }
+        private val bannerTabletConfig: Lazy<PriorityStack<AdEvent>> = lazy { PriorityStack(bannerTabletConfigKey()) }
+        private val bannerPhoneConfig: Lazy<PriorityStack<AdEvent>> = lazy { PriorityStack(bannerPhoneConfigKey()) }
+        private val bannerAdaptiveConfig: Lazy<PriorityStack<AdEvent>> = lazy { PriorityStack(bannerAdaptiveConfigKey()) }
+        private val nativeCompactConfig: Lazy<PriorityStack<AdEvent>> = lazy { PriorityStack(nativeCompactConfigKey()) }
+        private val nativeStandardConfig: Lazy<PriorityStack<AdEvent>> = lazy { PriorityStack(nativeStandardConfigKey()) }
 
         /**
          * Each call makes a new key object. Only the lazies above cache the config built from it.
          */
-        fun interstitialConfigKey(): CountryTopState<FavoritePromptState> = CountryTopState("Interstitial_Config")
+        fun interstitialConfigKey(): String = "Interstitial_Config"
 
-        fun rewardedConfigKey(): CountryTopState<FavoritePromptState> = CountryTopState("Rewarded_Config")
+        fun rewardedConfigKey(): String = "Rewarded_Config"
 
-        fun bannerAdaptiveConfigKey(): CountryTopState<FavoritePromptState> = CountryTopState("BannerAdaptive_Config")
+        fun bannerAdaptiveConfigKey(): String = "BannerAdaptive_Config"
 
-        fun bannerPhoneConfigKey(): CountryTopState<FavoritePromptState> = CountryTopState("BannerPhone_Config")
+        fun bannerPhoneConfigKey(): String = "BannerPhone_Config"
 
-        fun bannerTabletConfigKey(): CountryTopState<FavoritePromptState> = CountryTopState("BannerTablet_Config")
+        fun bannerTabletConfigKey(): String = "BannerTablet_Config"
 
-        fun bannerMrecConfigKey(): CountryTopState<FavoritePromptState> = CountryTopState("BannerMrec_Config")
+        fun bannerMrecConfigKey(): String = "BannerMrec_Config"
 
-        fun appOpenConfigKey(): CountryTopState<FavoritePromptState> = CountryTopState("AppOpen_Config")
+        fun appOpenConfigKey(): String = "AppOpen_Config"
 
-        fun nativeCompactConfigKey(): CountryTopState<FavoritePromptState> = CountryTopState("Native_Compact_Config")
+        fun nativeCompactConfigKey(): String = "Native_Compact_Config"
 
-        fun nativeStandardConfigKey(): CountryTopState<FavoritePromptState> = CountryTopState("Native_Standard_Config")
+        fun nativeStandardConfigKey(): String = "Native_Standard_Config"
     }
 }

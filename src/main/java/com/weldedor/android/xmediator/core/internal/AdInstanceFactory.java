@@ -6,7 +6,7 @@ public final class AdInstanceFactory {
      */
     public static final kotlin.Unit logFiller(AdCacheType adType, String adTag) {
         adTag.getClass();
-        AdRepositoryLogger.logDebug(adType + "(filler)", new ErrorMessageSupplier(adTag, 2));
+        AdRepositoryLogger.logDebug(adType + "(filler)", () -> plainMessage(adTag));
         return kotlin.Unit.INSTANCE;
     }
 
@@ -18,6 +18,6 @@ public final class AdInstanceFactory {
      * Each call creates its own AppVisibilityTracker, so coordinators never share one.
      */
     public static final RetryCoordinator createRetryCoordinator(CoroutineContextProvider coroutineContextProvider, AdCacheType adType, ConnectivityObserver connectivityObserver) {
-        return new RetryCoordinator(new AppVisibilityTracker(), coroutineContextProvider, connectivityObserver, new com.moloco.sdk.internal.publisher.d0(adType, 27));
+        return new RetryCoordinator(new AppVisibilityTracker(), connectivityObserver, coroutineContextProvider, tag -> logFiller(adType, tag));
     }
 }

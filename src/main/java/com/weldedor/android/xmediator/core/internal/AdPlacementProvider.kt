@@ -11,11 +11,11 @@ import kotlin.time.toDuration
  * Keeps status and priority per placement id and decides, from cache size and running fills,
  * whether another fill should be scheduled.
  */
-class AdPlacementProvider(
-    private val config: AdConfigurationEntry,
-    private val repository: AdCache,
+internal class AdPlacementProvider(
+    val config: AdConfigurationEntry,
+    val repository: AdCache,
     private val source: AdCacheType,
-    private val retryTimer: RetryTimeSupplier
+    val retryTimer: RetryTimeSupplier
 ) {
     private companion object {
         fun isGreedyEcpmEnabled() = XMediatorToggles.isAdRepositoryGreedyEcpmEnabled
@@ -23,18 +23,18 @@ class AdPlacementProvider(
         fun isNoFillLikeFailureEnabled() = XMediatorToggles.isAdRepositoryNoFillLikeFailureEnabled
     }
 
-    private val clock: TimeProvider2 = SystemClock2()
+    val clock: TimeProvider2 = SystemClock2()
 
     /**
      * scheduleNextFill does nothing while this is false.
      */
-    private val running = AtomicBoolean(false)
+    val running = AtomicBoolean(false)
 
     private val greedyEcpmEnabled: () -> Boolean = ::isGreedyEcpmEnabled
 
-    private val noFillLikeFailureEnabled: () -> Boolean = ::isNoFillLikeFailureEnabled
+    val noFillLikeFailureEnabled: () -> Boolean = ::isNoFillLikeFailureEnabled
 
-    private val placements = mutableMapOf<String, Placement2>()
+    val placements = mutableMapOf<String, Placement2>()
 
     /**
      * Prefix for every log line from this provider.
@@ -48,19 +48,19 @@ class AdPlacementProvider(
      */
     fun scheduleNextFill(): Duration? {
         if (running.get()) {
-            val maxParallel: Int = config.e.parallelism
+            val maxParallel: Int = config.adTiming.parallelism
             // This local list shadows the running flag for the rest of the block.
             val running = placements.values.filter { it.status == PlacementStatus.RUNNING }
             val canRun: Int = maxParallel - running.size
             val loadedAds = repository.getAll()
-            if (canRun > 0 && loadedAds.size < config.c.maxCache) {
+            if (canRun > 0 && loadedAds.size < config.cache.maxCache) {
                 // Lowest priority among running placements, or NONE when nothing runs.
                 val runningPriority = placements.values.filter { it.status == PlacementStatus.RUNNING }.minOfOrNull { it.priority } ?: Priority.NONE
                 // This local shadows the placements map until the block ends.
                 var placements: List<Placement2>? = null
                 // NO_FILL placements are retried only while the cache is below minCache, and only
                 // when nothing runs or some running placement is FAILED.
-                if (Priority.NO_FILL > runningPriority && loadedAds.size < config.c.minCache) {
+                if (Priority.NO_FILL > runningPriority && loadedAds.size < config.cache.minCache) {
                     placements = sortPlacements(Priority.NO_FILL, loadedAds)
                 }
                 if (placements == null) {
@@ -118,15 +118,36 @@ class AdPlacementProvider(
         return "AdPlacementProvider($source)"
     }
 
-    private fun reportCacheFull(loadedAds: List<AdEvent>): String {
+    /** Every placement known, in the order they were added. */
+    fun listPlacements(): List<Placement2> = placements.values.toList()
+
+    /** Starts scheduling fills; until then scheduleNextFill gives nothing. */
+    fun run() {
+        running.set(true)
+        notifyStateChanged()
+    }
+
+    /** A fill asked for [placementId]: a known placement is requested again, a new one joins idle at normal priority. */
+    fun enqueueFill(placementId: String) {
+        if (placements.containsKey(placementId)) {
+            requestPlacement(placementId)
+        } else {
+            placements[placementId] = Placement2(placementId, PlacementStatus.IDLE, Priority.NORMAL, single = false, fillOnClose = false, time = clock.nowMillis())
+        }
+    }
+
+    /** Logs the placements and the cache after a placement changed state. */
+    fun notifyStateChanged() = logCurrentState(repository.getAll())
+
+    fun reportCacheFull(loadedAds: List<CacheEntry.AdCacheEntry>): String {
         return "$tag - cache full size ${loadedAds.size} | placements in cache ${loadedAds.toList()}"
     }
 
-    private fun describeNextAttemptSkipped(loadedAds: List<AdEvent>, provider: AdPlacementProvider): String {
+    private fun describeNextAttemptSkipped(loadedAds: List<CacheEntry.AdCacheEntry>, provider: AdPlacementProvider): String {
         return "next attempt not necessary - current { cache_size: ${loadedAds.size}, placements: ${provider.placements.values} }"
     }
 
-    private fun describeCacheContents(loadedAds: List<AdEvent>): String {
+    private fun describeCacheContents(loadedAds: List<CacheEntry.AdCacheEntry>): String {
         return "placements in cache ${loadedAds.toList()}"
     }
 
@@ -190,7 +211,7 @@ class AdPlacementProvider(
 
     private fun refillCache() {
         // Once the cache reaches minCache, idle NO_FILL placements return to NORMAL priority.
-        if (repository.size() >= config.c.minCache) {
+        if (repository.size() >= config.cache.minCache) {
             placements.values.filter { it.status == PlacementStatus.IDLE }
                 .filter { it.priority == Priority.NO_FILL }
                 .forEach {
@@ -215,14 +236,14 @@ class AdPlacementProvider(
      * Returns null for HIGH or when no idle NORMAL candidate exists. Below minCache it returns
      * every candidate; otherwise it returns at most one greedy placement, or null.
      */
-    fun selectPlacementsForFill(priority: Priority, loadedAds: List<AdEvent>): List<Placement2>? {
+    fun selectPlacementsForFill(priority: Priority, loadedAds: List<CacheEntry.AdCacheEntry>): List<Placement2>? {
         if (Priority.NORMAL >= priority) {
             // -- 1: sort from idle placements
             val sorted = sortPlacements(Priority.NORMAL, loadedAds)
 
             if (sorted != null) {
                 // -- 2: fill as usual
-                if (loadedAds.size < config.c.minCache) {
+                if (loadedAds.size < config.cache.minCache) {
                     return sorted.sort(loadedAds)
                 }
                 // -- 3: apply special fill, if more than minimum cache filled and there are ads loaded
@@ -239,7 +260,7 @@ class AdPlacementProvider(
 
                             // Sorting only loaded candidates means the price lookups below always
                             // find at least one ad for this placement.
-                            bestPlacementLoadedCount < config.c.minCache
+                            bestPlacementLoadedCount < config.cache.minCache
                         }
                         ?.takeIf { bestPlacement ->
                             loadedAds.lowestPriceFor(bestPlacement.id)
@@ -269,16 +290,16 @@ class AdPlacementProvider(
         return null
     }
 
-    fun logCurrentState(loadedAds: List<AdEvent>) {
+    fun logCurrentState(loadedAds: List<CacheEntry.AdCacheEntry>) {
         logInfoMessage { describeCurrentState(loadedAds, this) }
     }
 
     // -- filter & sort
 
-    private fun List<Placement2>.filterLoaded(loadedAds: List<AdEvent>): List<Placement2> = this
+    private fun List<Placement2>.filterLoaded(loadedAds: List<CacheEntry.AdCacheEntry>): List<Placement2> = this
         .filter { placement ->
             loadedAds.find { ad ->
-                ad.entry.placementId == placement.id
+                ad.loadedAd.placementId == placement.id
             } != null
         }
         .toList()
@@ -287,33 +308,33 @@ class AdPlacementProvider(
      * Stable descending sort by findPlacementScore, so equal scores keep the map's insertion
      * order.
      */
-    private fun List<Placement2>.sort(loadedAds: List<AdEvent>): List<Placement2> = this
+    private fun List<Placement2>.sort(loadedAds: List<CacheEntry.AdCacheEntry>): List<Placement2> = this
         .sortedWith { p1, p2 ->
             comparePlacements(loadedAds, p1, p2) // DESC
         }
         .toList()
 
-    private fun List<AdEvent>.countFor(placementId: String): Int =
-        count { it.entry.placementId == placementId }
+    private fun List<CacheEntry.AdCacheEntry>.countFor(placementId: String): Int =
+        count { it.loadedAd.placementId == placementId }
 
-    private fun List<AdEvent>.lowestPriceFor(placementId: String): PriceLevel? =
-        filter { it.entry.placementId == placementId }
-            .minOfOrNull { PriceLevel(it.loadSuccess.price, it.loadSuccess.config.rank) }
+    private fun List<CacheEntry.AdCacheEntry>.lowestPriceFor(placementId: String): PriceLevel? =
+        filter { it.loadedAd.placementId == placementId }
+            .minOfOrNull { it.price }
 
-    private fun List<AdEvent>.highestPriceExcluding(placementId: String): PriceLevel? =
-        filter { it.entry.placementId != placementId }
-            .maxOfOrNull { PriceLevel(it.loadSuccess.price, it.loadSuccess.config.rank) }
+    private fun List<CacheEntry.AdCacheEntry>.highestPriceExcluding(placementId: String): PriceLevel? =
+        filter { it.loadedAd.placementId != placementId }
+            .maxOfOrNull { it.price }
 
     // idle placements of the given priority, skipping single ones that already have a loaded ad
-    private fun sortPlacements(
+    fun sortPlacements(
         priority: Priority,
-        loadedAds: List<AdEvent>
+        loadedAds: List<CacheEntry.AdCacheEntry>
     ): List<Placement2>? {
         // Returns null rather than an empty list, so callers test for null.
         val placements = placements.values
             .filter { it.status == PlacementStatus.IDLE }
             .filter { it.priority == priority }
-            .filter { it.notSingle || !loadedAds.any { ad -> ad.entry.placementId == it.id } }
+            .filter { it.notSingle || !loadedAds.any { ad -> ad.loadedAd.placementId == it.id } }
             .toList()
 
         return placements.ifEmpty {
@@ -349,14 +370,14 @@ class AdPlacementProvider(
         })
     }
 
-    private fun describeCurrentState(loadedAds: List<AdEvent>, provider: AdPlacementProvider) =
+    private fun describeCurrentState(loadedAds: List<CacheEntry.AdCacheEntry>, provider: AdPlacementProvider) =
         "current { cache_size: ${loadedAds.size}, placements: ${provider.placements.values} }"
 
     private fun describeGreedyPlacement(it: Placement2) =
         "greedy placement $it"
 
     private fun comparePlacements(
-        loadedAds: List<AdEvent>,
+        loadedAds: List<CacheEntry.AdCacheEntry>,
         a: Placement2,
         b: Placement2,
     ): Int = loadedAds.findPlacementScore(b.id).compareTo(
@@ -367,10 +388,10 @@ class AdPlacementProvider(
      * Only the first loaded ad of a placement counts. A placement with no loaded ad gets
      * PriceLevel(POSITIVE_INFINITY, 0) instead of null.
      */
-    private fun List<AdEvent>.findPlacementScore(
+    private fun List<CacheEntry.AdCacheEntry>.findPlacementScore(
         placementId: String
-    ) = firstOrNull { it.entry.placementId == placementId }
-        ?.let { PriceLevel(it.loadSuccess.price, it.loadSuccess.config.rank) }
+    ) = firstOrNull { it.loadedAd.placementId == placementId }
+        ?.let { it.price }
         ?: PriceLevel(Float.POSITIVE_INFINITY, 0)
 
     private fun describeLogMessage(provider: AdPlacementProvider, message: () -> String) =

@@ -1,8 +1,10 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.internal.AdPlacementProvider.PlacementStatus
 import com.weldedor.android.xmediator.core.internal.AdPlacementProvider.Priority
+import com.weldedor.android.xmediator.core.internal.CacheEntry.AdCacheEntry
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
@@ -10,13 +12,15 @@ import kotlin.time.DurationUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Keeps the ad cache topped up by running placement loads through fillManager. Fill requests that
  * arrive before start are queued and replayed once it runs.
  */
-class AdRepositoryFillerServiceDefault(
-    cacheType: AdCacheType,
+internal class AdRepositoryFillerServiceDefault(
+    private val cacheType: AdCacheType,
     config: FillerConfig,
     adPool: AdPool,
     coroutineContextProvider: CoroutineContextProvider,
@@ -25,11 +29,11 @@ class AdRepositoryFillerServiceDefault(
 ) : AdLoader2,
     AdCache.AdCacheListener {
 
-    private val mutex: Mutex = MutexImpl()
-    private val pendingMutex: Mutex = MutexImpl()
+    private val mutex: Mutex = Mutex()
+    private val pendingMutex: Mutex = Mutex()
 
     private val retryService: RetryCoordinator =
-        AdInstanceFactory.createAdInstance(coroutineContextProvider, cacheType, connectivityObserver)
+        AdInstanceFactory.createRetryCoordinator(coroutineContextProvider, cacheType, connectivityObserver)
     private val idProvider: () -> String = { UUID.randomUUID().toString() }
 
     private val config: FillerConfig = config
@@ -40,19 +44,19 @@ class AdRepositoryFillerServiceDefault(
 
     private val logTag: String = "$cacheType(filler)"
 
-    private var fillManager: AdPlacementProvider = AdRepositoryPolicy(1000L, 2, 2).let { retryPolicy ->
+    private var fillManager: AdPlacementProvider = RetryPolicy(1000L, 2, 2).let { retryPolicy ->
         AdPlacementProvider(
             config = AdConfigurationEntry(
                 emptyList(),
                 emptyList(),
-                RetryLimits(0, 0),
+                AdUnitSettings(0, 0),
                 retryPolicy,
-                UnitSettings(0),
+                AdTiming(0),
                 cacheType
             ),
-            cache = adPool.cache,
-            placementStorage = adPool.placementStorage,
-            retryTimeSupplier = if (XMediatorToggles.retryTimeSupplierSingleIncrementEnabled) {
+            repository = adPool.cache,
+            source = cacheType,
+            retryTimer = if (XMediatorToggles.retryTimeSupplierSingleIncrementEnabled) {
                 IncrementalRetryTimeSupplier(retryPolicy)
             } else {
                 FixedRetryTimeSupplier(retryPolicy)
@@ -74,12 +78,12 @@ class AdRepositoryFillerServiceDefault(
     override suspend fun start(configuration: AdConfigurationEntry) {
         AdRepositoryLogger.logInfo(logTag) { describeStart(configuration) }
 
-        val retryPolicy = configuration.retryPolicy
+        val retryPolicy = configuration.policy
         fillManager = AdPlacementProvider(
             config = configuration,
-            cache = adPool.cache,
-            placementStorage = adPool.placementStorage,
-            retryTimeSupplier = if (XMediatorToggles.retryTimeSupplierSingleIncrementEnabled) {
+            repository = adPool.cache,
+            source = cacheType,
+            retryTimer = if (XMediatorToggles.retryTimeSupplierSingleIncrementEnabled) {
                 IncrementalRetryTimeSupplier(retryPolicy)
             } else {
                 FixedRetryTimeSupplier(retryPolicy)
@@ -101,7 +105,7 @@ class AdRepositoryFillerServiceDefault(
                     fillManager.retryTimer.reset()
                     currentPlacements.forEach { placement ->
                         fillManager.placements[placement.id] =
-                            placement.copy(priority = Priority.NORMAL, timestamp = fillManager.clock.now())
+                            placement.copy(priority = Priority.NORMAL, time = fillManager.clock.now())
                     }
                 }
                 fillManager.run()
@@ -204,7 +208,7 @@ class AdRepositoryFillerServiceDefault(
             // With the toggle off, only a RUNNING placement drops to IDLE with NO_FILL priority.
             // It then waits for the retry timer like other NO_FILL picks. The timer is reset in
             // either case.
-            if (fillManager.isNoFillLikeFailureEnabled()) {
+            if (fillManager.noFillLikeFailureEnabled()) {
                 fillManager.onPlacementFailed(placementId)
             } else {
                 fillManager.placements[placementId]
@@ -213,7 +217,7 @@ class AdRepositoryFillerServiceDefault(
                         fillManager.placements[placementId] = placement.copy(
                             status = PlacementStatus.IDLE,
                             priority = Priority.NO_FILL,
-                            timestamp = fillManager.clock.now(),
+                            time = fillManager.clock.now(),
                         )
                     }
                 fillManager.retryTimer.reset()
@@ -232,13 +236,13 @@ class AdRepositoryFillerServiceDefault(
         // Every scheduled retry is cancelled before re-evaluating. Each pass ends by scheduling at
         // most one new retry.
         retryService.logger?.invoke("RetryService is canceled")
-        retryService.listeners.forEach { it.cancel() }
+        retryService.listeners.forEach { it.reset() }
 
         if (!fillManager.running.get()) {
             return scheduleNextRetry()
         }
 
-        val minAds = fillManager.config.unitSettings.minCache
+        val minAds = fillManager.config.adTiming.parallelism
         val running = fillManager.placements.values
             .count { it.status == PlacementStatus.RUNNING }
         // With minCache 3 and 1 placement RUNNING, 2 slots are free. Zero or fewer means nothing
@@ -250,7 +254,7 @@ class AdRepositoryFillerServiceDefault(
         }
 
         // Filling stops once the cache holds retry.maxCount ads.
-        if (availableAds.size >= fillManager.config.retry.maxCount) {
+        if (availableAds.size >= fillManager.config.cache.maxCache) {
             return scheduleNextRetry()
         }
 
@@ -259,7 +263,7 @@ class AdRepositoryFillerServiceDefault(
             .filter { placement -> placement.status == PlacementStatus.RUNNING }
             .minOfOrNull { placement -> placement.priority } ?: Priority.NONE
         // NO_FILL and FAILED placements are only picked once the retry timer has elapsed
-        val selection = fillManager.filterIdlePlacements(Priority.HIGH, availableAds)
+        val selection = fillManager.sortPlacements(Priority.HIGH, availableAds)
             ?: fillManager.selectPlacementsForFill(highestRunningPriority, availableAds)
             ?: (fillManager
                 .takeIf {
@@ -267,12 +271,12 @@ class AdRepositoryFillerServiceDefault(
                     // retry.minCount ads, and only when NO_FILL compares above the running
                     // priority.
                     Priority.NO_FILL > highestRunningPriority &&
-                        availableAds.size < fillManager.config.retry.minCount
+                        availableAds.size < fillManager.config.cache.minCache
                 }
-                ?.filterIdlePlacements(Priority.NO_FILL, availableAds)
+                ?.sortPlacements(Priority.NO_FILL, availableAds)
                 ?: fillManager
                     .takeIf { Priority.FAILED > highestRunningPriority }
-                    ?.filterIdlePlacements(Priority.FAILED, availableAds))
+                    ?.sortPlacements(Priority.FAILED, availableAds))
                 ?.takeIf {
                     fillManager.retryTimer.remaining() == 0L
                 }
@@ -285,10 +289,10 @@ class AdRepositoryFillerServiceDefault(
         selectedPlacements.forEach { placement ->
             fillManager.placements[placement.id] = placement.copy(
                 status = PlacementStatus.RUNNING,
-                timestamp = fillManager.clock.now(),
+                time = fillManager.clock.now(),
             )
         }
-        fillManager.reportCacheFull(remainingItems = availableAds)
+        XMediatorLogger.info(AdRepositoryLogger.adRepoCacheCategory) { fillManager.reportCacheFull(availableAds) }
         // Loads are launched, so they run without holding the mutex.
         selectedPlacements.forEach { placement -> scope.launch { fillManager.requestPlacement(placement.id) } }
     }
@@ -304,7 +308,7 @@ class AdRepositoryFillerServiceDefault(
                 fillManager.placements[placementId] = placement.copy(
                     status = PlacementStatus.IDLE,
                     priority = idlePriority,
-                    timestamp = fillManager.clock.now()
+                    time = fillManager.clock.now()
                 )
             }
         fillManager.notifyStateChanged()

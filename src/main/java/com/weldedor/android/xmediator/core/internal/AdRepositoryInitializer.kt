@@ -21,7 +21,7 @@ internal class AdRepositoryInitializer(
         }
 
         // The listener gets every configured type before any repository starts loading.
-        listener.onConfigurationsLoaded(configuration.configurations.map { it.type })
+        listener.onConfigurationsLoaded(configuration.configurations.map { it.adCacheType })
         XMediatorLogger.info(Category.adRepository) { initializingMessage(configuration) }
 
         // The toggle overrides the device size with Phone.
@@ -32,7 +32,7 @@ internal class AdRepositoryInitializer(
         }
 
         configuration.configurations.forEach { config ->
-            val type = config.type
+            val type = config.adCacheType
             // Only Phone-bucket banner configs are split by device size; every other config loads
             // unchanged.
             if (type is AdCacheType.Banner && type.size == AdCacheType.BannerSize.Phone) {
@@ -56,8 +56,8 @@ internal class AdRepositoryInitializer(
         // The opposite size gets an empty primary list and all entries as secondary ones
         val secondType = AdCacheType.Banner(size.toBucket().opposite())
         val newConfig = config.copy(
-            primaryEntries = emptyList(),
-            secondaryEntries = config.primaryEntries + config.secondaryEntries
+            eagerList = emptyList(),
+            lazyList = config.eagerList + config.lazyList
         )
         listener.onRepositoryLoading(secondType, newConfig)
         factory.create(secondType).loadAdConfiguration(newConfig)

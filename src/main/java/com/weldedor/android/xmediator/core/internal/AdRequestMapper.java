@@ -12,7 +12,7 @@ public final class AdRequestMapper {
     @NotNull
     public static AdRequest2 buildRequest(@NotNull Waterfall waterfall, @NotNull NetworkSource source) {
         Iterable<ConfigEntry> waterfallEntries = waterfall.entries();
-        ArrayList list = new ArrayList(kotlin.collections.x.L(waterfallEntries, 10));
+        ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(waterfallEntries, 10));
 
         for (ConfigEntry entry : waterfallEntries) {
             list.add(entry.toDomain());
@@ -75,9 +75,9 @@ public final class AdRequestMapper {
         Long timeoutMillis = waterfall.timeoutMillis();
 
         // Stays null when the waterfall sets no timeout; a given value is read as milliseconds.
-        kotlin.time.b timeout = null;
+        Long timeout = null;
         if (timeoutMillis != null) {
-            timeout = new kotlin.time.b(kotlin.time.k.q(timeoutMillis, kotlin.time.e.MILLISECONDS));
+            timeout = timeoutMillis;
         }
 
         return new AdRequest2(

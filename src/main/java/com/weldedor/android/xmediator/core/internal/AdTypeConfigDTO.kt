@@ -48,7 +48,7 @@ internal class AdTypeConfigDTO {
         return AdConfigurationEntry(
             eagerList = eager,
             lazyList = lazy,
-            cache = AdUnitSettings(min = minCache, max = maxCache),
+            cache = AdUnitSettings(minCache = minCache, maxCache = maxCache),
             policy = retryDTO?.toRetryPolicy() ?: RetryPolicy(3000L, 4, 2),
             adTiming = AdTiming(parallelism = parallelism),
             adCacheType = adType,

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface CachedInstanceStore {
 
-    boolean addDiscardedInstances(@NotNull ArrayList instances);
+    boolean addDiscardedInstances(@NotNull ArrayList<AdEvent> instances);
 
     @Nullable
     AdEvent findInstance(@NotNull PriceLevel priceLevel);

@@ -69,7 +69,7 @@ internal class CdnConfigLoader(
     suspend fun fetchFromCdn(url: String): CdnFallbackConfigurationCacheEntry? {
         try {
             XMediatorLogger.info(CacheLogTags.CACHE) { "Requesting CDN fallback from: $url" }
-            val response: Response<CdnFallbackConfiguration> = cdnApi.fetchConfig(url)
+            val response: Response<CdnWaterfallConfigurationDTO> = cdnApi.fetchConfig(url)
 
             if (response.isSuccessful) {
                 // A successful response with no body also counts as a failure, so the next URL is
@@ -79,7 +79,7 @@ internal class CdnConfigLoader(
                 // An exception from buildRequest is caught below, which makes this whole URL count
                 // as failed.
                 config.request.forEach {
-                    assetPreloader
+                    AdRequestMapper
                         .buildRequest(it.value, NetworkSource(source = "", timeout = 0, clock = ZeroClock(), metrics = null))
                 }
 

@@ -9,7 +9,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-class CdnFallbackConfigStore(
+internal class CdnFallbackConfigStore(
     private val dataStore: DataStoreWrapper
 ) : StatsRepository {
 

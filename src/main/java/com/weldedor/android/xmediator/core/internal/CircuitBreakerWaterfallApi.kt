@@ -20,7 +20,7 @@ import retrofit2.Response
 internal class CircuitBreakerWaterfallApi
     constructor(
         private val waterfallApi: ConfigApi2,
-        private val cache: WaterfallCache2,
+        private val cache: WaterfallCache,
         dispatchers: CoroutineContextProvider,
         private val config: CircuitBreakerConfig,
         adRequestMapper: AdRequestMapper,
@@ -108,7 +108,7 @@ internal class CircuitBreakerWaterfallApi
                 // mapping failure lands in the catch, and the body is not cached.
                 AdRequestMapper.buildRequest(body, NetworkSource("", 0, ZeroDelay(), null))
                 if (response.body() != null) {
-                    cache.saveWaterfall(config.key(), body)
+                    cache.save(config.key(), body)
                 }
                 // The circuit closes only after the body has mapped and been cached.
                 resetCircuit()
@@ -187,7 +187,7 @@ internal class CircuitBreakerWaterfallApi
             cdnKey: String,
         ): Response<Waterfall> {
             XMediatorLogger.info(Category.circuitBreaker) { "Retrieving waterfall from cache" }
-            val cached = cache.getWaterfall(key)
+            val cached = cache.load(key)
             if (cached != null) {
                 return Response.success(cached)
             }

@@ -90,18 +90,18 @@ internal class CreativeDetector(
 
             // If there is no successful result, a warning is logged and no detector is built. The
             // later result() calls below come after this check.
-            val creative = adPromise!!.result()?.success ?: run {
+            val creative = adPromise!!.result.resultAttempt() ?: run {
                 XMediatorLogger.warning(DETECTOR_TAG) { "No ad result success" }
                 return null
             }
 
             val detectorInfo = CreativeAdInfo(
-                adNetwork = creative.networkName(),
-                mediation = creative.mediation.name,
+                adNetwork = creative.getNetworkName(),
+                mediation = creative.instance.name,
                 instanceId = creative.instance.id,
-                lifecycleId = adPromise.result()!!.lifecycleId.value,
-                ecpm = creative.ecpm,
-                adType = adPromise.result()!!.adType
+                lifecycleId = adPromise.result.id,
+                ecpm = creative.instance.ecpm,
+                adType = adPromise.result.realAdType!!
             )
 
             return CreativeDetector(

@@ -15,11 +15,11 @@ import java.util.concurrent.ConcurrentHashMap
  * This service manages observations for adapters that are loadable and expirable, ensuring that
  * expiration events are properly observed and reported.
  *
- * @property observationProvider A lambda that provides an [ExpirationListener2] used to process
+ * @property observationProvider A lambda that provides an [ExpirationListener] used to process
  *   expiration events.
  */
 internal class ExpirationService(
-    private val observationProvider: () -> ExpirationListener2,
+    private val observationProvider: () -> ExpirationListener,
 ) : LoadableListener2 {
 
     /**
@@ -37,7 +37,7 @@ internal class ExpirationService(
      */
     override fun load(
         loadable: Loadable,
-        metadata: AdMetadata,
+        metadata: AdapterLoadResult,
         callback: (AdapterExpirationInfo) -> Unit,
     ) {
         // Non-expirable loadables are never tracked, so later cancel or notifyLoaded calls find
@@ -158,7 +158,7 @@ internal class ExpirationService(
      * Both fields are mutable.
      */
     private class ObservationEntry(
-        var observation: AdMetadata,
+        var observation: AdapterLoadResult,
         var callback: ((AdapterExpirationInfo) -> Unit)?,
     )
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class ExpirationTracker(
+internal class ExpirationTracker(
     private val lifecycleRepository: AdapterRepository,
     private val tracker: EventBatcher,
     metricsHolder: AdMetricsHolder,

@@ -26,8 +26,7 @@ import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.core.utils.mediationKey
-import com.drabenex.xmediator.core.utils.networkName
+import com.drabenex.xmediator.core.utils.getMediationKey
 import com.drabenex.xmediator.core.utils.successLogInfo
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.collector.HealthCheck
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.event.SdkInterface
@@ -38,7 +37,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class FullscreenAdController(
+internal class FullscreenAdController(
     val adSpaceId: String,
     val waterfallId: String,
     val adType: AdType,
@@ -50,7 +49,7 @@ class FullscreenAdController(
     val adRepository: AdRepository,
     val adInfoFactory: AdInfoFactory,
     val ruleRepository: RuleRepository,
-    val loadableDisposer: LoadableDisposer,
+    val loadableDisposer: LoadableListener2,
 ) {
 
     val adLogCategory = Category("FULLSCREEN")
@@ -133,13 +132,13 @@ class FullscreenAdController(
         adLogger.log(Level.INFO) { "destroy ${loadedAd?.result?.successLogInfo()}" }
         loadedAd?.loadable?.apply {
             if (adType == AdType.REWARDED && this is Rewardable) {
-                setRewardListener(null)
+                this.rewardListener = null
             }
             if (this is Showable) {
-                setShowListener(null)
+                this.showListener = null
             }
-            setLoadListener(null)
-            loadableDisposer.notifyDisposal(this)
+            this.loadListener = null
+            loadableDisposer.notifyLoaded(this)
         }
         (loadedAd as? AdPromiseRequest)?.destroy()
         loadedAd?.loadable?.destroy()
@@ -159,13 +158,13 @@ class FullscreenAdController(
         adEventTracker?.cleanup()
         loadedAd?.loadable?.apply {
             if (adType == AdType.REWARDED && this is Rewardable) {
-                setRewardListener(null)
+                this.rewardListener = null
             }
             if (this is Showable) {
-                setShowListener(null)
+                this.showListener = null
             }
-            setLoadListener(null)
-            loadableDisposer.notifyDisposal(this)
+            this.loadListener = null
+            loadableDisposer.notifyLoaded(this)
         }
         detectorJob?.cancel()
     }
@@ -195,10 +194,10 @@ class FullscreenAdController(
         when (val either = adRepository.load(UserRequest(waterfallId, customProperties))) {
             is Either.Success -> fill(either.value)
             is Either.Error -> when (val error = either.error) {
-                is LoadResult2.PlacementDisabled -> onLoadFailed(LoadError.PlacementDisabled)
-                is LoadResult2.AppDisabled -> onLoadFailed(LoadError.AppDisabled)
-                is LoadResult2.NoFill -> onNoFill(error.result)
-                is LoadResult2.Error -> onRequestFailed(error.httpError)
+                is LoadFailure.PlacementDisabled -> onLoadFailed(LoadError.PlacementDisabled)
+                is LoadFailure.AppDisabled -> onLoadFailed(LoadError.AppDisabled)
+                is LoadFailure.LoadErrorResult -> onNoFill(error.reason)
+                is LoadFailure.RequestError -> onRequestFailed(error.error)
             }
         }
     }
@@ -231,7 +230,7 @@ class FullscreenAdController(
         session.markLoaded()
 
         loadListener?.onLoaded(loadedAd.result.toLoadResult())
-        loadableDisposer.watchExpiration(loadedAd.loadable, loadedAd.result) { _ ->
+        loadableDisposer.load(loadedAd.loadable, loadedAd.result) { _ ->
             adLogger.log(Level.INFO) { "Received expirationListener#onExpired" }
             expirationListener?.onExpired()
         }
@@ -317,7 +316,7 @@ class FullscreenAdController(
     }
 
     fun onLoadFailed(error: LoadError) {
-        adLogger.log(Level.INFO) { "${adType.longName} Load Failed - Error: ${error.message}" }
+        adLogger.log(Level.INFO) { "${adType.longName} Load Failed - Error: $error" }
         val holder = stateMachine.stateHolder
         if (!holder.isUnrestricted) {
             val next = holder.state.next(FullscreenEvent.RequestFailed)
@@ -331,7 +330,7 @@ class FullscreenAdController(
     }
 
     fun onRequestFailed(error: HttpError) {
-        adLogger.log(Level.INFO) { "${adType.longName} Request Failed - Http error: ${error.message}" }
+        adLogger.log(Level.INFO) { "${adType.longName} Request Failed - Http error: $error" }
         val holder = stateMachine.stateHolder
         if (!holder.isUnrestricted) {
             val next = holder.state.next(FullscreenEvent.RequestFailed)
@@ -363,7 +362,7 @@ class FullscreenAdController(
         // The network prefix is added only when both the result and its adapter info exist.
         // Otherwise it is empty.
         val prefix = if (result != null && info != null) {
-            "(lid:${result.id}) Network: ${info.network.name} - SubNetwork: ${info.subNetwork ?: "-"} "
+            "(lid:${result.id}) Network: ${info.instance.name} - SubNetwork: ${info.subNetwork ?: "-"} "
         } else {
             ""
         }
@@ -435,7 +434,7 @@ class FullscreenAdController(
             startEventDetector(activity, adPromise)
         }
         if (XMediatorToggles.fullscreenCreativeDetector) {
-            CreativeDetector.create(adPromise, dispatcherProvider, activity.application)?.start()
+            CreativeDetector.create(adPromise, dispatcherProvider, activity.application)?.registerCallbacks()
         }
         adLogger.log(Level.INFO) { "show ${adPromise.result.successLogInfo()}" }
         if (XMediatorToggles.isFullscreenImpressionEventSync) {
@@ -496,10 +495,10 @@ class FullscreenAdController(
         // Listeners are set before show is called, so callbacks the adapter fires right away are
         // not lost.
         if (adType == AdType.REWARDED && loadable is Rewardable) {
-            loadable.setRewardListener(RewardCallback())
+            loadable.rewardListener = RewardCallback()
         }
         if (loadable is Showable) {
-            loadable.setShowListener(AdapterShowCallback(loadedAd))
+            loadable.showListener = AdapterShowCallback(loadedAd)
             // The job is kept so destroyAll can cancel a show still running. A loadable that is
             // not Showable gets no listener and no show call.
             detectorJob = coroutineScope.launch {
@@ -518,7 +517,7 @@ class FullscreenAdController(
         // For example, "(" + value + " - " + log info + ")" is used to tag the tracker's logs.
         val description = "(" + adType.value + " - " + loadedAd.result.successLogInfo() + ")"
         val errorThreshold = viewErrorThreshold(loadedAd.result)
-        val dismissThreshold = viewabilityConfig(loadedAd.result).dismissThreshold
+        val dismissThreshold = viewabilityConfig(loadedAd.result).closeErrorThreshold
         val tracker = AdEventTracker(description, errorThreshold, dismissThreshold, dispatcherProvider)
         adEventTracker = tracker
         tracker.start(
@@ -534,11 +533,11 @@ class FullscreenAdController(
         return config.viewErrorThreshold
     }
 
-    fun viewabilityConfig(result: AdapterLoadResult): ViewabilityConfig {
+    fun viewabilityConfig(result: AdapterLoadResult): ViewabilityConfiguration {
         // Without adapter info, the config is looked up by the result key alone.
         val info = result.adapterInfo()
         return if (info != null) {
-            adInfoFactory.config(result.key, info.mediationKey, info.instanceId(), info.networkName)
+            adInfoFactory.config(result.key, info.getMediationKey(), info.instance.id, info.getNetworkName())
         } else {
             adInfoFactory.config(result.key)
         }
@@ -570,10 +569,10 @@ class FullscreenAdController(
             destroyAll()
             return
         }
-        loadedAd.loadable.setLoadListener(null)
+        loadedAd.loadable.loadListener = null
         val loadable = loadedAd.loadable
         if (loadable is Showable) {
-            loadable.setShowListener(null)
+            loadable.showListener = null
         }
     }
 
@@ -632,7 +631,7 @@ class FullscreenAdController(
             // With a close-delay timer, the dismiss is held until the timer calls back. Without
             // one, it is handled at once.
             if (delayTimer != null) {
-                delayTimer.requestClose(loadedAd.result.adRef) {
+                delayTimer.requestClose(loadedAd.result.resultAttempt()) {
                     onAdDismissed(loadedAd, null)
                 }
             } else {
@@ -655,7 +654,7 @@ class FullscreenAdController(
             onShowFailed(loadedAd, showError, true)
         }
 
-        override fun onNetworkImpression() {
+        fun onNetworkImpression() {
             adEventTracker?.onShowEvent(AdEventTracker.ShowEvent.IMPRESSION)
             trackImpression(null)
         }
@@ -669,12 +668,12 @@ class FullscreenAdController(
             // When the network does not report impressions, the impression is sent on show.
             // Otherwise it waits for onNetworkImpression, and trackImpression makes sure only one
             // of the two paths fires.
-            if (!viewabilityConfig(loadedAd.result).tracksNetworkImpression) {
+            if (!viewabilityConfig(loadedAd.result).useImpressionCallback) {
                 notifyImpression(loadedAd.result, null)
             }
         }
 
-        override fun onNetworkImpression(impressionInfo: AdapterImpressionInfo) {
+        override fun onNetworkImpression(impressionInfo: AdapterImpressionInfo?) {
             adEventTracker?.onShowEvent(AdEventTracker.ShowEvent.IMPRESSION)
             trackImpression(impressionInfo)
         }
@@ -684,7 +683,7 @@ class FullscreenAdController(
                 "(lid:${loadedAd.result.id}) Received showListener#onNetworkImpression - ${loadedAd.result.instanceName()}"
             }
             // Network impressions are ignored when the config says impressions come from onShowed.
-            if (viewabilityConfig(loadedAd.result).tracksNetworkImpression) {
+            if (viewabilityConfig(loadedAd.result).useImpressionCallback) {
                 notifyImpression(loadedAd.result, impressionInfo)
             }
         }

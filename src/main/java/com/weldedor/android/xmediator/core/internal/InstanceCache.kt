@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -9,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  */
 internal class InstanceCache(val instances: PriorityStack<AdEvent>, private val reporter: DiscardReporter, private val maxSize: Int) :
     CachedInstanceStore {
-    private val discardedInstances = ConcurrentLinkedQueue<LoaderEntry>()
+    private val discardedInstances = ConcurrentLinkedQueue<WaterfallInstanceResolutionInfo>()
 
     /**
      * Peek and pop run under one lock, so two callers cannot both take the same top instance. A
@@ -18,14 +19,14 @@ internal class InstanceCache(val instances: PriorityStack<AdEvent>, private val 
     override fun findInstance(price: PriceLevel): AdEvent? = synchronized(this) {
         instances.first()?.let { peeked ->
             val peekedPrice = PriceLevel(
-                ecpm = peeked.entry.instance.ecpm,
-                priority = peeked.entry.instance.priority,
+                ecpm = peeked.entry.adapterConfiguration.ecpm,
+                priority = peeked.entry.adapterConfiguration.priority,
             )
 
             // A top instance priced equal to the request is still returned; only a strictly higher
             // request rejects it.
             if (price > peekedPrice) {
-                logInfo("peekValue ${peeked.entry.instance.adapterName}/$peekedPrice not better than $price")
+                logInfo("peekValue ${peeked.entry.adapterConfiguration.name}/$peekedPrice not better than $price")
                 return@synchronized null
             }
             val popped = instances.pop()
@@ -44,7 +45,7 @@ internal class InstanceCache(val instances: PriorityStack<AdEvent>, private val 
         // findInstance.
         return instances.getAll().map { event ->
             CachedInstanceInfo(
-                adapterId = event.entry.instance.adapterId, adapterName = event.entry.instance.adapterName, ecpm = event.price.ecpm, priority = event.price.priority,
+                adapterId = event.entry.adapterConfiguration.id, adapterName = event.entry.adapterConfiguration.name, ecpm = event.price.ecpm, priority = event.price.priority,
             )
         }
     }
@@ -52,7 +53,7 @@ internal class InstanceCache(val instances: PriorityStack<AdEvent>, private val 
     override fun addDiscardedInstances(discarded: ArrayList<AdEvent>): Boolean {
         // With the toggle off, nothing is cached and nothing is queued for discard reporting.
         if (!XMediatorToggles.isInstanceCachingEnabled) return false
-        val (cacheable, discardInstances) = discarded.partition { it.entry.instance.cacheable }
+        val (cacheable, discardInstances) = discarded.partition { it.entry.adapterConfiguration.cacheable }
 
         // Returns false when nothing was cacheable, but non-cacheable entries below are still
         // queued as discarded.
@@ -87,13 +88,13 @@ internal class InstanceCache(val instances: PriorityStack<AdEvent>, private val 
         logInfo("${instances.size} discarded instances candidates to be reported for trigger: $trigger")
         // instances that were already loaded are kept out of the discarded list
         val results = instances.map { it.entry }.filter { entry ->
-            val alreadyLoaded = entry.result?.type == AuctionStage.ALREADY_LOADED
-            if (alreadyLoaded) logDebug("Won't discard ${entry.instance.adapterName} because of already loaded")
+            val alreadyLoaded = entry.origin?.type == AuctionStage.ALREADY_LOADED
+            if (alreadyLoaded) logDebug("Won't discard ${entry.adapterConfiguration.name} because of already loaded")
             !alreadyLoaded
         }
 
         if (results.isNotEmpty()) {
-            logInfo("Adding to discarded list: ${results.joinToString(",", "[", "]") { "${it.instance.adapterId}:${it.instance.adapterName}" }}")
+            logInfo("Adding to discarded list: ${results.joinToString(",", "[", "]") { "${it.adapterConfiguration.id}:${it.adapterConfiguration.name}" }}")
             discardedInstances.addAll(results)
         } else logInfo("No instances to discard")
     }
@@ -103,39 +104,39 @@ internal class InstanceCache(val instances: PriorityStack<AdEvent>, private val 
      */
     override fun setMinEcpm(minEcpm: Float?) {
         if (!XMediatorToggles.isInstanceCachingEnabled) {
-            xMediatorLogDebug { "Won't report discarded instances, toggle is off." }
+            XMediatorLogger.debug { "Won't report discarded instances, toggle is off." }
             return
         }
         // Without an ecpm the queue is kept, so its entries can be reported by a later call.
         if (minEcpm == null) {
-            xMediatorLogDebug { "Won't report discarded instances, success ecpm is null." }
+            XMediatorLogger.debug { "Won't report discarded instances, success ecpm is null." }
             return
         }
         // Reports a snapshot of the queue, then empties it.
         val toReport = discardedInstances.toList().map { entry ->
-            DiscardedCachedInstance(id = entry.instance.adapterId, lossEcpm = minEcpm, notifyParams = entry.instance.notifyParams)
+            DiscardedCachedInstance(id = entry.adapterConfiguration.id, lossEcpm = minEcpm, notifyParams = entry.adapterConfiguration.notifyParams)
         }
         discardedInstances.clear() // Clear discarded list once formatted
         reporter.addDiscarded(ArrayList(toReport))
     }
 
     private fun logInfo(s: String) {
-        xMediatorLogInfo { "${instances.name} -> $s " }
+        XMediatorLogger.info { "${instances.name} -> $s " }
     }
 
     private fun logDebug(s: String) {
-        xMediatorLogDebug { s }
+        XMediatorLogger.debug { s }
     }
 
     private fun logAddingInstances(instances: List<AdEvent>) {
         logInfo("adding ${instances.size} instances ${instances.joinToString(" | ") { logName(it) }}")
     }
 
-    private fun logName(instance: AdEvent): String = "${instance.entry.instance.adapterName}-${instance.entry.result?.type?.code} : ${instance.entry.instance.ecpm}"
+    private fun logName(instance: AdEvent): String = "${instance.entry.adapterConfiguration.name}-${instance.entry.origin?.type?.code} : ${instance.entry.adapterConfiguration.ecpm}"
 
     private fun logPeekValue(value: AdEvent?, price: PriceLevel) {
         logInfo(
-            "peekValue ${value?.entry?.instance?.adapterName}/${value?.entry?.instance?.let {
+            "peekValue ${value?.entry?.adapterConfiguration?.name}/${value?.entry?.adapterConfiguration?.let {
                 PriceLevel(ecpm = it.ecpm, priority = it.priority)
             }} ${if (value != null) "found" else "no found"} better than $price",
         )

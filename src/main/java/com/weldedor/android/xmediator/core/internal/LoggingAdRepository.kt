@@ -1,12 +1,14 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal class LoggingAdRepository(
-    private val repository: DefaultAdRepository,
+    private val repository: AdRepository,
     private val tag: AdCacheType,
     coroutineContextProvider: CoroutineContextProvider,
 ) : AdRepository {
@@ -16,20 +18,20 @@ internal class LoggingAdRepository(
      */
     private val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher.value)
 
-    override suspend fun load(request: AdRequest): Either<LoadResult, AdLifecycle> {
-        logInfo {
-            "$tag ad repository load - ${request.placementId}"
+    override suspend fun load(request: UserRequest): Either<LoadFailure, AdPromise> {
+        XMediatorLogger.info(Category.adRepository) {
+            "$tag ad repository load - ${request.waterfallId}"
         }
         return repository.load(request)
     }
 
-    override fun close(placementId: String) {
+    override fun release(placementId: String) {
         // Returns at once. Logging and the delegate close run later on the default dispatcher.
         scope.launch {
-            logInfo {
+            XMediatorLogger.info(Category.adRepository) {
                 "$tag ad close- $placementId"
             }
-            repository.close(placementId)
+            repository.release(placementId)
         }
     }
 }

@@ -16,16 +16,23 @@ class RetryCoordinator(
     visibility: AppVisibilityTracker,
     connectivity: ConnectivityObserver,
     coroutineContext: CoroutineContextProvider,
-    private val onChange: (suspend () -> Unit)?,
+    val logger: ((String) -> Unit)?,
 ) {
     private var foregrounded: Boolean = true
     /**
      * Read once up front so updates before the first flow emission use the current network state.
      */
-    private var networkOk: Boolean = connectivity.unmetered()
+    internal var networkOk: Boolean = connectivity.unmetered()
     private val mainScope = CoroutineScope(SupervisorJob() + coroutineContext.mainDispatcher.value)
     private val defaultScope = CoroutineScope(SupervisorJob() + coroutineContext.defaultDispatcher.value)
     val listeners = CopyOnWriteArrayList<RateLimitedTask>()
+
+    /** Whether the app is in the foreground, where retries may run. */
+    val enabled: Boolean get() = foregrounded
+
+    /** A retry of [task] after [ms]; the caller adds it to [listeners] so it is paused and resumed with the app. */
+    fun schedule(ms: Long, task: suspend () -> Unit): RateLimitedTask =
+        RateLimitedTask(defaultScope.coroutineContext).also { it.schedule(ms, task) }
 
     init {
         visibility.visibilityFlow

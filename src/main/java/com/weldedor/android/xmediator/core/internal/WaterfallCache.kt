@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
  * Persists one waterfall per placement id as JSON in the preferences store, keyed by the placement
  * id itself.
  */
-class DefaultWaterfallCache(
+internal class DefaultWaterfallCache(
     private val dataStore: DataStoreWrapper,
     private val placementFilter: PlacementFilter,
 ) : WaterfallCache {

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
  * A response is cached only for keys that already have a ttl, and ttl uses the same units as
  * clock.now().
  */
-class WaterfallResponseCache(private val clock: TimeProvider2 = SystemClock2()) : MediationCache, CacheTtlStore {
+internal class WaterfallResponseCache(private val clock: TimeProvider2 = SystemClock2()) : MediationCache, CacheTtlStore {
 
     data class WaterfallResponseDTOCacheable(val waterfall: Waterfall, val timestamp: Long)
 

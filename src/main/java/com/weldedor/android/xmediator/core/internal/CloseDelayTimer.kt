@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Holds back an ad's close callback until the required events have been seen, or until a 250 ms
  * grace period ends.
  */
-internal class EventSynchronizer(
+internal class CloseDelayTimer(
     private val adType: AdType,
     private val dependencies: CoroutineContextProvider,
 ) {
@@ -42,6 +42,18 @@ internal class EventSynchronizer(
         }
 
     private val receivedEvents: MutableSet<EventOrigin> = mutableSetOf()
+
+    /** An event the shown ad reported (impression, reward), counted towards the close. */
+    fun onEventReceived(origin: EventOrigin) {
+        receivedEvents.add(origin)
+    }
+
+    /** Drops a pending close; its callback is not called. */
+    fun cancel() {
+        timeoutJob?.cancel()
+        timeoutJob = null
+        onClose = null
+    }
 
     fun requestClose(
         currentAttempt: AdLoadAttempt.AdLoadSuccess?,
@@ -88,14 +100,14 @@ internal class EventSynchronizer(
     private fun buildEarlyCloseMessage(currentAttempt: AdLoadAttempt.AdLoadSuccess?): String =
         "(${adType.value}) Close received before required events ${
             currentAttempt?.run {
-                "- Mediation: ${mediation.name} - Ad network: ${adNetworkName()} - Instance id : ${instance.id}"
+                "- Mediation: ${instance.name} - Ad network: ${subNetwork ?: instance.name} - Instance id : ${instance.id}"
             } ?: ""
         }"
 
     private fun buildLateCloseMessage(currentAttempt: AdLoadAttempt.AdLoadSuccess?): String =
         "(${adType.value}) Close is emitted without all required events ${
             currentAttempt?.run {
-                "- Mediation: ${mediation.name} - Ad network: ${adNetworkName()} - Instance id : ${instance.id}"
+                "- Mediation: ${instance.name} - Ad network: ${subNetwork ?: instance.name} - Instance id : ${instance.id}"
             } ?: ""
         }"
 }
