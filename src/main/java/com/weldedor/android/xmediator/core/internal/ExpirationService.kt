@@ -38,7 +38,7 @@ internal class ExpirationService(
     override fun load(
         loadable: Loadable,
         metadata: AdapterLoadResult,
-        callback: (AdapterExpirationInfo) -> Unit,
+        callback: (Any?) -> Any?,
     ) {
         // Non-expirable loadables are never tracked, so later cancel or notifyLoaded calls find
         // nothing for them.
@@ -159,7 +159,7 @@ internal class ExpirationService(
      */
     private class ObservationEntry(
         var observation: AdapterLoadResult,
-        var callback: ((AdapterExpirationInfo) -> Unit)?,
+        var callback: ((AdapterExpirationInfo) -> Any?)?,
     )
 
     /**
