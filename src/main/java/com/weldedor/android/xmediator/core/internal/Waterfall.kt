@@ -3,16 +3,16 @@ package com.weldedor.android.xmediator.core.internal
 import com.google.gson.annotations.SerializedName
 
 /**
- * A waterfall as the SDK's config server (or its cache or CDN fallback) gives it: the network
+ * A waterfall as the SDK's config server (keys as the mediation stand-in sends them) (or its cache or CDN fallback) gives it: the network
  * entries to load in order and the request settings around them. [source] tells where a cached copy
  * came from ("cb" circuit-breaker cache, "cr" config-response cache) and [partner] marks a CDN copy.
  */
 internal data class Waterfall(
-    @SerializedName("auction_id") val auctionId: String?,
-    @SerializedName("base_cpm") val baseCpm: Double?,
+    @SerializedName("waterfall_id") val auctionId: String?,
+    @SerializedName("floor") val baseCpm: Double?,
     @SerializedName("ortb_networks") private val ortbNetworkList: List<String>?,
     @SerializedName("time_window") private val window: TimeWindow?,
-    @get:JvmName("entries") @SerializedName("networks") val entries: List<ConfigEntry>,
+    @get:JvmName("entries") @SerializedName("instances") val entries: List<ConfigEntry>,
     @SerializedName("bid_id") val bidId: String?,
     @SerializedName("partner") val partner: String?,
     @SerializedName("dynamic_expiration") private val dynamicExpirationFlag: Boolean?,
@@ -65,10 +65,10 @@ internal data class TimeWindow(
 /** One network instance of a waterfall as the server sends it. */
 internal data class ConfigEntry(
     @SerializedName("id") val id: String,
-    @SerializedName("name") val name: String,
+    @SerializedName("network") val name: String,
     @SerializedName("code") private val networkCode: String?,
     @SerializedName("kind") val kind: String?,
-    @SerializedName("class_name") val className: String,
+    @SerializedName("classname") val className: String,
     @SerializedName("mediation_key") val mediationKey: String?,
     @SerializedName("report_sub_network") val reportSubNetwork: Boolean?,
     @SerializedName("ecpm") val ecpm: Float?,
