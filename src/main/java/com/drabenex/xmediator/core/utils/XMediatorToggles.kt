@@ -125,5 +125,9 @@ object XMediatorToggles {
     val viewabilityObstructionDisabled: Boolean get() = "viewability_obstruction_disabled" in all
     @get:JvmName("getViewabilityWindowFocusEnabled\$com_weldedor_android_xmediator_core")
     val viewabilityWindowFocusEnabled: Boolean get() = "viewability_window_focus_enabled" in all
+    @get:JvmName("getViewabilityTransparencyRestrictiveEnabled\$com_weldedor_android_xmediator_core")
+    val viewabilityTransparencyRestrictiveEnabled: Boolean get() = "viewability_transparency_restrictive_enabled" in all
+    @get:JvmName("getViewabilityTransparencyDisabled\$com_weldedor_android_xmediator_core")
+    val viewabilityTransparencyDisabled: Boolean get() = "viewability_transparency_disabled" in all
     val waterfallExtraTime: Boolean get() = "waterfall_extra_time" in all
 }

@@ -11,7 +11,7 @@ public interface CallbackController {
     default void reset() {
     }
 
-    void addListener(@NotNull Function1 listener);
+    void addListener(@NotNull Function1<? super ImpressionResult, kotlin.Unit> listener);
 
     boolean isReady();
 

@@ -2,9 +2,9 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.weldedor.android.xmediator.core.internal.AppVisibilityState.Paused
-import com.weldedor.android.xmediator.core.internal.AppVisibilityState.Resumed
-import com.weldedor.android.xmediator.core.internal.ImpressionState.Initial
+import com.weldedor.android.xmediator.core.internal.AppLifecycleState.Background
+import com.weldedor.android.xmediator.core.internal.AppLifecycleState.Foreground
+import com.weldedor.android.xmediator.core.internal.ImpressionState.Hidden
 import com.weldedor.android.xmediator.core.internal.ImpressionState.Viewable
 import com.weldedor.android.xmediator.core.internal.ImpressionState.Visible
 import java.util.concurrent.atomic.AtomicBoolean
@@ -43,7 +43,7 @@ internal class ImpressionTracker(
     private var visibilityJob: Job? = null
 
     // Current impression state
-    private var state: ImpressionState = Initial
+    private var state: ImpressionState = Hidden
     private var timer: ImpressionTimer? = null
 
     // Stays true until the first state change is detected
@@ -57,10 +57,10 @@ internal class ImpressionTracker(
         // that started the timer.
         val currentState = source?.currentState(config!!.minVisibleArea)
         return if (currentState == Viewable) {
-            ImpressionResult.Viewable
+            ImpressionResult.Viewed
         } else {
             XMediatorLogger.debug(category = Category.banner, message = { obstructedMessage() })
-            ImpressionResult.NotViewable
+            ImpressionResult.NotViewed.Obstructed
         }
     }
 
@@ -74,17 +74,17 @@ internal class ImpressionTracker(
 
         // Pause and resume run on the main context. They only flip the atomic flag that the poll
         // coroutine reads on another context.
-        visibilityJob = scope.launch(contexts.main) {
+        visibilityJob = scope.launch(contexts.getMain()) {
 
-            stateHolder.getVisibilityFlow().collect { visibility ->
+            stateHolder.visibilityFlow.collect { visibility ->
                 when (visibility) {
-                    Resumed -> resume()
-                    Paused -> pause()
+                    Foreground -> resume()
+                    Background -> pause()
                 }
             }
         }
 
-        pollJob = scope.launch(contexts.unconfined) {
+        pollJob = scope.launch(contexts.getUnconfined()) {
 
             // The job may already be cancelled before its first line runs.
             if (!isActive) return@launch
@@ -107,24 +107,24 @@ internal class ImpressionTracker(
                         timer = when (newState) {
 
                             Viewable -> ImpressionTimer(
-                                limit = this@ImpressionTracker.config!!.time,
-                                step = this@ImpressionTracker.config!!.interval,
+                                threshold = this@ImpressionTracker.config!!.time,
+                                interval = this@ImpressionTracker.config!!.interval,
                             )
 
                             Visible -> ImpressionTimer(
-                                limit = this@ImpressionTracker.config!!.viewErrorThreshold,
-                                step = this@ImpressionTracker.config!!.interval,
+                                threshold = this@ImpressionTracker.config!!.viewErrorThreshold,
+                                interval = this@ImpressionTracker.config!!.interval,
                             )
 
                             // With no timer, checkImpression does nothing until Viewable or
                             // Visible is seen.
-                            Initial -> null
+                            Hidden -> null
                         }
                     }
 
                     // Each unpaused tick adds one interval. For example, with time=1000 and
                     // interval=200, a Viewable result comes after 5 ticks.
-                    timer?.let { it.elapsed += it.step }
+                    timer?.let { it.elapsed += it.interval }
                     checkImpression()
                 }
 
@@ -154,7 +154,7 @@ internal class ImpressionTracker(
 
         timer?.let {
 
-            if (it.elapsed >= it.limit) {
+            if (it.elapsed >= it.threshold) {
                 logDebug { "Triggering impression callback()" }
 
                 // Impression threshold reached, emit result and stop tracking

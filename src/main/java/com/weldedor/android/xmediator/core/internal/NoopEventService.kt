@@ -6,33 +6,33 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 class NoopEventService : EventService {
-    override suspend fun fetchEventsBetween(
+    override suspend fun getReportBetween(
         from: Long,
         to: Long
-    ): EventsResponse? {
+    ): Any? {
         // Returns an empty response rather than null, so callers see no events.
-        return EventsResponse(emptyList())
+        return PurchasesReport(emptyList())
     }
 
-    override suspend fun fetchEventsFor(name: String): EventsResponse? {
-        return EventsResponse(emptyList())
+    override suspend fun getSessionReport(name: String): Any? {
+        return PurchasesReport(emptyList())
     }
 
-    override suspend fun fetchEvents(): EventsResponse? {
-        return EventsResponse(emptyList())
+    override suspend fun getLifetimeReport(): Any? {
+        return PurchasesReport(emptyList())
     }
 
     override suspend fun trackPurchase(event: PurchaseEvent) {
         // With the toggle off, the purchase is dropped without any log.
         if (XMediatorToggles.isPurchasesSegmentationEnabled) {
-            XMediatorLogger.error(Category.PurchaseLogTag) { purchaseNotTrackedMessage(event) }
+            XMediatorLogger.error(Category.purchases) { purchaseNotTrackedMessage(event) }
         }
     }
 
     /**
      * Nothing is buffered, so there is nothing to send.
      */
-    override suspend fun flush() {}
+    override suspend fun notifyUnconvertedPurchases() {}
 
     companion object {
         fun purchaseNotTrackedMessage(event: PurchaseEvent) =

@@ -39,24 +39,24 @@ public class PurchaseReporter(
         }
 
         // Forward only when a listener is registered.
-        if (AnalyticsRouter.listener != null) {
+        if (AnalyticsRouter.instance != null) {
             AnalyticsRouter.routePurchase(purchaseEvent)
         }
     }
 
-    override suspend fun getReportBetween(from: Long, to: Long): Any {
+    override suspend fun getReportBetween(from: Long, to: Long): Any? {
         XMediatorLogger.info(Category.purchases) { describeRangeReport(from, to) }
 
         return purchaseStore.getReportBetween(from, to)
     }
 
-    override suspend fun getSessionReport(sessionId: String): Any {
+    override suspend fun getSessionReport(sessionId: String): Any? {
         XMediatorLogger.info(Category.purchases) { describeSessionReport(sessionId) }
 
         return purchaseStore.getSessionReport(sessionId)
     }
 
-    override suspend fun getLifetimeReport(): Any {
+    override suspend fun getLifetimeReport(): Any? {
         XMediatorLogger.info(Category.purchases) { describeLifetimeReport() }
 
         return purchaseStore.getLifetimeReport()

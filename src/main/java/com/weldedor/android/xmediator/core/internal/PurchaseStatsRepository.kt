@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room.PurchaseEntity
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
@@ -8,7 +9,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  * data-source exception.
  */
 internal class PurchaseStatsRepository(
-    private val remoteDataSource: PurchasesDataSource,
+    private val remoteDataSource: PurchaseDao,
 ) : PurchaseStore {
     override suspend fun addPurchase(purchase: PurchaseRecord): Boolean {
         return try {
@@ -17,14 +18,14 @@ internal class PurchaseStatsRepository(
             // later.
             val id = remoteDataSource.insert(
                 PurchaseEntity(
-                    orderId = purchase.orderId,
-                    provider = purchase.provider,
-                    type = purchase.type,
-                    timestamp = purchase.timestamp,
+                    id = purchase.transactionId,
+                    sessionId = purchase.sessionId,
+                    date = purchase.timestamp,
                     amount = purchase.amount,
-                    usdAmount = null,
-                    source = purchase.source,
-                    isTestPurchase = purchase.isTestPurchase,
+                    currency = purchase.currency,
+                    amountUsd = null,
+                    sku = purchase.sku,
+                    name = purchase.name,
                 )
             )
             (id != -1L).also { added ->
@@ -46,13 +47,13 @@ internal class PurchaseStatsRepository(
             XMediatorLogger.debug(Category.segmentation) { purchasesWithoutUsdAmountMessage() }
             remoteDataSource.getPurchasesWithoutUsdAmount().map { stat ->
                 PurchaseRecord(
-                    orderId = stat.orderId,
-                    provider = stat.provider,
-                    type = stat.type,
-                    timestamp = stat.timestamp,
+                    transactionId = stat.id,
+                    sessionId = stat.sessionId,
+                    timestamp = stat.date,
                     amount = stat.amount,
-                    source = stat.source,
-                    isTestPurchase = stat.isTestPurchase,
+                    currency = stat.currency,
+                    sku = stat.sku,
+                    name = stat.name,
                 )
             }
         } catch (exception: Exception) {
@@ -119,7 +120,7 @@ internal class PurchaseStatsRepository(
 
     private companion object {
         fun addPurchaseMessage(purchase: PurchaseRecord) = "Adding purchase: $purchase"
-        fun duplicatePurchaseMessage(purchase: PurchaseRecord) = "Duplicate purchase, skipping notify: ${purchase.orderId}"
+        fun duplicatePurchaseMessage(purchase: PurchaseRecord) = "Duplicate purchase, skipping notify: ${purchase.transactionId}"
         fun addPurchaseErrorMessage(exception: Exception) = "Error adding purchase: $exception"
         fun purchasesWithoutUsdAmountMessage() = "Getting purchases without usd amount"
         fun purchasesWithoutUsdErrorMessage(exception: Exception) =

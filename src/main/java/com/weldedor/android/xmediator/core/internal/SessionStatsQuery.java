@@ -65,11 +65,11 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object insert(@NotNull SessionRecord record, @NotNull InsertSessionContinuation continuation) {
+    public final Object insertSession(@NotNull SessionRecord record, @NotNull kotlin.coroutines.Continuation continuation) {
         // The flags are read-only false and in-transaction true. COROUTINE_SUSPENDED must be
         // passed back unchanged so the caller is resumed later; otherwise the write has finished
         // and Unit is returned, discarding whatever the block returned.
-        Object result = DBUtil.performSuspending(this.database, false, true, new com.inmobi.media.mr(26, this, record), continuation);
+        Object result = DBUtil.performSuspending(this.database, false, true, connection -> insertStatement(this, record, connection), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -78,7 +78,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object updateDouble(@NotNull String key, double value, @NotNull SuspendDoubleWriteCallback callback) {
+    public final Object trackInterstitialImpression(@NotNull String key, float value, @NotNull kotlin.coroutines.Continuation callback) {
         Object result = DBUtil.performSuspending(this.database, false, true, new StatsUpdateAction(key, 6, value), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
@@ -88,7 +88,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object resetDouble(@NotNull String key, double value, @NotNull SuspendDoubleWriteCallback callback) {
+    public final Object trackBannerImpression(@NotNull String key, float value, @NotNull kotlin.coroutines.Continuation callback) {
         Object result = DBUtil.performSuspending(this.database, false, true, new StatsUpdateAction(key, 5, value), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
@@ -129,11 +129,11 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object findReport(long startTime, long endTime, @NotNull GetDailyReportContinuation continuation) {
+    public final Object getReportForDate(long startTime, long endTime, @NotNull kotlin.coroutines.Continuation continuation) {
         // Read-only and outside a transaction. The result is returned as is, either the entity or
         // COROUTINE_SUSPENDED, so an empty result surfaces as the exception thrown by the
         // statement body.
-        return DBUtil.performSuspending(this.database, true, false, new TimeRangeQueryFunction(startTime, endTime, 1), continuation);
+        return DBUtil.performSuspending(this.database, true, false, connection -> findReportStatement("\n        SELECT\n            COUNT(session_id)       AS sessionCount,\n            SUM(active_duration)    AS activeTime,\n            SUM(total_duration)     AS totalTime,\n            SUM(ban_imps)           AS bannerImpressions,\n            SUM(itt_imps)           AS interstitialImpressions,\n            SUM(rew_imps)           AS rewardedImpressions,\n            SUM(apo_imps)           AS appOpenImpressions,\n            SUM(nat_imps)           AS nativeImpressions,\n            SUM(sum_ban_ecpm)       AS sumBannerEcpm,\n            SUM(sum_itt_ecpm)       AS sumInterstitialEcpm,\n            SUM(sum_rew_ecpm)       AS sumRewardedEcpm,\n            SUM(sum_apo_ecpm)       AS sumAppOpenEcpm,\n            SUM(sum_nat_ecpm)       AS sumNativeEcpm,\n            SUM(itt_closes)         AS interstitialCloses,\n            SUM(rew_closes)         AS rewardedCloses,\n            SUM(apo_closes)         AS appOpenCloses,\n            SUM(sum_itt_duration)   AS sumInterstitialDuration,\n            SUM(sum_rew_duration)   AS sumRewardedDuration,\n            SUM(sum_apo_duration)   AS sumAppOpenDuration\n        FROM segmentation_session_stats\n        WHERE started_at >= ? AND started_at <= ?\n        ", startTime, endTime, connection), continuation);
     }
 
     public static final SessionStatsReportEntity findReportStatement(String sql, long startTime, long endTime, SQLiteConnection connection) {
@@ -179,7 +179,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object updateDoubleAlt(@NotNull String key, double value, @NotNull SuspendDoubleWriteCallback callback) {
+    public final Object trackAppOpenImpression(@NotNull String key, float value, @NotNull kotlin.coroutines.Continuation callback) {
         Object result = DBUtil.performSuspending(this.database, false, true, new StatsUpdateAction(key, 3, value), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
@@ -189,7 +189,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object updateLongFirst(@NotNull String key, long value, @NotNull SuspendLongWriteCallback callback) {
+    public final Object trackInterstitialClose(@NotNull String key, long value, @NotNull kotlin.coroutines.Continuation callback) {
         // Same suspension contract as the double writes: pass COROUTINE_SUSPENDED through,
         // otherwise return Unit.
         Object result = DBUtil.performSuspending(this.database, false, true, new DatabaseQueryFunction(value, key, 5), callback);
@@ -199,7 +199,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
         return Unit.INSTANCE;
     }
 
-    public static final Unit updateLongSecondStatement(String sql, long value, String key, SQLiteConnection connection) {
+    public static final Unit executeLongTextBind(String sql, long value, String key, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             // The long variants follow the same rule: value at position 1, key at position 2.
@@ -212,7 +212,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
         return Unit.INSTANCE;
     }
 
-    public static final Unit updateLongFirstStatement(String sql, long value, String key, SQLiteConnection connection) {
+    public static final Unit executeLongText(String sql, long value, String key, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             statement.bindLong(1, value);
@@ -226,7 +226,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object updateLongSecond(@NotNull String key, long value, @NotNull SuspendLongWriteCallback callback) {
+    public final Object trackAppOpenClose(@NotNull String key, long value, @NotNull kotlin.coroutines.Continuation callback) {
         Object result = DBUtil.performSuspending(this.database, false, true, new DatabaseQueryFunction(value, key, 6), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
@@ -236,7 +236,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object updateDoubleThird(@NotNull String key, double value, @NotNull SuspendDoubleWriteCallback callback) {
+    public final Object trackNativeImpression(@NotNull String key, float value, @NotNull kotlin.coroutines.Continuation callback) {
         Object result = DBUtil.performSuspending(this.database, false, true, new StatsUpdateAction(key, 4, value), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
@@ -246,8 +246,8 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object findReportByKey(@NotNull String sessionId, @NotNull GetSessionReportContinuation continuation) {
-        return DBUtil.performSuspending(this.database, true, false, new androidx.navigation.fragment.d(sessionId, 11), continuation);
+    public final Object getSessionReport(@NotNull String sessionId, @NotNull kotlin.coroutines.Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, connection -> findReportByKeyStatement("\n        SELECT\n            COUNT(session_id)       AS sessionCount,\n            SUM(active_duration)    AS activeTime,\n            SUM(total_duration)     AS totalTime,\n            SUM(ban_imps)           AS bannerImpressions,\n            SUM(itt_imps)           AS interstitialImpressions,\n            SUM(rew_imps)           AS rewardedImpressions,\n            SUM(apo_imps)           AS appOpenImpressions,\n            SUM(nat_imps)           AS nativeImpressions,\n            SUM(sum_ban_ecpm)       AS sumBannerEcpm,\n            SUM(sum_itt_ecpm)       AS sumInterstitialEcpm,\n            SUM(sum_rew_ecpm)       AS sumRewardedEcpm,\n            SUM(sum_apo_ecpm)       AS sumAppOpenEcpm,\n            SUM(sum_nat_ecpm)       AS sumNativeEcpm,\n            SUM(itt_closes)         AS interstitialCloses,\n            SUM(rew_closes)         AS rewardedCloses,\n            SUM(apo_closes)         AS appOpenCloses,\n            SUM(sum_itt_duration)   AS sumInterstitialDuration,\n            SUM(sum_rew_duration)   AS sumRewardedDuration,\n            SUM(sum_apo_duration)   AS sumAppOpenDuration\n        FROM segmentation_session_stats\n        WHERE session_id = ?\n        ", sessionId, connection), continuation);
     }
 
     public static final SessionStatsReportEntity findReportByKeyStatement(String sql, String sessionId, SQLiteConnection connection) {
@@ -289,11 +289,11 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object loadAll(@NotNull GetLifetimeReportContinuation continuation) {
+    public final Object getLifetimeReport(@NotNull kotlin.coroutines.Continuation continuation) {
         return DBUtil.performSuspending(this.database, true, false, new FunctionRouter(12), continuation);
     }
 
-    public static final SessionStatsReportEntity loadAllStatement(String sql, SQLiteConnection connection) {
+    public static final SessionStatsReportEntity queryReportFirst(String sql, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             // No parameters are bound. The SQL must still yield at least one row, because an empty
@@ -331,7 +331,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object queryTextsByLimit(@NotNull String sql, int limit, @NotNull GetRecentSessionIdsContinuation continuation) {
+    public final Object getLastSessionIds(@NotNull String sql, int limit, @NotNull kotlin.coroutines.Continuation continuation) {
         // Read-only and outside a transaction. The list or COROUTINE_SUSPENDED is returned
         // directly.
         return DBUtil.performSuspending(this.database, true, false, new SqlStatementFactory(sql, limit, 3), continuation);
@@ -358,10 +358,10 @@ public final class SessionStatsQuery implements SessionStatsDao {
     }
 
     @Override
-    public final void deleteRange(@NotNull String sql, long startKey, long endKey) {
+    public final void updateSession(@NotNull String sql, long startKey, long endKey) {
         // Unlike the other methods this does not suspend. It runs on the calling thread and blocks
         // until the transaction completes.
-        DBUtil.performBlocking(this.database, false, true, new RangeStatementFunction(startKey, endKey, sql));
+        DBUtil.performBlocking(this.database, false, true, connection -> deleteRangeStatement("UPDATE segmentation_session_stats SET active_duration = ?, total_duration = ? WHERE session_id = ?", startKey, endKey, sql, connection));
     }
 
     public static final Unit deleteRangeStatement(String sql, long startKey, long endKey, String key, SQLiteConnection connection) {
@@ -381,7 +381,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object updateDoubleFourth(@NotNull String key, double value, @NotNull SuspendDoubleWriteCallback callback) {
+    public final Object trackRewardedImpression(@NotNull String key, float value, @NotNull kotlin.coroutines.Continuation callback) {
         Object result = DBUtil.performSuspending(this.database, false, true, new StatsUpdateAction(key, 2, value), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
@@ -403,7 +403,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
 
     @Override
     @Nullable
-    public final Object updateLongThird(@NotNull String key, long value, @NotNull SuspendLongWriteCallback callback) {
+    public final Object trackRewardedClose(@NotNull String key, long value, @NotNull kotlin.coroutines.Continuation callback) {
         Object result = DBUtil.performSuspending(this.database, false, true, new DatabaseQueryFunction(value, key, 4), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
@@ -411,7 +411,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
         return Unit.INSTANCE;
     }
 
-    public static final Unit updateLongThirdStatement(String sql, long value, String key, SQLiteConnection connection) {
+    public static final Unit executeLongTextAlt(String sql, long value, String key, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             statement.bindLong(1, value);

@@ -10,13 +10,13 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  */
 internal class SessionStatsRepository(
     private val store: SessionStatsDao,
-) : AdRequestService, SessionStatsSource {
+) : SessionStatsSource {
 
     override suspend fun loadWaterfall(sessionInfo: SessionInfo) {
         try {
             store.insertSession(
                 SessionRecord(
-                    sessionInfo.sessionId,
+                    sessionInfo.id,
                     sessionInfo.startDate,
                     sessionInfo.activeDuration,
                     sessionInfo.totalDuration
@@ -36,7 +36,7 @@ internal class SessionStatsRepository(
     override fun clearSession(sessionInfo: SessionInfo) {
         try {
             store.updateSession(
-                sessionId = sessionInfo.sessionId,
+                sessionId = sessionInfo.id,
                 activeDuration = sessionInfo.activeDuration,
                 totalDuration = sessionInfo.totalDuration
             )
@@ -51,7 +51,7 @@ internal class SessionStatsRepository(
         value: Float,
     ) {
         try {
-            val sessionId = sessionInfo.sessionId
+            val sessionId = sessionInfo.id
             // There is no else branch, so each new AdType value needs its own impression call
             // here.
             when (type) {
@@ -72,7 +72,7 @@ internal class SessionStatsRepository(
         delay: Long,
     ) {
         try {
-            val sessionId = sessionInfo.sessionId
+            val sessionId = sessionInfo.id
             // BANNER and NATIVE reach the else branch, which only logs a warning and stores
             // nothing.
             when (type) {

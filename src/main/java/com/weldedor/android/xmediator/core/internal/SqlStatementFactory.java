@@ -24,18 +24,18 @@ public final class SqlStatementFactory implements kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.queryType) {
             case 0:
-                return AdImpressionMapper.query("select ecpm, network, session_counter, timestamp from waterfall_results where ad_unit = ? order by timestamp desc limit ?",
+                return SampleDao.queryWaterfallResults("select ecpm, network, session_counter, timestamp from waterfall_results where ad_unit = ? order by timestamp desc limit ?",
                         this.value, this.limit, (SQLiteConnection) obj);
             case 1:
                 // Deletes the limit oldest impressions of one ad type, oldest date first.
-                return AdImpressionStorUtil.execute("DELETE FROM impressions WHERE id IN (SELECT id FROM impressions WHERE ad_type = ? ORDER BY date ASC LIMIT ?)",
+                return ImpressionStatsDaoImpl.deleteOldestByAdTypeQuery("DELETE FROM impressions WHERE id IN (SELECT id FROM impressions WHERE ad_type = ? ORDER BY date ASC LIMIT ?)",
                         this.value, this.limit, (SQLiteConnection) obj);
             case 2:
-                return SegmentationSession.set(this.value, this.limit, (CustomProperties.Builder) obj);
+                return ((CustomProperties.Builder) obj).addInt(this.value, this.limit);
             default:
                 // Every type other than 0, 1 and 2 lands here and lists recent session ids other
                 // than value.
-                return DebugMenuRepositoryImpl.query("\n            SELECT\n                session_id\n                FROM segmentation_session_stats\n            WHERE session_id != ?\n            ORDER BY rowId DESC\n            LIMIT ?\n            ",
+                return SessionStatsQuery.queryTextsByLimitStatement("\n            SELECT\n                session_id\n                FROM segmentation_session_stats\n            WHERE session_id != ?\n            ORDER BY rowId DESC\n            LIMIT ?\n            ",
                         this.value, this.limit, (SQLiteConnection) obj);
         }
     }

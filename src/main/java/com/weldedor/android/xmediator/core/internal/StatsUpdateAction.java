@@ -40,37 +40,37 @@ public final class StatsUpdateAction implements Function1 {
                 String str = this.id;
                 // Overwrites amount_usd of the purchase row with this id. When no row matches,
                 // nothing changes.
-                return PurchaseStatements.updateAmountUsd("\n        UPDATE purchases\n        SET amount_usd = ?\n        WHERE id = ?\n        ", d, str, (SQLiteConnection) obj);
+                return PurchaseDaoImpl.updateUsdAmountStatement("\n        UPDATE purchases\n        SET amount_usd = ?\n        WHERE id = ?\n        ", d, str, (SQLiteConnection) obj);
             }
             case 1:
-                return CustomPropertiesWriter.putDouble(this.id, this.amount, (CustomProperties.Builder) obj);
+                return ((CustomProperties.Builder) obj).addDouble(this.id, this.amount);
             case 2: {
                 double d2 = this.amount;
                 String str2 = this.id;
                 // Adds one impression and adds amount to the eCPM sum, so the average eCPM is sum
                 // over count. For example, 3 impressions summing 4.5 give 1.5.
-                return SegmentationStatsStatements.incrementRewarded("\n        UPDATE segmentation_session_stats\n        SET rew_imps = rew_imps + 1,\n            sum_rew_ecpm = sum_rew_ecpm + ?\n        WHERE session_id = ?\n        ", d2, str2, (SQLiteConnection) obj);
+                return SessionStatsQuery.updateDoubleFourthStatement("\n        UPDATE segmentation_session_stats\n        SET rew_imps = rew_imps + 1,\n            sum_rew_ecpm = sum_rew_ecpm + ?\n        WHERE session_id = ?\n        ", d2, str2, (SQLiteConnection) obj);
             }
             case 3: {
                 double d3 = this.amount;
                 String str3 = this.id;
-                return SegmentationStatsStatements.incrementAppOpen("\n        UPDATE segmentation_session_stats\n        SET apo_imps = apo_imps + 1,\n            sum_apo_ecpm = sum_apo_ecpm + ?\n        WHERE session_id = ?\n        ", d3, str3, (SQLiteConnection) obj);
+                return SessionStatsQuery.updateDoubleAltStatement("\n        UPDATE segmentation_session_stats\n        SET apo_imps = apo_imps + 1,\n            sum_apo_ecpm = sum_apo_ecpm + ?\n        WHERE session_id = ?\n        ", d3, str3, (SQLiteConnection) obj);
             }
             case 4: {
                 double d4 = this.amount;
                 String str4 = this.id;
-                return SegmentationStatsStatements.incrementNative("\n        UPDATE segmentation_session_stats\n        SET nat_imps = nat_imps + 1,\n            sum_nat_ecpm = sum_nat_ecpm + ?\n        WHERE session_id = ?\n        ", d4, str4, (SQLiteConnection) obj);
+                return SessionStatsQuery.updateDoubleThirdStatement("\n        UPDATE segmentation_session_stats\n        SET nat_imps = nat_imps + 1,\n            sum_nat_ecpm = sum_nat_ecpm + ?\n        WHERE session_id = ?\n        ", d4, str4, (SQLiteConnection) obj);
             }
             case 5: {
                 double d5 = this.amount;
                 String str5 = this.id;
-                return SegmentationStatsStatements.incrementBanner("\n        UPDATE segmentation_session_stats\n        SET ban_imps = ban_imps + 1,\n            sum_ban_ecpm = sum_ban_ecpm + ?\n        WHERE session_id = ?\n        ", d5, str5, (SQLiteConnection) obj);
+                return SessionStatsQuery.resetDoubleStatement("\n        UPDATE segmentation_session_stats\n        SET ban_imps = ban_imps + 1,\n            sum_ban_ecpm = sum_ban_ecpm + ?\n        WHERE session_id = ?\n        ", d5, str5, (SQLiteConnection) obj);
             }
             // Any kind outside 0 to 5 updates the interstitial counters.
             default: {
                 double d6 = this.amount;
                 String str6 = this.id;
-                return SegmentationStatsStatements.incrementInterstitial("\n        UPDATE segmentation_session_stats\n        SET itt_imps = itt_imps + 1,\n            sum_itt_ecpm = sum_itt_ecpm + ?\n        WHERE session_id = ?\n        ", d6, str6, (SQLiteConnection) obj);
+                return SessionStatsQuery.updateDoubleStatement("\n        UPDATE segmentation_session_stats\n        SET itt_imps = itt_imps + 1,\n            sum_itt_ecpm = sum_itt_ecpm + ?\n        WHERE session_id = ?\n        ", d6, str6, (SQLiteConnection) obj);
             }
         }
     }

@@ -53,14 +53,14 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
      * detected, so it may refer to an earlier check.
      */
     @NotNull
-    public final ObstructingViewInfo obstructingViewInfo = new ObstructingViewInfo(0);
+    public final ObstructingViewInfo obstructingViewInfo = new ObstructingViewInfo();
 
     public ViewabilityTracker(Context context) {
         super(context, null, 0);
     }
 
     public static final String focusLog(boolean hasFocus) {
-        return BooleanConcat.concat("###onWindowFocusChanged hasFocus=", hasFocus);
+        return "###onWindowFocusChanged hasFocus=" + hasFocus;
     }
 
     public static final String attachedLog() {
@@ -81,11 +81,11 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
 
     private final void setObstructingViewInfo(View view) {
         ObstructingViewInfo info = this.obstructingViewInfo;
-        info.viewClassName = view.getClass().getName();
+        info.setClassName(view.getClass().getName());
         ViewParent parent = view.getParent();
-        info.parentClassName = parent != null ? parent.getClass().getName() : null;
+        info.setParentClassname(parent != null ? parent.getClass().getName() : null);
         CharSequence contentDescription = view.getContentDescription();
-        info.description = contentDescription != null ? contentDescription.toString() : null;
+        info.setContentDescription(contentDescription != null ? contentDescription.toString() : null);
     }
 
     @Override
@@ -157,12 +157,12 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
 
     @Override
     @NotNull
-    public final ViewabilityResult checkViewability(@NotNull Threshold threshold) {
+    public final ImpressionState currentState(@NotNull Threshold threshold) {
         View view = null;
         // A Hidden container short-circuits to NotShown; the null source keeps this check from
         // logging.
         if (evaluateVisibility((String) null) == VisibilityState.Hidden) {
-            return ViewabilityResult.NotShown.INSTANCE;
+            return ImpressionState.Hidden;
         }
         // The ad view is expected as the first child of this container's first child.
         View childAt = getChildAt(0);
@@ -179,11 +179,11 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
         if (view != null && view.getVisibility() == 0 && view.getParent() != null) {
             // With obstruction checks disabled, a visible ad is Viewable without any area test.
             if (XMediatorToggles.INSTANCE.getViewabilityObstructionDisabled$com_weldedor_android_xmediator_core()) {
-                return ViewabilityResult.Viewable.INSTANCE;
+                return ImpressionState.Viewable;
             }
             // False means the view is fully clipped off screen.
             if (!view.getGlobalVisibleRect(this.visibleRect)) {
-                return ViewabilityResult.NotViewable.INSTANCE;
+                return ImpressionState.Visible;
             }
             long requiredArea;
             if (threshold instanceof Threshold.Ratio) {
@@ -191,23 +191,23 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
                 // at ratio 0.5 needs 37500 pixels.
                 requiredArea = kotlin.math.MathKt.roundToLong((long) view.getWidth() * view.getHeight() * ((Threshold.Ratio) threshold).ratio);
             } else {
-                if (!(threshold instanceof Threshold.Pixels)) {
+                if (!(threshold instanceof Threshold.Points)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                requiredArea = ((Threshold.Pixels) threshold).pixels;
+                requiredArea = ((Threshold.Points) threshold).getPoints();
             }
             Rect visible = this.visibleRect;
             // The visible area itself must reach the required area before obstruction is
             // considered.
             if ((long) visible.width() * visible.height() < requiredArea) {
-                return ViewabilityResult.NotViewable.INSTANCE;
+                return ImpressionState.Visible;
             }
             if (isObstructed(view, requiredArea)) {
-                return ViewabilityResult.NotViewable.INSTANCE;
+                return ImpressionState.Visible;
             }
-            return ViewabilityResult.Viewable.INSTANCE;
+            return ImpressionState.Viewable;
         }
-        return ViewabilityResult.NotShown.INSTANCE;
+        return ImpressionState.Hidden;
     }
 
     /**
@@ -232,8 +232,8 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
         builder.append(" is ");
         builder.append(state);
         builder.append(" (isAttached: ");
-        ads_mobile_sdk.i.v(builder, attached, ", shown: ", shown, ", hasWindowFocus: ");
-        return BuilderConcat.finish(builder, windowFocused, ')');
+        builder.append(attached).append(", shown: ").append(shown).append(", hasWindowFocus: ");
+        return builder.append(windowFocused).append(')').toString();
     }
 
     // Walks up the hierarchy and checks whether siblings drawn above the view leave less than the required area visible.

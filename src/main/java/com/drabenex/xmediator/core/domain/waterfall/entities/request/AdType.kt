@@ -6,10 +6,10 @@ enum class AdType(val value: String, val longName: String) {
     INTERSTITIAL("interstitial", "Interstitial"),
     REWARDED("rewarded", "Rewarded"),
     APP_OPEN("app_open", "AppOpen"),
-    NATIVE("native", "Native"),
-    UNKNOWN("unknown", "Unknown");
+    NATIVE("native", "Native");
 
     companion object {
-        fun fromValue(value: String?): AdType = entries.firstOrNull { it.value == value } ?: UNKNOWN
+        /** Throws NoSuchElementException for a value no format has. */
+        fun fromValue(value: String?): AdType = entries.first { it.value == value }
     }
 }

@@ -135,13 +135,13 @@ internal class ViewerEventView @JvmOverloads constructor(
     }
 
     class ViewerEventViewHolder(val root: ViewerEventView) {
-        val placementId = root.findViewById<TextView>(R.id.placementId)
-        val date = root.findViewById<TextView>(R.id.date)
-        val image = root.findViewById<ImageView>(R.id.image)
-        val statusChip = root.findViewById<TextView>(R.id.statusChip)
-        val mediationName = root.findViewById<TextView>(R.id.mediationName)
-        val adNetworkName = root.findViewById<TextView>(R.id.adNetwork)
-        val placementName = root.findViewById<TextView>(R.id.placementName)
-        val placementNameContainer = root.findViewById<LinearLayout>(R.id.placementNameContainer)
+        val placementId = root.requireViewById<TextView>(R.id.placementId)
+        val date = root.requireViewById<TextView>(R.id.date)
+        val image = root.requireViewById<ImageView>(R.id.image)
+        val statusChip = root.requireViewById<TextView>(R.id.statusChip)
+        val mediationName = root.requireViewById<TextView>(R.id.mediationName)
+        val adNetworkName = root.requireViewById<TextView>(R.id.adNetwork)
+        val placementName = root.requireViewById<TextView>(R.id.placementName)
+        val placementNameContainer = root.requireViewById<LinearLayout>(R.id.placementNameContainer)
     }
 }

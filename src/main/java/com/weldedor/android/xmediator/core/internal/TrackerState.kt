@@ -1,0 +1,7 @@
+package com.weldedor.android.xmediator.core.internal
+
+/** Lifecycle of an impression tracker. */
+enum class TrackerState {
+    Created,
+    Finished,
+}
