@@ -4,7 +4,9 @@ import com.drabenex.xmediator.core.api.entities.AppEvent;
 import com.drabenex.xmediator.core.api.entities.CustomProperties;
 import com.drabenex.xmediator.core.api.entities.ImpressionData;
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent;
-import com.drabenex.xmediator.core.domain.mediation.adapters.AdapterErrorSupplier;
+import com.drabenex.xmediator.core.domain.plugin.AnalyticsEvent;
+import com.drabenex.xmediator.core.domain.plugin.AnalyticsImpression;
+import com.drabenex.xmediator.core.domain.plugin.AnalyticsPurchase;
 import com.drabenex.xmediator.core.domain.plugin.AnalyticsService;
 import com.drabenex.xmediator.core.domain.plugin.PluginServiceProvider;
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
@@ -41,7 +43,7 @@ public final class AnalyticsRouter {
                     Boolean custom = event.getCustom$com_weldedor_android_xmediator_core();
                     analyticsService.logEvent(new AnalyticsEvent(name, all, custom));
                 } catch (Exception e) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, new AdapterErrorSupplier(27, e));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, () -> appEventErrorMessage(e));
                 }
             }
         }
@@ -66,7 +68,7 @@ public final class AnalyticsRouter {
                         impressionData.getAdType()
                     ));
                 } catch (Exception e) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, new AdapterErrorSupplier(28, e));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, () -> impressionErrorMessage(e));
                 }
             }
         }
@@ -83,7 +85,7 @@ public final class AnalyticsRouter {
                         purchaseEvent.getName()
                     ));
                 } catch (Exception e) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, new AdapterErrorSupplier(26, e));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, () -> purchaseErrorMessage(e));
                 }
             }
         }
@@ -93,14 +95,14 @@ public final class AnalyticsRouter {
      * Each event kind has its own message prefix, followed by the text derived from the exception.
      */
     public static final String appEventErrorMessage(Exception e) {
-        return "Error routing app event: ".concat(com.facebook.appevents.l.y(e));
+        return "Error routing app event: ".concat(String.valueOf(e));
     }
 
     public static final String purchaseErrorMessage(Exception e) {
-        return "Error routing purchase: ".concat(com.facebook.appevents.l.y(e));
+        return "Error routing purchase: ".concat(String.valueOf(e));
     }
 
     public static final String impressionErrorMessage(Exception e) {
-        return "Error routing ad revenue: ".concat(com.facebook.appevents.l.y(e));
+        return "Error routing ad revenue: ".concat(String.valueOf(e));
     }
 }

@@ -42,7 +42,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
         // Each nullable filter appears twice in the SQL ("? IS NULL OR col = ?"). A null value
         // therefore disables that filter, and the binder must fill both slots. COALESCE turns the
         // NULL that AVG returns over no matching rows into 0.0.
-        StringBuilder builder = android.support.v4.media.session.a.v("\n        SELECT COALESCE(AVG(duration), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
+        StringBuilder builder = new StringBuilder("\n        SELECT COALESCE(AVG(duration), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
         // The size is read once and passed to the binder. Placeholders and bind positions must
         // come from the same size, or every later index shifts.
         int adTypeCount = adTypes.size();
@@ -56,7 +56,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
         builder.append("?");
         builder.append(" = 0 THEN 1 ELSE ad_space IN (");
         StringUtil.appendPlaceholders(builder, adSpaces.size());
-        String sql = ads_mobile_sdk.la.o(builder, ") END)", "\n", "    ");
+        String sql = builder.append(") END)").append("\n").append("    ").toString();
         // Apart from the SQL text, only the trailing argument to FilteredStatsQuery differs among
         // the five filtered queries.
         return DBUtil.performSuspending(
@@ -73,7 +73,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
     public final Object averageEcpmFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull kotlin.coroutines.Continuation continuation) {
         // Uses the same filter layout as averageDurationFiltered, but averages ecpm and gives 0.0
         // when nothing matches.
-        StringBuilder builder = android.support.v4.media.session.a.v("\n        SELECT COALESCE(AVG(ecpm), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
+        StringBuilder builder = new StringBuilder("\n        SELECT COALESCE(AVG(ecpm), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
         int adTypeCount = adTypes.size();
         StringUtil.appendPlaceholders(builder, adTypeCount);
         builder.append(") END)");
@@ -82,7 +82,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
         builder.append("?");
         builder.append(" = 0 THEN 1 ELSE ad_space IN (");
         StringUtil.appendPlaceholders(builder, adSpaces.size());
-        String sql = ads_mobile_sdk.la.o(builder, ") END)", "\n", "    ");
+        String sql = builder.append(") END)").append("\n").append("    ").toString();
         return DBUtil.performSuspending(
             this.__db,
             true,
@@ -96,14 +96,14 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
     @Nullable
     public final Object countByAdType(@NotNull String adType, @NotNull kotlin.coroutines.Continuation continuation) {
         // Read-only count of the rows for a single ad type.
-        return DBUtil.performSuspending(this.__db, true, false, new androidx.navigation.fragment.d(adType, 8), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, connection -> countByAdTypeQuery("SELECT COUNT(*) FROM impressions WHERE ad_type = ?", adType, connection), continuation);
     }
 
     @Override
     @Nullable
     public final Object countFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull kotlin.coroutines.Continuation continuation) {
         // COUNT(*) already gives 0 when nothing matches, so no COALESCE is needed here.
-        StringBuilder builder = android.support.v4.media.session.a.v("\n        SELECT COUNT(*) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
+        StringBuilder builder = new StringBuilder("\n        SELECT COUNT(*) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
         int adTypeCount = adTypes.size();
         StringUtil.appendPlaceholders(builder, adTypeCount);
         builder.append(") END)");
@@ -112,7 +112,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
         builder.append("?");
         builder.append(" = 0 THEN 1 ELSE ad_space IN (");
         StringUtil.appendPlaceholders(builder, adSpaces.size());
-        String sql = ads_mobile_sdk.la.o(builder, ") END)", "\n", "    ");
+        String sql = builder.append(") END)").append("\n").append("    ").toString();
         return DBUtil.performSuspending(
             this.__db,
             true,
@@ -125,7 +125,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
     @Override
     @Nullable
     public final Object deleteOlderThan(long timestamp, @NotNull kotlin.coroutines.Continuation continuation) {
-        Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new androidx.room.support.c(timestamp, 3), continuation);
+        Object performSuspending = DBUtil.performSuspending(this.__db, false, true, connection -> deleteOlderThanQuery("DELETE FROM impressions WHERE date < ?", timestamp, connection), continuation);
         // The write runs in a transaction. The raw result is forwarded only when the call
         // suspended; otherwise Unit is returned, as the suspend contract expects.
         return performSuspending == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? performSuspending : kotlin.Unit.INSTANCE;
@@ -151,7 +151,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
             this.__db,
             false,
             true,
-            new com.inmobi.media.mr(21, this, impressionEntity),
+            connection -> insertImpressionQuery(this, impressionEntity, connection),
             continuation
         );
         return performSuspending == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? performSuspending : kotlin.Unit.INSTANCE;
@@ -162,7 +162,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
     public final Object sumDurationFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull kotlin.coroutines.Continuation continuation) {
         // SUM falls back to the integer 0 here, which matches the long returned by
         // sumDurationFilteredQuery. The other sums and averages fall back to 0.0.
-        StringBuilder builder = android.support.v4.media.session.a.v("\n        SELECT COALESCE(SUM(duration), 0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
+        StringBuilder builder = new StringBuilder("\n        SELECT COALESCE(SUM(duration), 0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
         int adTypeCount = adTypes.size();
         StringUtil.appendPlaceholders(builder, adTypeCount);
         builder.append(") END)");
@@ -171,7 +171,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
         builder.append("?");
         builder.append(" = 0 THEN 1 ELSE ad_space IN (");
         StringUtil.appendPlaceholders(builder, adSpaces.size());
-        String sql = ads_mobile_sdk.la.o(builder, ") END)", "\n", "    ");
+        String sql = builder.append(") END)").append("\n").append("    ").toString();
         return DBUtil.performSuspending(
             this.__db,
             true,
@@ -186,7 +186,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
     public final Object sumEcpmFiltered(@Nullable String sessionId, @Nullable Long fromDate, @Nullable Long toDate, @NotNull List adTypes, int filterAdTypes, @NotNull List adSpaces, int filterAdSpaces, @NotNull kotlin.coroutines.Continuation continuation) {
         // Uses the same filter layout as the other filtered queries; sums ecpm and gives 0.0 when
         // nothing matches.
-        StringBuilder builder = android.support.v4.media.session.a.v("\n        SELECT COALESCE(SUM(ecpm), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
+        StringBuilder builder = new StringBuilder("\n        SELECT COALESCE(SUM(ecpm), 0.0) FROM impressions\n        WHERE (? IS NULL OR session_id = ?)\n        AND (? IS NULL OR date >= ?)\n        AND (? IS NULL OR date <= ?)\n        AND (CASE WHEN ? = 0 THEN 1 ELSE ad_type IN (");
         int adTypeCount = adTypes.size();
         StringUtil.appendPlaceholders(builder, adTypeCount);
         builder.append(") END)");
@@ -195,7 +195,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
         builder.append("?");
         builder.append(" = 0 THEN 1 ELSE ad_space IN (");
         StringUtil.appendPlaceholders(builder, adSpaces.size());
-        String sql = ads_mobile_sdk.la.o(builder, ") END)", "\n", "    ");
+        String sql = builder.append(") END)").append("\n").append("    ").toString();
         return DBUtil.performSuspending(
             this.__db,
             true,
@@ -209,12 +209,12 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
     @Nullable
     public final Object updateDuration(@NotNull String id, long status, @NotNull kotlin.coroutines.Continuation continuation) {
         // Status and id are handed on in this order and bound as parameters 1 and 2 by
-        // updateStatusQuery.
+        // insertSessionStatStatement.
         Object performSuspending = DBUtil.performSuspending(
             this.__db,
             false,
             true,
-            new DatabaseQueryFunction(status, id, 2),
+            connection -> insertSessionStatStatement("UPDATE impressions SET duration = ? WHERE id = ?", status, id, connection),
             continuation
         );
         return performSuspending == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? performSuspending : kotlin.Unit.INSTANCE;
@@ -532,7 +532,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
         }
     }
 
-    public static final kotlin.Unit updateStatusQuery(String sql, long status, String id, SQLiteConnection connection) {
+    public static final kotlin.Unit insertSessionStatStatement(String sql, long status, String id, SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare(sql);
         try {
             // Status is parameter 1 and id is parameter 2, and the SQL must keep that order.

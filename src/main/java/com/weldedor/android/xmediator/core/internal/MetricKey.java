@@ -19,6 +19,6 @@ public enum MetricKey {
     public final String toString() {
         String name = name();
         Locale locale = Locale.US;
-        return StringLocaleUtils.lowercaseWith(locale, name, locale);
+        return name.toLowerCase(locale);
     }
 }

@@ -39,7 +39,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object insert(@NotNull final SampleEntity sampleEntity, @NotNull final Continuation<? super Unit> continuation) {
-        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new com.inmobi.media.mr(20, this, sampleEntity), continuation);
+        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, connection -> insertEntity(this, sampleEntity, connection), continuation);
         if (performSuspending == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return performSuspending;
         }
@@ -54,14 +54,14 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object getSampleValues(@NotNull final String s, final long n, @NotNull final Continuation<? super List<Float>> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new DatabaseQueryFunction(s, n, 1), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, connection -> (List<Float>) selectEcpms("select ecpm from waterfall_results where ad_unit = ? and timestamp >= ? order by timestamp asc", s, n, connection), continuation);
     }
 
     /**
      * The statement is closed in finally, even when a bind or step throws. Values are read as
      * double and narrowed to float.
      */
-    public static final List querySampleValues(final String s, final String s2, final long v, final SQLiteConnection sqLiteConnection) {
+    public static final List selectEcpms(final String s, final String s2, final long v, final SQLiteConnection sqLiteConnection) {
         final SQLiteStatement prepare = sqLiteConnection.prepare(s);
         final ArrayList list;
         try {
@@ -81,7 +81,7 @@ public final class SampleDao implements SampleDaoApi {
     @Nullable
     public final Object getLatestTimestamp(@NotNull final Continuation<? super Long> continuation) {
         return DBUtil.performSuspending(this.__db, true, false,
-                new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.j0(24), continuation);
+                connection -> queryLatestTimestamp("select max(timestamp) from waterfall_results", connection), continuation);
     }
 
     /**
@@ -99,13 +99,13 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object getBidEntries(@NotNull final String s, final long n, final int n2, @NotNull final Continuation<? super List<BidEntry>> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new BidEntriesQueryAction(n2, n, 1, s), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new WaterfallResultQuery(n2, n, 1, s), continuation);
     }
 
     /**
      * The same long is bound to parameters 2 and 4, so the SQL must use that value in both places.
      */
-    public static final List queryBidEntries(final String s, final String s2, final long v, final int v2, final SQLiteConnection sqLiteConnection) {
+    public static final List selectSessionRangeResults(final String s, final String s2, final long v, final int v2, final SQLiteConnection sqLiteConnection) {
         final SQLiteStatement prepare = sqLiteConnection.prepare(s);
         final ArrayList list;
         try {
@@ -130,7 +130,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object deleteBefore(final int n, final long n2, @NotNull final Continuation<? super Unit> continuation) {
-        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new com.garlano.monedata.b(n2, n, 1), continuation);
+        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, connection -> runDeleteBefore("delete from waterfall_results where timestamp < ? and id not in (select id from waterfall_results order by timestamp desc limit ?)", n2, n, connection), continuation);
         if (performSuspending == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return performSuspending;
         }
@@ -156,7 +156,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object countSamples(@NotNull final String s, @NotNull final Continuation<? super Long> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new androidx.navigation.fragment.d(s, 7), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, connection -> querySampleCount("select count(*) from waterfall_results where ad_unit = ?", s, connection), continuation);
     }
 
     public static final Long querySampleCount(final String s, final String s2, final SQLiteConnection sqLiteConnection) {
@@ -172,10 +172,10 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object getRecentBidEntries(@NotNull final String s, final long n, final int n2, @NotNull final Continuation<? super List<BidEntry>> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new BidEntriesQueryAction(n2, n, 0, s), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new WaterfallResultQuery(n2, n, 0, s), continuation);
     }
 
-    public static final List queryRecentBidEntries(final String s, final String s2, final long v, final int v2, final SQLiteConnection sqLiteConnection) {
+    public static final List selectSessionResults(final String s, final String s2, final long v, final int v2, final SQLiteConnection sqLiteConnection) {
         final SQLiteStatement prepare = sqLiteConnection.prepare(s);
         final ArrayList list;
         try {
@@ -195,7 +195,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object getWaterfallResults(@NotNull final String s, final int n, @NotNull final Continuation<? super List<BidEntry>> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new WaterfallQueryAction(s, n, 0), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new SqlStatementFactory(s, n, 0), continuation);
     }
 
     public static final List queryWaterfallResults(final String s, final String s2, final int v, final SQLiteConnection sqLiteConnection) {
@@ -217,13 +217,13 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object countSince(final long n, @NotNull final String s, @NotNull final Continuation<? super Long> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new DatabaseQueryFunction(n, s, 0), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, connection -> countResults("select count(*) from waterfall_results where session_counter = ? and ad_unit = ?", n, s, connection), continuation);
     }
 
     /**
      * Returns 0 rather than null when no row comes back.
      */
-    public static final long queryCountSince(final String s, final long v, final String s2, final SQLiteConnection sqLiteConnection) {
+    public static final long countResults(final String s, final long v, final String s2, final SQLiteConnection sqLiteConnection) {
         final SQLiteStatement prepare = sqLiteConnection.prepare(s);
         try {
             prepare.bindLong(1, v);
@@ -237,7 +237,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object deleteByType(final int n, final long n2, @NotNull final Continuation<? super Unit> continuation) {
-        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new com.garlano.monedata.b(n2, n, 2), continuation);
+        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, connection -> runDeleteByType("delete from waterfall_results where id in (select id from waterfall_results where timestamp < ? order by timestamp asc limit ?)", n2, n, connection), continuation);
         if (performSuspending == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return performSuspending;
         }

@@ -41,15 +41,15 @@ public final class SegmentationQueryFunction implements Function1 {
         // kind runs the count. Every branch receives the same fields in the same order.
         switch (this.kind) {
             case 0:
-                return ImpressionStatsDaoImpl.executeSumEcpm(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
+                return ImpressionStatsDaoImpl.sumEcpmFilteredQuery(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
             case 1:
-                return ImpressionStatsDaoImpl.executeAverageDuration(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
+                return ImpressionStatsDaoImpl.averageDurationFilteredQuery(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
             case 2:
-                return ImpressionStatsDaoImpl.executeAverageEcpm(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
+                return ImpressionStatsDaoImpl.averageEcpmFilteredQuery(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
             case 3:
-                return ImpressionStatsDaoImpl.executeSumDuration(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
+                return ImpressionStatsDaoImpl.sumDurationFilteredQuery(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
             default:
-                return ImpressionStatsDaoImpl.executeCount(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
+                return ImpressionStatsDaoImpl.countFilteredQuery(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
         }
 
     }

@@ -192,7 +192,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
     public final Object trackInterstitialClose(@NotNull String key, long value, @NotNull kotlin.coroutines.Continuation callback) {
         // Same suspension contract as the double writes: pass COROUTINE_SUSPENDED through,
         // otherwise return Unit.
-        Object result = DBUtil.performSuspending(this.database, false, true, new DatabaseQueryFunction(value, key, 5), callback);
+        Object result = DBUtil.performSuspending(this.database, false, true, connection -> executeLongText("\n        UPDATE segmentation_session_stats\n        SET itt_closes = itt_closes + 1,\n            sum_itt_duration = sum_itt_duration + ?\n        WHERE session_id = ?\n        ", value, key, connection), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -227,7 +227,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
     @Override
     @Nullable
     public final Object trackAppOpenClose(@NotNull String key, long value, @NotNull kotlin.coroutines.Continuation callback) {
-        Object result = DBUtil.performSuspending(this.database, false, true, new DatabaseQueryFunction(value, key, 6), callback);
+        Object result = DBUtil.performSuspending(this.database, false, true, connection -> executeLongTextBind("\n        UPDATE segmentation_session_stats\n        SET apo_closes = apo_closes + 1,\n            sum_apo_duration = sum_apo_duration + ?\n        WHERE session_id = ?\n        ", value, key, connection), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -290,7 +290,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
     @Override
     @Nullable
     public final Object getLifetimeReport(@NotNull kotlin.coroutines.Continuation continuation) {
-        return DBUtil.performSuspending(this.database, true, false, new FunctionRouter(12), continuation);
+        return DBUtil.performSuspending(this.database, true, false, connection -> queryReportFirst("\n        SELECT\n            COUNT(session_id)       AS sessionCount,\n            SUM(active_duration)    AS activeTime,\n            SUM(total_duration)     AS totalTime,\n            SUM(ban_imps)           AS bannerImpressions,\n            SUM(itt_imps)           AS interstitialImpressions,\n            SUM(rew_imps)           AS rewardedImpressions,\n            SUM(apo_imps)           AS appOpenImpressions,\n            SUM(nat_imps)           AS nativeImpressions,\n            SUM(sum_ban_ecpm)       AS sumBannerEcpm,\n            SUM(sum_itt_ecpm)       AS sumInterstitialEcpm,\n            SUM(sum_rew_ecpm)       AS sumRewardedEcpm,\n            SUM(sum_apo_ecpm)       AS sumAppOpenEcpm,\n            SUM(sum_nat_ecpm)       AS sumNativeEcpm,\n            SUM(itt_closes)         AS interstitialCloses,\n            SUM(rew_closes)         AS rewardedCloses,\n            SUM(apo_closes)         AS appOpenCloses,\n            SUM(sum_itt_duration)   AS sumInterstitialDuration,\n            SUM(sum_rew_duration)   AS sumRewardedDuration,\n            SUM(sum_apo_duration)   AS sumAppOpenDuration\n        FROM segmentation_session_stats\n        ", connection), continuation);
     }
 
     public static final SessionStatsReportEntity queryReportFirst(String sql, SQLiteConnection connection) {
@@ -404,7 +404,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
     @Override
     @Nullable
     public final Object trackRewardedClose(@NotNull String key, long value, @NotNull kotlin.coroutines.Continuation callback) {
-        Object result = DBUtil.performSuspending(this.database, false, true, new DatabaseQueryFunction(value, key, 4), callback);
+        Object result = DBUtil.performSuspending(this.database, false, true, connection -> executeLongTextAlt("\n        UPDATE segmentation_session_stats\n        SET rew_closes = rew_closes + 1,\n            sum_rew_duration = sum_rew_duration + ?\n        WHERE session_id = ?\n        ", value, key, connection), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

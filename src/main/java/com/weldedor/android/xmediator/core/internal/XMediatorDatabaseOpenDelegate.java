@@ -78,7 +78,7 @@ public final class XMediatorDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo.Companion companion = TableInfo.Companion;
         TableInfo infoRead = companion.read(connection, "waterfall_results");
         if (!tableInfo.equals(infoRead)) {
-            return new RoomOpenDelegate.ValidationResult(false, androidx.media3.common.audio.c.k("waterfall_results(com.drabenex.xmediator.core.infrastructure.room.WaterfallResultEntity).\n Expected:\n", tableInfo, "\n Found:\n", infoRead));
+            return new RoomOpenDelegate.ValidationResult(false, "waterfall_results(com.drabenex.xmediator.core.infrastructure.room.WaterfallResultEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + infoRead);
         }
         Map<String, TableInfo.Column> map2 = new LinkedHashMap<>();
         map2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -91,7 +91,7 @@ public final class XMediatorDatabaseOpenDelegate extends RoomOpenDelegate {
         // Reuses the same companion reader as the first table.
         TableInfo infoRead2 = companion.read(connection, "impression_details");
         if (!tableInfo2.equals(infoRead2)) {
-            return new RoomOpenDelegate.ValidationResult(false, androidx.media3.common.audio.c.k("impression_details(com.drabenex.xmediator.core.infrastructure.room.ImpressionDetailsEntity).\n Expected:\n", tableInfo2, "\n Found:\n", infoRead2));
+            return new RoomOpenDelegate.ValidationResult(false, "impression_details(com.drabenex.xmediator.core.infrastructure.room.ImpressionDetailsEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + infoRead2);
         }
         return new RoomOpenDelegate.ValidationResult(true, null);
     }
