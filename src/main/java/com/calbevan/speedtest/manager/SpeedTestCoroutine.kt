@@ -2,7 +2,6 @@ package com.calbevan.speedtest.manager
 
 import com.garlano.ituner.ad.TaskCoroutine
 import com.garlano.mytunerlib.models.measurement.MeasurementState
-import com.bumptech.glide.load.engine.j
 import com.calbevan.background_service_plugin.BackgroundService
 import com.calbevan.background_service_plugin.handler.ProviderHandler
 import com.calbevan.speedtest.models.SpeedTestResult2
@@ -12,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import kotlin.jvm.internal.q0
+import kotlin.jvm.internal.Ref
 import org.chromium.net.CronetEngine
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -25,7 +24,7 @@ class SpeedTestCoroutine(
     suspend fun run() {
         // The HTTP cache is disabled so that repeated transfers go to the network.
         val engine = CronetEngine.Builder(service).enableHttpCache(CronetEngine.Builder.HTTP_CACHE_DISABLED, 0).build()
-        val executor = Executors.newFixedThreadPool(32, com.bytedance.ycx.ycx.zb.a(2))
+        val executor = Executors.newFixedThreadPool(32, Executors.defaultThreadFactory())
 
         try {
             // Results and start time are reset before each phase, so download and upload each
@@ -56,11 +55,11 @@ class SpeedTestCoroutine(
         }
 
         // Download and upload measurements collected by the transfer tasks
-        val pair = session.listener as j
+        val pair = session.listener as Pair<*, *>
         // r carries the download figures and s the upload ones. Rates are divided by 1000 below,
         // so 25000 becomes 25.0.
-        val r = (pair.b as q0).a as TransferResult
-        val s = (pair.c as q0).a as TransferResult
+        val r = (pair.first as Ref.ObjectRef<*>).element as TransferResult
+        val s = (pair.second as Ref.ObjectRef<*>).element as TransferResult
 
         // Build the result and hand it over on the main thread
         val result = SpeedTestResult2(
