@@ -7,7 +7,7 @@ import com.ironsource.adqualitysdk.sdk.adapters.jc
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.jvm.internal.q0
+import kotlin.jvm.internal.Ref
 
 /**
  * Called with the failure cause, or null when the work it is attached to completes.
@@ -15,15 +15,15 @@ import kotlin.jvm.internal.q0
 class HandlerPostAction : Function1<Throwable?, Unit> {
   private val loader: jc
 
-  private val successCallback: q0<*>
+  private val successCallback: Ref.ObjectRef<*>
 
-  private val failureCallback: q0<*>
+  private val failureCallback: Ref.ObjectRef<*>
 
   private val finished: AtomicBoolean
 
   private val webView: WebView
 
-  constructor(webView: WebView, finished: AtomicBoolean, successCallback: q0<*>, failureCallback: q0<*>, loader: jc) {
+  constructor(webView: WebView, finished: AtomicBoolean, successCallback: Ref.ObjectRef<*>, failureCallback: Ref.ObjectRef<*>, loader: jc) {
     this.loader = loader
     this.successCallback = successCallback
     this.failureCallback = failureCallback

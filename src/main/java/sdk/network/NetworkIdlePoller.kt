@@ -16,11 +16,11 @@ internal class NetworkIdlePoller(
     timedOut: AtomicBoolean,
     idleFlag: AtomicBoolean,
     startTime: AtomicLong,
-    resultSink: kotlin.jvm.internal.p0,
+    resultSink: Ref.LongRef,
     textRef: Ref.ObjectRef<String>,
     errorRef: Ref.ObjectRef<Throwable?>,
     statusRef: Ref.ObjectRef<String?>,
-    continuation: CancellableContinuation<WebClientResult?>,
+    continuation: CancellableContinuation<LoadResult2>,
     configHolder: jc,
     mode: Int,
 ) : Runnable {
@@ -46,11 +46,7 @@ internal class NetworkIdlePoller(
                 // A message built from pageLoadTimeoutMs is produced only when textRef is empty.
                 // Otherwise the error stays null.
                 val errorMessage = if (textRef.element.length == 0) {
-                    androidx.compose.runtime.w.m(
-                        (configHolder.b as WebBrowsingBlockConfig).pageLoadTimeoutMs,
-                        "Timed out after ",
-                        "ms",
-                    )
+                    "Timed out after ${(configHolder.b as WebBrowsingBlockConfig).pageLoadTimeoutMs}ms"
                 } else {
                     null
                 }

@@ -51,7 +51,7 @@ internal class WebBrowsingUrlTask(
             c = finalUrl
             d_3 = Handler(Looper.getMainLooper())
         }.run {
-            suspendCancellableCoroutine<QualityWebViewApi>() { cont ->
+            suspendCancellableCoroutine<LoadResult2>() { cont ->
                 (d_3 as Handler).post(com.android.volley.f(26, this, cont))
             }
         }
