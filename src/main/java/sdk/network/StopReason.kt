@@ -1,0 +1,4 @@
+package sdk.network
+
+/** Whether a collector of the crowd SDK is running. */
+enum class StopReason { STARTED, STOPPED }
