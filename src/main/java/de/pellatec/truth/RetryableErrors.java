@@ -11,6 +11,6 @@ public final class RetryableErrors {
         if (!(th instanceof ApiException)) {
             return false;
         }
-        return com.facebook.appevents.internal.d.D(new Integer[]{8, 17, 19, 20, 22}).contains(Integer.valueOf(((ApiException) th).getStatusCode()));
+        return java.util.Arrays.asList(new Integer[]{8, 17, 19, 20, 22}).contains(Integer.valueOf(((ApiException) th).getStatusCode()));
     }
 }

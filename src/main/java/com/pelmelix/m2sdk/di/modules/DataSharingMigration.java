@@ -17,7 +17,7 @@ public final class DataSharingMigration extends Migration {
     @Override
     public void migrate(SupportSQLiteDatabase database) {
         // After the upgrade, existing rows in these tables read 1 for isDataSharing.
-        androidx.media3.common.audio.c.w(database, "ALTER TABLE mnsi_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;", "ALTER TABLE location_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;", "ALTER TABLE wifi_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;", "ALTER TABLE diagnostics_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;");
+        for (String statement : new String[]{"ALTER TABLE mnsi_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;", "ALTER TABLE location_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;", "ALTER TABLE wifi_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;", "ALTER TABLE diagnostics_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;"}) database.execSQL(statement);
         database.execSQL("ALTER TABLE no_network_signal_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;");
         // SQLite accepts adding a NOT NULL column only with a non-null default, so the default of
         // 1 here is required.

@@ -17,7 +17,7 @@ public final class GeoBlockedMigration extends Migration {
     public void migrate(SupportSQLiteDatabase database) {
         // Existing rows get 0, which counts as not geo-blocked; the counter tables get no such
         // column.
-        androidx.media3.common.audio.c.w(database, "ALTER TABLE mnsi_tbl ADD COLUMN isGeoBlocked INTEGER DEFAULT 0;", "ALTER TABLE location_tbl ADD COLUMN isGeoBlocked INTEGER DEFAULT 0;", "ALTER TABLE wifi_tbl ADD COLUMN isGeoBlocked INTEGER DEFAULT 0;", "ALTER TABLE diagnostics_tbl ADD COLUMN isGeoBlocked INTEGER DEFAULT 0;");
+        for (String statement : new String[]{"ALTER TABLE mnsi_tbl ADD COLUMN isGeoBlocked INTEGER DEFAULT 0;", "ALTER TABLE location_tbl ADD COLUMN isGeoBlocked INTEGER DEFAULT 0;", "ALTER TABLE wifi_tbl ADD COLUMN isGeoBlocked INTEGER DEFAULT 0;", "ALTER TABLE diagnostics_tbl ADD COLUMN isGeoBlocked INTEGER DEFAULT 0;"}) database.execSQL(statement);
         database.execSQL("ALTER TABLE no_network_signal_tbl ADD COLUMN isGeoBlocked INTEGER DEFAULT 0;");
     }
 }

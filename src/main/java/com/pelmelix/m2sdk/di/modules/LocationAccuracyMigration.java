@@ -24,6 +24,6 @@ public final class LocationAccuracyMigration extends Migration {
     public void migrate(SupportSQLiteDatabase database) {
         // All four columns default to NULL, so rows stored before version 74 carry no accuracy or
         // timing advance value.
-        androidx.media3.common.audio.c.w(database, "ALTER TABLE location_tbl ADD COLUMN verticalAccuracyMeters FLOAT DEFAULT NULL;", "ALTER TABLE location_tbl ADD COLUMN mslAltitudeMeters FLOAT DEFAULT NULL;", "ALTER TABLE location_tbl ADD COLUMN mslAccuracyMeters FLOAT DEFAULT NULL;", "ALTER TABLE mnsi_tbl ADD COLUMN nrTimingAdvance INTEGER DEFAULT NULL;");
+        for (String statement : new String[]{"ALTER TABLE location_tbl ADD COLUMN verticalAccuracyMeters FLOAT DEFAULT NULL;", "ALTER TABLE location_tbl ADD COLUMN mslAltitudeMeters FLOAT DEFAULT NULL;", "ALTER TABLE location_tbl ADD COLUMN mslAccuracyMeters FLOAT DEFAULT NULL;", "ALTER TABLE mnsi_tbl ADD COLUMN nrTimingAdvance INTEGER DEFAULT NULL;"}) database.execSQL(statement);
     }
 }

@@ -23,6 +23,6 @@ public final class WifiNetworkMigration extends Migration {
     public void migrate(SupportSQLiteDatabase database) {
         // Every new column is nullable, so rows stored before version 76 have no gateway,
         // connection flag or scan data.
-        androidx.media3.common.audio.c.w(database, "ALTER TABLE wifi_tbl ADD COLUMN gateway_ip TEXT DEFAULT NULL;", "ALTER TABLE wifi_tbl ADD COLUMN connected INTEGER DEFAULT NULL;", "ALTER TABLE wifi_tbl ADD COLUMN wifi_neighbors TEXT DEFAULT NULL;", "ALTER TABLE wifi_tbl ADD COLUMN wifi_upnp_scan_results TEXT DEFAULT NULL;");
+        for (String statement : new String[]{"ALTER TABLE wifi_tbl ADD COLUMN gateway_ip TEXT DEFAULT NULL;", "ALTER TABLE wifi_tbl ADD COLUMN connected INTEGER DEFAULT NULL;", "ALTER TABLE wifi_tbl ADD COLUMN wifi_neighbors TEXT DEFAULT NULL;", "ALTER TABLE wifi_tbl ADD COLUMN wifi_upnp_scan_results TEXT DEFAULT NULL;"}) database.execSQL(statement);
     }
 }
