@@ -26,7 +26,6 @@ import com.garlano.mytuner.dataprovider.db.objects.Podcast;
 import com.tordato.radios.sg.R;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -121,7 +120,6 @@ public class NavigationRoutesTest {
         assertEquals("3", byCountry.getArgCountryId());
     }
 
-    @Ignore("waits on part 4: db.objects.Podcast must implement Serializable to travel as argPodcast")
     @Test
     public void podcastDetailThenEpisodeDetail() {
         nav.navigate(R.id.tab_podcasts);

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.garlano.mytuner.dataprovider.db.greendao.PodcastRow;
 
 /** A podcast: its id, name, description, artist and artwork. */
-public class Podcast implements Playable {
+public class Podcast implements Playable, java.io.Serializable {
     private final long id;
     @Nullable
     private final String name;
