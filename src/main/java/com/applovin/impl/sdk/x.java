@@ -50,8 +50,8 @@ public final class x implements Runnable {
             case 8: {
                 HomeTabItemFragment fragment = (HomeTabItemFragment) target;
                 // The adapter is set in onViewCreated; before that there is nothing to redraw.
-                if (fragment.getAdapter() != null) {
-                    fragment.getAdapter().refreshItems(fragment.requireContext());
+                if (fragment.adapter != null) {
+                    fragment.adapter.refreshItems(fragment.requireContext());
                 }
                 return;
             }
@@ -73,8 +73,8 @@ public final class x implements Runnable {
             }
             case 14: {
                 RegionDetailFragment fragment = (RegionDetailFragment) target;
-                if (fragment.getAdapter() != null) {
-                    fragment.getAdapter().refreshItems(fragment.requireContext());
+                if (fragment.adapter != null) {
+                    fragment.adapter.refreshItems(fragment.requireContext());
                 }
                 return;
             }
@@ -83,15 +83,15 @@ public final class x implements Runnable {
                 return;
             case 16: {
                 WorldPlayablesFragment fragment = (WorldPlayablesFragment) target;
-                if (fragment.getStationAdapter() != null) {
-                    fragment.getStationAdapter().refreshItems(fragment.requireContext());
+                if (fragment.stationAdapter != null) {
+                    fragment.stationAdapter.refreshItems(fragment.requireContext());
                 }
                 return;
             }
             default: {
                 WorldPlayablesFilterListFragment fragment = (WorldPlayablesFilterListFragment) target;
-                if (fragment.getAdapter() != null) {
-                    fragment.getAdapter().refreshItems(fragment.requireContext());
+                if (fragment.adapter != null) {
+                    fragment.adapter.refreshItems(fragment.requireContext());
                 }
             }
         }

@@ -70,8 +70,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 if (fragment != null) {
                     // The metadata is kept as a SessionMapping. postListState then rebuilds the
                     // list using it and the stored isEditMode flag.
-                    fragment.setMediaMapping(MediaSessionMapper.toMediaId(metadata));
-                    fragment.postListState();
+                    fragment.mediaMapping = MediaSessionMapper.toMediaId(metadata);
+                    FavoritesRecentsFragment.postListState(fragment);
                     return;
                 }
                 return;
@@ -79,13 +79,13 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 NearMeFragment fragment2 = (NearMeFragment) ((WeakReference) this.target).get();
                 if (fragment2 != null) {
                     SessionMapping mediaIdentifier = MediaSessionMapper.toMediaId(metadata);
-                    fragment2.setSessionMapping(mediaIdentifier);
-                    TabItemAdapter tabItemAdapter = fragment2.getAdapter();
+                    fragment2.sessionMapping = mediaIdentifier;
+                    TabItemAdapter tabItemAdapter = fragment2.adapter;
                     if (tabItemAdapter != null) {
                         // The selected item needs both halves: the new mapping and the last active
                         // flag from onPlaybackStateChanged. Before any state arrives, that flag
                         // holds whatever the fragment starts with.
-                        tabItemAdapter.updateSelectedItem(fragment2.getPermissionRequested(), mediaIdentifier);
+                        tabItemAdapter.updateSelectedItem(fragment2.permissionRequested, mediaIdentifier);
                         return;
                     }
                     return;
@@ -95,10 +95,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 RecentsFragment2 fragment3 = (RecentsFragment2) ((WeakReference) this.target).get();
                 if (fragment3 != null) {
                     SessionMapping mediaIdentifier2 = MediaSessionMapper.toMediaId(metadata);
-                    fragment3.setSessionMapping(mediaIdentifier2);
-                    TabItemAdapter tabItemAdapter2 = fragment3.getTabAdapter();
+                    fragment3.sessionMapping = mediaIdentifier2;
+                    TabItemAdapter tabItemAdapter2 = fragment3.tabAdapter;
                     if (tabItemAdapter2 != null) {
-                        tabItemAdapter2.updateSelectedItem(fragment3.isRefreshing(), mediaIdentifier2);
+                        tabItemAdapter2.updateSelectedItem(fragment3.isRefreshing, mediaIdentifier2);
                         return;
                     }
                     return;
@@ -108,10 +108,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 HomeTabItemFragment fragment4 = (HomeTabItemFragment) ((WeakReference) this.target).get();
                 if (fragment4 != null) {
                     SessionMapping mediaIdentifier3 = MediaSessionMapper.toMediaId(metadata);
-                    fragment4.setMediaSessionMapping(mediaIdentifier3);
-                    TabItemAdapter tabItemAdapter3 = fragment4.getAdapter();
+                    fragment4.mediaSessionMapping = mediaIdentifier3;
+                    TabItemAdapter tabItemAdapter3 = fragment4.adapter;
                     if (tabItemAdapter3 != null) {
-                        tabItemAdapter3.updateSelectedItem(fragment4.getWasStarted(), mediaIdentifier3);
+                        tabItemAdapter3.updateSelectedItem(fragment4.wasStarted, mediaIdentifier3);
                         return;
                     }
                     return;
@@ -121,10 +121,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 PodcastDetailFragment fragment5 = (PodcastDetailFragment) ((WeakReference) this.target).get();
                 if (fragment5 != null) {
                     SessionMapping mediaIdentifier4 = MediaSessionMapper.toMediaId(metadata);
-                    fragment5.setSessionMapping(mediaIdentifier4);
-                    PodcastEpisodeAdapter podcastEpisodeAdapter = fragment5.getEpisodesAdapter();
+                    fragment5.sessionMapping = mediaIdentifier4;
+                    PodcastEpisodeAdapter podcastEpisodeAdapter = fragment5.episodesAdapter;
                     if (podcastEpisodeAdapter != null) {
-                        podcastEpisodeAdapter.updateSelectedMedia(fragment5.isFavorite(), mediaIdentifier4);
+                        podcastEpisodeAdapter.updateSelectedMedia(fragment5.isFavorite, mediaIdentifier4);
                         return;
                     }
                     return;
@@ -137,8 +137,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 RegionDetailFragment fragment6 = (RegionDetailFragment) ((WeakReference) this.target).get();
                 if (fragment6 != null) {
                     SessionMapping mediaIdentifier5 = MediaSessionMapper.toMediaId(metadata);
-                    fragment6.setSessionMapping(mediaIdentifier5);
-                    TabItemAdapter tabItemAdapter4 = fragment6.getAdapter();
+                    fragment6.sessionMapping = mediaIdentifier5;
+                    TabItemAdapter tabItemAdapter4 = fragment6.adapter;
                     if (tabItemAdapter4 != null) {
                         tabItemAdapter4.updateSelectedItem(fragment6.getGridMode(), mediaIdentifier5);
                         return;
@@ -149,7 +149,7 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
             case 9:
                 SearchFragment fragment7 = (SearchFragment) ((WeakReference) this.target).get();
                 if (fragment7 != null) {
-                    fragment7.setMapping(MediaSessionMapper.toMediaId(metadata));
+                    fragment7.mapping = MediaSessionMapper.toMediaId(metadata);
                     SearchFragment.postSearchState(fragment7);
                     return;
                 }
@@ -158,10 +158,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 WorldPlayablesFragment fragment8 = (WorldPlayablesFragment) ((WeakReference) this.target).get();
                 if (fragment8 != null) {
                     SessionMapping mediaIdentifier6 = MediaSessionMapper.toMediaId(metadata);
-                    fragment8.setSessionMapping(mediaIdentifier6);
-                    TabItemAdapter tabItemAdapter5 = fragment8.getStationAdapter();
+                    fragment8.sessionMapping = mediaIdentifier6;
+                    TabItemAdapter tabItemAdapter5 = fragment8.stationAdapter;
                     if (tabItemAdapter5 != null) {
-                        tabItemAdapter5.updateSelectedItem(fragment8.isReady(), mediaIdentifier6);
+                        tabItemAdapter5.updateSelectedItem(fragment8.isReady, mediaIdentifier6);
                         return;
                     }
                     return;
@@ -171,8 +171,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 WorldPlayablesFilterListFragment fragment9 = (WorldPlayablesFilterListFragment) ((WeakReference) this.target).get();
                 if (fragment9 != null) {
                     SessionMapping mediaIdentifier7 = MediaSessionMapper.toMediaId(metadata);
-                    fragment9.setSessionMapping(mediaIdentifier7);
-                    TabItemAdapter tabItemAdapter6 = fragment9.getAdapter();
+                    fragment9.sessionMapping = mediaIdentifier7;
+                    TabItemAdapter tabItemAdapter6 = fragment9.adapter;
                     if (tabItemAdapter6 != null) {
                         tabItemAdapter6.updateSelectedItem(fragment9.isGridMode(), mediaIdentifier7);
                         return;
@@ -234,8 +234,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                         } else {
                             z = false;
                         }
-                        fragment.setEditMode(z);
-                        fragment.postListState();
+                        fragment.isEditMode = z;
+                        FavoritesRecentsFragment.postListState(fragment);
                         return;
                     }
                     return;
@@ -253,12 +253,12 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment2.setPermissionRequested(z);
-                    TabItemAdapter tabItemAdapter = fragment2.getAdapter();
+                    fragment2.permissionRequested = z;
+                    TabItemAdapter tabItemAdapter = fragment2.adapter;
                     if (tabItemAdapter != null) {
                         // The same active flag is passed along with the mapping last stored by
                         // onMetadataChanged, so the highlight follows both events.
-                        tabItemAdapter.updateSelectedItem(z, fragment2.getSessionMapping());
+                        tabItemAdapter.updateSelectedItem(z, fragment2.sessionMapping);
                         return;
                     }
                     return;
@@ -273,10 +273,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment3.setRefreshing(z);
-                    TabItemAdapter tabItemAdapter2 = fragment3.getTabAdapter();
+                    fragment3.isRefreshing = z;
+                    TabItemAdapter tabItemAdapter2 = fragment3.tabAdapter;
                     if (tabItemAdapter2 != null) {
-                        tabItemAdapter2.updateSelectedItem(z, fragment3.getSessionMapping());
+                        tabItemAdapter2.updateSelectedItem(z, fragment3.sessionMapping);
                         return;
                     }
                     return;
@@ -291,10 +291,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment4.setWasStarted(z);
-                    TabItemAdapter tabItemAdapter3 = fragment4.getAdapter();
+                    fragment4.wasStarted = z;
+                    TabItemAdapter tabItemAdapter3 = fragment4.adapter;
                     if (tabItemAdapter3 != null) {
-                        tabItemAdapter3.updateSelectedItem(z, fragment4.getMediaSessionMapping());
+                        tabItemAdapter3.updateSelectedItem(z, fragment4.mediaSessionMapping);
                         return;
                     }
                     return;
@@ -309,12 +309,12 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment5.setFavorite(z);
-                    PodcastEpisodeAdapter podcastEpisodeAdapter = fragment5.getEpisodesAdapter();
+                    fragment5.isFavorite = z;
+                    PodcastEpisodeAdapter podcastEpisodeAdapter = fragment5.episodesAdapter;
                     if (podcastEpisodeAdapter != null) {
                         // Podcast episodes use their own adapter. The flag kept in isFavorite is
                         // passed with the stored mapping.
-                        podcastEpisodeAdapter.updateSelectedMedia(z, fragment5.getSessionMapping());
+                        podcastEpisodeAdapter.updateSelectedMedia(z, fragment5.sessionMapping);
                         return;
                     }
                     return;
@@ -332,9 +332,9 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                         z = false;
                     }
                     fragment6.setGridMode(z);
-                    TabItemAdapter tabItemAdapter4 = fragment6.getAdapter();
+                    TabItemAdapter tabItemAdapter4 = fragment6.adapter;
                     if (tabItemAdapter4 != null) {
-                        tabItemAdapter4.updateSelectedItem(z, fragment6.getSessionMapping());
+                        tabItemAdapter4.updateSelectedItem(z, fragment6.sessionMapping);
                         return;
                     }
                     return;
@@ -351,7 +351,7 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     }
                     // SearchFragment keeps the flag in wasPlaying. postSearchState rebuilds
                     // results with it and the mapping from onMetadataChanged.
-                    fragment7.setWasPlaying(z);
+                    fragment7.wasPlaying = z;
                     SearchFragment.postSearchState(fragment7);
                     return;
                 }
@@ -365,10 +365,10 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                     } else {
                         z = false;
                     }
-                    fragment8.setReady(z);
-                    TabItemAdapter tabItemAdapter5 = fragment8.getStationAdapter();
+                    fragment8.isReady = z;
+                    TabItemAdapter tabItemAdapter5 = fragment8.stationAdapter;
                     if (tabItemAdapter5 != null) {
-                        tabItemAdapter5.updateSelectedItem(z, fragment8.getSessionMapping());
+                        tabItemAdapter5.updateSelectedItem(z, fragment8.sessionMapping);
                         return;
                     }
                     return;
@@ -384,9 +384,9 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                         z = false;
                     }
                     fragment9.setGridMode(z);
-                    TabItemAdapter tabItemAdapter6 = fragment9.getAdapter();
+                    TabItemAdapter tabItemAdapter6 = fragment9.adapter;
                     if (tabItemAdapter6 != null) {
-                        tabItemAdapter6.updateSelectedItem(z, fragment9.getSessionMapping());
+                        tabItemAdapter6.updateSelectedItem(z, fragment9.sessionMapping);
                         return;
                     }
                     return;

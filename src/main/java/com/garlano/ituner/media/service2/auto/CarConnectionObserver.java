@@ -8,7 +8,6 @@ import com.garlano.ituner.managers.analytics.AnalyticsListener;
 import com.garlano.ituner.managers.analytics.AnalyticsManager;
 import com.tordato.countryradios.CarConnectionListener;
 import com.tordato.countryradios.CountryRadiosApplication;
-import com.tordato.countryradios.CountryRadiosCompanion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public final class CarConnectionObserver implements Observer {
         for (CarConnectionListener item : (ArrayList<CarConnectionListener>) CarConnectionHolder.listeners) {
             boolean isCarConnected = CarConnectionHolder.isCarConnected;
             AppContext app = item.app;
-            CountryRadiosCompanion companion = CountryRadiosApplication.Companion;
+            CountryRadiosApplication.Companion companion = CountryRadiosApplication.Companion;
             AnalyticsManager analytics = app.analyticsManager;
             List listeners = analytics.listeners;
             for (AnalyticsListener analyticsListener : (List<AnalyticsListener>) listeners) {

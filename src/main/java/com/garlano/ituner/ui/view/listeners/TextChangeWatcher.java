@@ -3,13 +3,13 @@ package com.garlano.ituner.ui.view.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import kotlinx.coroutines.channels.b0;
-import kotlinx.coroutines.channels.r;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
 
 public final class TextChangeWatcher implements TextWatcher {
-    public final b0 channel;
+    public final ProducerScope channel;
 
-    public TextChangeWatcher(b0 channel) {
+    public TextChangeWatcher(ProducerScope channel) {
         this.channel = channel;
     }
 
@@ -27,6 +27,6 @@ public final class TextChangeWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        ((r) this.channel).trySend_JP2dKIU(charSequence);
+        ((SendChannel) this.channel).offer(charSequence);
     }
 }
