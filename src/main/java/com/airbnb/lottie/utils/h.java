@@ -6,10 +6,10 @@ import android.net.TrafficStats;
 
 import androidx.core.content.ContextCompat;
 
-import com.garlano.coreprovider.ads.banners.BannerAdListener;
-import com.garlano.coreprovider.ads.banners.kvp.KvpBannerLoader;
-import com.garlano.coreprovider.ads.domain.AdEventInfo;
-import com.garlano.coreprovider.ads.domain.LoadedAdInfo;
+import com.garlano.coreprovider.ads.banners.BannerListener2;
+import com.garlano.coreprovider.ads.banners.kvp.PersistentBannerController;
+import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata;
+import com.garlano.coreprovider.ads.domain.PaidAdValue;
 import com.cyleren.TrafficSnapshot;
 
 import java.net.Inet4Address;
@@ -33,7 +33,7 @@ import okhttp3.Dns;
 // Shared holder for several unrelated components; the meaning of both fields depends on how the instance was built.
 // (Its Glide transcoder, ExoPlayer codec/TS/RTSP and opaque stack roles were library insides that no
 // caller builds; those libraries run their own.)
-public class h implements BannerAdListener, Dns {
+public class h implements BannerListener2, Dns {
     public int a;
     public Object b;
 
@@ -44,7 +44,7 @@ public class h implements BannerAdListener, Dns {
 
     @Override
     public void onLoaded() {
-        KvpBannerLoader banner = (KvpBannerLoader) b;
+        PersistentBannerController banner = (PersistentBannerController) b;
         banner.tracer.z(banner.bannerType);
         int floor = a;
         banner.failCount = 0;
@@ -58,14 +58,14 @@ public class h implements BannerAdListener, Dns {
     }
 
     @Override
-    public void onLoad(LoadedAdInfo info) {
-        KvpBannerLoader banner = (KvpBannerLoader) b;
+    public void onLoad(PaidAdValue info) {
+        PersistentBannerController banner = (PersistentBannerController) b;
         banner.tracer.A(banner.bannerType, info);
     }
 
     @Override
-    public void onEvent(int code, AdEventInfo event) {
-        KvpBannerLoader banner = (KvpBannerLoader) b;
+    public void onEvent(int code, AdRequestLoadMetadata event) {
+        PersistentBannerController banner = (PersistentBannerController) b;
         banner.tracer.w(code, banner.bannerType, event);
     }
 
@@ -84,7 +84,7 @@ public class h implements BannerAdListener, Dns {
 
     @Override
     public void onLoadFailed(int adSize, boolean isRefreshed) {
-        ((KvpBannerLoader) b).tryNextFloor(a, isRefreshed);
+        ((PersistentBannerController) b).tryNextFloor(a, isRefreshed);
     }
 
     public void appendLong(long value) {
@@ -150,12 +150,12 @@ public class h implements BannerAdListener, Dns {
 
     @Override
     public void onAdClicked() {
-        ((KvpBannerLoader) b).tracer.v();
+        ((PersistentBannerController) b).tracer.v();
     }
 
     @Override
     public void onAdImpression() {
-        KvpBannerLoader banner = (KvpBannerLoader) b;
+        PersistentBannerController banner = (PersistentBannerController) b;
         banner.tracer.x(banner.bannerType);
     }
 
