@@ -74,7 +74,7 @@ public final class f implements Function0 {
                 return unit;
             }
             case 16:
-                ((com.garlano.coreprovider.ads.banners.BannerAdListener) target).onAdClicked();
+                ((com.garlano.coreprovider.ads.banners.BannerListener2) target).onAdClicked();
                 return unit;
             case 17: {
                 // Order matters here. The current ad is completed before skipTiming is set, and
