@@ -41,6 +41,7 @@ import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastDetailRunnable
 import com.tordato.countryradios.screens.podcasts.PodcastEpisodeDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment
+import com.tordato.countryradios.screens.podcasts.PodcastsLoading
 import com.tordato.countryradios.screens.podcasts.PodcastsCallbacks
 import com.tordato.countryradios.screens.podcasts.SearchableItem
 import com.tordato.countryradios.screens.podcasts.TranscriptItem
@@ -454,7 +455,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                                 // the placeholder is hidden.
                                 binding.transcriptionSearchBar.visibility = View.VISIBLE
                                 binding.rvTranscript.visibility = View.VISIBLE
-                                binding.root.findViewById<View>(R.id.transcript_placeholder)?.visibility = View.GONE
+                                binding.transcriptPlaceholder.visibility = View.GONE
                             }
                         }
                     }
@@ -467,7 +468,7 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                 val context = fragment.requireContext()
                 // PodcastsLoading is matched by equality. The loading branch tolerates a missing
                 // adapter.
-                if (state == LoadingState as Any) {
+                if (state == PodcastsLoading) {
                     fragment.binding.pbLoading.visibility = View.VISIBLE
                     fragment.binding.tvEmpty.visibility = View.INVISIBLE
                     val podcastsAdapter = fragment.adapter
