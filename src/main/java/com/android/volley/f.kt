@@ -19,8 +19,8 @@ import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
-import kotlin.jvm.internal.p0
-import kotlin.jvm.internal.q0
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
 
 import sdk.network.ActivityBridge
 import sdk.network.HandlerPostAction
@@ -104,14 +104,14 @@ class f : Runnable {
             }
             else -> {
                 // page load test in an off-screen WebView
-                val networkStartTimestamp = p0(0)   // elapsed time when loading starts
+                val networkStartTimestamp = Ref.LongRef()   // elapsed time when loading starts
                 val alreadyFinished       = AtomicBoolean(false)
                 val isFailed              = AtomicBoolean(false)
                 val lastActivityMs        = AtomicLong(0L)
-                val pageLoadTimeoutRef    = q0(0)
-                pageLoadTimeoutRef.a      = ""
-                val idleTimeoutRef        = q0(0)
-                val idlePollingRefDelegate = q0(0)
+                val pageLoadTimeoutRef    = Ref.ObjectRef<Any?>()
+                pageLoadTimeoutRef.element = ""
+                val idleTimeoutRef        = Ref.ObjectRef<Any?>()
+                val idlePollingRefDelegate = Ref.ObjectRef<Any?>()
                 val activeTest = payload as jc
                 val offScreenWebView = WebView(activeTest.a_4 as Context).apply {
                     settings.apply {
@@ -131,7 +131,7 @@ class f : Runnable {
                     addJavascriptInterface(ActivityBridge(lastActivityMs), "__p3a__")
                 }
 
-                val continuation = owner as kotlinx.coroutines.m<LoadResult2>
+                val continuation = owner as CancellableContinuation<LoadResult2>
                 offScreenWebView.webViewClient = PageLoadClient(
                     offScreenWebView,
                     alreadyFinished,
@@ -144,15 +144,15 @@ class f : Runnable {
                     continuation,
                     activeTest
                 )
-                continuation.o(HandlerPostAction(offScreenWebView, isFailed, idleTimeoutRef, idlePollingRefDelegate, activeTest))
+                continuation.invokeOnCancellation(HandlerPostAction(offScreenWebView, isFailed, idleTimeoutRef, idlePollingRefDelegate, activeTest))
 
                 offScreenWebView.clearCache(true)
                 // The cache is cleared before the start stamp, so the clearing is not part of the
                 // measured time.
-                networkStartTimestamp.a = SystemClock.elapsedRealtime()
+                networkStartTimestamp.element = SystemClock.elapsedRealtime()
                 // Activity starts equal to the start time. Until the page reports activity,
                 // collectLoadTimings therefore falls back to the current time as the end.
-                lastActivityMs.set(networkStartTimestamp.a)
+                lastActivityMs.set(networkStartTimestamp.element)
 
                 val idleRunnable = NetworkIdlePoller(
                     offScreenWebView,
@@ -170,10 +170,10 @@ class f : Runnable {
 
                 // The poller is stored before it is posted, so the client and the completion path
                 // can find it. Its first run is delayed by the configured page-load timeout.
-                idlePollingRefDelegate.a = idleRunnable
+                idlePollingRefDelegate.element = idleRunnable
                 (activeTest.d_3 as Handler).postDelayed(
                     idleRunnable,
-                    (activeTest.b as WebBrowsingBlockConfig).getPageLoadTimeoutMs().toLong()
+                    (activeTest.b as WebBrowsingBlockConfig).pageLoadTimeoutMs.toLong()
                 )
 
                 // Loading starts last, once the client, the timers and the start stamp are all in
