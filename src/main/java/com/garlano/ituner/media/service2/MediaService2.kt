@@ -407,9 +407,10 @@ class MediaService2 : MediaBrowserServiceCompat() {
                 // Runs only when this call moved the notification from background to foreground.
                 // getAndSet(false) is evaluated only in that case, so startPending is cleared only
                 // then. When it was already true, the job is skipped once.
-                // The job launched here was ForegroundStartedLambda(2, 0): task 2 (the ground-truth
-                // SDK's onMediaState) of the startup tasks coroutine, which is held until the crowd
-                // SDK runtime of its tasks 5-7 is in (part 8), so nothing is launched yet.
+                val scope = this.serviceScope
+                // ForegroundStartedLambda(2, 0) is task 2 of StartupTasksCoroutine: the ground-truth
+                // SDK's onMediaState.
+                scope.launch { StartupTasksCoroutine(2, 0).run() }
             }
         }
 
