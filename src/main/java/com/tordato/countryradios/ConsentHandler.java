@@ -57,7 +57,7 @@ public final class ConsentHandler implements ConsentListener {
                 // getAndSet(false) swallows only the first update after the flag was true; every
                 // later update launches MiscTaskLambda with the new value.
                 if (!((AtomicBoolean) this.extra).getAndSet(false)) {
-                    MiscTaskLambda task = new MiscTaskLambda((CountryRadiosApplication) this.host, z, 3);
+                    MiscTaskLambda task = new MiscTaskLambda((CountryRadiosApplication) this.host, z, null, 3);
                     BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> task.invoke(scope, continuation));
                     return;
                 }
