@@ -23,10 +23,9 @@ import com.weldedor.xmediator.mediation.mobile_fuse.internal.LogTag;
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixServerBidder;
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.SdkInitCallback;
 
-import io.cloudx.adapter.googlewaterfall.AdmobAppOpenAdapter;
-import io.cloudx.adapter.googlewaterfall.AdmobInterstitialAdapter;
-import io.cloudx.adapter.googlewaterfall.AdmobRewardedAdapter;
-import io.cloudx.adapter.googlewaterfall.prefetch.NextGenPreloaderFacadesKt;
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAdPreloader;
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdPreloader;
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdPreloader;
 
 import java.lang.ref.Reference;
 
@@ -65,9 +64,9 @@ public final class FunctionRouter implements kotlin.jvm.functions.Function1 {
             case 8:
                 return DataReader.read((PartnerInfo) obj);
             case 9:
-                return UserPropertiesManager.withEmptyCustomProperties((UserProperties) obj);
+                return UserPropertiesManager.Companion.withoutCustomProperties((UserProperties) obj);
             case 10:
-                return UserPropertiesManager.copyAttributionOnly((UserProperties) obj);
+                return UserPropertiesManager.Companion.copyAttributionOnly((UserProperties) obj);
             case 11:
                 return ConfigMapper.mapAdapterConfiguration((AdapterConfiguration) obj);
             case 12:
@@ -80,21 +79,21 @@ public final class FunctionRouter implements kotlin.jvm.functions.Function1 {
                 // error arrives later through the continuation.
                 SafeContinuation safeContinuation = (SafeContinuation) obj;
                 RenlaRixServerBidder renlaRixServerBidder = RenlaRixServerBidder.INSTANCE;
-                XMediatorLogger.INSTANCE.debug_brL6HTI(LogTag.TAG, new AdapterLogMessage(26));
+                XMediatorLogger.INSTANCE.debug_brL6HTI(LogTag.CATEGORY, new AdapterLogMessage(26));
                 RenlaRixBiddingTokenProvider.Companion tokenProvider = RenlaRixBiddingTokenProvider.Companion;
                 RenlaRixBiddingTokenRequest request = new RenlaRixBiddingTokenRequest(RenlaRix.Companion.getPrivacyPreferences(), RenlaRixSettings.isTestMode(), null);
                 // Prefer the current activity, fall back to the stored context
-                Reference activityReference = RenlaRixServerBidder.activityReference;
+                Reference activityReference = renlaRixServerBidder.getContextRef();
                 Context context;
                 // The activity is held only through a Reference and may have been cleared. In that
                 // case it counts as missing, the same as having no reference at all.
                 if (activityReference == null || (context = (Activity) activityReference.get()) == null) {
-                    context = RenlaRixServerBidder.applicationContext;
+                    context = renlaRixServerBidder.getAppContext();
                     if (context == null) {
                         // When neither context is available, the continuation is resumed here with
                         // a MISSING_CONTEXT error and getToken is never called. This path
                         // therefore resumes the continuation exactly once.
-                        safeContinuation.resume(EitherKt.error(new AdapterLoadError.RequestFailed(null, "MISSING_CONTEXT", null, 5, null)));
+                        safeContinuation.resume(EitherKt.error(new AdapterLoadError.RequestFailed(null, "MISSING_CONTEXT", null)));
                         return kotlin.Unit.INSTANCE;
                     }
                 }
@@ -108,35 +107,35 @@ public final class FunctionRouter implements kotlin.jvm.functions.Function1 {
                 RenlaRix.Companion.init(new SdkInitCallback((SafeContinuation) obj));
                 return kotlin.Unit.INSTANCE;
             case 15:
-                return AdmobAppOpenAdapter.pollPreloadedAd((String) obj);
+                return AppOpenAdPreloader.pollAd((String) obj);
             case 16:
-                return AdmobInterstitialAdapter.pollPreloadedAd((String) obj);
+                return InterstitialAdPreloader.pollAd((String) obj);
             case 17:
-                return AdmobRewardedAdapter.pollPreloadedAd((String) obj);
+                return RewardedAdPreloader.pollAd((String) obj);
             case 18:
-                return NextGenPreloaderFacadesKt.rewardedDestroy((String) obj);
+                return RewardedAdPreloader.destroy((String) obj);
             case 19:
-                return NextGenPreloaderFacadesKt.interstitialIsAdAvailable((String) obj);
+                return InterstitialAdPreloader.isAdAvailable((String) obj);
             case 20:
-                return NextGenPreloaderFacadesKt.interstitialPeekResponseInfo((String) obj);
+                return InterstitialAdPreloader.peekAdResponseInfo((String) obj);
             case 21:
-                return NextGenPreloaderFacadesKt.interstitialPollAd((String) obj);
+                return InterstitialAdPreloader.pollAd((String) obj);
             case 22:
-                return NextGenPreloaderFacadesKt.interstitialDestroy((String) obj);
+                return InterstitialAdPreloader.destroy((String) obj);
             case 23:
-                return NextGenPreloaderFacadesKt.appOpenIsAdAvailable((String) obj);
+                return AppOpenAdPreloader.isAdAvailable((String) obj);
             case 24:
-                return NextGenPreloaderFacadesKt.appOpenPeekResponseInfo((String) obj);
+                return AppOpenAdPreloader.peekAdResponseInfo((String) obj);
             case 25:
-                return NextGenPreloaderFacadesKt.appOpenPollAd((String) obj);
+                return AppOpenAdPreloader.pollAd((String) obj);
             case 26:
-                return NextGenPreloaderFacadesKt.appOpenDestroy((String) obj);
+                return AppOpenAdPreloader.destroy((String) obj);
             case 27:
-                return NextGenPreloaderFacadesKt.rewardedIsAdAvailable((String) obj);
+                return RewardedAdPreloader.isAdAvailable((String) obj);
             case 28:
-                return NextGenPreloaderFacadesKt.rewardedPeekResponseInfo((String) obj);
+                return RewardedAdPreloader.peekAdResponseInfo((String) obj);
             default:
-                return NextGenPreloaderFacadesKt.rewardedPollAd((String) obj);
+                return RewardedAdPreloader.pollAd((String) obj);
         }
     }
 }

@@ -454,7 +454,7 @@ internal class MediationInitializer : XMediatorInitializer {
     companion object {
         private fun preInitLogMessage(): String = "Called PreInitSettingsInitializer #initialize"
         private fun appDisabledMessage(): String = "App disabled, skipping initialization"
-        private fun reinitFailureMessage(appKey: String): String =
+        fun reinitFailureMessage(appKey: String): String =
             "Mediation reinitialization failure, with key $appKey"
 
         private fun reinitMessage(): String = "Mediation Init was called again, with same key"

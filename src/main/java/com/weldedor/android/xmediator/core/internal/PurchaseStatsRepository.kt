@@ -118,7 +118,7 @@ internal class PurchaseStatsRepository(
         }
     }
 
-    private companion object {
+    companion object {
         fun addPurchaseMessage(purchase: PurchaseRecord) = "Adding purchase: $purchase"
         fun duplicatePurchaseMessage(purchase: PurchaseRecord) = "Duplicate purchase, skipping notify: ${purchase.transactionId}"
         fun addPurchaseErrorMessage(exception: Exception) = "Error adding purchase: $exception"

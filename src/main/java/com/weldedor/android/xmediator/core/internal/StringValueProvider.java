@@ -28,21 +28,21 @@ public final class StringValueProvider implements Function0 {
             case 3:
                 return IdentityCompanion.identityResetMessage(this.value);
             case 4:
-                return CreativeDetector.passThrough(this.value);
+                return this.value;
             case 5:
                 return FullscreenAdNotifier.showLog(this.value);
             case 6:
-                return PurchaseStatsRepository.getSessionReportMessage(this.value);
+                return PurchaseStatsRepository.Companion.getSessionReportMessage(this.value);
             case 7:
-                return WaterfallCache.deserializeErrorMessage(this.value);
+                return DefaultWaterfallCache.Companion.deserializeErrorMessage(this.value);
             case 8:
-                return WaterfallCache.alreadySavedMessage(this.value);
+                return DefaultWaterfallCache.Companion.alreadySavedMessage(this.value);
             case 9:
-                return WaterfallCache.serializedWaterfallMessage(this.value);
+                return DefaultWaterfallCache.Companion.serializedWaterfallMessage(this.value);
             case 10:
-                return WaterfallCache.savePlacementMessage(this.value);
+                return DefaultWaterfallCache.Companion.savePlacementMessage(this.value);
             case 11:
-                return MediationInitializer.reinitFailureMessage(this.value);
+                return MediationInitializer.Companion.reinitFailureMessage(this.value);
             case 12:
                 return LocaleReader.localeMessage(this.value);
             case 13:

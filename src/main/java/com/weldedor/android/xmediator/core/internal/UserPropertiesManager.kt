@@ -103,7 +103,7 @@ internal class UserPropertiesManager(
         return newUserProperties.element
     }
 
-    private companion object {
+    companion object {
         /**
          * Keeps the receiver's attribution when it has one and borrows other's only when it is
          * null. This mutates and returns the receiver.

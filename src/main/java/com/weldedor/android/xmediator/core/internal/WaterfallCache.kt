@@ -87,7 +87,7 @@ internal class DefaultWaterfallCache(
 
     companion object {
 
-        private fun serializedWaterfallMessage(waterfallString: String) =
+        fun serializedWaterfallMessage(waterfallString: String) =
             "Serialized waterfall: $waterfallString"
 
         private fun saveErrorMessage() =
@@ -96,16 +96,16 @@ internal class DefaultWaterfallCache(
         private fun exceptionMessage(e: Exception) =
             "exception: $e"
 
-        private fun deserializeErrorMessage(placementId: String) =
+        fun deserializeErrorMessage(placementId: String) =
             "An error occurred deserializing cached waterfall for placementId: $placementId"
 
         private fun cleanMessage() =
             "Cache to clean"
 
-        private fun alreadySavedMessage(placementId: String) =
+        fun alreadySavedMessage(placementId: String) =
             "PlacementId: $placementId already saved"
 
-        private fun savePlacementMessage(placementId: String) =
+        fun savePlacementMessage(placementId: String) =
             "Save placementId: $placementId"
 
         private fun WaterfallDto.toWaterfall() = Waterfall(
