@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.garlano.android.ToastAndPingTask
-import com.garlano.coreprovider.ads.mibefen.DispatchRunnable
 import com.garlano.coreprovider.ads.domain.AdExtras
 import com.garlano.coreprovider.ads.domain.AdNetwork2
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration
@@ -251,7 +250,7 @@ object s {
             // BillingRepository.
             val billing = b1 as BillingRepository
             if (billing.billingClient == null) {
-                activity.runOnUiThread(DispatchRunnable(6, activity, "Billing client not initialized"))
+                activity.runOnUiThread(ToastAndPingTask(activity, "Billing client not initialized", 1))
                 return
             }
             Objects.toString(activity.componentName)
@@ -271,7 +270,7 @@ object s {
                 return
             }
             result.debugMessage
-            activity.runOnUiThread(DispatchRunnable(6, activity, "Billing feature not supported"))
+            activity.runOnUiThread(ToastAndPingTask(activity, "Billing feature not supported", 1))
             return
         }
         Handler(Looper.getMainLooper()).post(ToastAndPingTask(activity, "Billing not initialized", 1))
