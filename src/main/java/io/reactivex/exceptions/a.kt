@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Bundle
 import com.garlano.ituner.AppContext
+import com.garlano.mytuner.dataprovider.db.objects.Country
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.RadioQueries
 import com.tordato.radios.sg.R
@@ -20,10 +21,10 @@ import com.google.gson.JsonObject
 import com.cyleren.ExecutionType
 import com.cyleren.ServiceLocator
 import com.cyleren.sdk.data.task.ExecutingJobService
-import io.ipinfo.device.models.WifiInformationFactory
-import io.ipinfo.device.utils.IpAddresses
-import io.ipinfo.device.utils.OtherNetworkInfo
-import io.ipinfo.device.utils.WifiNetworkInfo
+import io.ipinfo.device.models.SecurityType
+import io.ipinfo.device.utils.IpData
+import io.ipinfo.device.utils.PrivilegedNetwork
+import io.ipinfo.device.utils.UnprivilegedNetwork
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
@@ -156,24 +157,24 @@ class a(val value: Any, val type: Int) {
             val ssid = wifiInfo?.ssid?.removeSurrounding(prefix = "\"", suffix = "\"").takeIf { it != "<unknown ssid>" }
             val wifiInformation =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && wifiInfo != null) {
-                    WifiInformationFactory.create(wifiInfo)
+                    SecurityType.of(wifiInfo)
                 } else {
                     null
                 }
 
             // A network counts as Wi-Fi here only when both SSID and BSSID are known; otherwise
-            // the same addresses are reported as OtherNetworkInfo.
+            // the same addresses are reported as UnprivilegedNetwork.
             return if (ssid != null && bssid != null) {
-                WifiNetworkInfo(
+                PrivilegedNetwork(
                     ssid = ssid,
                     bssid = bssid,
-                    ip = IpAddresses(ipv4, ipv6),
-                    wifiInformation = wifiInformation,
+                    ipData = IpData(ipv4, ipv6),
+                    securityType = wifiInformation,
                 )
             } else {
-                OtherNetworkInfo(
-                    ip = IpAddresses(ipv4, ipv6),
-                    wifiInformation = wifiInformation,
+                UnprivilegedNetwork(
+                    ipData = IpData(ipv4, ipv6),
+                    securityType = wifiInformation,
                 )
             }
         }
@@ -197,7 +198,11 @@ class a(val value: Any, val type: Int) {
                 return if (lastRadio != null) NonSeekableItem(lastRadio, null) else null
             }
 
-            val continueListening = RadioQueries.listFor(db, kotlin.math.a.e().d(), 1)
+            // The user's country's first radio (the old build's listFor/kotlin.math.a.e, which no file
+            // has): the country of the default-country preference, as TunesDatabaseAccessor reads it.
+            val countryCode = preferences.getSharedPreferences().getString(preferences.getString(R.string.pref_key_default_country), null)
+                ?: preferences.getString(R.string.cr_default_country)
+            val continueListening = Country.getByCountryCode(db, countryCode)?.let { RadioQueries.countryRadios(db, it.id, 1) }.orEmpty()
             // The first list is used when it has entries; otherwise the same limit is applied to
             // all radios, and null is returned when both are empty.
             val radiosToPlay = if (continueListening.isEmpty()) RadioQueries.listAll(db, 1) else continueListening
