@@ -40,6 +40,8 @@ public final class ProviderFactory implements Function0 {
                 return ServiceLocator.createDebuggingSuiteInitApi();
             case 11:
                 return ServiceLocator.createLogsApi();
+            case 12:
+                return ServiceLocator.createXifaAdapter();
             default:
                 return ServiceLocator.createHealthCheckRepository();
         }

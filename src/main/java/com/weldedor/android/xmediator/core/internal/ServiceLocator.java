@@ -277,6 +277,7 @@ public final class ServiceLocator {
     public static final Lazy<DiagnosticsApi> providerFactoryCase8;
     @NotNull
     public static final Lazy<HostPingApi> hostPingApi;
+    public static final Lazy<XifaAdapter> xifaAdapter;
     @NotNull
     public static final Lazy<DebuggingSuiteInitApi> debuggingSuiteInitApi;
     @NotNull
@@ -590,6 +591,8 @@ public final class ServiceLocator {
         providerFactoryCase8 = kotlin.LazyKt.lazy(providerCase8Initializer);
         ProviderFactory hostPingApiInitializer = new ProviderFactory(9);
         hostPingApi = kotlin.LazyKt.lazy(hostPingApiInitializer);
+        ProviderFactory xifaAdapterInitializer = new ProviderFactory(12);
+        xifaAdapter = kotlin.LazyKt.lazy(xifaAdapterInitializer);
         ProviderFactory debuggingSuiteInitApiInitializer = new ProviderFactory(10);
         debuggingSuiteInitApi = kotlin.LazyKt.lazy(debuggingSuiteInitApiInitializer);
         ProviderFactory providerCase11Initializer = new ProviderFactory(11);
@@ -1051,6 +1054,11 @@ public final class ServiceLocator {
                 .create(StaticConfigApi.class);
     }
 
+    /** The SDK's install id in its own store; the developer settings show and renew it. */
+    public static final XifaAdapter createXifaAdapter() {
+        return new XifaAdapter(DataStores.createXMediatorStore(getApplication()));
+    }
+
     public static final InitConfigApi createInitConfigApi() {
         return ((Retrofit) initRetrofit.getValue()).create(InitConfigApi.class);
     }
@@ -1095,7 +1103,7 @@ public final class ServiceLocator {
     }
 
     public static final ConsentEventLogger createConsentEventLogger() {
-        return new ConsentEventLogger((ConsentStore) consentStore.getValue());
+        return new ConsentEventLogger((ConsentEventSink) consentStore.getValue());
     }
 
     public static final ConsentSnapshot createConsentSnapshot() {
@@ -1142,7 +1150,7 @@ public final class ServiceLocator {
     }
 
     public static final ConsentGatherer createConsentGatherer() {
-        return new ConsentGatherer((ConsentStore) consentStore.getValue());
+        return new ConsentGatherer((ConsentEventSink) consentStore.getValue());
     }
 
     /**
@@ -1167,7 +1175,7 @@ public final class ServiceLocator {
     }
 
     public static final PluginConfig createPluginConfig() {
-        return new PluginConfig((ConsentStore) consentStore.getValue(), (ApplicationInfo) applicationInfo.getValue());
+        return new PluginConfig((ConsentEventSink) consentStore.getValue(), (ApplicationInfo) applicationInfo.getValue());
     }
 
     public static final DataStoreSelectedNetworkRepository createSelectedNetworkRepository() {
@@ -1225,13 +1233,13 @@ public final class ServiceLocator {
     }
 
     /**
-     * HostStorage pairs the main store with a plain Gson. The custom type adapters are not
+     * PreferenceJsonStore pairs the main store with a plain Gson. The custom type adapters are not
      * involved.
      */
     public static final InitConfigProvider createInitConfigProvider() {
         DataStoreWrapper store = DataStores.createXMediatorStore(getApplication());
         Gson plainGson = new Gson();
-        HostStorage hostStorage = new HostStorage(store, plainGson);
+        PreferenceJsonStore hostStorage = new PreferenceJsonStore(store, plainGson);
         return new InitConfigProvider(hostStorage);
     }
 
