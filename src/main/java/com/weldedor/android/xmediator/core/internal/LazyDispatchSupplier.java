@@ -70,24 +70,23 @@ public final class LazyDispatchSupplier implements kotlin.jvm.functions.Function
                 RenlaRixInitParams initParams = (RenlaRixInitParams) this.target;
                 // Cases 10 to 13 read the target's fields when invoked, so they show the state at
                 // log time, not the state when the supplier was built.
-                return android.support.v4.media.session.a.t(new StringBuilder("Initializing RenlaRix (test="),
-                        initParams.isTest, ')');
+                return new StringBuilder("Initializing RenlaRix (test=").append(initParams.isTest).append(')').toString();
             }
             case 11: {
                 RenlaRixBannerAdapter bannerAdapter = (RenlaRixBannerAdapter) this.target;
                 // hasSignalData shows only whether signalData is non-null, never its content.
-                return android.support.v4.media.session.a.t(new StringBuilder("Banner adapter load() called with placementId: ")
-                        .append(bannerAdapter.params.placementId).append(" (hasSignalData="), bannerAdapter.params.signalData != null, ')');
+                return new StringBuilder("Banner adapter load() called with placementId: ")
+                        .append(bannerAdapter.params.placementId).append(" (hasSignalData=").append(bannerAdapter.params.signalData != null).append(')').toString();
             }
             case 12: {
                 RenlaRixInterstitialAdapter interstitialAdapter = (RenlaRixInterstitialAdapter) this.target;
-                return android.support.v4.media.session.a.t(new StringBuilder("Interstitial adapter load() called with placementId: ")
-                        .append(interstitialAdapter.params.placementId).append(" (hasSignalData="), interstitialAdapter.params.signalData != null, ')');
+                return new StringBuilder("Interstitial adapter load() called with placementId: ")
+                        .append(interstitialAdapter.params.placementId).append(" (hasSignalData=").append(interstitialAdapter.params.signalData != null).append(')').toString();
             }
             case 13: {
                 RenlaRixRewardedAdapter rewardedAdapter = (RenlaRixRewardedAdapter) this.target;
-                return android.support.v4.media.session.a.t(new StringBuilder("Rewarded adapter load() called with placementId: ")
-                        .append(rewardedAdapter.params.placementId).append(" (hasSignalData="), rewardedAdapter.params.signalData != null, ')');
+                return new StringBuilder("Rewarded adapter load() called with placementId: ")
+                        .append(rewardedAdapter.params.placementId).append(" (hasSignalData=").append(rewardedAdapter.params.signalData != null).append(')').toString();
             }
             case 14: {
                 ServerBidderAdapterResponse response = (ServerBidderAdapterResponse) this.target;
