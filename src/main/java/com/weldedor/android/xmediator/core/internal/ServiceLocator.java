@@ -232,7 +232,7 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<SessionInfoProvider> sessionInfoProvider;
     @NotNull
-    public static final Lazy<kotlinx.coroutines.CoroutineScope> staticFactoryCase13;
+    public static final Lazy<kotlinx.coroutines.CoroutineScope> scope;
     @NotNull
     public static final Lazy<InitConfigProvider> initConfigProvider;
     @NotNull
@@ -546,7 +546,7 @@ public final class ServiceLocator {
         StaticFactory sessionInfoProviderInitializer = new StaticFactory(11);
         sessionInfoProvider = kotlin.LazyKt.lazy(sessionInfoProviderInitializer);
         StaticFactory staticCase13Initializer = new StaticFactory(13);
-        staticFactoryCase13 = kotlin.LazyKt.lazy(staticCase13Initializer);
+        scope = kotlin.LazyKt.lazy(staticCase13Initializer);
         StaticFactory initConfigProviderInitializer = new StaticFactory(14);
         initConfigProvider = kotlin.LazyKt.lazy(initConfigProviderInitializer);
         StaticFactory adapterClassRegistryInitializer = new StaticFactory(15);
