@@ -17,7 +17,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 internal class ParallelNetworkInit(
     private val batch: NetworkInitBatch,
-    private val initializer: SdkInitializer,
+    private val initializer: SdkInitializer2,
 ) {
     suspend operator fun CoroutineScope.invoke(): MediationResult
     {
