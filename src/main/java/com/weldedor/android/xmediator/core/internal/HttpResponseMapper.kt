@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
-import com.drabenex.xmediator.core.utils.apiRequest
+import com.drabenex.xmediator.core.utils.ApiRequest
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import okhttp3.Interceptor
@@ -11,7 +11,7 @@ internal object HttpResponseMapper : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         if (!response.isSuccessful) {
-            XMediatorLogger.error(Category.apiRequest) { "Request to ${response.request.url} failed: HTTP ${response.code}" }
+            XMediatorLogger.error(Category.ApiRequest) { "Request to ${response.request.url} failed: HTTP ${response.code}" }
         }
         return response
     }

@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.apiRequest
+import com.drabenex.xmediator.core.utils.ApiRequest
 import com.drabenex.xmediator.core.utils.handleRequest
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -60,13 +60,13 @@ class InitRetryPolicy(
                 // A success returns from retryInit directly and skips any remaining attempts.
                 return block()
             } catch (e: Exception) {
-                XMediatorLogger.error(Category.apiRequest) { initFailureMessage(attempt, attempts, e) }
+                XMediatorLogger.error(Category.ApiRequest) { initFailureMessage(attempt, attempts, e) }
                 // The delay follows every caught failure, including the one just before the final
                 // attempt.
                 delay(retryDelay)
             }
         }
-        XMediatorLogger.warning(Category.apiRequest) { retryMessage() }
+        XMediatorLogger.warning(Category.ApiRequest) { retryMessage() }
         // This attempt is not caught, so its exception reaches the caller.
         return block() // last attempt
     }

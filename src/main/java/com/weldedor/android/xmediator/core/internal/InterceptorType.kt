@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
-import com.drabenex.xmediator.core.utils.apiRequest
+import com.drabenex.xmediator.core.utils.ApiRequest
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlin.reflect.KClass
@@ -35,7 +35,7 @@ internal enum class InterceptorType {
             NoOpInterceptor::class -> InterceptorType.Dummy
             RoundTripLatencyInterceptor::class -> InterceptorType.RoundTripLatency
             else -> {
-                XMediatorLogger.warning(Category.apiRequest) { unknownInterceptorMessage(interceptor) }
+                XMediatorLogger.warning(Category.ApiRequest) { unknownInterceptorMessage(interceptor) }
                 InterceptorType.LowestPriority
             }
         }.ordinal

@@ -33,7 +33,7 @@ public final class LoadInfoMapper {
         // subNetwork is kept. A String value replaces it and the replacement is logged at debug
         // level.
         if ((obj instanceof String ? (String) obj : null) != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, new DeferredAction(5, result, adapterImpressionInfo));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, (kotlin.jvm.functions.Function0<String>) () -> describeImpressionReplacement(result, adapterImpressionInfo));
             Object obj2 = adapterImpressionInfo.getExtras().get("reported_sub_network");
             if (obj2 instanceof String) {
                 subNetwork = (String) obj2;
@@ -72,7 +72,7 @@ public final class LoadInfoMapper {
         float floatValue = reportedEcpm.floatValue();
         // A null sub-network or creative id from the adapter keeps the value already in result.
         if (adapterLoadInfo.getSubNetwork() != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, new DeferredAction(4, result, adapterLoadInfo));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, (kotlin.jvm.functions.Function0<String>) () -> describeLoadReplacement(result, adapterLoadInfo));
             subNetwork = adapterLoadInfo.getSubNetwork();
         } else {
             subNetwork = result.subNetwork;
@@ -99,11 +99,11 @@ public final class LoadInfoMapper {
             if (attempt instanceof AdLoadAttempt.AdLoadFailure) {
                 AdLoadAttempt.AdLoadFailure failure = (AdLoadAttempt.AdLoadFailure) attempt;
                 InternalInstanceInformation internalInstanceInformation = failure.instance;
-                success = new InstanceResult.Failure(new InstanceInformation(internalInstanceInformation.id, internalInstanceInformation.name, internalInstanceInformation.classname, internalInstanceInformation.ecpm), failure.latency, failure.error, null);
+                success = new InstanceResult.Failure(new InstanceInformation(internalInstanceInformation.id, internalInstanceInformation.name, internalInstanceInformation.classname, (double) internalInstanceInformation.ecpm), failure.latency, failure.error, null);
             } else if (attempt instanceof AdLoadAttempt.AdLoadSuccess) {
                 AdLoadAttempt.AdLoadSuccess loaded = (AdLoadAttempt.AdLoadSuccess) attempt;
                 InternalInstanceInformation instance = loaded.instance;
-                InstanceInformation instanceInformation = new InstanceInformation(instance.id, instance.name, instance.classname, instance.ecpm);
+                InstanceInformation instanceInformation = new InstanceInformation(instance.id, instance.name, instance.classname, (double) instance.ecpm);
                 long latency = loaded.latency;
                 String subNetwork = loaded.subNetwork;
                 String creativeId = loaded.creativeId;
@@ -117,7 +117,7 @@ public final class LoadInfoMapper {
                     throw new NoWhenBranchMatchedException();
                 }
                 InternalInstanceInformation internalInstanceInformation2 = ((AdLoadAttempt.AdLoadUnused) attempt).instance;
-                success = new InstanceResult.Unused(new InstanceInformation(internalInstanceInformation2.id, internalInstanceInformation2.name, internalInstanceInformation2.classname, internalInstanceInformation2.ecpm));
+                success = new InstanceResult.Unused(new InstanceInformation(internalInstanceInformation2.id, internalInstanceInformation2.name, internalInstanceInformation2.classname, (double) internalInstanceInformation2.ecpm));
             }
             arrayList.add(success);
         }
