@@ -49,7 +49,7 @@ internal class FullscreenAdController(
     val adRepository: AdRepository,
     val adInfoFactory: AdInfoFactory,
     val ruleRepository: RuleRepository,
-    val loadableDisposer: LoadableListener2,
+    val loadableDisposer: LoadableDisposer,
 ) {
 
     val adLogCategory = Category("FULLSCREEN")
@@ -138,7 +138,7 @@ internal class FullscreenAdController(
                 this.showListener = null
             }
             this.loadListener = null
-            loadableDisposer.notifyLoaded(this)
+            loadableDisposer.notifyDisposal(this)
         }
         (loadedAd as? AdPromiseRequest)?.destroy()
         loadedAd?.loadable?.destroy()
@@ -164,7 +164,7 @@ internal class FullscreenAdController(
                 this.showListener = null
             }
             this.loadListener = null
-            loadableDisposer.notifyLoaded(this)
+            loadableDisposer.notifyDisposal(this)
         }
         detectorJob?.cancel()
     }
@@ -230,7 +230,7 @@ internal class FullscreenAdController(
         session.markLoaded()
 
         loadListener?.onLoaded(loadedAd.result.toLoadResult())
-        loadableDisposer.load(loadedAd.loadable, loadedAd.result) { _ ->
+        loadableDisposer.watchExpiration(loadedAd.loadable, loadedAd.result) { _ ->
             adLogger.log(Level.INFO) { "Received expirationListener#onExpired" }
             expirationListener?.onExpired()
         }
