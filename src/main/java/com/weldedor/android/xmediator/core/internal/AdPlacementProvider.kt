@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
@@ -81,7 +82,7 @@ internal class AdPlacementProvider(
             logDebugMessage { describeCacheContents(loadedAds) }
 
             if (repository.isDeferredStartEnabled()) {
-                XMediatorLogger.info(AdRepositoryLogger.adRepoCacheCategory, message = {
+                XMediatorLogger.info(Category(AdRepositoryLogger.adRepoCacheCategory), message = {
                     reportCacheFull(loadedAds)
                 })
             }
@@ -359,13 +360,13 @@ internal class AdPlacementProvider(
     }
 
     private fun logDebugMessage(message: () -> String) {
-        XMediatorLogger.debug(AdRepositoryLogger.adRepoCategory, message = {
+        XMediatorLogger.debug(Category(AdRepositoryLogger.adRepoCategory), message = {
             describeLogMessage(this, message)
         })
     }
 
     private fun logInfoMessage(message: () -> String) {
-        XMediatorLogger.info(AdRepositoryLogger.adRepoCategory, message = {
+        XMediatorLogger.info(Category(AdRepositoryLogger.adRepoCategory), message = {
             describeInfoMessage(this, message)
         })
     }

@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.internal.AdPlacementProvider.PlacementStatus
 import com.weldedor.android.xmediator.core.internal.AdPlacementProvider.Priority
@@ -292,7 +293,7 @@ internal class AdRepositoryFillerServiceDefault(
                 time = fillManager.clock.now(),
             )
         }
-        XMediatorLogger.info(AdRepositoryLogger.adRepoCacheCategory) { fillManager.reportCacheFull(availableAds) }
+        XMediatorLogger.info(Category(AdRepositoryLogger.adRepoCacheCategory)) { fillManager.reportCacheFull(availableAds) }
         // Loads are launched, so they run without holding the mutex.
         selectedPlacements.forEach { placement -> scope.launch { fillManager.requestPlacement(placement.id) } }
     }

@@ -34,3 +34,6 @@ internal interface AdRequestService {
      */
     fun removeSession(session: SessionInfo): Unit?
 }
+
+/** The answer of the init-all request, returned beside its ad-repository report; its callers read nothing of it. */
+internal class RequestResponseDto
