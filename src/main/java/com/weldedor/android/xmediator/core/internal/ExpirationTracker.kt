@@ -10,9 +10,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal class ExpirationTracker(
-    private val lifecycleRepository: AdapterRepository,
-    private val tracker: EventBatcher,
-    metricsHolder: AdMetricsHolder,
+    private val lifecycleRepository: AdSessionStatsWriter,
+    private val tracker: AdEventFactory,
+    metricsHolder: MetricsHolder,
     coroutineContextProvider: CoroutineContextProvider
 ) : ExpirationListener {
 
@@ -49,7 +49,7 @@ internal class ExpirationTracker(
 
     private companion object {
         fun trackExpiredMessage(adLoadResult: AdapterLoadResult, info: AdapterExpirationInfo): String =
-            "trackExpired for lifecycleId: ${adLoadResult.lifecycle.id} - ${info}"
+            "trackExpired for lifecycleId: ${adLoadResult.id} - ${info}"
 
         fun unknownReasonMessage(info: AdapterExpirationInfo): String =
             "Unknown expiration reason: ${info.reason}. Won't track event."
