@@ -14,7 +14,7 @@ public final class LoadedAdRegistry {
     @NotNull
     public final LinkedHashMap loadedAdObjects;
 
-    public LoadedAdRegistry(@NotNull AdObjectsSource source) {
+    public LoadedAdRegistry(@NotNull ListenerRegistry source) {
         this.loadedAdObjects = new LinkedHashMap();
     }
 
@@ -27,7 +27,7 @@ public final class LoadedAdRegistry {
     }
 
     public static final String removingAdMessage(String adUnitId) {
-        return MessageBuilder.concat("Removing ad object: ", adUnitId);
+        return "Removing ad object: " + adUnitId;
     }
 
     /**
@@ -38,11 +38,11 @@ public final class LoadedAdRegistry {
         adUnitId.getClass();
         adType.getClass();
         String category = AdObjectsLogging.CATEGORY;
-        XMediatorLogger.INSTANCE.info_brL6HTI(category, new DispatchAction(adType, adNetworkId, adUnitId, 5));
+        XMediatorLogger.INSTANCE.info_brL6HTI(category, () -> addingLoadedAdMessage(adType, adNetworkId, adUnitId));
         LinkedHashMap loadedAdObjects = this.loadedAdObjects;
         loadedAdObjects.put(adUnitId, new kotlin.Pair(adType, adNetworkId));
         // Logged after the put, so the debug dump includes this entry.
-        XMediatorLogger.INSTANCE.debug_brL6HTI(category, new RegistryMessageSupplier(this, 0));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(category, () -> loadedAdsDebugMessage(this));
     }
 
     /**
@@ -51,9 +51,9 @@ public final class LoadedAdRegistry {
     public final void remove(@NotNull String adUnitId) {
         adUnitId.getClass();
         String category = AdObjectsLogging.CATEGORY;
-        XMediatorLogger.INSTANCE.info_brL6HTI(category, new ErrorMessageSupplier(adUnitId, 1));
+        XMediatorLogger.INSTANCE.info_brL6HTI(category, () -> removingAdMessage(adUnitId));
         this.loadedAdObjects.remove(adUnitId);
-        XMediatorLogger.INSTANCE.debug_brL6HTI(category, new RegistryMessageSupplier(this, 1));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(category, () -> loadedAdsInfoMessage(this));
     }
 
     public static final String addingLoadedAdMessage(AdType adType, String adNetworkId, String adUnitId) {
