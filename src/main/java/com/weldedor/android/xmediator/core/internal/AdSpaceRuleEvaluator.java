@@ -30,7 +30,7 @@ public final class AdSpaceRuleEvaluator implements AdFactory {
     }
 
     public static String formatWillCheck(AdType adType, String adSpace, List rules) {
-        return StringBuilders.joinWith(new StringBuilder("Engine will check " + adType).append(", adSpace " + adSpace)
+        return ListJoiner.joinWith(new StringBuilder("Engine will check " + adType).append(", adSpace " + adSpace)
                 .append(" for rules "), rules, '.');
     }
 
@@ -46,7 +46,7 @@ public final class AdSpaceRuleEvaluator implements AdFactory {
             String adSpace,
             List rules
     ) {
-        return StringBuilders.joinWith(new StringBuilder("Engine would block ")
+        return ListJoiner.joinWith(new StringBuilder("Engine would block ")
                         .append(adType)
                         .append(", adSpace ")
                         .append(adSpace)

@@ -43,7 +43,7 @@ class DispatchAction(
         7 -> AdapterLoader3.describeLog(first as AdapterLoader3, second as WaterfallInstanceResolutionInfo, third as kotlin.jvm.functions.Function0<Any?>)
         // third is passed uncast, so any value reaches retryFailedMessage.
         8 -> PluginRetryRunner.retryFailedMessage(first as kotlin.jvm.internal.o0<*>, second as PluginConfig2, third)
-        9 -> RuleEvaluator.ruleNotApplyingMessage(first as TrackingWaterfall, second as AdType, third as String)
+        9 -> RuleEvaluator.ruleNotApplyingMessage(first as LoadTracker, second as AdType, third as String)
         10 -> FullscreenAdController.describeShowError(first as ShowError, second as FullscreenAdController, third as String)
         11 -> NativeEventNotifier.notifyImpression(first as NativeEventNotifier, second as String, third as ImpressionData)
         12 -> NativeEventNotifier.notifyLoaded(first as NativeEventNotifier, second as String, third as LoadResult)

@@ -45,7 +45,7 @@ public abstract class ExpirationPolicy {
             if (this == o) return true;
             if (!(o instanceof RollingWindow)) return false;
             final RollingWindow that = (RollingWindow) o;
-            return kotlin.time.b.e(this.duration, that.duration);
+            return this.duration == that.duration;
         }
 
         @Override
@@ -58,7 +58,7 @@ public abstract class ExpirationPolicy {
         @NotNull
         @Override
         public final String toString() {
-            return "RollingWindow(duration=" + kotlin.time.b.q(this.duration) + ")";
+            return "RollingWindow(duration=" + Durations.text(this.duration) + ")";
         }
     }
 

@@ -7,6 +7,6 @@ public final class ListJoiner {
      * Forwards all three arguments to the helper and returns its result unchanged.
      */
     public static String joinWith(StringBuilder builder, List list, char c) {
-        return android.support.v4.media.session.a.r(builder, list, c);
+        return builder.append(list).append(c).toString();
     }
 }

@@ -5,11 +5,11 @@ package com.weldedor.android.xmediator.core.internal;
  */
 public final class ProviderThunk implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final RuleEvaluator evaluator;
-    public final ComparisonRule rule;
+    public final LoadTracker evaluator;
+    public final RuleCondition rule;
     public final MetricResult result;
 
-    public ProviderThunk(RuleEvaluator ruleEvaluator, ComparisonRule comparisonRule, MetricResult metricResult, int i) {
+    public ProviderThunk(LoadTracker ruleEvaluator, RuleCondition comparisonRule, MetricResult metricResult, int i) {
         this.kind = i;
         this.evaluator = ruleEvaluator;
         this.rule = comparisonRule;
@@ -18,18 +18,18 @@ public final class ProviderThunk implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        // Both branches hand RuleMessages the same evaluator, rule and result, so only the kind
+        // Both branches hand RuleEvaluator the same rule tracker, rule and result, so only the kind
         // chosen at construction decides which message comes back.
         switch (this.kind) {
             case 0: {
-                ComparisonRule comparisonRule = this.rule;
+                RuleCondition comparisonRule = this.rule;
                 MetricResult metricResult = this.result;
-                return RuleMessages.conditionMatchMessage$lambda$0(this.evaluator, comparisonRule, metricResult);
+                return RuleEvaluator.conditionMatchMessage(this.evaluator, comparisonRule, metricResult);
             }
             default: {
-                ComparisonRule comparisonRule2 = this.rule;
+                RuleCondition comparisonRule2 = this.rule;
                 MetricResult metricResult2 = this.result;
-                return RuleMessages.conditionMismatchMessage$lambda$1(this.evaluator, comparisonRule2, metricResult2);
+                return RuleEvaluator.conditionMismatchMessage(this.evaluator, comparisonRule2, metricResult2);
             }
         }
     }

@@ -20,20 +20,20 @@ public final class RuleEvaluator {
     @NotNull
     public final MetricProvider metricProvider;
 
-    public RuleEvaluator(@NotNull DefaultMetricProvider metricProvider) {
+    public RuleEvaluator(@NotNull MetricProvider metricProvider) {
         this.metricProvider = metricProvider;
     }
 
     public static final String alwaysAppliesMessage(LoadTracker loadTracker) {
-        return TextJoiner.join(new StringBuilder("Rule "), loadTracker.name, " always applies by having no conditions");
+        return TextJoiner.join(new StringBuilder("Rule "), loadTracker.id, " always applies by having no conditions");
     }
 
     public static final String conditionMatchMessage(LoadTracker loadTracker, RuleCondition ruleCondition, MetricResult metricResult) {
-        return "Condition of rule " + loadTracker.name + " with metric " + ruleCondition.metric.name + " matches " + metricResult + " by " + ruleCondition.expected;
+        return "Condition of rule " + loadTracker.id + " with metric " + ruleCondition.metric.metric.key + " matches " + metricResult + " by " + ruleCondition.expected;
     }
 
     public static final String conditionMismatchMessage(LoadTracker loadTracker, RuleCondition ruleCondition, MetricResult metricResult) {
-        return "Rule " + loadTracker.name + " with metric " + ruleCondition.metric.name + " doesn't match " + metricResult + " by " + ruleCondition.expected;
+        return "Rule " + loadTracker.id + " with metric " + ruleCondition.metric.metric.key + " doesn't match " + metricResult + " by " + ruleCondition.expected;
     }
 
     @NotNull
@@ -49,7 +49,7 @@ public final class RuleEvaluator {
             Category.Companion companion = Category.Companion;
             String str2 = RuleLogTag.TAG;
             companion.getClass();
-            xMediatorLoggerInstance.debug_brL6HTI(RuleLogTag.TAG, new DispatchAction(rule, adType, str, 9));
+            xMediatorLoggerInstance.debug_brL6HTI(RuleLogTag.TAG, () -> ruleNotApplyingMessage(rule, adType, str));
             return MatchResult.NO_MATCH;
         }
         ArrayList arrayList = rule.metricConditions;
@@ -71,19 +71,19 @@ public final class RuleEvaluator {
                 break;
             }
             RuleCondition ruleCondition = (RuleCondition) it.next();
-            MetricResult metricResultEvaluate = this.metricProvider.evaluate(ruleCondition.metric);
+            MetricResult metricResultEvaluate = this.metricProvider.getState(ruleCondition.metric);
             if (metricResultEvaluate.matches(ruleCondition.expected)) {
                 XMediatorLogger xMediatorLoggerInstance3 = XMediatorLogger.INSTANCE;
                 Category.Companion companion3 = Category.Companion;
                 String str4 = RuleLogTag.TAG;
                 companion3.getClass();
-                xMediatorLoggerInstance3.debug_brL6HTI(RuleLogTag.TAG, new ProviderThunk(rule, ruleCondition, metricResultEvaluate, 1));
+                xMediatorLoggerInstance3.debug_brL6HTI(RuleLogTag.TAG, new ProviderThunk(rule, ruleCondition, metricResultEvaluate, 0));
             } else {
                 XMediatorLogger xMediatorLoggerInstance4 = XMediatorLogger.INSTANCE;
                 Category.Companion companion4 = Category.Companion;
                 String str5 = RuleLogTag.TAG;
                 companion4.getClass();
-                xMediatorLoggerInstance4.info_brL6HTI(RuleLogTag.TAG, new ProviderThunk(rule, ruleCondition, metricResultEvaluate, 0));
+                xMediatorLoggerInstance4.info_brL6HTI(RuleLogTag.TAG, new ProviderThunk(rule, ruleCondition, metricResultEvaluate, 1));
                 z = false;
                 break;
             }
@@ -100,10 +100,10 @@ public final class RuleEvaluator {
     }
 
     public static final String ruleMatchMessage(LoadTracker loadTracker) {
-        return TextJoiner.join(new StringBuilder("Rule "), loadTracker.name, " matches.");
+        return TextJoiner.join(new StringBuilder("Rule "), loadTracker.id, " matches.");
     }
 
     public static final String ruleNotApplyingMessage(LoadTracker loadTracker, AdType adType, String str) {
-        return "Rule " + loadTracker.name + " with target " + loadTracker.conditions + " does not apply to " + adType + ", adSpace " + str;
+        return "Rule " + loadTracker.id + " with target " + loadTracker.conditions + " does not apply to " + adType + ", adSpace " + str;
     }
 }

@@ -6,6 +6,6 @@ public final class TextJoiner {
      * suffix.
      */
     public static String join(StringBuilder sb, String str, String str2) {
-        return ads_mobile_sdk.i.n(sb, str, str2);
+        return sb.append(str).append(str2).toString();
     }
 }
