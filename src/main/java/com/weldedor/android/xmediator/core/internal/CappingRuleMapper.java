@@ -43,7 +43,7 @@ public final class CappingRuleMapper {
      * Maps one rule. The target is checked before the conditions, and a failure in either drops
      * the whole rule with a warning and returns null.
      */
-    public static CappingRule mapRule(RuleDto ruleDto) {
+    public static LoadTracker mapRule(RuleDto ruleDto) {
         RuleConditions cappingTarget = parseCappingTarget(ruleDto.getTarget());
         if (cappingTarget == null) {
             XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ConfigValueProvider(ruleDto, 0));
@@ -56,7 +56,7 @@ public final class CappingRuleMapper {
             XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ConfigValueProvider(ruleDto, 1));
             return null;
         }
-        return new CappingRule(ruleDto.getId(), cappingTarget, conditions);
+        return new LoadTracker(ruleDto.getId(), cappingTarget, conditions);
     }
 
     /**
@@ -68,14 +68,14 @@ public final class CappingRuleMapper {
         if (XMediatorToggles.INSTANCE.isCappingEnabled$com_weldedor_android_xmediator_core() && list != null) {
             ArrayList rules = new ArrayList();
             for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-                CappingRule rule = mapRule((RuleDto) iterator.next());
+                LoadTracker rule = mapRule((RuleDto) iterator.next());
                 if (rule != null) {
                     rules.add(rule);
                 }
             }
             return rules;
         }
-        XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(20));
+        XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, () -> cappingDisabledMessage());
         return kotlin.collections.EmptyList.INSTANCE;
     }
 
@@ -155,7 +155,7 @@ public final class CappingRuleMapper {
         if (operator != null) {
             return new RuleCondition.Matcher.Threshold(operator, value);
         }
-        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringValueProvider(name, 29));
+        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> unknownOperatorMessage(name));
         return null;
     }
 
@@ -175,7 +175,7 @@ public final class CappingRuleMapper {
         ArrayList conditions = new ArrayList();
         for (ConditionDto conditionDto : (List<ConditionDto>) list) {
             if (conditionDto == null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(21));
+                XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, () -> unknownConditionTypeMessage());
                 return null;
             }
             MetricEvent metricCondition = parseMetricCondition(conditionDto.getMetric());
@@ -212,43 +212,43 @@ public final class CappingRuleMapper {
             ArrayList parsedAdTypes = new ArrayList();
             for (String str : adTypeNames) {
                 // An unknown name logs a warning and is dropped rather than failing the list.
-                AdType adType = ((AdType.Companion) null).fromName(str);
+                AdType adType = AdType.Companion.fromName(str);
                 if (adType == null) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ErrorMessageSupplier(str, 0));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> unknownMatcherAdTypeMessage(str));
                     adType = null;
                 }
                 if (adType != null) {
                     parsedAdTypes.add(adType);
                 }
             }
-            adTypes = kotlin.collections.w.g1(parsedAdTypes);
+            adTypes = kotlin.collections.CollectionsKt.toSet(parsedAdTypes);
         } else {
             adTypes = null;
         }
         // Applies only when adTypes was given. An absent list leaves the type filter unset instead
         // of rejecting the matcher.
         if (adTypeNames != null && (adTypes == null || adTypes.isEmpty())) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(18));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> allAdTypesInvalidMessage());
             return null;
         }
         List<String> adSpaceNames = matcherDto.getAdSpaces();
         if (adSpaceNames != null) {
             // Ad space names are taken as given, without validation, and duplicates collapse in
             // the Set.
-            adSpaces = kotlin.collections.w.g1(adSpaceNames);
+            adSpaces = kotlin.collections.CollectionsKt.toSet(adSpaceNames);
         } else {
             adSpaces = null;
         }
         List<String> networkNames = matcherDto.getNetworks();
         if (networkNames != null) {
-            networks = kotlin.collections.w.g1(networkNames);
+            networks = kotlin.collections.CollectionsKt.toSet(networkNames);
         }
         // At least one of the three sets must be non-empty. A matcher whose lists are all null or
         // empty is rejected.
         if (adTypes != null && !adTypes.isEmpty() || adSpaces != null && !adSpaces.isEmpty() || networks != null && !networks.isEmpty()) {
             return new EventProperties(adTypes, adSpaces, networks);
         }
-        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(19));
+        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> noValidFieldsMessage());
         return null;
     }
 
@@ -264,7 +264,7 @@ public final class CappingRuleMapper {
         while (true) {
             if (iterator.hasNext()) {
                 Object next = iterator.next();
-                if (kotlin.text.w.T(((CappingMetric) next).key, name, true)) {
+                if (kotlin.text.StringsKt.equals(((CappingMetric) next).key, name, true)) {
                     match = next;
                     break;
                 }
@@ -320,17 +320,17 @@ public final class CappingRuleMapper {
                     // The period must be present and positive: 300 gives a rolling window of 300
                     // seconds, while 0, a negative value or null logs an invalid-period warning.
                     if (timespanDto.getPeriod() != null && timespanDto.getPeriod() > 0) {
-                        long duration = kotlin.time.k.q(timespanDto.getPeriod(), kotlin.time.DurationUnit.SECONDS);
+                        long duration = Durations.of(timespanDto.getPeriod(), kotlin.time.DurationUnit.SECONDS);
                         return new ExpirationPolicy.RollingWindow(duration);
                     }
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new TimespanMessageSupplier(timespanDto, 0));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> invalidPeriodMessage(timespanDto));
                     return null;
                 }
                 break;
         }
         // Reached for any type other than the three known ones, including strings whose hash
         // matches but equals fails.
-        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new TimespanMessageSupplier(timespanDto, 1));
+        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> unknownTimespanMessage(timespanDto));
         return null;
     }
 
@@ -345,35 +345,35 @@ public final class CappingRuleMapper {
         if (adTypeNames != null) {
             ArrayList parsedAdTypes = new ArrayList();
             for (String str : adTypeNames) {
-                AdType adType = ((AdType.Companion) null).fromName(str);
+                AdType adType = AdType.Companion.fromName(str);
                 if (adType == null) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringValueProvider(str, 28));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> unknownTargetAdTypeMessage(str));
                     adType = null;
                 }
                 if (adType != null) {
                     parsedAdTypes.add(adType);
                 }
             }
-            adTypes = kotlin.collections.w.g1(parsedAdTypes);
+            adTypes = kotlin.collections.CollectionsKt.toSet(parsedAdTypes);
         } else {
             adTypes = null;
         }
         List<String> adSpaceNames = targetDto.getAdSpaces();
         if (adSpaceNames != null) {
-            adSpaces = kotlin.collections.w.g1(adSpaceNames);
+            adSpaces = kotlin.collections.CollectionsKt.toSet(adSpaceNames);
         } else {
             adSpaces = null;
         }
         // Two separate checks give separate warnings: both lists absent, versus lists present but
         // empty after unknown types are dropped.
         if (adTypes == null && adSpaces == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(16));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> targetHasNoAdTypesOrSpacesMessage());
             return null;
         }
         boolean hasAdTypes = adTypes != null && !adTypes.isEmpty();
         boolean hasAdSpaces = adSpaces != null && !adSpaces.isEmpty();
         if (!hasAdTypes && !hasAdSpaces) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(17));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> targetHasNoValidElementsMessage());
             return null;
         }
         // Either set may be null or empty here, as long as the other is non-empty.

@@ -18,9 +18,9 @@ public final class ConfigValueProvider implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return CappingRuleMapper.ruleMessage(this.rule);
+                return CappingRuleMapper.invalidTargetMessage(this.rule);
             default:
-                return CappingRuleMapper.ruleDetailMessage(this.rule);
+                return CappingRuleMapper.invalidConditionsMessage(this.rule);
         }
     }
 }

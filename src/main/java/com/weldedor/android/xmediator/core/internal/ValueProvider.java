@@ -19,9 +19,9 @@ public final class ValueProvider implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return CappingRuleMapper.sourceMessage(this.source);
+                return CappingRuleMapper.unknownMetricMessage(this.source);
             default:
-                return CappingRuleMapper.sourceDetailMessage(this.source);
+                return CappingRuleMapper.invalidMetricMatcherMessage(this.source);
         }
     }
 }

@@ -11,5 +11,8 @@ enum class AdType(val value: String, val longName: String) {
     companion object {
         /** Throws NoSuchElementException for a value no format has. */
         fun fromValue(value: String?): AdType = entries.first { it.value == value }
+
+        /** The format named [name] in a capping config, in any case; null for a name no format has. */
+        fun fromName(name: String?): AdType? = entries.firstOrNull { it.value.equals(name, ignoreCase = true) }
     }
 }
