@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.mediation.facebook;
 
 import com.tordato.countryradios.screens.favoritesrecents.MessageSupplier;
-import com.drabenex.xmediator.core.domain.cmp.CmpSwitchInvoker;
 import com.drabenex.xmediator.core.domain.core.Either;
 import com.drabenex.xmediator.core.domain.core.EitherKt;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
@@ -9,8 +8,6 @@ import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterRes
 import com.drabenex.xmediator.core.utils.SafeContinuation;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 import com.drabenex.xmediator.mediation.facebook.utils.LoggerCategoryKt;
-import com.drabenex.xmediator.mediation.moloco.BidTokenMessage;
-import com.drabenex.xmediator.mediation.pangle.adapter.mediation.PangleMediationMessageSupplier;
 import com.facebook.ads.AudienceNetworkAds;
 import com.unity3d.ads.IUnityAdsTokenListener;
 
@@ -37,9 +34,9 @@ public final class FacebookInitListener implements AudienceNetworkAds.InitListen
         Either either;
         if (initResult.isSuccess()) {
             either = EitherKt.success(Unit.INSTANCE);
-            XMediatorLogger.INSTANCE.debug_brL6HTI(LoggerCategoryKt.category, new CmpSwitchInvoker(23));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(LoggerCategoryKt.getLoggerCategory(), () -> "Initialization success");
         } else {
-            XMediatorLogger.INSTANCE.error_brL6HTI(LoggerCategoryKt.category, new MessageSupplier(initResult, 22));
+            XMediatorLogger.INSTANCE.error_brL6HTI(LoggerCategoryKt.getLoggerCategory(), new MessageSupplier(initResult, 22));
             either = EitherKt.error(AdapterLoadError.Initialization.INSTANCE);
         }
         this.continuation.resume(either);
@@ -52,13 +49,13 @@ public final class FacebookInitListener implements AudienceNetworkAds.InitListen
     public final void onUnityAdsTokenReady(String str) {
         SafeContinuation safeContinuation = this.continuation;
         if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(com.drabenex.xmediator.mediation.unity.utils.LoggerCategoryKt.category, new BidTokenMessage(str, 5));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(com.drabenex.xmediator.mediation.unity.utils.LoggerCategoryKt.getLoggerCategory(), () -> "Bidder Token received: " + str);
             // The token is sent under the single key buyer_uid. The map from
             // Collections.singletonMap cannot be modified.
             safeContinuation.resume(EitherKt.success(new ServerBidderAdapterResponse(Collections.singletonMap("buyer_uid", str))));
             return;
         }
-        XMediatorLogger.INSTANCE.error_brL6HTI(com.drabenex.xmediator.mediation.unity.utils.LoggerCategoryKt.category, new PangleMediationMessageSupplier(7));
-        safeContinuation.resume(EitherKt.error(new AdapterLoadError.RequestFailed(null, "TOKEN_GENERATION_FAILED", null, 5, null)));
+        XMediatorLogger.INSTANCE.error_brL6HTI(com.drabenex.xmediator.mediation.unity.utils.LoggerCategoryKt.getLoggerCategory(), () -> "Bidder Token generation failed: null or blank token received");
+        safeContinuation.resume(EitherKt.error(new AdapterLoadError.RequestFailed(null, "TOKEN_GENERATION_FAILED", null)));
     }
 }

@@ -1,19 +1,6 @@
 package com.drabenex.xmediator.core.domain.mediation.adapters;
 
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.MetaViaAdMobNetworkStatusProvider;
-import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.TestingTool;
-import com.weldedor.android.xmediator.core.internal.AdapterLoader2;
 import com.weldedor.android.xmediator.core.internal.AnalyticsRouter;
-import com.weldedor.android.xmediator.core.internal.AppExitReporter;
-import com.weldedor.android.xmediator.core.internal.CircuitBreakerWaterfallApi;
-import com.weldedor.android.xmediator.core.internal.ConnectionMonitor;
-import com.weldedor.android.xmediator.core.internal.PurchaseStatsRepository;
-import com.weldedor.android.xmediator.core.internal.RemoteConfigRepository;
-import com.weldedor.android.xmediator.core.internal.SaveConfigAction;
-import com.weldedor.android.xmediator.core.internal.SegmentationSessionConfigRepository;
-import com.weldedor.android.xmediator.core.internal.SessionStatsRepository;
-import com.weldedor.android.xmediator.core.internal.SettingsInitializer;
-import com.weldedor.android.xmediator.core.internal.WaterfallCache;
 import com.weldedor.android.xmediator.core.internal.WebViewInfoProvider2;
 
 /** Shared lambda class; {@code selector} picks which error message to build. */
@@ -39,67 +26,67 @@ public final class AdapterErrorSupplier implements kotlin.jvm.functions.Function
     public final Object invoke() {
         switch (this.selector) {
             case 0:
-                return InterstitialAdapter.interstitialErrorMessage(this.error);
+                return "Interstitial adapter error: " + this.error;
             case 1:
-                return MetaViaAdMobNetworkStatusProvider.sdkVersionErrorMessage(this.error);
+                return "Failed to retrieve MetaViaAdMob SDK version. Message: " + this.error;
             case 2:
-                return MetaViaAdMobNetworkStatusProvider.retrievalErrorMessage(this.error);
+                return "MetaViaAdMob adapter retrieval error. Message: " + this.error;
             case 3:
-                return MetaViaAdMobNetworkStatusProvider.adapterVersionErrorMessage(this.error);
+                return "Failed to retrieve MetaViaAdMob adapter version. Message: " + this.error;
             case 4:
-                return TestingTool.FairBidTestingTool.buildOpenFailureMessage(this.error);
+                return "Couldn't open FairBid Test Suite through adapter: " + this.error.getMessage() + ", stacktrace: " + android.util.Log.getStackTraceString(this.error);
             case 5:
-                return TestingTool.GoogleTestingTool.buildFallbackFailureMessage(this.error);
+                return "Couldn't open Google's AdInspector using fallback: " + this.error.getMessage();
             case 6:
-                return TestingTool.GoogleTestingTool.buildOpenFailureMessage(this.error);
+                return "Couldn't open Google's AdInspector through adapter: " + this.error.getMessage() + ", stacktrace: " + android.util.Log.getStackTraceString(this.error);
             case 7:
-                return TestingTool.LevelPlayTestingTool.buildOpenFailureMessage(this.error);
+                return "Couldn't open LevelPlay's Test Suite through adapter: " + this.error.getMessage() + ", stacktrace: " + android.util.Log.getStackTraceString(this.error);
             case 8:
-                return TestingTool.MaxTestingTool.buildOpenFailureMessage(this.error);
+                return "Couldn't open Max's Mediation Debugger through adapter: " + this.error.getMessage() + ", stacktrace: " + android.util.Log.getStackTraceString(this.error);
             case 9:
-                return PurchaseStatsRepository.lifetimeReportErrorMessage(this.error);
+                return "Error getting lifetime report: " + this.error;
             case 10:
-                return PurchaseStatsRepository.addPurchaseErrorMessage(this.error);
+                return "Error adding purchase: " + this.error;
             case 11:
-                return PurchaseStatsRepository.reportErrorMessage(this.error);
+                return "Error getting report: " + this.error;
             case 12:
-                return PurchaseStatsRepository.purchasesWithoutUsdErrorMessage(this.error);
+                return "Error getting purchases without usd amount: " + this.error;
             case 13:
-                return WaterfallCache.exceptionMessage(this.error);
+                return "exception: " + this.error;
             case 14:
-                return AdapterLoader2.reflectionErrorMessage(this.error);
+                return "(Reflection) exception: " + this.error;
             case 15:
-                return SessionStatsRepository.addSessionErrorMessage(this.error);
+                return "Error adding new session: " + this.error;
             case 16:
-                return SessionStatsRepository.lifetimeReportErrorMessage(this.error);
+                return "Error generating lifetime report: " + this.error;
             case 17:
-                return SessionStatsRepository.sessionUpdateErrorMessage(this.error);
+                return "Error updating session: " + this.error;
             case 18:
-                return SessionStatsRepository.recentSessionIdsErrorMessage(this.error);
+                return "Error getting last session IDs: " + this.error;
             case 19:
-                return ConnectionMonitor.connectionErrorMessage(this.error);
+                return "Connection error: " + this.error;
             case 20:
-                return AppExitReporter.logUnexpectedError(this.error);
+                return "Unexpected error reading historical process exit reasons: " + this.error;
             case 21:
                 return WebViewInfoProvider2.formatError(this.error);
             case 22:
-                return RemoteConfigRepository.logExceptionDetail(this.error);
+                return "exception: " + this.error;
             case 23:
-                return SettingsInitializer.fetchErrorMessage(this.error);
+                return "Error fetching settings: " + this.error;
             case 24:
-                return CircuitBreakerWaterfallApi.exceptionMessage(this.error);
+                return "exception: " + this.error;
             case 25:
-                return SaveConfigAction.buildErrorMessage(this.error);
+                return "Could not save configuration: " + this.error;
             case 26:
                 return AnalyticsRouter.purchaseErrorMessage(this.error);
             case 27:
                 return AnalyticsRouter.appEventErrorMessage(this.error);
             case 28:
-                return AnalyticsRouter.adRevenueErrorMessage(this.error);
+                return AnalyticsRouter.impressionErrorMessage(this.error);
             // This branch also catches 29 and above, so a mistyped selector still returns text,
             // just the wrong text.
             default:
-                return SegmentationSessionConfigRepository.configReadErrorMessage(this.error);
+                return "Error reading segmentation session configuration: " + this.error;
         }
     }
 }
