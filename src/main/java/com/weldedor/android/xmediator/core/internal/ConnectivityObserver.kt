@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import android.app.Application
 import kotlin.time.Duration
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -12,4 +13,12 @@ interface ConnectivityObserver {
     fun observeConnected(): StateFlow<Boolean>
     fun initialize(application: Application)
     suspend fun awaitConnected(timeout: Duration?): Boolean
+
+    /**
+     * Whether the network lets network-aware retries run, now and as a flow. The platform source
+     * tracks validated internet networks only, so this follows the connected state.
+     */
+    fun unmetered(): Boolean = isConnected()
+
+    fun unmeteredFlow(): Flow<Boolean> = observeConnected()
 }
