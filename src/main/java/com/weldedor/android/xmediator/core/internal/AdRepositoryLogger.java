@@ -27,7 +27,7 @@ public final class AdRepositoryLogger {
     // Prepends the prefix and an arrow to the message when the prefix is not empty.
     public static final String formatDebugMessage(String prefix, Function0 message) {
         if (prefix.length() > 0) {
-            return ads_mobile_sdk.la.r(prefix, " -> ").append((String) message.invoke()).toString();
+            return new StringBuilder().append(prefix).append(" -> ").append((String) message.invoke()).toString();
         }
         return (String) message.invoke();
     }
@@ -43,7 +43,7 @@ public final class AdRepositoryLogger {
      */
     public static final String formatErrorMessage(String prefix, Function0 message) {
         if (prefix.length() > 0) {
-            return ads_mobile_sdk.la.r(prefix, " -> ").append((String) message.invoke()).toString();
+            return new StringBuilder().append(prefix).append(" -> ").append((String) message.invoke()).toString();
         }
         return (String) message.invoke();
     }
@@ -58,7 +58,7 @@ public final class AdRepositoryLogger {
      */
     public static final String formatInfoMessage(String prefix, Function0 message) {
         if (prefix.length() > 0) {
-            return ads_mobile_sdk.la.r(prefix, " -> ").append((String) message.invoke()).toString();
+            return new StringBuilder().append(prefix).append(" -> ").append((String) message.invoke()).toString();
         }
         return (String) message.invoke();
     }
