@@ -10,13 +10,3 @@ internal interface AdPromise {
     /** The loadable to show, taken when the ad is shown. */
     fun loadableForShow(): Loadable
 }
-
-/** A promise still bound to its request: it is destroyed with the controller and reports updates of its ad. */
-internal interface AdPromiseRequest : AdPromise {
-    fun destroy()
-
-    fun setUpdateListener(listener: AdPromiseUpdateListener)
-}
-
-/** Ties a promise's updates to the fullscreen controller that holds it. */
-internal class AdPromiseUpdateListener(val controller: FullscreenAdController)

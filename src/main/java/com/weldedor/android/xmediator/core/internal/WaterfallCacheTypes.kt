@@ -15,7 +15,7 @@ internal interface WaterfallCache {
 }
 
 /** The network codes whose entries are never kept in the waterfall cache. */
-internal data class PlacementFilter(val filteredProviders: List<String>)
+data class PlacementFilter(val filteredProviders: List<String>)
 
 /** A waterfall as the waterfall cache stores it in JSON. */
 internal data class WaterfallDto(
