@@ -23,10 +23,10 @@ public final class DeferredInvoker implements Function0 {
         // Mode 0 gives the selected message; every other value falls to the discarded message.
         switch (this.mode) {
             case 0: {
-                return RuleMessages.selectedRuleMessage(this.provider, this.first, this.second);
+                return RuleSelector.selectedRuleMessage(this.provider, this.first, this.second);
             }
             default: {
-                return RuleMessages.discardedRuleMessage(this.provider, this.first, this.second);
+                return RuleSelector.discardedRuleMessage(this.provider, this.first, this.second);
             }
         }
     }

@@ -30,7 +30,7 @@ public final class RuleSelector {
     }
 
     public final AdapterEventHolder.AdapterEvent fillRule(AdapterEventHolder.AdapterEvent rule, PriceLevel targetPriority, LinkedHashMap loaderMap) {
-        var firstType = (AdCacheType) kotlin.collections.w.r0(rule.types);
+        var firstType = (AdCacheType) kotlin.collections.CollectionsKt.firstOrNull(rule.types);
         // The rule's first type must have at least one cached ad, or the rule fails without the
         // other types being checked.
         if (firstType != null) {
@@ -38,7 +38,7 @@ public final class RuleSelector {
             if (cacheTypeAds != null && !cacheTypeAds.isEmpty()) {
 
                 // Work on copies so taking ads out does not touch the caller's lists
-                LinkedHashMap adsByType = new LinkedHashMap<>(kotlin.collections.m0.B(loaderMap.size()));
+                LinkedHashMap adsByType = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(loaderMap.size()));
                 for (Map.Entry entry : (Set<Map.Entry>) loaderMap.entrySet()) {
                     Object key = entry.getKey();
                     Collection value = (Collection) entry.getValue();
@@ -52,7 +52,7 @@ public final class RuleSelector {
                 for (Object adType : rule.types) {
                     List ads = (List) adsByType.get(adType);
                     if (ads != null && !ads.isEmpty()) {
-                        var ad = (CacheEntry.AdCacheEntry) kotlin.collections.b0.Y(ads);
+                        var ad = (CacheEntry.AdCacheEntry) kotlin.collections.CollectionsKt.removeFirstOrNull(ads);
                         if (ad == null) {
                             continue;
                         }
@@ -81,7 +81,7 @@ public final class RuleSelector {
                         LinkedHashMap<Integer, List<CacheEntry.AdCacheEntry>> allAds = new LinkedHashMap<>();
 
                         for (CacheEntry.AdCacheEntry ad : clientAds) {
-                            Integer priority = ad.instance.details.priority;
+                            Integer priority = ad.price.priority;
                             List<CacheEntry.AdCacheEntry> priorityRelated = allAds.get(priority);
 
                             if (priorityRelated == null) {
@@ -99,10 +99,10 @@ public final class RuleSelector {
                             // Unboxing here means an ad with a null priority throws.
                             int priority = adsForPriority.getKey();
                             List<CacheEntry.AdCacheEntry> ads = adsForPriority.getValue();
-                            ArrayList<Float> floats = new ArrayList<>(kotlin.collections.x.L(ads, 10));
+                            ArrayList<Float> floats = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(ads, 10));
 
                             for (CacheEntry.AdCacheEntry ad : ads) {
-                                floats.add(Float.valueOf(ad.instance.ecpm));
+                                floats.add(Float.valueOf(ad.price.ecpm));
                             }
 
                             // The group value is the ecpm sum. For example, two priority-1 ads at
@@ -121,7 +121,7 @@ public final class RuleSelector {
                             );
                         }
 
-                        var bestPriority = (PriceLevel) kotlin.collections.w.B0(priorityList);
+                        var bestPriority = (PriceLevel) kotlin.collections.CollectionsKt.maxOrNull(priorityList);
 
                         if (bestPriority != null) {
                             // The target value is scaled by the rule's multiplier and its priority
