@@ -19,7 +19,7 @@ public final class AdOpportunityEventTrackerImpl implements AdOpportunityEventTr
 
     @Override
     @Nullable
-    public final Object track(@NotNull final AdOpportunityEvent adOpportunityEvent, @NotNull final Continuation<? super Unit> continuation) {
+    public final Object trackAdOpportunity(@NotNull final AdOpportunityEvent adOpportunityEvent, @NotNull final Continuation<? super Unit> continuation) {
         // Only logs when the toggle is on. With it off the call does nothing. Either way the event
         // is never tracked, and the call completes with Unit without suspending.
         if (XMediatorToggles.INSTANCE.isAdOpportunityEventTrackerEnabled$com_weldedor_android_xmediator_core()) {
@@ -27,7 +27,7 @@ public final class AdOpportunityEventTrackerImpl implements AdOpportunityEventTr
             final Category.Companion companion = Category.Companion;
             final String tag = AdOpportunityLogTag.tag;
             companion.getClass();
-            instance.warning_brL6HTI(tag, new EventMessageSupplier(adOpportunityEvent, 0));
+            instance.warning_brL6HTI(tag, () -> notTrackedMessage(adOpportunityEvent));
         }
         return Unit.INSTANCE;
     }

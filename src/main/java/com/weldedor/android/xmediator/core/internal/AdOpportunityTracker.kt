@@ -8,12 +8,12 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 class AdOpportunityTracker(
-    private val eventBatcher: EventBatcher,
-    private val batchUploader: AdapterRepository,
+    private val eventBatcher: AdEventFactory,
+    private val batchUploader: AdSessionStatsWriter,
     private val waterfallProvider: AdFactory,
     private val ruleRepository: RuleRepository,
     private val samplingRules: LoadedAdRegistry,
-    private val samplingFilter: SamplingFilter,
+    private val samplingFilter: AdSpaceRegistry,
 ) : AdOpportunityEventTracker {
 
     /**
@@ -21,12 +21,12 @@ class AdOpportunityTracker(
      * AdOpportunity payload and uploads the result of that batch.
      */
     override suspend fun trackAdOpportunity(event: AdOpportunityEvent) {
-        XMediatorLogger.info(Category.AdOpportunityLogTag) { trackingMessage(event) }
+        XMediatorLogger.info(Category(AdOpportunityLogTag.tag)) { trackingMessage(event) }
         val filter = CoreServices.eventFilterFor(event.adType)
         // Returns before anything is built or batched, so a filtered-out event produces only the
         // two log lines.
         if (!filter.isAllowed(EventOrigin.AdOpportunity)) {
-            XMediatorLogger.info(Category.AdOpportunityLogTag) { filteredOutMessage() }
+            XMediatorLogger.info(Category(AdOpportunityLogTag.tag)) { filteredOutMessage() }
             return
         }
 
@@ -43,7 +43,7 @@ class AdOpportunityTracker(
         val samplingNetworks =
             appliedSampling.flatMap { cacheType -> ruleRepository.rulesFor(cacheType).getAll().map { it.entry.id } }
         // Loaded ads of this type whose id is not part of any sampling configuration
-        val samplingNotApplied = samplingRules.loadedAds.values
+        val samplingNotApplied = (samplingRules.loadedAdObjects as Map<String, Pair<AdType, String>>).values
             .filter { it.first == event.adType }
             .map { it.second }
             .filterNot { id -> CoreServices.ruleRepository.configurations.flatMap { it.first + it.third }.map { it.first }.contains(id) }
@@ -59,9 +59,9 @@ class AdOpportunityTracker(
             samplingNetworksNotApplied = samplingNotApplied.toList(),
             waterfallNetworksNotApplied = waterfall.blockedBy.toList()
         )
-            .let { payload -> eventBatcher.batch(null, EventOrigin.AdOpportunity, payload) }
-            .also { XMediatorLogger.info(Category.AdOpportunityLogTag) { batchMessage(it) } }
-            .also { batchUploader.upload(it) }
+            .let { payload -> eventBatcher.sendEvent(null, EventOrigin.AdOpportunity, payload) }
+            .also { XMediatorLogger.info(Category(AdOpportunityLogTag.tag)) { batchMessage(it) } }
+            .also { batchUploader.handleResponse(it) }
     }
 
     /**
