@@ -90,6 +90,7 @@ class TunesDatabaseAccessor :
     ReadWriteProperty<Fragment, ViewBinding>, AppOpenCallback, BannerListener2, OnFailureListener,
     FutureCallback<APIResponse.Geolocation?>, ResultActionListener, StationActionListener, () -> Unit {
     val variant: Int
+    @JvmField
     var target: Any? = null
     /** Variant 13: the equalizer that ExoPlayerAdapter and MediaService2 keep here. */
     @JvmField

@@ -80,7 +80,9 @@ class MediaService2 : MediaBrowserServiceCompat() {
     var browserRoot: MediaBrowserServiceCompat.BrowserRoot? = null
     /** The last folder a browser asked for (BrowseChildrenLambda). */
     var lastParentId: String? = null
+    @JvmField
     val locationUseCaseLazy = lazy { LocationUseCase }
+    @JvmField
     val contentRepositoryLazy = lazy { ItemRepository() }
     val libraryRepositoryLazy = lazy {
         NearbyRadiosRepository(TunesDatabaseAccessor(LocationUseCase, 12), contentRepositoryLazy.value)

@@ -259,7 +259,7 @@ class SearchFragment : Fragment() {
         binding.crSearchViewPager.visibility = View.VISIBLE
     }
 
-    private fun observeViewModel() {
+    fun observeViewModel() {
         // viewLifecycleOwner throws without a view, so both a view and an activity at least
         // CREATED are required before observing.
         if (!requireActivity().lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) || view == null || observing) {
