@@ -38,6 +38,14 @@ public class AppStartTest {
         assertEquals(CountryRadiosApplication.class, app.getClass());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(intent);
+        // On a device androidx.startup's provider (manifest) initialises WorkManager; Robolectric installs no providers.
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        // Android binds the media browser to the app's media service: Robolectric is told which service answers.
+        android.content.ComponentName media = new android.content.ComponentName(app,
+                com.garlano.ituner.media.service2.MediaService2.class);
+        android.app.Service service = Robolectric.buildService(com.garlano.ituner.media.service2.MediaService2.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(media,
+                service.onBind(new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)));
         Activity activity = null;
         for (int hop = 0; hop < 5 && intent != null; hop++) {
             Class<? extends Activity> type =
@@ -51,6 +59,17 @@ public class AppStartTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 intent = shadowOf(activity).getNextStartedActivity();
+                if (intent != null && intent.getComponent() == null) {
+                    // the system's permission dialog: the new user declines it
+                    System.out.println("asked: " + intent.getAction());
+                    org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
+                            shadowOf(activity).getLastRequestedPermission();
+                    if (asked != null) {
+                        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                                new int[asked.requestedPermissions.length]);
+                    }
+                    intent = null;
+                }
             }
         }
         assertEquals("com.tordato.countryradios.screens.main.MainActivity", activity.getClass().getName());

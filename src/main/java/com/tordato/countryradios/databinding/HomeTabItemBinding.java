@@ -45,7 +45,7 @@ public final class HomeTabItemBinding implements ViewBinding {
     public HomeTabItemBinding(ViewGroup relativeLayout,
                               View progressBar,
                               View recyclerView,
-                              TextView tvEmpty,
+                              View tvEmpty,
                               int blockAll) {
         this.layoutKind = blockAll;
         this.root = relativeLayout;
@@ -72,9 +72,9 @@ public final class HomeTabItemBinding implements ViewBinding {
                     // Kind 0 matches the RelativeLayout cast in getRoot.
                     return new HomeTabItemBinding(
                             (RelativeLayout) root,
-                            pbLoading,
-                            rvList,
                             tvEmpty,
+                            rvList,
+                            pbLoading,
                             0);
                 }
             }

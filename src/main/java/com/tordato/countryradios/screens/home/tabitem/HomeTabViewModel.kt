@@ -4,7 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.garlano.ituner.AppContext
 import com.garlano.ituner.repositories.NearbyRadiosRepository
+import com.garlano.ituner.repositories.hometabs.PodcastData
+import com.garlano.ituner.repositories.hometabs.RadioData
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.garlano.ituner.repositories.hometabs.HomeTabsRepository
 import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
@@ -37,7 +42,16 @@ class HomeTabViewModel(
 
     suspend fun loadTabs(): Any? {
         // The load itself runs on the IO dispatcher, off the main thread.
-        return withContext(Dispatchers.IO) { homeTabsRepository.findTabByType(homeTabType)?.items ?: emptyList<Any>() }
+        // The tab's entries become the playables the list shows: a station from the catalogue, a podcast as sent.
+        return withContext(Dispatchers.IO) {
+            homeTabsRepository.findTabByType(homeTabType)?.items.orEmpty().mapNotNull { item ->
+                when (item) {
+                    is RadioData -> AppContext.instance.daoSession().gdaoRadioDao.load(item.radioId)?.let { NonSeekableItem(it, null) }
+                    is PodcastData -> Podcast(item.podcast.id, item.podcast.name, null, item.podcast.artist, item.podcast.artworkUrl)
+                    else -> item
+                }
+            }
+        }
     }
 
     fun startLoading() {
