@@ -126,14 +126,17 @@ def home_tabs(body):
     country = country_from(body)
     radios = sorted((r for r in DATA['radios'] if r['country_id'] == country['id']), key=lambda r: r['ord'])
     podcasts = [p for p in DATA['podcasts'] if country['country_code'] in p['countries']]
-    tabs = [{'type': 'radios', 'name': 'Top Stations in ' + country['name'],
+    # Tab types are the app's (HomeTabsAdapter: RECENTS, FAVORITES, NEAR_ME are the device's own lists; the rest list items)
+    tabs = [{'type': 'RECENTS', 'name': 'Recents', 'items': []}, {'type': 'FAVORITES', 'name': 'Favorites', 'items': []},
+            {'type': 'COUNTRY_TOP', 'name': 'Top Stations in ' + country['name'],
              'items': [{'radio_id': r['id']} for r in radios]},
-            {'type': 'podcasts', 'name': 'Top Podcasts',
+            {'type': 'PODCASTS', 'name': 'Top Podcasts',
              'items': [{'podcast': podcast_summary(p)} for p in podcasts]}]
     for l in DATA['radio_lists']:
         in_country = [rid for rid in l['radios'] if RADIOS[rid]['country_id'] == country['id']]
         if in_country:
-            tabs.append({'type': 'radios', 'name': l['name'], 'items': [{'radio_id': rid} for rid in in_country]})
+            tabs.append({'type': 'RADIO_LIST_%d' % l['id'], 'name': l['name'], 'items': [{'radio_id': rid} for rid in in_country]})
+    tabs.append({'type': 'NEAR_ME', 'name': 'Near me', 'items': []})
     return ok(tabs=tabs)
 
 

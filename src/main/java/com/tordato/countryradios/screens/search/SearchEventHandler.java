@@ -44,27 +44,27 @@ public final class SearchEventHandler implements Function1 {
         switch (mode) {
             case 0:
                 {
-                    Lazy analytics = fragment.analytics;
+                    AnalyticsManager analytics = fragment.getAnalytics();
                     ViewState state = (ViewState) o;
                     // The progress bar is VISIBLE (0) while loading.
                     if (state instanceof LoadingState) {
-                        fragment.getBinding().progressBar.setVisibility(0);
+                        fragment.getBinding().pbLoading.setVisibility(0);
                     } else {
                         boolean isSuccess = state instanceof SuccessResult;
                         UsedSearch usedSearch = UsedSearch.INSTANCE;
                         // Success and failure take the same steps. Both log a used search, hide
                         // the progress bar (8 is GONE) and show the results.
                         if (isSuccess) {
-                            ((AnalyticsManager) analytics.getValue()).logEvent(usedSearch);
-                            fragment.getBinding().progressBar.setVisibility(8);
+                            analytics.logEvent(usedSearch);
+                            fragment.getBinding().pbLoading.setVisibility(8);
                             fragment.showResults();
                         } else {
                             // Any ViewState other than loading, success or failure throws.
                             if (!(state instanceof FailedResult)) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            ((AnalyticsManager) analytics.getValue()).logEvent(usedSearch);
-                            fragment.getBinding().progressBar.setVisibility(8);
+                            analytics.logEvent(usedSearch);
+                            fragment.getBinding().pbLoading.setVisibility(8);
                             fragment.showResults();
                         }
                     }
@@ -86,16 +86,16 @@ public final class SearchEventHandler implements Function1 {
                         }
                         // The keyboard is hidden before navigating or playing, for every selected
                         // item.
-                        AndroidSystemUtils.hideKeyboard(fragment.getBinding().searchInput);
+                        AndroidSystemUtils.hideKeyboard(fragment.getBinding().dynamicHeader.getEditText());
                         MediaItem3 item = ((SelectedListItem) event).item;
                         // Podcast is tested before MediaItem2, so this order decides the branch
                         // for an item of both types. An item of neither type does nothing further.
                         if (item instanceof Podcast) {
                             Podcast podcast = (Podcast) item;
                             NavController controller = FragmentKt.findNavController(fragment);
-                            controller.navigate(new ActionToPodcastDetails(podcast));
+                            controller.navigate(new ActionSearchFragmentToPodcastDetailFragment(podcast));
                         } else if (item instanceof MediaItem2) {
-                            MediaConnection mediaConnection = fragment.mediaConnection;
+                            MediaConnection mediaConnection = fragment.connection;
                             MediaControllerCompat mediaController = mediaConnection.mediaController;
                             // Without a media controller the tap plays nothing and no error is
                             // shown.

@@ -67,15 +67,15 @@ class SearchFragment : Fragment() {
 
     // region fields
 
-    private lateinit var connection: MediaConnection
+    lateinit var connection: MediaConnection
     /**
      * Set once the view model observers are registered. observeViewModel returns early while it is
      * true.
      */
     private var observing: Boolean = false
-    private val analytics: AnalyticsManager by lazy { AppContext.instance.analyticsManager }
+    val analytics: AnalyticsManager by lazy { AppContext.instance.analyticsManager }
     private val games: GamesApi by lazy { GamesApi.getInstance() }
-    private var binding: CrFragmentSearchBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
+    var binding: CrFragmentSearchBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
     private val viewModel: SearchViewModel by run {
         val owner = lazy { requireActivity() }
         createViewModelLazy(
@@ -254,8 +254,9 @@ class SearchFragment : Fragment() {
         observeViewModel()
     }
 
-    private fun showResults() {
+    fun showResults() {
         binding.flSearchTabsBackground.visibility = View.VISIBLE
+        binding.crSearchTabs.visibility = View.VISIBLE
         binding.crSearchViewPager.visibility = View.VISIBLE
     }
 
@@ -287,9 +288,10 @@ class SearchFragment : Fragment() {
             }
         }
 
-        // Any navigation event reveals the result area, whatever its payload.
-        viewModel.navEventLiveData.observe(viewLifecycleOwner) { _: Any ->
+        // Any navigation event reveals the result area; a chosen item is opened or played (SearchEventHandler).
+        viewModel.navEventLiveData.observe(viewLifecycleOwner) { event: Any ->
             showResults()
+            SearchEventHandler(this, 1).invoke(event)
         }
         observing = true
 

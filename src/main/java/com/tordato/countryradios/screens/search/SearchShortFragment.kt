@@ -13,7 +13,11 @@ import androidx.lifecycle.LifecycleOwner
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
 import com.tordato.countryradios.CountryRadiosApplication
+import com.tordato.countryradios.base.viewmodel.FailedResult
+import com.tordato.countryradios.base.viewmodel.SuccessResult
+import com.tordato.countryradios.base.viewmodel.ViewState
 import com.tordato.countryradios.databinding.CrFragmentSearchResultsShortBinding
+import com.tordato.countryradios.screens.common.UiPlayerState
 import com.tordato.countryradios.screens.common.adapters.AdapterBinder
 import com.tordato.radios.sg.R
 
@@ -44,18 +48,43 @@ class SearchShortFragment : Fragment() {
             val ctx = requireContext()
 
             viewModel.stateLiveData.observe(viewLifecycleOwner) {
+                renderState(it)
             }
 
             viewModel.resultsLiveData.observe(viewLifecycleOwner) {
+                renderState(it)
             }
 
             viewModel.stateEventLiveData.observe(viewLifecycleOwner) {
+                (it as? UiPlayerState)?.let { state -> resultsAdapter?.updateSelection(state.isPlaying, state.currentPlayable) }
             }
 
             observersAttached = true
 
             com.tordato.countryradios.utils.doOnDestroyView(this) {
             }
+        }
+    }
+
+    /** The page lists every result of its type (ARG_CONTENT_TYPE: 1 stations, 2 podcasts). */
+    fun renderState(state: ViewState<*>?) {
+        val adapter = resultsAdapter ?: return
+        val podcasts = requireArguments().getInt("ARG_CONTENT_TYPE") == 2
+        when (state) {
+            is SuccessResult<*> -> {
+                val result = state.data as SearchResultResolved
+                val items: List<MediaItem3> = if (podcasts) result.podcasts else result.stations.filterNotNull()
+                adapter.updateItems(requireContext(), items)
+                binding.requestMessage.text = getString(
+                    if (podcasts) R.string.TRANS_SEARCH_NO_PODCASTS_NAMED else R.string.TRANS_SEARCH_NO_STATIONS_NAMED, result.query)
+                binding.requestMessage.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+            }
+            is FailedResult -> {
+                adapter.updateItems(requireContext(), listOf<Any>())
+                binding.requestMessage.text = getString(R.string.TRANS_NETWORK_ERROR)
+                binding.requestMessage.visibility = View.VISIBLE
+            }
+            else -> {}
         }
     }
 
