@@ -1,0 +1,105 @@
+package com.tordato.countryradios.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlano.ituner.AppContext;
+import com.garlano.mytuner.dataprovider.db.objects.MediaItem3;
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper;
+import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter;
+import com.tordato.countryradios.screens.main.MainActivity;
+import com.tordato.radios.sg.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Job 1: the home screen's server tabs, play, favourite, grid/list, and the RECENTS and NEAR_ME tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppScreensTest.PlayRequests.class)
+public class HomeScreenTest extends AppScreensTest {
+
+    @Test
+    public void topStationsTabPlaysAndFavouritesInBothLayouts() throws Exception {
+        MainActivity main = startApp();
+        syncCatalogue(main);
+        selectTab(screen(main), "Top Stations");
+        assertTrue(texts(screen(main)), waitUntil(() -> shownList(screen(main)) != null));
+        RecyclerView list = shownList(screen(main));
+        TabItemAdapter adapter = (TabItemAdapter) list.getAdapter();
+        assertTrue(adapter.isGridMode());
+        MediaItem3 first = (MediaItem3) adapter.getItem(0);
+
+        PlayRequests.mediaIds.clear();
+        list.getChildAt(0).performClick();
+        idle(500);
+        assertEquals(List.of(first.getMediaID()), PlayRequests.mediaIds);
+
+        // the header's switch: grid -> list, and the rows get their heart
+        main.findViewById(R.id.ib_listing_type_grid).performClick();
+        idle(500);
+        list = shownList(screen(main));
+        assertFalse(((TabItemAdapter) list.getAdapter()).isGridMode());
+        View heart = list.getChildAt(0).findViewById(R.id.ib_icon_fav);
+        assertNotNull(heart);
+        assertFalse(isFavourite(first));
+        heart.performClick();
+        assertTrue(waitUntil(() -> isFavourite(first)));
+        heart.performClick();
+        assertTrue(waitUntil(() -> !isFavourite(first)));
+    }
+
+    @Test
+    public void recentsTabListsWhatWasPlayed() throws Exception {
+        MainActivity main = startApp();
+        syncCatalogue(main);
+        // the row the playback service keeps of a played station
+        UserDataHelper.addRecent(main, AppContext.instance.daoSession(), station(1003L));
+        selectTab(screen(main), "Recents");
+        PlayRequests.mediaIds.clear();
+        clickRow(main, "Orchard Jazz");
+        assertEquals(List.of("radio_1003"), PlayRequests.mediaIds);
+    }
+
+    @Test
+    public void nearMeWithoutLocationOffersRetryAndTheSettings() throws Exception {
+        MainActivity main = startApp();
+        // no catalogue yet: nothing near the network's location
+        selectTab(screen(main), "Near me");
+        assertTrue(waitUntil(() -> shownById(screen(main), R.id.btn_first_time) != null));
+        TextView retry = (TextView) shownById(screen(main), R.id.btn_first_time);
+        assertEquals(main.getString(R.string.retry), retry.getText().toString());
+        assertNotNull(shownText(screen(main), main.getString(R.string.permission_denied_bubble_location_message)));
+
+        retry.performClick();
+        idle(500);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_COARSE_LOCATION));
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        idle(500);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertNotNull(settings);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + main.getPackageName(), settings.getData().toString());
+    }
+}
