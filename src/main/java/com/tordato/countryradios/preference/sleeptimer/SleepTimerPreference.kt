@@ -29,7 +29,8 @@ class SleepTimerPreference(
     attrs: AttributeSet
 ) : Preference(context, attrs) {
 
-    lateinit var binding: HomeTabItemBinding
+    /** Set once the row is bound; the preferences screen refreshes the row only while it is. */
+    var binding: HomeTabItemBinding? = null
 
     var isBinding = false
 
@@ -54,13 +55,13 @@ class SleepTimerPreference(
         // The arguments are hours, total minutes and minutes past the hour. Under an hour only
         // total minutes print, so 15 gives "15m" and 90 gives "1h 30m".
         val formatted = String.format(format, seconds / 3600, seconds / 60, (seconds / 60) % 60)
-        (binding.listView as Button).text = formatted
+        (binding!!.listView as Button).text = formatted
     }
 
     fun updatePlayPauseButton() {
         val icon = if (isRunning) R.drawable.mytuner_vec_pause else R.drawable.mytuner_vec_play
-        (binding.emptyText as ImageButton).setImageResource(icon)
-        (binding.listView as Button).isEnabled = !isRunning
+        (binding!!.emptyText as ImageButton).setImageResource(icon)
+        (binding!!.listView as Button).isEnabled = !isRunning
     }
 
     private class SleepTimerClickListener(private val preference: SleepTimerPreference)
@@ -141,7 +142,7 @@ class SleepTimerPreference(
 
     fun updateStoppingAtText() {
         if (!isRunning) {
-            (binding.progressBar as TextView).visibility = View.INVISIBLE
+            (binding!!.progressBar as TextView).visibility = View.INVISIBLE
         } else {
             val stoppingTimestamp =
                 startedTimestamp + durationMinutes * 60L * 1_000L
@@ -150,7 +151,7 @@ class SleepTimerPreference(
                 DateFormat.SHORT
             ).format(stoppingAt)
 
-            (binding.progressBar as TextView).apply {
+            (binding!!.progressBar as TextView).apply {
                 visibility = View.VISIBLE
                 text = "Stopping at $stoppingAtFormatted"
             }
@@ -190,8 +191,8 @@ class SleepTimerPreference(
                             updateDurationText()
                             updatePlayPauseButton()
                             updateStoppingAtText()
-                            (binding.listView as Button).setOnClickListener(SleepTimerClickListener(this))
-                            (binding.emptyText as ImageButton).setOnClickListener(SleepTimerClickListener(this))
+                            (binding!!.listView as Button).setOnClickListener(SleepTimerClickListener(this))
+                            (binding!!.emptyText as ImageButton).setOnClickListener(SleepTimerClickListener(this))
                             isBinding = false
                             return
                         }

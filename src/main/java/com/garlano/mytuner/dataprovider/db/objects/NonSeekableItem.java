@@ -102,7 +102,8 @@ public class NonSeekableItem implements MediaItem2 {
 
     @Override
     public String getMediaID() {
-        return "radio_" + getId();
+        // The session's id of this radio, the form MediaIdParser reads back.
+        return new com.garlano.ituner.media.service2.session.mapping.RadioId(getId()).toIdString();
     }
 
     public long getCountryId() {

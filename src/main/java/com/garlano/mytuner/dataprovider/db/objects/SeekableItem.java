@@ -48,7 +48,8 @@ public class SeekableItem implements MediaItem2 {
 
     @Override
     public String getMediaID() {
-        return "episode_" + episode.id;
+        // The session's id of this episode, the form MediaIdParser reads back.
+        return new com.garlano.ituner.media.service2.session.mapping.PodcastEpisodeId(episode.id, podcastId).toIdString();
     }
 
     @Nullable
