@@ -59,11 +59,12 @@ class LocalPushNotificationReceiver : BroadcastReceiver() {
         val backgroundJob = CoroutineScope(SupervisorJob())
 
         // The pushes are scheduled again only when the database file exists; the broadcast is
-        // finished and the scope cancelled whether scheduling ran, was skipped or threw.
+        // finished and the scope cancelled whether scheduling ran, was skipped or threw. A reboot
+        // drops the alarms while their rows stay, so the stored alarms are registered again.
         backgroundJob.launch(Dispatchers.IO) {
           try {
             if (context.getDatabasePath("ituner.sqlite").exists()) {
-              LocalPushScheduler.rescheduleAll(CountryRadiosApplication.instance)
+              LocalPushScheduler.scheduleAfterUsageDelay(CountryRadiosApplication.instance)
             }
           } catch (throwable: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(throwable)
