@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class LocalPushesTest {
     private static final String CAMPAIGN = "{\"schema_version\":1,\"play_radio_less_than_1\":[{\"days_after_first_open\":0,"
-            + "\"offset_minutes\":60,\"pushes\":[{\"title\":\"Music waits\",\"content\":\"Your stations are waiting\"}]}]}";
+            + "\"offset_minutes\":60,\"pushes\":[{\"title\":\"Music waits\",\"content\":\"[radio_top_1] is waiting\"}]}]}";
 
     @Test
     public void campaignIsScheduledRescheduledAtBootShownAndTapped() throws Exception {
@@ -39,6 +39,7 @@ public class LocalPushesTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
                 System.currentTimeMillis();
         RunningApp.start();
+        RunningApp.storeCatalogueRadios(2);
 
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager shadowAlarms = shadowOf(alarms);
@@ -60,12 +61,14 @@ public class LocalPushesTest {
         Notification push = pushNotification(notifications);
         assertEquals("Music waits", push.extras.getString(Notification.EXTRA_TITLE));
         String text = String.valueOf(push.extras.getCharSequence(Notification.EXTRA_TEXT));
-        assertEquals("Your stations are waiting", text);
+        // the placeholder names the catalogue's top radio, which the push opens
+        assertEquals("Lion City Hits is waiting", text);
 
         // The user taps it: SplashActivity opens with the push extras and logs the click.
         Intent tap = shadowOf(push.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("play_radio_less_than_1", tap.getStringExtra("local_push_category"));
+        assertEquals("countryradios://radio/1001", String.valueOf(tap.getData()));
         ShadowLog.clear();
         RunningApp.start(tap);
         assertTrue(logged("LOCAL_PUSH", "PUSH_ACTION=CLICKED"));

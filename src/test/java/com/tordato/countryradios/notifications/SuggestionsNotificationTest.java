@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.garlano.ituner.AppContext;
-import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
 import com.garlano.mytuner.dataprovider.db.objects.RadioQueries;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper;
@@ -45,17 +44,7 @@ public class SuggestionsNotificationTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("NOTIF_WIDGET_ITEMS",
                 "{\"schedule_delay\":30,\"pos_1\":\"recent\",\"pos_2\":\"recent\",\"pos_3\":\"recent\",\"pos_4\":\"recent\"}"));
         RunningApp.start();
-        // The catalogue: a fresh install's database holds no radios (the sync refuses a zero server timestamp and
-        // no catalogue database is shipped), so the backend stand-in's first four radios are stored as it would.
-        org.json.JSONArray catalogue = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/servers/data/backend.json")), "UTF-8")).getJSONArray("radios");
-        for (int i = 0; i < 4; i++) {
-            org.json.JSONObject radio = catalogue.getJSONObject(i);
-            AppContext.instance.daoSession().radioDao.insertOrReplace(new GDAORadio(radio.getLong("id"),
-                    radio.getString("name"), radio.getInt("ord"), radio.getLong("country_id"), radio.getString("image_url"),
-                    radio.getBoolean("has_metadata"), false, false, radio.getString("geolocation_codes"),
-                    radio.getString("regional_slug"), radio.getString("status")));
-        }
+        RunningApp.storeCatalogueRadios(4);
         List<NonSeekableItem> radios = RadioQueries.topRadios(AppContext.instance.daoSession(), 4);
         UserDataHelper.INSTANCE.addRecent(app, AppContext.instance.daoSession(), radios.get(0));
         UserDataHelper.INSTANCE.addRecent(app, AppContext.instance.daoSession(), radios.get(1));

@@ -65,6 +65,23 @@ public final class RunningApp {
         return activity;
     }
 
+    /**
+     * A fresh install's database holds no radios (the sync refuses a zero server timestamp and no catalogue database
+     * is shipped): stores the backend stand-in's first radios as the catalogue would hold them.
+     */
+    public static void storeCatalogueRadios(int count) throws Exception {
+        org.json.JSONArray catalogue = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/servers/data/backend.json")), "UTF-8")).getJSONArray("radios");
+        for (int i = 0; i < count; i++) {
+            org.json.JSONObject radio = catalogue.getJSONObject(i);
+            com.garlano.ituner.AppContext.instance.daoSession().radioDao.insertOrReplace(
+                    new com.garlano.mytuner.dataprovider.db.greendao.GDAORadio(radio.getLong("id"),
+                    radio.getString("name"), radio.getInt("ord"), radio.getLong("country_id"), radio.getString("image_url"),
+                    radio.getBoolean("has_metadata"), false, false, radio.getString("geolocation_codes"),
+                    radio.getString("regional_slug"), radio.getString("status")));
+        }
+    }
+
     /** Lets looper time and real time pass (coroutines on background threads, delayed posts). */
     public static void idle(long millis) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
