@@ -123,17 +123,24 @@ def radios_update(query):
 
 
 def home_tabs(body):
+    """The home tabs of the request's country, with the tab types the app knows: recents, favourites
+    and near me (filled by the app itself), the country's top stations, its top podcasts and one tab
+    per editors' list with stations of that country."""
     country = country_from(body)
     radios = sorted((r for r in DATA['radios'] if r['country_id'] == country['id']), key=lambda r: r['ord'])
     podcasts = [p for p in DATA['podcasts'] if country['country_code'] in p['countries']]
-    tabs = [{'type': 'radios', 'name': 'Top Stations in ' + country['name'],
+    tabs = [{'type': 'RECENTS', 'name': 'Recents', 'items': []},
+            {'type': 'FAVORITES', 'name': 'Favorites', 'items': []},
+            {'type': 'REGIONAL_APP_COUNTRY_TOP', 'name': 'Top Stations in ' + country['name'],
              'items': [{'radio_id': r['id']} for r in radios]},
-            {'type': 'podcasts', 'name': 'Top Podcasts',
+            {'type': 'NEAR_ME', 'name': 'Near me', 'items': []},
+            {'type': 'PODCASTS_TOP', 'name': 'Top Podcasts',
              'items': [{'podcast': podcast_summary(p)} for p in podcasts]}]
     for l in DATA['radio_lists']:
         in_country = [rid for rid in l['radios'] if RADIOS[rid]['country_id'] == country['id']]
         if in_country:
-            tabs.append({'type': 'radios', 'name': l['name'], 'items': [{'radio_id': rid} for rid in in_country]})
+            tabs.append({'type': 'RADIO_LIST_%d' % l['id'], 'name': l['name'],
+                         'items': [{'radio_id': rid} for rid in in_country]})
     return ok(tabs=tabs)
 
 

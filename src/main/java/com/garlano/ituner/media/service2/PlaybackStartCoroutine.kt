@@ -90,6 +90,8 @@ class PlaybackStartCoroutine(
             if (station is NonSeekableItem) {
                 session.analytics.logEvent(StationPlayedEvent(station.getId()))
             }
+            // What starts playing goes to the top of the recents
+            session.userContent.filterSavable(station)?.let { com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper.addRecent(com.garlano.ituner.AppContext.instance, com.garlano.ituner.repositories.ItemRepository.getDatabase(), it) }
             // No current stream: start fresh, show state 2, time the start and refill the
             // selector.
             if (session.currentStreamResult == null) {
