@@ -49,7 +49,9 @@ import com.tordato.countryradios.analytics.AdjustEventTracker
 import com.tordato.countryradios.analytics.RadioAnalyticsListener
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.sg.R
+import com.google.android.libraries.ads.mobile.sdk.MobileAds
 import com.google.android.libraries.ads.mobile.sdk.common.AdActivity
+import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -145,6 +147,15 @@ public abstract class AppContext : MultiDexApplication() {
    fun isOnline(): Boolean {
       val activeNetworkInfo = (applicationContext.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
       return activeNetworkInfo != null && activeNetworkInfo.isConnected
+   }
+
+   /**
+    * Starts the Google ads SDK with the manifest's app id (ConsentChangeListener, when the ads are
+    * not enabled and consent is not stored as granted).
+    */
+   fun googleMobileAds() {
+      val applicationId = getAppMetaData()?.getString("com.google.android.gms.ads.APPLICATION_ID") ?: return
+      MobileAds.initialize(this, InitializationConfig.Builder(applicationId).build(), null)
    }
 
    /** Hands one user property to every analytics listener. */
@@ -309,6 +320,7 @@ public abstract class AppContext : MultiDexApplication() {
          if (AdManager.providerMode != 3) {
             adConfig.refreshAdUnits()
          }
+         AdManager.initAds()
       }
 
       GlobalScope.launch { getAppMetaData() }

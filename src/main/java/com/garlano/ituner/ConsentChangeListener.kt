@@ -7,7 +7,9 @@ import com.garlano.coreprovider.consent.listeners.ConsentListener2
 import com.garlano.ituner.ad.AdManager
 
 class ConsentChangeListener(@JvmField val owner: AppContext): ConsentListener2 {
-    override fun onConsentChanged(
+    override fun onReady() {}
+
+    override fun onConsentResult(
         changed: Boolean,
         adsEnabled: Boolean,
         anyVendorGranted: Boolean

@@ -17,11 +17,11 @@ public final class BillingStore {
 
     private BillingStore() {}
 
-    public static synchronized void addProduct(ProductDetails details) { products.put(details.getProductId(), details); }
+    static synchronized void addProduct(ProductDetails details) { products.put(details.getProductId(), details); }
 
-    public static synchronized void setAcceptPayments(boolean accept) { acceptPayments = accept; }
+    static synchronized void setAcceptPayments(boolean accept) { acceptPayments = accept; }
 
-    public static synchronized void reset() {
+    static synchronized void reset() {
         products.clear();
         purchases.clear();
         acceptPayments = false;

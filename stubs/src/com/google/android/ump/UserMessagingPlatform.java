@@ -38,7 +38,8 @@ public final class UserMessagingPlatform {
     private UserMessagingPlatform() {}
 
     public static synchronized ConsentInformation getConsentInformation(Context context) {
-        if (info == null) info = new Info(context.getApplicationContext());
+        // One state per application (a new process starts a new one).
+        if (info == null || info.application != context.getApplicationContext()) info = new Info(context.getApplicationContext());
         return info;
     }
 
@@ -53,11 +54,13 @@ public final class UserMessagingPlatform {
     }
 
     static final class Info implements ConsentInformation {
+        final Context application;
         private final SharedPreferences prefs;
         volatile boolean updated;
         private volatile int status;
 
         Info(Context context) {
+            this.application = context;
             this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
             this.status = prefs.getInt(KEY_STATUS, ConsentStatus.UNKNOWN);
         }

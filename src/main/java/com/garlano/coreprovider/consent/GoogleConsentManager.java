@@ -56,10 +56,7 @@ public final class GoogleConsentManager extends ConsentManager2 {
             UserMessagingPlatform.loadConsentForm(activity, form -> {
                 trace.stop();
                 ConsentFormDismissListener dismissListener = new ConsentFormDismissListener(this, asDialog);
-                form.show(activity, error -> {
-                    dismissListener.onConsentFormDismissed(error);
-                    flushListeners(hasAdsConsent(), asDialog);
-                });
+                form.show(activity, dismissListener);
             }, error -> {
                 trace.stop();
                 Timber.Forest.getClass();
@@ -100,13 +97,12 @@ public final class GoogleConsentManager extends ConsentManager2 {
     }
 
     /**
-     * Where no consent form is needed, or the update failed, the queued listeners get the final
-     * result now; a required form gives it when the form is dismissed.
+     * The queued listeners get the update's outcome (state 3 when it was updated, 4 when it
+     * failed) with whether a consent form is required: a listener that is told so opens the form
+     * (MainActivity's ConsentResultListener).
      */
     public final void onConsentInfoUpdated(boolean updated, boolean consentRequired) {
-        if (!consentRequired) {
-            flushListeners(hasAdsConsent(), false);
-        }
+        flushListeners(updated, consentRequired);
     }
 
     public final void requestConsentUpdate(Activity activity) {

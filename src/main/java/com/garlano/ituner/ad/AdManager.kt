@@ -24,6 +24,7 @@ import com.garlano.coreprovider.consent.ConsentManager2
 import com.garlano.coreprovider.preferences.FrequencyCapPreferences
 import com.garlano.ituner.AdEventTracker
 import com.garlano.ituner.AppContext
+import com.garlano.ituner.ConsentSetupLambda
 import com.garlano.ituner.ad.usecase.AdConfig
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.tordato.radios.sg.R
@@ -336,6 +337,16 @@ object AdManager {
         if (consentPending) { Timber.d("onStart pending"); return }
         Timber.d("onStart")
         initAds(activity)
+    }
+
+    /**
+     * The ads' start from AppContext.onCreate, before any activity exists: the consent gate
+     * (ConsentSetupLambda case 0) decides whether ads may start and resumes them once consent is
+     * settled; initAds(activity) then builds the ad objects on the next started screen.
+     */
+    @JvmStatic
+    fun initAds() {
+        GlobalScope.launch { ConsentSetupLambda(appConfig, null, 0).invoke(this) }
     }
 
     private fun initAds(activity: Activity) {
