@@ -19,12 +19,15 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Starts the app as AppStartTest does (WorkManager initialised, MediaService2 answering the media
  * browser's bind, the launcher activity and the activities it starts, the permission dialog
- * declined) and lets time pass. The ad manager and WorkManager keep their state in
+ * declined) and lets time pass. The ad manager, the ads SDK stand-in and WorkManager keep their state in
  * statics, which a new process would clear: they are cleared first, as for a new user.
  */
 public final class AppRun {
     public ActivityController<? extends Activity> controller;
     public Activity activity;
+    /** The activities started, in order. */
+    public final java.util.List<Class<?>> visited = new java.util.ArrayList<>();
+    public final java.util.List<ActivityController<? extends Activity>> controllers = new java.util.ArrayList<>();
 
     private AppRun() {}
 
@@ -40,7 +43,9 @@ public final class AppRun {
         AppRun run = new AppRun();
         for (int hop = 0; hop < 6 && intent != null; hop++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            run.visited.add(type);
             run.controller = Robolectric.buildActivity(type, intent).setup();
+            run.controllers.add(run.controller);
             run.activity = run.controller.get();
             intent = null;
             for (int i = 0; i < 100 && intent == null; i++) {
@@ -80,6 +85,7 @@ public final class AppRun {
         AdManager.adQualityListener = null;
         set(AdManager.class, AdManager.INSTANCE, "activityCount", 0);
         set(AdManager.class, AdManager.INSTANCE, "fullscreenCount", 0);
+        set(com.google.android.libraries.ads.mobile.sdk.common.FullScreenAd.class, null, "showing", null);
         set(androidx.work.impl.WorkManagerImpl.class, null, "sDelegatedInstance", null);
         set(androidx.work.impl.WorkManagerImpl.class, null, "sDefaultInstance", null);
     }

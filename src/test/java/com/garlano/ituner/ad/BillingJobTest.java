@@ -1,0 +1,48 @@
+package com.garlano.ituner.ad;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.billingclient.api.TestBillingStore;
+import com.garlano.ituner.AppContext;
+import com.tordato.countryradios.screens.buypremium.BuyPremiumDialogFragment;
+import com.tordato.radios.sg.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: billing connects at start; "buy pro" runs the purchase flow; a paid purchase makes the user premium. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingJobTest {
+
+    private static void buyLifetime(FragmentActivity activity) throws Exception {
+        BuyPremiumDialogFragment dialog = new BuyPremiumDialogFragment();
+        dialog.show(activity.getSupportFragmentManager(), null);
+        AppRun.idle(1500);
+        dialog.requireView().findViewById(R.id.bottom_layout).performClick();
+        dialog.requireView().findViewById(R.id.primary_button).performClick();
+        AppRun.idle(1500);
+    }
+
+    @Test
+    public void unpaidPurchaseLeavesAdsAndPaidOneMakesThePremiumUser() throws Exception {
+        TestBillingStore.reset();
+        TestBillingStore.addInAppProduct("pro_upgrade", 4_990_000L, "EUR");
+        AppRun run = AppRun.start();
+        assertTrue("billing connected at start", AppContext.instance.billingRepository.isConnected());
+
+        buyLifetime((FragmentActivity) run.activity);
+        assertFalse("the stand-in answers unpaid", AppContext.instance.adEventTracker.hasBoughtInApp());
+        assertTrue(AdManager.shouldShowAds());
+
+        TestBillingStore.acceptPayments();
+        buyLifetime((FragmentActivity) run.activity);
+        assertTrue(AppContext.instance.adEventTracker.hasBoughtInApp());
+        assertFalse("premium hides the ads", AdManager.shouldShowAds());
+        assertFalse(AdManager.canShowAds());
+        TestBillingStore.reset();
+    }
+}
