@@ -25,6 +25,11 @@ sealed class AdCacheType {
 
     data class NativeAd(val variant: Native.Size) : AdCacheType()
 
+    /** A cache for one placement the app configures itself, with its own settings. */
+    data class Custom(val settings: Settings) : AdCacheType()
+
+    class Settings
+
     companion object {
         val BAN_PHONE: AdCacheType = Banner(BannerSize.Phone)
         val BAN_TABLET: AdCacheType = Banner(BannerSize.Tablet)

@@ -224,9 +224,9 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<MetricsFormatter> metricsFormatter;
     @NotNull
-    public static final Lazy<ErrorLogQueue> errorLogQueue;
+    public static final Lazy<KnownAdSdkRegistry> errorLogQueue;
     @NotNull
-    public static final Lazy<ErrorLogUploader> errorLogUploader;
+    public static final Lazy<ErrorClassifier> errorLogUploader;
     @NotNull
     public static final Lazy<LoggersFactory> staticFactoryCase10;
     @NotNull
@@ -283,7 +283,7 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<LogsApi> providerFactoryCase11;
     @NotNull
-    public static final Lazy<StaticConfigApi> staticConfigApi;
+    public static final Lazy<CdnApi> staticConfigApi;
     @NotNull
     public static final Lazy<CdnFallbackConfigStore> primaryConfigCacheStore;
     @NotNull
@@ -297,7 +297,7 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<CacheConfig> cacheConfig;
     @NotNull
-    public static final Lazy<JsonPreferences> repositoryFactoryCase19;
+    public static final Lazy<PreferenceJsonStore> repositoryFactoryCase19;
     @NotNull
     public static final Lazy<ConfigRequestFactory> configRequestFactory;
     @NotNull
@@ -349,7 +349,7 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<SessionStatsDatabase> sessionStatsDatabase;
     @NotNull
-    public static final Lazy<SessionRecordRepository> sessionRecordRepository;
+    public static final Lazy<SessionStatsRepository> sessionRecordRepository;
     @NotNull
     public static final Lazy<SessionStatsSettings> sessionStatsSettings;
     @NotNull
@@ -449,7 +449,7 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<AppEventHandler> appEventHandler;
     @NotNull
-    public static final Lazy<PurchaseRecordRepository> purchaseRecordRepository;
+    public static final Lazy<PurchaseStatsRepository> purchaseRecordRepository;
     @NotNull
     public static final Lazy<PurchaseSegmentation> purchaseSegmentation;
     @NotNull
@@ -457,9 +457,9 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<PurchaseReporter> purchaseReporter;
     @NotNull
-    public static final Lazy<AdOpportunityTracker> adOpportunityTracker;
+    public static final Lazy<AdOpportunityEventTracker> adOpportunityTracker;
     @NotNull
-    public static final Lazy<ImpressionRecordRepository> impressionRecordRepository;
+    public static final Lazy<ImpressionRepository> impressionRecordRepository;
     @NotNull
     public static final Lazy<ImpressionEventStore> impressionEventStore;
     @NotNull
@@ -815,8 +815,8 @@ public final class ServiceLocator {
         return new InMemoryHealthCheckRepository();
     }
 
-    public static final ErrorLogQueue createErrorLogQueue() {
-        return new ErrorLogQueue();
+    public static final KnownAdSdkRegistry createErrorLogQueue() {
+        return new KnownAdSdkRegistry();
     }
 
     /**
@@ -830,7 +830,7 @@ public final class ServiceLocator {
                     (SessionStatsSettings) sessionStatsSettings.getValue(),
                     (CoroutineContextProvider) dispatcherProvider.getValue(), (SystemClock2) clockSource.getValue(),
                     (SessionProvider) sessionProvider.getValue(),
-                    (SessionRecordRepository) sessionRecordRepository.getValue());
+                    (SessionStatsRepository) sessionRecordRepository.getValue());
         }
         // With behavioral stats off, none of the session, purchase or database dependencies are
         // resolved on this path.
@@ -845,10 +845,10 @@ public final class ServiceLocator {
     /**
      * Builds a new factory on each call around the shared file error store and session info.
      */
-    public static final ErrorReportFactory createErrorReportFactory() {
+    public static final ErrorContextProvider createErrorReportFactory() {
         FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
         SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
-        return new ErrorReportFactory(sessionInfo, errorStore);
+        return new ErrorContextProvider(sessionInfo, errorStore);
     }
 
     /**
@@ -866,8 +866,8 @@ public final class ServiceLocator {
      * Uses a plain Gson, so the SerializedConfig and SerializedExtras adapters from createGson()
      * do not apply to these preferences.
      */
-    public static final JsonPreferences createJsonPreferences() {
-        return new JsonPreferences(DataStores.createXMediatorStore(getApplication()), new Gson());
+    public static final PreferenceJsonStore createJsonPreferences() {
+        return new PreferenceJsonStore(DataStores.createXMediatorStore(getApplication()), new Gson());
     }
 
     public static final WaterfallResponseCache createWaterfallResponseCache() {
@@ -919,7 +919,7 @@ public final class ServiceLocator {
             return new DefaultSessionStatsTracker(scope, new SerialExecutor(),
                     new DelayedTaskRunner(scope, (CoroutineContextProvider) dispatchers.getValue()),
                     (SessionProvider) sessionProvider.getValue(),
-                    (SessionRecordRepository) sessionRecordRepository.getValue(),
+                    (SessionStatsRepository) sessionRecordRepository.getValue(),
                     (SessionStatsSettings) sessionStatsSettings.getValue(), (CoroutineContextProvider) dispatchers.getValue());
         }
         // With the toggle off, AdImpressionRecorder, BehavioralStatsLoader and SessionStatsReader
@@ -962,12 +962,12 @@ public final class ServiceLocator {
         return CappingState.INSTANCE;
     }
 
-    public static final ImpressionRecordRepository createImpressionRecordRepository() {
-        return new ImpressionRecordRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).impressionDao());
+    public static final ImpressionRepository createImpressionRecordRepository() {
+        return new ImpressionRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).impressionDao());
     }
 
-    public static final SessionRecordRepository createSessionRecordRepository() {
-        return new SessionRecordRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).sessionDao());
+    public static final SessionStatsRepository createSessionRecordRepository() {
+        return new SessionStatsRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).sessionDao());
     }
 
     /**
@@ -986,7 +986,7 @@ public final class ServiceLocator {
      */
     public static final ImpressionEventStore createImpressionEventStore() {
         if (XMediatorToggles.INSTANCE.isImpressionDatabaseEventsEnabled$com_weldedor_android_xmediator_core()) {
-            return new DatabaseImpressionEventStore((ImpressionRecordRepository) impressionRecordRepository.getValue(),
+            return new DatabaseImpressionEventStore((ImpressionRepository) impressionRecordRepository.getValue(),
                     new SystemClock2(), (SessionProvider) sessionProvider.getValue());
         }
         return new NoOpImpressionEventStore();
@@ -1047,11 +1047,11 @@ public final class ServiceLocator {
      * A fixed base URL that ends in '/', as Retrofit requires. It bypasses HostSupplier, so host
      * switching never moves static config requests.
      */
-    public static final StaticConfigApi createStaticConfigApi() {
+    public static final CdnApi createStaticConfigApi() {
         return new Retrofit.Builder().baseUrl("http://127.0.0.1:18082/settings/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client((OkHttpClient) staticConfigHttpClient.getValue()).build()
-                .create(StaticConfigApi.class);
+                .create(CdnApi.class);
     }
 
     /** The SDK's install id in its own store; the developer settings show and renew it. */
@@ -1084,9 +1084,9 @@ public final class ServiceLocator {
      * cache store.
      */
     public static final CdnConfigLoader createCdnConfigLoader() {
-        return new CdnConfigLoader((StaticConfigApi) staticConfigApi.getValue(), appId, new AdRequestMapper(),
-                (ConfigCacheStore) primaryConfigCacheStore.getValue(),
-                (ConfigCacheStore) secondaryConfigCacheStore.getValue(), (SystemClock2) clockSource.getValue());
+        return new CdnConfigLoader((CdnApi) staticConfigApi.getValue(), appId, new AdRequestMapper(),
+                (StatsRepository) primaryConfigCacheStore.getValue(),
+                (StatsRepository) secondaryConfigCacheStore.getValue(), (SystemClock2) clockSource.getValue());
     }
 
     /**
@@ -1314,8 +1314,8 @@ public final class ServiceLocator {
     public static final ErrorReportDispatcher createErrorReportDispatcher() {
         FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
         SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
-        ErrorReportSource reportSource = new ErrorReportSource(sessionInfo, errorStore);
-        ErrorLogUploader uploader = (ErrorLogUploader) errorLogUploader.getValue();
+        ErrorContextProvider reportSource = new ErrorContextProvider(sessionInfo, errorStore);
+        ErrorClassifier uploader = (ErrorClassifier) errorLogUploader.getValue();
         return new ErrorReportDispatcher(reportSource, uploader);
     }
 
@@ -1370,7 +1370,7 @@ public final class ServiceLocator {
     }
 
     public static final String isInitializedMessage(boolean initializedState) {
-        return StringHelpers.append("isInitialized: ", initializedState);
+        return "isInitialized: " + initializedState;
     }
 
     public static final DebuggingSuiteRepositoryDefault createDebuggingSuiteRepository() {
@@ -1509,8 +1509,8 @@ public final class ServiceLocator {
                 (ABTestService) abTestService.getValue());
     }
 
-    public static final ErrorLogUploader createErrorLogUploader() {
-        return new ErrorLogUploader((ErrorLogQueue) errorLogQueue.getValue());
+    public static final ErrorClassifier createErrorLogUploader() {
+        return new ErrorClassifier((KnownAdSdkRegistry) errorLogQueue.getValue());
     }
 
     public static final DiscardEventForwarder createDiscardEventForwarder() {
@@ -1522,19 +1522,19 @@ public final class ServiceLocator {
      * is assigned, the no-op tracker stays cached for the life of the process. The capping filter
      * is used only when capping is also enabled; otherwise NoOpAdSpaceFilter takes its place.
      */
-    public static final AdOpportunityTracker createAdOpportunityTracker() {
+    public static final AdOpportunityEventTracker createAdOpportunityTracker() {
         XMediatorToggles toggles = XMediatorToggles.INSTANCE;
         if (toggles.isAdOpportunityEventTrackerEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
             AdEventFactory eventFactory = (AdEventFactory) adEventFactory.getValue();
             AdSessionStatsWriter statsWriter = (AdSessionStatsWriter) adSessionStatsWriter.getValue();
-            AdSpaceFilter adSpaceFilter = toggles.isCappingEnabled$com_weldedor_android_xmediator_core()
+            AdFactory adSpaceFilter = toggles.isCappingEnabled$com_weldedor_android_xmediator_core()
                     ? (CappingAdSpaceFilter) cappingAdSpaceFilter.getValue() : NoOpAdSpaceFilter.INSTANCE;
             RuleRepository rules = (RuleRepository) ruleRepository.getValue();
             LoadedAdRegistry loadedAds = (LoadedAdRegistry) loadedAdRegistry.getValue();
             AdSpaceRegistry adSpaces = (AdSpaceRegistry) adSpaceRegistry.getValue();
-            return new DefaultAdOpportunityTracker(eventFactory, statsWriter, adSpaceFilter, rules, loadedAds, adSpaces);
+            return new AdOpportunityTracker(eventFactory, statsWriter, adSpaceFilter, rules, loadedAds, adSpaces);
         }
-        return new NoOpAdOpportunityTracker();
+        return new AdOpportunityEventTrackerImpl();
     }
 
     /**
@@ -1692,7 +1692,7 @@ public final class ServiceLocator {
      */
     public static final DeferredStarter createDeferredStarter() {
         Application application = getApplication();
-        ErrorLogUploader uploader = (ErrorLogUploader) errorLogUploader.getValue();
+        ErrorClassifier uploader = (ErrorClassifier) errorLogUploader.getValue();
         FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
         SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
         ErrorContextProvider errorContext = new ErrorContextProvider(sessionInfo, errorStore);
@@ -1713,7 +1713,7 @@ public final class ServiceLocator {
         return new DefaultAdEventObserver(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(
                 (CoroutineContext) new CoroutineContextProvider().ioDispatcher.getValue())),
                 (PurchaseSegmentation) purchaseSegmentation.getValue(),
-                (AdOpportunityTracker) adOpportunityTracker.getValue(), (AppEventHandler) appEventHandler.getValue());
+                (AdOpportunityEventTracker) adOpportunityTracker.getValue(), (AppEventHandler) appEventHandler.getValue());
     }
 
     /**
@@ -1748,7 +1748,7 @@ public final class ServiceLocator {
      */
     public static final PurchaseSegmentation createPurchaseSegmentation() {
         if (XMediatorToggles.INSTANCE.isPurchasesSegmentationEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
-            return new DefaultPurchaseSegmentation((PurchaseRecordRepository) purchaseRecordRepository.getValue(),
+            return new DefaultPurchaseSegmentation((PurchaseStatsRepository) purchaseRecordRepository.getValue(),
                     (PurchaseReporter) purchaseReporter.getValue(), (SessionProvider) sessionProvider.getValue(),
                     new UuidGenerator(), new SystemClock2());
         }
@@ -1772,7 +1772,7 @@ public final class ServiceLocator {
      * properties, segments and plugin config.
      */
     public static final PurchaseReporter createPurchaseReporter() {
-        PurchaseRecordRepository records = (PurchaseRecordRepository) purchaseRecordRepository.getValue();
+        PurchaseStatsRepository records = (PurchaseStatsRepository) purchaseRecordRepository.getValue();
         PurchasesClient client = (PurchasesClient) purchasesClient.getValue();
         InitResultHolder initInfo = (InitResultHolder) initResultHolder.getValue();
         ConsentProvider consent = (ConsentProvider) consentProvider.getValue();
@@ -1806,8 +1806,8 @@ public final class ServiceLocator {
                 (NetworkStatusService) networkStatusService.getValue());
     }
 
-    public static final PurchaseRecordRepository createPurchaseRecordRepository() {
-        return new PurchaseRecordRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).purchaseDao());
+    public static final PurchaseStatsRepository createPurchaseRecordRepository() {
+        return new PurchaseStatsRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).purchaseDao());
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.weldedor.android.xmediator.core.internal
+
+internal class AppSettingsStore(
+    private val dataStoreWrapper: DataStoreWrapper,
+)

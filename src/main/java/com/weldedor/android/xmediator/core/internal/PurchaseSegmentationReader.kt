@@ -1,0 +1,5 @@
+package com.weldedor.android.xmediator.core.internal
+
+internal class PurchaseSegmentationReader(
+    private val purchaseSegmentation: PurchaseSegmentation,
+)

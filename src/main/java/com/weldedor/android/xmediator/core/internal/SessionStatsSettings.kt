@@ -1,0 +1,3 @@
+package com.weldedor.android.xmediator.core.internal
+
+internal class SessionStatsSettings
