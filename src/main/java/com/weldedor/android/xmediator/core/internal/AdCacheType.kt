@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.api.Native
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 /**
  * The kinds of ad cache the ad repository keeps: one per banner size, fullscreen type and native
@@ -28,7 +29,7 @@ sealed class AdCacheType {
     /** A cache for one placement the app configures itself, with its own settings. */
     data class Custom(val settings: Settings) : AdCacheType()
 
-    class Settings
+    data class Settings(val adType: AdType)
 
     companion object {
         val BAN_PHONE: AdCacheType = Banner(BannerSize.Phone)

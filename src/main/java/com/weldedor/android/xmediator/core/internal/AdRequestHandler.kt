@@ -5,7 +5,7 @@ import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProv
 
 internal class AdRequestHandler(
     private val placementId: String,
-    private val sdkConfig: SdkConfig,
+    private val config: AdRequestConfig,
     private val adRequestListener: AdRequestListener,
     private val adapterStatusMapper: AdapterStatusMapper,
     private val pluginConfig: PluginConfig,

@@ -5,4 +5,4 @@ internal class AdSpaceAdLoader(
     private val adSpaceLoader: AdSpaceLoader,
     private val cacheType: AdCacheType.Custom,
     private val dispatchers: CoroutineContextProvider,
-)
+) : AdLoader

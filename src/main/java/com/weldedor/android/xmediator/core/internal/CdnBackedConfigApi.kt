@@ -7,4 +7,4 @@ internal class CdnBackedConfigApi(
     private val sdkConfig: SdkConfig,
     private val adRequestMapper: AdRequestMapper,
     private val cdnConfigLoader: CdnConfigLoader,
-)
+) : ConfigApi

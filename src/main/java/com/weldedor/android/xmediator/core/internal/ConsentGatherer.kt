@@ -15,7 +15,7 @@ import kotlinx.coroutines.Deferred
 
 class ConsentGatherer(
     private val eventSink: ConsentEventSink,
-) {
+) : ConsentProvider {
 
     private val dispatcher = CoroutineContextProvider.createMainDispatcher()
 

@@ -1,7 +1,22 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+
 /** What the init response set up for the whole SDK: the A/B tests this device is in. */
 object CoreServices {
     @Volatile
     var experiments: List<AbTestSource>? = null
+
+    /** The session-stats settings the stats writer starts from. */
+    @JvmField
+    internal val statsSettings = SessionStatsSettings()
+
+    /** The placement lists of the custom caches. */
+    @JvmField
+    internal val placementResolver = PlacementResolver()
+
+    private val adTypeConfigs = java.util.concurrent.ConcurrentHashMap<AdType, AdTypeConfigDTO>()
+
+    /** The cache settings of an ad type as the init config sent them (an empty config until then). */
+    internal fun adTypeConfig(type: AdType): AdTypeConfigDTO = adTypeConfigs.getOrPut(type) { AdTypeConfigDTO() }
 }

@@ -1,3 +1,3 @@
 package com.weldedor.android.xmediator.core.internal
 
-internal class InitConfigApi
+internal interface InitConfigApi

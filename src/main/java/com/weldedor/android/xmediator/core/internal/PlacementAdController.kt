@@ -15,5 +15,5 @@ internal class PlacementAdController(
     private val adLoader: AdLoader,
     private val adapterClassRegistry: AdapterClassRegistry,
     private val placementLogger: PlacementLogger,
-    private val ruleRepository: RuleRepository,
+    private val rules: AdRulesProvider,
 )

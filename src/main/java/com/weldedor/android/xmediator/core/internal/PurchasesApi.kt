@@ -1,3 +1,10 @@
 package com.weldedor.android.xmediator.core.internal
 
-internal class PurchasesApi
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/** The purchases endpoint: each purchase the app reports is posted to it. */
+internal interface PurchasesApi {
+    @POST("purchases")
+    suspend fun report(@Body purchase: PurchaseRecord)
+}

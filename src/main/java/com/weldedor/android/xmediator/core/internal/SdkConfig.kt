@@ -1,3 +1,9 @@
 package com.weldedor.android.xmediator.core.internal
 
-internal class SdkConfig
+/** The SDK's config; DEFAULT stands while no config is stored. */
+internal class SdkConfig {
+    companion object {
+        @JvmField
+        val DEFAULT = SdkConfig()
+    }
+}

@@ -287,7 +287,7 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<CdnFallbackConfigStore> primaryConfigCacheStore;
     @NotNull
-    public static final Lazy<WaterfallCache> secondaryConfigCacheStore;
+    public static final Lazy<StatsRepository> secondaryConfigCacheStore;
     @NotNull
     public static final Lazy<CdnConfigLoader> cdnConfigLoader;
     @NotNull
@@ -793,7 +793,7 @@ public final class ServiceLocator {
     }
 
     public static final DefaultHealthCheckReportService createHealthCheckReportService() {
-        return new DefaultHealthCheckReportService((SystemClock2) clockSource.getValue(), 0L, 2, null);
+        return new DefaultHealthCheckReportService((TimeProvider) timeProvider.getValue());
     }
 
     public static final CappingEvaluator createCappingEvaluator() {
@@ -871,7 +871,7 @@ public final class ServiceLocator {
     }
 
     public static final WaterfallResponseCache createWaterfallResponseCache() {
-        return new WaterfallResponseCache(0);
+        return new WaterfallResponseCache(new SystemClock2());
     }
 
     /**
@@ -1204,7 +1204,7 @@ public final class ServiceLocator {
     }
 
     public static final ConsentInfoRepository createConsentInfoRepository() {
-        return new ConsentInfoRepository(0);
+        return new ConsentInfoRepository();
     }
 
     public static final LoggersFactory createLoggersFactory() {
@@ -1299,12 +1299,12 @@ public final class ServiceLocator {
      * Also uses a separate DataStores delegate. The cache configuration comes from the shared
      * cacheConfig.
      */
-    public static final WaterfallCache createWaterfallCache() {
+    public static final StatsRepository createWaterfallCache() {
         Application application = getApplication();
         DataStore store = DataStores.getRawWaterfallDataStore(application);
         DataStoreWrapper wrapper = new DataStoreWrapper(store);
         CacheConfig config = (CacheConfig) cacheConfig.getValue();
-        return new WaterfallCache(wrapper, config);
+        return new CdnFallbackConfigStore(wrapper);
     }
 
     /**
@@ -1780,7 +1780,7 @@ public final class ServiceLocator {
         UserSegmentStore segments = (UserSegmentStore) userSegmentStore.getValue();
         PluginConfig config = (PluginConfig) pluginConfig.getValue();
         PurchaseEventFactory eventFactory = new PurchaseEventFactory(initInfo, consent, userProperties, segments, config);
-        return new PurchaseReporter(records, client, eventFactory);
+        return new PurchaseReporter(records, client, ((SessionProvider) sessionProvider.getValue())::sessionId, new SystemClock2(), new PromiseSettings());
     }
 
     /**

@@ -1,3 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
-internal class SessionStatsSettings
+/** The session-stats settings; [defaults] stand until the init config sends its own. */
+internal class SessionStatsSettings {
+    @JvmField
+    var defaults: Map<String, Any> = emptyMap()
+}

@@ -2,9 +2,10 @@ package com.weldedor.android.xmediator.core.internal
 
 import android.app.Application
 
+/** What a standard (waterfall) ad loader is made from. */
 internal class StandardAdLoaderFactory(
-    private val application: Application,
-    private val waterfallService: WaterfallService,
-    private val loadRegistry: LoadRegistry,
-    private val coroutineContextProvider: CoroutineContextProvider,
+    @JvmField val application: Application,
+    @JvmField val waterfallSource: WaterfallSource,
+    @JvmField val loadRegistry: LoadRegistry,
+    @JvmField val dispatcherProvider: CoroutineContextProvider,
 )

@@ -1,3 +1,9 @@
 package com.weldedor.android.xmediator.core.internal
 
-internal class StoredConfigHolder
+/** The SDK config last stored from the server; null until one is stored. */
+internal class StoredConfigHolder {
+    @Volatile
+    var config: SdkConfig? = null
+
+    fun get(): SdkConfig? = config
+}

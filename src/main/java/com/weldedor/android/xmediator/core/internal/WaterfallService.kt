@@ -19,4 +19,4 @@ internal class WaterfallService(
     private val discardReporter: DiscardReporter,
     private val statsLoader: StatsLoader,
     private val aBTestService: ABTestService,
-)
+) : WaterfallSource

@@ -7,7 +7,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.gat
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.repository.HealthCheckIssueSeverity
 import com.weldedor.android.xmediator.core.internal.TimeProvider
 
-internal class DefaultHealthCheckReportService(
+internal class DefaultHealthCheckReportService @JvmOverloads constructor(
     private val timeProvider: TimeProvider,
     private val cooldownMillis: Long = 5 * 60 * 1000L // 5 minutes
 ) : HealthCheckReportService {
