@@ -75,7 +75,7 @@ internal class AdConfigRegistry(
         // configuration object. Only the size comes from the registered settings.
         return InstanceCache(
             instances = state,
-            reporter = ServiceLocator.cacheReporter.value,
+            reporter = ServiceLocator.discardReporter.value,
             maxSize = blueprint.size,
         )
     }

@@ -128,9 +128,11 @@ internal class BannerImpressionTracker2(
     }
 
     private fun startingMessage() = "start tracking [config=${trackerConfig}]"
-    private fun impressionCallbackMessage() = "Triggering impression callback()"
-    private fun pauseMessage() = "pause()"
-    private fun resumeMessage() = "resume()"
+    companion object {
+        @JvmStatic fun impressionCallbackMessage() = "Triggering impression callback()"
+        @JvmStatic fun pauseMessage() = "pause()"
+        @JvmStatic fun resumeMessage() = "resume()"
+    }
     private fun obstructedMessage() = "($tag) BannerViewabilityImpressionTracker: Obstructed by ${(viewabilityChecker as? ViewabilityTracker)?.obstructingViewInfo}"
 
     private fun logDebug(message: () -> String) {

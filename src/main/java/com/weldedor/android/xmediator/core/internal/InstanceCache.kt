@@ -104,12 +104,12 @@ internal class InstanceCache(val instances: PriorityStack<AdEvent>, private val 
      */
     override fun setMinEcpm(minEcpm: Float?) {
         if (!XMediatorToggles.isInstanceCachingEnabled) {
-            XMediatorLogger.debug { "Won't report discarded instances, toggle is off." }
+            XMediatorLogger.debug { toggleOffMessage() }
             return
         }
         // Without an ecpm the queue is kept, so its entries can be reported by a later call.
         if (minEcpm == null) {
-            XMediatorLogger.debug { "Won't report discarded instances, success ecpm is null." }
+            XMediatorLogger.debug { successEcpmNullMessage() }
             return
         }
         // Reports a snapshot of the queue, then empties it.
@@ -140,5 +140,10 @@ internal class InstanceCache(val instances: PriorityStack<AdEvent>, private val 
                 PriceLevel(ecpm = it.ecpm, priority = it.priority)
             }} ${if (value != null) "found" else "no found"} better than $price",
         )
+    }
+
+    companion object {
+        @JvmStatic fun toggleOffMessage() = "Won't report discarded instances, toggle is off."
+        @JvmStatic fun successEcpmNullMessage() = "Won't report discarded instances, success ecpm is null."
     }
 }
