@@ -18,5 +18,6 @@ object CoreServices {
     private val adTypeConfigs = java.util.concurrent.ConcurrentHashMap<AdType, AdTypeConfigDTO>()
 
     /** The cache settings of an ad type as the init config sent them (an empty config until then). */
+    @JvmName("adTypeConfig")
     internal fun adTypeConfig(type: AdType): AdTypeConfigDTO = adTypeConfigs.getOrPut(type) { AdTypeConfigDTO() }
 }

@@ -322,6 +322,13 @@ public final class ServiceLocator {
     public static final Lazy<RuleRepository> ruleRepository;
     @NotNull
     public static final Lazy<DiscardedInstanceRepository> discardReporter;
+    /**
+     * The instance store AdConfigRegistry hands out for a cache type that has no cache settings: it
+     * never serves a cached instance.
+     */
+    @NotNull
+    public static final Lazy<CachedInstanceStore> fallbackInstanceCache =
+            kotlin.LazyKt.lazy(() -> new InstanceCacheService((DiscardReporter) discardReporter.getValue()));
     @NotNull
     public static final Lazy<DiscardEventForwarder> instanceFactoryCase5;
     @NotNull
