@@ -11,4 +11,6 @@ data class InitSettings @JvmOverloads constructor(
     val mediationPlatformVersion: String? = null,
     val test: Boolean = false,
     val verbose: Boolean = false,
+    /** The app's own version, sent with the init request. */
+    val clientVersion: String? = null,
 )
