@@ -16,8 +16,8 @@ import kotlinx.coroutines.channels.SendChannel
  * A coroutine body chosen by kind: 10 loads the recents tab (RecentsViewModel), 11 tells the
  * locals tab whether the country has regions (LocalsViewModel), 12 signals the end of the splash's
  * remote-config fetch on its channel (androidx.navigation.internal.b kind 2), 14 loads the world
- * radios (WorldPlayablesViewModel). The other kinds its callers name (2, 5, 17:
- * async flow, telephony callback flow, speed test) belong to files that are held out.
+ * radios (WorldPlayablesViewModel), 17 hands the plugin's finished speed test to BackgroundService.
+ * The other kinds its callers name (2, 5: async flow, telephony callback flow) belong to files that are held out.
  */
 class TaskCoroutine(private val kind: Int, private val target: Any?) : suspend (CoroutineScope) -> Any? {
 
@@ -59,6 +59,7 @@ class TaskCoroutine(private val kind: Int, private val target: Any?) : suspend (
             }
             Unit
         }
+        17 -> { com.calbevan.background_service_plugin.BackgroundService.speedTestResult.value = target as com.calbevan.speedtest.models.SpeedTestResult2; Unit }
         else -> throw IllegalStateException("no task of kind $kind")
     }
 }

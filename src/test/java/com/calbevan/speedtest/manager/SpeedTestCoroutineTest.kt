@@ -45,5 +45,10 @@ class SpeedTestCoroutineTest {
         assertEquals(down.value / 1000.0, down.rate, 0.0)
         // The upload phase counted only its own streams' bytes.
         assertEquals(up.total, state.results.values.sum())
+        // The result reaches the service on the main thread (TaskCoroutine kind 17), speeds in kbit/s.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val delivered = BackgroundService.speedTestResult.value!!
+        assertEquals(down.value, delivered.speedValue)
+        assertEquals(up.total.toDouble(), delivered.uploadBytes, 0.0)
     }
 }
