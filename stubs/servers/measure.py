@@ -10,6 +10,8 @@ trace endpoints, and the upload endpoints that take the measured samples.
   GET  /page/<name>/res/<i>   resource i of that page (its size from the data file)
   GET  /ipinfo/<ip>/json     what is known of the address: {"ip", "bogon": true} for a private, loopback or
                               reserved one, else the ip with the country, city and org of data/measure.json
+  GET  /dns-query?name=N&type=T  DNS-over-HTTPS (JSON form): the A (1) or AAAA (28) records of N from
+                              data/measure.json "dns"; Status 3 (NXDOMAIN) for a name it does not hold
   GET  /cdn-cgi/trace         key=value lines as a CDN trace (the caller's ip, time, user agent, colo, loc)
   POST /samples, /upload/<kind>, /results, /api/<...>
                               stores the JSON (or raw) body in target/measure-uploads.jsonl and answers
@@ -83,6 +85,17 @@ class Handler(BaseHTTPRequestHandler):
             info = {"ip": str(addr), "country": DATA["loc"]}
             info.update(DATA.get("ipinfo", {}))
             return self.reply(200, info)
+        if parts == ["dns-query"]:
+            name = q.get("name", [""])[0].rstrip(".").lower()
+            rtype = int(q.get("type", ["1"])[0])
+            records = DATA.get("dns", {}).get(name)
+            if records is None:
+                return self.reply(200, {"Status": 3, "Question": [{"name": name, "type": rtype}]}, "application/dns-json")
+            family = 4 if rtype == 1 else 6
+            answer = [{"name": name, "type": rtype, "TTL": 60, "data": a} for a in records
+                      if ipaddress.ip_address(a).version == family]
+            return self.reply(200, {"Status": 0, "Question": [{"name": name, "type": rtype}], "Answer": answer},
+                              "application/dns-json")
         if parts == ["cdn-cgi", "trace"]:
             lines = ["fl=1", "h=%s" % (self.headers.get("Host") or HOST), "ip=%s" % self.client_address[0],
                      "ts=%.3f" % time.time(), "visit_scheme=http",

@@ -16,6 +16,7 @@ import sdk.data.model.ConnectivityInfo
 import sdk.data.model.ConnectivityType
 import sdk.data.model.location.LocationSnapshot
 import sdk.data.model.mobile.MobileSnapshot
+import sdk.data.model.network.DnsResult
 import sdk.data.model.network.NetworkInfo
 import sdk.data.model.test.SpeedTestResult
 import sdk.data.model.test.ThroughputStatus
@@ -63,9 +64,7 @@ internal class SpeedTestRunner(
             speedTestEngine.collectionManager.collectMobileSnapshot()
         val networkInfo: NetworkInfo? =
             if (connectivityBefore.type == ConnectivityType.WIFI) {
-                com.bytedance.ycx.ycx.zb.b.g(kotlin.sequences.p_2(20))?.let {
-                    com.facebook.appevents.p_2.c(it, privacyConfig)
-                }
+                speedTestEngine.collectionManager.collectNetworkInfo(privacyConfig)
             } else null
         val dnsServers: List<String> =
             speedTestEngine.collectionManager.getConnectivityCollector().getCurrentDnsServers()
@@ -80,7 +79,7 @@ internal class SpeedTestRunner(
             val downloadHost = downloadUrl.host
             val dohClient = DnsOverHttpClient()
             val dnsResult = withContext(Dispatchers.IO) {
-                NetworkProbeLambda(dohClient, downloadHost).invoke(this)
+                ipv4Resolution(dohClient, downloadHost).invoke(this) as DnsResult
             }
 
             if (!dnsResult.success) {
