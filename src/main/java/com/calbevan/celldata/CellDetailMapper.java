@@ -5,11 +5,13 @@ import android.telephony.CellInfo;
 import android.telephony.CellInfoCdma;
 import android.telephony.CellInfoGsm;
 import android.telephony.CellInfoLte;
+import android.telephony.CellInfoNr;
 import android.telephony.CellInfoWcdma;
 import android.telephony.CellSignalStrength;
 import android.telephony.CellSignalStrengthCdma;
 import android.telephony.CellSignalStrengthGsm;
 import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
 import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.TelephonyManager;
 
@@ -29,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.w;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns platform cell objects into CellDetail models and refreshes their signal values.
@@ -45,8 +47,8 @@ public abstract class CellDetailMapper {
         if (cellInfo instanceof CellInfoLte) {
             return LteCellDetail.Companion.from((CellInfoLte) cellInfo, subId, telephonyManager);
         }
-        if (androidx.privacysandbox.ads.adservices.customaudience.a.h(cellInfo)) {
-            return NrCellDetail.Companion.from(androidx.privacysandbox.ads.adservices.customaudience.a.d(cellInfo), subId, telephonyManager);
+        if (cellInfo instanceof CellInfoNr) {
+            return NrCellDetail.Companion.from((CellInfoNr) cellInfo, subId, telephonyManager);
         }
         if (cellInfo instanceof CellInfoGsm) {
             return GsmCellDetail.Companion.from((CellInfoGsm) cellInfo, subId, telephonyManager);
@@ -75,17 +77,17 @@ public abstract class CellDetailMapper {
                 }
             }
             // The update is called even when the filtered list is empty.
-            return LteCellDetailKt.updateFromSignalStrength(lteCellDetail, (CellSignalStrengthLte) w.r0((List) lteStrengths), timestamp);
+            return LteCellDetailKt.updateFromSignalStrength(lteCellDetail, (CellSignalStrengthLte) CollectionsKt.firstOrNull((List) lteStrengths), timestamp);
         } else if (detail instanceof NrCellDetail) {
             NrCellDetail nrCellDetail = (NrCellDetail) detail;
             Iterable nrCandidates = strengths;
             Collection nrStrengths = new ArrayList();
             for (Object element : nrCandidates) {
-                if (com.applovin.impl.sdk.ad.e.j(element)) {
+                if (element instanceof CellSignalStrengthNr) {
                     nrStrengths.add(element);
                 }
             }
-            return NRCellDetailKt.updateFromSignalStrength(nrCellDetail, com.applovin.impl.sdk.ad.e.g(w.r0((List) nrStrengths)), timestamp);
+            return NRCellDetailKt.updateFromSignalStrength(nrCellDetail, (CellSignalStrengthNr) CollectionsKt.firstOrNull((List) nrStrengths), timestamp);
         } else if (detail instanceof GsmCellDetail) {
             GsmCellDetail gsmCellDetail = (GsmCellDetail) detail;
             Iterable gsmCandidates = strengths;
@@ -95,7 +97,7 @@ public abstract class CellDetailMapper {
                     gsmStrengths.add(element);
                 }
             }
-            return GsmCellDetailKt.updateFromSignalStrength(gsmCellDetail, (CellSignalStrengthGsm) w.r0((List) gsmStrengths), timestamp);
+            return GsmCellDetailKt.updateFromSignalStrength(gsmCellDetail, (CellSignalStrengthGsm) CollectionsKt.firstOrNull((List) gsmStrengths), timestamp);
         } else if (detail instanceof CdmaCellDetail) {
             CdmaCellDetail cdmaCellDetail = (CdmaCellDetail) detail;
             Iterable cdmaCandidates = strengths;
@@ -105,7 +107,7 @@ public abstract class CellDetailMapper {
                     cdmaStrengths.add(element);
                 }
             }
-            return CdmaCellDetailKt.updateFromSignalStrength(cdmaCellDetail, (CellSignalStrengthCdma) w.r0((List) cdmaStrengths), timestamp);
+            return CdmaCellDetailKt.updateFromSignalStrength(cdmaCellDetail, (CellSignalStrengthCdma) CollectionsKt.firstOrNull((List) cdmaStrengths), timestamp);
         } else if (!(detail instanceof WcdmaCellDetail)) {
             return detail;
         } else {
@@ -117,7 +119,7 @@ public abstract class CellDetailMapper {
                     wcdmaStrengths.add(element);
                 }
             }
-            return WcdmaCellDetailKt.updateFromSignalStrength(wcdmaCellDetail, (CellSignalStrengthWcdma) w.r0((List) wcdmaStrengths), timestamp);
+            return WcdmaCellDetailKt.updateFromSignalStrength(wcdmaCellDetail, (CellSignalStrengthWcdma) CollectionsKt.firstOrNull((List) wcdmaStrengths), timestamp);
         }
     }
 }

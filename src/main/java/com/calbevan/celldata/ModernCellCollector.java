@@ -7,9 +7,10 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
 
-import com.obrazo.sdk.utils.m;
 import com.calbevan.background_service_plugin.BackgroundService;
-import com.google.common.util.concurrent.t;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import androidx.core.content.ContextCompat;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -50,7 +51,7 @@ public final class ModernCellCollector extends CellStore {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         List emptySubscriptions = EmptyList.INSTANCE;
 
-        if (t.f(context)) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
             List<SubscriptionInfo> subs = subscriptionManager.getActiveSubscriptionInfoList();
@@ -69,20 +70,20 @@ public final class ModernCellCollector extends CellStore {
                 telephonyManager.registerTelephonyCallback(this.scheduler, callback);
 
                 // Poll each subscription every 3 seconds
-                androidx.activity.f pollTask = new androidx.activity.f(telephonyManager, this, subId, 10);
+                Runnable pollTask = () -> requestCellInfoUpdate(this, telephonyManager, subId);
                 // A zero initial delay polls at once. Each later run starts 3 s after the previous
                 // one ends, so runs never overlap.
                 this.scheduler.scheduleWithFixedDelay(pollTask, 0L, 3L, TimeUnit.SECONDS);
             }
         } else {
-            // When t.f fails, a single poll runs against the default manager under subscription id
+            // Without READ_PHONE_STATE, a single poll runs against the default manager under subscription id
             // -1.
-            androidx.activity.f fallbackPollTask = new androidx.activity.f(manager, this, -1, 10);
+            Runnable fallbackPollTask = () -> requestCellInfoUpdate(this, manager, -1);
             this.scheduler.scheduleWithFixedDelay(fallbackPollTask, 0L, 3L, TimeUnit.SECONDS);
         }
 
         // Request an immediate update once
-        if (t.f(service == null ? null : service)) {
+        if (ContextCompat.checkSelfPermission(service, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             SubscriptionManager activeSubscriptionManager = (SubscriptionManager) (service == null ? null : service).getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
             List<SubscriptionInfo> activeSubs = activeSubscriptionManager.getActiveSubscriptionInfoList();
@@ -104,7 +105,7 @@ public final class ModernCellCollector extends CellStore {
             TelephonyManager defaultTelephonyManager;
             TelephonyManager serviceManager = (TelephonyManager) (service == null ? null : service).getSystemService(Context.TELEPHONY_SERVICE);
             defaultTelephonyManager = serviceManager;
-            defaultTelephonyManager.requestCellInfoUpdate(this.scheduler, new AutoPlayFlowState(this, defaultTelephonyManager, 1));
+            defaultTelephonyManager.requestCellInfoUpdate(this.scheduler, new CellInfoUpdateCallback(this, defaultTelephonyManager, -1, 1));
         }
     }
 
@@ -118,7 +119,7 @@ public final class ModernCellCollector extends CellStore {
 
         while (iterator.hasNext()) {
             Object object = iterator.next();
-            TelephonyCallback telephonyCallback = m.d(object);
+            TelephonyCallback telephonyCallback = (TelephonyCallback) object;
             TelephonyManager manager = (TelephonyManager) (service == null ? null : service).getSystemService(Context.TELEPHONY_SERVICE);
 
             manager.unregisterTelephonyCallback(telephonyCallback);
