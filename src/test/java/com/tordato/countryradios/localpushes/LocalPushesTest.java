@@ -75,6 +75,16 @@ public class LocalPushesTest {
 
     }
 
+    /** Remote config and the alarm store are singletons of the test process: leave them as found. */
+    @org.junit.After
+    public void forgetTheCampaign() throws Exception {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("LOCAL_PUSHES", ""));
+        kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                com.tordato.countryradios.localpushes.db.LocalPushScheduledAlarmDatabase.getDatabase(
+                        org.robolectric.RuntimeEnvironment.getApplication()).scheduledAlarmDao()
+                        .deleteScheduledAlarmsForCategory("play_radio_less_than_1", cont));
+    }
+
     private static ShadowAlarmManager.ScheduledAlarm pushAlarm(ShadowAlarmManager alarms) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();

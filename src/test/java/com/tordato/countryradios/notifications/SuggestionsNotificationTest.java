@@ -83,6 +83,12 @@ public class SuggestionsNotificationTest {
         assertTrue("play action", RunningApp.idleUntil(() -> logged("NOTIF_SUGGESTED_PLAY_2"), 10_000));
     }
 
+    /** Remote config is a singleton of the test process: leave it as found. */
+    @org.junit.After
+    public void forgetTheDelay() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("NOTIF_WIDGET_ITEMS", ""));
+    }
+
     private static ShadowAlarmManager.ScheduledAlarm suggestionsAlarm(ShadowAlarmManager alarms) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
