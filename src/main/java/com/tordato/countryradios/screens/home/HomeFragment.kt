@@ -181,7 +181,8 @@ abstract class HomeFragment : Fragment() {
                     // kept when the list is replaced.
                     tabsAdapter?.apply {
                         tabs = (viewState.data as HomeTabsResult).tabs
-                        notifyDataSetChanged()
+                        // The strip selects its first tab itself while it is rebuilt: that is no choice to save
+                        restoringTab = true; notifyDataSetChanged(); restoringTab = false
                     }
 
                     // A pending tooltip picks the tab itself, so restoring the saved tab is

@@ -70,6 +70,14 @@ class ApiHolderTest {
     }
 
     @Test
+    fun aDatabaseWithoutTimestampIsNeitherAskedForNorFilled() {
+        val error = runCatching { ApiHolder.updateDatabase(session, 0L, "countryradios", "1.0", "en_SG") }.exceptionOrNull()
+        assertTrue(error is Error)
+        assertEquals(0L, session.radioDao.count())
+        assertEquals(null, Setting.getValue(session, "setting_key.network_requests.last_requested"))
+    }
+
+    @Test
     fun stationStatusIsKeptAsTheBackendSendsIt() {
         sync()
         // The play job tells an unavailable station by this text.

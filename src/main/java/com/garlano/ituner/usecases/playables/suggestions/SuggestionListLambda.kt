@@ -9,7 +9,7 @@ internal class SuggestionListLambda(private val variant: Int, private val source
     suspend operator fun invoke(): Iterator<*> = when (variant) {
         0 -> {
             val list = coroutineScope { source.playablesInteractor.loadPlayables(4) }
-            (list ?: emptyList()).iterator()
+            (list ?: emptyList<Any?>()).iterator()
         }
         else -> {
             val list = source.playablesRepository.loadPlayables(4)
