@@ -68,6 +68,7 @@ def init_response(app_key, body):
         "scope": app.get("scope", "mm"),
         "is_test_device": test_device,
         "networks": app["networks"],
+        "network_init_timeout": app.get("network_init_timeout", 5000),
         "placements": app["placements"],
         "ab_tests": app.get("ab_tests", []),
         "events_sampling": app.get("events_sampling", {}),
