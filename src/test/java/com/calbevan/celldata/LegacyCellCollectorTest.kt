@@ -1,8 +1,10 @@
 package com.calbevan.celldata
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.telephony.CellSignalStrengthNr
+import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import com.calbevan.background_service_plugin.BackgroundService
 import com.calbevan.celldata.model.CellType
@@ -20,6 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.CellIdentityLteBuilder
 import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellSignalStrengthLteBuilder
+import org.robolectric.shadows.ShadowSubscriptionManager
 
 /** Job 4: the plugin's cell collector reads the cells the telephony service reports and keeps their signal up to date. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +65,24 @@ class LegacyCellCollectorTest {
         val patched = LifecycleWaiter.cache[-1]!!.single() as LteCellDetail
         assertEquals(-80, patched.rsrp)
         assertEquals(-9, patched.rsrq)
+    }
+
+    @Test
+    fun withThePhoneStatePermissionEachSubscriptionIsListenedToAndStoredApart() {
+        val service = Robolectric.setupService(BackgroundService::class.java)
+        shadowOf(service.application).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        val subscriptions = service.getSystemService(SubscriptionManager::class.java)
+        shadowOf(subscriptions).setActiveSubscriptionInfos(ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(3).buildSubscriptionInfo())
+        val telephony = service.getSystemService(TelephonyManager::class.java)
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(3, telephony)
+        // The listener gets the current cells when it registers, the update request the same.
+        shadowOf(telephony).setAllCellInfo(listOf(servingLte(-101)))
+        shadowOf(telephony).setCallbackCellInfos(listOf(servingLte(-101)))
+        collector.initialize(service)
+        repeat(50) { if (LifecycleWaiter.cache[3] == null) Thread.sleep(20) }
+        assertEquals(-101, (LifecycleWaiter.cache[3]!!.single() as LteCellDetail).rsrp)
+        assertEquals(null, LifecycleWaiter.cache[-1])
+        assertEquals(setOf(3), collector.listeners.keys)
     }
 
     @Test
