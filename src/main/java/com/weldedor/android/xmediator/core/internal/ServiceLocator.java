@@ -224,9 +224,9 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<MetricsFormatter> metricsFormatter;
     @NotNull
-    public static final Lazy<ErrorLogQueue> errorLogQueue;
+    public static final Lazy<KnownAdSdkRegistry> errorLogQueue;
     @NotNull
-    public static final Lazy<ErrorLogUploader> errorLogUploader;
+    public static final Lazy<ErrorClassifier> errorLogUploader;
     @NotNull
     public static final Lazy<LoggersFactory> staticFactoryCase10;
     @NotNull
@@ -283,11 +283,11 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<LogsApi> providerFactoryCase11;
     @NotNull
-    public static final Lazy<StaticConfigApi> staticConfigApi;
+    public static final Lazy<CdnApi> staticConfigApi;
     @NotNull
     public static final Lazy<CdnFallbackConfigStore> primaryConfigCacheStore;
     @NotNull
-    public static final Lazy<WaterfallCache> secondaryConfigCacheStore;
+    public static final Lazy<StatsRepository> secondaryConfigCacheStore;
     @NotNull
     public static final Lazy<CdnConfigLoader> cdnConfigLoader;
     @NotNull
@@ -297,7 +297,7 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<CacheConfig> cacheConfig;
     @NotNull
-    public static final Lazy<JsonPreferences> repositoryFactoryCase19;
+    public static final Lazy<PreferenceJsonStore> repositoryFactoryCase19;
     @NotNull
     public static final Lazy<ConfigRequestFactory> configRequestFactory;
     @NotNull
@@ -322,6 +322,13 @@ public final class ServiceLocator {
     public static final Lazy<RuleRepository> ruleRepository;
     @NotNull
     public static final Lazy<DiscardedInstanceRepository> discardReporter;
+    /**
+     * The instance store AdConfigRegistry hands out for a cache type that has no cache settings: it
+     * never serves a cached instance.
+     */
+    @NotNull
+    public static final Lazy<CachedInstanceStore> fallbackInstanceCache =
+            kotlin.LazyKt.lazy(() -> new InstanceCacheService((DiscardReporter) discardReporter.getValue()));
     @NotNull
     public static final Lazy<DiscardEventForwarder> instanceFactoryCase5;
     @NotNull
@@ -349,7 +356,7 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<SessionStatsDatabase> sessionStatsDatabase;
     @NotNull
-    public static final Lazy<SessionRecordRepository> sessionRecordRepository;
+    public static final Lazy<SessionStatsRepository> sessionRecordRepository;
     @NotNull
     public static final Lazy<SessionStatsSettings> sessionStatsSettings;
     @NotNull
@@ -449,7 +456,7 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<AppEventHandler> appEventHandler;
     @NotNull
-    public static final Lazy<PurchaseRecordRepository> purchaseRecordRepository;
+    public static final Lazy<PurchaseStatsRepository> purchaseRecordRepository;
     @NotNull
     public static final Lazy<PurchaseSegmentation> purchaseSegmentation;
     @NotNull
@@ -457,9 +464,9 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<PurchaseReporter> purchaseReporter;
     @NotNull
-    public static final Lazy<AdOpportunityTracker> adOpportunityTracker;
+    public static final Lazy<AdOpportunityEventTracker> adOpportunityTracker;
     @NotNull
-    public static final Lazy<ImpressionRecordRepository> impressionRecordRepository;
+    public static final Lazy<ImpressionRepository> impressionRecordRepository;
     @NotNull
     public static final Lazy<ImpressionEventStore> impressionEventStore;
     @NotNull
@@ -793,7 +800,7 @@ public final class ServiceLocator {
     }
 
     public static final DefaultHealthCheckReportService createHealthCheckReportService() {
-        return new DefaultHealthCheckReportService((SystemClock2) clockSource.getValue(), 0L, 2, null);
+        return new DefaultHealthCheckReportService((TimeProvider) timeProvider.getValue());
     }
 
     public static final CappingEvaluator createCappingEvaluator() {
@@ -815,8 +822,8 @@ public final class ServiceLocator {
         return new InMemoryHealthCheckRepository();
     }
 
-    public static final ErrorLogQueue createErrorLogQueue() {
-        return new ErrorLogQueue();
+    public static final KnownAdSdkRegistry createErrorLogQueue() {
+        return new KnownAdSdkRegistry();
     }
 
     /**
@@ -830,7 +837,7 @@ public final class ServiceLocator {
                     (SessionStatsSettings) sessionStatsSettings.getValue(),
                     (CoroutineContextProvider) dispatcherProvider.getValue(), (SystemClock2) clockSource.getValue(),
                     (SessionProvider) sessionProvider.getValue(),
-                    (SessionRecordRepository) sessionRecordRepository.getValue());
+                    (SessionStatsRepository) sessionRecordRepository.getValue());
         }
         // With behavioral stats off, none of the session, purchase or database dependencies are
         // resolved on this path.
@@ -845,10 +852,10 @@ public final class ServiceLocator {
     /**
      * Builds a new factory on each call around the shared file error store and session info.
      */
-    public static final ErrorReportFactory createErrorReportFactory() {
+    public static final ErrorContextProvider createErrorReportFactory() {
         FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
         SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
-        return new ErrorReportFactory(sessionInfo, errorStore);
+        return new ErrorContextProvider(sessionInfo, errorStore);
     }
 
     /**
@@ -866,12 +873,12 @@ public final class ServiceLocator {
      * Uses a plain Gson, so the SerializedConfig and SerializedExtras adapters from createGson()
      * do not apply to these preferences.
      */
-    public static final JsonPreferences createJsonPreferences() {
-        return new JsonPreferences(DataStores.createXMediatorStore(getApplication()), new Gson());
+    public static final PreferenceJsonStore createJsonPreferences() {
+        return new PreferenceJsonStore(DataStores.createXMediatorStore(getApplication()), new Gson());
     }
 
     public static final WaterfallResponseCache createWaterfallResponseCache() {
-        return new WaterfallResponseCache(0);
+        return new WaterfallResponseCache(new SystemClock2());
     }
 
     /**
@@ -919,7 +926,7 @@ public final class ServiceLocator {
             return new DefaultSessionStatsTracker(scope, new SerialExecutor(),
                     new DelayedTaskRunner(scope, (CoroutineContextProvider) dispatchers.getValue()),
                     (SessionProvider) sessionProvider.getValue(),
-                    (SessionRecordRepository) sessionRecordRepository.getValue(),
+                    (SessionStatsRepository) sessionRecordRepository.getValue(),
                     (SessionStatsSettings) sessionStatsSettings.getValue(), (CoroutineContextProvider) dispatchers.getValue());
         }
         // With the toggle off, AdImpressionRecorder, BehavioralStatsLoader and SessionStatsReader
@@ -962,12 +969,12 @@ public final class ServiceLocator {
         return CappingState.INSTANCE;
     }
 
-    public static final ImpressionRecordRepository createImpressionRecordRepository() {
-        return new ImpressionRecordRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).impressionDao());
+    public static final ImpressionRepository createImpressionRecordRepository() {
+        return new ImpressionRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).impressionDao());
     }
 
-    public static final SessionRecordRepository createSessionRecordRepository() {
-        return new SessionRecordRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).sessionDao());
+    public static final SessionStatsRepository createSessionRecordRepository() {
+        return new SessionStatsRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).sessionDao());
     }
 
     /**
@@ -986,7 +993,7 @@ public final class ServiceLocator {
      */
     public static final ImpressionEventStore createImpressionEventStore() {
         if (XMediatorToggles.INSTANCE.isImpressionDatabaseEventsEnabled$com_weldedor_android_xmediator_core()) {
-            return new DatabaseImpressionEventStore((ImpressionRecordRepository) impressionRecordRepository.getValue(),
+            return new DatabaseImpressionEventStore((ImpressionRepository) impressionRecordRepository.getValue(),
                     new SystemClock2(), (SessionProvider) sessionProvider.getValue());
         }
         return new NoOpImpressionEventStore();
@@ -1047,11 +1054,11 @@ public final class ServiceLocator {
      * A fixed base URL that ends in '/', as Retrofit requires. It bypasses HostSupplier, so host
      * switching never moves static config requests.
      */
-    public static final StaticConfigApi createStaticConfigApi() {
+    public static final CdnApi createStaticConfigApi() {
         return new Retrofit.Builder().baseUrl("http://127.0.0.1:18082/settings/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client((OkHttpClient) staticConfigHttpClient.getValue()).build()
-                .create(StaticConfigApi.class);
+                .create(CdnApi.class);
     }
 
     /** The SDK's install id in its own store; the developer settings show and renew it. */
@@ -1084,9 +1091,9 @@ public final class ServiceLocator {
      * cache store.
      */
     public static final CdnConfigLoader createCdnConfigLoader() {
-        return new CdnConfigLoader((StaticConfigApi) staticConfigApi.getValue(), appId, new AdRequestMapper(),
-                (ConfigCacheStore) primaryConfigCacheStore.getValue(),
-                (ConfigCacheStore) secondaryConfigCacheStore.getValue(), (SystemClock2) clockSource.getValue());
+        return new CdnConfigLoader((CdnApi) staticConfigApi.getValue(), appId, new AdRequestMapper(),
+                (StatsRepository) primaryConfigCacheStore.getValue(),
+                (StatsRepository) secondaryConfigCacheStore.getValue(), (SystemClock2) clockSource.getValue());
     }
 
     /**
@@ -1204,7 +1211,7 @@ public final class ServiceLocator {
     }
 
     public static final ConsentInfoRepository createConsentInfoRepository() {
-        return new ConsentInfoRepository(0);
+        return new ConsentInfoRepository();
     }
 
     public static final LoggersFactory createLoggersFactory() {
@@ -1299,12 +1306,12 @@ public final class ServiceLocator {
      * Also uses a separate DataStores delegate. The cache configuration comes from the shared
      * cacheConfig.
      */
-    public static final WaterfallCache createWaterfallCache() {
+    public static final StatsRepository createWaterfallCache() {
         Application application = getApplication();
         DataStore store = DataStores.getRawWaterfallDataStore(application);
         DataStoreWrapper wrapper = new DataStoreWrapper(store);
         CacheConfig config = (CacheConfig) cacheConfig.getValue();
-        return new WaterfallCache(wrapper, config);
+        return new CdnFallbackConfigStore(wrapper);
     }
 
     /**
@@ -1314,8 +1321,8 @@ public final class ServiceLocator {
     public static final ErrorReportDispatcher createErrorReportDispatcher() {
         FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
         SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
-        ErrorReportSource reportSource = new ErrorReportSource(sessionInfo, errorStore);
-        ErrorLogUploader uploader = (ErrorLogUploader) errorLogUploader.getValue();
+        ErrorContextProvider reportSource = new ErrorContextProvider(sessionInfo, errorStore);
+        ErrorClassifier uploader = (ErrorClassifier) errorLogUploader.getValue();
         return new ErrorReportDispatcher(reportSource, uploader);
     }
 
@@ -1370,7 +1377,7 @@ public final class ServiceLocator {
     }
 
     public static final String isInitializedMessage(boolean initializedState) {
-        return StringHelpers.append("isInitialized: ", initializedState);
+        return "isInitialized: " + initializedState;
     }
 
     public static final DebuggingSuiteRepositoryDefault createDebuggingSuiteRepository() {
@@ -1509,8 +1516,8 @@ public final class ServiceLocator {
                 (ABTestService) abTestService.getValue());
     }
 
-    public static final ErrorLogUploader createErrorLogUploader() {
-        return new ErrorLogUploader((ErrorLogQueue) errorLogQueue.getValue());
+    public static final ErrorClassifier createErrorLogUploader() {
+        return new ErrorClassifier((KnownAdSdkRegistry) errorLogQueue.getValue());
     }
 
     public static final DiscardEventForwarder createDiscardEventForwarder() {
@@ -1522,19 +1529,19 @@ public final class ServiceLocator {
      * is assigned, the no-op tracker stays cached for the life of the process. The capping filter
      * is used only when capping is also enabled; otherwise NoOpAdSpaceFilter takes its place.
      */
-    public static final AdOpportunityTracker createAdOpportunityTracker() {
+    public static final AdOpportunityEventTracker createAdOpportunityTracker() {
         XMediatorToggles toggles = XMediatorToggles.INSTANCE;
         if (toggles.isAdOpportunityEventTrackerEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
             AdEventFactory eventFactory = (AdEventFactory) adEventFactory.getValue();
             AdSessionStatsWriter statsWriter = (AdSessionStatsWriter) adSessionStatsWriter.getValue();
-            AdSpaceFilter adSpaceFilter = toggles.isCappingEnabled$com_weldedor_android_xmediator_core()
+            AdFactory adSpaceFilter = toggles.isCappingEnabled$com_weldedor_android_xmediator_core()
                     ? (CappingAdSpaceFilter) cappingAdSpaceFilter.getValue() : NoOpAdSpaceFilter.INSTANCE;
             RuleRepository rules = (RuleRepository) ruleRepository.getValue();
             LoadedAdRegistry loadedAds = (LoadedAdRegistry) loadedAdRegistry.getValue();
             AdSpaceRegistry adSpaces = (AdSpaceRegistry) adSpaceRegistry.getValue();
-            return new DefaultAdOpportunityTracker(eventFactory, statsWriter, adSpaceFilter, rules, loadedAds, adSpaces);
+            return new AdOpportunityTracker(eventFactory, statsWriter, adSpaceFilter, rules, loadedAds, adSpaces);
         }
-        return new NoOpAdOpportunityTracker();
+        return new AdOpportunityEventTrackerImpl();
     }
 
     /**
@@ -1692,7 +1699,7 @@ public final class ServiceLocator {
      */
     public static final DeferredStarter createDeferredStarter() {
         Application application = getApplication();
-        ErrorLogUploader uploader = (ErrorLogUploader) errorLogUploader.getValue();
+        ErrorClassifier uploader = (ErrorClassifier) errorLogUploader.getValue();
         FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
         SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
         ErrorContextProvider errorContext = new ErrorContextProvider(sessionInfo, errorStore);
@@ -1713,7 +1720,7 @@ public final class ServiceLocator {
         return new DefaultAdEventObserver(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(
                 (CoroutineContext) new CoroutineContextProvider().ioDispatcher.getValue())),
                 (PurchaseSegmentation) purchaseSegmentation.getValue(),
-                (AdOpportunityTracker) adOpportunityTracker.getValue(), (AppEventHandler) appEventHandler.getValue());
+                (AdOpportunityEventTracker) adOpportunityTracker.getValue(), (AppEventHandler) appEventHandler.getValue());
     }
 
     /**
@@ -1748,7 +1755,7 @@ public final class ServiceLocator {
      */
     public static final PurchaseSegmentation createPurchaseSegmentation() {
         if (XMediatorToggles.INSTANCE.isPurchasesSegmentationEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
-            return new DefaultPurchaseSegmentation((PurchaseRecordRepository) purchaseRecordRepository.getValue(),
+            return new DefaultPurchaseSegmentation((PurchaseStatsRepository) purchaseRecordRepository.getValue(),
                     (PurchaseReporter) purchaseReporter.getValue(), (SessionProvider) sessionProvider.getValue(),
                     new UuidGenerator(), new SystemClock2());
         }
@@ -1772,7 +1779,7 @@ public final class ServiceLocator {
      * properties, segments and plugin config.
      */
     public static final PurchaseReporter createPurchaseReporter() {
-        PurchaseRecordRepository records = (PurchaseRecordRepository) purchaseRecordRepository.getValue();
+        PurchaseStatsRepository records = (PurchaseStatsRepository) purchaseRecordRepository.getValue();
         PurchasesClient client = (PurchasesClient) purchasesClient.getValue();
         InitResultHolder initInfo = (InitResultHolder) initResultHolder.getValue();
         ConsentProvider consent = (ConsentProvider) consentProvider.getValue();
@@ -1780,7 +1787,7 @@ public final class ServiceLocator {
         UserSegmentStore segments = (UserSegmentStore) userSegmentStore.getValue();
         PluginConfig config = (PluginConfig) pluginConfig.getValue();
         PurchaseEventFactory eventFactory = new PurchaseEventFactory(initInfo, consent, userProperties, segments, config);
-        return new PurchaseReporter(records, client, eventFactory);
+        return new PurchaseReporter(records, client, ((SessionProvider) sessionProvider.getValue())::sessionId, new SystemClock2(), new PromiseSettings());
     }
 
     /**
@@ -1806,8 +1813,8 @@ public final class ServiceLocator {
                 (NetworkStatusService) networkStatusService.getValue());
     }
 
-    public static final PurchaseRecordRepository createPurchaseRecordRepository() {
-        return new PurchaseRecordRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).purchaseDao());
+    public static final PurchaseStatsRepository createPurchaseRecordRepository() {
+        return new PurchaseStatsRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).purchaseDao());
     }
 
     /**
