@@ -1,0 +1,153 @@
+package com.drabenex.xmediator.mediation
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.FullscreenAdapter
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import com.drabenex.xmediator.core.domain.rewarded.RewardListener
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import org.junit.Assert.assertNotNull
+import com.weldedor.android.xmediator.core.api.ConsentUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.ParameterizedRobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.lang.ref.WeakReference
+import java.time.Duration
+
+/**
+ * Job 1 for the networks on stand-in SDKs, the other two formats: after init with the consent
+ * params a banner loads its view, and a rewarded ad loads, shows and rewards.
+ */
+@RunWith(ParameterizedRobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class StandInBannerRewardedTest(
+    private val className: String,
+    private val initParams: Map<String, Any>,
+    private val loadKey: String,
+    private val loadValue: String,
+    private val failValue: String,
+) {
+    companion object {
+        @JvmStatic
+        @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+        fun networks(): List<Array<Any>> = listOf(
+            arrayOf("vungle.XMediatorVungleMediationNetwork", mapOf<String, Any>("app_id" to "vungle-app"), "placement_id", "inter", "fail-inter"),
+            arrayOf("inmobi.XMediatorInmobiMediationNetwork", mapOf<String, Any>("account_id" to "inmobi-account"), "placement_id", "1234", "0"),
+            arrayOf("pangle.XMediatorPangleMediationNetwork", mapOf<String, Any>("app_id" to "pangle-app"), "placement_id", "inter", "fail-inter"),
+            arrayOf("tappx.XMediatorTappxMediationNetwork", emptyMap<String, Any>(), "app_key", "tappx-key", "fail-key"),
+            arrayOf("unity.XMediatorUnityMediationNetwork", mapOf<String, Any>("game_id" to "1234"), "placement_id", "inter", "fail-inter"),
+        )
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication().also {
+        // The SDK's init sets this before any network loads; the adapters read the IAB strings through it.
+        ConsentUtils.application = it
+    }
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val consent = mapOf<String, Any>(
+        "com_drabenex_xmediator_has_user_consent" to true,
+        "com_drabenex_xmediator_do_not_sell" to false,
+        "com_weldedor_xmediator_is_child_directed" to false,
+        "com_drabenex_xmediator_economic_area" to "GDPR",
+    )
+
+    // The core loads each network by the class name the init config gives.
+    private val network = Class.forName("com.drabenex.xmediator.mediation.$className")
+        .getDeclaredConstructor().newInstance() as MediationNetwork
+
+    private fun <T> await(block: suspend () -> T): T {
+        val deferred = CoroutineScope(Dispatchers.Unconfined).async { block() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!deferred.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        return runBlocking { deferred.await() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    private fun listen(adapter: com.drabenex.xmediator.core.domain.mediation.adapters.Loadable, events: MutableList<String>) {
+        adapter.loadListener = object : LoadableListener {
+            override fun onLoaded(info: AdapterLoadInfo) { events += "loaded" }
+            override fun onFailedToLoad(error: AdapterLoadError) { events += if (error is AdapterLoadError.RequestFailed) "requestFailed" else "failed:$error" }
+        }
+    }
+
+    private val showListener = { events: MutableList<String> ->
+        object : AdapterShowListener {
+            override fun onShowed() { events += "showed" }
+            override fun onClicked() {}
+            override fun onDismissed() { events += "dismissed" }
+            override fun onFailedToShow(error: AdapterShowError) { events += "failedToShow" }
+            override fun onNetworkImpression(info: AdapterImpressionInfo?) {}
+        }
+    }
+
+    @Test
+    fun aBannerLoadsItsView() {
+        assertEquals(Either.Success(Unit), await { network.initialize(initParams + consent, app, WeakReference(activity)) })
+        val events = mutableListOf<String>()
+        val banner = (await { network.createBannerAdapter(BannerSize.Phone, consent + (loadKey to loadValue), app, WeakReference(activity)) } as Either.Success).value as BannerAdapter
+        listen(banner, events)
+        banner.showListener = showListener(events)
+        banner.load()
+        idle()
+        assertEquals("loaded", events.first())
+        assertNotNull(banner.view)
+        banner.destroy()
+    }
+
+    @Test
+    fun aRewardedAdLoadsShowsAndRewards() {
+        await { network.initialize(initParams + consent, app, WeakReference(activity)) }
+        val events = mutableListOf<String>()
+        val ad = (await { network.createRewardedAdapter(consent + (loadKey to loadValue), app, WeakReference(activity)) } as Either.Success).value as RewardedAdapter
+        listen(ad, events)
+        ad.showListener = showListener(events)
+        ad.rewardListener = object : RewardListener { override fun onEarnReward() { events += "rewarded" } }
+        ad.load()
+        idle()
+        assertEquals(listOf("loaded"), events)
+        ad.show(activity)
+        idle()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        idle()
+        // (Tappx forwards no playback start, so "showed" is not asked of every network.)
+        assertTrue(events.toString(), events.containsAll(listOf("rewarded", "dismissed")))
+        ad.destroy()
+    }
+
+    @Test
+    fun aRewardedUnitThatDoesNotFillIsARequestFailed() {
+        await { network.initialize(initParams + consent, app, WeakReference(activity)) }
+        val events = mutableListOf<String>()
+        val ad = (await { network.createRewardedAdapter(consent + (loadKey to failValue), app, WeakReference(activity)) } as Either.Success).value as FullscreenAdapter
+        listen(ad, events)
+        ad.load()
+        idle()
+        assertEquals(listOf("requestFailed"), events)
+        ad.destroy()
+    }
+}
