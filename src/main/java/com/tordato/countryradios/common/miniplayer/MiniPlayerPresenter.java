@@ -69,7 +69,7 @@ public final class MiniPlayerPresenter {
         // The listener is assigned before connect so callbacks raised during connection already
         // reach it.
         mediaConnection.listener = mediaCallbackDispatcher;
-        mediaConnection.connect2();
+        mediaConnection.connect(mediaCallbackDispatcher);
         this.mediaConnection = mediaConnection;
         this.favoritesRepositoryLazy = LazyKt.lazy(new DependencyProvider(4));
         this.userContentUseCaseLazy = LazyKt.lazy(new f(this, 24));

@@ -37,6 +37,12 @@ public final class MediaConnection {
         }
     }
 
+    /** Connects with a listener that follows the playback state and metadata (the mini player). */
+    public final void connect(PlaybackListener playbackListener) {
+        addPlaybackListener(playbackListener);
+        connect2();
+    }
+
     public final void connect2() {
         // Does nothing while a browser exists. disconnect clears it, so a later call reconnects.
         if (this.browser == null) {

@@ -102,7 +102,7 @@ public class NonSeekableItem implements MediaItem2 {
 
     @Override
     public String getMediaID() {
-        return "radio_" + getId();
+        return "Radio:" + getId();
     }
 
     public long getCountryId() {

@@ -48,7 +48,7 @@ public class SeekableItem implements MediaItem2 {
 
     @Override
     public String getMediaID() {
-        return "episode_" + episode.id;
+        return "PodcastEpisode:" + episode.id + "/Podcast:" + podcastId;
     }
 
     @Nullable
