@@ -24,6 +24,7 @@ PORT = 18081
 HOST = "127.0.0.1"
 RATE = 8000
 META_INT = 8000
+BURST = 10
 DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data", "streams.json")))
 
 
@@ -103,10 +104,10 @@ class Handler(BaseHTTPRequestHandler):
         last_title = None
         try:
             while True:
-                # Real-time pacing: at most 0.5 s of audio ahead of the clock.
+                # Real-time pacing after a burst on connect: at most BURST seconds of audio ahead of the clock.
                 ahead = sent_samples / RATE - (time.time() - started)
-                if ahead > 0.5:
-                    time.sleep(ahead - 0.5)
+                if ahead > BURST:
+                    time.sleep(ahead - BURST)
                 chunk = tone(info["tone_hz"], sent_samples, RATE // 10)
                 sent_samples += RATE // 10
                 pending += chunk

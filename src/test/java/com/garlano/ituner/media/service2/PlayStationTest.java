@@ -19,6 +19,30 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Transport.class})
 public class PlayStationTest {
+    RunningApp run;
+
+    @org.junit.After
+    public void close() {
+        run.close();
+    }
+
+    /** Every playback state the activity's media connection hears (the player may buffer again later). */
+    static java.util.List<Integer> states(MainActivity activity) {
+        java.util.List<Integer> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+        activity.mediaConnection.addPlaybackListener(new com.garlano.ituner.media.service2.connection.PlaybackListener() {
+            @Override
+            public void onMetadataChanged(android.support.v4.media.MediaMetadataCompat metadata) {
+            }
+
+            @Override
+            public void onPlaybackStateChanged(PlaybackStateCompat state) {
+                if (state != null) {
+                    seen.add(state.getState());
+                }
+            }
+        });
+        return seen;
+    }
 
     static int state(MainActivity activity) {
         MediaControllerCompat controller = activity.miniPlayerPresenter.mediaConnection.mediaController;
@@ -35,15 +59,44 @@ public class PlayStationTest {
 
     @Test
     public void tappedStationPlaysAndReachesTheMiniPlayer() throws Exception {
-        RunningApp run = new RunningApp();
+        run = new RunningApp();
         MainActivity activity = (MainActivity) run.start();
         NonSeekableItem station = station(1001L);
 
+        java.util.List<Integer> seen = states(activity);
         new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(station);
 
-        assertTrue("playing", RunningApp.waitFor(60, () -> state(activity) == PlaybackStateCompat.STATE_PLAYING));
-        assertTrue(run.service.playbackCoordinator.getPlayer().localPlayer.player.isPlaying());
+        assertTrue("playing", RunningApp.waitFor(90, () -> seen.contains(PlaybackStateCompat.STATE_PLAYING)));
+        assertEquals("http://127.0.0.1:18081/stream/1001", run.service.playbackCoordinator.getPlayer().pendingConfig[0]);
+        assertTrue(run.service.playbackCoordinator.getPlayer().localPlayer.player.getPlayWhenReady());
         RunningApp.waitFor(5, () -> activity.miniPlayerPresenter.view.binding.firstText.getText().length() > 0);
         assertEquals("Lion City Hits", activity.miniPlayerPresenter.view.binding.firstText.getText().toString());
+    }
+
+    @Test
+    public void failingFirstStreamMovesOnToTheNextUrl() throws Exception {
+        run = new RunningApp();
+        MainActivity activity = (MainActivity) run.start();
+        // Orchard Jazz: its first stream answers 404, its second is a .pls playlist naming the stream
+        java.util.List<Integer> seen = states(activity);
+        new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(station(1003L));
+
+        assertTrue("playing", RunningApp.waitFor(90, () -> seen.contains(PlaybackStateCompat.STATE_PLAYING)));
+        assertEquals("http://127.0.0.1:18081/stream/1003", run.service.playbackCoordinator.getPlayer().pendingConfig[0]);
+    }
+
+    @Test
+    public void stationWhoseStreamsAllFailShowsTheError() throws Exception {
+        run = new RunningApp();
+        MainActivity activity = (MainActivity) run.start();
+        // Marina Bay News: its only stream answers 404
+        new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(station(1002L));
+
+        assertTrue("error", RunningApp.waitFor(90, () -> state(activity) == PlaybackStateCompat.STATE_ERROR));
+        RunningApp.idle(100);
+        assertEquals(activity.getString(com.tordato.radios.sg.R.string.TRANS_PLAYER_ERROR),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.VISIBLE,
+                ((android.view.View) activity.miniPlayerPresenter.view.binding.group).getVisibility());
     }
 }

@@ -20,6 +20,11 @@ final class RunningApp {
     final MediaService2 service;
 
     RunningApp() {
+        if (System.getProperty("playback.log") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        // WorkManager's instance outlives a test in this JVM: the test before may have left one.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         // As on a device: the app's process is WorkManager's default one (Robolectric leaves applicationInfo.processName
         // null), and the network reaches the internet (Robolectric's default network has no INTERNET capability).
         androidx.work.WorkManager.initialize(app,
@@ -34,6 +39,11 @@ final class RunningApp {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MediaService2.class),
                 service.onBind(new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)));
+    }
+
+    /** Drops this test's WorkManager, so the next test (AppStartTest too) can initialise its own. */
+    void close() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
     }
 
     /** Follows the activities the launcher's chain starts (declining the permission dialog) up to the last one. */
