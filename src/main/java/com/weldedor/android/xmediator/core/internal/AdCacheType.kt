@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.api.Native
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 /**
  * The kinds of ad cache the ad repository keeps: one per banner size, fullscreen type and native
@@ -24,6 +25,11 @@ sealed class AdCacheType {
     enum class FullScreenType { Interstitial, Rewarded, AppOpen }
 
     data class NativeAd(val variant: Native.Size) : AdCacheType()
+
+    /** A cache for one placement the app configures itself, with its own settings. */
+    data class Custom(val settings: Settings) : AdCacheType()
+
+    data class Settings(val adType: AdType)
 
     companion object {
         val BAN_PHONE: AdCacheType = Banner(BannerSize.Phone)
