@@ -48,6 +48,6 @@ class BrowseChildrenLambda(
             }
         }
         // lastParentId is updated only once the reply has been attempted.
-        service.lastParentId = parentId
+        service.pendingMediaId = parentId
     }
 }

@@ -78,8 +78,6 @@ class MediaService2 : MediaBrowserServiceCompat() {
     var pendingMediaId: String? = null
     /** The root last given to a browser (a car or another controller); null while none browsed. */
     var browserRoot: MediaBrowserServiceCompat.BrowserRoot? = null
-    /** The last folder a browser asked for (BrowseChildrenLambda). */
-    var lastParentId: String? = null
     @JvmField
     val locationUseCaseLazy = lazy { LocationUseCase }
     @JvmField
