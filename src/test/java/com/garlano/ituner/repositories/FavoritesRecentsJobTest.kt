@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FavoritesRecentsJobTest {
 
-    private fun names(entries: List<UserSelectedEntity>) = entries.map { (it.selectable as NonSeekableItem).name }
+    private fun names(entries: List<UserSelectedEntity>) = entries.map { it.selectable.title }
 
     @Test
     fun favouritesAndRecentsSurviveARestart() {
@@ -37,6 +37,10 @@ class FavoritesRecentsJobTest {
         UserDataHelper.saveOrder(app, db, UserDataHelper.LIST_FAVORITES,
             reordered.mapIndexed { i, e -> e.copy(order = reordered.size - 1 - i) })
         assertEquals(listOf("Lion City Hits", "KL Rock"), names(repository.favorites))
+        // the heart on a podcast's episode saves the podcast
+        assertTrue(userContent.toggleSaved(PodcastRepository.instance.getEpisodes(9001L)!![0]))
+        assertEquals(listOf("Hawker Stories", "Lion City Hits", "KL Rock"), names(repository.favorites))
+        userContent.setSaved(PodcastRepository.instance.getPodcast(9001L)!!, false)
         // recents, as the player adds what it starts: the last played first
         UserDataHelper.addRecent(app, db, station(1002L))
         Thread.sleep(5)

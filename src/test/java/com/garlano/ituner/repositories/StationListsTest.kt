@@ -48,4 +48,18 @@ class StationListsTest {
         LocationHelper.saveLocation(app, LocationValue(30.3, -97.7))
         assertEquals(listOf("Austin Rock City"), names(repository.closestRadios))
     }
+
+    @Test
+    fun localStationsOfACountryWithStatesComeFromTheNearestCitysState() {
+        StartedApp.sync()
+        val app = AppContext.instance
+        com.bumptech.glide.c.r(com.tordato.radios.sg.R.string.pref_key_default_country, app, "MY")
+        val local = TunesDatabaseAccessor(LocationUseCase, 12)
+        // no location yet: the whole country
+        assertEquals(listOf("KL Rock", "Penang Pop"), names(local.getLocalRadios(-1)))
+        LocationHelper.saveLocation(app, LocationValue(5.3, 100.4))
+        assertEquals(listOf("Penang Pop"), names(local.getLocalRadios(-1)))
+        LocationHelper.saveLocation(app, LocationValue(3.1, 101.7))
+        assertEquals(listOf("KL Rock"), names(local.getLocalRadios(-1)))
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOUserSelectedEntity
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOUserSelectedEntityDao
+import com.garlano.mytuner.dataprovider.db.greendao.PodcastRow
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
@@ -46,6 +47,7 @@ object UserDataHelper {
             .limit(1)
             .unique()
         val rank = (last?.rank ?: 0) + 1
+        keep(db, item)
         db.userSelectedEntityDao.insertOrReplace(
             GDAOUserSelectedEntity(null, item.objectId, item.selectedEntityType, LIST_FAVORITES, System.currentTimeMillis(), rank)
         )
@@ -55,10 +57,18 @@ object UserDataHelper {
     /** Moves the item to the top of the recents. */
     @JvmStatic
     fun addRecent(context: Context, db: DaoSession, item: MediaItem3) {
+        keep(db, item)
         db.userSelectedEntityDao.insertOrReplace(
             GDAOUserSelectedEntity(null, item.objectId, item.selectedEntityType, LIST_RECENTS, System.currentTimeMillis(), 0)
         )
         BroadcastHelper.sendBroadcast(context, EVENT_UPDATE)
+    }
+
+    /** A podcast put in a list is kept in the podcast table, where the lists read it back from. */
+    private fun keep(db: DaoSession, item: MediaItem3) {
+        if (item is Podcast) {
+            db.podcastDao.insertOrReplace(PodcastRow(item.id, item.name, item.artist, item.description, item.artworkUrl))
+        }
     }
 
     @JvmStatic
