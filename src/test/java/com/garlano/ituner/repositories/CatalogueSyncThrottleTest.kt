@@ -8,6 +8,7 @@ import com.garlano.ituner.workers.APISyncWorker
 import com.garlano.mytuner.dataprovider.db.objects.Setting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,9 @@ class CatalogueSyncThrottleTest {
         work.enqueue(request)
         assertTrue(StartedApp.waitFor(40) { work.getWorkInfoById(request.id).get()?.state == WorkInfo.State.SUCCEEDED })
     }
+
+    @After
+    fun dropWorkManager() = StartedApp.dropWorkManager()
 
     @Test
     fun throttledUnlessStaleOrTheLocaleChanged() {

@@ -9,6 +9,7 @@ import com.tordato.countryradios.base.adapters.utils.ItemWrapper
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner
 /** Job 1: at the first start the catalogue sync (APISyncWorker through WorkManager) fills greenDAO, then the home tab. */
 @RunWith(RobolectricTestRunner::class)
 class FirstStartSyncTest {
+
+    @After
+    fun dropWorkManager() = StartedApp.dropWorkManager()
 
     @Test
     fun firstStartFillsTheCatalogueAndTheHomeTab() {

@@ -51,15 +51,22 @@ object StartedApp {
     }
 
     /**
-     * As androidx.startup does at a process start (a test process keeps the last test's WorkManager: dropped first).
+     * As androidx.startup does at a process start.
      * Android names the app's process after its package (Robolectric leaves it null, and WorkManager would then
      * run no work in what it takes for a secondary process).
      */
     fun initWorkManager() {
         val app = RuntimeEnvironment.getApplication()
         app.applicationInfo.processName = app.packageName
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        dropWorkManager()
         WorkManager.initialize(app, Configuration.Builder().build())
+    }
+
+    /** A new process has no WorkManager yet: the one an earlier test of this JVM made is dropped. */
+    fun dropWorkManager() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /** The system tells the callbacks registered with ConnectivityManager that the network is up. */
