@@ -1,5 +1,5 @@
 // Stand-in for Play Billing (com.android.billingclient:billing): a billing client with no Play Store
-// behind it. It connects, knows the products and purchases held by BillingStore, and answers unpaid:
+// behind it. It connects, offers the products of BillingStore, knows its purchases, and answers unpaid:
 // a purchase flow ends cancelled unless code under src/test lets BillingStore accept payments.
 package com.android.billingclient.api;
 
@@ -99,8 +99,8 @@ public final class BillingClient {
         if (!ready) return new ProductDetailsResult(result(BillingResponseCode.SERVICE_DISCONNECTED, "Service not connected"), null);
         List<ProductDetails> found = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.products) {
-            ProductDetails details = BillingStore.product(product.productId);
-            if (details != null && details.getProductType().equals(product.productType)) found.add(details);
+            ProductDetails details = BillingStore.product(product.productId, product.productType);
+            if (details.getProductType().equals(product.productType)) found.add(details);
         }
         return new ProductDetailsResult(result(BillingResponseCode.OK, ""), found);
     }

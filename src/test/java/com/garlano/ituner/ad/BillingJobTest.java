@@ -30,7 +30,6 @@ public class BillingJobTest {
     @Test
     public void unpaidPurchaseLeavesAdsAndPaidOneMakesThePremiumUser() throws Exception {
         TestBillingStore.reset();
-        TestBillingStore.addInAppProduct("pro_upgrade", 4_990_000L, "EUR");
         AppRun run = AppRun.start();
         assertTrue("billing connected at start", AppContext.instance.billingRepository.isConnected());
 

@@ -9,17 +9,15 @@ import com.tordato.radios.sg.R
 
 /**
  * Builds the app's ad configuration (AppContext.onCreate): the ad networks to start, by network,
- * and the placement mode that picks the ad managers. The KVP and X3M modes also run CloudX, which
- * their ad units can name.
+ * and the placement mode that picks the ad managers. CloudX runs beside AdMob in every mode, as the
+ * ad units of each mode (local defaults, remote config "network": "cloudx") can name it.
  */
 object AdConfigFactory {
     @JvmStatic
     fun createAdConfig(app: AppContext, metaData: Bundle, mode: Int): AdConfig {
         val networks = LinkedHashMap<AdNetwork2, Any>()
         networks[AdNetwork2.ADMOB] = AdMobNetwork()
-        if (mode != 1) {
-            networks[AdNetwork2.CLOUDX] = CloudXNetwork(app.getString(R.string.cloudx_app_key))
-        }
+        networks[AdNetwork2.CLOUDX] = CloudXNetwork(app.getString(R.string.cloudx_app_key))
         return AdConfig(app, metaData, networks, mode)
     }
 }
