@@ -15,5 +15,9 @@ sealed class NetworkInitResult {
         @JvmStatic
         fun create(name: String, errorMessage: String?): NetworkInitResult =
             if (errorMessage == null) Success(name) else Failure(name, NetworkInitError(errorMessage))
+
+        @JvmStatic
+        fun create(name: String, result: com.drabenex.xmediator.core.domain.core.Either<*, *>): NetworkInitResult =
+            create(name, (result as? com.drabenex.xmediator.core.domain.core.Either.Error<*>)?.error?.toString())
     }
 }

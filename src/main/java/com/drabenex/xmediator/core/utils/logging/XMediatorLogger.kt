@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.utils.logging
 
 import android.util.Log
+import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 
 /**
  * The SDK's log. Lines go to Logcat under the "XMediator" tag, prefixed by their category. The
@@ -20,6 +21,21 @@ object XMediatorLogger {
 
     @JvmName("error_brL6HTI")
     fun error(category: Category = Category.default, message: () -> Any?) = log(Level.ERROR, category, message)
+
+    /** The loggers configured when the logger was started (null until then, or after a failed init). */
+    @Volatile
+    var configuration: LoggersConfiguration? = null
+        private set
+
+    fun startWith(sessionId: String?, userId: String?, configuration: LoggersConfiguration?) {
+        this.configuration = configuration
+        info { "Logger started for session $sessionId, user $userId: $configuration" }
+    }
+
+    fun startWithInitFailed() {
+        configuration = null
+        info { "Logger started without configuration (init failed)" }
+    }
 
     private fun log(level: Level, category: Category, message: () -> Any?) {
         val text = try {

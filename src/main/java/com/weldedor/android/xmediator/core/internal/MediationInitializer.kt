@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class MediationInitializer : XMediatorInitializer {
 
-    private val initState = InitState()
+    internal val initState = InitState()
 
     /**
      * completed is null while no failure has been recorded and false after one. It is never set to
@@ -200,7 +200,7 @@ internal class MediationInitializer : XMediatorInitializer {
         // The monitor must be assigned before launchInit's coroutine reads ServiceLocator.connectivityMonitor.
         // The retry path reuses this instance.
         ServiceLocator.connectivityMonitor = SettingsInitializer(
-            ConnectivityMonitor(
+            SettingsRequestSource(
                 test,
                 verbose,
                 ServiceLocator.initResultHolder.value,

@@ -2,4 +2,9 @@ package com.weldedor.android.xmediator.core.internal
 
 internal class MetricsHolder(
     private val sessionProvider: SessionProvider,
-)
+) {
+    val sessionRegistry: SessionProvider get() = sessionProvider
+
+    /** Set by the init when device properties are on. */
+    var bidStore: BidStore? = null
+}

@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,4 +14,16 @@ data class NetworkInitBatch(
     @SerializedName("ad_quality") val adQualityConfiguration: PartnerInfo?,
     @SerializedName("is_test_device") val isTestDevice: Boolean,
     @SerializedName("network_init_timeout") val timeout: Long,
-)
+    @SerializedName("init_configs") private val initConfigMappings: Map<String, NetworkMapping>? = null,
+    @SerializedName("extra_settings") val extraSettings: Map<String, Any?>? = null,
+    @SerializedName("segmentation") val networkInitConfig: SegmentationSessionConfig? = null,
+    @SerializedName("init_info") val initInfo: Map<String, Any?>? = null,
+    @SerializedName("ad_quality_timeout") val adQualityDurationMillis: Long = 0,
+    @SerializedName("event_sinks") val eventSinkConfigs: List<PluginConfig2>? = null,
+    @SerializedName("init_logger") val initLoggerConfig: Map<String, Any?>? = null,
+    @SerializedName("logging") val loggingSettings: LoggersConfiguration? = null,
+) {
+    val initConfigs: Map<String, NetworkMapping> get() = initConfigMappings.orEmpty()
+
+    val adQuality: PartnerInfo? get() = adQualityConfiguration
+}

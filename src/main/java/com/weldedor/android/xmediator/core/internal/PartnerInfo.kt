@@ -11,4 +11,10 @@ data class PartnerInfo(
     @SerializedName("name") val name: String,
     @SerializedName("classname") val className: String,
     @SerializedName("params") val configs: Map<String, Any?> = emptyMap(),
-)
+    @SerializedName("enabled") private val enabledFlag: Boolean? = null,
+) {
+    /** A network is started unless the init config turns it off. */
+    val enabled: Boolean get() = enabledFlag != false
+
+    val networkId: String get() = id
+}

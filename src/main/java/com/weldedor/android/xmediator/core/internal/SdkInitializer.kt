@@ -40,13 +40,13 @@ internal class SdkInitializer(
         logConnectivityState()
         setupDeveloperTools()
 
-        settings.consentInformation?.let { core.waterfallCleaner(it) }
+        settings.consentInformation?.let { core.waterfallCleaner.updateConsent(it) }
         HealthCheck.initStarted(
             SdkInterface.Simplified,
             settings,
-            core.initEventsHolder.value
+            core.initEventsHolder.appId
         )
-        settings.userProperties?.let { core.userPropertyRegister(it) }
+        settings.userProperties?.let { core.userPropertyRegister.setUserProperties(it) }
         core.networkInitUseCase.getState()
         core.networkInitializer.start()
         val initRequest = core.configProvider.initializationRequest()
@@ -55,7 +55,7 @@ internal class SdkInitializer(
         val result = core.requestInit(initRequest)
         // Runs after the request on both the success and the failure path.
         if (XMediatorToggles.isCleanSavedIsChildDirectedEnabled) {
-            core.waterfallCleaner.cleanSavedIsChildDirected()
+            core.waterfallCleaner.clearChildDirected()
         }
         val appDetails = core.initEventsHolder
         if (XMediatorToggles.isDebuggerSuiteEnabled) core.debuggingSuiteRepository.setAppDetails(appDetails)
@@ -87,12 +87,12 @@ internal class SdkInitializer(
                 }
                 core.onInitResult(result.value)
                 result.value.adQuality?.let { adQuality ->
-                    core.adQualityService.initialize(
+                    core.adQualityService.initializeAdQualityService(
                         core.application,
                         AdQualityServiceConfiguration(
                             adQuality.name,
-                            adQuality.id,
-                            adQuality.params,
+                            adQuality.className,
+                            adQuality.configs,
                             result.value.adQualityDurationMillis.toDuration(DurationUnit.MILLISECONDS)
                         ),
                         core.userPropertyRegister
@@ -105,7 +105,7 @@ internal class SdkInitializer(
                 // With the toggle on, adapters finish before the init callback and the result is
                 // reused below; otherwise it stays null and adapters start after the callback.
                 val adaptersResult = if (XMediatorToggles.initCallbackWaitsForAdapters) {
-                    coroutineScope(ParallelNetworkInit(result.value, core))
+                    coroutineScope { ParallelNetworkInit(result.value, core).run { invoke() } }
                 } else {
                     null
                 }
@@ -127,7 +127,7 @@ internal class SdkInitializer(
 
                 // When the init callback did not wait for the adapters, they are initialized now.
                 val mediationResult = adaptersResult
-                    ?: coroutineScope(ParallelNetworkInit(result.value, core)).also {
+                    ?: coroutineScope { ParallelNetworkInit(result.value, core).run { invoke() } }.also {
                         // The deferred ad repository start happens only on this path, after
                         // adapter initialization.
                         if (XMediatorToggles.isAdRepositoryDeferredStartEnabled) {

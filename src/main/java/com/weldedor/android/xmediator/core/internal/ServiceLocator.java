@@ -369,6 +369,31 @@ public final class ServiceLocator {
     public static final Lazy<SessionProvider> sessionProvider;
     @NotNull
     public static final Lazy<MediationInitializer> xMediatorInitializer;
+    /**
+     * The init's own services, as MediationInitializer reads them: the test-device store as the
+     * settings source, the settings fetch, the settings' placements, the plugin host, the
+     * segmentation session, the init state, the init metadata, the event factory for clicks and
+     * the capping rules that take the rules snapshot.
+     */
+    @NotNull
+    public static final Lazy<TestDeviceStore> settingsSource = kotlin.LazyKt.lazy(() -> (TestDeviceStore) shakeDetectionToggle.getValue());
+    @NotNull
+    public static final Lazy<SettingsPipeline> pluginRunner = kotlin.LazyKt.lazy(() -> new SettingsPipeline((InitConfigApi) initConfigApi.getValue()));
+    @NotNull
+    public static final Lazy<PlacementsHandler> placementsHandler = kotlin.LazyKt.lazy(PlacementsHandler::new);
+    @NotNull
+    public static final Lazy<PluginInitializerHost> pluginInitializerHost = kotlin.LazyKt.lazy(() -> new PluginInitializerHost(
+            MmpAttributionHandler.INSTANCE, kotlinx.coroutines.Dispatchers.getIO()));
+    @NotNull
+    public static final Lazy<NetworkInitializer> networkInitializer = kotlin.LazyKt.lazy(NetworkInitializer::new);
+    @NotNull
+    public static final Lazy<MediationInitializer> sdkStatus = kotlin.LazyKt.lazy(() -> (MediationInitializer) xMediatorInitializer.getValue());
+    @NotNull
+    public static final Lazy<InitResultHolder> initMetadataProvider = kotlin.LazyKt.lazy(() -> (InitResultHolder) initResultHolder.getValue());
+    @NotNull
+    public static final Lazy<AdEventFactory> clickProvider = kotlin.LazyKt.lazy(() -> (AdEventFactory) adEventFactory.getValue());
+    @NotNull
+    public static final Lazy<CappingRuleRepository> suspendingHandler = kotlin.LazyKt.lazy(() -> (CappingRuleRepository) cappingRuleRepository.getValue());
     @NotNull
     public static final Lazy<X3MInMemoryNetworkRepository> x3mNetworkRepository;
     @NotNull

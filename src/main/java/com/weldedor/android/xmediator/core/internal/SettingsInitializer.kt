@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class SettingsInitializer(
-    private val settingsSource: SettingsSource,
+    private val settingsSource: SettingsRequestSource,
     private val pipeline: SettingsPipeline,
     private val placementsHandler: PlacementsHandler,
     private val pluginRunner: PluginInitializerHost,

@@ -17,5 +17,5 @@ public interface XMediatorInitializer {
     @NotNull
     InitializationState getState();
 
-    void initialize(@NotNull Activity activity, @NotNull String str, @NotNull InitSettings initSettings, @NotNull Function1 onSuccess, @NotNull Function1 onFailure);
+    void initialize(@NotNull Activity activity, @NotNull String str, @NotNull InitSettings initSettings, @NotNull Function1<? super com.drabenex.xmediator.core.api.entities.InitResult, kotlin.Unit> onSuccess, @NotNull Function1<? super com.drabenex.xmediator.core.api.entities.MediationResult, kotlin.Unit> onFailure);
 }
