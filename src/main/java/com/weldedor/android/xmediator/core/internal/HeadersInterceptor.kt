@@ -7,15 +7,15 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import java.net.CookieManager
 
-class HeadersInterceptor(
+internal class HeadersInterceptor(
     private val appKey: String,
-    private val appInfoProvider: AppInfoProvider,
+    private val appInfoProvider: PackageNameProvider,
     private val deviceInfo: UserPropertiesManager,
     private val consentProvider: ConsentProvider,
     private val cookieManager: CookieManager,
 ) : Interceptor {
 
-    private val sessionProvider: AdapterInfoProvider = CoreServices
+    private val sessionProvider: SessionProvider = ServiceLocator.sessionProvider.value
     private val initState: XMediatorInitializer = ServiceLocator.xMediatorInitializer.value as XMediatorInitializer
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -55,7 +55,7 @@ class HeadersInterceptor(
             .header("x3m-xifa", xifa)
             .header("x3m-user-id", userId)
             .header("x3m-country-iso", countryIso)
-            .header("x3m-session-id", sessionProvider.getName())
+            .header("x3m-session-id", sessionProvider.sessionId())
             .header("x3m-init", phase)
             .build()
         return chain.proceed(request)

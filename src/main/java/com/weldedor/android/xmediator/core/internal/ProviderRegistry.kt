@@ -24,7 +24,7 @@ class ProviderRegistry : AutoCloseable {
             TimeProvider(),
             SoftwareInfoProvider(),
             NetworkInfoProvider(),
-            ConfigProvider(),
+            defaultSettings,
             WebViewInfoProvider2(),
         )
 
