@@ -39,7 +39,7 @@ internal class SdkInitializer2(
     val scope: CoroutineScope,
     val metricsHolder: MetricsHolder,
     val userPropertyRegister: UserPropertiesManager,
-    val adRepository: AdRepositoryStarter,
+    val adRepository: AdRepository,
     val initErrorTracker: DeferredStarter,
     val networkRegistry: NetworkRegistry,
     val lifecycleLogger: AppLifecycleLogger,
