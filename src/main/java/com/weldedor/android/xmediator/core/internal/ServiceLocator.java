@@ -391,9 +391,9 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<InitResultHolder> initMetadataProvider = kotlin.LazyKt.lazy(() -> (InitResultHolder) initResultHolder.getValue());
     @NotNull
-    public static final Lazy<AdEventFactory> clickProvider = kotlin.LazyKt.lazy(() -> (AdEventFactory) adEventFactory.getValue());
+    public static final Lazy<AdEventFactory> clickProvider = kotlin.LazyKt.lazy(() -> (AdEventFactory) ServiceLocator.adEventFactory.getValue());
     @NotNull
-    public static final Lazy<CappingRuleRepository> suspendingHandler = kotlin.LazyKt.lazy(() -> (CappingRuleRepository) cappingRuleRepository.getValue());
+    public static final Lazy<CappingRuleRepository> suspendingHandler = kotlin.LazyKt.lazy(() -> (CappingRuleRepository) ServiceLocator.cappingRuleRepository.getValue());
     @NotNull
     public static final Lazy<X3MInMemoryNetworkRepository> x3mNetworkRepository;
     @NotNull
