@@ -54,7 +54,7 @@ public class FavouritesScreenTest extends AppScreensTest {
         idle(500);
         row(recommended, "Lion City Hits").performClick();
         idle(500);
-        assertEquals(List.of("radio_3001", "radio_2002", "radio_1001"), PlayRequests.mediaIds);
+        assertEquals(List.of(station(3001L).getMediaID(), station(2002L).getMediaID(), station(1001L).getMediaID()), PlayRequests.mediaIds);
     }
 
     /** The favourites section with both favourites shown, or an empty view. */

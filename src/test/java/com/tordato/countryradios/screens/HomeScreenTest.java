@@ -75,7 +75,7 @@ public class HomeScreenTest extends AppScreensTest {
         selectTab(screen(main), "Recents");
         PlayRequests.mediaIds.clear();
         clickRow(main, "Orchard Jazz");
-        assertEquals(List.of("radio_1003"), PlayRequests.mediaIds);
+        assertEquals(List.of(station(1003L).getMediaID()), PlayRequests.mediaIds);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class LocalsScreenTest extends AppScreensTest {
         assertEquals(R.id.regionDetailFragment, destination(main));
         PlayRequests.mediaIds.clear();
         clickRow(main, "Marina Bay News");
-        assertEquals(List.of("radio_1002"), PlayRequests.mediaIds);
+        assertEquals(List.of(station(1002L).getMediaID()), PlayRequests.mediaIds);
 
         assertTrue(!isFavourite(station(1003L)));
         row(screen(main), "Orchard Jazz").findViewById(R.id.ib_icon_fav).performClick();
@@ -54,6 +54,6 @@ public class LocalsScreenTest extends AppScreensTest {
         // the stations near the network's location (Singapore)
         PlayRequests.mediaIds.clear();
         clickRow(main, "Lion City Hits");
-        assertEquals(List.of("radio_1001"), PlayRequests.mediaIds);
+        assertEquals(List.of(station(1001L).getMediaID()), PlayRequests.mediaIds);
     }
 }

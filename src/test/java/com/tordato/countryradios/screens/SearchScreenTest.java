@@ -74,7 +74,7 @@ public class SearchScreenTest extends AppScreensTest {
 
         PlayRequests.mediaIds.clear();
         clickRow(main, "KL Rock");
-        assertEquals(List.of("radio_2001"), PlayRequests.mediaIds);
+        assertEquals(List.of(station(2001L).getMediaID()), PlayRequests.mediaIds);
     }
 
     @Test

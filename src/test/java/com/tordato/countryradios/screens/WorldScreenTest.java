@@ -37,7 +37,7 @@ public class WorldScreenTest extends AppScreensTest {
         assertEquals(R.id.worldPlayablesFilterListFragment, destination(main));
         PlayRequests.mediaIds.clear();
         clickRow(main, "Austin Rock City");
-        assertEquals(List.of("radio_3002"), PlayRequests.mediaIds);
+        assertEquals(List.of(station(3002L).getMediaID()), PlayRequests.mediaIds);
         row(screen(main), "KL Rock").findViewById(R.id.ib_icon_fav).performClick();
         assertTrue(waitUntil(() -> isFavourite(station(2001L))));
     }
@@ -58,6 +58,6 @@ public class WorldScreenTest extends AppScreensTest {
         assertTrue(waitUntil(() -> row(screen(main), "Penang Pop") != null));
         PlayRequests.mediaIds.clear();
         clickRow(main, "KL Rock");
-        assertEquals(List.of("radio_2001"), PlayRequests.mediaIds);
+        assertEquals(List.of(station(2001L).getMediaID()), PlayRequests.mediaIds);
     }
 }
