@@ -35,6 +35,18 @@ public class ImageListPreferenceDialog extends PreferenceDialogFragmentCompat {
     }
 
     /**
+     * A clicked row is the choice: its value is stored at once (the list has no OK button).
+     */
+    @Override
+    public void onClick(android.content.DialogInterface dialog, int which) {
+        ImageListPreference pref = (ImageListPreference) getPreference();
+        if (which >= 0 && pref.callChangeListener(pref.getEntryValues()[which].toString())) {
+            pref.setValue(pref.getEntryValues()[which].toString());
+        }
+        super.onClick(dialog, which);
+    }
+
+    /**
      * Nothing is persisted when the dialog closes.
      */
     @Override

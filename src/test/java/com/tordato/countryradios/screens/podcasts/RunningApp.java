@@ -66,6 +66,8 @@ public final class RunningApp {
         Transport.calls.clear();
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // Android names the app's process after its package (WorkManager runs its work only in that process).
+        app.getApplicationInfo().processName = app.getPackageName();
         androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         android.content.ComponentName media = new android.content.ComponentName(app,
                 com.garlano.ituner.media.service2.MediaService2.class);
@@ -93,6 +95,41 @@ public final class RunningApp {
             }
         }
         return activity;
+    }
+
+    /**
+     * Waits (up to 60 s) for the first catalogue sync (APISyncWorker) to fill the database, telling WorkManager's
+     * network callbacks that the network is up as the system would.
+     */
+    public static void waitForCatalogue(Activity activity) throws InterruptedException {
+        android.net.ConnectivityManager cm = activity.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = cm.getActiveNetwork();
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        for (int capability : new int[] {android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET,
+                android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND}) {
+            shadowOf(caps).addCapability(capability);
+        }
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(network, caps);
+        for (int t = 0; t < 600; t++) {
+            if (com.garlano.ituner.AppContext.instance.daoSession().radioDao.count() > 0) {
+                return;
+            }
+            for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onAvailable(network);
+                callback.onCapabilitiesChanged(network, caps);
+            }
+            idle(activity, 100);
+        }
     }
 
     /** Lets looper time and real time pass (coroutines on background threads). */
