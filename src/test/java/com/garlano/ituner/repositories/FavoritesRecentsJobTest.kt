@@ -5,6 +5,7 @@ import com.garlano.ituner.usecases.usercontent.UserContentManager
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntity
+import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,11 +33,10 @@ class FavoritesRecentsJobTest {
         assertFalse(userContent.toggleSaved(station(1003L)))
         // the newest favourite on top
         assertEquals(listOf("KL Rock", "Lion City Hits"), names(repository.favorites))
-        // reordered as the reorder screen saves it: the first of the new order gets the highest position
-        val reordered = repository.favorites.reversed()
-        UserDataHelper.saveOrder(app, db, UserDataHelper.LIST_FAVORITES,
-            reordered.mapIndexed { i, e -> e.copy(order = reordered.size - 1 - i) })
-        assertEquals(listOf("Lion City Hits", "KL Rock"), names(repository.favorites))
+        // reordered on the reorder screen: its view model saves the new order
+        val original = repository.favorites
+        ReorderFavoritesViewModel().saveListItems(original, original.reversed())
+        assertTrue(StartedApp.waitFor(5) { names(repository.favorites) == listOf("Lion City Hits", "KL Rock") })
         // the heart on a podcast's episode saves the podcast
         assertTrue(userContent.toggleSaved(PodcastRepository.instance.getEpisodes(9001L)!![0]))
         assertEquals(listOf("Hawker Stories", "Lion City Hits", "KL Rock"), names(repository.favorites))

@@ -33,7 +33,7 @@ class StationListsTest {
         assertEquals(listOf("Jazz", "News", "Pop"), TunesDatabaseAccessor.genresWithRadios.map { it.name })
         assertEquals(listOf("KL Rock", "Austin Rock City"), names(TunesDatabaseAccessor.getRadiosByGenreAndCountry(3L, null)))
         // regions: the editors' lists and one list's stations in its rank order
-        assertEquals(listOf("Editors' picks" to 3L), TunesDatabaseAccessor.radioListsWithCounts.map { it.name to it.count })
+        assertEquals(listOf("Editors' picks" to 3L, "Marina Bay" to 2L), TunesDatabaseAccessor.radioListsWithCounts.map { it.name to it.count })
         assertEquals(listOf("Lion City Hits", "Orchard Jazz", "KL Rock"), names(TunesDatabaseAccessor.getRadiosInList(-1, 1L)))
 
         // near me: with no device location, the IP geolocation (asked as StartupInitializer asks it) places the user
