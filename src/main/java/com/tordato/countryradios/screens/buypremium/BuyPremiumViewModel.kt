@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams
@@ -39,10 +40,13 @@ class BuyPremiumViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    /** Starts the purchase of the selected plan; a plan without a known price starts nothing. */
+    /**
+     * Starts the purchase of the selected plan; a plan without a known price starts nothing. It runs
+     * in the activity's scope, as the dialog dismisses itself (clearing this view model) at once.
+     */
     fun buy(activity: FragmentActivity, plan: PremiumPlan) {
         val data = prices.value ?: return
-        viewModelScope.launch {
+        activity.lifecycleScope.launch {
             when (plan) {
                 PremiumPlan.ANNUAL -> data.subscriptionOffer?.let { PurchaseFlowLauncher(billing, activity, it)() }
                 PremiumPlan.LIFETIME -> {
