@@ -1,20 +1,35 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which is not served
-// here. There is no config server: the values are the defaults set from an XML resource or a map,
-// and fetchAndActivate completes without changing them.
+// here. fetch() asks the config server stand-in (stubs/servers/firebase.py) named by the app's
+// manifest meta-data com.google.firebase.remoteconfig.server_url for the values of the app's
+// package, on a background thread, at most once per minimum fetch interval of the settings;
+// activate() makes the fetched values current (source REMOTE). Keys the server doesn't give keep
+// the defaults set from an XML resource or a map.
 package com.google.firebase.remoteconfig;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public final class FirebaseRemoteConfig {
     public static final int VALUE_SOURCE_STATIC = 0;
@@ -30,6 +45,14 @@ public final class FirebaseRemoteConfig {
     private final ConcurrentHashMap<String, String> defaults = new ConcurrentHashMap<>();
     private final FirebaseRemoteConfigInfo info = new FirebaseRemoteConfigInfo();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+    private final Executor executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "remote-config-fetch");
+        thread.setDaemon(true);
+        return thread;
+    });
+    /** Fetched but not yet activated values (null when there are none), and the current remote values. */
+    private Map<String, String> fetched;
+    private volatile Map<String, String> active = Collections.emptyMap();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
@@ -85,22 +108,87 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** No server to fetch from: completes with false (nothing new activated). */
     public Task<Boolean> fetchAndActivate() {
-        info.fetchTimeMillis = System.currentTimeMillis();
-        return Tasks.forResult(false);
+        return Tasks.call(executor, () -> {
+            fetchNow();
+            return activateNow();
+        });
     }
 
     public Task<Void> fetch() {
-        info.fetchTimeMillis = System.currentTimeMillis();
-        return Tasks.forResult(null);
+        return Tasks.call(executor, () -> {
+            fetchNow();
+            return null;
+        });
     }
 
     public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+        return Tasks.call(executor, this::activateNow);
+    }
+
+    /** Asks the server for the app's values unless the last fetch is younger than the minimum fetch interval. */
+    private void fetchNow() throws Exception {
+        FirebaseRemoteConfigSettings current = settings;
+        if (info.fetchTimeMillis > 0 && System.currentTimeMillis() - info.fetchTimeMillis
+                < current.minimumFetchIntervalInSeconds * 1000L) {
+            return;
+        }
+        Context context = currentApplication();
+        if (context == null) {
+            throw new IllegalStateException("no application");
+        }
+        String url = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                PackageManager.GET_META_DATA).metaData.getString("com.google.firebase.remoteconfig.server_url");
+        HttpURLConnection connection = (HttpURLConnection) new URL(url + "fetch").openConnection();
+        connection.setConnectTimeout((int) (current.fetchTimeoutInSeconds * 1000L));
+        connection.setReadTimeout((int) (current.fetchTimeoutInSeconds * 1000L));
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        byte[] request = new JSONObject().put("packageName", context.getPackageName()).toString()
+                .getBytes(StandardCharsets.UTF_8);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(request);
+        }
+        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            throw new java.io.IOException("fetch failed: HTTP " + connection.getResponseCode());
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                body.write(buffer, 0, n);
+            }
+        }
+        JSONObject entries = new JSONObject(body.toString("UTF-8")).optJSONObject("entries");
+        Map<String, String> values = new HashMap<>();
+        if (entries != null) {
+            for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, entries.getString(key));
+            }
+        }
+        synchronized (this) {
+            fetched = values;
+        }
+        info.fetchTimeMillis = System.currentTimeMillis();
+    }
+
+    /** True when fetched values became current; false when there were none or they were already activated. */
+    private synchronized boolean activateNow() {
+        if (fetched == null) {
+            return false;
+        }
+        active = fetched;
+        fetched = null;
+        return true;
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
+        String remote = active.get(key);
+        if (remote != null) {
+            return new FirebaseRemoteConfigValue(remote, VALUE_SOURCE_REMOTE);
+        }
         String value = defaults.get(key);
         return value == null ? new FirebaseRemoteConfigValue("", VALUE_SOURCE_STATIC)
                 : new FirebaseRemoteConfigValue(value, VALUE_SOURCE_DEFAULT);
@@ -125,6 +213,9 @@ public final class FirebaseRemoteConfig {
     public Map<String, FirebaseRemoteConfigValue> getAll() {
         Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
         for (String key : defaults.keySet()) {
+            all.put(key, getValue(key));
+        }
+        for (String key : active.keySet()) {
             all.put(key, getValue(key));
         }
         return all;

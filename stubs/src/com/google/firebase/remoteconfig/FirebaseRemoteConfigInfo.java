@@ -1,5 +1,5 @@
 // Stand-in for the fetch info of Firebase Remote Config (not served here): the time of the last
-// fetchAndActivate call, or 0 before the first.
+// successful fetch, or 0 before the first.
 package com.google.firebase.remoteconfig;
 
 public final class FirebaseRemoteConfigInfo {

@@ -1,0 +1,97 @@
+package com.tordato.external.signal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import androidx.preference.PreferenceManager;
+import com.cyleren.SdkCore;
+import com.cyleren.sdk.data.task.TaskSdkService;
+import com.tordato.countryradios.remoteconfig.RunningApp;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 15 / issue 10 job 1: with the user's consent and INIT_LOW_LAG_LABS_SDK on in remote config (published on the
+ * Remote Config server stand-in), the start hands the measurement SDK its consent; when the user then turns
+ * personalised ads off, the next start revokes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkRemoteStartTest {
+
+    @Test
+    public void remoteFlagAndConsentStartTheSdkAndTheStopPathStillWorks() throws Exception {
+        publish("{\"INIT_LOW_LAG_LABS_SDK\": true}");
+        try {
+            Application app = (Application) RunningApp.prepare();
+            // The consent form's answer: vendor 1263 with TCF purposes 1, 8 and 10
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("IABTCF_VendorConsents", consents(1400, 1263))
+                    .putString("IABTCF_PurposeConsents", consents(11, 1, 8, 10)).commit();
+            RunningApp.start();
+            assertEquals(Boolean.TRUE, SdkConsentGate.INSTANCE.readRemoteInitFlag());
+            Intent last = runSdkCommands(app);
+            assertNotNull("a command for the SDK at start", last);
+            assertTrue(last.getBooleanExtra("CONSENT_GIVEN", false));
+            assertTrue(SdkCore.instance.hasConsent());
+
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putBoolean("pref_other_consent_personalized_ads", false).commit();
+            RunningApp.start();
+            last = runSdkCommands(app);
+            assertNotNull("consent revoked at the next start", last);
+            assertFalse(last.getBooleanExtra("CONSENT_GIVEN", true));
+            assertFalse(SdkCore.instance.hasConsent());
+        } finally {
+            publish("{\"INIT_LOW_LAG_LABS_SDK\": null}");
+        }
+    }
+
+    /** Runs the SDK commands the app started TaskSdkService with, as Android would; returns the last. */
+    private static Intent runSdkCommands(Application app) throws Exception {
+        Intent last = null;
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null;
+                started = shadowOf(app).getNextStartedService()) {
+            if (started.getComponent() != null && TaskSdkService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(TaskSdkService.class, started).create().startCommand(0, 1);
+                last = started;
+            }
+        }
+        SdkCore.instance.getExecutor().submit(() -> { }).get();
+        return last;
+    }
+
+    /** Publishes a change to the app's template on the Remote Config server stand-in (null removes a key). */
+    private static void publish(String json) throws Exception {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18086/apps/"
+                + app.getPackageName()).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    private static String consents(int length, int... consented) {
+        char[] chars = new char[length];
+        Arrays.fill(chars, '0');
+        for (int position : consented) {
+            chars[position - 1] = '1';
+        }
+        return new String(chars);
+    }
+}
