@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaSession;
 public final class SessionLink {
     static final List<MediaSession> sessions = new ArrayList<>();
     static final List<Controller> controllers = new ArrayList<>();
+    static final java.util.Map<MediaSession.Token, android.media.session.PlaybackState> states = new java.util.HashMap<>();
 
     static MediaSession sessionOf(MediaController controller) {
         MediaSession.Token token = controller.getSessionToken();
@@ -65,6 +66,13 @@ public final class SessionLink {
             org.robolectric.util.reflector.Reflector.reflector(Direct.class, real).setCallback(callback, handler);
         }
 
+        /** The system keeps a session's playback state for the controllers of its token. */
+        @Implementation
+        protected void setPlaybackState(android.media.session.PlaybackState state) {
+            org.robolectric.util.reflector.Reflector.reflector(Direct.class, real).setPlaybackState(state);
+            states.put(real.getSessionToken(), state);
+        }
+
         /** The system hands a session's metadata to the controllers of its token. */
         @Implementation
         protected void setMetadata(android.media.MediaMetadata metadata) {
@@ -85,6 +93,9 @@ public final class SessionLink {
 
         @org.robolectric.util.reflector.Direct
         void setMetadata(android.media.MediaMetadata metadata);
+
+        @org.robolectric.util.reflector.Direct
+        void setPlaybackState(android.media.session.PlaybackState state);
     }
 
     @Implements(MediaController.class)
@@ -97,6 +108,19 @@ public final class SessionLink {
             if (!controllers.contains(this)) {
                 controllers.add(this);
             }
+        }
+
+        @Override
+        protected android.media.session.PlaybackState getPlaybackState() {
+            android.media.session.PlaybackState state = states.get(real.getSessionToken());
+            return state != null ? state : super.getPlaybackState();
+        }
+
+        @Implementation
+        protected boolean dispatchMediaButtonEvent(android.view.KeyEvent event) {
+            post(real, "MSG_MEDIA_BUTTON", new android.content.Intent(android.content.Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(android.content.Intent.EXTRA_KEY_EVENT, event), null);
+            return true;
         }
 
         @Implementation
