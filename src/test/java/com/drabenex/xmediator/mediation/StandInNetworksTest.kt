@@ -29,10 +29,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.lang.ref.WeakReference
 import java.time.Duration
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.rewarded.RewardListener
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import org.junit.Assert.assertNotNull
 
 /**
  * Job 1 for the networks on stand-in SDKs: initialise with the consent params, load and show an
- * interstitial, and a unit that does not fill is a RequestFailed.
+ * interstitial, a banner loads its view, a rewarded ad loads, shows and rewards, and a unit that
+ * does not fill is a RequestFailed.
  */
 @RunWith(ParameterizedRobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -86,18 +92,26 @@ class StandInNetworksTest(
     private fun interstitial(value: String, events: MutableList<String>): FullscreenAdapter {
         val params = consent + (loadKey to value)
         val adapter = (await { network.createInterstitialAdapter(params, app, WeakReference(activity)) } as Either.Success).value as FullscreenAdapter
+        listen(adapter, events)
+        adapter.showListener = showListener(events)
+        return adapter
+    }
+
+    private fun listen(adapter: com.drabenex.xmediator.core.domain.mediation.adapters.Loadable, events: MutableList<String>) {
         adapter.loadListener = object : LoadableListener {
             override fun onLoaded(info: AdapterLoadInfo) { events += "loaded" }
             override fun onFailedToLoad(error: AdapterLoadError) { events += if (error is AdapterLoadError.RequestFailed) "requestFailed" else "failed:$error" }
         }
-        adapter.showListener = object : AdapterShowListener {
+    }
+
+    private val showListener = { events: MutableList<String> ->
+        object : AdapterShowListener {
             override fun onShowed() { events += "showed" }
             override fun onClicked() {}
             override fun onDismissed() { events += "dismissed" }
             override fun onFailedToShow(error: AdapterShowError) { events += "failedToShow" }
             override fun onNetworkImpression(info: AdapterImpressionInfo?) {}
         }
-        return adapter
     }
 
     @Test
@@ -122,6 +136,52 @@ class StandInNetworksTest(
         await { network.initialize(initParams + consent, app, WeakReference(activity)) }
         val events = mutableListOf<String>()
         val ad = interstitial(failValue, events)
+        ad.load()
+        idle()
+        assertEquals(listOf("requestFailed"), events)
+        ad.destroy()
+    }
+
+    @Test
+    fun aBannerLoadsItsView() {
+        assertEquals(Either.Success(Unit), await { network.initialize(initParams + consent, app, WeakReference(activity)) })
+        val events = mutableListOf<String>()
+        val banner = (await { network.createBannerAdapter(BannerSize.Phone, consent + (loadKey to loadValue), app, WeakReference(activity)) } as Either.Success).value as BannerAdapter
+        listen(banner, events)
+        banner.showListener = showListener(events)
+        banner.load()
+        idle()
+        assertEquals("loaded", events.first())
+        assertNotNull(banner.view)
+        banner.destroy()
+    }
+
+    @Test
+    fun aRewardedAdLoadsShowsAndRewards() {
+        await { network.initialize(initParams + consent, app, WeakReference(activity)) }
+        val events = mutableListOf<String>()
+        val ad = (await { network.createRewardedAdapter(consent + (loadKey to loadValue), app, WeakReference(activity)) } as Either.Success).value as RewardedAdapter
+        listen(ad, events)
+        ad.showListener = showListener(events)
+        ad.rewardListener = object : RewardListener { override fun onEarnReward() { events += "rewarded" } }
+        ad.load()
+        idle()
+        assertEquals(listOf("loaded"), events)
+        ad.show(activity)
+        idle()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        idle()
+        // (Tappx forwards no playback start, so "showed" is not asked of every network.)
+        assertTrue(events.toString(), events.containsAll(listOf("rewarded", "dismissed")))
+        ad.destroy()
+    }
+
+    @Test
+    fun aRewardedUnitThatDoesNotFillIsARequestFailed() {
+        await { network.initialize(initParams + consent, app, WeakReference(activity)) }
+        val events = mutableListOf<String>()
+        val ad = (await { network.createRewardedAdapter(consent + (loadKey to failValue), app, WeakReference(activity)) } as Either.Success).value as FullscreenAdapter
+        listen(ad, events)
         ad.load()
         idle()
         assertEquals(listOf("requestFailed"), events)
