@@ -3,18 +3,14 @@ package com.garlano.ituner.ad;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import com.tordato.countryradios.TestApp;
+
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Starts the app as AppStartTest does (WorkManager initialised, MediaService2 answering the media
@@ -33,34 +29,15 @@ public final class AppRun {
 
     public static AppRun start() throws Exception {
         newProcess();
-        Context app = RuntimeEnvironment.getApplication();
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        ComponentName media = new ComponentName(app, com.garlano.ituner.media.service2.MediaService2.class);
-        android.app.Service service = Robolectric.buildService(com.garlano.ituner.media.service2.MediaService2.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(media,
-                service.onBind(new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)));
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        TestApp.initWorkManager(false);
+        TestApp.bindMediaService();
         AppRun run = new AppRun();
-        for (int hop = 0; hop < 6 && intent != null; hop++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            run.visited.add(type);
-            run.controller = Robolectric.buildActivity(type, intent).setup();
-            run.controllers.add(run.controller);
-            run.activity = run.controller.get();
-            intent = null;
-            for (int i = 0; i < 100 && intent == null; i++) {
-                idle(100);
-                intent = shadowOf(run.activity).getNextStartedActivity();
-                if (intent != null && intent.getComponent() == null) {
-                    ShadowActivity.PermissionsRequest asked = shadowOf(run.activity).getLastRequestedPermission();
-                    if (asked != null) {
-                        run.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                                new int[asked.requestedPermissions.length]);
-                    }
-                    intent = null;
-                }
-            }
+        run.controllers.addAll(TestApp.follow(TestApp.launcher(), 6));
+        for (ActivityController<? extends Activity> controller : run.controllers) {
+            run.visited.add(controller.get().getClass());
         }
+        run.controller = run.controllers.get(run.controllers.size() - 1);
+        run.activity = run.controller.get();
         return run;
     }
 
@@ -86,8 +63,6 @@ public final class AppRun {
         set(AdManager.class, AdManager.INSTANCE, "activityCount", 0);
         set(AdManager.class, AdManager.INSTANCE, "fullscreenCount", 0);
         set(com.google.android.libraries.ads.mobile.sdk.common.FullScreenAd.class, null, "showing", null);
-        set(androidx.work.impl.WorkManagerImpl.class, null, "sDelegatedInstance", null);
-        set(androidx.work.impl.WorkManagerImpl.class, null, "sDefaultInstance", null);
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {

@@ -6,6 +6,7 @@ import androidx.work.WorkManager
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.workers.APISyncWorker
 import com.garlano.mytuner.dataprovider.db.objects.Setting
+import com.tordato.countryradios.TestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -31,11 +32,11 @@ class CatalogueSyncThrottleTest {
     }
 
     @After
-    fun dropWorkManager() = StartedApp.dropWorkManager()
+    fun dropWorkManager() = TestApp.dropWorkManager()
 
     @Test
     fun throttledUnlessStaleOrTheLocaleChanged() {
-        StartedApp.initWorkManager()
+        TestApp.initWorkManager(true)
         StartedApp.sync("en-US")
         assertEquals("en-US", get("current_locale"))
         // asked a minute ago: no request

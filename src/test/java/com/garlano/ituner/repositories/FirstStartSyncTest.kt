@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.garlano.ituner.AppContext
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.Setting
+import com.tordato.countryradios.TestApp
 import com.tordato.countryradios.base.adapters.utils.ItemWrapper
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
 import org.junit.Assert.assertEquals
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class FirstStartSyncTest {
 
     @After
-    fun dropWorkManager() = StartedApp.dropWorkManager()
+    fun dropWorkManager() = TestApp.dropWorkManager()
 
     @Test
     fun firstStartFillsTheCatalogueAndTheHomeTab() {
@@ -27,7 +28,7 @@ class FirstStartSyncTest {
         assertEquals("MainActivity", main.javaClass.simpleName)
         assertEquals(0L, AppContext.instance.daoSession().radioDao.count())
         // the network is up (told again until WorkManager listens); the worker waits 10 s before it asks the backend
-        assertTrue(StartedApp.waitFor(40) { StartedApp.networkUp(); AppContext.instance.daoSession().radioDao.count() == 7L })
+        assertTrue(StartedApp.waitFor(40) { TestApp.networkUp(); AppContext.instance.daoSession().radioDao.count() == 7L })
         assertEquals("1765800000", Setting.getValue(AppContext.instance.daoSession(), "setting_key.server_timestamp"))
         // the default country's (the locale's: en-US) top stations show once the database is filled
         assertTrue(StartedApp.waitFor(10) { topStations(main) == listOf("LA Classical", "Austin Rock City") })

@@ -1,93 +1,21 @@
 package com.garlano.ituner.repositories
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.garlano.ituner.AppContext
-import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.mytuner.dataprovider.api.ApiHolder
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.garlano.mytuner.dataprovider.db.objects.Setting
+import com.tordato.countryradios.TestApp
 import java.time.Duration
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** AppStartTest's setup (the app started as Android starts it) and the catalogue sync as APISyncWorker runs it. */
 object StartedApp {
     fun start(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        initWorkManager()
-        val service = Robolectric.buildService(MediaService2::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService2::class.java),
-            service.onBind(Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)))
-        var activity: Activity? = null
-        var hop = 0
-        while (hop++ < 5 && intent != null) {
-            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(type, intent).setup().get()
-            intent = null
-            var i = 0
-            while (i++ < 100 && intent == null) {
-                idle()
-                intent = shadowOf(activity).nextStartedActivity
-                if (intent != null && intent.component == null) {
-                    // the system's permission dialog: the new user declines it
-                    shadowOf(activity).lastRequestedPermission?.let {
-                        activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size))
-                    }
-                    intent = null
-                }
-            }
-        }
-        return activity!!
-    }
-
-    /**
-     * As androidx.startup does at a process start.
-     * Android names the app's process after its package (Robolectric leaves it null, and WorkManager would then
-     * run no work in what it takes for a secondary process).
-     */
-    fun initWorkManager() {
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.processName = app.packageName
-        dropWorkManager()
-        WorkManager.initialize(app, Configuration.Builder().build())
-    }
-
-    /** A new process has no WorkManager yet: the one an earlier test of this JVM made is dropped. */
-    fun dropWorkManager() {
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-    }
-
-    /** The system tells the callbacks registered with ConnectivityManager that the network is up. */
-    fun networkUp() {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val network = cm.activeNetwork
-        val caps = ShadowNetworkCapabilities.newInstance()
-        for (capability in intArrayOf(NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
-                NetworkCapabilities.NET_CAPABILITY_NOT_METERED, NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING,
-                NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED, NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED,
-                NetworkCapabilities.NET_CAPABILITY_FOREGROUND)) {
-            shadowOf(caps).addCapability(capability)
-        }
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(network, caps)
-        for (callback in shadowOf(cm).networkCallbacks) {
-            callback.onAvailable(network!!)
-            callback.onCapabilitiesChanged(network, caps)
-        }
+        TestApp.initWorkManager(true)
+        TestApp.bindMediaService()
+        return TestApp.last(TestApp.follow(TestApp.launcher(), 5))
     }
 
     fun idle() {

@@ -3,14 +3,12 @@ package com.tordato.countryradios.remoteconfig;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import com.tordato.countryradios.TestApp;
 import java.time.Duration;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** AppStartTest's setup: starts the app as Android does and follows the activities it opens. */
 public final class RunningApp {
@@ -18,51 +16,20 @@ public final class RunningApp {
 
     /** WorkManager (androidx.startup's provider on a device) and the media service's bind. */
     public static Context prepare() {
-        Context app = RuntimeEnvironment.getApplication();
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialised) {
-            // an earlier test of this run initialised it
-        }
-        ComponentName media = new ComponentName(app, com.garlano.ituner.media.service2.MediaService2.class);
-        android.app.Service service =
-                Robolectric.buildService(com.garlano.ituner.media.service2.MediaService2.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(media,
-                service.onBind(new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)));
-        return app;
+        TestApp.initWorkManager(false);
+        TestApp.bindMediaService();
+        return RuntimeEnvironment.getApplication();
     }
 
     /** The launcher's start. */
     public static Activity start() throws Exception {
-        Context app = prepare();
-        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        prepare();
+        return start(TestApp.launcher());
     }
 
     /** Starts the activity of the intent and follows the ones it starts; returns the last one. */
     public static Activity start(Intent intent) throws Exception {
-        Activity activity = null;
-        for (int hop = 0; hop < 5 && intent != null; hop++) {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            activity = controller.get();
-            intent = null;
-            for (int i = 0; i < 100 && intent == null; i++) {
-                idle(100);
-                intent = shadowOf(activity).getNextStartedActivity();
-                if (intent != null && intent.getComponent() == null) {
-                    // the system's permission dialog: the new user declines it
-                    org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
-                            shadowOf(activity).getLastRequestedPermission();
-                    if (asked != null) {
-                        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                                new int[asked.requestedPermissions.length]);
-                    }
-                    intent = null;
-                }
-            }
-        }
-        return activity;
+        return TestApp.last(TestApp.follow(intent, 5));
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordato.countryradios.TestApp;
 import com.tordato.countryradios.screens.main.MainActivity;
 
 import java.time.Duration;
@@ -20,9 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as AppStartTest does (Application from the manifest, launcher activity, the activities each one
@@ -47,38 +45,11 @@ public abstract class AppScreensTest {
 
     protected MainActivity startApp() throws Exception {
         PlayRequests.mediaIds.clear();
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = TestApp.launcher();
         assertNotNull(intent);
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialised) {
-            // WorkManager is kept between the tests of one run
-        }
-        android.content.ComponentName media = new android.content.ComponentName(app,
-                com.garlano.ituner.media.service2.MediaService2.class);
-        android.app.Service service = Robolectric.buildService(com.garlano.ituner.media.service2.MediaService2.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(media,
-                service.onBind(new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)));
-        Activity activity = null;
-        for (int hop = 0; hop < 5 && intent != null; hop++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            activity = controller.get();
-            intent = null;
-            for (int i = 0; i < 100 && intent == null; i++) {
-                idle(100);
-                intent = shadowOf(activity).getNextStartedActivity();
-                if (intent != null && intent.getComponent() == null) {
-                    org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-                    if (asked != null) {
-                        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                                new int[asked.requestedPermissions.length]);
-                    }
-                    intent = null;
-                }
-            }
-        }
+        TestApp.initWorkManager(false);
+        TestApp.bindMediaService();
+        Activity activity = TestApp.last(TestApp.follow(intent, 5));
         assertTrue(String.valueOf(activity), activity instanceof MainActivity);
         return (MainActivity) activity;
     }

@@ -3,16 +3,12 @@ package com.tordato.countryradios.screens.podcasts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.tordato.countryradios.TestApp;
 
 import java.time.Duration;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Part 2's tests start the app as AppStartTest does (launcher -> splash -> night-mode proxy -> MainActivity) and then
@@ -64,37 +60,9 @@ public final class RunningApp {
     /** Starts the app from its launcher intent and returns the MainActivity it reaches. */
     public static Activity startToMain() throws Exception {
         Transport.calls.clear();
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        // Android names the app's process after its package (WorkManager runs its work only in that process).
-        app.getApplicationInfo().processName = app.getPackageName();
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
-        android.content.ComponentName media = new android.content.ComponentName(app,
-                com.garlano.ituner.media.service2.MediaService2.class);
-        service = Robolectric.buildService(com.garlano.ituner.media.service2.MediaService2.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(media,
-                service.onBind(new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)));
-        Activity activity = null;
-        for (int hop = 0; hop < 6 && intent != null; hop++) {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, intent).setup().get();
-            intent = null;
-            for (int i = 0; i < 100 && intent == null; i++) {
-                idle(activity, 100);
-                intent = shadowOf(activity).getNextStartedActivity();
-                if (intent != null && intent.getComponent() == null) {
-                    org.robolectric.shadows.ShadowActivity.PermissionsRequest asked =
-                            shadowOf(activity).getLastRequestedPermission();
-                    if (asked != null) {
-                        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                                new int[asked.requestedPermissions.length]);
-                    }
-                    intent = null;
-                }
-            }
-        }
-        return activity;
+        TestApp.initWorkManager(true);
+        service = TestApp.bindMediaService();
+        return TestApp.last(TestApp.follow(TestApp.launcher(), 6));
     }
 
     /**
@@ -102,32 +70,11 @@ public final class RunningApp {
      * network callbacks that the network is up as the system would.
      */
     public static void waitForCatalogue(Activity activity) throws InterruptedException {
-        android.net.ConnectivityManager cm = activity.getSystemService(android.net.ConnectivityManager.class);
-        android.net.Network network = cm.getActiveNetwork();
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        for (int capability : new int[] {android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET,
-                android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_FOREGROUND}) {
-            shadowOf(caps).addCapability(capability);
-        }
-        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(network, caps);
         for (int t = 0; t < 600; t++) {
             if (com.garlano.ituner.AppContext.instance.daoSession().radioDao.count() > 0) {
                 return;
             }
-            for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-                callback.onAvailable(network);
-                callback.onCapabilitiesChanged(network, caps);
-            }
+            TestApp.networkUp();
             idle(activity, 100);
         }
     }
@@ -150,34 +97,5 @@ public final class RunningApp {
             idle(activity, 100);
         }
         return null;
-    }
-
-    /** The visible view tree as indented lines (class, id name, text). */
-    public static String describe(View view) {
-        StringBuilder out = new StringBuilder();
-        describe(view, "", out);
-        return out.toString();
-    }
-
-    private static void describe(View view, String indent, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        String id = "";
-        if (view.getId() > 0) {
-            try {
-                id = " #" + view.getResources().getResourceEntryName(view.getId());
-            } catch (RuntimeException e) {
-                id = "";
-            }
-        }
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        out.append(indent).append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                describe(group.getChildAt(i), indent + "  ", out);
-            }
-        }
     }
 }
