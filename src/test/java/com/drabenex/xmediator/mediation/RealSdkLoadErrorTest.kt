@@ -9,7 +9,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.weldedor.android.xmediator.core.api.ConsentUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
@@ -43,16 +41,10 @@ class RealSdkLoadErrorTest(private val className: String, private val loadKey: S
         )
     }
 
-    private val app: Application = RuntimeEnvironment.getApplication().also { ConsentUtils.application = it }
+    private val app: Application = AdapterTests.app()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val consent = mapOf<String, Any>(
-        "com_drabenex_xmediator_has_user_consent" to true,
-        "com_drabenex_xmediator_do_not_sell" to false,
-        "com_weldedor_xmediator_is_child_directed" to false,
-        "com_drabenex_xmediator_economic_area" to "GDPR",
-    )
-    private val network = Class.forName("com.drabenex.xmediator.mediation.$className")
-        .getDeclaredConstructor().newInstance() as MediationNetwork
+    private val consent = AdapterTests.consent()
+    private val network = AdapterTests.network(className) as MediationNetwork
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000

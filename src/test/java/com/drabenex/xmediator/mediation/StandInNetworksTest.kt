@@ -12,18 +12,13 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.weldedor.android.xmediator.core.api.ConsentUtils
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import com.drabenex.xmediator.mediation.AdapterTests.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -61,31 +56,11 @@ class StandInNetworksTest(
         )
     }
 
-    private val app: Application = RuntimeEnvironment.getApplication().also {
-        // The SDK's init sets this before any network loads; the adapters read the IAB strings through it.
-        ConsentUtils.application = it
-    }
+    private val app: Application = AdapterTests.app()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val consent = mapOf<String, Any>(
-        "com_drabenex_xmediator_has_user_consent" to true,
-        "com_drabenex_xmediator_do_not_sell" to false,
-        "com_weldedor_xmediator_is_child_directed" to false,
-        "com_drabenex_xmediator_economic_area" to "GDPR",
-    )
+    private val consent = AdapterTests.consent()
 
-    // The core loads each network by the class name the init config gives.
-    private val network = Class.forName("com.drabenex.xmediator.mediation.$className")
-        .getDeclaredConstructor().newInstance() as MediationNetwork
-
-    private fun <T> await(block: suspend () -> T): T {
-        val deferred = CoroutineScope(Dispatchers.Unconfined).async { block() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!deferred.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        return runBlocking { deferred.await() }
-    }
+    private val network = AdapterTests.network(className) as MediationNetwork
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 

@@ -10,17 +10,13 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.weldedor.android.xmediator.core.api.ConsentUtils
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import com.drabenex.xmediator.mediation.AdapterTests
+import com.drabenex.xmediator.mediation.AdapterTests.await
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
@@ -30,27 +26,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class XMediatorFyberMediationNetworkTest {
-    private val app: Application = RuntimeEnvironment.getApplication().also { ConsentUtils.application = it }
+    private val app: Application = AdapterTests.app()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val consent = mapOf<String, Any>(
-        "com_drabenex_xmediator_has_user_consent" to true,
-        "com_drabenex_xmediator_do_not_sell" to true,
-        "com_weldedor_xmediator_is_child_directed" to false,
-        "com_drabenex_xmediator_economic_area" to "GDPR",
-    )
-    // The core loads the network by the class name the init config gives.
-    private val network = Class.forName("com.drabenex.xmediator.mediation.fyber.XMediatorFyberMediationNetwork")
-        .getDeclaredConstructor().newInstance() as MediationNetwork
-
-    private fun <T> await(block: suspend () -> T): T {
-        val deferred = CoroutineScope(Dispatchers.Unconfined).async { block() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!deferred.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        return runBlocking { deferred.await() }
-    }
+    private val consent = AdapterTests.consent(doNotSell = true)
+    private val network = AdapterTests.network("fyber.XMediatorFyberMediationNetwork") as MediationNetwork
 
     @Test
     fun initializesWithConsentAndMapsALoadErrorToRequestFailed() {

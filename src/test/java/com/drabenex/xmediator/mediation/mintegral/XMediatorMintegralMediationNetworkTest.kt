@@ -15,17 +15,14 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import com.drabenex.xmediator.mediation.AdapterTests
+import com.drabenex.xmediator.mediation.AdapterTests.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -37,29 +34,11 @@ import java.time.Duration
 @Config(sdk = [35], application = Application::class)
 class XMediatorMintegralMediationNetworkTest {
 
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app: Application = AdapterTests.app()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val consentParams = mapOf(
-        "com_drabenex_xmediator_has_user_consent" to true,
-        "com_drabenex_xmediator_do_not_sell" to false,
-        "com_weldedor_xmediator_is_child_directed" to false,
-        "com_drabenex_xmediator_economic_area" to "GDPR",
-    )
+    private val consentParams = AdapterTests.consent()
 
-    // The core loads the network by the class name the init config gives.
-    private val network = Class.forName("com.drabenex.xmediator.mediation.mintegral.XMediatorMintegralMediationNetwork")
-        .getDeclaredConstructor().newInstance() as MediationNetwork
-
-    private fun <T> await(block: suspend () -> T): T {
-        val deferred = CoroutineScope(Dispatchers.Unconfined).async { block() }
-        // Init hops from an IO thread back to the main looper, so the looper is run until it answers.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!deferred.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        return runBlocking { deferred.await() }
-    }
+    private val network = AdapterTests.network("mintegral.XMediatorMintegralMediationNetwork") as MediationNetwork
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 

@@ -20,18 +20,14 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import com.weldedor.android.xmediator.core.api.ConsentUtils
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
+import com.drabenex.xmediator.mediation.AdapterTests
+import com.drabenex.xmediator.mediation.AdapterTests.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -42,27 +38,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class PangleC2SBiddingTest {
-    private val app: Application = RuntimeEnvironment.getApplication().also { ConsentUtils.application = it }
+    private val app: Application = AdapterTests.app()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val consent = mapOf<String, Any>(
-        "com_drabenex_xmediator_has_user_consent" to true,
-        "com_drabenex_xmediator_do_not_sell" to false,
-        "com_weldedor_xmediator_is_child_directed" to false,
-        "com_drabenex_xmediator_economic_area" to "GDPR",
-    )
-    // The core loads the network by the class name the init config gives.
-    private val network = Class.forName("com.drabenex.xmediator.mediation.pangle.XMediatorPangleC2SNetwork")
-        .getDeclaredConstructor().newInstance()
-
-    private fun <T> await(block: suspend () -> T): T {
-        val deferred = CoroutineScope(Dispatchers.Unconfined).async { block() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!deferred.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        return runBlocking { deferred.await() }
-    }
+    private val consent = AdapterTests.consent()
+    private val network = AdapterTests.network("pangle.XMediatorPangleC2SNetwork")
 
     private fun videoBid(slotId: String): Either<AdapterLoadError, BidderAdapterResponse> {
         val configuration = BidderConfiguration(BidSlot(AdType.REWARDED, slotId, BidType.VAST, null, null), ConsentConfiguration())
