@@ -77,7 +77,7 @@ abstract class t {
                 val analyticsTracker = instance.facebookAnalytics
                 // These jobs run in GlobalScope on IO, so no caller lifecycle cancels them.
                 GlobalScope.launch(Dispatchers.IO) {
-                    analyticsTracker.launch()
+                    com.tordato.countryradios.analytics.facebook.FacebookEventReporter(analyticsTracker, 1).report()
                 }
                 // Startup tasks run only when tracking is also requested.
                 if (withStartup) {

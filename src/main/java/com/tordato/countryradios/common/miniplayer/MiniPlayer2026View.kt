@@ -81,7 +81,7 @@ class MiniPlayer2026View(
         // Throws ClassCastException if the root of cr_mini_player_2026 is not a LinearLayout.
         val rootLayout = root as LinearLayout
         binding = MultiLayoutBinding(rootLayout, animIsPlayingSuccess, animPlayStartedOnce, groupPlayerError,
-            ibEqualizer, ibFav, ibPlay, ibNoAds, ibOpenPlayer, ivPlayableIcon, tvSubtitle, tvTitle)
+            ibEqualizer, ibFav, ibPlay, ibNoAds, ibOpenPlayer, ivPlayableIcon, tvTitle, tvSubtitle)
 
         setBackgroundColor(Color.TRANSPARENT)
 

@@ -37,6 +37,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.garlano.ituner.managers.analytics.events.MarketingPopupAction
+import com.garlano.ituner.managers.analytics.events.MarketingPopupShow
+import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.tordato.countryradios.remoteconfig.marketing.OpenHomeTab
+import com.tordato.countryradios.screens.marketing.MarketingPopupDialogFragment
 
 /**
  * The app's main screen: bottom tabs (MainTabs), the nav host with the main graph, the mini player
@@ -227,9 +233,61 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         ConsentDialogAction(this).invoke()
     }
 
-    /** Once consent needs no popup, the tooltips of this session may be shown. */
+    /** Once consent needs no popup, this session's marketing popup, or else its tooltips, may be shown. */
     fun handleResumed() {
-        lifecycleScope.launch { MainDeferredSetupCoroutine(0, this@MainActivity).run() }
+        lifecycleScope.launch {
+            if (!showMarketingPopup()) MainDeferredSetupCoroutine(0, this@MainActivity).run()
+        }
+    }
+
+    /** The marketing popup on screen, until its result comes. */
+    var activeMarketingPopup: ActiveMarketingPopupState? = null
+
+    /**
+     * Shows the first enabled MARKETING_POPUP popup of this session (one that requires a never-used feature only while
+     * the user has not used it); its tiles are the catalogue's stations of its item ids. Answers whether it shows.
+     */
+    suspend fun showMarketingPopup(): Boolean {
+        val session = AppContext.instance.usageTracker.getSessionsCount()
+        val usage = getSharedPreferences("marketing_popup_feature_usage", 0)
+        val popup = CountryRadiosApplication.instance.remoteConfigManager.marketingPopup.popups.firstOrNull {
+            it.enabled && session in it.sessionNums &&
+                !(it.requireNeverClicked && usage.getBoolean(org.chromium.support_lib_boundary.util.b.k(it.promotedFunction), false))
+        } ?: return false
+        val items = withContext(Dispatchers.IO) {
+            popup.items.mapNotNull { item ->
+                AppContext.instance.daoSession().getGDAORadioDao().load(item.id)?.let { radio ->
+                    val station = NonSeekableItem(radio, null)
+                    MarketingResolvedItem(item.id, station.name ?: "", item.imageUrl ?: station.imageURL ?: "", Radio(station))
+                }
+            }
+        }
+        activeMarketingPopup = ActiveMarketingPopupState(popup, session, LinkedHashMap(items.associateBy { it.id.toString() }))
+        supportFragmentManager.setFragmentResultListener(MarketingPopupDialogFragment.RESULT_KEY, this) { _, result ->
+            onMarketingPopupResult(result)
+        }
+        MarketingPopupDialogFragment.newInstance(popup, items).show(supportFragmentManager, "marketing_popup")
+        analytics.track(MarketingPopupShow(popup.popupId, session))
+        return true
+    }
+
+    /** The action button opens the popup's home tab, a tile plays its station; the tooltips may follow. */
+    private fun onMarketingPopupResult(result: Bundle) {
+        val state = activeMarketingPopup ?: return
+        activeMarketingPopup = null
+        val action = result.getString(MarketingPopupDialogFragment.RESULT_ACTION).orEmpty()
+        analytics.track(MarketingPopupAction(state.popup.popupId, state.sessionNumber, action))
+        when (action) {
+            MarketingPopupDialogFragment.RESULT_ACTION_MAIN -> {
+                navigateTo(0)
+                mainViewModel.selectedStationEvent.postValue(TabTooltipEvent((state.popup.actionTarget as? OpenHomeTab)?.type))
+            }
+            MarketingPopupDialogFragment.RESULT_ACTION_ITEM -> {
+                val radio = state.itemsById[result.getLong(MarketingPopupDialogFragment.RESULT_ITEM_ID).toString()]?.payload as? Radio
+                if (radio != null) mainViewModel.selectedStationEvent.postValue(ClickedItem(radio.playable, "MARKETING_POPUP"))
+            }
+            else -> lifecycleScope.launch { MainDeferredSetupCoroutine(0, this@MainActivity).run() }
+        }
     }
 
     /** A playable started: the first-session autoplay, if any, is over. */

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.tordato.countryradios.databinding.MainHeaderWithFavoritesBinding
 import com.tordato.countryradios.remoteconfig.marketing.ContentType
+import com.tordato.countryradios.remoteconfig.marketing.MarketingPopupData
+import com.tordato.countryradios.screens.main.MarketingResolvedItem
 import com.tordato.radios.sg.R
 
 /**
@@ -225,5 +227,21 @@ class MarketingPopupDialogFragment : DialogFragment() {
         private const val ARG_ITEM_IDS = "ARG_ITEM_IDS"
         private const val ARG_ITEM_TITLES = "ARG_ITEM_TITLES"
         private const val ARG_ITEM_IMAGE_URLS = "ARG_ITEM_IMAGE_URLS"
+
+        /** The dialog of a MARKETING_POPUP popup whose tiles are [items] (MainActivity shows it). */
+        @JvmStatic
+        fun newInstance(popup: MarketingPopupData, items: Collection<MarketingResolvedItem>) =
+            MarketingPopupDialogFragment().apply {
+                arguments = bundleOf(
+                    ARG_POPUP_ID to popup.popupId,
+                    ARG_PROMOTED_FUNCTION to popup.promotedFunction.name,
+                    ARG_TITLE to popup.title,
+                    ARG_SUBTITLE to popup.subtitle,
+                    ARG_ACTION_BUTTON_TEXT to popup.actionButtonText,
+                    ARG_ITEM_IDS to items.map { it.id }.toLongArray(),
+                    ARG_ITEM_TITLES to items.map { it.title }.toTypedArray(),
+                    ARG_ITEM_IMAGE_URLS to items.map { it.imageUrl }.toTypedArray(),
+                )
+            }
     }
 }
