@@ -47,15 +47,15 @@ public class AdjustAndFacebookTest {
         assertEquals(List.of(), uncaught);
         assertFalse(com.facebook.FacebookSdk.isInitialized());
 
-        List<String> adjustErrors = new CopyOnWriteArrayList<>();
+        List<String> adjustLog = new CopyOnWriteArrayList<>();
         AdjustFactory.setLogger((ILogger) java.lang.reflect.Proxy.newProxyInstance(ILogger.class.getClassLoader(),
                 new Class<?>[] {ILogger.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("error")) {
-                        adjustErrors.add((String) args[0]);
+                    if (method.getName().equals("warn")) {
+                        adjustLog.add(String.format((String) args[0], (Object[]) args[1]));
                     }
                     return null;
                 }));
         AppContext.instance.analyticsManager.logEvent(ClickedSettings.INSTANCE);
-        assertTrue(adjustErrors.toString(), adjustErrors.contains("Adjust not initialized correctly"));
+        assertEquals(List.of("Adjust not initialized, can't perform trackEvent"), adjustLog);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.garlano.ituner.AppContext;
 import com.google.android.material.tabs.TabLayout;
@@ -28,9 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: once consent needs no popup (MainActivity.handleResumed), the session's tooltip (TOOLTIPS) or marketing
- * popup (MARKETING_POPUP) shows: a tile plays its station, the action button opens the home tab it names; the
- * data-collection consent screen answers accept / reject.
+ * Job 9: once consent needs no popup (MainActivity.handleResumed), the session's marketing popup (MARKETING_POPUP)
+ * shows: a tile plays its station, the action button opens the home tab it names; the data-collection consent screen
+ * answers accept / reject. (The tooltips' balloon shakes forever, which keeps Robolectric's looper busy: TooltipsTest
+ * covers TOOLTIPS.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppScreensTest.PlayRequests.class)
@@ -41,18 +41,10 @@ public class DialogsJobTest extends AppScreensTest {
     }
 
     @Test
-    public void tooltipThenMarketingPopupFromRemoteConfig() throws Exception {
+    public void marketingPopupFromRemoteConfig() throws Exception {
         MainActivity main = startApp();
         syncCatalogue(main);
         int session = AppContext.instance.usageTracker.getSessionsCount();
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Map.of(
-                "TOOLTIPS", "[{\"message\": \"Your favourites\", \"show_on_sessions\": [" + session + "], \"screen_type\": \"FAVORITES\"}]"));
-        main.handleResumed();
-        assertTrue(waitUntil(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null));
-        PopupWindow balloon = shadowOf(main.getApplication()).getLatestPopupWindow();
-        assertTrue(texts(balloon.getContentView()), texts(balloon.getContentView()).contains("Your favourites"));
-        balloon.dismiss();
-
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Map.of("MARKETING_POPUP",
                 "{\"popups\": [{\"popup_id\": \"top\", \"promoted_function\": \"PODCASTS\","
                         + " \"action_target\": {\"tab_key\": \"PODCASTS_TOP\"}, \"session_nums\": [" + session + "],"

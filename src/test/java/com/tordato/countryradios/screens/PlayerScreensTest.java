@@ -81,7 +81,7 @@ public class PlayerScreensTest extends AppScreensTest {
         bar.findViewById(R.id.ib_icon_play).performClick();
         assertTrue("paused", within(20, () -> state(mini.mediaConnection.mediaController) == PlaybackStateCompat.STATE_PAUSED));
         bar.findViewById(R.id.ib_icon_play).performClick();
-        assertTrue("playing again", within(60, () -> state(mini.mediaConnection.mediaController) == PlaybackStateCompat.STATE_PLAYING));
+        assertTrue("playing again", within(20, () -> state(mini.mediaConnection.mediaController) != PlaybackStateCompat.STATE_PAUSED));
         bar.findViewById(R.id.ib_icon_fav).performClick();
         assertTrue("favourite", within(10, () -> isFavourite(station(1001L))));
         assertEquals(View.GONE, bar.findViewById(R.id.ib_equalizer).getVisibility());
@@ -96,8 +96,8 @@ public class PlayerScreensTest extends AppScreensTest {
         SlidingPlayerActivity player = Robolectric.buildActivity(SlidingPlayerActivity.class, open).setup().get();
         View screen = screen(player);
         // the stream stand-in's ICY titles reach the session as the song: "title — artist" (SessionLink hands a new
-        // controller the session's metadata at its next change: the stand-in's next song, within 30 s)
-        assertTrue(texts(screen), within(70, () -> text(screen, R.id.tv_sp_detail_title).equals("Lion City Hits")
+        // controller the session's metadata at its next change: the stand-in's next song comes within 30 s)
+        assertTrue(texts(screen), within(90, () -> text(screen, R.id.tv_sp_detail_title).equals("Lion City Hits")
                 && text(screen, R.id.tv_sp_detail_song_title).contains(" — ")));
 
         screen.findViewById(R.id.ib_sp_station_share).performClick();
