@@ -10,6 +10,8 @@ Serves, from data/streams.json:
   GET /playlist/<id>.pls      a PLS playlist naming the stream URL
   GET /playlist/<id>.asx      an ASX playlist naming the stream URL
   GET /broken/<id>            always 404 (a station's failing first URL)
+  GET /episode/<id>           a podcast episode: a WAV file of "seconds" length (its tone), with Content-Length,
+                              Accept-Ranges and 206 answers to "Range: bytes=A-B", so a player can seek in it
 Any other path is 404. Streams that are not in the data file are 404 too.
 """
 import json
@@ -28,9 +30,8 @@ BURST = 10
 DATA = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data", "streams.json")))
 
 
-def wav_header():
+def wav_header(size=0x7FFFFFFF):
     # A data size of 0x7FFFFFFF stands for "endless"; players read on until the connection ends.
-    size = 0x7FFFFFFF
     return (b"RIFF" + struct.pack("<I", size) + b"WAVE" + b"fmt " + struct.pack("<IHHIIHH", 16, 1, 1, RATE, RATE * 2, 2, 16)
             + b"data" + struct.pack("<I", size - 36))
 
@@ -63,6 +64,8 @@ class Handler(BaseHTTPRequestHandler):
             sid, _, ext = parts[1].rpartition(".")
             if sid in DATA["streams"] and ext in ("m3u", "pls", "asx"):
                 return self.playlist(sid, ext, head)
+        if len(parts) == 2 and parts[0] == "episode" and parts[1] in DATA["episodes"]:
+            return self.episode(DATA["episodes"][parts[1]], head)
         if len(parts) == 2 and parts[0] == "stream":
             sid = parts[1][:-4] if parts[1].endswith(".wav") else parts[1]
             if sid in DATA["streams"]:
@@ -85,6 +88,51 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         if not head:
             self.wfile.write(data)
+
+    def episode(self, info, head):
+        # One second of the tone is a whole number of periods (whole hertz), so the file is that second repeated.
+        second = tone(info["tone_hz"], 0, RATE)
+        header = wav_header(36 + len(second) * info["seconds"])
+        total = len(header) + len(second) * info["seconds"]
+        first, last = 0, total - 1
+        wanted = self.headers.get("Range", "")
+        if wanted.startswith("bytes="):
+            a, _, b = wanted[6:].split(",")[0].strip().partition("-")
+            try:
+                if a:
+                    first, last = int(a), min(int(b), total - 1) if b else total - 1
+                else:
+                    first = max(total - int(b), 0)
+            except ValueError:
+                first, last = total, 0
+            if first > last or first >= total:
+                self.send_response(416)
+                self.send_header("Content-Range", "bytes */%d" % total)
+                self.send_header("Content-Length", "0")
+                self.end_headers()
+                return
+            self.send_response(206)
+            self.send_header("Content-Range", "bytes %d-%d/%d" % (first, last, total))
+        else:
+            self.send_response(200)
+        self.send_header("Content-Type", "audio/wav")
+        self.send_header("Accept-Ranges", "bytes")
+        self.send_header("Content-Length", str(last - first + 1))
+        self.end_headers()
+        if head:
+            return
+        pos = first
+        try:
+            while pos <= last:
+                if pos < len(header):
+                    part = header[pos:last + 1]
+                else:
+                    at = (pos - len(header)) % len(second)
+                    part = second[at:at + last + 1 - pos]
+                self.wfile.write(part)
+                pos += len(part)
+        except (BrokenPipeError, ConnectionResetError):
+            pass
 
     def stream(self, sid, head):
         info = DATA["streams"][sid]

@@ -36,7 +36,9 @@ public final class LocalRemotePlayer {
     /** Asks the playback controller for the next stream (PlaybackController sets it). */
     public kotlin.jvm.functions.Function0<kotlin.Unit> eventBus;
     /** Told each player state (PlaybackStateCompat.STATE_*) while metadata is subscribed (PlaybackController sets it). */
-    public kotlin.jvm.functions.Function1<Integer, kotlin.Unit> stateListener;
+    private kotlin.jvm.functions.Function1<Integer, kotlin.Unit> stateListener;
+    /** The last player state told (0 = none yet). */
+    public int lastState;
     public PlayerAdapter activePlayer;
     /** The source last given to play: uri, seed key, uuid and content type. */
     public String[] pendingConfig;
@@ -134,8 +136,21 @@ public final class LocalRemotePlayer {
         return wasPlaying;
     }
 
+    public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> getStateListener() {
+        return this.stateListener;
+    }
+
+    /** A new state listener hears the last state at once: the player told it before the listener came. */
+    public final void setStateListener(kotlin.jvm.functions.Function1<Integer, kotlin.Unit> listener) {
+        this.stateListener = listener;
+        if (listener != null && this.lastState != 0) {
+            listener.invoke(this.lastState);
+        }
+    }
+
     /** Passes a player state to the state listener, if one is set. */
     public final void notifyState(int state) {
+        this.lastState = state;
         kotlin.jvm.functions.Function1<Integer, kotlin.Unit> listener = this.stateListener;
         if (listener != null) {
             listener.invoke(state);

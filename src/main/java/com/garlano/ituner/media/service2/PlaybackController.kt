@@ -47,6 +47,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -385,7 +386,7 @@ class PlaybackController(
             emit(MetadataSubscription(streamId, token))
         }.flowOn(Dispatchers.IO)
         val updates = flow {
-            subscription.collect { emitAll(it.updates()) }
+            subscription.collect { emitAll(it.updates(player)) }
         }
             .map { update -> update.toTrackMetadata(clientId) }
             .distinctUntilChanged()
@@ -410,6 +411,8 @@ class PlaybackController(
                     // moves on. Updates arriving after metadataAccepted is cleared are dropped.
                     saveHistory(currentMetadata, false)
                     currentMetadata = metadata
+                    // The players show the new song
+                    withContext(CoroutineDispatchers.mainDispatcher) { showMetadata() }
                 }
             }
             .launchIn(scope)
@@ -422,7 +425,8 @@ class PlaybackController(
         // currentMetadata.
         metadataAccepted.set(false)
         FirebaseCrashlytics.getInstance().log("Will cancel metadata.scope")
-        scope.coroutineContext.cancel()
+        // Only the subscriptions end: the scope stays usable for the next play's subscription.
+        scope.coroutineContext.cancelChildren()
         FirebaseCrashlytics.getInstance().log("metadata.scope cancelled")
         currentMetadata = null
     }

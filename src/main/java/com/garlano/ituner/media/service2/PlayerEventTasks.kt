@@ -21,6 +21,15 @@ private fun PlaybackController.showState(state: PlayerState, position: Long, dur
     )
 }
 
+/** The players show the current song ([PlaybackController.currentMetadata]) with the player's state. */
+internal fun PlaybackController.showMetadata() {
+    val canSeek = canSeek(currentStation)
+    showState(
+        if (player.isPlaying2()) PlayerState.PLAYING else PlayerState.PAUSED,
+        if (canSeek) player.getPosition() else 0L, if (canSeek) player.getDuration2() else 0L
+    )
+}
+
 /** Kind 0: buffering changed ([flag] = buffering); kind 1: play/pause changed ([flag] = playing). */
 class StateUpdateTask(
     private val controller: PlaybackController,
