@@ -36,6 +36,14 @@ public class EqualizerVolumeTest {
     @Test
     public void presetReachesThePlayerAndVolumeChangesAreSaved() throws Exception {
         run = new RunningApp();
+        AudioManager audio = run.app.getSystemService(AudioManager.class);
+        DaoSession db = AppContext.instance.daoSession();
+        // Nothing playing yet (the service is up, no screen): a volume change is not tracked
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamVolume(AudioManager.STREAM_MUSIC) + 1, 0);
+        run.app.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
+        RunningApp.waitFor(3, () -> false);
+        assertEquals(0L, db.volumeChangeDao.count());
+
         MainActivity activity = (MainActivity) run.start();
         List<Integer> seen = PlayStationTest.states(activity);
         new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(PlayStationTest.station(1001L));
@@ -57,11 +65,9 @@ public class EqualizerVolumeTest {
 
         // The volume is tracked once the song playing is known (now playing, job 4)
         assertTrue("metadata", RunningApp.waitFor(30, () -> controller.getCurrentMetadata() != null));
-        AudioManager audio = run.app.getSystemService(AudioManager.class);
         int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, before + 3, 0);
         run.app.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music_speaker"), null);
-        DaoSession db = AppContext.instance.daoSession();
         assertTrue("saved", RunningApp.waitFor(15, () -> db.volumeChangeDao.count() == 1L));
         float max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         assertEquals((before + 3) / max, db.volumeChangeDao.loadAll().get(0).getNewVolume(), 0.001f);
