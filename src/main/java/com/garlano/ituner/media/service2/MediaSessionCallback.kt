@@ -22,6 +22,7 @@ import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.tordato.radios.sg.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MediaSessionCallback(
     val service: MediaService2
@@ -31,7 +32,11 @@ class MediaSessionCallback(
         FirebaseCrashlytics.getInstance().log("MediaService onStop() begin")
         val controller: PlaybackController? = service.playbackCoordinator
         if (controller != null) {
-            controller.launch { controller.stopPlayback() }
+            controller.launch {
+                controller.stopPlayback()
+                // The player's reset detaches its listener, so the stopped view (kind 0) is shown here.
+                withContext(CoroutineDispatchers.mainImmediateDispatcher) { PlayerResetCoroutine(controller, 0)() }
+            }
         }
         FirebaseCrashlytics.getInstance().log("MediaService onStop() end")
     }

@@ -55,13 +55,18 @@ public class AlarmJobTest {
         return null;
     }
 
-    @Test
-    public void alarmPlaysTheChosenStationThenSnoozes() throws Exception {
-        run = new RunningApp();
-        // an earlier day's catalogue sync (as APISyncWorker makes it) and the alarm set in the preferences
+    /** The catalogue an earlier day's sync left (as APISyncWorker makes it, from the backend stand-in). */
+    static void catalogue() {
         DaoSession db = AppContext.instance.daoSession();
         ApiHolder.updateDatabase(db, Long.parseLong(Setting.getValue(db, "setting_key.server_timestamp")),
                 AppContext.instance.getCodename(), AppContext.instance.getVersionName(), "en-US");
+    }
+
+    @Test
+    public void alarmPlaysTheChosenStationThenSnoozes() throws Exception {
+        run = new RunningApp();
+        // an earlier day's catalogue sync and the alarm set in the preferences
+        catalogue();
         PreferenceManager.getDefaultSharedPreferences(run.app).edit()
                 .putBoolean(run.app.getString(R.string.pref_key_alarm), true)
                 .putString(run.app.getString(R.string.pref_key_alarm_time), "07:30")
@@ -109,7 +114,7 @@ public class AlarmJobTest {
         long pressed = System.currentTimeMillis();
         screen.findViewById(R.id.btn_snooze_alarm).performClick();
         assertTrue("stopped", RunningApp.waitFor(10, () ->
-                alarm.connection.mediaController.getPlaybackState().getState() != PlaybackStateCompat.STATE_PLAYING));
+                alarm.connection.mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_STOPPED));
         long snooze = scheduled(alarms, AlarmScheduler.ACTION_ALARM_START, -1).getTriggerAtMs();
         assertTrue(snooze > pressed + 540_000L && snooze <= pressed + 600_000L);
         assertTrue(screen.isFinishing());
