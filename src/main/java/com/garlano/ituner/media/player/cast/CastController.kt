@@ -5,8 +5,9 @@ import com.garlano.mytunercustomplayer.PlayerAdapter
 
 /**
  * The remote player LocalRemotePlayer switches to while a Cast session runs. It keeps the source,
- * position and play state it is given and reports changes to [playerCallback]. The Cast framework
- * is not in the build, so no session starts and nothing is sent to a receiver.
+ * position and play state it is given and reports changes to [playerCallback]. Nothing starts a
+ * Cast session (the framework's CastContext loads from Google Play services, and the session
+ * listener that called LocalRemotePlayer.switchPlayer is missing), so nothing is sent to a receiver.
  */
 class CastController : PlayerAdapter {
     @JvmField var playerCallback: PlayerEventsCallback? = null
