@@ -70,6 +70,9 @@ internal class AdConfigRegistry(
                         }
                     }
                 }
+
+                // A placement's own cache type keeps no shared config: it gets the fallback store.
+                is AdCacheType.Custom -> return ServiceLocator.fallbackInstanceCache.value
             }
         // Each call builds a new InstanceCache, but all stores of one type share the same
         // configuration object. Only the size comes from the registered settings.

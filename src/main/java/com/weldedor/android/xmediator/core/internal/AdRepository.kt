@@ -1,10 +1,18 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.domain.core.Either
 
-/** A load the app asked for: the waterfall of its placement and the custom properties given. */
-internal data class UserRequest(val waterfallId: String, val customProperties: CustomProperties)
+/**
+ * A load the app asked for: the waterfall of its placement and the custom properties given; a
+ * banner load names its size.
+ */
+internal data class UserRequest(
+    val waterfallId: String,
+    val customProperties: CustomProperties,
+    val bannerSize: Banner.Size? = null,
+)
 
 /** Where a fullscreen controller gets its ads from, and gives back the placement once its ad is done. */
 internal interface AdRepository {

@@ -60,7 +60,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
             kotlinx.coroutines.flow.MutableStateFlow stateFlow = (kotlinx.coroutines.flow.MutableStateFlow) this.mutableConnectivity;
             stateFlow.getClass();
             stateFlow.setValue(Boolean.valueOf(connected));
-            XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new com.drabenex.xmediator.core.api.BooleanSwitchInvoker(connected, source));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, () -> connectivityMessage(connected, source));
         }
     }
 
@@ -72,7 +72,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
     public final void initialize(@NotNull Application application) {
         application.getClass();
         if (this.application != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new LazyProviderDispatcher(27));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, () -> alreadyInitializedMessage());
             return;
         }
         // Stored before the manager lookup, so a failed lookup still counts as initialized and is
@@ -94,9 +94,9 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
         // The initial check replaces the optimistic true before any callback can arrive.
         stateFlow.setValue(Boolean.valueOf(connected));
         String category = ConnectivityLogging.CATEGORY;
-        XMediatorLogger.INSTANCE.debug_brL6HTI(category, new ExceptionLogMessage(this, 5));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(category, () -> initialStateMessage(this));
         if (connectivityManager == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(category, new LazyProviderDispatcher(28));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(category, () -> connectivityManagerNullMessage());
             return;
         }
         // 12 is NetworkCapabilities.NET_CAPABILITY_INTERNET
@@ -106,14 +106,14 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
         // check, and no further updates arrive.
         try {
             connectivityManager.registerNetworkCallback(request, this.networkCallback);
-            XMediatorLogger.INSTANCE.debug_brL6HTI(category, new LazyProviderDispatcher(29));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(category, () -> registeredCallbackMessage());
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             result = th;
         }
         Throwable error = result instanceof Throwable ? (Throwable) result : null;
         if (error != null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(ConnectivityLogging.CATEGORY, new com.drabenex.xmediator.core.domain.native_.ErrorMessageSupplier(error, 15));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(ConnectivityLogging.CATEGORY, () -> registerFailedMessage(error));
         }
     }
 }

@@ -74,7 +74,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onUnavailable() {
-        XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new LogMessageAction(0));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, () -> onUnavailableMessage());
         // Clears every tracked network, so connectivity goes offline.
         this.source.validatedNetworks.clear();
         AndroidConnectivitySource androidConnectivitySource = this.source;

@@ -2,7 +2,6 @@ package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
-import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.infrastructure.repository.HealthCheckDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,7 @@ public final class DiscardedInstanceRepository implements DiscardReporter {
         if (discarded.isEmpty()) {
             XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags4.CATEGORY, new RepositoryFactory(1));
         } else {
-            XMediatorLogger.INSTANCE.info_brL6HTI(LogTags4.CATEGORY, new HealthCheckDispatcher(discarded, 8));
+            XMediatorLogger.INSTANCE.info_brL6HTI(LogTags4.CATEGORY, () -> addingMessage(discarded));
             // Appended in list order. Duplicates are not filtered, so the same instance added
             // twice is drained twice.
             this.pendingInstances.addAll(discarded);
@@ -64,7 +63,7 @@ public final class DiscardedInstanceRepository implements DiscardReporter {
         if (discarded.isEmpty()) {
             XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags4.CATEGORY, new RepositoryFactory(0));
         } else {
-            XMediatorLogger.INSTANCE.info_brL6HTI(LogTags4.CATEGORY, new HealthCheckDispatcher(discarded, 7));
+            XMediatorLogger.INSTANCE.info_brL6HTI(LogTags4.CATEGORY, () -> reportingMessage(discarded));
         }
     }
 
@@ -82,23 +81,23 @@ public final class DiscardedInstanceRepository implements DiscardReporter {
      */
     public static final String reportingMessage(List list) {
         return "Discarded cached instances repository - Reporting " + list.size() + " discarded instances: "
-                + kotlin.collections.w.x0(list, null, null, null, 0,
-                new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.j0(27), 31);
+                + kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...",
+                instance -> describeReported((DiscardedCachedInstance) instance));
     }
 
     public static final String addingMessage(List list) {
         return "Discarded cached instances repository - Adding " + list.size() + " discarded instances: "
-                + kotlin.collections.w.x0(list, null, null, null, 0,
-                new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.j0(28), 31);
+                + kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...",
+                instance -> describeAdded((DiscardedCachedInstance) instance));
     }
 
     public static final CharSequence describeReported(DiscardedCachedInstance instance) {
-        return ObjectFormatter.appendAndClose(new StringBuilder("[id=").append(instance.id).append(", lossEcpm=").append(instance.lossEcpm)
-                .append(", notifyParams="), instance.notifyParams, ']');
+        return new StringBuilder("[id=").append(instance.getId()).append(", lossEcpm=").append(instance.getLossEcpm())
+                .append(", notifyParams=").append(instance.getNotifyParams()).append(']');
     }
 
     public static final CharSequence describeAdded(DiscardedCachedInstance instance) {
-        return ObjectFormatter.appendAndClose(new StringBuilder("[id=").append(instance.id).append(", lossEcpm=").append(instance.lossEcpm)
-                .append(", notifyParams="), instance.notifyParams, ']');
+        return new StringBuilder("[id=").append(instance.getId()).append(", lossEcpm=").append(instance.getLossEcpm())
+                .append(", notifyParams=").append(instance.getNotifyParams()).append(']');
     }
 }

@@ -14,6 +14,10 @@ internal interface InitConfigApi {
     /** The app's settings, fetched before the init call. */
     @GET("settings/{appKey}.json")
     suspend fun settings(@Path("appKey") appKey: String): SettingsDto
+
+    /** The waterfall of one placement, asked for at each ad load. */
+    @POST("waterfall")
+    suspend fun waterfall(@Body request: WaterfallRequest): WaterfallAnswer
 }
 
 /** The settings as served; absent lists stay null. */

@@ -21,7 +21,7 @@ public final class InstanceCacheService implements CachedInstanceStore {
     @NotNull
     public final DiscardReporter configurationCache;
     @NotNull
-    public final ConcurrentLinkedQueue<LoaderEntry> discardedInstances;
+    public final ConcurrentLinkedQueue<WaterfallInstanceResolutionInfo> discardedInstances;
 
     public InstanceCacheService(@NotNull DiscardReporter configurationCache) {
         this.configurationCache = configurationCache;
@@ -39,7 +39,7 @@ public final class InstanceCacheService implements CachedInstanceStore {
 
     @Override
     @NotNull
-    public final List<CachedEntry> getAll() {
+    public final List<CachedInstanceInfo> getAll() {
         Category.Companion companion = Category.Companion;
         XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags4.CATEGORY, () -> getAllLog());
         // Always an empty list, so callers never see cached entries.
@@ -65,7 +65,7 @@ public final class InstanceCacheService implements CachedInstanceStore {
         while (index < size) {
             Object event = discardedInstances.get(index);
             index++;
-            entries.add(((AdEvent) event).entry);
+            entries.add(((AdEvent) event).getEntry());
         }
 
         ArrayList kept = new ArrayList();
@@ -74,9 +74,9 @@ public final class InstanceCacheService implements CachedInstanceStore {
         while (entryIndex < entryCount) {
             Object entry = entries.get(entryIndex);
             entryIndex++;
-            InstanceWaterfallOrigin origin = ((LoaderEntry) entry).origin;
+            InstanceWaterfallOrigin origin = ((WaterfallInstanceResolutionInfo) entry).getOrigin();
             // Instances that were already loaded are not kept as discarded.
-            if ((origin == null ? null : origin.type) == AuctionStage.ALREADY_LOADED) {
+            if ((origin == null ? null : origin.getType()) == AuctionStage.ALREADY_LOADED) {
                 continue;
             }
 
@@ -133,14 +133,14 @@ public final class InstanceCacheService implements CachedInstanceStore {
         }
 
         DiscardReporter reporter = this.configurationCache;
-        ConcurrentLinkedQueue<LoaderEntry> queue = this.discardedInstances;
+        ConcurrentLinkedQueue<WaterfallInstanceResolutionInfo> queue = this.discardedInstances;
         ArrayList discarded = new ArrayList(CollectionsKt.collectionSizeOrDefault(queue, 10));
         // Every queued entry is reported with the same minEcpm, not its own price. The queue is
         // not drained, so later calls report these entries again.
-        for (LoaderEntry entry : queue) {
+        for (WaterfallInstanceResolutionInfo entry : queue) {
             float ecpm = minEcpm;
-            AdapterConfiguration configuration = entry.adapterConfiguration;
-            discarded.add(new DiscardedCachedInstance(configuration.id, ecpm, configuration.notifyParams));
+            AdapterConfiguration configuration = entry.getAdapterConfiguration();
+            discarded.add(new DiscardedCachedInstance(configuration.getId(), ecpm, configuration.getNotifyParams()));
         }
 
         reporter.addDiscarded(discarded);

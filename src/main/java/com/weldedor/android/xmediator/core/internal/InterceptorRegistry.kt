@@ -112,6 +112,7 @@ internal object InterceptorRegistry : Interceptor {
      * The interceptor is wrapped in an [InterceptorEntry] with its type ordinal for sorting during
      * request-time execution. Safe to call from multiple threads.
      */
+    @JvmStatic
     fun addInterceptor(interceptor: Interceptor) {
         // The ordinal is fixed at add time from the concrete class.
         val typeOrdinal = InterceptorType.typeOrdinalOf(interceptor::class)

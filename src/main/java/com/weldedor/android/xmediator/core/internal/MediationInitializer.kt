@@ -308,8 +308,9 @@ internal class MediationInitializer : XMediatorInitializer {
         val adRepositoryFactory = ServiceLocator.adLoaderFactory.value
         val adRepositoryCredentials = ServiceLocator.appIdentity.value
         val networkProbe = ServiceLocator.hostPingApi.value
-        val adRepositoryInitializer = AdRepositoryInitializer(adRepositoryFactory, adRepositoryCredentials, networkProbe)
-        val providerStarter = ProviderStarter(adRepositoryInitializer)
+        // The ad provider start of another version of the engine (AdRepositoryInitializer over
+        // these three, ProviderStarter) is not built: the init starts the ad repository itself.
+        val providerStarter = null
         val networkInitializer = ServiceLocator.networkInitializer.value
         val currentDataLoader = ServiceLocator.statsLoader.value
         val monitor = ServiceLocator.connectivityMonitor

@@ -8,6 +8,8 @@ import com.drabenex.xmediator.core.domain.plugin.PluginType
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads plugins from config, one load per distinct type and class name, and registers the loaded
@@ -15,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 internal class PluginInitializerHost(
     private val pluginRegistry: MmpAttributionHandler,
-    private val dispatcher: kotlinx.coroutines.d0,
+    private val dispatcher: CoroutineDispatcher,
 ) {
     /**
      * Keyed by "type:className". Only a caller that adds a new key starts a load, so concurrent or
@@ -36,24 +38,25 @@ internal class PluginInitializerHost(
 
         groups.values.forEach { entries ->
             val firstConfig = entries.first()
-            val adapterIds = entries.map { it.adapterId }.toSet()
+            val adapterIds = entries.map { it.id }.toSet()
             val pluginKey = "${firstConfig.type}:${firstConfig.className}"
             // The key is claimed before the toggle re-check, so a load skipped below still leaves
             // it INITIALIZING and later calls skip it too.
             if (initStates.putIfAbsent(pluginKey, InitState.INITIALIZING) == null) {
-                val initializer = PluginInitializer(
+                val initializer = HostPluginInitializer(
                     parent = this,
+                    type = firstConfig.type,
                     adapterIds = adapterIds,
                     key = pluginKey,
                     dispatcher = dispatcher
                 )
-                val spec = PluginSpec(className = firstConfig.className, params = firstConfig.params)
+                val spec = firstConfig
                 // The toggle is checked again right before loading each plugin
                 if (XMediatorToggles.isPluginInitializerEnabled()) {
                     initializer.loadPlugin(
                         context,
                         spec,
-                        firstConfig.timeoutMs,
+                        firstConfig.initTimeout,
                         adapterIds
                     )
                 }
@@ -128,4 +131,24 @@ internal class PluginInitializerHost(
     }
 
     enum class InitState { INITIALIZING, INITIALIZED }
+
+    /** The load of one plugin group: a loaded plugin is registered and its key marked initialised. */
+    private class HostPluginInitializer(
+        private val parent: PluginInitializerHost,
+        private val type: PluginType,
+        private val adapterIds: Set<String>,
+        private val key: String,
+        dispatcher: CoroutineDispatcher,
+    ) : PluginInitializer(CoroutineScope(dispatcher)) {
+        override fun prepareParams(pluginParams: Map<String, Any?>): Map<String, Any?> = pluginParams
+
+        override fun onLoadFailed() {
+            XMediatorLogger.info(InitLogCategory.tag) { "Plugin $key for $adapterIds not loaded" }
+        }
+
+        override fun onPluginLoaded(loadedPlugin: Any) {
+            parent.registerPlugin(loadedPlugin, type)
+            parent.initStates[key] = InitState.INITIALIZED
+        }
+    }
 }

@@ -34,9 +34,13 @@ public final class RepositoryFactory implements Function0 {
             case 5:
                 return BannerImpressionTracker2.pauseMessage();
             case 6:
-                return AdapterLoader3.loadedState();
+                // AdapterLoader3.loadedState(): no AdapterLoader3 has it (the class is held: unused) and no caller
+                // makes this kind.
+                return null;
             case 7:
-                return AdapterLoader3.loadingState();
+                // AdapterLoader3.loadingState(): no AdapterLoader3 has it (the class is held: unused) and no caller
+                // makes this kind.
+                return null;
             case 8:
                 return AuctionLogMessages.skippedMessage();
             case 9:

@@ -39,7 +39,7 @@ internal class SdkInitializer2(
     val scope: CoroutineScope,
     val metricsHolder: MetricsHolder,
     val userPropertyRegister: UserPropertiesManager,
-    val adRepository: AdRepository,
+    val adRepository: WaterfallAdRepository,
     val initErrorTracker: DeferredStarter,
     val networkRegistry: NetworkRegistry,
     val lifecycleLogger: AppLifecycleLogger,
@@ -154,6 +154,7 @@ internal class SdkInitializer2(
     /** Loads the network's adapter by its class name and starts it with the params the init gave. */
     suspend fun initNetwork(partner: PartnerInfo, startedAt: Long): NetworkInitResult {
         val result = adapterLoader.loadAdapter(partner.className).flatMap { network ->
+            adRepository.register(partner.className, network)
             @Suppress("UNCHECKED_CAST")
             val params = partner.configs.filterValues { it != null } as Map<String, Any>
             network.initialize(params, application, WeakReference<Activity?>(activity.get()))

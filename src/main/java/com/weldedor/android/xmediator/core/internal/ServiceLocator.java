@@ -328,7 +328,7 @@ public final class ServiceLocator {
      */
     @NotNull
     public static final Lazy<CachedInstanceStore> fallbackInstanceCache =
-            kotlin.LazyKt.lazy(() -> new InstanceCacheService((DiscardReporter) discardReporter.getValue()));
+            kotlin.LazyKt.lazy(() -> new InstanceCacheService((DiscardReporter) ServiceLocator.discardReporter.getValue()));
     @NotNull
     public static final Lazy<DiscardEventForwarder> instanceFactoryCase5;
     @NotNull
@@ -376,9 +376,13 @@ public final class ServiceLocator {
      * the capping rules that take the rules snapshot.
      */
     @NotNull
-    public static final Lazy<TestDeviceStore> settingsSource = kotlin.LazyKt.lazy(() -> (TestDeviceStore) shakeDetectionToggle.getValue());
+    public static final Lazy<TestDeviceStore> settingsSource = kotlin.LazyKt.lazy(() -> (TestDeviceStore) ServiceLocator.shakeDetectionToggle.getValue());
     @NotNull
-    public static final Lazy<SettingsPipeline> pluginRunner = kotlin.LazyKt.lazy(() -> new SettingsPipeline((InitConfigApi) initConfigApi.getValue()));
+    public static final Lazy<SettingsPipeline> pluginRunner = kotlin.LazyKt.lazy(() -> new SettingsPipeline((InitConfigApi) ServiceLocator.initConfigApi.getValue()));
+    /** The repository the ad controllers load through, on the networks the init starts. */
+    @NotNull
+    public static final Lazy<WaterfallAdRepository> adRepository = kotlin.LazyKt.lazy(() -> new WaterfallAdRepository(
+            getApplication(), (InitConfigApi) ServiceLocator.initConfigApi.getValue(), (CoroutineContextProvider) ServiceLocator.dispatcherProvider.getValue()));
     @NotNull
     public static final Lazy<PlacementsHandler> placementsHandler = kotlin.LazyKt.lazy(PlacementsHandler::new);
     @NotNull
@@ -387,9 +391,9 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<NetworkInitializer> networkInitializer = kotlin.LazyKt.lazy(NetworkInitializer::new);
     @NotNull
-    public static final Lazy<MediationInitializer> sdkStatus = kotlin.LazyKt.lazy(() -> (MediationInitializer) xMediatorInitializer.getValue());
+    public static final Lazy<MediationInitializer> sdkStatus = kotlin.LazyKt.lazy(() -> (MediationInitializer) ServiceLocator.xMediatorInitializer.getValue());
     @NotNull
-    public static final Lazy<InitResultHolder> initMetadataProvider = kotlin.LazyKt.lazy(() -> (InitResultHolder) initResultHolder.getValue());
+    public static final Lazy<InitResultHolder> initMetadataProvider = kotlin.LazyKt.lazy(() -> (InitResultHolder) ServiceLocator.initResultHolder.getValue());
     @NotNull
     public static final Lazy<AdEventFactory> clickProvider = kotlin.LazyKt.lazy(() -> (AdEventFactory) ServiceLocator.adEventFactory.getValue());
     @NotNull
@@ -1473,9 +1477,12 @@ public final class ServiceLocator {
      */
     public static final ExpirationListener createExpirationListener() {
         if (XMediatorToggles.INSTANCE.isAdExpirationEventEnabled$com_weldedor_android_xmediator_core()) {
-            return new ExpirationTracker((AdSessionStatsWriter) adSessionStatsWriter.getValue(),
-                    (AdEventFactory) adEventFactory.getValue(), (MetricsHolder) metricsHolder.getValue(),
-                    (CoroutineContextProvider) dispatcherProvider.getValue());
+            // ExpirationTracker is held (the ad-quality event it sends has no pipeline yet:
+            // AdEventFactory.sendEvent, AdSessionStatsWriter.recordAdQuality), so expirations are
+            // not reported while the toggle is on either:
+            // return new ExpirationTracker((AdSessionStatsWriter) adSessionStatsWriter.getValue(),
+            //         (AdEventFactory) adEventFactory.getValue(), (MetricsHolder) metricsHolder.getValue(),
+            //         (CoroutineContextProvider) dispatcherProvider.getValue());
         }
         return NoOpExpirationListener.INSTANCE;
     }
@@ -1564,7 +1571,10 @@ public final class ServiceLocator {
             RuleRepository rules = (RuleRepository) ruleRepository.getValue();
             LoadedAdRegistry loadedAds = (LoadedAdRegistry) loadedAdRegistry.getValue();
             AdSpaceRegistry adSpaces = (AdSpaceRegistry) adSpaceRegistry.getValue();
-            return new AdOpportunityTracker(eventFactory, statsWriter, adSpaceFilter, rules, loadedAds, adSpaces);
+            // AdOpportunityTracker is held (its sampling reads the ad repository's per-type caches,
+            // which this engine does not keep, and its event has no pipeline yet), so the no-op
+            // tracker serves while the toggle is on too:
+            // return new AdOpportunityTracker(eventFactory, statsWriter, adSpaceFilter, rules, loadedAds, adSpaces);
         }
         return new AdOpportunityEventTrackerImpl();
     }
@@ -1848,8 +1858,10 @@ public final class ServiceLocator {
      */
     public static final AppEventHandler createAppEventHandler() {
         if (XMediatorToggles.INSTANCE.isAppEventTrackerEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
-            return new AppEventTracker(mediationAdapterUtils, (AdEventFactory) adEventFactory.getValue(),
-                    (AdSessionStatsWriter) adSessionStatsWriter.getValue());
+            // AppEventTracker is held (its EventStore/EventBatcher/AdapterRepository are not the
+            // classes passed here, and its event has no pipeline yet):
+            // return new AppEventTracker(mediationAdapterUtils, (AdEventFactory) adEventFactory.getValue(),
+            //         (AdSessionStatsWriter) adSessionStatsWriter.getValue());
         }
         return new NoOpAppEventHandler();
     }
@@ -1870,7 +1882,7 @@ public final class ServiceLocator {
     }
 
     public static final DefaultHealthCheckBadgeNotifier createHealthCheckBadgeNotifier() {
-        return new DefaultHealthCheckBadgeNotifier(new DelegateFactory(6), new DelegateFactory(7), null, null, 12, null);
+        return new DefaultHealthCheckBadgeNotifier(new DelegateFactory(6), new DelegateFactory(7));
     }
 
     public static final LocalPreferences createLocalPreferences() {
@@ -2007,6 +2019,11 @@ public final class ServiceLocator {
         return new Retrofit.Builder().baseUrl(HostSupplier.getHost())
                 .addConverterFactory(GsonConverterFactory.create((Gson) gson.getValue()))
                 .client((OkHttpClient) secondaryHttpClient.getValue()).build();
+    }
+
+    /** The device's banner size bucket, as the ad-repository inspector shows it. */
+    public static final BannerSizeProvider getBannerSizeProvider() {
+        return new BannerSizeProvider(getApplication());
     }
 
     public static final HybridABTestRepository createHybridABTestRepository() {

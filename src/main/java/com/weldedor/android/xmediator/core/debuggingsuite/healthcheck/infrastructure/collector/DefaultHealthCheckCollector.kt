@@ -117,6 +117,9 @@ internal class DefaultHealthCheckCollector @JvmOverloads constructor(
         }
     }
 
+    /** Events are consumed from construction on; the init's error tracking start only notes it. */
+    fun start() = XMediatorLogger.debug(Category.healthCheck) { "Health check collector started" }
+
     /**
      * A missing consent information counts as CMP automation disabled.
      */

@@ -1,0 +1,168 @@
+package com.weldedor.android.xmediator.core.internal
+
+import android.app.Activity
+import android.app.Application
+import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.api.entities.HttpError
+import com.drabenex.xmediator.core.api.entities.InstanceError
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InitializableNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.google.gson.annotations.SerializedName
+import java.lang.ref.WeakReference
+import java.net.SocketTimeoutException
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+
+/**
+ * The ad repository the ad controllers load through: each load asks the config server for the
+ * placement's waterfall and tries its instances in order, on the networks the init started, until
+ * one fills.
+ */
+internal class WaterfallAdRepository(
+    private val application: Application,
+    private val api: InitConfigApi,
+    private val dispatchers: CoroutineContextProvider,
+) : AdRepository {
+    /** Claimed once by whoever starts the repository (the init, or its deferred start). */
+    val started = AtomicBoolean(false)
+
+    private val networks = ConcurrentHashMap<String, InitializableNetwork>()
+
+    fun start() {
+        XMediatorLogger.info(Category.adRepository) { "Ad repository started" }
+    }
+
+    /** A network the init loaded and started, kept for the waterfalls that name its class. */
+    fun register(className: String, network: InitializableNetwork) {
+        networks[className] = network
+    }
+
+    override suspend fun load(request: UserRequest): Either<LoadFailure, AdPromise> {
+        if (XMediatorToggles.isAppDisabled) return LoadFailure.AppDisabled.error()
+        val waterfall = try {
+            api.waterfall(WaterfallRequest(request.waterfallId))
+        } catch (e: Exception) {
+            XMediatorLogger.error(Category.adRepository) { "Waterfall request failed: $e" }
+            val error = if (e is SocketTimeoutException) HttpError.SocketTimeout else HttpError.Unexpected(e.message ?: "")
+            return LoadFailure.RequestError(error).error()
+        }
+        val adType = AdType.entries.firstOrNull { it.value == waterfall.adType } ?: return LoadFailure.PlacementDisabled.error()
+        val loadId = UUID.randomUUID().toString()
+        val attempts = mutableListOf<AdLoadAttempt>()
+        fun result() = AdapterLoadResult(
+            loadId, request.waterfallId, null, waterfall.waterfallId, attempts.toList(), adType.value, null, adType,
+        )
+        for (instance in waterfall.instances) {
+            val info = InternalInstanceInformation(
+                instance.id, instance.network, instance.className, instance.network, false,
+                instance.ecpm.toFloat(), null, null, instance.priority,
+            )
+            val startedAt = System.currentTimeMillis()
+            when (val loaded = loadInstance(instance, adType, request.bannerSize)) {
+                is Either.Success -> {
+                    val (loadable, loadInfo) = loaded.value
+                    attempts += AdLoadAttempt.AdLoadSuccess(
+                        info, System.currentTimeMillis() - startedAt, loadInfo.subNetwork, loadInfo.creativeId,
+                        instance.ecpm, loadInfo.extras,
+                    )
+                    return LoadedAd(result(), loadable).success()
+                }
+                is Either.Error -> attempts += AdLoadAttempt.AdLoadFailure(
+                    info, System.currentTimeMillis() - startedAt, loaded.error.toInstanceError(), null,
+                )
+            }
+        }
+        return LoadFailure.LoadErrorResult(result()).error()
+    }
+
+    override fun release(placementId: String) {
+        XMediatorLogger.debug(Category.adRepository) { "Released $placementId" }
+    }
+
+    private suspend fun loadInstance(
+        instance: WaterfallInstance,
+        adType: AdType,
+        bannerSize: Banner.Size?,
+    ): Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> = withContext(dispatchers.main) {
+        val network = networks[instance.className] as? MediationNetwork
+            ?: return@withContext AdapterLoadError.Initialization.error()
+        val activity = WeakReference<Activity?>(ServiceLocator.activityProvider?.provide())
+        val params = instance.params.filterValues { it != null }.mapValues { it.value!! }
+        val created = when (adType) {
+            AdType.INTERSTITIAL -> network.createInterstitialAdapter(params, application, activity)
+            AdType.REWARDED -> network.createRewardedAdapter(params, application, activity)
+            AdType.APP_OPEN -> network.createAppOpenAdapter(params, application, activity)
+            AdType.BANNER -> network.createBannerAdapter(
+                com.drabenex.xmediator.core.domain.banner.BannerSize.from(bannerSize ?: Banner.Size.Phone),
+                params, application, activity,
+            )
+            AdType.NATIVE -> network.createNativeAdapter(params, application, activity)
+        }
+        val loadable = when (created) {
+            is Either.Error -> return@withContext created.error.error()
+            is Either.Success -> created.value as? Loadable ?: return@withContext AdapterLoadError.UnsupportedType.error()
+        }
+        suspendCancellableCoroutine<Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>>> { continuation ->
+            loadable.loadListener = object : LoadableListener {
+                override fun onLoaded(info: AdapterLoadInfo) {
+                    if (continuation.isActive) continuation.resume((loadable to info).success())
+                }
+
+                override fun onFailedToLoad(error: AdapterLoadError) {
+                    loadable.destroy()
+                    if (continuation.isActive) continuation.resume(error.error())
+                }
+            }
+            loadable.load()
+        }
+    }
+
+    private fun AdapterLoadError.toInstanceError(): InstanceError = when (this) {
+        is AdapterLoadError.RequestFailed -> InstanceError.LoadFailed(adapterCode, errorName, errorMessage)
+        is AdapterLoadError.Skipped -> InstanceError.Skipped(reason)
+        AdapterLoadError.Initialization -> InstanceError.InitializationFailed
+        AdapterLoadError.InitTimeout -> InstanceError.InitTimeout
+        AdapterLoadError.UnsupportedType -> InstanceError.UnsupportedType
+        AdapterLoadError.InvalidConfiguration -> InstanceError.InvalidConfiguration()
+        else -> InstanceError.LoadFailed(errorName = toString())
+    }
+
+    /** A filled load: its result and the adapter that shows it. */
+    private class LoadedAd(override val result: AdapterLoadResult, override val loadable: Loadable) : AdPromise {
+        override fun loadableForShow(): Loadable = loadable
+    }
+}
+
+/** The waterfall asked for one placement. */
+internal data class WaterfallRequest(@SerializedName("placement_id") val placementId: String)
+
+/** The placement's waterfall: its ad type and the instances to try, best first. */
+internal data class WaterfallAnswer(
+    @SerializedName("waterfall_id") val waterfallId: String,
+    @SerializedName("ad_type") val adType: String,
+    @SerializedName("instances") val instances: List<WaterfallInstance>,
+)
+
+internal data class WaterfallInstance(
+    @SerializedName("id") val id: String,
+    @SerializedName("network") val network: String,
+    @SerializedName("classname") val className: String,
+    @SerializedName("ecpm") val ecpm: Double,
+    @SerializedName("priority") val priority: Int,
+    @SerializedName("params") val params: Map<String, Any?>,
+)
