@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * Keeps the child-directed flag in memory and in DataStore; consumers read the cached copy, the
  * in-memory one drives reads and writes.
  */
-internal class ConsentInfoRepository : ConsentEventSink {
+internal class ConsentInfoRepository : ConsentEventSink, ConsentRepository {
 
     private var consentListener: CMPAutomationResult? = null
 
@@ -86,6 +86,9 @@ internal class ConsentInfoRepository : ConsentEventSink {
             .also { consentInformation = it }
             .also { cachedConsentInformation = it }
     }
+
+    /** The consent handed on to the networks; the economic area is not known to the SDK. */
+    override suspend fun consentSource(): ConsentSource = ConsentSource(loadConsentInformation(), null)
 
     override suspend fun updateConsent(consent: ConsentInformation) {
         XMediatorLogger.info(category = InitLogCategory.tag) { describeConsent(consent) }

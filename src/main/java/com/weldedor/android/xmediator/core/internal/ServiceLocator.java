@@ -382,7 +382,9 @@ public final class ServiceLocator {
     /** The repository the ad controllers load through, on the networks the init starts. */
     @NotNull
     public static final Lazy<WaterfallAdRepository> adRepository = kotlin.LazyKt.lazy(() -> new WaterfallAdRepository(
-            getApplication(), (InitConfigApi) ServiceLocator.initConfigApi.getValue(), (CoroutineContextProvider) ServiceLocator.dispatcherProvider.getValue()));
+            getApplication(), (InitConfigApi) ServiceLocator.initConfigApi.getValue(),
+            (CoroutineContextProvider) ServiceLocator.dispatcherProvider.getValue(), (MetricsHolder) ServiceLocator.metricsHolder.getValue(),
+            (ConsentInfoRepository) ServiceLocator.consentStore.getValue(), ServiceLocator.userPropertiesManager));
     @NotNull
     public static final Lazy<PlacementsHandler> placementsHandler = kotlin.LazyKt.lazy(PlacementsHandler::new);
     @NotNull

@@ -10,7 +10,6 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
-import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InitializableNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -37,19 +36,26 @@ internal class WaterfallAdRepository(
     private val application: Application,
     private val api: InitConfigApi,
     private val dispatchers: CoroutineContextProvider,
+    private val expirationReporter: ExpirationReporter,
+    private val consentRepository: ConsentRepository,
+    private val userProperties: UserPropertiesManager,
 ) : AdRepository {
     /** Claimed once by whoever starts the repository (the init, or its deferred start). */
     val started = AtomicBoolean(false)
 
-    private val networks = ConcurrentHashMap<String, InitializableNetwork>()
+    private val networks = ConcurrentHashMap<String, AdapterLoader>()
 
     fun start() {
         XMediatorLogger.info(Category.adRepository) { "Ad repository started" }
     }
 
-    /** A network the init loaded and started, kept for the waterfalls that name its class. */
+    /**
+     * A network the init loaded and started, kept for the waterfalls that name its class; its
+     * loader hands the consent, adapter toggles and user properties on to each adapter it creates.
+     */
     fun register(className: String, network: InitializableNetwork) {
-        networks[className] = network
+        networks[className] =
+            AdapterLoader(network, dispatchers, expirationReporter, consentRepository, SystemClock2(), userProperties)
     }
 
     override suspend fun load(request: UserRequest): Either<LoadFailure, AdPromise> {
@@ -99,18 +105,14 @@ internal class WaterfallAdRepository(
         adType: AdType,
         bannerSize: Banner.Size?,
     ): Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> = withContext(dispatchers.main) {
-        val network = networks[instance.className] as? MediationNetwork
-            ?: return@withContext AdapterLoadError.Initialization.error()
+        val network = networks[instance.className] ?: return@withContext AdapterLoadError.Initialization.error()
         val activity = WeakReference<Activity?>(ServiceLocator.activityProvider?.provide())
         val params = instance.params.filterValues { it != null }.mapValues { it.value!! }
         val created = when (adType) {
             AdType.INTERSTITIAL -> network.createInterstitialAdapter(params, application, activity)
             AdType.REWARDED -> network.createRewardedAdapter(params, application, activity)
             AdType.APP_OPEN -> network.createAppOpenAdapter(params, application, activity)
-            AdType.BANNER -> network.createBannerAdapter(
-                com.drabenex.xmediator.core.domain.banner.BannerSize.from(bannerSize ?: Banner.Size.Phone),
-                params, application, activity,
-            )
+            AdType.BANNER -> network.createBannerAdapter(bannerSize ?: Banner.Size.Phone, params, application, activity)
             AdType.NATIVE -> network.createNativeAdapter(params, application, activity)
         }
         val loadable = when (created) {
