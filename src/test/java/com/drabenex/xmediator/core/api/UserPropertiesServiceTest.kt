@@ -1,8 +1,8 @@
 package com.drabenex.xmediator.core.api
 
 import android.app.Application
-import com.drabenex.xmediator.core.domain.mediation.MediationAdapterUtils
-import com.weldedor.android.xmediator.core.internal.UserPropertiesManager
+import com.weldedor.android.xmediator.core.di.DIComponent
+import com.weldedor.android.xmediator.core.internal.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,16 +10,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 5: the public user-properties service. DIComponent.provideUserPropertiesService() hands out
- * UserPropertiesService(ServiceLocator.userPropertiesManager), and ServiceLocator builds that
- * manager over its MediationAdapterUtils; both are held out (ServiceLocator, part 7), so the test
- * builds the same three objects. Updates run in the background; get() reads the latest snapshot.
+ * Job 5: the public user-properties service as DIComponent provides it (XMediatorAds.userProperties):
+ * it writes into ServiceLocator's user-properties manager, which the adapter loaders read for the
+ * networks' parameters, and the user id reaches the MediationAdapterUtils the adapters read.
+ * Updates run in the background; get() reads the latest snapshot.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class UserPropertiesServiceTest {
-    private val adapterUtils = MediationAdapterUtils()
-    private val service = UserPropertiesService(UserPropertiesManager(adapterUtils))
+    private val adapterUtils = ServiceLocator.mediationAdapterUtils
+    private val service = DIComponent.provideUserPropertiesService()
 
     private fun eventually(check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5_000
@@ -36,6 +36,7 @@ class UserPropertiesServiceTest {
         assertEquals(mapOf("level" to 12, "tags" to setOf("rock", "country")), service.get().customProperties.all)
         // The adapters pass the user id on to their networks.
         assertEquals("user-7", adapterUtils.userId)
+        assertEquals(service.get(), ServiceLocator.userPropertiesManager.userProperties.get())
 
         service.removeCustomProperty("level")
         eventually { service.get().customProperties.all.size == 1 }

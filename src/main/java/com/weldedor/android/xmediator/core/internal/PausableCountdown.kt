@@ -36,12 +36,11 @@ internal class PausableCountdown(
         entryState
             .distinctUntilChanged()
             .onEach {
-                // Shown leaves any running countdown alone. Success schedules only when
-                // nextFillDelayMillis is non-null. Fetching and every other state stop it.
+                // The flow tells whether the countdown may run (view shown, app in the
+                // foreground): false pauses it, true resumes it.
                 when (it) {
-                    is AdState.Shown -> {}
-                    is PrefetchingState.Fetching -> stop()
-                    is PrefetchingState.Success -> it.entryState.nextFillDelayMillis?.let(::scheduleAfter)
+                    true -> resume()
+                    false -> pause()
                     else -> stop()
                 }
             }
@@ -104,7 +103,7 @@ internal class PausableCountdown(
     }
 
     private fun logDebug(message: () -> String) {
-        XMediatorLogger.debug(Category.Banner) { formatLog(message) }
+        XMediatorLogger.debug(Category.banner) { formatLog(message) }
     }
 
     private fun formatLog(it: () -> String) = "($tag) ${it()}"

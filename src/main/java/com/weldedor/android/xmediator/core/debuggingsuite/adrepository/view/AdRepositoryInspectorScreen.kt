@@ -17,7 +17,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.adrepository.presentat
 import com.weldedor.android.xmediator.core.debuggingsuite.adrepository.view.adapter.AdRepositoryInspectorAdapter
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.widget.LoomitToolbar
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
-import com.weldedor.android.xmediator.core.internal.AdRepositoryFillerCache
 import com.weldedor.android.xmediator.core.internal.BannerSizeProvider
 import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import com.weldedor.android.xmediator.core.internal.RuleRepository
@@ -37,15 +36,14 @@ internal class AdRepositoryInspectorScreen(
     private var scope: CoroutineScope? = null
 
     private val recyclerView: RecyclerView
-        get() = findViewById(R.id.recyclerView)
+        get() = findViewById<RecyclerView>(R.id.recyclerView)!!
 
     private val toolbar: LoomitToolbar
-        get() = findViewById(R.id.toolbar)
+        get() = findViewById<LoomitToolbar>(R.id.toolbar)!!
 
     init {
         val rootContainerLayout = this
         val ruleRepository: RuleRepository = ServiceLocator.ruleRepository.value as RuleRepository
-        val adRepositoryFillerCache: AdRepositoryFillerCache = ServiceLocator.getAdRepositoryFillerCache()
         val placementRepository: PlacementRepository = ServiceLocator.placementRepository.value as PlacementRepository
         val bannerSizeProvider: BannerSizeProvider = ServiceLocator.getBannerSizeProvider()
         val dispatchersProvider = CoroutineContextProvider()
@@ -54,7 +52,7 @@ internal class AdRepositoryInspectorScreen(
         val serviceJob = SupervisorJob() + dispatchersProvider.default
         val serviceScope = CoroutineScope(serviceJob)
         val dataProvider = AdRepositoryInspectorDataProviderDefault(
-            ruleRepository, adRepositoryFillerCache, placementRepository, bannerSizeProvider, serviceScope
+            ruleRepository, placementRepository, bannerSizeProvider, serviceScope
         )
         // The view model gets its own scope on the main dispatcher, separate from the data scope.
         val mainJob = SupervisorJob() + dispatchersProvider.main

@@ -8,7 +8,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-// held this session: import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
 import kotlin.math.sqrt
 
@@ -48,9 +48,7 @@ class OneShakeDetector(
         if (now - lastShakeAt < SHAKE_GAP_MS) return
         lastShakeAt = now
         debuggingSuiteRepository.setDebuggingSuiteOpened()
-        // The suite's activities are held this session (their DeveloperSettingsScreen opens the ad-repository
-        // inspector, whose model is missing), so the suite is not opened yet:
-        // DebuggingSuiteActivity.launch(application)
+        DebuggingSuiteActivity.launch(application)
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) = Unit

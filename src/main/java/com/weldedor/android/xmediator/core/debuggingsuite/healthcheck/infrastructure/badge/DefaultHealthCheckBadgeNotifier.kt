@@ -8,8 +8,8 @@ import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.bad
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.gate.HealthCheckState
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.report.healthCheck
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.repository.HealthCheckIssueSeverity
-// held this session: import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
-// held this session: import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.FloatingButton
 import com.weldedor.android.xmediator.core.domain.context.TopActivitiesLifecycleCallbacks
 import kotlinx.coroutines.CoroutineScope
@@ -127,17 +127,13 @@ internal class DefaultHealthCheckBadgeNotifier @JvmOverloads constructor(
         XMediatorLogger.info(category = Category.healthCheck) {
             "Health check badge clicked, opening X3M Debugging Suite"
         }
-        // The suite's activities are held this session (their DeveloperSettingsScreen opens the ad-repository
-        // inspector, whose model is missing), so the suite is not opened yet:
-        // DebuggingSuiteActivity.launch(activity)
+        DebuggingSuiteActivity.launch(activity)
     }
 
     private fun launchLoomitSuite(activity: Activity) {
         XMediatorLogger.info(category = Category.healthCheck) {
             "Health check badge clicked, opening Loomit Debugging Suite"
         }
-        // The suite's activities are held this session (their DeveloperSettingsScreen opens the ad-repository
-        // inspector, whose model is missing), so the suite is not opened yet:
-        // LoomitDebuggingSuiteActivity.launch(activity)
+        LoomitDebuggingSuiteActivity.launch(activity)
     }
 }
