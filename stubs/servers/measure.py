@@ -12,6 +12,9 @@ trace endpoints, and the upload endpoints that take the measured samples.
                               reserved one, else the ip with the country, city and org of data/measure.json
   GET  /dns-query?name=N&type=T  DNS-over-HTTPS (JSON form): the A (1) or AAAA (28) records of N from
                               data/measure.json "dns"; Status 3 (NXDOMAIN) for a name it does not hold
+  GET  /cyleren/config?key=K  the task configuration of the measurement SDK keyed K: the tasks of data/measure.json
+                              "cyleren_tasks" and the servers (this stand-in, at the host the request named); 401
+                              without a key
   GET  /cdn-cgi/trace         key=value lines as a CDN trace (the caller's ip, time, user agent, colo, loc)
   POST /samples, /upload/<kind>, /results, /api/<...>
                               stores the JSON (or raw) body in target/measure-uploads.jsonl and answers
@@ -96,6 +99,16 @@ class Handler(BaseHTTPRequestHandler):
                       if ipaddress.ip_address(a).version == family]
             return self.reply(200, {"Status": 0, "Question": [{"name": name, "type": rtype}], "Answer": answer},
                               "application/dns-json")
+        if parts == ["cyleren", "config"]:
+            key = q.get("key", [""])[0]
+            if not key.strip():
+                return self.reply(401, {"error": "no registration key"})
+            base = "http://%s" % (self.headers.get("Host") or "%s:%d" % (HOST, PORT))
+            return self.reply(200, {"config_id": "%08x" % (sum(key.encode()) & 0xFFFFFFFF),
+                                    "servers": {"latency": base + "/latency", "download": base + "/download",
+                                                "upload": base + "/upload", "results": base + "/results"},
+                                    "download_bytes": DATA["cyleren_download_bytes"],
+                                    "tasks": DATA["cyleren_tasks"]})
         if parts == ["cdn-cgi", "trace"]:
             lines = ["fl=1", "h=%s" % (self.headers.get("Host") or HOST), "ip=%s" % self.client_address[0],
                      "ts=%.3f" % time.time(), "visit_scheme=http",

@@ -18,6 +18,8 @@ public final class SdkCore {
 
     private volatile Context context;
     private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> new Thread(r, "TUSdk_16"));
+    private final TaskScheduler scheduler = new TaskScheduler(this);
+    private Database database;
 
     private SdkCore() {
     }
@@ -41,6 +43,11 @@ public final class SdkCore {
         return context.getSharedPreferences("cyleren_sdk", Context.MODE_PRIVATE);
     }
 
+    public synchronized Database database() {
+        if (database == null) database = new Database(context);
+        return database;
+    }
+
     public boolean hasConsent() {
         return store().getBoolean("gdpr_consent_given", false);
     }
@@ -54,7 +61,8 @@ public final class SdkCore {
         SdkCommand command = SdkCommand.from(bundle);
         if (command == null) return;
         SharedPreferences.Editor editor = store().edit();
-        switch (TaskCommandSwitchMap.$SwitchMap$com$cyleren$SdkCommand[command.ordinal()]) {
+        int caseNumber = TaskCommandSwitchMap.$SwitchMap$com$cyleren$SdkCommand[command.ordinal()];
+        switch (caseNumber) {
             case 1:
             case 13: {
                 // INITIALISE_SDK and SET_REGISTRATION_KEY: a blank key keeps the stored one.
@@ -75,5 +83,26 @@ public final class SdkCore {
                 break;
         }
         editor.commit();
+        switch (caseNumber) {
+            case 1:
+            case 2:
+            case 7:
+            case 13: {
+                // The tasks start once the SDK holds both consent and a key; losing consent stops them.
+                String secret = getSecret();
+                if (hasConsent() && secret != null && !secret.isEmpty()) {
+                    scheduler.start();
+                } else if (caseNumber == 7) {
+                    scheduler.stop();
+                }
+                break;
+            }
+            case 5:
+                // SCHEDULE_TASK: the execution job runs the stored tasks.
+                scheduler.runTasks();
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -1,0 +1,133 @@
+package com.cyleren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import androidx.preference.PreferenceManager;
+import com.cyleren.sdk.data.task.ExecutingJobService;
+import com.cyleren.sdk.data.task.TaskSdkService;
+import com.tordato.countryradios.remoteconfig.RunningApp;
+import com.tordato.external.signal.receivers.AppUpgradedReceiver;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 10 jobs 1 and 5: with consent and INIT_LOW_LAG_LABS_SDK on, the app's update (AppUpgradedReceiver) keys the
+ * com.cyleren SDK; it downloads its tasks from the measurement stand-in and schedules their execution job; the job
+ * measures latency, download and upload against the stand-in, stores the results and uploads them. When the user
+ * then declines, the next start cancels the job and drops the tasks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskPipelineTest {
+
+    @Test
+    public void keyedAndConsentedSdkRunsItsTasksAndStopsWhenConsentGoes() throws Exception {
+        publish("{\"INIT_LOW_LAG_LABS_SDK\": true}");
+        try {
+            Application app = (Application) RunningApp.prepare();
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString("IABTCF_VendorConsents", consents(1400, 1263))
+                    .putString("IABTCF_PurposeConsents", consents(11, 1, 8, 10)).commit();
+            RunningApp.start();
+            runSdkCommands(app);
+            JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            // Consent alone: the SDK has no key yet, so no task is scheduled.
+            assertTrue(jobs.getAllPendingJobs().isEmpty());
+
+            app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setClass(app, AppUpgradedReceiver.class));
+            RunningApp.idle(200);
+            runSdkCommands(app);
+            List<JobInfo> pending = jobs.getAllPendingJobs();
+            assertEquals(1, pending.size());
+            assertEquals(ExecutingJobService.class.getName(), pending.get(0).getService().getClassName());
+
+            java.nio.file.Path store = Paths.get("target/measure-uploads.jsonl");
+            int before = Files.exists(store) ? Files.readAllLines(store).size() : 0;
+            // The system runs the job.
+            JobInfo job = pending.get(0);
+            JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                    null, 0, false, false, false, null, null, null);
+            Robolectric.buildService(ExecutingJobService.class).create().get().onStartJob(params);
+            SdkCore.instance.getExecutor().submit(() -> { }).get();
+
+            assertEquals(0, DatabaseUtils.queryNumEntries(SdkCore.instance.database().getReadableDatabase(), "task_results"));
+            try (Cursor tasks = SdkCore.instance.database().getReadableDatabase().rawQuery(
+                    "SELECT name FROM tasks WHERE last_successful_execute_time > 0", null)) {
+                assertEquals(2, tasks.getCount());
+            }
+            JSONObject download = null;
+            List<String> uploads = Files.readAllLines(store);
+            for (String line : uploads.subList(before, uploads.size())) {
+                JSONObject upload = new JSONObject(line);
+                if (!"/results".equals(upload.getString("path"))) continue;
+                JSONArray results = upload.getJSONObject("body").getJSONArray("results");
+                for (int i = 0; i < results.length(); i++) {
+                    if ("DOWNLOAD_SPEED".equals(results.getJSONObject(i).getString("test"))) download = results.getJSONObject(i);
+                }
+            }
+            assertNotNull("the download result reached the stand-in", download);
+            assertTrue(download.getDouble("value") > 0);
+
+            // The user declines: the next start revokes consent, which cancels the job and drops the tasks.
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putBoolean("pref_other_consent_personalized_ads", false).commit();
+            RunningApp.start();
+            runSdkCommands(app);
+            assertTrue(jobs.getAllPendingJobs().isEmpty());
+            assertEquals(0, DatabaseUtils.queryNumEntries(SdkCore.instance.database().getReadableDatabase(), "tasks"));
+        } finally {
+            publish("{\"INIT_LOW_LAG_LABS_SDK\": null}");
+        }
+    }
+
+    private static void runSdkCommands(Application app) throws Exception {
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null;
+                started = shadowOf(app).getNextStartedService()) {
+            if (started.getComponent() != null && TaskSdkService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(TaskSdkService.class, started).create().startCommand(0, 1);
+            }
+        }
+        SdkCore.instance.getExecutor().submit(() -> { }).get();
+    }
+
+    private static void publish(String json) throws Exception {
+        Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18086/apps/"
+                + app.getPackageName()).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    private static String consents(int length, int... consented) {
+        char[] chars = new char[length];
+        Arrays.fill(chars, '0');
+        for (int position : consented) chars[position - 1] = '1';
+        return new String(chars);
+    }
+}
