@@ -1,5 +1,6 @@
 package com.cyleren.sdk.api;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the SDK runs only once keyed and consented, and stops when consent is withdrawn. */
+/** Job 1: the SDK runs (its tasks scheduled) only once keyed and consented, and stops when consent is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class SdkApiTest {
@@ -41,9 +42,13 @@ public class SdkApiTest {
         // A key alone is not enough: consent is still missing.
         assertFalse(SdkApi.isEnabled(app));
 
+        assertTrue(jobs(app).getAllPendingJobs().isEmpty());
+
         SdkApi.enable(app);
         runStartedService(app);
         assertTrue(SdkApi.isEnabled(app));
+        // Keyed and consented: the tasks from the stand-in's configuration wait for their execution job.
+        assertEquals(1, jobs(app).getAllPendingJobs().size());
 
         Bundle revoke = new Bundle();
         SdkCommand.SET_CONSENT.putInto(revoke);
@@ -51,6 +56,13 @@ public class SdkApiTest {
         SdkApi.send(app, revoke);
         runStartedService(app);
         assertFalse(SdkApi.isEnabled(app));
+        assertTrue(jobs(app).getAllPendingJobs().isEmpty());
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(
+                SdkCore.instance.database().getReadableDatabase(), "tasks"));
+    }
+
+    private static android.app.job.JobScheduler jobs(Application app) {
+        return (android.app.job.JobScheduler) app.getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE);
     }
 
     @Test
