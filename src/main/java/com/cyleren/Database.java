@@ -17,7 +17,7 @@ public final class Database extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE tasks (id INTEGER PRIMARY KEY, name TEXT NOT NULL, jobs TEXT NOT NULL, "
-                + "state TEXT NOT NULL, last_successful_execute_time INTEGER NOT NULL DEFAULT 0)");
+                + "repeat_period INTEGER NOT NULL DEFAULT 0, state TEXT NOT NULL, last_successful_execute_time INTEGER NOT NULL DEFAULT 0)");
         db.execSQL("CREATE TABLE task_results (id INTEGER PRIMARY KEY AUTOINCREMENT, task_name TEXT NOT NULL, "
                 + "test_type TEXT NOT NULL, value REAL NOT NULL, unit TEXT NOT NULL, time_in_millis INTEGER NOT NULL)");
     }

@@ -99,7 +99,7 @@ public final class SdkCore {
             }
             case 5:
                 // SCHEDULE_TASK: the execution job runs the stored tasks.
-                scheduler.runTasks();
+                scheduler.runTasks(bundle.getString("SCHEDULE_TASK_TYPE"));
                 break;
             default:
                 break;

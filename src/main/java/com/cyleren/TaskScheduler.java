@@ -1,12 +1,17 @@
 package com.cyleren;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.job.JobScheduler;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Bundle;
 
+import com.cyleren.sdk.data.receiver.PipelineAlarmReceiver;
 import com.tordato.radios.sg.R;
 
 import org.json.JSONArray;
@@ -26,7 +31,7 @@ import java.nio.charset.StandardCharsets;
  * The SDK's task pipeline: once the SDK is keyed and consented it downloads the task configuration, keeps its tasks
  * in the database and schedules their execution job (ExecutingJobService); the job runs each task's jobs, storing
  * what they measure, and a SEND_RESULTS job uploads the stored results. Losing consent cancels the job and drops
- * the tasks.
+ * the tasks. A task with a repeat period runs again at its pipeline alarm (PipelineAlarmReceiver).
  */
 public final class TaskScheduler {
     private final SdkCore core;
@@ -61,6 +66,7 @@ public final class TaskScheduler {
                 values.put("id", task.optLong("id", i + 1));
                 values.put("name", task.optString("name"));
                 values.put("jobs", task.optString("jobs"));
+                values.put("repeat_period", task.optLong("repeatPeriod"));
                 values.put("state", "READY");
                 db.insert("tasks", null, values);
             }
@@ -73,16 +79,24 @@ public final class TaskScheduler {
         io.reactivex.exceptions.a.scheduleExecutionJob(context, bundle);
     }
 
-    /** Cancels the pending execution job and drops the stored tasks, so nothing runs any more. */
+    /** Cancels the pending execution job and the tasks' alarms and drops the tasks, so nothing runs any more. */
     public void stop() {
         Context context = core.getContext();
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         scheduler.cancel(44884488 + ExecutionType.SDK_COMMAND.getTypeId());
-        core.database().getWritableDatabase().delete("tasks", null, null);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        SQLiteDatabase db = core.database().getWritableDatabase();
+        try (Cursor cursor = db.query("tasks", new String[]{"name"}, null, null, null, null, null)) {
+            while (cursor.moveToNext()) alarms.cancel(alarmIntent(context, cursor.getString(0)));
+        }
+        db.delete("tasks", null, null);
     }
 
-    /** Runs the jobs of each stored task in order; a job that fails ends its task's run. */
-    public void runTasks() {
+    /**
+     * Runs the jobs of each stored task in order (only the named one when [taskName] is given); a job that fails
+     * ends its task's run. A task with a repeat period gets its pipeline alarm for the next run.
+     */
+    public void runTasks(String taskName) {
         String secret = core.getSecret();
         if (!core.hasConsent() || secret == null || secret.isEmpty()) return;
         JSONObject config;
@@ -94,7 +108,9 @@ public final class TaskScheduler {
             return;
         }
         SQLiteDatabase db = core.database().getWritableDatabase();
-        try (Cursor cursor = db.query("tasks", new String[]{"name", "jobs"}, "state = ?", new String[]{"READY"},
+        String selection = taskName == null || taskName.isEmpty() ? "state = ?" : "state = ? AND name = ?";
+        String[] arguments = taskName == null || taskName.isEmpty() ? new String[]{"READY"} : new String[]{"READY", taskName};
+        try (Cursor cursor = db.query("tasks", new String[]{"name", "jobs", "repeat_period"}, selection, arguments,
                 null, null, "id")) {
             while (cursor.moveToNext()) {
                 String task = cursor.getString(0);
@@ -103,8 +119,29 @@ public final class TaskScheduler {
                     values.put("last_successful_execute_time", System.currentTimeMillis());
                     db.update("tasks", values, "name = ?", new String[]{task});
                 }
+                if (cursor.getLong(2) > 0) scheduleAlarm(task, System.currentTimeMillis() + cursor.getLong(2));
             }
         }
+    }
+
+    /** An exact alarm where the app may set one, else an inexact one. */
+    private void scheduleAlarm(String task, long triggerAtMillis) {
+        Context context = core.getContext();
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent intent = alarmIntent(context, task);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarms.canScheduleExactAlarms()) {
+            alarms.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, intent);
+        } else {
+            alarms.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, intent);
+        }
+    }
+
+    /** The task's pipeline alarm; its request code is the task's hash, so a task has one alarm. */
+    private static PendingIntent alarmIntent(Context context, String task) {
+        Intent intent = new Intent(PipelineAlarmReceiver.ACTION).setPackage(context.getPackageName())
+                .putExtra(PipelineAlarmReceiver.EXTRA_PIPELINE_TASK, task);
+        return PendingIntent.getBroadcast(context, task.hashCode(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private boolean runJobs(String task, String[] jobs, JSONObject config, JSONObject servers) {

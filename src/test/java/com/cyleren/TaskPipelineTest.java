@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import androidx.preference.PreferenceManager;
+import com.cyleren.sdk.data.receiver.PipelineAlarmReceiver;
 import com.cyleren.sdk.data.task.ExecutingJobService;
 import com.cyleren.sdk.data.task.TaskSdkService;
 import com.tordato.countryradios.remoteconfig.RunningApp;
@@ -32,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Issue 10 jobs 1 and 5: with consent and INIT_LOW_LAG_LABS_SDK on, the app's update (AppUpgradedReceiver) keys the
  * com.cyleren SDK; it downloads its tasks from the measurement stand-in and schedules their execution job; the job
- * measures latency, download and upload against the stand-in, stores the results and uploads them. When the user
- * then declines, the next start cancels the job and drops the tasks.
+ * measures latency, download and upload against the stand-in, stores the results and uploads them; the repeating
+ * task runs again at its pipeline alarm. When the user then declines, the next start cancels the job and the alarm
+ * and drops the tasks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskPipelineTest {
@@ -90,16 +94,40 @@ public class TaskPipelineTest {
             assertNotNull("the download result reached the stand-in", download);
             assertTrue(download.getDouble("value") > 0);
 
+            // The repeating task waits for its pipeline alarm, which runs it again.
+            ShadowAlarmManager.ScheduledAlarm alarm = pipelineAlarm(app);
+            assertEquals("core_quality", shadowOf(alarm.operation).getSavedIntent()
+                    .getStringExtra(PipelineAlarmReceiver.EXTRA_PIPELINE_TASK));
+            before = Files.readAllLines(store).size();
+            shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+            RunningApp.idle(100);
+            runSdkCommands(app);
+            uploads = Files.readAllLines(store);
+            assertEquals(1, uploads.size() - before);
+            assertTrue(uploads.get(before).contains("\"task\": \"core_quality\""));
+
             // The user declines: the next start revokes consent, which cancels the job and drops the tasks.
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putBoolean("pref_other_consent_personalized_ads", false).commit();
             RunningApp.start();
             runSdkCommands(app);
             assertTrue(jobs.getAllPendingJobs().isEmpty());
+            assertEquals(null, pipelineAlarm(app));
             assertEquals(0, DatabaseUtils.queryNumEntries(SdkCore.instance.database().getReadableDatabase(), "tasks"));
         } finally {
             publish("{\"INIT_LOW_LAG_LABS_SDK\": null}");
         }
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm pipelineAlarm(Application app) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (alarm.operation != null
+                    && PipelineAlarmReceiver.ACTION.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     private static void runSdkCommands(Application app) throws Exception {
