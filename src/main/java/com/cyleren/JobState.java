@@ -14,9 +14,9 @@ public enum JobState {
     UNSCHEDULED(),
     ERROR();
 
-    private static final kotlin.enums.a $ENTRIES;
+    private static final kotlin.enums.EnumEntries $ENTRIES;
     static {
-        kotlin.enums.a entries = new kotlin.enums.b(JobState.values());
+        kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(JobState.values());
         $ENTRIES = entries;
     }
 

@@ -1,0 +1,5 @@
+package com.cyleren;
+
+/** A finished test's result, as ResultListener receives it. */
+public interface TestResult {
+}
