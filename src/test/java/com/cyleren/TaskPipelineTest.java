@@ -69,12 +69,7 @@ public class TaskPipelineTest {
 
             java.nio.file.Path store = Paths.get("target/measure-uploads.jsonl");
             int before = Files.exists(store) ? Files.readAllLines(store).size() : 0;
-            // The system runs the job.
-            JobInfo job = pending.get(0);
-            JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
-                    null, 0, false, false, false, null, null, null);
-            Robolectric.buildService(ExecutingJobService.class).create().get().onStartJob(params);
-            SdkCore.instance.getExecutor().submit(() -> { }).get();
+            runPendingJob(jobs);
 
             assertEquals(0, DatabaseUtils.queryNumEntries(SdkCore.instance.database().getReadableDatabase(), "task_results"));
             try (Cursor tasks = SdkCore.instance.database().getReadableDatabase().rawQuery(
@@ -101,7 +96,7 @@ public class TaskPipelineTest {
             before = Files.readAllLines(store).size();
             shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
             RunningApp.idle(100);
-            runSdkCommands(app);
+            runPendingJob(jobs);
             uploads = Files.readAllLines(store);
             assertEquals(1, uploads.size() - before);
             assertTrue(uploads.get(before).contains("\"task\": \"core_quality\""));
@@ -128,6 +123,15 @@ public class TaskPipelineTest {
             }
         }
         return null;
+    }
+
+    /** The system runs the SDK's pending execution job. */
+    private static void runPendingJob(JobScheduler jobs) throws Exception {
+        JobInfo job = jobs.getAllPendingJobs().get(0);
+        JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                null, 0, false, false, false, null, null, null);
+        Robolectric.buildService(ExecutingJobService.class).create().get().onStartJob(params);
+        SdkCore.instance.getExecutor().submit(() -> { }).get();
     }
 
     private static void runSdkCommands(Application app) throws Exception {

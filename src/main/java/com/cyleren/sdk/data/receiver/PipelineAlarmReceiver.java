@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyleren.SdkCommand;
-import com.cyleren.sdk.api.SdkApi;
 
 /**
- * Receives a task's pipeline alarm (ALARM_PIPELINE) and hands TaskSdkService a SCHEDULE_TASK command for that task.
+ * Receives a task's pipeline alarm (ALARM_PIPELINE) and schedules a SCHEDULE_TASK command for that task as an
+ * execution job (a receiver in the background may not start a service).
  */
 public final class PipelineAlarmReceiver extends BroadcastReceiver {
     public static final String ACTION = "com.cyleren.sdk.data.receiver.ALARM_PIPELINE";
@@ -21,6 +21,6 @@ public final class PipelineAlarmReceiver extends BroadcastReceiver {
         Bundle bundle = new Bundle();
         SdkCommand.SCHEDULE_TASK.putInto(bundle);
         bundle.putString("SCHEDULE_TASK_TYPE", intent.getStringExtra(EXTRA_PIPELINE_TASK));
-        SdkApi.send(context, bundle);
+        io.reactivex.exceptions.a.scheduleExecutionJob(context, bundle);
     }
 }
