@@ -130,7 +130,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object deleteBefore(final int n, final long n2, @NotNull final Continuation<? super Unit> continuation) {
-        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, connection -> runDeleteBefore("delete from waterfall_results where timestamp < ? and id not in (select id from waterfall_results order by timestamp desc limit ?)", n2, n, connection), continuation);
+        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new com.garlano.monedata.MonedataStopCheckTask(n2, n, 1), continuation);
         if (performSuspending == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return performSuspending;
         }
@@ -237,7 +237,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object deleteByType(final int n, final long n2, @NotNull final Continuation<? super Unit> continuation) {
-        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, connection -> runDeleteByType("delete from waterfall_results where id in (select id from waterfall_results where timestamp < ? order by timestamp asc limit ?)", n2, n, connection), continuation);
+        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new com.garlano.monedata.MonedataStopCheckTask(n2, n, 2), continuation);
         if (performSuspending == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return performSuspending;
         }
