@@ -69,6 +69,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import de.pellatec.truth.GtConfigProvider
 
 public abstract class AppContext : MultiDexApplication() {
    private val preferences: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
@@ -171,6 +172,9 @@ public abstract class AppContext : MultiDexApplication() {
       // before this throws.
       instance = this
       FirebaseRemoteConfig.getInstance().getBoolean("TRACK_DATA")
+      // The ground-truth SDK is set up here (a controller, or its fallback without gt_config), before
+      // MediaService2's first move to the foreground asks it for a fix (StartupTasksCoroutine task 2).
+      GtConfigProvider.INSTANCE.getConfig(this)
       val carConnectionHolder = CarConnectionHolder(this)
       // observeForever has no lifecycle owner, so this observer stays registered until it is
       // explicitly removed.

@@ -13,6 +13,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import de.pellatec.truth.GeoTruthController;
+import de.pellatec.truth.LocationTracker;
 import de.pellatec.truth.NotInitializedException;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public abstract class LocationUtils {
         // Reads the accuracy limit from GeoTruthController.getInstance(). A null controller or any throwable is captured as a
         // value and replaced by the 1000 m default.
         try {
-            GeoTruthController controller = GeoTruthController.getInstance();
+            LocationTracker controller = GeoTruthController.getInstance();
             if (controller == null) {
                 throw new NotInitializedException();
             }
@@ -164,7 +165,7 @@ public abstract class LocationUtils {
         Object value1;
         // The age limit uses the same fallback, with a default of 180000 ms (3 minutes).
         try {
-            GeoTruthController controller = GeoTruthController.getInstance();
+            LocationTracker controller = GeoTruthController.getInstance();
             if (controller == null) {
                 throw new NotInitializedException();
             }

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.tordato.radios.sg.R;
 import com.cyleren.ProbeSession;
 
-import de.pellatec.truth.components.room.GtDatabase;
+import androidx.room.RoomDatabase;
 
 public final class GtConfigProvider {
     public static final GtConfigProvider INSTANCE = new GtConfigProvider();
     public static final Object lock = new Object();
-    public static volatile GtDatabase database;
+    public static volatile RoomDatabase database;
 
     /**
      * Returns a ProbeSession carrying a reason when gt_config is rejected or cannot be parsed.
@@ -19,18 +19,18 @@ public final class GtConfigProvider {
     public static LocationTracker createConfig(Context context) {
         Object result;
         String string = context.getString(R.string.gt_config);
-        if (kotlin.text.p_2.n0(string)) {
+        if (kotlin.text.StringsKt.isBlank(string)) {
             return new ProbeSession("gt_config was not specified");
         }
         try {
             // A parsing error is caught and wrapped, so it leads to the fallback below instead of
             // propagating.
-            result = com.facebook.appevents.p_2.b(string);
+            result = AppConfig.parse(string);
         } catch (Throwable e) {
-            result = new kotlin.p_2(e);
+            result = e;
         }
-        if (kotlin.q.a(result) == null) {
-            return new GeoTruthController(context.getApplicationContext(), (StringTriple) result);
+        if (!(result instanceof Throwable)) {
+            return new GeoTruthController(context.getApplicationContext(), (AppConfig) result);
         }
         return new ProbeSession("config blob could not be created");
     }

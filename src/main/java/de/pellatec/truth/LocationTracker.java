@@ -2,8 +2,6 @@ package de.pellatec.truth;
 
 import android.location.Location;
 
-import com.garlano.ituner.media.service2.StartupTasksCoroutine;
-
 /**
  * Implemented by GeoTruthController and by ProbeSession, which GtConfigProvider returns as its
  * fallback.
@@ -11,13 +9,13 @@ import com.garlano.ituner.media.service2.StartupTasksCoroutine;
 public interface LocationTracker {
     AppConfig getCache();
 
-    kotlinx.coroutines.j1 getJob();
+    kotlinx.coroutines.Job getJob();
 
     void reset();
 
-    Object updateLocation(Location location, LocationCallback2 locationCallback2);
+    void updateLocation(Location location);
 
-    Object onEvent(WorkerContinuation workerContinuation);
+    void onEvent();
 
-    Object onMediaState(StartupTasksCoroutine startupTasksCoroutine);
+    void onMediaState();
 }

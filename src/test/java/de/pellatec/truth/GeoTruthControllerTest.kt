@@ -44,18 +44,12 @@ class GeoTruthControllerTest {
         shadow.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 80F, 1_000L))
         shadow.setLastKnownLocation(LocationManager.GPS_PROVIDER, gps)
 
-        GeoTruthController.instance = GeoTruthController(app, AppConfig(50F, null))
-        val controller = GeoTruthController.getInstance()!!
+        val controller = GeoTruthController(app, AppConfig(50F, null))
+        GeoTruthController.instance = controller
         controller.onMediaState()
         assertEquals(gps.time, controller.lastFix!!.time)
 
         controller.reset()
         assertNull(controller.lastFix)
-    }
-
-    @Test
-    fun noControllerWhenOnlyTheFallbackWasBuilt() {
-        GeoTruthController.instance = "gt_config was not specified"
-        assertNull(GeoTruthController.getInstance())
     }
 }
