@@ -1,14 +1,18 @@
 // Stand-in for the "Wavebrook" data-monetization SDK (com.wavebrook; a renamed vendor SDK that is not
 // served): initialization with a key, start/stop, per-adapter switches and the consent flag, kept in
-// this process. It bundles no partner adapters and makes no network calls.
+// this process. Its partner adapters are the measurement SDKs the app carries (the crowd SDK and the
+// background-service plugin): started SDK + the user's consent start them, stop or consent withdrawn
+// stops them. It makes no network calls of its own.
 package com.wavebrook;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.wavebrook.consent.ConsentManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +28,7 @@ public final class Wavebrook {
     private static boolean backgroundLocation;
     private static final Map<String, Boolean> disabledAdapters = new HashMap<>();
     private static final List<Function1<Boolean, ?>> waiting = new ArrayList<>();
+    private static final Set<String> running = new HashSet<>();
 
     private Wavebrook() {
     }
@@ -60,19 +65,63 @@ public final class Wavebrook {
 
     public static synchronized void start(Context context) {
         started = isInitialized();
+        consentChanged(context);
     }
 
     public static synchronized void stop(Context context) {
         started = false;
+        consentChanged(context);
+    }
+
+    /** The partners run while the SDK is started with the user's consent, each unless disabled. */
+    public static synchronized void consentChanged(Context context) {
+        for (String adapter : getFoundAdapters()) {
+            boolean run = started && Consent.isGranted() && !Boolean.TRUE.equals(disabledAdapters.get(adapter));
+            if (run == running.contains(adapter)) {
+                continue;
+            }
+            if (run) {
+                running.add(adapter);
+            } else {
+                running.remove(adapter);
+            }
+            if (CROWD.equals(adapter)) {
+                if (run) {
+                    sdk.network.CrowdSDK.INSTANCE.init(context, null, null);
+                } else {
+                    sdk.network.CrowdSDK.INSTANCE.stop(context);
+                }
+            } else if (PLUGIN.equals(adapter)) {
+                Intent service = new Intent(context, com.calbevan.background_service_plugin.BackgroundService.class);
+                if (run) {
+                    context.startService(service);
+                } else {
+                    context.stopService(service);
+                }
+            }
+        }
     }
 
     public static synchronized void enableBackgroundLocation(Context context, Boolean enabled) {
         backgroundLocation = Boolean.TRUE.equals(enabled);
     }
 
-    /** The partner adapters found in the app: none are bundled with this stand-in. */
+    private static final String CROWD = "crowd";
+    private static final String PLUGIN = "background_service_plugin";
+
+    /** The partner adapters found in the app. */
     public static List<String> getFoundAdapters() {
-        return Collections.emptyList();
+        List<String> found = new ArrayList<>();
+        for (String[] partner : new String[][]{{CROWD, "sdk.network.CrowdSDK"},
+                {PLUGIN, "com.calbevan.background_service_plugin.BackgroundService"}}) {
+            try {
+                Class.forName(partner[1]);
+                found.add(partner[0]);
+            } catch (ClassNotFoundException absent) {
+                // not in this app
+            }
+        }
+        return found;
     }
 
     public static synchronized void disableAdapter(Context context, String adapter, boolean disabled) {

@@ -2,7 +2,7 @@ package sdk.network
 
 import android.content.Context
 import com.garlano.mytunerlib.MyTunerUtils
-import com.facebook.appevents.internal.d
+import com.garlano.mytunerlib.setStringPreference
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import sdk.network.data.jobScheduler.implementation.WorkManagerLite
@@ -52,13 +52,14 @@ object CrowdSDK {
             return
         }
 
-        SdkRuntime.collectionManager = d.c(applicationContext)
-        SdkRuntime.secondaryEngine = d.o(applicationContext)
-        SdkRuntime.speedTestEngine = d.m(applicationContext)
+        SdkRuntime.collectionManager = CollectionManager(applicationContext)
+        // The secondary and passive engines' factories (d.o, d.p) are in no file: none is kept.
+        SdkRuntime.secondaryEngine = null
+        SdkRuntime.speedTestEngine = SpeedTestEngine(applicationContext)
         SdkRuntime.tracerouteEngine = TracerouteEngine()
         SdkRuntime.multiLatencyTestEngine = SdkRegistry()
         UsageCollector.init(applicationContext)
-        SdkRuntime.passiveMeasureEngine = d.p(applicationContext)
+        SdkRuntime.passiveMeasureEngine = null
 
         // The instance id is resolved asynchronously, so onSuccess or onError runs from
         // SdkRuntime.scope after init() has returned.
@@ -67,7 +68,7 @@ object CrowdSDK {
         SdkRuntime.start(applicationContext)
 
         MyTunerUtils.setStringPreference(
-            CrowdPreferences.getInstance(applicationContext),
+            DbHelper.getInstance(applicationContext),
             "is_stop_called",
             false.toString(),
         )
@@ -76,7 +77,7 @@ object CrowdSDK {
     fun stop(appContext: Context) {
         // Written before the initialised check, so the marker is set even if init() never ran.
         MyTunerUtils.setStringPreference(
-            CrowdPreferences.getInstance(appContext),
+            DbHelper.getInstance(appContext),
             "is_stop_called",
             true.toString(),
         )

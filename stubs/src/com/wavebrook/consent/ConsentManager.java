@@ -8,7 +8,14 @@ public final class ConsentManager {
 
     private boolean granted;
 
-    public synchronized void set(Context context, boolean granted) {
-        this.granted = granted;
+    public void set(Context context, boolean granted) {
+        synchronized (this) {
+            this.granted = granted;
+        }
+        com.wavebrook.Wavebrook.consentChanged(context);
+    }
+
+    public synchronized boolean isGranted() {
+        return granted;
     }
 }

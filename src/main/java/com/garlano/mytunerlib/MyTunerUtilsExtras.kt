@@ -12,48 +12,10 @@ import java.nio.charset.Charset
 import javax.xml.namespace.QName
 import nl.adaptivity.xmlutil.serialization.q1
 import nl.adaptivity.xmlutil.serialization.structure.XmlDescriptor
-import sdk.network.DbHelper
-import sdk.network.PreferenceCipher
 
 // The members of the merged MyTunerUtils helper that can't be built here, moved out of
-// MyTunerUtils.kt as extensions of it (callers keep the MyTunerUtils.x form): the encrypted
-// preference table of the crowd measurement SDK (DbHelper, PreferenceCipher) and R8-merged helpers
+// MyTunerUtils.kt as extensions of it (callers keep the MyTunerUtils.x form): R8-merged helpers
 // of libraries that are not in the build (xmlutil, ktor, coil) or of classes the tree lacks.
-
-fun MyTunerUtils.getLongPreference(db: DbHelper, key: String, default: Long): Long {
-    val value = getStringPreference(db, key)
-    // A missing, undecryptable or non-numeric value all fall back to default.
-    return value?.toLongOrNull() ?: default
-}
-
-fun MyTunerUtils.setLongPreference(db: DbHelper, key: String, value: Long) {
-    setStringPreference(db, key, value.toString())
-}
-
-fun MyTunerUtils.setStringPreference(db: DbHelper, key: String, value: String?) {
-    // If encryption fails the method returns without writing, leaving any earlier value in
-    // place.
-    val encodedValue = value?.let {
-        try {
-            PreferenceCipher.cipher.encrypt(value, PreferenceCipher.secretKey())
-        } catch (e: Exception) {
-            return
-        }
-    }
-
-    val contentValues = ContentValues().apply {
-        put("key", key)
-        put("value", encodedValue)
-    }
-    // CONFLICT_REPLACE replaces a row whose key constraint conflicts. A null value is stored
-    // as NULL and read back as null.
-    db.writableDatabase.insertWithOnConflict(
-        "preferences",
-        null,
-        contentValues,
-        SQLiteDatabase.CONFLICT_REPLACE
-    )
-}
 
 fun MyTunerUtils.resolveQName(policy: q1, descriptor: XmlDescriptor): QName {
     val nameInfo = descriptor.d_3.b
@@ -97,30 +59,4 @@ fun MyTunerUtils.createCachedEntry(
     }
     entry.record = bounds
     return entry
-}
-
-fun MyTunerUtils.getStringPreference(db: DbHelper, key: String): String? {
-    return db.getReadableDatabase().query(
-        "preferences",
-        arrayOf("value"),
-        "key = ?",
-        arrayOf(key),
-        null,
-        null,
-        null
-    ).use { cursor ->
-        if (cursor.moveToFirst()) {
-            // Only the first matching row is read.
-            val value = cursor.getString(0)
-            value?.let {
-                try {
-                    PreferenceCipher.cipher.decrypt(value, PreferenceCipher.secretKey())
-                } catch (e: Exception) {
-                    null
-                }
-            }
-        } else {
-            null
-        }
-    }
 }

@@ -25,13 +25,18 @@ class AppStartupTask(
         when (taskId) {
             0 -> {
                 val consentManager = application.consentManager
-                if (consentManager.isConsentRequired) {
+                val consented = if (consentManager.isConsentRequired) {
                     application.consentManager.hasAdsConsent()
                 } else {
                     PreferenceManager.getDefaultSharedPreferences(application).getBoolean(
                         "pref_tops_menu_dialog_displayed",
                         false
                     )
+                }
+                // With consent (or, where none is asked, once the user has seen the data dialog)
+                // the Wavebrook SDK's start follows (task 1).
+                if (consented) {
+                    AppStartupTask(1, application).run()
                 }
             }
             1 -> {

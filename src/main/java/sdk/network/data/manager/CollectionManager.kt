@@ -25,6 +25,11 @@ class CollectionManager(context: Context, private val collectors: List<() -> Uni
         collectors.forEach { it() }
     }
 
+    /** Stops the collection: later rounds (collectAll) no longer reach these collectors. */
+    fun stopAll() {
+        if (current === this) current = null
+    }
+
     @JvmName("connectivityCollectorOf")
     fun getConnectivityCollector(): ConnectivityCollector = connectivityCollector
 
