@@ -260,6 +260,9 @@ public abstract class AppContext : MultiDexApplication() {
       val appUrl = metaData.getString(getString(R.string.manifest_key_app_def_app_url))
       this.codename = codename
       this.appUrl = appUrl
+      // The merged holder the start steps, the share and rater links and the push token read them from
+      com.google.common.util.concurrent.t.a_4 = codename
+      com.google.common.util.concurrent.t.b_3 = appUrl
 
       GlobalScope.launch(Dispatchers.IO) { getSharedPreferences() }
       // The flag defaults to true, so only the very first launch flips it and records the

@@ -1,6 +1,7 @@
 package com.garlano.ituner.workers
 
 import android.content.Context
+import android.provider.Settings
 import androidx.core.os.ConfigurationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -70,6 +71,17 @@ class APISyncWorker(
                 val locales = ConfigurationCompat.getLocales(worker.applicationContext.resources.configuration)
                 val locale = locales[0]?.toLanguageTag()
                 val lastLocale = Setting.getValue(queries, "setting_key.current_locale")
+
+                // A new install registers the device before its first update; the backend's token is kept for the
+                // later requests (metadata, search, push token). A failed registration is tried again at the next sync.
+                val context = worker.applicationContext
+                if (com.bumptech.glide.c.k(R.string.pref_key_other_device_token, context, "").isNullOrEmpty()) {
+                    runCatching { ApiHolder.registerDevice(null, null)?.get()?.deviceToken }.getOrNull()
+                        ?.let { com.bumptech.glide.c.r(R.string.pref_key_other_device_token, context, it) }
+                }
+                // The listening history saved since the last sync goes up (and is cleared once the backend has it)
+                ApiHolder.syncStats(queries, Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
+                    AppContext.instance.codename, locale)
 
                 val isSameLocale = lastLocale != null && lastLocale == locale
 

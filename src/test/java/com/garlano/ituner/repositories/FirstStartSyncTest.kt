@@ -1,11 +1,14 @@
 package com.garlano.ituner.repositories
 
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import androidx.fragment.app.FragmentActivity
 import com.garlano.ituner.AppContext
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.Setting
 import com.tordato.countryradios.base.adapters.utils.ItemWrapper
+import com.tordato.radios.sg.R
+import java.security.MessageDigest
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: at the first start the catalogue sync (APISyncWorker through WorkManager) fills greenDAO, then the home tab. */
+/** Job 1: at the first start the catalogue sync (APISyncWorker through WorkManager) registers the device, fills greenDAO, then the home tab. */
 @RunWith(RobolectricTestRunner::class)
 class FirstStartSyncTest {
 
@@ -29,8 +32,13 @@ class FirstStartSyncTest {
         // the network is up (told again until WorkManager listens); the worker waits 10 s before it asks the backend
         assertTrue(StartedApp.waitFor(40) { StartedApp.networkUp(); AppContext.instance.daoSession().radioDao.count() == 7L })
         assertEquals("1765800000", Setting.getValue(AppContext.instance.daoSession(), "setting_key.server_timestamp"))
-        // the default country's (the locale's: en-US) top stations show once the database is filled
-        assertTrue(StartedApp.waitFor(10) { topStations(main) == listOf("LA Classical", "Austin Rock City") })
+        // the device registered before the update: the backend's token (made from the udid the app sent) is kept
+        val udid = main.getSharedPreferences("openudid_prefs", 0).getString("openudid", null)!!
+        val token = MessageDigest.getInstance("SHA-1").digest("device:$udid".toByteArray()).joinToString("") { "%02x".format(it) }
+        assertEquals(token, PreferenceManager.getDefaultSharedPreferences(main).getString(main.getString(R.string.pref_key_other_device_token), null))
+        // the default country's (cr_default_country: SG) top stations show once the database is filled, though the
+        // device's locale is en-US
+        assertTrue(StartedApp.waitFor(10) { topStations(main) == listOf("Lion City Hits", "Marina Bay News", "Orchard Jazz") })
     }
 
     private fun topStations(main: FragmentActivity): List<String> =

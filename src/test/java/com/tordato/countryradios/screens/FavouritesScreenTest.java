@@ -33,9 +33,9 @@ public class FavouritesScreenTest extends AppScreensTest {
         // the heart of a home row, and a station heard before
         main.findViewById(R.id.ib_listing_type_grid).performClick();
         selectTab(screen(main), "Top Stations");
-        assertTrue(waitUntil(() -> row(screen(main), "LA Classical") != null));
-        row(screen(main), "LA Classical").findViewById(R.id.ib_icon_fav).performClick();
-        assertTrue(waitUntil(() -> isFavourite(station(3001L))));
+        assertTrue(waitUntil(() -> row(screen(main), "Orchard Jazz") != null));
+        row(screen(main), "Orchard Jazz").findViewById(R.id.ib_icon_fav).performClick();
+        assertTrue(waitUntil(() -> isFavourite(station(1003L))));
         UserDataHelper.addRecent(main, AppContext.instance.daoSession(), station(2002L));
 
         bottomTab(main, R.id.tab_favorites);
@@ -43,18 +43,18 @@ public class FavouritesScreenTest extends AppScreensTest {
         View favourites = main.findViewById(R.id.favorites_fragment);
         View recents = main.findViewById(R.id.recents_fragment);
         View recommended = main.findViewById(R.id.recommended_fragment);
-        assertTrue(waitUntil(() -> row(favourites, "LA Classical") != null && row(recents, "Penang Pop") != null));
+        assertTrue(waitUntil(() -> row(favourites, "Orchard Jazz") != null && row(recents, "Penang Pop") != null));
         // recommendations: the catalogue's stations of the user's country (Singapore)
         assertTrue(waitUntil(() -> row(recommended, "Lion City Hits") != null));
 
         PlayRequests.mediaIds.clear();
-        row(favourites, "LA Classical").performClick();
+        row(favourites, "Orchard Jazz").performClick();
         idle(500);
         row(recents, "Penang Pop").performClick();
         idle(500);
         row(recommended, "Lion City Hits").performClick();
         idle(500);
-        assertEquals(List.of(station(3001L).getMediaID(), station(2002L).getMediaID(), station(1001L).getMediaID()), PlayRequests.mediaIds);
+        assertEquals(List.of(station(1003L).getMediaID(), station(2002L).getMediaID(), station(1001L).getMediaID()), PlayRequests.mediaIds);
     }
 
     /** The favourites section with both favourites shown, or an empty view. */

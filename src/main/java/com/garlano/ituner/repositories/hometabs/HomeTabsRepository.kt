@@ -26,7 +26,11 @@ class HomeTabsRepository(
         // from the per-item conversion after getOrNull still propagates.
         val tabs = runCatching {
             val locale = resources.resources.configuration.locales[0].toLanguageTag()
-            val home = ApiHolder.fetchHome(locale, null, null, resources.codename, resources.getVersionName())!!.get() as APIResponse.Home
+            // The home is the default country's (the preference the app sets from cr_default_country at its start and
+            // the user may change, which clears the home tabs), as the catalogue lists read it; the locale is the language.
+            val country = resources.getSharedPreferences().getString(resources.getString(R.string.pref_key_default_country), null)
+                ?: resources.getString(R.string.cr_default_country)
+            val home = ApiHolder.fetchHome(locale, null, null, country, resources.codename, resources.getVersionName())!!.get() as APIResponse.Home
             home.tabs ?: emptyList()
         }.onFailure { throwable ->
             Timber.e(throwable)

@@ -178,10 +178,11 @@ object ApiHolder {
         locale: String?,
         lastRadioTs: String?,
         lastPodcastTs: String?,
+        countryCode: String?,
         appCodename: String?,
         appVersion: String?
     ): ListenableFuture<*>? {
-        val body = APIBody.HomeBody(locale, lastRadioTs, lastPodcastTs, "", appCodename, appVersion)
+        val body = APIBody.HomeBody(locale, lastRadioTs, lastPodcastTs, countryCode, appCodename, appVersion)
         return api!!.fetchHomeTabs(body)
     }
 
