@@ -79,8 +79,9 @@ public class PlayStationTest {
         run = new RunningApp();
         MainActivity activity = (MainActivity) run.start();
         // Orchard Jazz: its first stream answers 404, its second is a .pls playlist naming the stream
+        NonSeekableItem station = station(1003L);
         java.util.List<Integer> seen = states(activity);
-        new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(station(1003L));
+        new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(station);
 
         assertTrue("playing", RunningApp.waitFor(90, () -> seen.contains(PlaybackStateCompat.STATE_PLAYING)));
         assertEquals("http://127.0.0.1:18081/stream/1003", run.service.playbackCoordinator.getPlayer().pendingConfig[0]);
