@@ -8,6 +8,7 @@ import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.Setting
 import com.tordato.countryradios.base.adapters.utils.ItemWrapper
 import com.tordato.radios.sg.R
+import com.pubmatic.sdk.common.OpenWrapSDK
 import java.security.MessageDigest
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
 import org.junit.Assert.assertEquals
@@ -36,6 +37,8 @@ class FirstStartSyncTest {
         val udid = main.getSharedPreferences("openudid_prefs", 0).getString("openudid", null)!!
         val token = MessageDigest.getInstance("SHA-1").digest("device:$udid".toByteArray()).joinToString("") { "%02x".format(it) }
         assertEquals(token, PreferenceManager.getDefaultSharedPreferences(main).getString(main.getString(R.string.pref_key_other_device_token), null))
+        // the start steps read the app's URL (manifest meta-data) where AppContext keeps it: OpenWrap gets it as the store URL
+        assertEquals("http://127.0.0.1:18080/", OpenWrapSDK.getApplicationInfo()?.storeURL?.toString())
         // the default country's (cr_default_country: SG) top stations show once the database is filled, though the
         // device's locale is en-US
         assertTrue(StartedApp.waitFor(10) { topStations(main) == listOf("Lion City Hits", "Marina Bay News", "Orchard Jazz") })
