@@ -3,6 +3,7 @@ package com.garlano.ituner.repositories
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.tordato.countryradios.TestApp
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.main.MainStartupCoroutine
 import java.util.Date
@@ -19,13 +20,13 @@ import org.robolectric.RobolectricTestRunner
 class HistoryUploadTest {
 
     @After
-    fun dropWorkManager() = StartedApp.dropWorkManager()
+    fun dropWorkManager() = TestApp.dropWorkManager()
 
     @Test
     fun savedPlaysReachTheBackendAtTheNextSync() {
         val main = StartedApp.start() as MainActivity
         val db = AppContext.instance.daoSession()
-        assertTrue(StartedApp.waitFor(40) { StartedApp.networkUp(); db.radioDao.count() == 7L })
+        assertTrue(StartedApp.waitFor(40) { TestApp.networkUp(); db.radioDao.count() == 7L })
         // a play that started successfully is written to the listening history
         val state = Robolectric.buildService(MediaService2::class.java).create().get().playbackCoordinator.playbackState
         state.station = NonSeekableItem(db.radioDao.load(1002L), null)
@@ -34,6 +35,6 @@ class HistoryUploadTest {
         assertTrue(db.radioPlayDao.loadAll().any { it.radioId == 1002L })
         // the next start's sync sends it; the app clears its copy once the backend has counted it
         runBlocking { MainStartupCoroutine(1, main).run() }
-        assertTrue(StartedApp.waitFor(30) { StartedApp.networkUp(); db.radioPlayDao.loadAll().none { it.radioId == 1002L } })
+        assertTrue(StartedApp.waitFor(30) { TestApp.networkUp(); db.radioPlayDao.loadAll().none { it.radioId == 1002L } })
     }
 }
