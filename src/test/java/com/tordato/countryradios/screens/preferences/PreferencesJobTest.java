@@ -203,6 +203,27 @@ public class PreferencesJobTest {
         assertNotNull(dialog(BuyPremiumDialogFragment.class));
     }
 
+    /** Equalizer presets are a premium row; the privacy settings open the consent form or policy; night mode "Off". */
+    @Test
+    public void equalizerPrivacyAndNightMode() throws Exception {
+        main = (FragmentActivity) RunningApp.startToMain();
+        main.findViewById(R.id.btn_settings).performClick();
+        RunningApp.idle(main, 1500);
+        assertNull(row(main.getString(R.string.TRANS_EQUALIZER)));
+
+        row("Privacy settings").performClick();
+        RunningApp.idle(main, 1000);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        row("Night mode").performClick();
+        ListView modes = ((AlertDialog) dialog(androidx.preference.PreferenceDialogFragmentCompat.class)).getListView();
+        shadowOf(modes).performItemClick(2);
+        RunningApp.idle(main, 300);
+        assertEquals("no", PreferenceManager.getDefaultSharedPreferences(main).getString(main.getString(R.string.pref_key_night_mode), null));
+        assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+    }
+
     /** An alarm of the sleep timer (ACTION_STOP_TIMER for SleepTimerFinishedReceiver) is set. */
     private static boolean sleepTimerSet(ShadowAlarmManager alarms) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
