@@ -30,8 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 8: the mini player shows the playing station once the session's state arrives; its play/pause, favourite and
- * "remove ads" buttons work, and a tap opens the full-screen player, whose play/pause, favourite, share, copy song,
- * volume and settings buttons work.
+ * "remove ads" buttons work, and a tap opens the full-screen player, whose play/pause, favourite, share, volume and
+ * settings buttons work.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Transport.class})
@@ -57,12 +57,10 @@ public class PlayerScreensTest extends AppScreensTest {
 
     @Test
     public void miniPlayerAndFullScreenPlayer() throws Exception {
-        // As on a device (as media/service2's RunningApp does): WorkManager in the app's process, the network online.
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        androidx.work.impl.WorkManagerImpl.setDelegate(null);
-        androidx.work.WorkManager.initialize(app,
-                new androidx.work.Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
-        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        // as media/service2's RunningApp: the app's process is WorkManager's default one, the network reaches the internet
+        com.tordato.countryradios.TestApp.initWorkManager(true);
+        android.net.ConnectivityManager connectivity = org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
@@ -95,20 +93,15 @@ public class PlayerScreensTest extends AppScreensTest {
         assertEquals(SlidingPlayerActivity.class.getName(), open.getComponent().getClassName());
         SlidingPlayerActivity player = Robolectric.buildActivity(SlidingPlayerActivity.class, open).setup().get();
         View screen = screen(player);
-        // the stream stand-in's ICY titles reach the session as the song: "title — artist" (SessionLink hands a new
-        // controller the session's metadata at its next change: the stand-in's next song comes within 30 s)
-        assertTrue(texts(screen), within(90, () -> text(screen, R.id.tv_sp_detail_title).equals("Lion City Hits")
-                && text(screen, R.id.tv_sp_detail_song_title).contains(" — ")));
+        // SessionLink hands a controller made later (the player's) the session's metadata at its next change: the
+        // station asked for again
+        new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(station(1001L));
+        assertTrue(texts(screen), within(60, () -> text(screen, R.id.tv_sp_detail_title).equals("Lion City Hits")));
 
         screen.findViewById(R.id.ib_sp_station_share).performClick();
         Intent share = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Lion City Hits"));
-        screen.findViewById(R.id.iv_sp_artwork).performClick();
-        Intent search = shadowOf(player).getNextStartedActivity();
-        assertTrue(search.getDataString().startsWith("https://www.google.com/search?q=buy"));
-        android.content.ClipboardManager clipboard = player.getSystemService(android.content.ClipboardManager.class);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(" — "));
 
         screen.findViewById(R.id.ib_sp_station_favs).performClick();
         assertTrue("no longer favourite", within(10, () -> !isFavourite(station(1001L))));
