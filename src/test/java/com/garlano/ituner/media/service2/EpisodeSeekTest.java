@@ -59,5 +59,8 @@ public class EpisodeSeekTest {
         assertTrue(player.getCurrentPosition() >= 600_000L);
         assertTrue("the session shows the position", RunningApp.waitFor(10,
                 () -> controller.getPlaybackState().getPosition() >= 600_000L));
+        // an episode is seekable and has its length; a station is neither (NowPlayingTest)
+        assertEquals(1L, controller.getMetadata().getLong("tordato.media.metadata.PLAYABLE_IS_SEEKABLE"));
+        assertEquals(1_500_000L, controller.getMetadata().getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
     }
 }

@@ -46,6 +46,8 @@ public class NowPlayingTest {
         MediaMetadataCompat metadata = activity.mediaConnection.mediaController.getMetadata();
         assertEquals(subtitle.getText().toString(), metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)
                 + " - " + metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        assertEquals(0L, metadata.getLong("tordato.media.metadata.PLAYABLE_IS_SEEKABLE"));
+        assertEquals(androidx.media3.common.C.TIME_UNSET, metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
         // the artwork comes from the song lookup, not from the stream
         assertTrue(metadata.getString(MediaMetadataCompat.METADATA_KEY_ART_URI).startsWith("http://127.0.0.1:18080/static/songs/"));
 
