@@ -88,4 +88,30 @@ class AlarmRearmTest {
         assertNull(shadowOf(app).nextStartedService)
         assertEquals(setOf(2, 6), startDays())
     }
+
+    @Test
+    fun ringSoonPromptDismissSkipsToNextWeek() {
+        setAlarm(true)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        AlarmNotifications.scheduleAlarmsFromPreferences(app)
+        fun alarm(action: String) = shadowOf(alarms).scheduledAlarms.first {
+            val sent = shadowOf(it.operation).savedIntent
+            sent.action == action && sent.getIntExtra("AlarmScheduler.EXTRA_WEEK_DAY", 0) == 6
+        }
+        val ring = alarm(AlarmScheduler.ACTION_ALARM_START).triggerAtMs
+
+        // an hour before: the prompt with its Dismiss action
+        shadowOf(alarms).fireAlarm(alarm(AlarmScheduler.ACTION_ALARM_NOTIF_SHOW))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val prompt = shadowOf(notifications).getNotification(1)
+        assertNotNull(prompt)
+        assertEquals(app.getString(R.string.TRANS_GENERAL_DISMISS), prompt.actions[0].title.toString())
+
+        // Dismiss: the prompt goes and this day's alarm rings next week instead
+        prompt.actions[0].actionIntent.send()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(shadowOf(notifications).getNotification(1))
+        val nextWeek = java.util.Calendar.getInstance().apply { timeInMillis = ring; add(java.util.Calendar.WEEK_OF_YEAR, 1) }
+        assertEquals(nextWeek.timeInMillis, alarm(AlarmScheduler.ACTION_ALARM_START).triggerAtMs)
+    }
 }
