@@ -611,7 +611,9 @@ public final class ServiceLocator {
         gson = kotlin.LazyKt.lazy(gsonInitializer);
         StaticFactory interceptorsRegistrationInitializer = new StaticFactory(28);
         interceptorsRegistration = kotlin.LazyKt.lazy(interceptorsRegistrationInitializer);
-        StaticFactory initRetrofitInitializer = new StaticFactory(29);
+        // The init DTOs (InitRequest, NetworkInitBatch, SettingsDto) are Gson-mapped, so the init API
+        // goes through the Gson Retrofit of the API host; no DTO is kotlinx-serializable.
+        ProviderFactory initRetrofitInitializer = new ProviderFactory(0);
         initRetrofit = kotlin.LazyKt.lazy(initRetrofitInitializer);
         ProviderFactory apiRetrofitInitializer = new ProviderFactory(0);
         apiRetrofit = kotlin.LazyKt.lazy(apiRetrofitInitializer);
@@ -736,7 +738,7 @@ public final class ServiceLocator {
         eventViewerRepository = kotlin.LazyKt.lazy(eventViewerRepositoryInitializer);
         ProviderFactory healthCheckGateResolverInitializer = new ProviderFactory(1);
         healthCheckGateResolver = kotlin.LazyKt.lazy(healthCheckGateResolverInitializer);
-        ProviderFactory healthCheckRepositoryInitializer = new ProviderFactory(12);
+        ProviderFactory healthCheckRepositoryInitializer = new ProviderFactory(13);
         healthCheckRepository = kotlin.LazyKt.lazy(healthCheckRepositoryInitializer);
         RepositoryFactory repositoryCase21Initializer = new RepositoryFactory(21);
         repositoryFactoryCase21 = kotlin.LazyKt.lazy(repositoryCase21Initializer);
