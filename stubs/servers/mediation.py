@@ -86,7 +86,8 @@ def waterfall_for(app, placement_id, ad_type, bids):
     entries = []
     for inst in app["instances"]:
         if ad_type in inst["ad_types"] and inst["ecpm"] >= floor:
-            entries.append({"network": inst["network"], "ecpm": float(inst["ecpm"]), "bidding": False})
+            entries.append({"network": inst["network"], "ecpm": float(inst["ecpm"]), "bidding": False,
+                            "load_params": inst.get("load_params", {})})
     for bid in bids:
         ecpm = float(bid.get("ecpm", 0))
         if bid.get("network") in networks and ecpm >= floor:
@@ -102,7 +103,9 @@ def waterfall_for(app, placement_id, ad_type, bids):
             "ecpm": e["ecpm"],
             "priority": i,
             "bidding": e["bidding"],
-            "params": dict(net.get("params", {}), placement=placement_id),
+            # The network's load keys (zone_id, placement_id, unit_id...) name the placement.
+            "params": dict(net.get("params", {}), placement=placement_id,
+                           **{k: v.replace("{placement}", placement_id) for k, v in e.get("load_params", {}).items()}),
         })
     return {
         "waterfall_id": str(uuid.uuid4()),
@@ -110,6 +113,8 @@ def waterfall_for(app, placement_id, ad_type, bids):
         "ad_type": ad_type,
         "floor": floor,
         "instances": instances,
+        # How long the SDK waits for one instance's load before it tries the next.
+        "instance_timeout_ms": app.get("instance_timeout_ms"),
     }
 
 
