@@ -64,7 +64,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 
 import kotlin.coroutines.Continuation
-import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 import kotlinx.coroutines.CoroutineScope
@@ -87,7 +86,7 @@ import com.google.common.util.concurrent.FutureCallback
  * [variant] selects the behaviour and [target] holds the object it works on.
  */
 class TunesDatabaseAccessor :
-    ReadWriteProperty<Fragment, ViewBinding>, AppOpenCallback, BannerListener2, OnFailureListener,
+    AppOpenCallback, BannerListener2, OnFailureListener,
     FutureCallback<APIResponse.Geolocation?>, ResultActionListener, StationActionListener, () -> Unit {
     val variant: Int
     @JvmField
@@ -206,7 +205,9 @@ class TunesDatabaseAccessor :
         }
     }
 
-    override fun getValue(thisRef: Fragment, property: KProperty<*>): ViewBinding = requireBinding()
+    // The view-binding delegate (viewBindingHolder): each fragment reads its own binding type.
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T : ViewBinding> getValue(thisRef: Fragment, property: KProperty<*>): T = requireBinding() as T
 
     /**
      * Variants 20 (recommended), 22 (recents), 23 (home tab) and 26 (podcasts): the row's favourite
@@ -338,7 +339,7 @@ class TunesDatabaseAccessor :
         (target as SearchResultsFullFragment).viewModel.toggleFavorite(item)
     }
 
-    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: ViewBinding) {
+    operator fun setValue(thisRef: Fragment, property: KProperty<*>, value: ViewBinding) {
         // The binding replaces target, which holds the binding for this delegate.
         target = value
     }

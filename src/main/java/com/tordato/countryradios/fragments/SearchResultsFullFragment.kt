@@ -32,9 +32,9 @@ import kotlinx.coroutines.launch
  */
 class SearchResultsFullFragment : Fragment() {
 
-    val bindingDelegate = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
+    val bindingDelegate = com.tordato.countryradios.utils.viewBindingHolder(this)
     val binding: CrFragmentSearchResultsFullBinding
-        get() = bindingDelegate.requireValue() as CrFragmentSearchResultsFullBinding
+        get() = bindingDelegate.requireBinding() as CrFragmentSearchResultsFullBinding
 
     /**
      * Scoped to the activity, so it holds the same search results and state as other fragments of
@@ -75,7 +75,7 @@ class SearchResultsFullFragment : Fragment() {
         com.tordato.countryradios.utils.getBooleanPreference(requireActivity().application, R.string.pref_key_best_list_is_grid, true)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        bindingDelegate.value = CrFragmentSearchResultsFullBinding.inflate(inflater, container, false)
+        bindingDelegate.target = CrFragmentSearchResultsFullBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -63,13 +63,13 @@ class PodcastDetailFragment : Fragment() {
     @JvmField
     val viewModelLazy = viewModels<PodcastDetailViewModel>(factoryProducer = PodcastDetailProvider(this, 1) as () -> androidx.lifecycle.ViewModelProvider.Factory)
     val viewModel: PodcastDetailViewModel by viewModelLazy
-    private val bindingProperty = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
+    private val bindingProperty = com.tordato.countryradios.utils.viewBindingHolder(this)
     private val billingService: BillingService by lazy { DependencyFactory(6).invoke() as BillingService }
     private val billingListener = MainThreadPoster(this, 6)
     private val updateReceiver = DispatchingReceiver(this, 10)
 
     val binding: CrFragmentPodcastDetailBinding
-        get() = bindingProperty.requireValue() as CrFragmentPodcastDetailBinding
+        get() = bindingProperty.requireBinding() as CrFragmentPodcastDetailBinding
 
     fun updateFavoriteIcon(isFavorite: Boolean) {
         val drawable = if (isFavorite) R.drawable.cr_toolbar_star_yes else R.drawable.cr_toolbar_star_no
@@ -82,7 +82,7 @@ class PodcastDetailFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Must be set before the getter below reads it.
-        bindingProperty.value = CrFragmentPodcastDetailBinding.inflate(inflater, container, false)
+        bindingProperty.target = CrFragmentPodcastDetailBinding.inflate(inflater, container, false)
         return binding.root
     }
 

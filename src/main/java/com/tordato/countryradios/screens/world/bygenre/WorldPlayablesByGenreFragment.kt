@@ -26,8 +26,8 @@ class WorldPlayablesByGenreFragment : Fragment() {
     private val analytics by lazy { DependencyFactory(14).invoke() as com.garlano.ituner.managers.analytics.AnalyticsManager }
     private val gamesApi by lazy { DependencyFactory(15).invoke() as com.garlano.gamesapi.GamesApi }
 
-    private val bindingDelegate = com.tordato.countryradios.utils.viewBindingHolder<Any>(this)
-    val binding get() = bindingDelegate.boundView as ListWithStationsBinding
+    private val bindingDelegate = com.tordato.countryradios.utils.viewBindingHolder(this)
+    val binding get() = bindingDelegate.target as ListWithStationsBinding
 
     private val viewModel by activityViewModels<MainViewModel>()
     /**
@@ -74,7 +74,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        bindingDelegate.boundView = ListWithStationsBinding.inflate(inflater, container)
+        bindingDelegate.target = ListWithStationsBinding.inflate(inflater, container)
         return binding.root
     }
 
