@@ -114,13 +114,16 @@ public class CarBrowserTest {
     public void sessionControlsDriveThePlayer() throws Exception {
         connectCar();
         List<MediaBrowserCompat.MediaItem> stations = open("NAV_STATION_TOPS");
-        controller.getTransportControls().playFromMediaId(stations.get(0).getMediaId(), new Bundle());
-        assertTrue("playing", reaches(PlaybackStateCompat.STATE_PLAYING));
+        // the last of the tops: the first one is the station the first session's autoplay is already playing, which
+        // a new play leaves as it is (no queue from the folder)
+        controller.getTransportControls().playFromMediaId(stations.get(2).getMediaId(), new Bundle());
+        assertTrue("playing", RunningApp.waitFor(90, () -> stations.get(2).getMediaId().equals(playing())
+                && states.contains(PlaybackStateCompat.STATE_PLAYING)));
 
-        controller.getTransportControls().skipToNext();
-        assertTrue("next", RunningApp.waitFor(30, () -> stations.get(1).getMediaId().equals(playing())));
         controller.getTransportControls().skipToPrevious();
-        assertTrue("previous", RunningApp.waitFor(30, () -> stations.get(0).getMediaId().equals(playing())));
+        assertTrue("previous", RunningApp.waitFor(30, () -> stations.get(1).getMediaId().equals(playing())));
+        controller.getTransportControls().skipToNext();
+        assertTrue("next", RunningApp.waitFor(30, () -> stations.get(2).getMediaId().equals(playing())));
         states.clear();
         assertTrue("playing again", reaches(PlaybackStateCompat.STATE_PLAYING));
 
