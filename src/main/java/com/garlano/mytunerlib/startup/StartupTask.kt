@@ -2,6 +2,7 @@ package com.garlano.mytunerlib.startup
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.datastore.dataStoreFile
 import com.garlano.ituner.LocationUtils
@@ -9,6 +10,8 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.cyleren.SdkCommand
 import com.cyleren.SdkCore
 import com.cyleren.sdk.api.SdkApi
+import com.cyleren.sdk.data.task.ExecutingJobService
+import com.cyleren.sdk.data.task.TaskSdkService
 import java.util.Objects
 import kotlin.jvm.internal.Lambda
 
@@ -49,7 +52,20 @@ class StartupTask(
                 val bundle = Bundle()
                 SdkCommand.INITIALISE_TASKS.putInto(bundle)
                 sdk.init(context.applicationContext)
-                SdkApi.send(context, bundle)
+                // Both branches get the same bundle tagged INITIALISE_TASKS: either a.a receives
+                // it, or TaskSdkService is started with it as extras.
+                if (SdkApi.enabled) {
+                    ExecutingJobService.yY
+                    io.reactivex.exceptions.a.scheduleExecutionJob(
+                        context,
+                        bundle
+                    )
+                } else {
+                    TaskSdkService.VM
+                    val intent = Intent(context, TaskSdkService::class.java)
+                    intent.putExtras(bundle)
+                    context.startService(intent)
+                }
             }
         }
         17 -> GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0

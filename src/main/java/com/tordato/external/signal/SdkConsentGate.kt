@@ -1,12 +1,14 @@
 package com.tordato.external.signal
 
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import androidx.preference.PreferenceManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.cyleren.SdkCommand
 import com.cyleren.SdkCore
 import com.cyleren.sdk.api.SdkApi
+import com.cyleren.sdk.data.task.TaskSdkService
 
 /**
  * Decides from stored TCF consent and a Remote Config flag whether the SDK may run.
@@ -123,6 +125,12 @@ object SdkConsentGate {
         SdkCommand.SET_CONSENT.putInto(startConfig)
         startConfig.putBoolean("CONSENT_GIVEN", false)
         sdkCore.init(application.applicationContext)
-        SdkApi.send(application, startConfig)
+        // The same bundle goes either through the direct call or as extras to TaskSdkService,
+        // depending on SdkApi.enabled (the U().g() check).
+        if (SdkApi.enabled) {
+            io.reactivex.exceptions.a.scheduleExecutionJob(application, startConfig)
+        } else {
+            application.startService(Intent(application, TaskSdkService::class.java).apply { putExtras(startConfig) })
+        }
     }
 }

@@ -69,6 +69,10 @@ public class SdkRemoteStartTest {
                 last = started;
             }
         }
+        for (Intent job : SdkStartStopTest.takeSdkJobs(app)) {
+            SdkCore.instance.getExecutor().execute(() -> SdkCore.instance.handleCommand(job.getExtras()));
+            last = job;
+        }
         SdkCore.instance.getExecutor().submit(() -> { }).get();
         return last;
     }

@@ -47,6 +47,8 @@ public class SdkStartStopTest {
     }
 
     private static Intent nextSdkCommand(Application app) {
+        java.util.List<Intent> jobs = takeSdkJobs(app);
+        if (!jobs.isEmpty()) return jobs.get(0);
         for (Intent started = shadowOf(app).getNextStartedService(); started != null;
                 started = shadowOf(app).getNextStartedService()) {
             if (started.getComponent() != null && TaskSdkService.class.getName().equals(started.getComponent().getClassName())) {
@@ -54,5 +56,18 @@ public class SdkStartStopTest {
             }
         }
         return null;
+    }
+
+    /** The SDK commands the app scheduled as execution jobs (Android 8 and later), each taken off the scheduler. */
+    static java.util.List<Intent> takeSdkJobs(Context app) {
+        android.app.job.JobScheduler scheduler = app.getSystemService(android.app.job.JobScheduler.class);
+        java.util.List<Intent> commands = new java.util.ArrayList<>();
+        for (android.app.job.JobInfo job : scheduler.getAllPendingJobs()) {
+            if (com.cyleren.sdk.data.task.ExecutingJobService.class.getName().equals(job.getService().getClassName())) {
+                commands.add(new Intent().putExtras(job.getTransientExtras()));
+                scheduler.cancel(job.getId());
+            }
+        }
+        return commands;
     }
 }
