@@ -5,9 +5,12 @@ import com.applovin.adview.AppLovinAdViewDisplayErrorCode;
 import com.tordato.countryradios.screens.home.HomeFragment;
 import com.tordato.countryradios.screens.home.recents.RecentsFragment2;
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter;
+import com.drabenex.xmediator.mediation.aps.metamediation.ApsLevelPlayClientBidderAdapter;
 import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleBannerC2SAdapter;
 import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleInterstitialC2SAdapter;
 import com.drabenex.xmediator.mediation.pangle.adapter.bidder.PangleRewardedC2SAdapter;
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackBannerBidderAdapter;
+import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackInterstitialBidderAdapter;
 import com.facebook.ads.AudienceNetworkAds;
 import com.moloco.sdk.publisher.MolocoInitStatus;
 
@@ -59,12 +62,21 @@ public final class MessageSupplier implements Function0 {
                 }
                 recentsFragment2.tabAdapter = null;
                 return unit;
-            // Kinds 4 to 16, 18, 20, 21, 28 and the default of the merged class were the mediation
-            // SDK's log texts built from its internal classes, which no caller here creates.
+            // Kinds 4 to 16 of the merged class were the mediation SDK's log texts built from its
+            // internal classes, which no caller here creates.
             case 17:
                 return "adFailedToDisplay: " + ((AppLovinAdViewDisplayErrorCode) obj).name();
             case 19:
                 return "Hashcode was null for BidId: " + ((DTBAdResponse) obj).getBidId();
+            case 18:
+                Set eligibleAdapters = (Set) obj;
+                // The set is printed through its own toString.
+                return "disabling adapters: " + eligibleAdapters;
+            case 20:
+                ApsLevelPlayClientBidderAdapter apsLevelPlayClientBidderAdapter = (ApsLevelPlayClientBidderAdapter) obj;
+                return apsLevelPlayClientBidderAdapter.getAdType().name() + " LevelPlay Mediation - Loaded slotId " + apsLevelPlayClientBidderAdapter.getBidSlot().getBidID();
+            case 21:
+                return "Failed to create privacy json object: " + ((JSONException) obj).getMessage();
             case 22:
                 // The result object is appended after its message, through its toString.
                 return "Initialization: error " + ((AudienceNetworkAds.InitResult) obj).getMessage() + " " + obj + ".";
@@ -89,8 +101,14 @@ public final class MessageSupplier implements Function0 {
                 PangleRewardedC2SAdapter.Companion rewardedCompanion = PangleRewardedC2SAdapter.Companion;
                 pangleRewardedC2SAdapter.getClass();
                 return "Rewarded: onAdLoaded";
+            case 28:
+                StackBannerBidderAdapter stackBannerBidderAdapter = (StackBannerBidderAdapter) obj;
+                // Format is bid id, a dash, then bid type. For example, id 7 and type X give
+                // "onRequestExpired: Banner 7-X".
+                return "onRequestExpired: Banner " + stackBannerBidderAdapter.getBidSlot().getBidID() + "-" + stackBannerBidderAdapter.getBidSlot().getBidType();
             default:
-                return unit;
+                StackInterstitialBidderAdapter stackInterstitialBidderAdapter = (StackInterstitialBidderAdapter) obj;
+                return "onRequestExpired: " + stackInterstitialBidderAdapter.getBidSlot().getBidID() + "-" + stackInterstitialBidderAdapter.getBidSlot().getBidType();
         }
     }
 }

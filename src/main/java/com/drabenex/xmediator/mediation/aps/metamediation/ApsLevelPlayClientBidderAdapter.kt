@@ -27,7 +27,7 @@ import org.json.JSONObject
  * bid: both callbacks resume with a Skipped error.
  */
 internal class ApsLevelPlayClientBidderAdapter(
-    private val adType: AdType,
+    val adType: AdType,
     val bidSlot: BidSlot,
     val dtbAdSize: DTBAdSize,
     val consent: ConsentConfiguration,

@@ -49,8 +49,15 @@ public final class GenreDependencyProvider implements Function0 {
             }
             case 4:
                 return new TopsMenuSdk();
-            // Kinds 5 to 28 and the default of the merged class were the mediation SDK's banner,
-            // native and user-property accessors and log texts, which no caller here creates.
+            // Kinds 5 to 23, 27, 28 and the default of the merged class were the mediation SDK's
+            // banner, native and user-property accessors, which no caller here creates.
+            // Indices 24 to 26 return fixed message text instead of an object.
+            case 24:
+                return "Try to shot after autorefresh time without show configuration";
+            case 25:
+                return "Show autorefresh failed. Container is null";
+            case 26:
+                return "Cannot reconfigure autorefresh. Viewable is null";
             default:
                 return null;
         }
