@@ -5,15 +5,11 @@ import android.os.Looper
 import com.calbevan.background_service_plugin.BackgroundService
 import com.calbevan.background_service_plugin.data.Sample
 import com.calbevan.background_service_plugin.repositories.SampleFileWriter
-import java.io.File
-import java.net.Socket
 import org.json.JSONObject
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,26 +59,5 @@ class SamplesHandlerTest {
         handler().flushLoop()
         assertEquals(4, SampleFileWriter.pendingSamples.size)
         assertTrue(stats.isEmpty())
-    }
-
-    companion object {
-        private var server: Process? = null
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            if (runCatching { Socket("127.0.0.1", 18084).close() }.isSuccess) return
-            server = ProcessBuilder("python3", File("stubs/servers/measure.py").absolutePath).inheritIO().start()
-            repeat(50) {
-                if (runCatching { Socket("127.0.0.1", 18084).close() }.isSuccess) return
-                Thread.sleep(100)
-            }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.destroy()
-        }
     }
 }

@@ -5,17 +5,13 @@ import io.ipinfo.device.data.IpInfoFetcher
 import io.ipinfo.device.models.IPInfo
 import io.ipinfo.device.models.NetworkSettings
 import io.ipinfo.device.network.NetworkRetrofitFactory
-import java.io.File
-import java.net.Socket
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,26 +60,5 @@ class TracerouteRequestTest {
         val hop1 = probes.filter { it.hopNumber == 1 }
         assertTrue(hop1.isNotEmpty())
         assertTrue(hop1.all { it.ipInfo == null })
-    }
-
-    companion object {
-        private var server: Process? = null
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            if (runCatching { Socket("127.0.0.1", 18084).close() }.isSuccess) return
-            server = ProcessBuilder("python3", File("stubs/servers/measure.py").absolutePath).inheritIO().start()
-            repeat(50) {
-                if (runCatching { Socket("127.0.0.1", 18084).close() }.isSuccess) return
-                Thread.sleep(100)
-            }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.destroy()
-        }
     }
 }

@@ -11,15 +11,11 @@ import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.garlano.mytuner.dataprovider.db.objects.Setting
 import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
 import com.squareup.moshi.Moshi
-import java.io.File
-import java.net.Socket
 import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -145,28 +141,5 @@ class ApiHolderTest {
         assertEquals(0L, session.radioPlayDao.count())
         assertEquals(0L, session.songPlayDao.count())
         assertEquals(0L, session.volumeChangeDao.count())
-    }
-
-    companion object {
-        private var server: Process? = null
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            val up = runCatching { Socket("127.0.0.1", 18080).close() }.isSuccess
-            if (!up) {
-                server = ProcessBuilder("python3", File("stubs/servers/backend.py").absolutePath).inheritIO().start()
-                repeat(50) {
-                    if (runCatching { Socket("127.0.0.1", 18080).close() }.isSuccess) return
-                    Thread.sleep(100)
-                }
-            }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.destroy()
-        }
     }
 }

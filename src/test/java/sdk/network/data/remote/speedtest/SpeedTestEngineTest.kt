@@ -1,14 +1,10 @@
 package sdk.network.data.remote.speedtest
 
 import android.app.Application
-import java.io.File
-import java.net.Socket
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,26 +66,5 @@ class SpeedTestEngineTest {
         assertEquals(0L, result.latencyMs)
         assertEquals(SpeedTestPhase.ERROR, phases.last())
         assertFalse(engine.resultsFile.exists())
-    }
-
-    companion object {
-        private var server: Process? = null
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            if (runCatching { Socket("127.0.0.1", 18084).close() }.isSuccess) return
-            server = ProcessBuilder("python3", File("stubs/servers/measure.py").absolutePath).inheritIO().start()
-            repeat(50) {
-                if (runCatching { Socket("127.0.0.1", 18084).close() }.isSuccess) return
-                Thread.sleep(100)
-            }
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            server?.destroy()
-        }
     }
 }
