@@ -102,7 +102,7 @@ def waterfall_for(app, placement_id, ad_type, bids):
             "ecpm": e["ecpm"],
             "priority": i,
             "bidding": e["bidding"],
-            "params": dict(net.get("params", {}), placement=placement_id),
+            "params": dict(net.get("params", {}), placement_id=placement_id),
         })
     return {
         "waterfall_id": str(uuid.uuid4()),

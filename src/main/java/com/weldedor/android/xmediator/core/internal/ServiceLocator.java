@@ -2042,7 +2042,7 @@ public final class ServiceLocator {
             SdkInterface sdkInterface) {
         String requestId = HelperMethodsKt.short_(UUID.randomUUID());
         HealthCheck.INSTANCE.adCreated(sdkInterface, placementId, type);
-        return new FullscreenAdController(placementId, requestId, type, (CoroutineContextProvider) dispatcherProvider.getValue(),
+        return new FullscreenAdController(requestId, placementId, type, (CoroutineContextProvider) dispatcherProvider.getValue(),
                 new AdTypeLogger(type, requestId, placementId), new SessionFactory(),
                 createAdCacheController(placementId, type, requestId), new LatencyTimer(),
                 (AdRepository) adRepository.getValue(), new AdInfoFactory(), (RuleRepository) ruleRepository.getValue(),

@@ -25,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 
 /**
@@ -119,7 +120,8 @@ internal class WaterfallAdRepository(
             is Either.Error -> return@withContext created.error.error()
             is Either.Success -> created.value as? Loadable ?: return@withContext AdapterLoadError.UnsupportedType.error()
         }
-        suspendCancellableCoroutine<Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>>> { continuation ->
+        // An instance that does not answer in time is given up, as InstanceError.Timeout tells.
+        withTimeoutOrNull(INSTANCE_TIMEOUT_MS) { suspendCancellableCoroutine<Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>>> { continuation ->
             loadable.loadListener = object : LoadableListener {
                 override fun onLoaded(info: AdapterLoadInfo) {
                     if (continuation.isActive) continuation.resume((loadable to info).success())
@@ -131,17 +133,22 @@ internal class WaterfallAdRepository(
                 }
             }
             loadable.load()
-        }
+        } } ?: AdapterLoadError.Skipped(TIMEOUT).error()
     }
 
     private fun AdapterLoadError.toInstanceError(): InstanceError = when (this) {
         is AdapterLoadError.RequestFailed -> InstanceError.LoadFailed(adapterCode, errorName, errorMessage)
-        is AdapterLoadError.Skipped -> InstanceError.Skipped(reason)
+        is AdapterLoadError.Skipped -> if (reason == TIMEOUT) InstanceError.Timeout else InstanceError.Skipped(reason)
         AdapterLoadError.Initialization -> InstanceError.InitializationFailed
         AdapterLoadError.InitTimeout -> InstanceError.InitTimeout
         AdapterLoadError.UnsupportedType -> InstanceError.UnsupportedType
         AdapterLoadError.InvalidConfiguration -> InstanceError.InvalidConfiguration()
         else -> InstanceError.LoadFailed(errorName = toString())
+    }
+
+    private companion object {
+        const val INSTANCE_TIMEOUT_MS = 5_000L
+        const val TIMEOUT = "timeout"
     }
 
     /** A filled load: its result and the adapter that shows it. */
