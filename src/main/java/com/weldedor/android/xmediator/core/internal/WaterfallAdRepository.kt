@@ -25,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
 
 /**
@@ -79,7 +80,7 @@ internal class WaterfallAdRepository(
                 instance.ecpm.toFloat(), null, null, instance.priority,
             )
             val startedAt = System.currentTimeMillis()
-            when (val loaded = loadInstance(instance, adType, request.bannerSize)) {
+            when (val loaded = loadInstance(instance, adType, request.bannerSize, waterfall.instanceTimeoutMs ?: 3000L)) {
                 is Either.Success -> {
                     val (loadable, loadInfo) = loaded.value
                     attempts += AdLoadAttempt.AdLoadSuccess(
@@ -104,6 +105,7 @@ internal class WaterfallAdRepository(
         instance: WaterfallInstance,
         adType: AdType,
         bannerSize: Banner.Size?,
+        timeoutMs: Long,
     ): Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> = withContext(dispatchers.main) {
         val network = networks[instance.className] ?: return@withContext AdapterLoadError.Initialization.error()
         val activity = WeakReference<Activity?>(ServiceLocator.activityProvider?.provide())
@@ -119,7 +121,8 @@ internal class WaterfallAdRepository(
             is Either.Error -> return@withContext created.error.error()
             is Either.Success -> created.value as? Loadable ?: return@withContext AdapterLoadError.UnsupportedType.error()
         }
-        suspendCancellableCoroutine<Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>>> { continuation ->
+        // An instance that does not answer within the waterfall's instance timeout gives way to the next one.
+        withTimeoutOrNull(timeoutMs) { suspendCancellableCoroutine<Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>>> { continuation ->
             loadable.loadListener = object : LoadableListener {
                 override fun onLoaded(info: AdapterLoadInfo) {
                     if (continuation.isActive) continuation.resume((loadable to info).success())
@@ -131,7 +134,7 @@ internal class WaterfallAdRepository(
                 }
             }
             loadable.load()
-        }
+        } } ?: AdapterLoadError.Timeout.error().also { loadable.destroy() }
     }
 
     private fun AdapterLoadError.toInstanceError(): InstanceError = when (this) {
@@ -158,6 +161,7 @@ internal data class WaterfallAnswer(
     @SerializedName("waterfall_id") val waterfallId: String,
     @SerializedName("ad_type") val adType: String,
     @SerializedName("instances") val instances: List<WaterfallInstance>,
+    @SerializedName("instance_timeout_ms") val instanceTimeoutMs: Long? = null,
 )
 
 internal data class WaterfallInstance(
