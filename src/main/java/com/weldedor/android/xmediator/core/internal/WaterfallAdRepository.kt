@@ -80,7 +80,7 @@ internal class WaterfallAdRepository(
                 instance.ecpm.toFloat(), null, null, instance.priority,
             )
             val startedAt = System.currentTimeMillis()
-            when (val loaded = loadInstance(instance, adType, request.bannerSize)) {
+            when (val loaded = loadInstance(instance, adType, request.bannerSize, waterfall.instanceTimeoutMs ?: 3000L)) {
                 is Either.Success -> {
                     val (loadable, loadInfo) = loaded.value
                     attempts += AdLoadAttempt.AdLoadSuccess(
@@ -105,6 +105,7 @@ internal class WaterfallAdRepository(
         instance: WaterfallInstance,
         adType: AdType,
         bannerSize: Banner.Size?,
+        timeoutMs: Long,
     ): Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> = withContext(dispatchers.main) {
         val network = networks[instance.className] ?: return@withContext AdapterLoadError.Initialization.error()
         val activity = WeakReference<Activity?>(ServiceLocator.activityProvider?.provide())
@@ -120,8 +121,8 @@ internal class WaterfallAdRepository(
             is Either.Error -> return@withContext created.error.error()
             is Either.Success -> created.value as? Loadable ?: return@withContext AdapterLoadError.UnsupportedType.error()
         }
-        // An instance that does not answer in time is given up, as InstanceError.Timeout tells.
-        withTimeoutOrNull(INSTANCE_TIMEOUT_MS) { suspendCancellableCoroutine<Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>>> { continuation ->
+        // An instance that does not answer within the waterfall's instance timeout gives way to the next one.
+        withTimeoutOrNull(timeoutMs) { suspendCancellableCoroutine<Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>>> { continuation ->
             loadable.loadListener = object : LoadableListener {
                 override fun onLoaded(info: AdapterLoadInfo) {
                     if (continuation.isActive) continuation.resume((loadable to info).success())
@@ -133,22 +134,18 @@ internal class WaterfallAdRepository(
                 }
             }
             loadable.load()
-        } } ?: AdapterLoadError.Skipped(TIMEOUT).error()
+        } } ?: AdapterLoadError.Timeout.error().also { loadable.destroy() }
     }
 
     private fun AdapterLoadError.toInstanceError(): InstanceError = when (this) {
         is AdapterLoadError.RequestFailed -> InstanceError.LoadFailed(adapterCode, errorName, errorMessage)
-        is AdapterLoadError.Skipped -> if (reason == TIMEOUT) InstanceError.Timeout else InstanceError.Skipped(reason)
+        is AdapterLoadError.Skipped -> InstanceError.Skipped(reason)
+        AdapterLoadError.Timeout -> InstanceError.Timeout
         AdapterLoadError.Initialization -> InstanceError.InitializationFailed
         AdapterLoadError.InitTimeout -> InstanceError.InitTimeout
         AdapterLoadError.UnsupportedType -> InstanceError.UnsupportedType
         AdapterLoadError.InvalidConfiguration -> InstanceError.InvalidConfiguration()
         else -> InstanceError.LoadFailed(errorName = toString())
-    }
-
-    private companion object {
-        const val INSTANCE_TIMEOUT_MS = 5_000L
-        const val TIMEOUT = "timeout"
     }
 
     /** A filled load: its result and the adapter that shows it. */
@@ -165,6 +162,7 @@ internal data class WaterfallAnswer(
     @SerializedName("waterfall_id") val waterfallId: String,
     @SerializedName("ad_type") val adType: String,
     @SerializedName("instances") val instances: List<WaterfallInstance>,
+    @SerializedName("instance_timeout_ms") val instanceTimeoutMs: Long? = null,
 )
 
 internal data class WaterfallInstance(
