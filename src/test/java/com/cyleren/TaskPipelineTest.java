@@ -18,15 +18,11 @@ import androidx.preference.PreferenceManager;
 import com.cyleren.sdk.data.receiver.PipelineAlarmReceiver;
 import com.cyleren.sdk.data.task.ExecutingJobService;
 import com.cyleren.sdk.data.task.TaskSdkService;
+import com.tordato.countryradios.TestApp;
 import com.tordato.countryradios.remoteconfig.RunningApp;
 import com.tordato.external.signal.receivers.AppUpgradedReceiver;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
 import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -48,12 +44,12 @@ public class TaskPipelineTest {
 
     @Test
     public void keyedAndConsentedSdkRunsItsTasksAndStopsWhenConsentGoes() throws Exception {
-        publish("{\"INIT_LOW_LAG_LABS_SDK\": true}");
+        TestApp.publishRemoteConfig("{\"INIT_LOW_LAG_LABS_SDK\": true}");
         try {
             Application app = (Application) RunningApp.prepare();
             PreferenceManager.getDefaultSharedPreferences(app).edit()
-                    .putString("IABTCF_VendorConsents", consents(1400, 1263))
-                    .putString("IABTCF_PurposeConsents", consents(11, 1, 8, 10)).commit();
+                    .putString("IABTCF_VendorConsents", TestApp.consents(1400, 1263))
+                    .putString("IABTCF_PurposeConsents", TestApp.consents(11, 1, 8, 10)).commit();
             RunningApp.start();
             runSdkCommands(app);
             JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -110,7 +106,7 @@ public class TaskPipelineTest {
             assertEquals(null, pipelineAlarm(app));
             assertEquals(0, DatabaseUtils.queryNumEntries(SdkCore.instance.database().getReadableDatabase(), "tasks"));
         } finally {
-            publish("{\"INIT_LOW_LAG_LABS_SDK\": null}");
+            TestApp.publishRemoteConfig("{\"INIT_LOW_LAG_LABS_SDK\": null}");
         }
     }
 
@@ -127,7 +123,10 @@ public class TaskPipelineTest {
 
     /** The system runs the SDK's pending execution job. */
     private static void runPendingJob(JobScheduler jobs) throws Exception {
-        JobInfo job = jobs.getAllPendingJobs().get(0);
+        run(jobs.getAllPendingJobs().get(0));
+    }
+
+    private static void run(JobInfo job) throws Exception {
         JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
                 null, 0, false, false, false, null, null, null);
         Robolectric.buildService(ExecutingJobService.class).create().get().onStartJob(params);
@@ -141,25 +140,14 @@ public class TaskPipelineTest {
                 Robolectric.buildService(TaskSdkService.class, started).create().startCommand(0, 1);
             }
         }
-        SdkCore.instance.getExecutor().submit(() -> { }).get();
-    }
-
-    private static void publish(String json) throws Exception {
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18086/apps/"
-                + app.getPackageName()).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+        // Android 8 and later: the app hands the SDK some commands as execution jobs, which the system runs.
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : jobs.getAllPendingJobs()) {
+            if ("SDK_COMMAND".equals(job.getTransientExtras().getString("EXECUTION_TYPE"))) {
+                jobs.cancel(job.getId());
+                run(job);
+            }
         }
-        assertEquals(200, connection.getResponseCode());
-    }
-
-    private static String consents(int length, int... consented) {
-        char[] chars = new char[length];
-        Arrays.fill(chars, '0');
-        for (int position : consented) chars[position - 1] = '1';
-        return new String(chars);
+        SdkCore.instance.getExecutor().submit(() -> { }).get();
     }
 }

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import androidx.preference.PreferenceManager;
 import com.calbevan.background_service_plugin.BackgroundService;
+import com.tordato.countryradios.TestApp;
 import com.tordato.countryradios.remoteconfig.RunningApp;
 import com.wavebrook.Wavebrook;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +26,7 @@ public class CrowdStartTest {
 
     @Test
     public void consentAndRemoteFlagStartThePartnersAndWithdrawnConsentStopsThem() throws Exception {
-        publish("{\"INIT_MONEDATA_SDK\": {\"sdkEnabled\": true, \"minSessionCountToStart\": 0}}");
+        TestApp.publishRemoteConfig("{\"INIT_MONEDATA_SDK\": {\"sdkEnabled\": true, \"minSessionCountToStart\": 0}}");
         try {
             Application app = (Application) RunningApp.prepare();
             shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
@@ -52,7 +48,7 @@ public class CrowdStartTest {
             assertTrue("crowd SDK stopped", waitFor(5, () -> !SdkRuntime.INSTANCE.getInitialized().get()));
             assertEquals("", CrowdSDK.INSTANCE.getInstanceId().getValue());
         } finally {
-            publish("{\"INIT_MONEDATA_SDK\": null}");
+            TestApp.publishRemoteConfig("{\"INIT_MONEDATA_SDK\": null}");
         }
     }
 
@@ -72,18 +68,5 @@ public class CrowdStartTest {
             RunningApp.idle(100);
         }
         return condition.getAsBoolean();
-    }
-
-    /** Publishes a change to the app's template on the Remote Config server stand-in (null removes a key). */
-    private static void publish(String json) throws Exception {
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18086/apps/"
-                + app.getPackageName()).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
     }
 }

@@ -143,6 +143,30 @@ public final class TestApp {
         }
     }
 
+    /** Publishes a change to the app's template on the Remote Config server stand-in (null removes a key). */
+    public static void publishRemoteConfig(String json) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18086/apps/"
+                + RuntimeEnvironment.getApplication().getPackageName()).openConnection();
+        connection.setRequestMethod("PUT");
+        connection.setDoOutput(true);
+        try (java.io.OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() != 200) {
+            throw new AssertionError("Remote Config stand-in answered " + connection.getResponseCode());
+        }
+    }
+
+    /** An IAB consent bit string of the given length with the given (1-based) positions consented. */
+    public static String consents(int length, int... consented) {
+        char[] chars = new char[length];
+        java.util.Arrays.fill(chars, '0');
+        for (int position : consented) {
+            chars[position - 1] = '1';
+        }
+        return new String(chars);
+    }
+
     /** The shown view tree as indented lines (class, id name, text). */
     public static String describe(View view) {
         StringBuilder out = new StringBuilder();

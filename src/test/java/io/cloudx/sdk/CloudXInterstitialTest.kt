@@ -1,19 +1,13 @@
 package io.cloudx.sdk
 
 import android.app.Activity
-import android.os.Looper
-import io.cloudx.sdk.internal.renderer.vast.VastAdActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Initialize, then load and show an interstitial from the local CloudX server (stubs/servers/cloudx.py). */
@@ -22,7 +16,6 @@ import org.robolectric.annotation.Config
 class CloudXInterstitialTest {
 
     private val events = mutableListOf<String>()
-    private var revenue: CloudXAd? = null
 
     @After
     fun tearDown() = CloudX.deinitialize()
@@ -30,40 +23,13 @@ class CloudXInterstitialTest {
     @Test
     fun interstitialLoadsShowsAndReportsRevenue() {
         assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
-        val app = RuntimeEnvironment.getApplication()
         initializeCloudX("test-app-key", events)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val ad = CloudX.createInterstitial(activity, "interstitial")
-        ad.listener = object : CloudXInterstitialListener {
-            override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.networkName}") }
-            override fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError) { events.add("loadFailed ${cloudXError.message}") }
-            override fun onAdDisplayed(cloudXAd: CloudXAd) { events.add("displayed") }
-            override fun onAdDisplayFailed(cloudXAd: CloudXAd, cloudXError: CloudXError) { events.add("displayFailed ${cloudXError.message}") }
-            override fun onAdHidden(cloudXAd: CloudXAd) { events.add("hidden") }
-            override fun onAdClicked(cloudXAd: CloudXAd) { events.add("clicked") }
-        }
-        ad.revenueListener = object : CloudXAdRevenueListener {
-            override fun onAdRevenuePaid(cloudXAd: CloudXAd) { revenue = cloudXAd }
-        }
-        ad.load()
-        idleUntil { events.isNotEmpty() }
-        assertEquals(listOf("loaded CloudX"), events)
-        assertTrue(ad.isAdReady())
-
-        ad.show(activity)
-        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(VastAdActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(VastAdActivity::class.java, intent).setup()
-        idleUntil { "displayed" in events }
-        assertNotNull(revenue)
-        assertEquals(0.0025, revenue!!.revenue, 1e-9)
-
-        screen.get().onBackPressed()
-        screen.destroy()
-        idleUntil { "hidden" in events }
+        ad.listener = RecordingListener(events)
+        val revenue = loadShowAndClose(ad, { ad.isAdReady() }, activity, events)
+        assertEquals(0.0025, revenue.revenue, 1e-9)
         assertEquals(listOf("loaded CloudX", "displayed", "hidden"), events)
-        assertTrue(!ad.isAdReady())
     }
 }

@@ -1,12 +1,18 @@
 package io.cloudx.sdk
 
+import android.app.Activity
 import android.os.Looper
+import io.cloudx.sdk.internal.renderer.vast.VastAdActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 // Shared by the CloudX tests: whether the stand-in server (stubs/servers/cloudx.py) is up, idling the main looper until
-// a condition holds, initialising the SDK against that server, and a rewarded listener that records its callbacks.
+// a condition holds, initialising the SDK against that server, listeners that record their callbacks, and a fullscreen
+// ad's load, show and close.
 
 internal fun serverRunning() = runCatching { java.net.Socket("127.0.0.1", 18083).close() }.isSuccess
 
@@ -38,4 +44,44 @@ internal fun recordingRewardedListener(events: MutableList<String>) = object : C
     override fun onAdDisplayFailed(cloudXAd: CloudXAd, cloudXError: CloudXError) { events.add("displayFailed ${cloudXError.message}") }
     override fun onAdHidden(cloudXAd: CloudXAd) { events.add("hidden") }
     override fun onAdClicked(cloudXAd: CloudXAd) { events.add("clicked") }
+}
+
+/** An interstitial or app-open listener that adds each callback it gets to [events]. */
+internal class RecordingListener(private val events: MutableList<String>) : CloudXInterstitialListener, CloudXAppOpenListener {
+    override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.networkName}") }
+    override fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError) { events.add("loadFailed ${cloudXError.message}") }
+    override fun onAdDisplayed(cloudXAd: CloudXAd) { events.add("displayed") }
+    override fun onAdDisplayFailed(cloudXAd: CloudXAd, cloudXError: CloudXError) { events.add("displayFailed ${cloudXError.message}") }
+    override fun onAdHidden(cloudXAd: CloudXAd) { events.add("hidden") }
+    override fun onAdClicked(cloudXAd: CloudXAd) { events.add("clicked") }
+}
+
+/**
+ * Loads [ad] (whose listener adds to [events]) from the CloudX stand-in, shows it from [activity] in the VAST screen it
+ * starts, which pays its revenue at display, and closes that screen; answers the ad the revenue was paid for.
+ */
+internal fun loadShowAndClose(ad: CloudXFullscreenAd, isReady: () -> Boolean, activity: Activity, events: MutableList<String>): CloudXAd {
+    var revenue: CloudXAd? = null
+    ad.revenueListener = object : CloudXAdRevenueListener {
+        override fun onAdRevenuePaid(cloudXAd: CloudXAd) { revenue = cloudXAd }
+    }
+    ad.load()
+    idleUntil { events.isNotEmpty() }
+    assertEquals(listOf("loaded CloudX"), events)
+    assertTrue(isReady())
+
+    val app = RuntimeEnvironment.getApplication()
+    ad.show(activity)
+    idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+    val intent = shadowOf(app).nextStartedActivity
+    assertEquals(VastAdActivity::class.java.name, intent.component!!.className)
+    val screen = Robolectric.buildActivity(VastAdActivity::class.java, intent).setup()
+    idleUntil { "displayed" in events }
+    assertNotNull(revenue)
+
+    screen.get().onBackPressed()
+    screen.destroy()
+    idleUntil { "hidden" in events }
+    assertTrue(!isReady())
+    return revenue!!
 }

@@ -7,6 +7,7 @@ import android.app.Application;
 
 import androidx.preference.PreferenceManager;
 
+import com.tordato.countryradios.TestApp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,15 +18,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class SdkConsentGateTest {
-
-    private static String consents(int length, int... consented) {
-        char[] chars = new char[length];
-        java.util.Arrays.fill(chars, '0');
-        for (int position : consented) {
-            chars[position - 1] = '1';
-        }
-        return new String(chars);
-    }
 
     private static Application store(String vendors, String purposes) {
         Application application = RuntimeEnvironment.getApplication();
@@ -38,16 +30,16 @@ public class SdkConsentGateTest {
 
     @Test
     public void eitherVendorWithTheRequiredPurposesIsEnough() {
-        assertTrue(SdkConsentGate.INSTANCE.hasRequiredConsents(store(consents(1400, 1263), consents(11, 1, 2, 8, 10))));
-        assertTrue(SdkConsentGate.INSTANCE.hasRequiredConsents(store(consents(1400, 1365), consents(11, 1, 8, 10))));
+        assertTrue(SdkConsentGate.INSTANCE.hasRequiredConsents(store(TestApp.consents(1400, 1263), TestApp.consents(11, 1, 2, 8, 10))));
+        assertTrue(SdkConsentGate.INSTANCE.hasRequiredConsents(store(TestApp.consents(1400, 1365), TestApp.consents(11, 1, 8, 10))));
     }
 
     @Test
     public void aMissingPurposeOrVendorOrConsentStringRefuses() {
         // Purpose 10 missing.
-        assertFalse(SdkConsentGate.INSTANCE.hasRequiredConsents(store(consents(1400, 1263), consents(11, 1, 8))));
+        assertFalse(SdkConsentGate.INSTANCE.hasRequiredConsents(store(TestApp.consents(1400, 1263), TestApp.consents(11, 1, 8))));
         // Neither vendor.
-        assertFalse(SdkConsentGate.INSTANCE.hasRequiredConsents(store(consents(1400, 1), consents(11, 1, 8, 10))));
+        assertFalse(SdkConsentGate.INSTANCE.hasRequiredConsents(store(TestApp.consents(1400, 1), TestApp.consents(11, 1, 8, 10))));
         // No consent strings at all.
         assertFalse(SdkConsentGate.INSTANCE.hasRequiredConsents(store(null, null)));
     }

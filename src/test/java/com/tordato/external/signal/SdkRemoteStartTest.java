@@ -7,17 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import androidx.preference.PreferenceManager;
 import com.cyleren.SdkCore;
 import com.cyleren.sdk.data.task.TaskSdkService;
+import com.tordato.countryradios.TestApp;
 import com.tordato.countryradios.remoteconfig.RunningApp;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +28,13 @@ public class SdkRemoteStartTest {
 
     @Test
     public void remoteFlagAndConsentStartTheSdkAndTheStopPathStillWorks() throws Exception {
-        publish("{\"INIT_LOW_LAG_LABS_SDK\": true}");
+        TestApp.publishRemoteConfig("{\"INIT_LOW_LAG_LABS_SDK\": true}");
         try {
             Application app = (Application) RunningApp.prepare();
             // The consent form's answer: vendor 1263 with TCF purposes 1, 8 and 10
             PreferenceManager.getDefaultSharedPreferences(app).edit()
-                    .putString("IABTCF_VendorConsents", consents(1400, 1263))
-                    .putString("IABTCF_PurposeConsents", consents(11, 1, 8, 10)).commit();
+                    .putString("IABTCF_VendorConsents", TestApp.consents(1400, 1263))
+                    .putString("IABTCF_PurposeConsents", TestApp.consents(11, 1, 8, 10)).commit();
             RunningApp.start();
             assertEquals(Boolean.TRUE, SdkConsentGate.INSTANCE.readRemoteInitFlag());
             Intent last = runSdkCommands(app);
@@ -55,7 +50,7 @@ public class SdkRemoteStartTest {
             assertFalse(last.getBooleanExtra("CONSENT_GIVEN", true));
             assertFalse(SdkCore.instance.hasConsent());
         } finally {
-            publish("{\"INIT_LOW_LAG_LABS_SDK\": null}");
+            TestApp.publishRemoteConfig("{\"INIT_LOW_LAG_LABS_SDK\": null}");
         }
     }
 
@@ -75,27 +70,5 @@ public class SdkRemoteStartTest {
         }
         SdkCore.instance.getExecutor().submit(() -> { }).get();
         return last;
-    }
-
-    /** Publishes a change to the app's template on the Remote Config server stand-in (null removes a key). */
-    private static void publish(String json) throws Exception {
-        Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18086/apps/"
-                + app.getPackageName()).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-    }
-
-    private static String consents(int length, int... consented) {
-        char[] chars = new char[length];
-        Arrays.fill(chars, '0');
-        for (int position : consented) {
-            chars[position - 1] = '1';
-        }
-        return new String(chars);
     }
 }
