@@ -27,7 +27,7 @@ class CloudXRewardedTest {
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val ad = CloudX.createRewarded(activity, "rewarded")
-        ad.listener = recordingRewardedListener(events)
+        ad.listener = RecordingListener(events)
         val revenue = loadShowAndClose(ad, { ad.isAdReady }, activity, events)
         assertEquals(0.004, revenue.revenue, 1e-9)
         assertEquals(listOf("loaded CloudX", "displayed", "rewarded 10 coins", "hidden"), events)

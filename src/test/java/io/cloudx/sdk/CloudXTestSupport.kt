@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 // Shared by the CloudX tests: whether the stand-in server (stubs/servers/cloudx.py) is up, idling the main looper until
-// a condition holds, initialising the SDK against that server, listeners that record their callbacks, and a fullscreen
+// a condition holds, initialising the SDK against that server, a listener that records its callbacks, and a fullscreen
 // ad's load, show and close.
 
 internal fun serverRunning() = runCatching { java.net.Socket("127.0.0.1", 18083).close() }.isSuccess
@@ -35,19 +35,9 @@ internal fun initializeCloudX(appKey: String, events: MutableList<String>) {
     assertTrue("init: $events", initialized)
 }
 
-/** A rewarded listener that adds each callback it gets to [events]. */
-internal fun recordingRewardedListener(events: MutableList<String>) = object : CloudXRewardedListener {
+/** An interstitial, app-open or rewarded listener that adds each callback it gets to [events]. */
+internal class RecordingListener(private val events: MutableList<String>) : CloudXInterstitialListener, CloudXAppOpenListener, CloudXRewardedListener {
     override fun onUserRewarded(cloudXAd: CloudXAd, reward: CloudXReward) { events.add("rewarded ${reward.amount} ${reward.label}") }
-    override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.networkName}") }
-    override fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError) { events.add("loadFailed ${cloudXError.message}") }
-    override fun onAdDisplayed(cloudXAd: CloudXAd) { events.add("displayed") }
-    override fun onAdDisplayFailed(cloudXAd: CloudXAd, cloudXError: CloudXError) { events.add("displayFailed ${cloudXError.message}") }
-    override fun onAdHidden(cloudXAd: CloudXAd) { events.add("hidden") }
-    override fun onAdClicked(cloudXAd: CloudXAd) { events.add("clicked") }
-}
-
-/** An interstitial or app-open listener that adds each callback it gets to [events]. */
-internal class RecordingListener(private val events: MutableList<String>) : CloudXInterstitialListener, CloudXAppOpenListener {
     override fun onAdLoaded(cloudXAd: CloudXAd) { events.add("loaded ${cloudXAd.networkName}") }
     override fun onAdLoadFailed(adUnitId: String, cloudXError: CloudXError) { events.add("loadFailed ${cloudXError.message}") }
     override fun onAdDisplayed(cloudXAd: CloudXAd) { events.add("displayed") }

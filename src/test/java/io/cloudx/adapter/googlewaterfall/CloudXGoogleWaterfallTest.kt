@@ -10,7 +10,7 @@ import io.cloudx.sdk.CloudXAdView
 import io.cloudx.sdk.CloudXAdViewListener
 import io.cloudx.sdk.CloudXError
 import io.cloudx.sdk.CloudXInterstitialListener
-import io.cloudx.sdk.recordingRewardedListener
+import io.cloudx.sdk.RecordingListener
 import io.cloudx.sdk.idleUntil
 import io.cloudx.sdk.initializeCloudX
 import io.cloudx.sdk.serverRunning
@@ -48,7 +48,7 @@ class CloudXGoogleWaterfallTest {
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val ad = CloudX.createRewarded(activity, "gw_rewarded")
-        ad.listener = recordingRewardedListener(events)
+        ad.listener = RecordingListener(events)
         ad.load()
         idleUntil { events.isNotEmpty() }
         assertEquals(listOf("loaded GoogleWaterfall"), events)
