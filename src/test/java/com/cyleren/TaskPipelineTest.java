@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobInfo;
-import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.database.DatabaseUtils;
 import androidx.preference.PreferenceManager;
 import com.cyleren.sdk.data.receiver.PipelineAlarmReceiver;
 import com.cyleren.sdk.data.task.ExecutingJobService;
-import com.cyleren.sdk.data.task.TaskSdkService;
 import com.tordato.countryradios.TestApp;
 import com.tordato.countryradios.remoteconfig.RunningApp;
 import com.tordato.external.signal.receivers.AppUpgradedReceiver;
@@ -28,7 +26,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -47,18 +44,16 @@ public class TaskPipelineTest {
         TestApp.publishRemoteConfig("{\"INIT_LOW_LAG_LABS_SDK\": true}");
         try {
             Application app = (Application) RunningApp.prepare();
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                    .putString("IABTCF_VendorConsents", TestApp.consents(1400, 1263))
-                    .putString("IABTCF_PurposeConsents", TestApp.consents(11, 1, 8, 10)).commit();
+            TestApp.consentToMeasurementSdk(app);
             RunningApp.start();
-            runSdkCommands(app);
+            TestApp.runSdkCommands(app);
             JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             // Consent alone: the SDK has no key yet, so no task is scheduled.
             assertTrue(jobs.getAllPendingJobs().isEmpty());
 
             app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setClass(app, AppUpgradedReceiver.class));
             RunningApp.idle(200);
-            runSdkCommands(app);
+            TestApp.runSdkCommands(app);
             List<JobInfo> pending = jobs.getAllPendingJobs();
             assertEquals(1, pending.size());
             assertEquals(ExecutingJobService.class.getName(), pending.get(0).getService().getClassName());
@@ -101,7 +96,7 @@ public class TaskPipelineTest {
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putBoolean("pref_other_consent_personalized_ads", false).commit();
             RunningApp.start();
-            runSdkCommands(app);
+            TestApp.runSdkCommands(app);
             assertTrue(jobs.getAllPendingJobs().isEmpty());
             assertEquals(null, pipelineAlarm(app));
             assertEquals(0, DatabaseUtils.queryNumEntries(SdkCore.instance.database().getReadableDatabase(), "tasks"));
@@ -123,31 +118,6 @@ public class TaskPipelineTest {
 
     /** The system runs the SDK's pending execution job. */
     private static void runPendingJob(JobScheduler jobs) throws Exception {
-        run(jobs.getAllPendingJobs().get(0));
-    }
-
-    private static void run(JobInfo job) throws Exception {
-        JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
-                null, 0, false, false, false, null, null, null);
-        Robolectric.buildService(ExecutingJobService.class).create().get().onStartJob(params);
-        SdkCore.instance.getExecutor().submit(() -> { }).get();
-    }
-
-    private static void runSdkCommands(Application app) throws Exception {
-        for (Intent started = shadowOf(app).getNextStartedService(); started != null;
-                started = shadowOf(app).getNextStartedService()) {
-            if (started.getComponent() != null && TaskSdkService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(TaskSdkService.class, started).create().startCommand(0, 1);
-            }
-        }
-        // Android 8 and later: the app hands the SDK some commands as execution jobs, which the system runs.
-        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        for (JobInfo job : jobs.getAllPendingJobs()) {
-            if ("SDK_COMMAND".equals(job.getTransientExtras().getString("EXECUTION_TYPE"))) {
-                jobs.cancel(job.getId());
-                run(job);
-            }
-        }
-        SdkCore.instance.getExecutor().submit(() -> { }).get();
+        TestApp.runSdkJob(jobs.getAllPendingJobs().get(0));
     }
 }

@@ -167,6 +167,47 @@ public final class TestApp {
         return new String(chars);
     }
 
+    /** Stores the consent form's answer that the measurement SDK asks for: vendor 1263 with TCF purposes 1, 8 and 10. */
+    public static void consentToMeasurementSdk(Context app) {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("IABTCF_VendorConsents", consents(1400, 1263))
+                .putString("IABTCF_PurposeConsents", consents(11, 1, 8, 10)).commit();
+    }
+
+    /**
+     * Runs the commands that the app gave the measurement SDK as Android would: TaskSdkService starts and, on Android 8
+     * and later, the SDK_COMMAND execution jobs. Returns the last command (null if none).
+     */
+    public static Intent runSdkCommands(Context app) throws Exception {
+        Intent last = null;
+        for (Intent started = shadowOf((android.app.Application) app).getNextStartedService(); started != null;
+                started = shadowOf((android.app.Application) app).getNextStartedService()) {
+            if (started.getComponent() != null
+                    && com.cyleren.sdk.data.task.TaskSdkService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(com.cyleren.sdk.data.task.TaskSdkService.class, started).create().startCommand(0, 1);
+                last = started;
+            }
+        }
+        android.app.job.JobScheduler jobs = app.getSystemService(android.app.job.JobScheduler.class);
+        for (android.app.job.JobInfo job : jobs.getAllPendingJobs()) {
+            if ("SDK_COMMAND".equals(job.getTransientExtras().getString("EXECUTION_TYPE"))) {
+                jobs.cancel(job.getId());
+                runSdkJob(job);
+                last = new Intent().putExtras(job.getTransientExtras());
+            }
+        }
+        com.cyleren.SdkCore.instance.getExecutor().submit(() -> { }).get();
+        return last;
+    }
+
+    /** Runs one of the measurement SDK's execution jobs as the system would, and waits for the SDK's executor. */
+    public static void runSdkJob(android.app.job.JobInfo job) throws Exception {
+        android.app.job.JobParameters params = new android.app.job.JobParameters(null, null, job.getId(), job.getExtras(),
+                job.getTransientExtras(), null, 0, false, false, false, null, null, null);
+        Robolectric.buildService(com.cyleren.sdk.data.task.ExecutingJobService.class).create().get().onStartJob(params);
+        com.cyleren.SdkCore.instance.getExecutor().submit(() -> { }).get();
+    }
+
     /** The shown view tree as indented lines (class, id name, text). */
     public static String describe(View view) {
         StringBuilder out = new StringBuilder();

@@ -1,7 +1,18 @@
 package com.drabenex.xmediator.mediation
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,6 +20,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.WeakReference
 import java.time.Duration
 
 /** What the adapter tests share: the app as the SDK's init leaves it, the consent params, the network by name. */
@@ -37,5 +49,30 @@ object AdapterTests {
             Thread.sleep(5)
         }
         return runBlocking { deferred.await() }
+    }
+
+    /** Creates the network's phone banner for the given load params (a won bid's caches) and loads it; null unless it loaded. */
+    fun loadedBanner(network: Any, params: Map<String, Any>, activity: Activity): BannerAdapter? {
+        val created = await { (network as MediationNetwork).createBannerAdapter(BannerSize.Phone, params, app(), WeakReference(activity)) }
+        val banner = (created as Either.Success).value as BannerAdapter
+        val events = Events()
+        banner.loadListener = events
+        banner.load()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return banner.takeIf { events.log == listOf("loaded") }
+    }
+
+    /** Records an adapter's load and show callbacks in order. */
+    class Events : LoadableListener, AdapterShowListener {
+        val log = mutableListOf<String>()
+        var loadInfo: AdapterLoadInfo? = null
+        var loadError: AdapterLoadError? = null
+        override fun onLoaded(info: AdapterLoadInfo) { log += "loaded"; loadInfo = info }
+        override fun onFailedToLoad(error: AdapterLoadError) { log += "failed"; loadError = error }
+        override fun onShowed() { log += "showed" }
+        override fun onClicked() { log += "clicked" }
+        override fun onDismissed() { log += "dismissed" }
+        override fun onFailedToShow(error: AdapterShowError) { log += "failedToShow" }
+        override fun onNetworkImpression(info: AdapterImpressionInfo?) { log += "impression" }
     }
 }

@@ -1,14 +1,12 @@
 package com.drabenex.xmediator.mediation.aps
 
+import com.drabenex.xmediator.mediation.AdapterTests
+import com.drabenex.xmediator.mediation.AdapterTests.await
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
-import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
@@ -19,10 +17,6 @@ import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfigurat
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.mediation.applovin.max.aps.MaxMediationAPS
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -31,10 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
-import java.time.Duration
 
 /** Job 2 for Amazon APS: a client bid rendered by the SDK's own banner, and a bid handed to MAX. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +40,6 @@ class ApsClientBiddingTest {
     // The core loads the network by the class name the init config gives.
     private val network = Class.forName("com.drabenex.xmediator.mediation.aps.XMediatorApsMediationNetwork")
         .getDeclaredConstructor().newInstance()
-
-    private fun <T> await(block: suspend () -> T): T {
-        val deferred = CoroutineScope(Dispatchers.Unconfined).async { block() }
-        repeat(20) { if (!deferred.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        return runBlocking { deferred.await() }
-    }
 
     private fun init(targetMediation: String) = await {
         (network as MediationNetwork).initialize(
@@ -75,16 +61,7 @@ class ApsClientBiddingTest {
         assertTrue((caches["keywords"] as String).contains("amzn_format:mraid"))
         assertNotNull(bid.bidInfo!!["hashed_ecpm"])
 
-        val banner = (await { (network as MediationNetwork).createBannerAdapter(BannerSize.Phone, caches, app, WeakReference(activity)) } as Either.Success).value as BannerAdapter
-        var loaded = false
-        banner.loadListener = object : LoadableListener {
-            override fun onLoaded(info: AdapterLoadInfo) { loaded = true }
-            override fun onFailedToLoad(error: AdapterLoadError) {}
-        }
-        banner.load()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertTrue(loaded)
-        assertNotNull(banner.view)
+        assertNotNull(AdapterTests.loadedBanner(network, caches, activity)?.view)
     }
 
     @Test

@@ -1,22 +1,15 @@
 package com.drabenex.xmediator.mediation.moloco
 
+import com.drabenex.xmediator.mediation.AdapterTests.await
+import com.drabenex.xmediator.mediation.AdapterTests.Events
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.FullscreenAdapter
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,25 +39,6 @@ class XMediatorMolocoMediationNetworkTest {
         "com_weldedor_xmediator_is_child_directed" to false,
         "com_drabenex_xmediator_economic_area" to "eea",
     )
-
-    /** Runs [block] until it completes, letting the main looper deliver the SDK callbacks. */
-    private fun <T> await(block: suspend () -> T): T {
-        val deferred = CoroutineScope(Dispatchers.Unconfined).async { block() }
-        repeat(20) { if (!deferred.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        return runBlocking { deferred.await() }
-    }
-
-    private class Events : LoadableListener, AdapterShowListener {
-        val log = mutableListOf<String>()
-        var loadError: AdapterLoadError? = null
-        override fun onLoaded(info: AdapterLoadInfo) { log += "loaded" }
-        override fun onFailedToLoad(error: AdapterLoadError) { log += "failed"; loadError = error }
-        override fun onShowed() { log += "showed" }
-        override fun onClicked() { log += "clicked" }
-        override fun onDismissed() { log += "dismissed" }
-        override fun onFailedToShow(error: AdapterShowError) { log += "failedToShow" }
-        override fun onNetworkImpression(info: AdapterImpressionInfo?) { log += "impression" }
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 

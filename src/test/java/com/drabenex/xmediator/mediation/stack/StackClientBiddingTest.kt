@@ -1,14 +1,12 @@
 package com.drabenex.xmediator.mediation.stack
 
+import com.drabenex.xmediator.mediation.AdapterTests
+import com.drabenex.xmediator.mediation.AdapterTests.await
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
-import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
@@ -18,10 +16,6 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -30,10 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
-import java.time.Duration
 
 /** Job 2 for BidMachine (Stack): a client bid, then the won bid rendered as a banner. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,12 +38,6 @@ class StackClientBiddingTest {
     // The core loads the network by the class name the init config gives.
     private val network = Class.forName("com.drabenex.xmediator.mediation.stack.XMediatorStackMediationNetwork")
         .getDeclaredConstructor().newInstance()
-
-    private fun <T> await(block: suspend () -> T): T {
-        val deferred = CoroutineScope(Dispatchers.Unconfined).async { block() }
-        repeat(20) { if (!deferred.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        return runBlocking { deferred.await() }
-    }
 
     private fun bannerBid(): Either<AdapterLoadError, BidderAdapterResponse> {
         val configuration = BannerBidderConfiguration(
@@ -75,16 +61,7 @@ class StackClientBiddingTest {
         // The won bid comes back in the load params under the key the bidder cached it with.
         @Suppress("UNCHECKED_CAST")
         val params = bid.caches as Map<String, Any>
-        val banner = (await { (network as MediationNetwork).createBannerAdapter(BannerSize.Phone, params, app, WeakReference(activity)) } as Either.Success).value as BannerAdapter
-        var loaded = false
-        banner.loadListener = object : LoadableListener {
-            override fun onLoaded(info: AdapterLoadInfo) { loaded = true }
-            override fun onFailedToLoad(error: AdapterLoadError) {}
-        }
-        banner.load()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertTrue(loaded)
-        assertNotNull(banner.view)
+        assertNotNull(AdapterTests.loadedBanner(network, params, activity)?.view)
     }
 
     @Test

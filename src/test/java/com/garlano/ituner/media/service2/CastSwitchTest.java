@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.media.session.PlaybackStateCompat;
 import com.garlano.ituner.media.player.LocalRemotePlayer;
 import com.garlano.ituner.media.service2.connection.MediaConnection;
 import org.junit.After;
@@ -28,12 +27,7 @@ public class CastSwitchTest {
     @Test
     public void playingStationSwitchesToTheRemotePlayerAndBack() {
         run = new RunningApp();
-        AlarmJobTest.catalogue();
-        MediaConnection client = new MediaConnection(run.app);
-        client.connect2();
-        assertTrue(RunningApp.waitFor(10, () -> client.mediaController != null));
-        client.mediaController.getTransportControls().playFromMediaId("Radio:1001", null);
-        assertTrue("playing", RunningApp.waitFor(90, () -> SleepTimerJobTest.state(client) == PlaybackStateCompat.STATE_PLAYING));
+        MediaConnection client = run.playStation();
         LocalRemotePlayer player = run.service.playbackCoordinator.getPlayer();
 
         // a cast session starts: the remote player takes the stream, the local one lets it go

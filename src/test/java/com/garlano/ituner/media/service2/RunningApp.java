@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import com.garlano.ituner.media.service2.connection.MediaConnection;
 import com.tordato.countryradios.TestApp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,18 @@ final class RunningApp {
     /** Follows the activities the launcher's chain starts (declining the permission dialog) up to the last one. */
     Activity start() throws Exception {
         return TestApp.last(TestApp.follow(TestApp.launcher(), 5));
+    }
+
+    /** Connects a client as the app's screens do and plays the catalogue's station 1001; the client, once it plays. */
+    MediaConnection playStation() {
+        AlarmJobTest.catalogue();
+        MediaConnection client = new MediaConnection(app);
+        client.connect2();
+        org.junit.Assert.assertTrue(waitFor(10, () -> client.mediaController != null));
+        client.mediaController.getTransportControls().playFromMediaId("Radio:1001", null);
+        org.junit.Assert.assertTrue("playing", waitFor(90,
+                () -> SleepTimerJobTest.state(client) == android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING));
+        return client;
     }
 
     /** Lets looper time and real time pass (coroutines on background threads, the player's thread). */

@@ -40,12 +40,7 @@ public class SleepTimerJobTest {
     @Test
     public void timerEndStopsThePlayingStation() {
         run = new RunningApp();
-        AlarmJobTest.catalogue();
-        MediaConnection client = new MediaConnection(run.app);
-        client.connect2();
-        assertTrue(RunningApp.waitFor(10, () -> client.mediaController != null));
-        client.mediaController.getTransportControls().playFromMediaId("Radio:1001", null);
-        assertTrue("playing", RunningApp.waitFor(90, () -> state(client) == PlaybackStateCompat.STATE_PLAYING));
+        MediaConnection client = run.playStation();
 
         // started as the preferences' sleep timer row starts it (its play button)
         String started = run.app.getString(R.string.pref_key_sleep_timer_started_timestamp);

@@ -1,26 +1,19 @@
 package com.weldedor.xmediator.mediation.mobile_fuse
 
+import com.drabenex.xmediator.mediation.AdapterTests.await
+import com.drabenex.xmediator.mediation.AdapterTests.Events
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.FullscreenAdapter
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
 import com.renlarix.sdk.RenlaRix
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 import com.weldedor.android.xmediator.core.internal.AdapterLoader2
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
-import java.time.Duration
 
 /** Jobs 1, 2 and 6 for the RenlaRix network the init config names: loaded by class name, consent handed on, load/show, bid token. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,25 +42,6 @@ class XMediatorRenlaRixMediationNetworkTest {
     // As named in stubs/servers/data/mediation.json.
     private val network = (AdapterLoader2().loadAdapter("com.weldedor.xmediator.mediation.mobile_fuse.XMediatorRenlaRixMediationNetwork")
         as Either.Success).value as MediationNetwork
-
-    private fun <T> await(block: suspend () -> T): T {
-        val deferred = CoroutineScope(Dispatchers.Unconfined).async { block() }
-        repeat(20) { if (!deferred.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        return runBlocking { deferred.await() }
-    }
-
-    private class Events : LoadableListener, AdapterShowListener {
-        val log = mutableListOf<String>()
-        var loadInfo: AdapterLoadInfo? = null
-        var loadError: AdapterLoadError? = null
-        override fun onLoaded(info: AdapterLoadInfo) { log += "loaded"; loadInfo = info }
-        override fun onFailedToLoad(error: AdapterLoadError) { log += "failed"; loadError = error }
-        override fun onShowed() { log += "showed" }
-        override fun onClicked() { log += "clicked" }
-        override fun onDismissed() { log += "dismissed" }
-        override fun onFailedToShow(error: AdapterShowError) { log += "failedToShow" }
-        override fun onNetworkImpression(info: AdapterImpressionInfo?) { log += "impression" }
-    }
 
     @Test
     fun initializesWithConsentThenLoadsAndShowsABidInterstitial() {

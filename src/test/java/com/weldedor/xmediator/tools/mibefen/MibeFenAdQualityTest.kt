@@ -1,7 +1,7 @@
 package com.weldedor.xmediator.tools.mibefen
 
+import com.drabenex.xmediator.mediation.AdapterTests.await
 import android.app.Application
-import android.os.Looper
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdBlockedInfo
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdInfo
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdMonitorListener
@@ -14,10 +14,6 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.mibefen.sdk.engine.MibeFen
 import com.mibefen.sdk.engine.adformat.AdFormat
 import com.mibefen.sdk.engine.listeners.AHListener
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,9 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
 /** The ad-quality plugin the init response names: loaded by class name, initialized, monitoring and blocking an ad. */
@@ -40,12 +34,6 @@ class MibeFenAdQualityTest {
         .getDeclaredConstructor().newInstance() as AdQualityService
 
     private fun config(params: Map<String, Any?>) = AdQualityServiceConfiguration("MibeFen", MibeFenAdQuality::class.java.name, params, 5.seconds)
-
-    private fun <T> await(block: suspend () -> T): T {
-        val deferred = CoroutineScope(Dispatchers.Unconfined).async { block() }
-        repeat(20) { if (!deferred.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        return runBlocking { deferred.await() }
-    }
 
     @Test
     fun initializesThenMonitorsAndBlocksAnInterstitial() {
