@@ -86,10 +86,13 @@ public final class PlayerMessageHandler extends Handler {
                 }
                 return;
             }
-            // The other kinds served ExoPlayer2's DRM and media-codec handlers (1 to 3), the
-            // ad-quality SDK's action queue (4) and the measurement SDK's video-test player
-            // (default). Those libraries and classes are not in the build, and nothing creates
-            // those kinds.
+            // The other kinds served ExoPlayer2's DRM and media-codec handlers (1 to 3: Media3
+            // keeps DefaultDrmSession, DefaultDrmSessionManager's provisioning and the codec
+            // buffer enqueuer package-private and runs these handlers itself), the pending
+            // broadcasts of ironsource's zh, a copy of LocalBroadcastManager (4: zh stays held
+            // out, its strings need the missing decoder qi.B) and the measurement SDK's video-test
+            // player (default: needs the held-out SdkHelper; VideoPlayer and its player thread
+            // are in no file). Nothing in the running app creates those kinds.
             default:
                 super.handleMessage(message);
                 return;
