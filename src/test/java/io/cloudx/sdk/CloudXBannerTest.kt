@@ -6,7 +6,6 @@ import android.webkit.WebView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,7 +39,6 @@ class CloudXBannerTest {
 
     @Test
     fun bannerAndMrecLoadIntoTheViewAndPayAtImpression() {
-        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
         val app = RuntimeEnvironment.getApplication()
         initializeCloudX("test-app-key", events)
 

@@ -9,7 +9,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,7 +49,6 @@ class CloudXInitializationTest {
 
     @Test
     fun initializeFetchesConfigFromTheInitServer() {
-        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
         val app = RuntimeEnvironment.getApplication()
         CloudX.initialize(app, CloudXInitializationConfiguration.builder("test-app-key").build(), listener)
         awaitResult()

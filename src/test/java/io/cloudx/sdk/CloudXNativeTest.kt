@@ -9,7 +9,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +31,6 @@ class CloudXNativeTest {
 
     @Test
     fun nativeAdLoadsBindsAndOpensItsLink() {
-        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
         val app = RuntimeEnvironment.getApplication()
         initializeCloudX("test-app-key", events)
 

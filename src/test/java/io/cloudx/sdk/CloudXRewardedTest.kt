@@ -3,7 +3,6 @@ package io.cloudx.sdk
 import android.app.Activity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +21,6 @@ class CloudXRewardedTest {
 
     @Test
     fun rewardedAdRewardsTheUserWhenClosed() {
-        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
         initializeCloudX("test-app-key", events)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

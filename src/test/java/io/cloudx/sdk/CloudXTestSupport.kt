@@ -10,11 +10,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// Shared by the CloudX tests: whether the stand-in server (stubs/servers/cloudx.py) is up, idling the main looper until
+// Shared by the CloudX tests (against the stand-in server stubs/servers/cloudx.py): idling the main looper until
 // a condition holds, initialising the SDK against that server, a listener that records its callbacks, and a fullscreen
 // ad's load, show and close.
-
-internal fun serverRunning() = runCatching { java.net.Socket("127.0.0.1", 18083).close() }.isSuccess
 
 internal fun idleUntil(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 20_000

@@ -2,7 +2,6 @@ package com.garlano.ituner.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.view.ViewGroup;
 
@@ -36,7 +35,6 @@ public class CloudXJobTest {
 
     @Test
     public void remoteConfigPicksCloudXAndItsBannerLoadsAndPays() throws Exception {
-        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning());
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("banners_adspaces_android",
                 "{\"ad_spaces\":[{\"tag\":\"cloudx\",\"network\":\"cloudx\",\"ad_space\":\"cloudx_banner\"}]}"));
         AppRun.start();
@@ -60,13 +58,5 @@ public class CloudXJobTest {
         assertEquals(ISAdQualityAdType.BANNER, paid.get(0).getAdType());
         assertEquals("cloudx_banner", paid.get(0).getPlacement());
         assertTrue(paid.get(0).getRevenue() > 0);
-    }
-
-    private static boolean serverRunning() {
-        try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", 18083)) {
-            return true;
-        } catch (java.io.IOException e) {
-            return false;
-        }
     }
 }

@@ -13,11 +13,9 @@ import io.cloudx.sdk.CloudXInterstitialListener
 import io.cloudx.sdk.RecordingListener
 import io.cloudx.sdk.idleUntil
 import io.cloudx.sdk.initializeCloudX
-import io.cloudx.sdk.serverRunning
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,7 +40,6 @@ class CloudXGoogleWaterfallTest {
 
     @Test
     fun rewardedBidIsServedFromThePreloadedAdAndRewards() {
-        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
         val app = RuntimeEnvironment.getApplication()
         initializeCloudX("googlewaterfall-app-key", events)
 
@@ -68,7 +65,6 @@ class CloudXGoogleWaterfallTest {
 
     @Test
     fun gamPlacementIsNotPreloadedSoItsAdUnitGetsNoBid() {
-        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
         initializeCloudX("googlewaterfall-app-key", events)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -88,7 +84,6 @@ class CloudXGoogleWaterfallTest {
 
     @Test
     fun bannerBidShowsThePrefetchedAdView() {
-        assumeTrue("stubs/servers/cloudx.py is not running", serverRunning())
         initializeCloudX("googlewaterfall-app-key", events)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
