@@ -12,12 +12,14 @@ the SDK loads by reflection, placements and their floors, the instances that can
   GET  /events                       the reports received so far (for checking)
   GET  /ping                         host ping (failover)
   GET  /cdn/<app_key>/android/config.json   fallback config (placements and waterfalls without auction)
+  POST /hosts                        {"down": ["h1", ...]}: the API/CDN hosts that stop answering
   POST /debugging-suite/init         mediators, networks, A/B tests and placements for the suite
   GET  /settings/<app_key>.json      static settings
 
 Paths may start with a host prefix, as the SDK's host list names them: /h1 /h2 /h3 (API hosts in failover
-order) and /cdn1../cdn4 (CDN mirrors). A prefix listed in "down_hosts" of the data file answers 503, so host
-failover and the CDN fallback can be tried.
+order) and /cdn1../cdn4 (CDN mirrors). A prefix listed in "down_hosts" of the data file, or sent to POST /hosts
+{"down": [...]}, drops the connection unanswered (the host is down), so host failover and the CDN fallback can be
+tried. Answers of the API hosts carry the x3m-hosts header: the failover list, on the host the request came to.
 """
 import gzip
 import json
@@ -33,6 +35,7 @@ REPORT_PATHS = ("/events", "/purchases", "/logs", "/diagnostics", "/errors")
 
 lock = threading.Lock()
 reports = {p: [] for p in REPORT_PATHS}
+down = set()  # host prefixes taken down by POST /hosts
 
 
 def load_data():
@@ -140,6 +143,8 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(code)
         self.send_header("Content-Type", "application/json")
         self.send_header("Content-Length", str(len(data)))
+        if getattr(self, "api_host", False):
+            self.send_header("x3m-hosts", ",".join("http://%s/h%d/" % (self.headers.get("Host"), i) for i in (1, 2, 3)))
         self.end_headers()
         self.wfile.write(data)
 
@@ -148,9 +153,10 @@ class Handler(BaseHTTPRequestHandler):
 
     def route(self):
         host, path = split_host(self.path)
-        if host and host in load_data().get("down_hosts", []):
-            self.send(503, {"error": "host down", "host": host})
+        if host and (host in load_data().get("down_hosts", []) or host in down):
+            self.close_connection = True
             return None
+        self.api_host = host[:1] == "h"
         return path
 
     def do_GET(self):
@@ -172,11 +178,17 @@ class Handler(BaseHTTPRequestHandler):
             })
         if len(parts) == 2 and parts[0] == "settings" and parts[1].endswith(".json"):
             app = app_config(parts[1][:-5])
-            return self.send(200, {"scope": app.get("scope", "mm"), "events_sampling": app.get("events_sampling", {})})
+            return self.send(200, {"scope": app.get("scope", "mm"), "events_sampling": app.get("events_sampling", {}),
+                                   "toggles": app.get("toggles", [])})
         self.send(404, {"error": "unknown path " + path})
 
     def do_POST(self):
         body = self.read_body()
+        if self.path == "/hosts":
+            with lock:
+                down.clear()
+                down.update(body.get("down") or [])
+            return self.send(200, {"down": sorted(down)})
         path = self.route()
         if path is None:
             return

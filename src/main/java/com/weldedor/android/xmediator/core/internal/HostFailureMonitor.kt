@@ -45,11 +45,12 @@ internal class HostFailureMonitor(
         val msg = describeHostProblem(throwable, url)
         XMediatorLogger.warning(HostLogTags.tag) { msg }
 
-        val hostName = ensureHttps(host)
+        // The failed host is the current one (checked above), named as the host list names it.
+        val hostName = hostSwitcher.getName()
         // This check only avoids launching needless coroutines. ping() re-checks with
         // compareAndSet because two callers can both pass here.
         if (!pingInProgress.get()) {
-            scope.launch { ping(hostName) }
+            scope.launch { PingHostLambda(this@HostFailureMonitor, hostName).ping() }
         }
     }
 

@@ -2,18 +2,12 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.google.gson.annotations.SerializedName
 import retrofit2.http.Body
-import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Path
 
 internal interface InitConfigApi {
     /** The init call: the app key and the start flags in, the networks and settings to start with out. */
     @POST("init")
     suspend fun init(@Body request: InitRequest): NetworkInitBatch
-
-    /** The app's settings, fetched before the init call. */
-    @GET("settings/{appKey}.json")
-    suspend fun settings(@Path("appKey") appKey: String): SettingsDto
 
     /** The waterfall of one placement, asked for at each ad load. */
     @POST("waterfall")

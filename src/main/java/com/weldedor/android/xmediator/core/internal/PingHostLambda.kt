@@ -3,7 +3,8 @@ package com.weldedor.android.xmediator.core.internal
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.io.IOException
 
-private class PingHostLambda(private val owner: HostFailureMonitor, private val host: String) {
+/** Pings the host a request failed on and, when it does not answer, moves to the next host. */
+internal class PingHostLambda(private val owner: HostFailureMonitor, private val host: String) {
     suspend fun ping() {
         try {
             // The flag is cleared on both the false-result and IOException paths before resolve,

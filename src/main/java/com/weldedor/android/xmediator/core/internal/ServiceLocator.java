@@ -378,7 +378,7 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<TestDeviceStore> settingsSource = kotlin.LazyKt.lazy(() -> (TestDeviceStore) ServiceLocator.shakeDetectionToggle.getValue());
     @NotNull
-    public static final Lazy<SettingsPipeline> pluginRunner = kotlin.LazyKt.lazy(() -> new SettingsPipeline((InitConfigApi) ServiceLocator.initConfigApi.getValue()));
+    public static final Lazy<SettingsPipeline> pluginRunner = kotlin.LazyKt.lazy(() -> new SettingsPipeline((CdnApi) ServiceLocator.staticConfigApi.getValue()));
     /** The repository the ad controllers load through, on the networks the init starts. */
     @NotNull
     public static final Lazy<WaterfallAdRepository> adRepository = kotlin.LazyKt.lazy(() -> new WaterfallAdRepository(

@@ -3,6 +3,7 @@ package com.weldedor.android.xmediator.core.internal
 import com.google.gson.annotations.SerializedName
 import retrofit2.Response
 import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.http.Url
 
 /** The last good waterfall of each placement, kept on the device for when the API's circuit is open. */
@@ -45,8 +46,12 @@ internal interface CacheTtlStore {
     fun setTtl(key: ConfigRequestKey, ttl: Long?)
 }
 
-/** The CDN that serves the fallback waterfall configuration. */
+/** The static config host: the CDN that serves the fallback waterfall configuration, and the app's settings. */
 internal interface CdnApi {
     @GET
     suspend fun fetchConfig(@Url url: String): Response<CdnWaterfallConfigurationDTO>
+
+    /** The app's settings, fetched before the init call. */
+    @GET("{appKey}.json")
+    suspend fun settings(@Path("appKey") appKey: String): SettingsDto
 }

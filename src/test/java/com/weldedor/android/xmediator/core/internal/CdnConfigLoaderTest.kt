@@ -31,6 +31,8 @@ class CdnConfigLoaderTest {
             urls += url
             return Response.error(503, "down".toResponseBody())
         }
+
+        override suspend fun settings(appKey: String): SettingsDto = error("not asked")
     }
 
     private val clock = object : TimeProvider2 {

@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Job 1's server steps, against the mediation stand-in (stubs/servers/mediation.py, run by
- * stubs/servers/run.sh): the settings fetch and the init call on the first API host, with the
+ * stubs/servers/run.sh): the settings fetch from the static settings host and the init call on the first API host, with the
  * Gson converter the SDK's init Retrofit uses, then each network the answer names loaded by class.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +43,11 @@ class InitConfigApiTest {
 
     @Test
     fun settingsOfTheAppComeThroughThePipeline() = runBlocking {
-        val settings = SettingsPipeline(api).process(SettingsRequest("app-key", "s1", null, false, false))
+        val static = Retrofit.Builder().baseUrl("http://127.0.0.1:18082/settings/")
+            .addConverterFactory(GsonConverterFactory.create()).build().create(CdnApi::class.java)
+        val settings = SettingsPipeline(static).process(SettingsRequest("app-key", "s1", null, false, false))
 
-        assertTrue(settings.toggles.isEmpty())
+        assertTrue(settings.toggles.toString(), "host_switching_enabled" in settings.toggles)
         assertTrue(settings.plugins.isEmpty())
         assertNull(settings.placements)
         assertEquals(null, settings.segmentationSessionConfiguration)
