@@ -11,8 +11,9 @@ the SDK loads by reflection, placements and their floors, the instances that can
        /diagnostics, /errors         event reports; kept in memory, answered with the count accepted
   GET  /events                       the reports received so far (for checking)
   GET  /ping                         host ping (failover)
-  GET  /cdn/<app_key>/android/config.json   fallback config (placements and waterfalls without auction)
-  POST /hosts                        {"down": ["h1", ...]}: the API/CDN hosts that stop answering
+  GET  /cdn/<app_key>/android/config.json   fallback config: {ttl, request: {ad_type: waterfall without auction}}
+  POST /hosts                        {"down": ["h1", ...], "failing": [...]}: the API/CDN hosts that stop
+                                     answering, and those that answer 503
   POST /debugging-suite/init         mediators, networks, A/B tests and placements for the suite
   GET  /settings/<app_key>.json      static settings
 
@@ -36,6 +37,7 @@ REPORT_PATHS = ("/events", "/purchases", "/logs", "/diagnostics", "/errors")
 lock = threading.Lock()
 reports = {p: [] for p in REPORT_PATHS}
 down = set()  # host prefixes taken down by POST /hosts
+failing = set()  # host prefixes that answer 503 (POST /hosts)
 
 
 def load_data():
@@ -76,6 +78,8 @@ def init_response(app_key, body):
         "ab_tests": app.get("ab_tests", []),
         "events_sampling": app.get("events_sampling", {}),
         "logging": {"level": "debug" if body.get("verbose") else "info"},
+        # Kept by the SDK as its remote config: the circuit breaker's thresholds.
+        "extra_settings": {"circuit_breaker": app.get("circuit_breaker")},
     }
 
 
@@ -117,7 +121,7 @@ def waterfall_for(app, placement_id, ad_type, bids):
         "floor": floor,
         "instances": instances,
         # How long the SDK waits for one instance's load before it tries the next.
-        "instance_timeout_ms": app.get("instance_timeout_ms"),
+        "timeout_ms": app.get("instance_timeout_ms"),
     }
 
 
@@ -156,6 +160,9 @@ class Handler(BaseHTTPRequestHandler):
         if host and (host in load_data().get("down_hosts", []) or host in down):
             self.close_connection = True
             return None
+        if host in failing:
+            self.send(503, {"error": "host failing", "host": host})
+            return None
         self.api_host = host[:1] == "h"
         return path
 
@@ -171,11 +178,11 @@ class Handler(BaseHTTPRequestHandler):
         parts = path.strip("/").split("/")
         if len(parts) == 4 and parts[0] == "cdn" and parts[2:] == ["android", "config.json"]:
             app = app_config(parts[1])
-            return self.send(200, {
-                "app_key": parts[1],
-                "networks": app["networks"],
-                "waterfalls": [waterfall_for(app, p["id"], p["ad_type"], []) for p in app["placements"]],
-            })
+            # One fallback waterfall per ad type (of its first placement), kept by the SDK for ttl seconds.
+            request = {}
+            for p in app["placements"]:
+                request.setdefault(p["ad_type"], waterfall_for(app, p["id"], p["ad_type"], []))
+            return self.send(200, {"ttl": app.get("cdn_ttl", 3600), "request": request})
         if len(parts) == 2 and parts[0] == "settings" and parts[1].endswith(".json"):
             app = app_config(parts[1][:-5])
             return self.send(200, {"scope": app.get("scope", "mm"), "events_sampling": app.get("events_sampling", {}),
@@ -188,7 +195,9 @@ class Handler(BaseHTTPRequestHandler):
             with lock:
                 down.clear()
                 down.update(body.get("down") or [])
-            return self.send(200, {"down": sorted(down)})
+                failing.clear()
+                failing.update(body.get("failing") or [])
+            return self.send(200, {"down": sorted(down), "failing": sorted(failing)})
         path = self.route()
         if path is None:
             return

@@ -93,7 +93,7 @@ class Banner private constructor(
     fun performLoad() {
         XMediatorLogger.info(Category.banner) { "Banner($placementId) load" }
         scope.launch {
-            when (val either = adRepository.load(UserRequest(placementId, CustomProperties(), bannerSize = size))) {
+            when (val either = adRepository.load(UserRequest(placementId, CustomProperties(), bannerSize = size, adType = AdType.BANNER))) {
                 is Either.Success -> fill(either.value)
                 is Either.Error -> when (val error = either.error) {
                     // A disabled app or placement is not asked again.

@@ -59,7 +59,7 @@ class Native private constructor(
 
     fun performLoad() {
         scope.launch {
-            when (val either = adRepository.load(UserRequest(placementId, CustomProperties()))) {
+            when (val either = adRepository.load(UserRequest(placementId, CustomProperties(), adType = AdType.NATIVE))) {
                 is Either.Success -> {
                     loadedAd?.loadable?.destroy()
                     loadedAd = either.value

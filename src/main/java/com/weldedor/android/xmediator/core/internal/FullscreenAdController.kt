@@ -191,7 +191,7 @@ internal class FullscreenAdController(
     }
 
     suspend fun requestAd(customProperties: CustomProperties) {
-        when (val either = adRepository.load(UserRequest(waterfallId, customProperties))) {
+        when (val either = adRepository.load(UserRequest(waterfallId, customProperties, adType = adType))) {
             is Either.Success -> fill(either.value)
             is Either.Error -> when (val error = either.error) {
                 is LoadFailure.PlacementDisabled -> onLoadFailed(LoadError.PlacementDisabled)

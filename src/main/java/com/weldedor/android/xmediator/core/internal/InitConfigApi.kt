@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.google.gson.annotations.SerializedName
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -11,7 +12,7 @@ internal interface InitConfigApi {
 
     /** The waterfall of one placement, asked for at each ad load. */
     @POST("waterfall")
-    suspend fun waterfall(@Body request: WaterfallRequest): WaterfallAnswer
+    suspend fun waterfall(@Body request: WaterfallRequest): Response<Waterfall>
 }
 
 /** The settings as served; absent lists stay null. */

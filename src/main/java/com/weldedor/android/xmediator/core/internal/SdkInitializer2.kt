@@ -121,8 +121,10 @@ internal class SdkInitializer2(
         debuggingSuiteRepository.setInitializationResult(batch.success())
     }
 
-    fun extraSettingsStore(settings: Map<String, Any?>?) {
+    suspend fun extraSettingsStore(settings: Map<String, Any?>?) {
         extraSettings = settings.orEmpty()
+        // Kept as the remote config, which the circuit breaker reads its thresholds from.
+        ServiceLocator.remoteConfigRepository.value.saveRemoteConfig(extraSettings.filterValues { it != null }.mapValues { it.value!! })
     }
 
     fun onInitResult(batch: NetworkInitBatch) {

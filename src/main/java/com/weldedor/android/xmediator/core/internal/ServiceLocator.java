@@ -382,9 +382,16 @@ public final class ServiceLocator {
     /** The repository the ad controllers load through, on the networks the init starts. */
     @NotNull
     public static final Lazy<WaterfallAdRepository> adRepository = kotlin.LazyKt.lazy(() -> new WaterfallAdRepository(
-            getApplication(), (InitConfigApi) ServiceLocator.initConfigApi.getValue(),
+            getApplication(), ServiceLocator.waterfallApi,
             (CoroutineContextProvider) ServiceLocator.dispatcherProvider.getValue(), (MetricsHolder) ServiceLocator.metricsHolder.getValue(),
             (ConsentInfoRepository) ServiceLocator.consentStore.getValue(), ServiceLocator.userPropertiesManager));
+    /** The remote config the init answer's extra settings give (the circuit breaker's among them), kept on the device. */
+    @NotNull
+    public static final Lazy<RemoteConfigRepository> remoteConfigRepository = kotlin.LazyKt.lazy(() -> new RemoteConfigRepository(
+            DataStores.createXMediatorStore(getApplication())));
+    /** The waterfall API the ad repository loads through; built at the first load, once settings and init are in. */
+    @NotNull
+    public static final Lazy<ConfigApi2> waterfallApi = kotlin.LazyKt.lazy(ServiceLocator::createWaterfallApi);
     @NotNull
     public static final Lazy<PlacementsHandler> placementsHandler = kotlin.LazyKt.lazy(PlacementsHandler::new);
     @NotNull
@@ -1097,6 +1104,23 @@ public final class ServiceLocator {
     /** The SDK's install id in its own store; the developer settings show and renew it. */
     public static final XifaAdapter createXifaAdapter() {
         return new XifaAdapter(DataStores.createXMediatorStore(getApplication()));
+    }
+
+    /**
+     * The config host's waterfall call, behind the circuit breaker (its cache, then the CDN
+     * fallback, while the circuit is open) when the settings turn it on and the remote config
+     * gives its thresholds.
+     */
+    public static final ConfigApi2 createWaterfallApi() {
+        ConfigApi2 api = new InitConfigWaterfallApi((InitConfigApi) initConfigApi.getValue());
+        CircuitBreakerConfig config = ((RemoteConfigRepository) remoteConfigRepository.getValue()).getRemoteConfig();
+        if (!XMediatorToggles.INSTANCE.isCircuitBreakerEnabled$com_weldedor_android_xmediator_core() || config == null) {
+            return api;
+        }
+        return new CircuitBreakerWaterfallApi(api, new DefaultWaterfallCache(new DataStoreWrapper(
+                DataStores.getRawWaterfallDataStore(getApplication())), new PlacementFilter(Collections.emptyList())),
+                (CoroutineContextProvider) dispatcherProvider.getValue(), config, new AdRequestMapper(),
+                (CdnConfigLoader) cdnConfigLoader.getValue());
     }
 
     public static final InitConfigApi createInitConfigApi() {

@@ -24,6 +24,7 @@ internal data class Waterfall(
     @SerializedName("extra_params") private val extras: Map<String, Any>? = null,
     @SerializedName("nurl") private val nurl: NurlRequest? = null,
     @SerializedName("tracking") private val trackingUrls: Map<String, List<String>>? = null,
+    @SerializedName("ad_type") val adType: String? = null,
 ) {
     fun networks(): List<ConfigEntry> = entries
 
@@ -75,6 +76,8 @@ internal data class ConfigEntry(
     @SerializedName("notify_params") val notifyParams: Map<String, Any>?,
     @SerializedName("priority") val priority: Int?,
     @SerializedName("cacheable") val cacheable: Boolean?,
+    /** The network's load keys for this instance (zone, placement or unit id...). */
+    @SerializedName("params") val params: Map<String, Any?>? = null,
 ) {
     /** The network code placement filters match against; the instance name when none is sent. */
     fun code(): String = networkCode ?: name

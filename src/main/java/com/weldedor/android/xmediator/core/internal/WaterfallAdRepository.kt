@@ -27,15 +27,17 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
+import retrofit2.Response
 
 /**
  * The ad repository the ad controllers load through: each load asks the config server for the
- * placement's waterfall and tries its instances in order, on the networks the init started, until
- * one fills.
+ * placement's waterfall (through the circuit breaker when it is on: from its cache or the CDN
+ * fallback while the server fails) and tries its instances in order, on the networks the init
+ * started, until one fills.
  */
 internal class WaterfallAdRepository(
     private val application: Application,
-    private val api: InitConfigApi,
+    private val waterfallApi: Lazy<ConfigApi2>,
     private val dispatchers: CoroutineContextProvider,
     private val expirationReporter: ExpirationReporter,
     private val consentRepository: ConsentRepository,
@@ -61,31 +63,35 @@ internal class WaterfallAdRepository(
 
     override suspend fun load(request: UserRequest): Either<LoadFailure, AdPromise> {
         if (XMediatorToggles.isAppDisabled) return LoadFailure.AppDisabled.error()
-        val waterfall = try {
-            api.waterfall(WaterfallRequest(request.waterfallId))
+        val locator = PlacementLocator(request.waterfallId, request.adType?.value ?: "")
+        val response = try {
+            waterfallApi.value.fetchWaterfall(locator, locator.key(), locator.cdnKey())
         } catch (e: Exception) {
             XMediatorLogger.error(Category.adRepository) { "Waterfall request failed: $e" }
             val error = if (e is SocketTimeoutException) HttpError.SocketTimeout else HttpError.Unexpected(e.message ?: "")
             return LoadFailure.RequestError(error).error()
         }
-        val adType = AdType.entries.firstOrNull { it.value == waterfall.adType } ?: return LoadFailure.PlacementDisabled.error()
+        val waterfall = response.body()
+            ?: return LoadFailure.RequestError(HttpError.Unexpected("HTTP ${response.code()}")).error()
+        val adType = AdType.entries.firstOrNull { it.value == (waterfall.adType ?: request.adType?.value) }
+            ?: return LoadFailure.PlacementDisabled.error()
         val loadId = UUID.randomUUID().toString()
         val attempts = mutableListOf<AdLoadAttempt>()
         fun result() = AdapterLoadResult(
-            loadId, request.waterfallId, null, waterfall.waterfallId, attempts.toList(), adType.value, null, adType,
+            loadId, request.waterfallId, null, waterfall.auctionId ?: loadId, attempts.toList(), adType.value, null, adType,
         )
-        for (instance in waterfall.instances) {
+        for (instance in waterfall.entries) {
             val info = InternalInstanceInformation(
-                instance.id, instance.network, instance.className, instance.network, false,
-                instance.ecpm.toFloat(), null, null, instance.priority,
+                instance.id, instance.name, instance.className, instance.name, false,
+                instance.ecpm ?: 0f, null, null, instance.priority ?: 0,
             )
             val startedAt = System.currentTimeMillis()
-            when (val loaded = loadInstance(instance, adType, request.bannerSize, waterfall.instanceTimeoutMs ?: 3000L)) {
+            when (val loaded = loadInstance(instance, adType, request.bannerSize, waterfall.timeoutMillis() ?: 3000L)) {
                 is Either.Success -> {
                     val (loadable, loadInfo) = loaded.value
                     attempts += AdLoadAttempt.AdLoadSuccess(
                         info, System.currentTimeMillis() - startedAt, loadInfo.subNetwork, loadInfo.creativeId,
-                        instance.ecpm, loadInfo.extras,
+                        (instance.ecpm ?: 0f).toDouble(), loadInfo.extras,
                     )
                     return LoadedAd(result(), loadable).success()
                 }
@@ -102,14 +108,14 @@ internal class WaterfallAdRepository(
     }
 
     private suspend fun loadInstance(
-        instance: WaterfallInstance,
+        instance: ConfigEntry,
         adType: AdType,
         bannerSize: Banner.Size?,
         timeoutMs: Long,
     ): Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> = withContext(dispatchers.main) {
         val network = networks[instance.className] ?: return@withContext AdapterLoadError.Initialization.error()
         val activity = WeakReference<Activity?>(ServiceLocator.activityProvider?.provide())
-        val params = instance.params.filterValues { it != null }.mapValues { it.value!! }
+        val params = instance.params.orEmpty().filterValues { it != null }.mapValues { it.value!! }
         val created = when (adType) {
             AdType.INTERSTITIAL -> network.createInterstitialAdapter(params, application, activity)
             AdType.REWARDED -> network.createRewardedAdapter(params, application, activity)
@@ -157,19 +163,18 @@ internal class WaterfallAdRepository(
 /** The waterfall asked for one placement. */
 internal data class WaterfallRequest(@SerializedName("placement_id") val placementId: String)
 
-/** The placement's waterfall: its ad type and the instances to try, best first. */
-internal data class WaterfallAnswer(
-    @SerializedName("waterfall_id") val waterfallId: String,
-    @SerializedName("ad_type") val adType: String,
-    @SerializedName("instances") val instances: List<WaterfallInstance>,
-    @SerializedName("instance_timeout_ms") val instanceTimeoutMs: Long? = null,
-)
+/** A placement's waterfall: kept in the circuit breaker's cache by placement, in the CDN fallback by ad type. */
+private class PlacementLocator(private val placementId: String, private val adType: String) : ConfigLocator {
+    override fun key(): String = placementId
 
-internal data class WaterfallInstance(
-    @SerializedName("id") val id: String,
-    @SerializedName("network") val network: String,
-    @SerializedName("classname") val className: String,
-    @SerializedName("ecpm") val ecpm: Double,
-    @SerializedName("priority") val priority: Int,
-    @SerializedName("params") val params: Map<String, Any?>,
-)
+    override fun cdnKey(): String = adType
+}
+
+/** The config host's waterfall call (InitConfigApi) as the circuit breaker wraps it. */
+internal class InitConfigWaterfallApi(private val api: InitConfigApi) : ConfigApi2 {
+    override suspend fun fetchWaterfall(locator: ConfigLocator, key: String, cdnKey: String): Response<Waterfall> =
+        api.waterfall(WaterfallRequest(key))
+
+    override suspend fun fetchPhase(request: ConfigRequest, key: String, cdnKey: String): Response<Waterfall> =
+        api.waterfall(WaterfallRequest(key))
+}

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.utils.HostSupplier
 import com.garlano.coreprovider.ads.network.XMediatorNetwork
+import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.RewardedAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import java.net.HttpURLConnection
@@ -17,12 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 7 job 4 (host failover): the settings turn host switching on; with the primary API host
- * of the stand-in down, the failed waterfall request moves the SDK to the next host, where the
- * ad loads.
+ * Issue 7 job 4: waterfalls from the stand-in, with the host failover, circuit breaker and CDN
+ * fallback its settings turn on. With the primary API host down, the failed waterfall request
+ * moves the SDK to the next host, where the ad loads; with every API host failing, the circuit
+ * opens and the waterfall comes from the CDN fallback config (its first mirror down).
  */
 @RunWith(RobolectricTestRunner::class)
-class HostFailoverJobTest {
+class WaterfallFailoverJobTest {
     private val events = mutableListOf<String>()
 
     private fun waitUntil(check: () -> Boolean) {
@@ -33,22 +35,23 @@ class HostFailoverJobTest {
         }
     }
 
-    /** Tells the stand-in which of its hosts stop answering. */
-    private fun down(vararg hosts: String) {
+    /** Tells the stand-in which of its hosts stop answering, and which answer 503. */
+    private fun hosts(down: List<String>, failing: List<String> = emptyList()) {
         val connection = URL("http://127.0.0.1:18082/hosts").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
-        connection.outputStream.use { it.write("{\"down\": [${hosts.joinToString { "\"$it\"" }}]}".toByteArray()) }
+        fun json(hosts: List<String>) = hosts.joinToString(prefix = "[", postfix = "]") { "\"$it\"" }
+        connection.outputStream.use { it.write("{\"down\": ${json(down)}, \"failing\": ${json(failing)}}".toByteArray()) }
         check(connection.responseCode == 200)
     }
 
     @Test
-    fun primaryHostDownTheNextHostAnswers() {
+    fun hostFailoverThenCircuitBreakerServesTheCdnFallback() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         XMediatorNetwork("app-key").initialize(activity) { events += "init" }
         waitUntil { "init" in events }
         assertTrue(HostSupplier.getHost(), HostSupplier.getHost().endsWith("/h1/"))
-        down("h1")
+        hosts(down = listOf("h1"))
         try {
             val rewarded = XMediatorAds.rewarded
             rewarded.addListener(object : RewardedAds.Listener {
@@ -59,8 +62,18 @@ class HostFailoverJobTest {
             assertTrue(HostSupplier.getHost(), HostSupplier.getHost().endsWith("/h2/"))
             waitUntil { "loaded" in events }
             assertTrue(events.toString(), rewarded.isReady("rewarded"))
+
+            hosts(down = listOf("cdn1"), failing = listOf("h1", "h2", "h3"))
+            events.clear()
+            val interstitial = XMediatorAds.interstitial
+            interstitial.addListener(object : InterstitialAds.Listener {
+                override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "interstitial" }
+            })
+            interstitial.load("interstitial")
+            waitUntil { "interstitial" in events }
+            assertTrue(events.toString(), interstitial.isReady("interstitial"))
         } finally {
-            down()
+            hosts(down = emptyList())
         }
     }
 }
