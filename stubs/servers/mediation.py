@@ -11,13 +11,16 @@ the SDK loads by reflection, placements and their floors, the instances that can
        /diagnostics, /errors         event reports; kept in memory, answered with the count accepted
   GET  /events                       the reports received so far (for checking)
   GET  /ping                         host ping (failover)
-  GET  /cdn/<app_key>/android/config.json   fallback config (placements and waterfalls without auction)
+  GET  /cdn/<app_key>/android/config.json   fallback config: {ttl, request: {ad_type: waterfall without auction}}
+  POST /hosts                        {"down": ["h1", ...], "failing": [...]}: the API/CDN hosts that stop
+                                     answering, and those that answer 503
   POST /debugging-suite/init         mediators, networks, A/B tests and placements for the suite
   GET  /settings/<app_key>.json      static settings
 
 Paths may start with a host prefix, as the SDK's host list names them: /h1 /h2 /h3 (API hosts in failover
-order) and /cdn1../cdn4 (CDN mirrors). A prefix listed in "down_hosts" of the data file answers 503, so host
-failover and the CDN fallback can be tried.
+order) and /cdn1../cdn4 (CDN mirrors). A prefix listed in "down_hosts" of the data file, or sent to POST /hosts
+{"down": [...]}, drops the connection unanswered (the host is down), so host failover and the CDN fallback can be
+tried. Answers of the API hosts carry the x3m-hosts header: the failover list, on the host the request came to.
 """
 import gzip
 import json
@@ -33,6 +36,8 @@ REPORT_PATHS = ("/events", "/purchases", "/logs", "/diagnostics", "/errors")
 
 lock = threading.Lock()
 reports = {p: [] for p in REPORT_PATHS}
+down = set()  # host prefixes taken down by POST /hosts
+failing = set()  # host prefixes that answer 503 (POST /hosts)
 
 
 def load_data():
@@ -73,6 +78,8 @@ def init_response(app_key, body):
         "ab_tests": app.get("ab_tests", []),
         "events_sampling": app.get("events_sampling", {}),
         "logging": {"level": "debug" if body.get("verbose") else "info"},
+        # Kept by the SDK as its remote config: the circuit breaker's thresholds.
+        "extra_settings": {"circuit_breaker": app.get("circuit_breaker")},
     }
 
 
@@ -114,7 +121,7 @@ def waterfall_for(app, placement_id, ad_type, bids):
         "floor": floor,
         "instances": instances,
         # How long the SDK waits for one instance's load before it tries the next.
-        "instance_timeout_ms": app.get("instance_timeout_ms"),
+        "timeout_ms": app.get("instance_timeout_ms"),
     }
 
 
@@ -140,6 +147,8 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(code)
         self.send_header("Content-Type", "application/json")
         self.send_header("Content-Length", str(len(data)))
+        if getattr(self, "api_host", False):
+            self.send_header("x3m-hosts", ",".join("http://%s/h%d/" % (self.headers.get("Host"), i) for i in (1, 2, 3)))
         self.end_headers()
         self.wfile.write(data)
 
@@ -148,9 +157,13 @@ class Handler(BaseHTTPRequestHandler):
 
     def route(self):
         host, path = split_host(self.path)
-        if host and host in load_data().get("down_hosts", []):
-            self.send(503, {"error": "host down", "host": host})
+        if host and (host in load_data().get("down_hosts", []) or host in down):
+            self.close_connection = True
             return None
+        if host in failing:
+            self.send(503, {"error": "host failing", "host": host})
+            return None
+        self.api_host = host[:1] == "h"
         return path
 
     def do_GET(self):
@@ -165,18 +178,26 @@ class Handler(BaseHTTPRequestHandler):
         parts = path.strip("/").split("/")
         if len(parts) == 4 and parts[0] == "cdn" and parts[2:] == ["android", "config.json"]:
             app = app_config(parts[1])
-            return self.send(200, {
-                "app_key": parts[1],
-                "networks": app["networks"],
-                "waterfalls": [waterfall_for(app, p["id"], p["ad_type"], []) for p in app["placements"]],
-            })
+            # One fallback waterfall per ad type (of its first placement), kept by the SDK for ttl seconds.
+            request = {}
+            for p in app["placements"]:
+                request.setdefault(p["ad_type"], waterfall_for(app, p["id"], p["ad_type"], []))
+            return self.send(200, {"ttl": app.get("cdn_ttl", 3600), "request": request})
         if len(parts) == 2 and parts[0] == "settings" and parts[1].endswith(".json"):
             app = app_config(parts[1][:-5])
-            return self.send(200, {"scope": app.get("scope", "mm"), "events_sampling": app.get("events_sampling", {})})
+            return self.send(200, {"scope": app.get("scope", "mm"), "events_sampling": app.get("events_sampling", {}),
+                                   "toggles": app.get("toggles", [])})
         self.send(404, {"error": "unknown path " + path})
 
     def do_POST(self):
         body = self.read_body()
+        if self.path == "/hosts":
+            with lock:
+                down.clear()
+                down.update(body.get("down") or [])
+                failing.clear()
+                failing.update(body.get("failing") or [])
+            return self.send(200, {"down": sorted(down), "failing": sorted(failing)})
         path = self.route()
         if path is None:
             return
