@@ -15,6 +15,7 @@ import com.drabenex.xmediator.mediation.applovin.internal.AppLovinBannerAdapter2
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinAppOpenAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinAppOpenAdapter
+import com.drabenex.xmediator.mediation.applovin.internal.ApplovinNativeAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinRewardedAd
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAdapter2
 import com.drabenex.xmediator.mediation.applovin.internal.PostbidParams
@@ -69,6 +70,22 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
         (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
             ApplovinAppOpenAdapter(
                 AppLovinAppOpenAdapter(context, postbid.adUnitId, LogTags.MAIN, emptyMap<String, Any>(), false, postbid.loadExtraParams),
+            )
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun createNativeAdapter(
+        params: Map<String, Any>,
+        context: Application,
+        activity: WeakReference<Activity?>,
+    ): Either<AdapterLoadError, Any> =
+        (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
+            ApplovinNativeAdapter(
+                postbid.adUnitId,
+                context,
+                LogTags.MAIN,
+                AppLovinInitParams.disableAutoRetriesNat,
+                postbid.loadExtraParams.mapNotNull { (key, value) -> (value as? String)?.let { key to it } }.toMap(),
             )
         }
 

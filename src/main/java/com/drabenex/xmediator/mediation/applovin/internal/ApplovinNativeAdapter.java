@@ -27,7 +27,6 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.ExpirationReason;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
-import com.drabenex.xmediator.core.domain.mediation.DeferredLogMessage;
 import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError;
@@ -80,10 +79,10 @@ public final class ApplovinNativeAdapter implements NativeAdapter, Expirable {
 
         // The adapter id is the first segment of a random UUID
         String uuid = UUID.randomUUID().toString();
-        this.instanceId = (String) kotlin.collections.w.z0(kotlin.text.p_2.E0(uuid, new String[]{"-"}, 0, 6));
+        this.instanceId = (String) kotlin.collections.CollectionsKt.first(kotlin.text.StringsKt.split(uuid, new String[]{"-"}, false, 0));
 
         this.expirationState = new ExpirationHolder();
-        MaxNativeAdLoader maxNativeAdLoader = new MaxNativeAdLoader(adUnitId);
+        MaxNativeAdLoader maxNativeAdLoader = new MaxNativeAdLoader(adUnitId, context);
         // The listeners hold the adapter strongly or weakly depending on the feature flag
         WeakLoadableRef maxAdOwnerRef;
         // In the weak form, a callback that arrives once the adapter is no longer reachable
@@ -176,13 +175,13 @@ public final class ApplovinNativeAdapter implements NativeAdapter, Expirable {
         MaxAd loadedAd = this.loadedAd;
         if (loadedAd == null) {
             XMediatorLogger.INSTANCE.error_brL6HTI(this.logTag, new NativeAdapterLogMessage(this, 4));
-            return new Either.Error<>(new AdapterShowError.ShowFailed(null, "ad_not_loaded", 1, null));
+            return new Either.Error<>(new AdapterShowError.ShowFailed(null, "ad_not_loaded"));
         }
         try {
             return renderNativeAd(adView, loadedAd, impressionToken);
         } catch (Exception e) {
-            XMediatorLogger.INSTANCE.error_brL6HTI(this.logTag, new DeferredLogMessage(6, this, e));
-            return EitherKt.error(new AdapterShowError.ShowFailed(Integer.valueOf(100600), null, 2, null));
+            XMediatorLogger.INSTANCE.error_brL6HTI(this.logTag, () -> formatLog("Render view failed: Exception: " + e.getClass().getSimpleName() + " | message " + e.getMessage()));
+            return EitherKt.error(new AdapterShowError.ShowFailed(Integer.valueOf(100600), null));
         }
     }
 
@@ -340,7 +339,7 @@ public final class ApplovinNativeAdapter implements NativeAdapter, Expirable {
             if (nativeAdapter != null) {
                 // Logged twice, under the adapter's tag and under the shared category tag.
                 XMediatorLogger.INSTANCE.info_brL6HTI(nativeAdapter.logTag, new NativeErrorLogMessage(nativeAdapter, error, 0));
-                XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.category, new NativeErrorLogMessage(nativeAdapter, error, 1));
+                XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new NativeErrorLogMessage(nativeAdapter, error, 1));
                 nativeAdapter.ready = false;
                 // Carries the MAX error code, its message and the mediated network's message.
                 AdapterLoadError.RequestFailed requestFailed = new AdapterLoadError.RequestFailed(Integer.valueOf(error.getCode()), error.getMessage(), error.getMediatedNetworkErrorMessage());
@@ -359,18 +358,18 @@ public final class ApplovinNativeAdapter implements NativeAdapter, Expirable {
                     XMediatorLogger.INSTANCE.error_brL6HTI(nativeAdapter.logTag, new NativeAdLogMessage(nativeAdapter, ad, 0));
                     LoadableListener loadableListener = nativeAdapter.loadListener;
                     if (loadableListener != null) {
-                        loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(Integer.valueOf(100301), "invalid_ad", null, 4, null));
+                        loadableListener.onFailedToLoad(new AdapterLoadError.RequestFailed(Integer.valueOf(100301), "invalid_ad", null));
                         return;
                     }
                     return;
                 }
                 XMediatorLogger.INSTANCE.info_brL6HTI(nativeAdapter.logTag, new NativeAdLogMessage(nativeAdapter, ad, 1));
-                XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.category, new NativeAdLogMessage(nativeAdapter, ad, 2));
+                XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new NativeAdLogMessage(nativeAdapter, ad, 2));
                 AdQualityService service = AdQualityServiceProvider.INSTANCE.getService();
 
                 if (!service.monitor(new AdQualityAdInfo(ad, ad.getAdUnitId(), AdType.NATIVE, AdQualityMediation.MAX)).canShow()) {
                     AdapterLoadError.Blocked error = new AdapterLoadError.Blocked("Blocked by ad quality");
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(nativeAdapter.logTag, new DeferredLogMessage(7, nativeAdapter, error));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(nativeAdapter.logTag, () -> nativeAdapter.formatLog("Failed to load native ad: " + error.getReason()));
                     LoadableListener loadableListener = nativeAdapter.loadListener;
                     if (loadableListener != null) {
                         loadableListener.onFailedToLoad(error);

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * Kind 0 logs the error code and message. Any other kind logs only the waterfall.
  */
-public final class LoadFailedLogMessage implements Function0<Object> {
+public final class NativeErrorLogMessage implements Function0<Object> {
     public final MaxError error;
     public final int kind;
     public final ApplovinNativeAdapter logger;
 
-    public LoadFailedLogMessage(ApplovinNativeAdapter owner, MaxError maxError, int i) {
+    public NativeErrorLogMessage(ApplovinNativeAdapter owner, MaxError maxError, int i) {
         this.kind = i;
         this.logger = owner;
         this.error = maxError;

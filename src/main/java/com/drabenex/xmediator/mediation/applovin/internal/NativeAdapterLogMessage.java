@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function0;
  * Lazy log text picked by index. formatLog runs only when invoke is called, so nothing is built
  * unless the line is logged.
  */
-public final class LifecycleLogMessage implements Function0<Object> {
+public final class NativeAdapterLogMessage implements Function0<Object> {
     public final int index;
     public final ApplovinNativeAdapter logger;
 
-    public LifecycleLogMessage(ApplovinNativeAdapter owner, int i) {
+    public NativeAdapterLogMessage(ApplovinNativeAdapter owner, int i) {
         this.index = i;
         this.logger = owner;
     }

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
  * Lazy log text for a native ad. Kind 0 is an invalid load, 1 a detailed load, 2 the waterfall,
  * and any other kind the revenue line.
  */
-public final class AdLoadedLogMessage implements Function0<Object> {
+public final class NativeAdLogMessage implements Function0<Object> {
     public final int kind;
     public final ApplovinNativeAdapter logger;
     public final MaxAd ad;
 
-    public AdLoadedLogMessage(ApplovinNativeAdapter owner, MaxAd maxAd, int i) {
+    public NativeAdLogMessage(ApplovinNativeAdapter owner, MaxAd maxAd, int i) {
         this.kind = i;
         this.logger = owner;
         this.ad = maxAd;
