@@ -132,7 +132,16 @@ object AdManager {
         // initAds return here while callbacks are still pending.
         if (interstitialMode != ADS_DISABLED) return
         interstitialMode = ADS_PARTIAL
-        val onNetworksReady = { interstitialMode = ADS_FULL }
+        // A network may call back after initAds returned (the mediation SDK answers once its server
+        // has): the ads of the started screen and a pending app-open request then go on from here,
+        // as onResume goes on once networks are ready.
+        val onNetworksReady = {
+            synchronized(this) {
+                interstitialMode = ADS_FULL
+                activityRef?.get()?.let { initAds(it) }
+                maybeShowAppOpen()
+            }
+        }
         val networks = adComponents.adUnits
         val appCtx = adComponents.context
         val ironSourceKey = appCtx.getString(R.string.ironsource_app_key)
