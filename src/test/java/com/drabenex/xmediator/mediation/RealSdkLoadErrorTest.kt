@@ -27,8 +27,8 @@ import java.time.Duration
 /**
  * Job 1 for the networks on their real SDKs (Meta Audience Network): with the consent params an
  * interstitial is built and loaded; no ad server is reachable here, so the load fails, and the
- * SDK's error reaches the engine as a RequestFailed. (The direct AppLovin SDK waits for its init,
- * which needs its server, and never answers a load here.)
+ * SDK's error reaches the engine as a RequestFailed. (AppLovin and MAX: XMediatorAppLovinMediationNetworkTest
+ * and MaxOfflineLoadTest.)
  */
 @RunWith(ParameterizedRobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)

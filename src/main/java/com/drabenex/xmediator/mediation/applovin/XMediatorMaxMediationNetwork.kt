@@ -53,6 +53,8 @@ class XMediatorMaxMediationNetwork : MediationNetwork, ClientBidderNetwork {
         appContext = context.applicationContext
         return AppLovinInitializer.checkChildDirected(params)
             .flatMap {
+                // As the direct AppLovin network does: the consent params go to the SDK's privacy settings.
+                AppLovinInitializer.applyConsent(context, LogTags.APPLOVIN, params)
                 AppLovinInitParams.ParamsFactory.create(
                     mediationName = params["mediation_name"].toString(),
                     versionName = "13.6.3.4",

@@ -1,0 +1,77 @@
+package com.drabenex.xmediator.mediation.applovin
+
+import android.app.Application
+import android.os.Looper
+import android.preference.PreferenceManager
+import com.applovin.sdk.AppLovinErrorCodes
+import com.applovin.sdk.AppLovinPrivacySettings
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.DebuggingSuiteSupport
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.mediation.AdapterTests
+import com.drabenex.xmediator.mediation.AdapterTests.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.ref.WeakReference
+import java.time.Duration
+
+/**
+ * Job 1 for AppLovin on its real SDK, offline: as the core does, isInitialized then initialize with
+ * the consent params; the SDK answers its init, the consent stands in its privacy settings, and each
+ * format's load ends in the SDK's no-network code as a RequestFailed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], application = Application::class)
+class XMediatorAppLovinMediationNetworkTest {
+    private val app = AdapterTests.app()
+    private val network = AdapterTests.network("applovin.XMediatorAppLovinMediationNetwork") as MediationNetwork
+
+    private fun loadError(ad: Loadable): AdapterLoadError {
+        var result: AdapterLoadError? = null
+        ad.loadListener = object : LoadableListener {
+            override fun onLoaded(info: AdapterLoadInfo) = throw AssertionError("no ad server is reachable")
+            override fun onFailedToLoad(error: AdapterLoadError) { result = error }
+        }
+        ad.load()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        ad.destroy()
+        return result!!
+    }
+
+    @Test
+    fun initialisesWithConsentAndEachFormatFailsOffline() {
+        // The CMP's Google Additional Consent string lists AppLovin (provider 1301).
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_AddtlConsent", "2~1301.89~dv.").commit()
+        val params = AdapterTests.consent(doNotSell = true) +
+            mapOf("sdk_key" to "k".repeat(86), "mediation_name" to "xmediator", "ac_vendor_id" to "1301")
+
+        assertEquals(Either.Success(false), await { network.isInitialized(params, app) })
+        assertEquals(Either.Success(Unit), await { network.initialize(params, app, WeakReference(null)) })
+        assertTrue((network as DebuggingSuiteSupport).isBaseSdkInitialized(app))
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(app))
+        assertTrue(AppLovinPrivacySettings.isDoNotSell(app))
+
+        val load = params + ("zone_id" to "zone")
+        val noNetwork = AdapterLoadError.RequestFailed(AppLovinErrorCodes.NO_NETWORK)
+        val banner = (await { network.createBannerAdapter(BannerSize.Phone, load, app, WeakReference(null)) } as Either.Success).value
+        assertEquals(noNetwork, loadError(banner as Loadable))
+        val interstitial = (await { network.createInterstitialAdapter(load, app, WeakReference(null)) } as Either.Success).value
+        assertEquals(noNetwork, loadError(interstitial as Loadable))
+        val rewarded = (await { network.createRewardedAdapter(load, app, WeakReference(null)) } as Either.Success).value
+        assertEquals(noNetwork, loadError(rewarded as Loadable))
+    }
+}
