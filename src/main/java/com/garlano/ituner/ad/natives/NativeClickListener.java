@@ -5,6 +5,13 @@ import android.net.Uri;
 import android.view.View;
 
 import com.tordato.countryradios.screens.marketing.TileViewHolder;
+import com.tordato.countryradios.screens.podcasts.TranscriptAdapter;
+import com.tordato.countryradios.screens.podcasts.TranscriptItem;
+import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesActions;
+import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesAdapter;
+import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesFragment;
+import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesListener;
+import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesViewHolder;
 import com.tordato.countryradios.screens.world.WorldCategory;
 import com.tordato.countryradios.screens.world.WorldCategoryAdapter;
 import com.tordato.countryradios.screens.world.WorldCategoryViewHolder;
@@ -18,12 +25,11 @@ import kotlin.jvm.functions.Function1;
 // Shared click listener; kind selects the target and its argument.
 public final class NativeClickListener implements android.view.View.OnClickListener {
     /**
-     * Kinds 0, 3, 6 and 7 have their own cases; any other kind does nothing. The target and
+     * Kinds 0 and 3 to 7 have their own cases; any other kind does nothing. The target and
      * argument types must match the kind, or the casts throw ClassCastException. (The merged
      * class's kinds 1 and 8 to 18, which no caller creates, were handlers inside the ad SDKs and the
-     * debugging suite, kind 2 the purchase button of another version's premium screen, and kinds 4
-     * and 5 the transcript row and the favourite delete button, whose screens now handle those
-     * clicks themselves and no longer have the members those kinds read.)
+     * debugging suite, and kind 2 the purchase button of another version's premium screen, whose
+     * state, product and billing-provider classes are not in the tree.)
      */
     public final int kind;
     public final Object target;
@@ -55,6 +61,31 @@ public final class NativeClickListener implements android.view.View.OnClickListe
             case 3: {
                 TileViewHolder holder = (TileViewHolder) target;
                 ((Function1) (Object) holder.onItemClick).invoke(argument);
+                break;
+            }
+            case 4: {
+                TranscriptAdapter adapter = (TranscriptAdapter) target;
+                TranscriptItem item = (TranscriptItem) argument;
+                adapter.host.invoke(item.startMs);
+                break;
+            }
+            case 5: { // remove a favorite from the reorder list
+                ReorderFavoritesViewHolder holder = (ReorderFavoritesViewHolder) target;
+                // -1 is RecyclerView.NO_POSITION. An unbound holder, for example one mid-removal,
+                // is ignored.
+                if (holder.getBindingAdapterPosition() != -1) {
+                    ReorderFavoritesListener listener = holder.listener;
+                    int bindingAdapterPosition = holder.getBindingAdapterPosition();
+                    // The listener must be a ReorderFavoritesActions, or the cast throws.
+                    ReorderFavoritesFragment fragment = ((ReorderFavoritesActions) listener).fragment;
+                    ReorderFavoritesAdapter favoritesAdapter = fragment.adapter;
+                    if (favoritesAdapter != null) {
+                        // Removes by index, not by object, and must come before notifyItemRemoved
+                        // so the RecyclerView sees a consistent list.
+                        favoritesAdapter.items.remove(bindingAdapterPosition);
+                        favoritesAdapter.notifyItemRemoved(bindingAdapterPosition);
+                    }
+                }
                 break;
             }
             case 6: {

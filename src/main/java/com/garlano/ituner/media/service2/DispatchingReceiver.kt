@@ -14,6 +14,7 @@ import com.tordato.countryradios.fragments.SearchResultsFullFragment
 import com.tordato.countryradios.screens.common.ListChanged
 import com.tordato.countryradios.screens.common.PreferenceChanged
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsFragment
+import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import com.tordato.countryradios.screens.home.recents.RecentsFragment2
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
 import com.tordato.countryradios.screens.main.MainActivity
@@ -29,8 +30,8 @@ import kotlinx.coroutines.launch
 /**
  * A single receiver class whose behaviour is chosen by kind; target is cast to the type that
  * branch expects, so a mismatched kind and target throws ClassCastException on the first
- * broadcast. Kinds 6 (NearMeFragment) and 14 (SearchFragment) are gone: those screens now
- * handle these broadcasts with receivers of their own. Kinds outside 0 and 3 to 16 do nothing: the kinds of the merged SDK receivers (1, the
+ * broadcast. Kind 14 (SearchFragment) is gone: that screen handles these broadcasts with a
+ * receiver of its own and keeps its view model private. Kinds outside 0 and 3 to 16 do nothing: the kinds of the merged SDK receivers (1, the
  * next-gen ads SDK's screen state with the no-argument constructor; 2, GassClient; 17 to 20 and
  * the default, ExoPlayer 2, cyleren, q3 and x1) had targets that are not in the tree.
  */
@@ -98,6 +99,24 @@ class DispatchingReceiver(
                 when (intent?.action) {
                     "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> viewModel.errorLiveData.postValue(PreferenceChanged)
                     "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED" -> viewModel.errorLiveData.postValue(ListChanged)
+                }
+            }
+            6 -> { // NearMeFragment
+                val fragment = target as NearMeFragment
+                when (intent?.action) {
+                    "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> {
+                        if (com.bumptech.glide.c.i(fragment.getContext(), R.string.pref_key_best_list_is_grid, true)) return
+                        fragment.adapter.refreshAllItems()
+                    }
+                    "com.garlano.mytuner.location.LOCATION_UPDATED" -> {
+                        fragment.viewModel.refresh(fragment.hasLocationPermission())
+                    }
+                    "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED" -> {
+                        fragment.adapter.let { adapter ->
+                            adapter.isGridMode = com.bumptech.glide.c.i(fragment.getContext(), R.string.pref_key_best_list_is_grid, true)
+                            adapter.refreshItems(fragment.requireContext())
+                        }
+                    }
                 }
             }
             7 -> { // RecentsFragment2

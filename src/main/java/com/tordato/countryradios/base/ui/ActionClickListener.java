@@ -5,7 +5,9 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Invokes a Function0 action on click, whatever the kind.
+ * Routes a Function0 action by kind. Kind 0 invokes it directly, and so does every other kind:
+ * the static helpers that kinds 1 to 12 and above handed the action and clicked view to (ad SDK
+ * and debugging-suite views) are not in the tree.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -18,6 +20,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.action.invoke();
+        switch (this.kind) {
+            case 0:
+                // ContextView builds its snackbar action with kind 0, so that button calls the
+                // action directly.
+                this.action.invoke();
+                return;
+            default:
+                this.action.invoke();
+                return;
+        }
     }
 }

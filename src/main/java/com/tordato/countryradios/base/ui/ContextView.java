@@ -2,10 +2,19 @@ package com.tordato.countryradios.base.ui;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
+
 import com.tordato.radios.sg.R;
+import com.garlano.ituner.ad.natives.NativeClickListener;
 import com.google.android.material.snackbar.Snackbar;
+
 import kotlin.jvm.functions.Function0;
 
 public final class ContextView {
@@ -16,21 +25,59 @@ public final class ContextView {
      */
     public static Snackbar makeSnackbar(ContextView contextView, View view, String message, int duration, String actionLabel, Function0 action) {
         contextView.getClass();
+        ViewGroup viewGroup = null;
         int backgroundColor = ContextCompat.getColor(view.getContext(), R.color.snackbar_background_highlight);
-        // make walks up to a CoordinatorLayout or the content frame, the last FrameLayout seen
-        // being the fallback.
-        Snackbar snackbar = Snackbar.make(view, message, duration);
-        View snackbarView = snackbar.getView();
-        snackbarView.setBackgroundColor(backgroundColor);
-        ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
-        // A null or empty label leaves the snackbar without an action button; a click on it runs
-        // the action and dismisses the snackbar.
-        if (!TextUtils.isEmpty(actionLabel)) {
-            snackbar.setAction(actionLabel, new ActionClickListener(action, 0));
+        View view2 = view;
+        // Walk up to a CoordinatorLayout or the content frame; the last FrameLayout seen is the fallback
+        while (true) {
+            if (view2 instanceof CoordinatorLayout) {
+                viewGroup = (ViewGroup) view2;
+                break;
+            } else {
+                if (view2 instanceof FrameLayout) {
+                    // The content frame ends the walk at once. Other FrameLayouts are only
+                    // remembered while the walk continues upward.
+                    if (view2.getId() == 16908290) {
+                        viewGroup = (ViewGroup) view2;
+                        break;
+                    }
+                    viewGroup = (ViewGroup) view2;
+                }
+                ViewParent parent = view2.getParent();
+                view2 = parent instanceof View ? (View) parent : null;
+                if (view2 == null) {
+                    break;
+                }
+            }
         }
-        snackbar.setActionTextColor(-1);
-        // The snackbar manager shows it now, or queues it after the one on screen.
-        snackbar.show();
-        return snackbar;
+        if (viewGroup == null) {
+            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+        } else {
+            // make inflates the snackbar's layout into the parent found above.
+            final Snackbar snackbar = Snackbar.make(viewGroup, message, duration);
+            View snackbarView = snackbar.getView();
+            snackbarView.setBackgroundColor(backgroundColor);
+            ((TextView) snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)).setTextColor(-1);
+
+            final ActionClickListener actionClickListener = new ActionClickListener(action, 0);
+
+            Button textView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_action);
+            CharSequence actionText = actionLabel;
+            // A null or empty label hides the action button and clears its listener, so no earlier
+            // click handler can still fire.
+            if (!TextUtils.isEmpty(actionText)) {
+                textView.setVisibility(0);
+                textView.setText(actionText);
+                textView.setOnClickListener(new NativeClickListener(7, snackbar, actionClickListener));
+            } else {
+                textView.setVisibility(8);
+                textView.setOnClickListener(null);
+            }
+            textView.setTextColor(-1);
+
+            // The snackbar manager shows it now, or queues it after the one on screen.
+            snackbar.show();
+            return snackbar;
+        }
     }
 }

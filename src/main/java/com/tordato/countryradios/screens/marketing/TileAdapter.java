@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.garlano.ituner.ad.natives.NativeClickListener;
 import com.tordato.countryradios.databinding.RootSwitchBinding;
 import com.tordato.radios.sg.R;
 import com.google.android.material.imageview.ShapeableImageView;
@@ -41,7 +42,7 @@ public final class TileAdapter extends RecyclerView.Adapter {
         TileViewHolder tileViewHolder = (TileViewHolder)holder;
         TileUi tileUi = (TileUi)TileAdapter.this.items.get(position);
         RootSwitchBinding binding = tileViewHolder.binding;
-        ((ConstraintLayout)binding.rootGroup).setOnClickListener(view -> this.clickListener.invoke(tileUi));
+        ((ConstraintLayout)binding.rootGroup).setOnClickListener(new NativeClickListener(3, tileViewHolder, tileUi));
         ShapeableImageView imageView = (ShapeableImageView)binding.extraView;
         imageView.setContentDescription(tileUi.title);
         Picasso picasso = Picasso.get();

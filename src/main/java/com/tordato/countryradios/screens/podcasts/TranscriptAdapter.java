@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlano.ituner.ad.natives.NativeClickListener;
 import com.tordato.radios.sg.R;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public final class TranscriptAdapter extends RecyclerView.Adapter {
 
         // A new listener is attached on every bind, so it refers to the item currently shown in
         // this row.
-        vh.itemView.setOnClickListener(view -> this.host.invoke(item.startMs));
+        vh.itemView.setOnClickListener(new NativeClickListener(4, this, item));
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
+import com.garlano.ituner.ad.natives.NativeClickListener;
 import com.garlano.ituner.usecases.location.LocationUseCase;
 import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates;
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3;
@@ -76,14 +77,7 @@ public final class ReorderFavoritesAdapter extends RecyclerView.Adapter {
         if (selectable.getImageURL() != null && selectable.getImageURL().length() > 0) {
             picasso.load(selectable.getImageURL()).placeholder(placeholderDrawable).into(iconView);
         }
-        ((ImageButton) mainHeaderWithFavoritesBinding.settingsButton).setOnClickListener(view -> {
-            // The delete button drops the row from the list being reordered.
-            int position = reorderFavoritesViewHolder.getBindingAdapterPosition();
-            if (position != -1) {
-                this.items.remove(position);
-                notifyItemRemoved(position);
-            }
-        });
+        ((ImageButton) mainHeaderWithFavoritesBinding.settingsButton).setOnClickListener(new NativeClickListener(5, reorderFavoritesViewHolder, selectable));
         ((ImageView) mainHeaderWithFavoritesBinding.currentCountryButton).setOnTouchListener((view, event) -> {
             // Touching the drag handle starts dragging the row.
             if (event.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {

@@ -3,6 +3,7 @@ package com.tordato.countryradios.screens.world;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garlano.ituner.ad.natives.NativeClickListener;
 import com.tordato.countryradios.databinding.RootSwitchBinding;
 
 import java.lang.ref.WeakReference;
@@ -19,12 +20,6 @@ public final class WorldCategoryViewHolder extends RecyclerView.ViewHolder {
         this.category = WorldCategory.UNDEFINED;
         this.binding = binding;
         // The adapter is held weakly so the click listener does not keep it alive.
-        this.itemView.setOnClickListener(view -> {
-            WorldCategoryAdapter adapter = adapterWeakReference.get();
-            // Unbound holders and the UNDEFINED category never reach the adapter's callback.
-            if (adapter != null && getBindingAdapterPosition() != -1 && this.category != WorldCategory.UNDEFINED) {
-                adapter.snapshot.invoke(this.category);
-            }
-        });
+        this.itemView.setOnClickListener(new NativeClickListener(6, this, adapterWeakReference));
     }
 }
