@@ -34,6 +34,11 @@ import kotlinx.coroutines.flow.emitAll
  */
 class o(@JvmField val collector: FlowCollector<Any?>, @JvmField val num: Int): FlowCollector<Any?>{
 
+    /**
+     * The second argument is never read; this constructor always selects mode 5.
+     */
+    constructor(collector: FlowCollector<Any?>, ignored: org.greenrobot.eventbus.g) : this(collector, 5)
+
     override suspend fun emit(value: Any?) {
         // Modes that cast with "as" throw ClassCastException on a value of the wrong type, while
         // modes that test with "is" silently drop it.

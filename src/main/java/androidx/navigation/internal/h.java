@@ -19,6 +19,7 @@ import com.tordato.countryradios.screens.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -28,8 +29,9 @@ import kotlin.text.MatchResult;
 /**
  * Single-argument function whose behavior is chosen by kind. Each case casts input to the type it
  * expects, so pairing a kind with the wrong input type throws ClassCastException instead of
- * returning a value. (Kinds 0 to 5, 9 to 12 and 17 and up of the merged class were Navigation,
- * Room, SavedState, WorkManager, MibeFen, mediation-SDK and InMobi lambdas that no caller creates.)
+ * returning a value. (Kinds 0 to 5, 9 to 12, 17 to 24 and 26 and up of the merged class were
+ * Navigation, Room, SavedState, WorkManager, MibeFen, mediation-SDK and InMobi lambdas that no caller
+ * creates.)
  */
 public final class h implements Function1 {
     public final int kind;
@@ -107,6 +109,12 @@ public final class h implements Function1 {
                 popUpTo.setInclusive(false);
                 popUpTo.setSaveState(true);
                 return unit;
+            case 25:
+                MatchResult it = (MatchResult) input;
+                // Locale.ROOT keeps the result independent of the device locale, so "TITLE"
+                // becomes "title" and not a form with a dotless i under a Turkish locale.
+                String lowerCase = it.getGroupValues().get(1).toLowerCase(Locale.ROOT);
+                return lowerCase;
             default:
                 throw new NoWhenBranchMatchedException();
         }

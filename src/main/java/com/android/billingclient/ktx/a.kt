@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import java.lang.reflect.InvocationTargetException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -13,7 +14,7 @@ import java.util.Locale
 
 /**
  * Base of the native ads (AdMobNativeLoadErrorHandler). The companion holds unrelated static
- * helpers. (The merged class's ExoPlayer metadata-decoder contract and its Glide, ktor, xmlutil and
+ * helpers. (The merged class's ExoPlayer metadata-decoder contract and its ktor, xmlutil and
  * cache-DAO helpers were library insides or had no caller; the burst-record parser j needs the
  * missing BurstRecord, JsonKeys and key lookup p_2.l.)
  */
@@ -85,6 +86,36 @@ abstract class a {
                 return index
             }
             return -1
+        }
+
+        @JvmStatic
+        fun n(className: String) {
+            val clazz: Class<*>
+            try {
+                clazz = Class.forName(className)
+            } catch (cause: ClassNotFoundException) {
+                // A missing class surfaces as IllegalArgumentException with the lookup failure
+                // kept as the cause.
+                throw IllegalArgumentException("Unable to find GlideModule implementation", cause)
+            }
+            var module: Any = clazz
+            try {
+                module = clazz.getDeclaredConstructor().newInstance()
+            } catch (cause: InstantiationException) {
+                p(clazz, cause)
+            } catch (cause: IllegalAccessException) {
+                p(clazz, cause)
+            } catch (cause: NoSuchMethodException) {
+                p(clazz, cause)
+            } catch (cause: InvocationTargetException) {
+                p(clazz, cause)
+            }
+            throw RuntimeException("Expected instanceof GlideModule, but found: " + module)
+        }
+
+        @JvmStatic
+        fun p(clazz: Class<*>, cause: ReflectiveOperationException) {
+            throw RuntimeException("Unable to instantiate GlideModule implementation for " + clazz, cause)
         }
 
         @JvmStatic

@@ -50,6 +50,7 @@ import com.garlano.mytuner.dataprovider.db.objects.SeekableItem
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.countryradios.fragments.SearchResultsFullFragment
 import com.tordato.countryradios.screens.favoritesrecents.RecommendedFragment
+import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import com.tordato.countryradios.screens.home.recents.RecentsFragment2
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
 import com.tordato.countryradios.screens.main.ClickedItem
@@ -80,13 +81,17 @@ import com.garlano.ituner.ad.AdManager
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
 import com.tordato.countryradios.screens.home.tabitem.StationActionListener
 import com.google.common.util.concurrent.FutureCallback
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.garlano.coreprovider.billing.BillingRepository
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Shared implementation behind several listeners, delegates and database helpers.
  * [variant] selects the behaviour and [target] holds the object it works on.
  */
 class TunesDatabaseAccessor :
-    AppOpenCallback, BannerListener2, OnFailureListener,
+    AppOpenCallback, BannerListener2, BillingClientStateListener, OnFailureListener,
     FutureCallback<APIResponse.Geolocation?>, ResultActionListener, StationActionListener, () -> Unit {
     val variant: Int
     @JvmField
@@ -223,6 +228,11 @@ class TunesDatabaseAccessor :
     override fun onStationClicked(item: MediaItem3) {
         when (variant) {
             20 -> play((target as RecommendedFragment).mainViewModel, item, null)
+            21 -> {
+                val radio = item as NonSeekableItem
+                val source = String.format("HOMETAB:%s", "NEAR_ME")
+                play((target as NearMeFragment).mainViewModel, radio, source)
+            }
             22 -> {
                 val source = String.format("HOMETAB:%s", "RECENTS")
                 play((target as RecentsFragment2).mainViewModel, item, source)
@@ -294,6 +304,28 @@ class TunesDatabaseAccessor :
 
 
 
+
+    override fun onBillingServiceDisconnected() {}
+
+    /** Variant 7, BillingRepository's connection listener. */
+    override fun onBillingSetupFinished(result: BillingResult) {
+        // Response code 0 is the billing library's OK code. Work starts only on success and only
+        // while the manager has a scope.
+        if (result.responseCode == 0) {
+            val manager = target as BillingRepository
+            val scope = manager.scope
+            if (scope != null) {
+                scope.launch(
+                    Dispatchers.Default,
+                    block = { manager.onConnected(this) }
+                )
+            }
+            return
+        }
+        // On failure the code and message are read and nothing else is done. No retry starts here.
+        result.responseCode
+        result.debugMessage
+    }
 
     /**
      * Variant 9, the application's billing-connected callback: BillingRepository itself checks the

@@ -12,6 +12,7 @@ import com.android.billingclient.api.queryProductDetails
 import com.garlano.coreprovider.billing.model.AppSkuPrice
 import com.garlano.coreprovider.billing.model.AppSubscriptionOffer
 import com.garlano.coreprovider.billing.model.PricingPhase
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.ituner.AppContext
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -37,19 +38,16 @@ class BillingRepository(
     internal val productIds = productList.toSet() 
     internal val oneTimeCache = ConcurrentHashMap<String, AppSkuPrice>()
     internal val subscriptionCache = ConcurrentHashMap<String, ProductDetails>()
+    private val databaseAccessor = TunesDatabaseAccessor(this, 7)
+
+    /** The connection listener: TunesDatabaseAccessor variant 7 runs [onConnected] on a connection. */
+    val billingClientStateListener: BillingClientStateListener get() = databaseAccessor
 
     /** On a connection, tells the connection callback and restores an owned product as bought. */
-    val billingClientStateListener = object : BillingClientStateListener {
-        override fun onBillingServiceDisconnected() {}
-
-        override fun onBillingSetupFinished(result: BillingResult) {
-            if (result.responseCode != BillingClient.BillingResponseCode.OK) return
-            scope?.launch(Dispatchers.Default) {
-                checkReadyAndNotify()
-                if (ActivePurchasesCheck(this@BillingRepository)(this) == true) {
-                    notifyPurchase(null, true)
-                }
-            }
+    internal suspend fun onConnected(scope: CoroutineScope) {
+        checkReadyAndNotify()
+        if (ActivePurchasesCheck(this)(scope) == true) {
+            notifyPurchase(null, true)
         }
     }
 

@@ -26,6 +26,7 @@ import java.lang.reflect.Proxy
 
 import kotlin.NoWhenBranchMatchedException
 import kotlin.math.max
+import javax.xml.namespace.QName
 
 
 
@@ -79,6 +80,14 @@ abstract class b {
     }
 
     companion object {
+        /**
+         * The prefix is ignored, so names with equal local part and namespace match even with
+         * different prefixes.
+         */
+        @JvmStatic
+        fun o(nameA: QName, nameB: QName): Boolean =
+            (nameA.localPart == nameB.localPart) && (nameA.namespaceURI == nameB.namespaceURI)
+
         @JvmStatic
         fun t(stream: InputStream): ByteArray {
             // The initial capacity is at least DEFAULT_BUFFER_SIZE, or larger when available()

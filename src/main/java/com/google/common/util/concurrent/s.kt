@@ -39,6 +39,24 @@ object s {
     @Volatile
     var a_4: Long = 0L
 
+    /** Formats [length] elements of [os] starting at [offset] as "[a, b, ...]". */
+    @JvmStatic
+    fun c(os: Array<Any?>, offset: Int, length: Int, thisCollection: Collection<*>): String =
+        (
+            StringBuilder(length * 3 + 2).append("[").also { sbuf ->
+                for (i4 in 0 until length) {
+                    if (i4 > 0) {
+                        sbuf.append(", ")
+                    }
+
+                    val o = os[offset + i4]
+                    if (o === thisCollection) sbuf.append("(this Collection)") else sbuf.append(o)
+                }
+            }
+            .append("]")
+            .toString()
+        )
+
     /** Parses one cubic-bezier control point, which must lie between 0 and 1. */
     @JvmStatic
     fun f(pathEasingParts: Array<String>, controlPointIndex: Int): Float {
@@ -178,6 +196,14 @@ object s {
         for (i in fromIndex until toIndex) {
             os[i] = null
         }
+    }
+
+    @JvmStatic
+    fun p(attrResId: Int, context: Context, defaultInt: Int): Int {
+        val value = com.google.android.material.resources.MaterialAttributes.resolve(context, attrResId)
+        // 16 is TypedValue.TYPE_INT_DEC. Any other type, or an unresolved attribute, yields
+        // defaultInt.
+        return if (value != null && value.type == 16) value.data else defaultInt
     }
 
     @JvmStatic

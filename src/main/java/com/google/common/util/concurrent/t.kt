@@ -115,6 +115,13 @@ abstract class t {
         }
 
         @JvmStatic
+        fun <T> a(vararg selectors: (T) -> Comparable<*>?): Comparator<T> {
+            // An empty selector list fails with IllegalArgumentException.
+            require(selectors.size > 0)
+            return compareBy(*selectors)
+        }
+
+        @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun <T : Comparable<*>> b(first: T?, second: T?): Int {
             // Identical references, including two nulls, compare as equal.
