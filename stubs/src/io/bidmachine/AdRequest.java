@@ -21,6 +21,7 @@ public abstract class AdRequest<SelfType extends AdRequest<SelfType>> {
 
     protected String placementId;
     protected AdRequestListener<SelfType> listener;
+    private AdContentType adContentType = AdContentType.All;
     private AuctionResult auctionResult;
     private boolean destroyed;
 
@@ -51,5 +52,38 @@ public abstract class AdRequest<SelfType extends AdRequest<SelfType>> {
 
     public void destroy() {
         destroyed = true;
+    }
+
+    /** The builder that each format's Builder extends, starting it with a new request of that format. */
+    public abstract static class Builder<R extends AdRequest<R>, B extends Builder<R, B>> {
+        protected final R request;
+
+        protected Builder(R request) {
+            this.request = request;
+        }
+
+        @SuppressWarnings("unchecked")
+        protected B self() {
+            return (B) this;
+        }
+
+        public B setAdContentType(AdContentType type) {
+            ((AdRequest<R>) request).adContentType = type;
+            return self();
+        }
+
+        public B setPlacementId(String placementId) {
+            request.placementId = placementId;
+            return self();
+        }
+
+        public B setListener(AdRequestListener<R> listener) {
+            request.listener = listener;
+            return self();
+        }
+
+        public R build() {
+            return request;
+        }
     }
 }

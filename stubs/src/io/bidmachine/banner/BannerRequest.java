@@ -2,7 +2,6 @@
 // adapter calls. Requests get an auction result after a short delay unless the placement id starts with "fail".
 package io.bidmachine.banner;
 
-import io.bidmachine.AdContentType;
 import io.bidmachine.AdRequest;
 
 public class BannerRequest extends AdRequest<BannerRequest> {
@@ -14,37 +13,20 @@ public class BannerRequest extends AdRequest<BannerRequest> {
     public BannerSize getSize() {
         return size;
     }
-    private AdContentType adContentType = AdContentType.All;
 
     @Override
     protected String format() {
         return "banner";
     }
 
-    public static class Builder {
-        private final BannerRequest request = new BannerRequest();
+    public static class Builder extends AdRequest.Builder<BannerRequest, Builder> {
+        public Builder() {
+            super(new BannerRequest());
+        }
 
         public Builder setSize(BannerSize size) {
             request.size = size;
             return this;
-        }
-        public Builder setAdContentType(AdContentType type) {
-            request.adContentType = type;
-            return this;
-        }
-
-        public Builder setPlacementId(String placementId) {
-            request.placementId = placementId;
-            return this;
-        }
-
-        public Builder setListener(AdRequestListener listener) {
-            request.listener = listener;
-            return this;
-        }
-
-        public BannerRequest build() {
-            return request;
         }
     }
 }

@@ -2,21 +2,7 @@
 // adapter calls. Requests get an auction result after a short delay unless the placement id starts with "fail".
 package io.bidmachine.interstitial;
 
-import io.bidmachine.utils.BMError;
+import io.bidmachine.FullscreenAd;
 
-public interface InterstitialListener {
-    void onAdLoaded(InterstitialAd ad);
-
-    void onAdLoadFailed(InterstitialAd ad, BMError error);
-
-    void onAdShowFailed(InterstitialAd ad, BMError error);
-
-    void onAdImpression(InterstitialAd ad);
-
-    void onAdClicked(InterstitialAd ad);
-
-    void onAdExpired(InterstitialAd ad);
-
-    void onAdClosed(InterstitialAd ad, boolean finished);
-
+public interface InterstitialListener extends FullscreenAd.Listener<InterstitialAd> {
 }

@@ -2,40 +2,20 @@
 // adapter calls. Requests get an auction result after a short delay unless the placement id starts with "fail".
 package io.bidmachine.interstitial;
 
-import io.bidmachine.AdContentType;
 import io.bidmachine.AdRequest;
 
 public class InterstitialRequest extends AdRequest<InterstitialRequest> {
     public interface AdRequestListener extends AdRequest.AdRequestListener<InterstitialRequest> {
     }
 
-    private AdContentType adContentType = AdContentType.All;
-
     @Override
     protected String format() {
         return "interstitial";
     }
 
-    public static class Builder {
-        private final InterstitialRequest request = new InterstitialRequest();
-
-        public Builder setAdContentType(AdContentType type) {
-            request.adContentType = type;
-            return this;
-        }
-
-        public Builder setPlacementId(String placementId) {
-            request.placementId = placementId;
-            return this;
-        }
-
-        public Builder setListener(AdRequestListener listener) {
-            request.listener = listener;
-            return this;
-        }
-
-        public InterstitialRequest build() {
-            return request;
+    public static class Builder extends AdRequest.Builder<InterstitialRequest, Builder> {
+        public Builder() {
+            super(new InterstitialRequest());
         }
     }
 }

@@ -4,64 +4,15 @@ package io.bidmachine.rewarded;
 
 import android.content.Context;
 
-import io.bidmachine.utils.BMError;
-import standin.ads.StandInAd;
+import io.bidmachine.FullscreenAd;
 
-public class RewardedAd {
-    private final Context context;
-    private RewardedListener listener;
-    private boolean loaded;
-    private io.bidmachine.models.AuctionResult auctionResult;
-    private boolean destroyed;
-
+public class RewardedAd extends FullscreenAd<RewardedAd, RewardedListener, RewardedRequest> {
     public RewardedAd(Context context) {
-        this.context = context;
+        super(context);
     }
 
-    public RewardedAd setListener(RewardedListener listener) {
-        this.listener = listener;
-        return this;
-    }
-
-    public void load(RewardedRequest request) {
-        StandInAd.later(() -> {
-            if (destroyed || listener == null) return;
-            if (request.getAuctionResult() == null || request.isDestroyed()) {
-                listener.onAdLoadFailed(this, new BMError(BMError.NOT_LOADED, "No auction result"));
-                return;
-            }
-            loaded = true;
-            auctionResult = request.getAuctionResult();
-            listener.onAdLoaded(this);
-        });
-    }
-
-    public io.bidmachine.models.AuctionResult getAuctionResult() {
-        return auctionResult;
-    }
-
-    public boolean canShow() {
-        return loaded && !destroyed;
-    }
-
-    public void show() {
-        if (!canShow()) {
-            if (listener != null) listener.onAdShowFailed(this, new BMError(BMError.NOT_LOADED, "Ad is not loaded"));
-            return;
-        }
-        loaded = false;
-        StandInAd.showFullscreen(context, "BidMachine ad",
-                () -> { if (listener != null) listener.onAdImpression(this); },
-                () -> { if (listener != null) listener.onAdClicked(this); },
-                () -> {
-                    if (listener == null) return;
-                    listener.onAdRewarded(this);
-                    listener.onAdClosed(this, true);
-                });
-    }
-
-    public void destroy() {
-        destroyed = true;
-        listener = null;
+    @Override
+    protected void beforeClose(RewardedListener listener) {
+        listener.onAdRewarded(this);
     }
 }
