@@ -1,18 +1,12 @@
 // Stand-in for the Mintegral SDK (com.mbridge.msdk.oversea, not served on Maven Central): only the members
-// the Mintegral adapter calls.
+// the Mintegral adapter calls. The bid handler loads and shows as MBRewardVideoHandler does, from a bid token.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
 
-public class MBBidRewardVideoHandler extends StandInFullscreenAd {
-    private RewardVideoWithCodeListener listener;
-
+public class MBBidRewardVideoHandler extends MBRewardVideoHandler {
     public MBBidRewardVideoHandler(Context context, String placementId, String unitId) {
         super(context, placementId, unitId);
-    }
-
-    public void setRewardVideoListener(RewardVideoWithCodeListener listener) {
-        this.listener = listener;
     }
 
     public void loadFromBid(String bidToken) {
@@ -29,44 +23,5 @@ public class MBBidRewardVideoHandler extends StandInFullscreenAd {
 
     public void showFromBid(String rewardId) {
         startShow(rewardId);
-    }
-
-    @Override
-    protected String label() {
-        return "rewarded video";
-    }
-
-    @Override
-    protected Events events() {
-        final RewardVideoWithCodeListener l = listener;
-        if (l == null) return null;
-        return new Events() {
-            public void loaded(MBridgeIds ids) {
-                l.onLoadSuccess(ids);
-                l.onVideoLoadSuccess(ids);
-            }
-
-            public void failedToLoad(MBridgeIds ids, int code, String message) {
-                l.onVideoLoadFailWithCode(ids, code, message);
-            }
-
-            public void shown(MBridgeIds ids) {
-                l.onAdShow(ids);
-            }
-
-            public void failedToShow(MBridgeIds ids, int code, String message) {
-                l.onShowFailWithCode(ids, code, message);
-            }
-
-            public void clicked(MBridgeIds ids) {
-                l.onVideoAdClicked(ids);
-            }
-
-            public void closed(MBridgeIds ids, RewardInfo info) {
-                l.onVideoComplete(ids);
-                l.onEndcardShow(ids);
-                l.onAdClose(ids, info);
-            }
-        };
     }
 }
