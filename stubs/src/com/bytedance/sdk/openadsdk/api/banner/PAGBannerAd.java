@@ -9,9 +9,8 @@ import com.bytedance.sdk.openadsdk.api.PAGAd;
 
 import standin.ads.StandInAd;
 
-public class PAGBannerAd extends PAGAd {
+public class PAGBannerAd extends PAGAd<PAGBannerAdInteractionListener> {
     private final PAGBannerSize size;
-    private PAGBannerAdInteractionListener listener;
     private FrameLayout view;
 
     private PAGBannerAd(String placementId, PAGBannerSize size) {
@@ -42,10 +41,6 @@ public class PAGBannerAd extends PAGAd {
             });
         }
         return view;
-    }
-
-    public void setAdInteractionListener(PAGBannerAdInteractionListener listener) {
-        this.listener = listener;
     }
 
     public void destroy() {

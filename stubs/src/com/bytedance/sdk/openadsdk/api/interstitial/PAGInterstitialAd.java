@@ -8,10 +8,7 @@ import com.bytedance.sdk.openadsdk.api.PAGAd;
 
 import standin.ads.StandInAd;
 
-public class PAGInterstitialAd extends PAGAd {
-    private PAGInterstitialAdInteractionListener listener;
-    private boolean shown;
-
+public class PAGInterstitialAd extends PAGAd<PAGInterstitialAdInteractionListener> {
     private PAGInterstitialAd(String placementId) {
         super(placementId);
     }
@@ -26,20 +23,7 @@ public class PAGInterstitialAd extends PAGAd {
         });
     }
 
-    public void setAdInteractionListener(PAGInterstitialAdInteractionListener listener) {
-        this.listener = listener;
-    }
-
     public void show(Activity activity) {
-        if (shown) return;
-        shown = true;
-        StandInAd.showFullscreen(activity, "Pangle ad",
-                () -> { if (listener != null) listener.onAdShowed(); },
-                () -> { if (listener != null) listener.onAdClicked(); },
-                () -> {
-                    if (listener == null) return;
-
-                    listener.onAdDismissed();
-                });
+        showFullscreen(activity, () -> { });
     }
 }

@@ -2,11 +2,7 @@
 // adapters call. Ads load after a short delay; a placement id starting with "fail" does not fill.
 package com.bytedance.sdk.openadsdk.api.interstitial;
 
-public interface PAGInterstitialAdInteractionListener {
-    void onAdShowed();
+import com.bytedance.sdk.openadsdk.api.PAGAdInteractionListener;
 
-    void onAdClicked();
-
-    void onAdDismissed();
-
+public interface PAGInterstitialAdInteractionListener extends PAGAdInteractionListener {
 }

@@ -8,10 +8,7 @@ import com.bytedance.sdk.openadsdk.api.PAGAd;
 
 import standin.ads.StandInAd;
 
-public class PAGRewardedAd extends PAGAd {
-    private PAGRewardedAdInteractionListener listener;
-    private boolean shown;
-
+public class PAGRewardedAd extends PAGAd<PAGRewardedAdInteractionListener> {
     private PAGRewardedAd(String placementId) {
         super(placementId);
     }
@@ -26,20 +23,7 @@ public class PAGRewardedAd extends PAGAd {
         });
     }
 
-    public void setAdInteractionListener(PAGRewardedAdInteractionListener listener) {
-        this.listener = listener;
-    }
-
     public void show(Activity activity) {
-        if (shown) return;
-        shown = true;
-        StandInAd.showFullscreen(activity, "Pangle ad",
-                () -> { if (listener != null) listener.onAdShowed(); },
-                () -> { if (listener != null) listener.onAdClicked(); },
-                () -> {
-                    if (listener == null) return;
-                    listener.onUserEarnedReward(new PAGRewardItem(1, "reward"));
-                    listener.onAdDismissed();
-                });
+        showFullscreen(activity, () -> listener.onUserEarnedReward(new PAGRewardItem(1, "reward")));
     }
 }

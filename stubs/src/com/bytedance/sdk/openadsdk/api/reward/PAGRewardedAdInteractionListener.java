@@ -2,13 +2,9 @@
 // adapters call. Ads load after a short delay; a placement id starting with "fail" does not fill.
 package com.bytedance.sdk.openadsdk.api.reward;
 
-public interface PAGRewardedAdInteractionListener {
-    void onAdShowed();
+import com.bytedance.sdk.openadsdk.api.PAGAdInteractionListener;
 
-    void onAdClicked();
-
-    void onAdDismissed();
-
+public interface PAGRewardedAdInteractionListener extends PAGAdInteractionListener {
     void onUserEarnedReward(PAGRewardItem item);
 
     void onUserEarnedRewardFail(int code, String message);
