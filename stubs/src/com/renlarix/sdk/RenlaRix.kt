@@ -124,6 +124,19 @@ abstract class RenlaRixAdBase<L : RenlaRixAdBase.BaseListener>(val placementId: 
         }
     }
 
+    /** Shows a loaded ad: rendered, then [watched] on the listener; an unloaded ad is an error. */
+    protected fun show(watched: (L) -> Unit) {
+        if (!isLoaded) {
+            RenlaRix.mainHandler.post { listener?.onAdError(AdError(5, "Ad not loaded")) }
+            return
+        }
+        isLoaded = false
+        RenlaRix.mainHandler.post {
+            listener?.onAdRendered()
+            listener?.let(watched)
+        }
+    }
+
     open fun destroy() {
         listener = null
         isLoaded = false

@@ -42,17 +42,7 @@ class RenlaRixInterstitialAd(private val activity: Activity, placementId: String
     }
 
     /** Shows a loaded ad: rendered, then closed when dismissed; an unloaded ad is an error. */
-    fun showAd() {
-        if (!isLoaded) {
-            RenlaRix.mainHandler.post { listener?.onAdError(AdError(5, "Ad not loaded")) }
-            return
-        }
-        isLoaded = false
-        RenlaRix.mainHandler.post {
-            listener?.onAdRendered()
-            listener?.onAdClosed()
-        }
-    }
+    fun showAd() = show { it.onAdClosed() }
 }
 
 class RenlaRixRewardedAd(private val activity: Activity, placementId: String) :
@@ -62,16 +52,8 @@ class RenlaRixRewardedAd(private val activity: Activity, placementId: String) :
         fun onUserEarnedReward()
     }
 
-    fun showAd() {
-        if (!isLoaded) {
-            RenlaRix.mainHandler.post { listener?.onAdError(AdError(5, "Ad not loaded")) }
-            return
-        }
-        isLoaded = false
-        RenlaRix.mainHandler.post {
-            listener?.onAdRendered()
-            listener?.onUserEarnedReward()
-            listener?.onAdClosed()
-        }
+    fun showAd() = show {
+        it.onUserEarnedReward()
+        it.onAdClosed()
     }
 }
