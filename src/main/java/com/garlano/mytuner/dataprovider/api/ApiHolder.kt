@@ -778,27 +778,8 @@ object ApiHolder {
      * Podcasts whose name or artist matches the query; null when the search fails.
      */
     @JvmStatic
-    fun searchPodcasts(q: String?): List<APIResponse.APIPodcast>? {
-        val body = APIBody.SearchBody(null, q, null, null, "podcast", null)
-        try {
-            val result = searchApi!!.search(body)[5, TimeUnit.SECONDS]
-            return result?.searchResults.orEmpty().filter { "podcast".equals(it.type, ignoreCase = true) }.map {
-                val podcast = APIResponse.APIPodcast()
-                podcast.id = it.id
-                podcast.name = it.name
-                podcast.artist = it.artistName
-                podcast.artworkUrl = it.artworkUrl
-                podcast
-            }
-        } catch (e: InterruptedException) {
-            e.printStackTrace()
-        } catch (e: ExecutionException) {
-            e.printStackTrace()
-        } catch (e: TimeoutException) {
-            e.printStackTrace()
-        }
-        return null
-    }
+    fun searchPodcasts(q: String?): List<APIResponse.APIPodcast>? =
+        searchGlobal(q, null, null, null, "podcast")?.podcasts?.filterNotNull()
 
     @JvmStatic
     fun registerDevice(adID: String?, userID: String?): ListenableFuture<APIResponse.RegisterDevice>? {
