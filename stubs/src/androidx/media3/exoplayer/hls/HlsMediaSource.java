@@ -1,6 +1,7 @@
 // Stand-in for the HLS (media3-exoplayer-hls) source of Media3, which is not served here. Its Factory hands the
 // stream to a progressive source, so such a stream fails in the player the way an unplayable
-// stream does (onPlayerError), and the app moves on to the station's next stream.
+// stream does (onPlayerError), and the app moves on to the station's next stream. The SmoothStreaming and RTSP
+// stand-ins' Factories are this one.
 package androidx.media3.exoplayer.hls;
 
 import androidx.media3.common.C;
@@ -15,7 +16,7 @@ public final class HlsMediaSource {
     private HlsMediaSource() {
     }
 
-    public static final class Factory implements MediaSource.Factory {
+    public static class Factory implements MediaSource.Factory {
         private final ProgressiveMediaSource.Factory delegate;
 
         public Factory(DataSource.Factory dataSourceFactory) {

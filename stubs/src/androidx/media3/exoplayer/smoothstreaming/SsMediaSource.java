@@ -3,45 +3,16 @@
 // stream does (onPlayerError), and the app moves on to the station's next stream.
 package androidx.media3.exoplayer.smoothstreaming;
 
-import androidx.media3.common.C;
-import androidx.media3.common.MediaItem;
 import androidx.media3.datasource.DataSource;
-import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.ProgressiveMediaSource;
-import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
 
 public final class SsMediaSource {
     private SsMediaSource() {
     }
 
-    public static final class Factory implements MediaSource.Factory {
-        private final ProgressiveMediaSource.Factory delegate;
-
+    public static final class Factory extends HlsMediaSource.Factory {
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.delegate = new ProgressiveMediaSource.Factory(dataSourceFactory);
-        }
-
-        @Override
-        public Factory setDrmSessionManagerProvider(DrmSessionManagerProvider provider) {
-            delegate.setDrmSessionManagerProvider(provider);
-            return this;
-        }
-
-        @Override
-        public Factory setLoadErrorHandlingPolicy(LoadErrorHandlingPolicy policy) {
-            delegate.setLoadErrorHandlingPolicy(policy);
-            return this;
-        }
-
-        @Override
-        public int[] getSupportedTypes() {
-            return new int[] {C.CONTENT_TYPE_OTHER};
-        }
-
-        @Override
-        public MediaSource createMediaSource(MediaItem mediaItem) {
-            return delegate.createMediaSource(mediaItem);
+            super(dataSourceFactory);
         }
     }
 }
