@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAOCityDao extends AbstractDao<GDAOCity, Long> {
+public class GDAOCityDao extends IdKeyedDao<GDAOCity> {
 
     public static final String TABLENAME = "city";
 
@@ -74,42 +74,13 @@ public class GDAOCityDao extends AbstractDao<GDAOCity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAOCity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        Long state = entity.getState();
-        if (state != null) {
-            stmt.bindLong(3, state);
-        }
-        Long country = entity.getCountry();
-        if (country != null) {
-            stmt.bindLong(4, country);
-        }
-        Float latitude = entity.getLatitude();
-        if (latitude != null) {
-            stmt.bindDouble(5, latitude);
-        }
-        Float longitude = entity.getLongitude();
-        if (longitude != null) {
-            stmt.bindDouble(6, longitude);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
     protected final void attachEntity(GDAOCity entity) {
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
@@ -131,26 +102,5 @@ public class GDAOCityDao extends AbstractDao<GDAOCity, Long> {
         entity.setCountry(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setLatitude(cursor.isNull(offset + 4) ? null : cursor.getFloat(offset + 4));
         entity.setLongitude(cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GDAOCity entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GDAOCity entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(GDAOCity entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAOCountryDao extends AbstractDao<GDAOCountry, Long> {
+public class GDAOCountryDao extends IdKeyedDao<GDAOCountry> {
 
     public static final String TABLENAME = "country";
 
@@ -74,36 +74,7 @@ public class GDAOCountryDao extends AbstractDao<GDAOCountry, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAOCountry entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        String flag_url = entity.getFlag_url();
-        if (flag_url != null) {
-            stmt.bindString(3, flag_url);
-        }
-        String code = entity.getCode();
-        if (code != null) {
-            stmt.bindString(4, code);
-        }
-        Boolean use_states = entity.getUse_states();
-        if (use_states != null) {
-            stmt.bindLong(5, use_states ? 1L : 0L);
-        }
-        Boolean show_in_list = entity.getShow_in_list();
-        if (show_in_list != null) {
-            stmt.bindLong(6, show_in_list ? 1L : 0L);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -125,26 +96,5 @@ public class GDAOCountryDao extends AbstractDao<GDAOCountry, Long> {
         entity.setCode(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setUse_states(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
         entity.setShow_in_list(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GDAOCountry entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GDAOCountry entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(GDAOCountry entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAOPodcastPlayDao extends AbstractDao<GDAOPodcastPlay, Long> {
+public class GDAOPodcastPlayDao extends IdKeyedDao<GDAOPodcastPlay> {
 
     public static final String TABLENAME = "podcast_play";
 
@@ -79,40 +79,7 @@ public class GDAOPodcastPlayDao extends AbstractDao<GDAOPodcastPlay, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAOPodcastPlay entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long podcastId = entity.getPodcastId();
-        if (podcastId != null) {
-            stmt.bindLong(2, podcastId);
-        }
-        String episodeId = entity.getEpisodeId();
-        if (episodeId != null) {
-            stmt.bindString(3, episodeId);
-        }
-        String startDate = entity.getStartDate();
-        if (startDate != null) {
-            stmt.bindString(4, startDate);
-        }
-        String connectingDate = entity.getConnectingDate();
-        if (connectingDate != null) {
-            stmt.bindString(5, connectingDate);
-        }
-        Long timePlayed = entity.getTimePlayed();
-        if (timePlayed != null) {
-            stmt.bindLong(6, timePlayed);
-        }
-        Boolean success = entity.getSuccess();
-        if (success != null) {
-            stmt.bindLong(7, success ? 1L : 0L);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -136,26 +103,5 @@ public class GDAOPodcastPlayDao extends AbstractDao<GDAOPodcastPlay, Long> {
         entity.setConnectingDate(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setTimePlayed(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setSuccess(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GDAOPodcastPlay entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GDAOPodcastPlay entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(GDAOPodcastPlay entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

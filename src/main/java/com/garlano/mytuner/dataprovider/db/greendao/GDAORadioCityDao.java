@@ -6,6 +6,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
@@ -59,19 +60,7 @@ public class GDAORadioCityDao extends AbstractDao<GDAORadioCity, Void> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAORadioCity entity) {
-        stmt.clearBindings();
-        Long radio = entity.getRadio();
-        if (radio != null) {
-            stmt.bindLong(1, radio);
-        }
-        Long city = entity.getCity();
-        if (city != null) {
-            stmt.bindLong(2, city);
-        }
-        String frequency = entity.getFrequency();
-        if (frequency != null) {
-            stmt.bindString(3, frequency);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

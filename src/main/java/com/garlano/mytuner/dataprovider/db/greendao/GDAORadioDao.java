@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAORadioDao extends AbstractDao<GDAORadio, Long> {
+public class GDAORadioDao extends IdKeyedDao<GDAORadio> {
 
     public static final String TABLENAME = "radio";
 
@@ -99,62 +99,13 @@ public class GDAORadioDao extends AbstractDao<GDAORadio, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAORadio entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        Integer ord = entity.getOrd();
-        if (ord != null) {
-            stmt.bindLong(3, ord);
-        }
-        Long country = entity.getCountry();
-        if (country != null) {
-            stmt.bindLong(4, country);
-        }
-        String image_url = entity.getImage_url();
-        if (image_url != null) {
-            stmt.bindString(5, image_url);
-        }
-        Boolean has_metadata = entity.getHas_metadata();
-        if (has_metadata != null) {
-            stmt.bindLong(6, has_metadata ? 1L : 0L);
-        }
-        Boolean hidden = entity.getHidden();
-        if (hidden != null) {
-            stmt.bindLong(7, hidden ? 1L : 0L);
-        }
-        Boolean ignore_metadata = entity.getIgnore_metadata();
-        if (ignore_metadata != null) {
-            stmt.bindLong(8, ignore_metadata ? 1L : 0L);
-        }
-        String geolocation_codes = entity.getGeolocation_codes();
-        if (geolocation_codes != null) {
-            stmt.bindString(9, geolocation_codes);
-        }
-        String regional_slug = entity.getRegional_slug();
-        if (regional_slug != null) {
-            stmt.bindString(10, regional_slug);
-        }
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(11, status);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
     protected final void attachEntity(GDAORadio entity) {
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
@@ -186,26 +137,5 @@ public class GDAORadioDao extends AbstractDao<GDAORadio, Long> {
         entity.setGeolocation_codes(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setRegional_slug(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setStatus(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GDAORadio entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GDAORadio entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(GDAORadio entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

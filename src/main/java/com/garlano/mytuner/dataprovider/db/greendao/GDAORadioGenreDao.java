@@ -6,6 +6,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
@@ -54,15 +55,7 @@ public class GDAORadioGenreDao extends AbstractDao<GDAORadioGenre, Void> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAORadioGenre entity) {
-        stmt.clearBindings();
-        Long radio = entity.getRadio();
-        if (radio != null) {
-            stmt.bindLong(1, radio);
-        }
-        Long genre = entity.getGenre();
-        if (genre != null) {
-            stmt.bindLong(2, genre);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

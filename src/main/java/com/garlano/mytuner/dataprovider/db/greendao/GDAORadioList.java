@@ -1,7 +1,7 @@
 package com.garlano.mytuner.dataprovider.db.greendao;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAORadioList {
+public class GDAORadioList implements IdKeyedDao.Entity {
     private Long id;
     private String name;
     private Integer rank;

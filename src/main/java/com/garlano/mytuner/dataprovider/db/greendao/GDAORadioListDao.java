@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAORadioListDao extends AbstractDao<GDAORadioList, Long> {
+public class GDAORadioListDao extends IdKeyedDao<GDAORadioList> {
 
     public static final String TABLENAME = "radio_list";
 
@@ -59,24 +59,7 @@ public class GDAORadioListDao extends AbstractDao<GDAORadioList, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAORadioList entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        Integer rank = entity.getRank();
-        if (rank != null) {
-            stmt.bindLong(3, rank);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -92,26 +75,5 @@ public class GDAORadioListDao extends AbstractDao<GDAORadioList, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setRank(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GDAORadioList entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GDAORadioList entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(GDAORadioList entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

@@ -6,6 +6,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
@@ -59,19 +60,7 @@ public class GDAORadioListDetailDao extends AbstractDao<GDAORadioListDetail, Voi
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAORadioListDetail entity) {
-        stmt.clearBindings();
-        Long radio_list = entity.getRadio_list();
-        if (radio_list != null) {
-            stmt.bindLong(1, radio_list);
-        }
-        Long radio = entity.getRadio();
-        if (radio != null) {
-            stmt.bindLong(2, radio);
-        }
-        Integer rank = entity.getRank();
-        if (rank != null) {
-            stmt.bindLong(3, rank);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAORadioPlayDao extends AbstractDao<GDAORadioPlay, Long> {
+public class GDAORadioPlayDao extends IdKeyedDao<GDAORadioPlay> {
 
     public static final String TABLENAME = "radio_play";
 
@@ -94,52 +94,7 @@ public class GDAORadioPlayDao extends AbstractDao<GDAORadioPlay, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAORadioPlay entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long radioId = entity.getRadioId();
-        if (radioId != null) {
-            stmt.bindLong(2, radioId);
-        }
-        Long streamId = entity.getStreamId();
-        if (streamId != null) {
-            stmt.bindLong(3, streamId);
-        }
-        Boolean success = entity.getSuccess();
-        if (success != null) {
-            stmt.bindLong(4, success ? 1L : 0L);
-        }
-        String startDate = entity.getStartDate();
-        if (startDate != null) {
-            stmt.bindString(5, startDate);
-        }
-        String endDate = entity.getEndDate();
-        if (endDate != null) {
-            stmt.bindString(6, endDate);
-        }
-        String connectingDate = entity.getConnectingDate();
-        if (connectingDate != null) {
-            stmt.bindString(7, connectingDate);
-        }
-        String errorDescription = entity.getErrorDescription();
-        if (errorDescription != null) {
-            stmt.bindString(8, errorDescription);
-        }
-        Boolean hasMetadata = entity.getHasMetadata();
-        if (hasMetadata != null) {
-            stmt.bindLong(9, hasMetadata ? 1L : 0L);
-        }
-        String source = entity.getSource();
-        if (source != null) {
-            stmt.bindString(10, source);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -169,26 +124,5 @@ public class GDAORadioPlayDao extends AbstractDao<GDAORadioPlay, Long> {
         entity.setErrorDescription(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setHasMetadata(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
         entity.setSource(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GDAORadioPlay entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GDAORadioPlay entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(GDAORadioPlay entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAOSessionEventDao extends AbstractDao<GDAOSessionEvent, Long> {
+public class GDAOSessionEventDao extends IdKeyedDao<GDAOSessionEvent> {
 
     public static final String TABLENAME = "session_event";
 
@@ -64,28 +64,7 @@ public class GDAOSessionEventDao extends AbstractDao<GDAOSessionEvent, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAOSessionEvent entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String sessionId = entity.getSessionId();
-        if (sessionId != null) {
-            stmt.bindString(2, sessionId);
-        }
-        Boolean isStart = entity.isStart();
-        if (isStart != null) {
-            stmt.bindLong(3, isStart ? 1L : 0L);
-        }
-        String date = entity.getDate();
-        if (date != null) {
-            stmt.bindString(4, date);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -103,26 +82,5 @@ public class GDAOSessionEventDao extends AbstractDao<GDAOSessionEvent, Long> {
         entity.setSessionId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setStart(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
         entity.setDate(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GDAOSessionEvent entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GDAOSessionEvent entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(GDAOSessionEvent entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

@@ -6,6 +6,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
@@ -54,15 +55,7 @@ public class GDAOSettingDao extends AbstractDao<GDAOSetting, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAOSetting entity) {
-        stmt.clearBindings();
-        String key = entity.getKey();
-        if (key != null) {
-            stmt.bindString(1, key);
-        }
-        String value = entity.getValue();
-        if (value != null) {
-            stmt.bindString(2, value);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

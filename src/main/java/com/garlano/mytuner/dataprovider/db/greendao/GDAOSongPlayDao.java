@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAOSongPlayDao extends AbstractDao<GDAOSongPlay, Long> {
+public class GDAOSongPlayDao extends IdKeyedDao<GDAOSongPlay> {
 
     public static final String TABLENAME = "song_play";
 
@@ -84,44 +84,7 @@ public class GDAOSongPlayDao extends AbstractDao<GDAOSongPlay, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAOSongPlay entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long radioId = entity.getRadioId();
-        if (radioId != null) {
-            stmt.bindLong(2, radioId);
-        }
-        Long songId = entity.getSongId();
-        if (songId != null) {
-            stmt.bindLong(3, songId);
-        }
-        String startDate = entity.getStartDate();
-        if (startDate != null) {
-            stmt.bindString(4, startDate);
-        }
-        String endDate = entity.getEndDate();
-        if (endDate != null) {
-            stmt.bindString(5, endDate);
-        }
-        Boolean wasZapping = entity.getWasZapping();
-        if (wasZapping != null) {
-            stmt.bindLong(6, wasZapping ? 1L : 0L);
-        }
-        String metadata = entity.getMetadata();
-        if (metadata != null) {
-            stmt.bindString(7, metadata);
-        }
-        Boolean increasedVolume = entity.getIncreasedVolume();
-        if (increasedVolume != null) {
-            stmt.bindLong(8, increasedVolume ? 1L : 0L);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -147,26 +110,5 @@ public class GDAOSongPlayDao extends AbstractDao<GDAOSongPlay, Long> {
         entity.setWasZapping(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
         entity.setMetadata(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setIncreasedVolume(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GDAOSongPlay entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GDAOSongPlay entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(GDAOSongPlay entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAOStateDao extends AbstractDao<GDAOState, Long> {
+public class GDAOStateDao extends IdKeyedDao<GDAOState> {
 
     public static final String TABLENAME = "state";
 
@@ -59,24 +59,7 @@ public class GDAOStateDao extends AbstractDao<GDAOState, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAOState entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        Long country = entity.getCountry();
-        if (country != null) {
-            stmt.bindLong(3, country);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -92,26 +75,5 @@ public class GDAOStateDao extends AbstractDao<GDAOState, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setCountry(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GDAOState entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GDAOState entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(GDAOState entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class GDAOStreamDao extends AbstractDao<GDAOStream, Long> {
+public class GDAOStreamDao extends IdKeyedDao<GDAOStream> {
 
     public static final String TABLENAME = "stream";
 
@@ -69,32 +69,7 @@ public class GDAOStreamDao extends AbstractDao<GDAOStream, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAOStream entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long radio = entity.getRadio();
-        if (radio != null) {
-            stmt.bindLong(2, radio);
-        }
-        Integer quality = entity.getQuality();
-        if (quality != null) {
-            stmt.bindLong(3, quality);
-        }
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(4, url);
-        }
-        Integer rank = entity.getRank();
-        if (rank != null) {
-            stmt.bindLong(5, rank);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -114,26 +89,5 @@ public class GDAOStreamDao extends AbstractDao<GDAOStream, Long> {
         entity.setQuality(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setRank(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(GDAOStream entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(GDAOStream entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(GDAOStream entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

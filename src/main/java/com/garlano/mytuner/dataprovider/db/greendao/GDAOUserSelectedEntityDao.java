@@ -6,6 +6,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
@@ -74,31 +75,7 @@ public class GDAOUserSelectedEntityDao extends AbstractDao<GDAOUserSelectedEntit
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, GDAOUserSelectedEntity entity) {
-        stmt.clearBindings();
-        Long rowId = entity.getRowId();
-        if (rowId != null) {
-            stmt.bindLong(1, rowId);
-        }
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(2, id);
-        }
-        Integer type = entity.getType();
-        if (type != null) {
-            stmt.bindLong(3, type);
-        }
-        Integer subtype = entity.getSubtype();
-        if (subtype != null) {
-            stmt.bindLong(4, subtype);
-        }
-        Long timestamp = entity.getTimestamp();
-        if (timestamp != null) {
-            stmt.bindLong(5, timestamp);
-        }
-        Integer rank = entity.getRank();
-        if (rank != null) {
-            stmt.bindLong(6, rank);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class MetadataHistoryEntryDao extends AbstractDao<MetadataHistoryEntry, Long> {
+public class MetadataHistoryEntryDao extends IdKeyedDao<MetadataHistoryEntry> {
 
     public static final String TABLENAME = "metadata_history";
 
@@ -84,44 +84,7 @@ public class MetadataHistoryEntryDao extends AbstractDao<MetadataHistoryEntry, L
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MetadataHistoryEntry entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long radioId = entity.getRadioId();
-        if (radioId != null) {
-            stmt.bindLong(2, radioId);
-        }
-        Long metadataId = entity.getMetadataId();
-        if (metadataId != null) {
-            stmt.bindLong(3, metadataId);
-        }
-        String metadata = entity.getMetadata();
-        if (metadata != null) {
-            stmt.bindString(4, metadata);
-        }
-        Boolean isSpam = entity.isSpam();
-        if (isSpam != null) {
-            stmt.bindLong(5, isSpam ? 1L : 0L);
-        }
-        Boolean reported = entity.getReported();
-        if (reported != null) {
-            stmt.bindLong(6, reported ? 1L : 0L);
-        }
-        String startDate = entity.getStartDate();
-        if (startDate != null) {
-            stmt.bindString(7, startDate);
-        }
-        String endDate = entity.getEndDate();
-        if (endDate != null) {
-            stmt.bindString(8, endDate);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -147,26 +110,5 @@ public class MetadataHistoryEntryDao extends AbstractDao<MetadataHistoryEntry, L
         entity.setReported(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
         entity.setStartDate(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setEndDate(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(MetadataHistoryEntry entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(MetadataHistoryEntry entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(MetadataHistoryEntry entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class PodcastRowDao extends AbstractDao<PodcastRow, Long> {
+public class PodcastRowDao extends IdKeyedDao<PodcastRow> {
 
     public static final String TABLENAME = "podcast";
 
@@ -69,32 +69,7 @@ public class PodcastRowDao extends AbstractDao<PodcastRow, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, PodcastRow entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        String artist = entity.getArtist();
-        if (artist != null) {
-            stmt.bindString(3, artist);
-        }
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(4, description);
-        }
-        String image_url = entity.getImage_url();
-        if (image_url != null) {
-            stmt.bindString(5, image_url);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -114,26 +89,5 @@ public class PodcastRowDao extends AbstractDao<PodcastRow, Long> {
         entity.setArtist(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setImage_url(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(PodcastRow entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(PodcastRow entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(PodcastRow entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }

@@ -2,14 +2,14 @@ package com.garlano.mytuner.dataprovider.db.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 // Entity and DAO of the greenDAO schema, written by hand on greenDAO 3.3 (the generator output is not in the tree).
-public class VolumeChangeEntityDao extends AbstractDao<VolumeChangeEntity, Long> {
+public class VolumeChangeEntityDao extends IdKeyedDao<VolumeChangeEntity> {
 
     public static final String TABLENAME = "volume_change";
 
@@ -64,28 +64,7 @@ public class VolumeChangeEntityDao extends AbstractDao<VolumeChangeEntity, Long>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, VolumeChangeEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String timestamp = entity.getTimestamp();
-        if (timestamp != null) {
-            stmt.bindString(2, timestamp);
-        }
-        Float previousVolume = entity.getPreviousVolume();
-        if (previousVolume != null) {
-            stmt.bindDouble(3, previousVolume);
-        }
-        Float newVolume = entity.getNewVolume();
-        if (newVolume != null) {
-            stmt.bindDouble(4, newVolume);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -103,26 +82,5 @@ public class VolumeChangeEntityDao extends AbstractDao<VolumeChangeEntity, Long>
         entity.setTimestamp(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setPreviousVolume(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
         entity.setNewVolume(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(VolumeChangeEntity entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(VolumeChangeEntity entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(VolumeChangeEntity entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
     }
 }
