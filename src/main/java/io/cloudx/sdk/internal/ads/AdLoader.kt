@@ -1,7 +1,9 @@
 package io.cloudx.sdk.internal.ads
 
 import io.cloudx.sdk.internal.AdType
+import io.cloudx.sdk.CloudXDestroyable
 import io.cloudx.sdk.CloudXErrorCode
+import io.cloudx.sdk.adapter.CloudXAdapterLoadParams
 import io.cloudx.sdk.internal.CXLogger
 import io.cloudx.sdk.internal.bid.BidContext
 import io.cloudx.sdk.internal.telemetry.EventTelemetryTracker
@@ -12,8 +14,10 @@ import io.cloudx.sdk.internal.telemetry.TelemetryBidOutcome
 import io.cloudx.sdk.internal.util.CXResult
 import io.cloudx.sdk.internal.util.toFailure
 import java.util.Collections
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 
 /** What the ad loader loads: a bid's adapter behind a wrapper. */
@@ -30,6 +34,46 @@ internal interface AdapterWrapper {
     /** Loads the adapter; true once it reports loaded, false on its error. */
     suspend fun load(): Boolean
     fun destroy()
+}
+
+/**
+ * The load every format's wrapper shares: [load] builds the bid's adapter with the format's
+ * [listener] and resolves on the adapter's first load or error ([settle]); [destroy] drops it.
+ */
+internal abstract class AdapterWrapperBase<A : CloudXDestroyable, L>(
+    private val adapterFactory: (L) -> A,
+    private val loadAdapter: A.(CloudXAdapterLoadParams) -> Unit,
+) : AdapterWrapper {
+    protected abstract val listener: L
+    protected var adapter: A? = null
+        private set
+    private var onLoadResult: ((Boolean) -> Unit)? = null
+
+    /** Resolves a pending load; false when no load is waiting. */
+    protected fun settle(loaded: Boolean): Boolean {
+        val callback = onLoadResult ?: return false
+        onLoadResult = null
+        callback(loaded)
+        return true
+    }
+
+    override suspend fun load(): Boolean = suspendCancellableCoroutine { continuation ->
+        onLoadResult = { if (continuation.isActive) continuation.resume(it) }
+        val created = try {
+            adapterFactory(listener)
+        } catch (e: Exception) {
+            settle(false)
+            return@suspendCancellableCoroutine
+        }
+        adapter = created
+        created.loadAdapter(CloudXAdapterLoadParams())
+    }
+
+    override fun destroy() {
+        onLoadResult = null
+        adapter?.destroy()
+        adapter = null
+    }
 }
 
 /**

@@ -8,16 +8,13 @@ import io.cloudx.sdk.CloudXAdFormat
 import io.cloudx.sdk.CloudXError
 import io.cloudx.sdk.adapter.CloudXAdViewAdapter
 import io.cloudx.sdk.adapter.CloudXAdViewAdapterListener
-import io.cloudx.sdk.adapter.CloudXAdapterLoadParams
 import io.cloudx.sdk.internal.ads.AdLifecycleTracker
-import io.cloudx.sdk.internal.ads.AdapterWrapper
+import io.cloudx.sdk.internal.ads.AdapterWrapperBase
 import io.cloudx.sdk.internal.toDto
-import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** What a banner adapter reports once loaded. */
 enum class AdViewAdapterWrapperEvent { Impression, Click, Expanded, Collapsed }
@@ -39,19 +36,17 @@ internal class AdViewAdapterWrapper(
     override val arbiterAuctionPayload: String?,
     override val arbiterBidPayload: String?,
     private val container: ViewGroup,
-    private val adapterFactory: (CloudXAdViewAdapterListener) -> CloudXAdViewAdapter,
-) : AdapterWrapper {
+    adapterFactory: (CloudXAdViewAdapterListener) -> CloudXAdViewAdapter,
+) : AdapterWrapperBase<CloudXAdViewAdapter, CloudXAdViewAdapterListener>(adapterFactory, CloudXAdViewAdapter::load) {
     // Replayed: the view can be on screen (impression) before the manager starts observing.
     private val events = MutableSharedFlow<AdViewAdapterWrapperEvent>(replay = 16)
     val event: SharedFlow<AdViewAdapterWrapperEvent> = events
     private val errors = MutableStateFlow<CloudXError?>(null)
     val lastErrorEvent: StateFlow<CloudXError?> = errors
 
-    private var adapter: CloudXAdViewAdapter? = null
     private var adView: View? = null
-    private var onLoadResult: ((Boolean) -> Unit)? = null
 
-    private val listener = object : CloudXAdViewAdapterListener {
+    override val listener = object : CloudXAdViewAdapterListener {
         override fun onAdLoaded(view: View, extras: Bundle) {
             adView = view
             settle(true)
@@ -71,25 +66,6 @@ internal class AdViewAdapterWrapper(
         }
     }
 
-    private fun settle(loaded: Boolean): Boolean {
-        val callback = onLoadResult ?: return false
-        onLoadResult = null
-        callback(loaded)
-        return true
-    }
-
-    override suspend fun load(): Boolean = suspendCancellableCoroutine { continuation ->
-        onLoadResult = { if (continuation.isActive) continuation.resume(it) }
-        val created = try {
-            adapterFactory(listener)
-        } catch (e: Exception) {
-            settle(false)
-            return@suspendCancellableCoroutine
-        }
-        adapter = created
-        created.load(CloudXAdapterLoadParams())
-    }
-
     fun toDto(): CloudXAd = toDto(adFormat)
 
     fun attachToAdViewContainer() {
@@ -99,10 +75,8 @@ internal class AdViewAdapterWrapper(
     }
 
     override fun destroy() {
-        onLoadResult = null
         adView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         adView = null
-        adapter?.destroy()
-        adapter = null
+        super.destroy()
     }
 }

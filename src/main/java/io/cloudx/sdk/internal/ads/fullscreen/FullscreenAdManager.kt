@@ -1,14 +1,21 @@
 package io.cloudx.sdk.internal.ads.fullscreen
 
 import android.app.Activity
+import android.os.Bundle
 import io.cloudx.sdk.CloudXAd
 import io.cloudx.sdk.CloudXAdFormat
 import io.cloudx.sdk.CloudXAdRevenueListener
 import io.cloudx.sdk.CloudXError
 import io.cloudx.sdk.CloudXErrorCode
 import io.cloudx.sdk.CloudXFullscreenAdListener
+import io.cloudx.sdk.adapter.CloudXAdapterShowParams
+import io.cloudx.sdk.adapter.CloudXFullscreenAdapter
+import io.cloudx.sdk.adapter.CloudXFullscreenAdapterListener
+import io.cloudx.sdk.internal.AdType
 import io.cloudx.sdk.internal.CXLogger
+import io.cloudx.sdk.internal.ads.AdLifecycleTracker
 import io.cloudx.sdk.internal.ads.AdLoader
+import io.cloudx.sdk.internal.ads.AdapterWrapperBase
 import io.cloudx.sdk.internal.ads.AdapterWrapper
 import io.cloudx.sdk.internal.connector.AdRevenueDispatcher
 import io.cloudx.sdk.internal.toDto
@@ -20,6 +27,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 /** The events every fullscreen format reports to the publisher. */
@@ -36,6 +45,53 @@ internal interface FullscreenAdapterWrapper<E> : AdapterWrapper {
     val event: Flow<E>
     fun isAdReady(): Boolean
     fun show(activity: Activity, placement: String?, customData: String?)
+}
+
+/**
+ * One bid's fullscreen adapter: load resolves on the adapter's first load or error; afterwards its
+ * callbacks become [event]s (made by the format's [shown] ... [failed]), and the lifecycle tracker
+ * reports impression (as [adType]) and clicks. A format's listener extends [Listener].
+ */
+internal abstract class FullscreenAdapterWrapperBase<A : CloudXFullscreenAdapter, L, E>(
+    adapterFactory: (L) -> A,
+    protected val adLifecycleTracker: AdLifecycleTracker,
+    private val adType: AdType,
+    private val shown: E,
+    private val hidden: E,
+    private val impression: E,
+    private val clicked: (Int) -> E,
+    private val failed: (CloudXError) -> E,
+) : AdapterWrapperBase<A, L>(adapterFactory, CloudXFullscreenAdapter::load), FullscreenAdapterWrapper<E> {
+    private val events = MutableSharedFlow<E>(extraBufferCapacity = 16)
+    override val event: SharedFlow<E> = events
+    private var clicks = 0
+
+    protected fun emit(event: E) {
+        events.tryEmit(event)
+    }
+
+    protected open inner class Listener : CloudXFullscreenAdapterListener {
+        override fun onAdLoaded(extras: Bundle) { settle(true) }
+        override fun onAdDisplayed() { emit(shown) }
+        override fun onAdImpression(extras: Bundle?) {
+            adLifecycleTracker.onImpression(adType.name)
+            emit(impression)
+        }
+        override fun onAdClicked() {
+            adLifecycleTracker.onClick()
+            emit(clicked(++clicks))
+        }
+        override fun onAdHidden() { emit(hidden) }
+        override fun onAdError(error: CloudXError) {
+            if (!settle(false)) emit(failed(error))
+        }
+    }
+
+    override fun isAdReady(): Boolean = adapter?.isAdReady() == true
+
+    override fun show(activity: Activity, placement: String?, customData: String?) {
+        adapter?.show(CloudXAdapterShowParams(activity, placement, customData))
+    }
 }
 
 /**

@@ -3,14 +3,11 @@ package io.cloudx.sdk.internal.ads.nativead
 import android.os.Bundle
 import io.cloudx.sdk.CloudXError
 import io.cloudx.sdk.CloudXNativeAd
-import io.cloudx.sdk.adapter.CloudXAdapterLoadParams
 import io.cloudx.sdk.adapter.CloudXNativeAdAdapter
 import io.cloudx.sdk.adapter.CloudXNativeAdAdapterListener
 import io.cloudx.sdk.internal.AdType
 import io.cloudx.sdk.internal.ads.AdLifecycleTracker
-import io.cloudx.sdk.internal.ads.AdapterWrapper
-import kotlin.coroutines.resume
-import kotlinx.coroutines.suspendCancellableCoroutine
+import io.cloudx.sdk.internal.ads.AdapterWrapperBase
 
 /**
  * One bid's native adapter: load resolves on the adapter's loaded ad or error; afterwards its
@@ -26,8 +23,8 @@ internal class NativeAdapterWrapper(
     override val bidPayload: String,
     override val arbiterAuctionPayload: String?,
     override val arbiterBidPayload: String?,
-    private val adapterFactory: (CloudXNativeAdAdapterListener) -> CloudXNativeAdAdapter,
-) : AdapterWrapper {
+    adapterFactory: (CloudXNativeAdAdapterListener) -> CloudXNativeAdAdapter,
+) : AdapterWrapperBase<CloudXNativeAdAdapter, CloudXNativeAdAdapterListener>(adapterFactory, CloudXNativeAdAdapter::load) {
     override val networkName: String = networkNameRaw
 
     var nativeAd: CloudXNativeAd? = null
@@ -35,10 +32,7 @@ internal class NativeAdapterWrapper(
     var onImpression: (() -> Unit)? = null
     var onClick: (() -> Unit)? = null
 
-    private var adapter: CloudXNativeAdAdapter? = null
-    private var onLoadResult: ((Boolean) -> Unit)? = null
-
-    private val listener = object : CloudXNativeAdAdapterListener {
+    override val listener = object : CloudXNativeAdAdapterListener {
         override fun onNativeAdLoaded(nativeAd: CloudXNativeAd) {
             this@NativeAdapterWrapper.nativeAd = nativeAd
             settle(true)
@@ -56,30 +50,10 @@ internal class NativeAdapterWrapper(
         }
     }
 
-    private fun settle(loaded: Boolean) {
-        val callback = onLoadResult ?: return
-        onLoadResult = null
-        callback(loaded)
-    }
-
-    override suspend fun load(): Boolean = suspendCancellableCoroutine { continuation ->
-        onLoadResult = { if (continuation.isActive) continuation.resume(it) }
-        val created = try {
-            adapterFactory(listener)
-        } catch (e: Exception) {
-            settle(false)
-            return@suspendCancellableCoroutine
-        }
-        adapter = created
-        created.load(CloudXAdapterLoadParams())
-    }
-
     override fun destroy() {
-        onLoadResult = null
         onImpression = null
         onClick = null
-        adapter?.destroy()
-        adapter = null
+        super.destroy()
         nativeAd = null
     }
 }
