@@ -205,6 +205,17 @@ internal object CloudXSdk {
         )
     }
 
+    /** What a created ad makes its manager with at its first load: [create] on the config's unit [adUnitId] of type U. */
+    private inline fun <reified U : Config.AdUnit, M> managerOf(
+        adUnitId: String,
+        crossinline create: AdManagers.(U) -> M,
+    ): () -> CXResult<M> = {
+        when (val unit = adUnit<U>(adUnitId)) {
+            is CXResult.Failure -> unit
+            is CXResult.Success -> CXResult.Success(adManagers!!.create(unit.value))
+        }
+    }
+
     /** The ad unit of [adUnitId] in the config, when the SDK is initialized and the config lists it with that format. */
     private inline fun <reified U : Config.AdUnit> adUnit(adUnitId: String): CXResult<U> {
         val resolved = config ?: return CXResult.Failure(CloudXErrorCode.NOT_INITIALIZED.toCloudXError())
@@ -261,42 +272,14 @@ internal object CloudXSdk {
         }
 
     fun createInterstitial(activity: Activity, adUnitId: String): CloudXInterstitialAd =
-        CXInterstitialAd(adUnitId) {
-            when (val unit = adUnit<Config.AdUnit.Interstitial>(adUnitId)) {
-                is CXResult.Failure -> unit
-                is CXResult.Success -> CXResult.Success(
-                    adManagers!!.interstitial.createInterstitialManager(unit.value) { null }
-                )
-            }
-        }
+        CXInterstitialAd(adUnitId, managerOf<Config.AdUnit.Interstitial, _>(adUnitId) { interstitial.createInterstitialManager(it) { null } })
 
     fun createRewarded(activity: Activity, adUnitId: String): CloudXRewardedAd =
-        CXRewardedAd(adUnitId) {
-            when (val unit = adUnit<Config.AdUnit.Rewarded>(adUnitId)) {
-                is CXResult.Failure -> unit
-                is CXResult.Success -> CXResult.Success(
-                    adManagers!!.rewarded.createRewardedManager(unit.value) { emptyMap() }
-                )
-            }
-        }
+        CXRewardedAd(adUnitId, managerOf<Config.AdUnit.Rewarded, _>(adUnitId) { rewarded.createRewardedManager(it) { emptyMap() } })
 
     fun createAppOpen(activity: Activity, adUnitId: String): CloudXAppOpenAd =
-        CXAppOpenAd(adUnitId) {
-            when (val unit = adUnit<Config.AdUnit.AppOpen>(adUnitId)) {
-                is CXResult.Failure -> unit
-                is CXResult.Success -> CXResult.Success(
-                    adManagers!!.appOpen.createAppOpenManager(unit.value) { emptyMap() }
-                )
-            }
-        }
+        CXAppOpenAd(adUnitId, managerOf<Config.AdUnit.AppOpen, _>(adUnitId) { appOpen.createAppOpenManager(it) { emptyMap() } })
 
     fun createNativeAdLoader(activity: Activity, adUnitId: String): CloudXNativeAdLoader =
-        CXNativeAdLoader(adUnitId) {
-            when (val unit = adUnit<Config.AdUnit.Native>(adUnitId)) {
-                is CXResult.Failure -> unit
-                is CXResult.Success -> CXResult.Success(
-                    adManagers!!.native.createNativeManager(unit.value) { null }
-                )
-            }
-        }
+        CXNativeAdLoader(adUnitId, managerOf<Config.AdUnit.Native, _>(adUnitId) { native.createNativeManager(it) { null } })
 }

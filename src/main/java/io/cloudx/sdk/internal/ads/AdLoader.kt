@@ -13,7 +13,9 @@ import io.cloudx.sdk.internal.telemetry.TelemetryAuctionContext
 import io.cloudx.sdk.internal.telemetry.TelemetryBidOutcome
 import io.cloudx.sdk.internal.util.CXResult
 import io.cloudx.sdk.internal.util.toFailure
+import io.cloudx.sdk.toCloudXError
 import java.util.Collections
+import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -106,6 +108,15 @@ internal class AdLoader<out T : AdapterWrapper>(
         private set
 
     private val auctionIds = mutableSetOf<String>()
+
+    /** [load] from now; an exception it throws (other than cancellation) becomes the failure. */
+    suspend fun loadCatching(): CXResult<T> = try {
+        load(System.currentTimeMillis())
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        CXResult.Failure(e.toCloudXError())
+    }
 
     suspend fun load(startMs: Long): CXResult<T> {
         val auction = when (val result = auctionCoordinator.runAuction()) {

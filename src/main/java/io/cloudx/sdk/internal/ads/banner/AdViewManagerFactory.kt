@@ -9,38 +9,33 @@ import io.cloudx.sdk.adapter.CloudXAdViewAdapterParams
 import io.cloudx.sdk.internal.AdNetwork
 import io.cloudx.sdk.internal.AdType
 import io.cloudx.sdk.internal.CXLogger
-import io.cloudx.sdk.internal.ads.AdLifecycleTracker
-import io.cloudx.sdk.internal.ads.AdLoader
-import io.cloudx.sdk.internal.ads.AuctionCoordinator
-import io.cloudx.sdk.internal.bid.BidApi
+import io.cloudx.sdk.internal.ads.AdUnitManagerFactory
 import io.cloudx.sdk.internal.bid.BidContext
-import io.cloudx.sdk.internal.bid.BidResponseOverrideLoaderFactory
 import io.cloudx.sdk.internal.bid.BidSignalsProvider
 import io.cloudx.sdk.internal.config.Config
-import io.cloudx.sdk.internal.config.isArbiterEnabledFor
-import io.cloudx.sdk.internal.config.isPostBidEnabledFor
 import io.cloudx.sdk.internal.initialization.AdapterFactories
 import io.cloudx.sdk.internal.realizedprice.RealizedPriceFeed
-import io.cloudx.sdk.internal.renderer.MetricsRendererTelemetry
-import io.cloudx.sdk.internal.renderer.buildRendererTelemetryContext
 import io.cloudx.sdk.internal.telemetry.EventTelemetryTracker
 import io.cloudx.sdk.internal.telemetry.MetricsTelemetryTracker
 import io.cloudx.sdk.internal.tracker.SessionMetricsTracker
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Builds the manager of a banner or MREC ad view: its own auction (BidApi with the ad unit's
- * limits) and loader; CloudX bids are rendered by the SDK, others by the network's adapter.
+ * Builds the manager of a banner or MREC ad view: its own auction and loader (see
+ * [AdUnitManagerFactory]); CloudX bids are rendered by the SDK, others by the network's adapter.
  */
 internal class AdViewManagerFactory(
-    private val appKey: String,
-    private val config: Config,
-    private val adapterFactories: AdapterFactories,
-    private val sessionMetricsTracker: SessionMetricsTracker,
-    private val eventTelemetryTracker: EventTelemetryTracker,
-    private val metricsTelemetryTracker: MetricsTelemetryTracker,
-    private val bidSignalsProvider: BidSignalsProvider,
-    private val realizedPriceFeed: RealizedPriceFeed? = null,
+    appKey: String,
+    config: Config,
+    adapterFactories: AdapterFactories,
+    sessionMetricsTracker: SessionMetricsTracker,
+    eventTelemetryTracker: EventTelemetryTracker,
+    metricsTelemetryTracker: MetricsTelemetryTracker,
+    bidSignalsProvider: BidSignalsProvider,
+    realizedPriceFeed: RealizedPriceFeed? = null,
+) : AdUnitManagerFactory(
+    appKey, config, adapterFactories, sessionMetricsTracker, eventTelemetryTracker, metricsTelemetryTracker,
+    bidSignalsProvider, realizedPriceFeed,
 ) {
     private fun createAdapter(
         context: Context,
@@ -52,15 +47,7 @@ internal class AdViewManagerFactory(
             context = context,
             adm = bidContext.bid.adm,
             listener = listener,
-            telemetry = MetricsRendererTelemetry(
-                tracker = metricsTelemetryTracker,
-                rendererContext = buildRendererTelemetryContext(
-                    bid = bidContext.bid,
-                    auctionId = bidContext.auctionId,
-                    adType = adType.name,
-                    auctionPayload = bidContext.auctionPayload,
-                ),
-            ),
+            telemetry = rendererTelemetry(bidContext, adType),
         )
     } else {
         (adapterFactories.adViews[bidContext.bid.adNetwork]!!).create(
@@ -81,60 +68,22 @@ internal class AdViewManagerFactory(
     ): AdViewManager {
         val adType = if (adUnit.mrec) AdType.MREC else AdType.Banner
         val adFormat = if (adUnit.mrec) CloudXAdFormat.MREC else CloudXAdFormat.BANNER
-        val appContext = context.applicationContext
-        val bidApi = BidApi(
-            context = appContext,
-            auctionUrl = config.auctionEndpointUrl,
-            defaultTimeoutMillis = adUnit.bidResponseTimeoutMillis,
-            bidRequestMaxRetries = adUnit.bidRequestMaxRetries,
-            eventTelemetryTracker = eventTelemetryTracker,
-            bidResponseOverrideLoader = BidResponseOverrideLoaderFactory.create(appContext),
-        )
-        val auctionCoordinator = AuctionCoordinator(
-            appKey = appKey,
-            adUnitId = adUnit.id,
-            adUnitName = adUnit.name,
-            adType = adType,
-            bidSignalsProvider = bidSignalsProvider,
-            pubBidRequestExtrasProvider = pubBidRequestExtrasProvider,
-            neftaService = null,
-            isArbiterEnabled = isArbiterEnabledFor(config, adUnit),
-            bidApi = bidApi,
-            eventTelemetryTracker = eventTelemetryTracker,
-            metricsTelemetryTracker = metricsTelemetryTracker,
-        )
-        val adLoader = AdLoader(
-            adUnitId = adUnit.id,
-            adUnitName = adUnit.name,
-            auctionCoordinator = auctionCoordinator,
-            adapterLoadTimeoutMillis = adUnit.adapterLoadTimeoutMillis,
-            eventTelemetryTracker = eventTelemetryTracker,
-            metricsTelemetryTracker = metricsTelemetryTracker,
-            adType = adType,
-            adapterFactory = { bidContext ->
-                AdViewAdapterWrapper(
-                    adUnitId = bidContext.adUnitId,
-                    adFormat = adFormat,
-                    networkName = bidContext.bid.networkNameRaw,
-                    networkPlacement = bidContext.bid.networkPlacement,
-                    revenue = bidContext.revenue,
-                    adLifecycleTracker = AdLifecycleTracker(
-                        bidContext = bidContext,
-                        sessionMetricsTracker = sessionMetricsTracker,
-                        eventTelemetryTracker = eventTelemetryTracker,
-                        metricsTelemetryTracker = metricsTelemetryTracker,
-                        realizedPriceFeed = realizedPriceFeed,
-                    ),
-                    auctionPayload = bidContext.auctionPayload,
-                    bidPayload = bidContext.bidPayload,
-                    arbiterAuctionPayload = bidContext.arbiterAuctionPayload,
-                    arbiterBidPayload = bidContext.arbiterBidPayload,
-                    container = container,
-                    adapterFactory = { listener -> createAdapter(context, bidContext, adType, listener) },
-                )
-            },
-            isPostBidEnabled = isPostBidEnabledFor(config, adUnit),
-        )
+        val adLoader = createAdLoader(context.applicationContext, adUnit, adType, pubBidRequestExtrasProvider) { bidContext, tracker ->
+            AdViewAdapterWrapper(
+                adUnitId = bidContext.adUnitId,
+                adFormat = adFormat,
+                networkName = bidContext.bid.networkNameRaw,
+                networkPlacement = bidContext.bid.networkPlacement,
+                revenue = bidContext.revenue,
+                adLifecycleTracker = tracker,
+                auctionPayload = bidContext.auctionPayload,
+                bidPayload = bidContext.bidPayload,
+                arbiterAuctionPayload = bidContext.arbiterAuctionPayload,
+                arbiterBidPayload = bidContext.arbiterBidPayload,
+                container = container,
+                adapterFactory = { listener -> createAdapter(context, bidContext, adType, listener) },
+            )
+        }
         return AdViewManager(
             adUnitId = adUnit.id,
             adLoader = adLoader,

@@ -22,7 +22,6 @@ import io.cloudx.sdk.internal.toDto
 import io.cloudx.sdk.internal.util.CXResult
 import io.cloudx.sdk.internal.util.ThreadUtils
 import io.cloudx.sdk.toCloudXError
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -143,14 +142,7 @@ internal class FullscreenAdManager<W : FullscreenAdapterWrapper<E>, E>(
             return
         }
         loadJob = scope.launch {
-            val result = try {
-                adLoader.load(System.currentTimeMillis())
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                CXResult.Failure(e.toCloudXError())
-            }
-            when (result) {
+            when (val result = adLoader.loadCatching()) {
                 is CXResult.Success -> {
                     current?.destroy()
                     current = result.value

@@ -3,14 +3,12 @@ package io.cloudx.sdk.internal.ads.nativead
 import io.cloudx.sdk.CloudXAdFormat
 import io.cloudx.sdk.CloudXAdRevenueListener
 import io.cloudx.sdk.CloudXNativeAdListener
-import io.cloudx.sdk.toCloudXError
 import io.cloudx.sdk.internal.CXLogger
 import io.cloudx.sdk.internal.ads.AdLoader
 import io.cloudx.sdk.internal.connector.AdRevenueDispatcher
 import io.cloudx.sdk.internal.toDto
 import io.cloudx.sdk.internal.util.CXResult
 import io.cloudx.sdk.internal.util.ThreadUtils
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -37,14 +35,7 @@ internal class NativeManager(
             return
         }
         loadJob = scope.launch {
-            val result = try {
-                adLoader.load(System.currentTimeMillis())
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                CXResult.Failure(e.toCloudXError())
-            }
-            when (result) {
+            when (val result = adLoader.loadCatching()) {
                 is CXResult.Success -> {
                     val wrapper = result.value
                     current?.destroy()
