@@ -1,7 +1,5 @@
 package com.drabenex.xmediator.core.api
 
-import android.app.Activity
-import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.listeners.ExpirationListener
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.api.listeners.ShowListener
@@ -10,26 +8,10 @@ import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.eve
 import com.weldedor.android.xmediator.core.internal.FullscreenAdController
 import com.weldedor.android.xmediator.core.internal.ServiceLocator
 
-/**
- * An interstitial ad of one placement; the fullscreen controller loads and shows it.
- */
-class Interstitial private constructor(private val controller: FullscreenAdController) {
+/** An interstitial ad of one placement (see [FullscreenAd]). */
+class Interstitial private constructor(controller: FullscreenAdController) : FullscreenAd<Interstitial.Listener>(controller) {
 
     interface Listener : LoadListener, ShowListener, ExpirationListener
-
-    fun setListener(listener: Listener?) {
-        controller.loadListener = listener
-        controller.showListener = listener
-        controller.expirationListener = listener
-    }
-
-    fun performLoad() = controller.load(CustomProperties())
-
-    fun isReady(): Boolean = controller.isReady()
-
-    fun show(activity: Activity, adSpace: String? = null) = controller.show(activity, adSpace)
-
-    fun destroy() = controller.destroy()
 
     companion object {
         @JvmStatic

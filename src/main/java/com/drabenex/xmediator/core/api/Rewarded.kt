@@ -1,7 +1,5 @@
 package com.drabenex.xmediator.core.api
 
-import android.app.Activity
-import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.listeners.ExpirationListener
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.api.listeners.ShowListener
@@ -10,29 +8,17 @@ import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.eve
 import com.weldedor.android.xmediator.core.internal.FullscreenAdController
 import com.weldedor.android.xmediator.core.internal.ServiceLocator
 
-/**
- * A rewarded ad of one placement; the fullscreen controller loads and shows it.
- */
-class Rewarded private constructor(private val controller: FullscreenAdController) {
+/** A rewarded ad of one placement (see [FullscreenAd]). */
+class Rewarded private constructor(controller: FullscreenAdController) : FullscreenAd<Rewarded.Listener>(controller) {
 
     interface Listener : LoadListener, ShowListener, ExpirationListener {
         fun onEarnedReward()
     }
 
-    fun setListener(listener: Listener?) {
-        controller.loadListener = listener
-        controller.showListener = listener
-        controller.expirationListener = listener
+    override fun setListener(listener: Listener?) {
+        super.setListener(listener)
         controller.rewardListener = listener
     }
-
-    fun performLoad() = controller.load(CustomProperties())
-
-    fun isReady(): Boolean = controller.isReady()
-
-    fun show(activity: Activity, adSpace: String? = null) = controller.show(activity, adSpace)
-
-    fun destroy() = controller.destroy()
 
     companion object {
         @JvmStatic

@@ -1,62 +1,27 @@
 package com.weldedor.android.xmediator.core.api
 
-import android.app.Activity
 import com.drabenex.xmediator.core.api.AppOpen
-import com.drabenex.xmediator.core.utils.logging.Category
-import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenAds
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenEventNotifier
 
-/**
- * AppOpen ads by placement id. Each placement is loaded once by load and then reloads by itself
- * after it is dismissed, expires or fails.
- */
+/** AppOpen ads by placement id (see [FullscreenAdsFacade]). */
 class AppOpenAds internal constructor(
-    private val eventNotifier: FullscreenEventNotifier,
-    private val adsProvider: FullscreenAds<AppOpen>,
-) {
+    eventNotifier: FullscreenEventNotifier,
+    adsProvider: FullscreenAds<AppOpen>,
+) : FullscreenAdsFacade<AppOpen, AppOpenAds.Listener>(NAME, eventNotifier, adsProvider) {
+
     interface Listener : FullscreenListener
 
-    fun addListener(listener: Listener) = eventNotifier.addListener(listener)
-
-    fun removeListener(listener: Listener) = eventNotifier.removeListener(listener)
-
-    fun load(placementId: String) {
-        XMediatorLogger.info(category) { loadMessage(placementId, "") }
-        adsProvider.load(placementId)
-    }
-
-    fun isReady(): Boolean = adsProvider.isReady().also { ready ->
-        XMediatorLogger.debug(category) { isReadyMessage("", ready) }
-    }
-
-    fun isReady(placementId: String): Boolean = adsProvider.isReady(placementId).also { ready ->
-        XMediatorLogger.debug(category) { isReadyMessage(placementId, ready) }
-    }
-
-    @JvmOverloads
-    fun show(activity: Activity, adSpace: String? = null) {
-        XMediatorLogger.info(category) { showMessage("", adSpace != null) }
-        adsProvider.show(activity, adSpace)
-    }
-
-    @JvmOverloads
-    fun show(placementId: String, activity: Activity, adSpace: String? = null) {
-        XMediatorLogger.info(category) { showMessage(placementId, adSpace != null) }
-        adsProvider.show(placementId, activity, adSpace)
-    }
-
     companion object {
-        @JvmStatic
-        fun loadMessage(placementId: String, extra: String) = "AppOpenAds.load($placementId)$extra"
+        private const val NAME = "AppOpenAds"
 
         @JvmStatic
-        fun isReadyMessage(placementId: String, ready: Boolean) = "AppOpenAds.isReady($placementId) = $ready"
+        fun loadMessage(placementId: String, extra: String) = Messages.loadMessage(NAME, placementId, extra)
 
         @JvmStatic
-        fun showMessage(placementId: String, withAdSpace: Boolean) =
-            "AppOpenAds.show($placementId) withAdSpace=$withAdSpace"
+        fun isReadyMessage(placementId: String, ready: Boolean) = Messages.isReadyMessage(NAME, placementId, ready)
+
+        @JvmStatic
+        fun showMessage(placementId: String, withAdSpace: Boolean) = Messages.showMessage(NAME, placementId, withAdSpace)
     }
 }
-
-private val category = Category("AppOpenAds")

@@ -1,62 +1,27 @@
 package com.weldedor.android.xmediator.core.api
 
-import android.app.Activity
 import com.drabenex.xmediator.core.api.Interstitial
-import com.drabenex.xmediator.core.utils.logging.Category
-import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenAds
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenEventNotifier
 
-/**
- * Interstitial ads by placement id. Each placement is loaded once by load and then reloads by itself
- * after it is dismissed, expires or fails.
- */
+/** Interstitial ads by placement id (see [FullscreenAdsFacade]). */
 class InterstitialAds internal constructor(
-    private val eventNotifier: FullscreenEventNotifier,
-    private val adsProvider: FullscreenAds<Interstitial>,
-) {
+    eventNotifier: FullscreenEventNotifier,
+    adsProvider: FullscreenAds<Interstitial>,
+) : FullscreenAdsFacade<Interstitial, InterstitialAds.Listener>(NAME, eventNotifier, adsProvider) {
+
     interface Listener : FullscreenListener
 
-    fun addListener(listener: Listener) = eventNotifier.addListener(listener)
-
-    fun removeListener(listener: Listener) = eventNotifier.removeListener(listener)
-
-    fun load(placementId: String) {
-        XMediatorLogger.info(category) { loadMessage(placementId, "") }
-        adsProvider.load(placementId)
-    }
-
-    fun isReady(): Boolean = adsProvider.isReady().also { ready ->
-        XMediatorLogger.debug(category) { isReadyMessage("", ready) }
-    }
-
-    fun isReady(placementId: String): Boolean = adsProvider.isReady(placementId).also { ready ->
-        XMediatorLogger.debug(category) { isReadyMessage(placementId, ready) }
-    }
-
-    @JvmOverloads
-    fun show(activity: Activity, adSpace: String? = null) {
-        XMediatorLogger.info(category) { showMessage("", adSpace != null) }
-        adsProvider.show(activity, adSpace)
-    }
-
-    @JvmOverloads
-    fun show(placementId: String, activity: Activity, adSpace: String? = null) {
-        XMediatorLogger.info(category) { showMessage(placementId, adSpace != null) }
-        adsProvider.show(placementId, activity, adSpace)
-    }
-
     companion object {
-        @JvmStatic
-        fun loadMessage(placementId: String, extra: String) = "InterstitialAds.load($placementId)$extra"
+        private const val NAME = "InterstitialAds"
 
         @JvmStatic
-        fun isReadyMessage(placementId: String, ready: Boolean) = "InterstitialAds.isReady($placementId) = $ready"
+        fun loadMessage(placementId: String, extra: String) = Messages.loadMessage(NAME, placementId, extra)
 
         @JvmStatic
-        fun showMessage(placementId: String, withAdSpace: Boolean) =
-            "InterstitialAds.show($placementId) withAdSpace=$withAdSpace"
+        fun isReadyMessage(placementId: String, ready: Boolean) = Messages.isReadyMessage(NAME, placementId, ready)
+
+        @JvmStatic
+        fun showMessage(placementId: String, withAdSpace: Boolean) = Messages.showMessage(NAME, placementId, withAdSpace)
     }
 }
-
-private val category = Category("InterstitialAds")

@@ -1,10 +1,14 @@
 package com.weldedor.android.xmediator.core.fullscreen
 
 import android.app.Activity
+import com.drabenex.xmediator.core.api.FullscreenAd
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.api.listeners.ExpirationListener
+import com.drabenex.xmediator.core.api.listeners.LoadListener
+import com.drabenex.xmediator.core.api.listeners.ShowListener
 
 /**
  * One fullscreen ad of a placement (T is the format's ad class) as the auto-loader drives it.
@@ -20,6 +24,29 @@ internal fun interface FullscreenWrapperFactory<T> {
     fun create(placementId: String, listener: AutoLoadingFullscreenListener): FullscreenWrapper<T>
 }
 
+/**
+ * The wrapper factory of one format's ads: [createAd] makes the placement's ad, whose listener
+ * ([events], a [FullscreenEvents] of the format's listener type) tells the auto-loader and the app.
+ */
+internal abstract class AdFullscreenWrapperFactory<T : FullscreenAd<L>, L>(
+    protected val eventNotifier: FullscreenEventNotifier,
+    private val createAd: (String) -> T,
+) : FullscreenWrapperFactory<T> where L : LoadListener, L : ShowListener, L : ExpirationListener {
+
+    protected abstract fun events(placementId: String, listener: AutoLoadingFullscreenListener): L
+
+    override fun create(placementId: String, listener: AutoLoadingFullscreenListener): FullscreenWrapper<T> {
+        val ad = createAd(placementId)
+        ad.setListener(events(placementId, listener))
+        return object : FullscreenWrapper<T> {
+            override fun load() = ad.performLoad()
+            override fun isReady() = ad.isReady()
+            override fun show(activity: Activity, adSpace: String?) = ad.show(activity, adSpace)
+            override fun destroy() = ad.destroy()
+        }
+    }
+}
+
 internal interface AutoLoadingFullscreenListener {
     fun onLoaded(loadResult: LoadResult)
     fun onFailedToLoad()
@@ -30,7 +57,8 @@ internal interface AutoLoadingFullscreenListener {
 
 /**
  * The events of one ad, told both to its auto-loader and to the app's listeners. A failed load
- * reaches the app as onLoaded with the unsuccessful result, which the app checks.
+ * reaches the app as onLoaded with the unsuccessful result, which the app checks. Each format's
+ * ad listener is one of these.
  */
 internal open class FullscreenEvents(
     private val placementId: String,
