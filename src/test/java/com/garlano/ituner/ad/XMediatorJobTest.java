@@ -3,7 +3,6 @@ package com.garlano.ituner.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.view.ViewGroup;
 
@@ -32,7 +31,6 @@ public class XMediatorJobTest {
 
     @Test
     public void remoteConfigPicksTheMediationSdkAndItsBannerLoads() throws Exception {
-        assumeTrue("stubs/servers/mediation.py is not running", serverRunning());
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("banners_adspaces_android",
                 "{\"ad_spaces\":[{\"tag\":\"x3m\",\"network\":\"x3m\",\"ad_space\":\"banner\"}]}"));
         AppRun.start();
@@ -48,13 +46,5 @@ public class XMediatorJobTest {
         ViewGroup container = player.findViewById(R.id.spinning_ad_container);
         for (int i = 0; i < 100 && container.getChildCount() == 0; i++) AppRun.idle(100);
         assertSame(XMediatorAds.getBanner().getView("banner"), container.getChildAt(0));
-    }
-
-    private static boolean serverRunning() {
-        try (java.net.Socket ignored = new java.net.Socket("127.0.0.1", 18082)) {
-            return true;
-        } catch (java.io.IOException e) {
-            return false;
-        }
     }
 }
