@@ -1,5 +1,6 @@
 package androidx.compose.runtime.snapshots;
 
+import androidx.work.impl.utils.PreferenceUtils;
 import android.app.Application;
 import android.content.Context;
 
@@ -28,10 +29,10 @@ import kotlin.jvm.functions.Function0;
 /** Runs one of several no-argument callbacks, selected by the index given at construction. */
 public final class f implements Function0 {
     /**
-     * Selects the case in invoke. Any value outside 13 to 28 falls through to the default branch,
-     * so the target must then be a FavoritesViewModel. (Kinds 0 to 12 of the merged class were
-     * Compose, Navigation, Room, WorkManager and APS lambdas that no caller creates; those
-     * libraries run their own.)
+     * Selects the case in invoke. Any value outside 10 and 13 to 28 falls through to the default
+     * branch, so the target must then be a FavoritesViewModel. (Kinds 0 to 9, 11 and 12 of the
+     * merged class were Compose, Navigation, Room, WorkManager and APS lambdas that no caller
+     * creates; those libraries run their own.)
      */
     public final int a;
     public final Object b;
@@ -56,6 +57,9 @@ public final class f implements Function0 {
         // Cases that only perform side effects return Unit. The rest return the built or looked-up
         // value, so callers must interpret the result according to the kind.
         switch (kind) {
+            case 10:
+                // Boxed because Function0 must return an Object.
+                return Long.valueOf(((PreferenceUtils) target).getLastCancelAllTimeMillis());
             case 13:
                 ((com.garlano.android.fragment.TunesDatabaseAccessor) target).target = null;
                 return unit;
