@@ -3,16 +3,20 @@
 
 package com.garlano.android
 
+import android.content.Context
 import androidx.compose.runtime.h
+import com.garlano.coreprovider.location.LocationValue
+import com.garlano.ituner.location.LocationHelper
 import com.garlano.ituner.LocationUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Suspend lambda whose body is selected by [caseIndex]; [first] and [second] hold the captured values.
- * Case 26 comes from ConsentSdkUpdater (the app and its ConsentConfig); the other cases, which no
- * caller in the program creates, called the next-gen ads SDK's insides or classes no file has
- * (29: TaskRunner, androidx.navigation.b) and are dropped.
+ * Case 26 comes from ConsentSdkUpdater (the app and its ConsentConfig); case 27 saves a device
+ * location (LocationHelper). The other cases, which no caller in the program creates, called the
+ * next-gen ads SDK's insides or classes no file has (28: StreamUrlProvider, StreamInfo; 29:
+ * TaskRunner, androidx.navigation.b) and are dropped.
  */
 class SwitchableSuspendLambda(
     @JvmField var first: Any?,
@@ -47,9 +51,19 @@ class SwitchableSuspendLambda(
      * effect. No case suspends, so each body runs to completion in one call.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        result.getOrThrow()
-        // Case 26: Unity's gdpr.consent metadata from the consent config (h kind 8).
-        LocationUtils.runSafely(h(8, first, second))
-        return Unit
+        when (caseIndex) {
+            27 -> {
+                result.getOrThrow()
+                LocationHelper.saveLocation(first as Context, second as LocationValue)
+                return Unit
+            }
+
+            else -> {
+                result.getOrThrow()
+                // Case 26: Unity's gdpr.consent metadata from the consent config (h kind 8).
+                LocationUtils.runSafely(h(8, first, second))
+                return Unit
+            }
+        }
     }
 }
