@@ -11,6 +11,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.weldedor.android.xmediator.core.api.ConsentUtils
@@ -60,6 +61,20 @@ object AdapterTests {
         banner.load()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return banner.takeIf { events.log == listOf("loaded") }
+    }
+
+    /** Loads the ad, running the main looper until the network answers (at most 15 s); the load error, or null. */
+    fun loadError(ad: Loadable): AdapterLoadError? {
+        val events = Events()
+        ad.loadListener = events
+        ad.load()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (events.log.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        ad.destroy()
+        return events.loadError
     }
 
     /** Records an adapter's load and show callbacks in order. */

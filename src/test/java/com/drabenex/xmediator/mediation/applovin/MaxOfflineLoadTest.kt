@@ -1,27 +1,23 @@
 package com.drabenex.xmediator.mediation.applovin
 
 import android.app.Application
-import android.os.Looper
 import com.applovin.sdk.AppLovinErrorCodes
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.AdapterTests
 import com.drabenex.xmediator.mediation.AdapterTests.await
+import com.drabenex.xmediator.mediation.AdapterTests.loadError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
-import java.time.Duration
 
 /**
  * Job 1 for the MAX family on the real SDK, offline: the postbid network initialises MAX with the
@@ -33,22 +29,6 @@ import java.time.Duration
 class MaxOfflineLoadTest {
     private val app = AdapterTests.app()
     private val network = AdapterTests.network("applovin.XMediatorMaxPostbidMediationNetwork") as MediationNetwork
-
-    private fun loadError(ad: Loadable): AdapterLoadError {
-        var result: AdapterLoadError? = null
-        ad.loadListener = object : LoadableListener {
-            override fun onLoaded(info: AdapterLoadInfo) = throw AssertionError("no ad server is reachable")
-            override fun onFailedToLoad(error: AdapterLoadError) { result = error }
-        }
-        ad.load()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        ad.destroy()
-        return result!!
-    }
 
     @Test
     fun initialisesWithConsentAndEachFormatFailsOffline() {
@@ -66,7 +46,7 @@ class MaxOfflineLoadTest {
         ).map { (it as Either.Success).value as Loadable }
         for (ad in ads) {
             val error = loadError(ad)
-            assertEquals(ad.javaClass.simpleName + ": " + error, AppLovinErrorCodes.NO_NETWORK, (error as AdapterLoadError.RequestFailed).adapterCode)
+            assertEquals(ad.javaClass.simpleName + ": " + error, AppLovinErrorCodes.NO_NETWORK, (error as? AdapterLoadError.RequestFailed)?.adapterCode)
         }
     }
 }

@@ -1,29 +1,25 @@
 package com.drabenex.xmediator.mediation.applovin
 
 import android.app.Application
-import android.os.Looper
 import android.preference.PreferenceManager
 import com.applovin.sdk.AppLovinErrorCodes
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.DebuggingSuiteSupport
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.AdapterTests
 import com.drabenex.xmediator.mediation.AdapterTests.await
+import com.drabenex.xmediator.mediation.AdapterTests.loadError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
-import java.time.Duration
 
 /**
  * Job 1 for AppLovin on its real SDK, offline: as the core does, isInitialized then initialize with
@@ -35,22 +31,6 @@ import java.time.Duration
 class XMediatorAppLovinMediationNetworkTest {
     private val app = AdapterTests.app()
     private val network = AdapterTests.network("applovin.XMediatorAppLovinMediationNetwork") as MediationNetwork
-
-    private fun loadError(ad: Loadable): AdapterLoadError {
-        var result: AdapterLoadError? = null
-        ad.loadListener = object : LoadableListener {
-            override fun onLoaded(info: AdapterLoadInfo) = throw AssertionError("no ad server is reachable")
-            override fun onFailedToLoad(error: AdapterLoadError) { result = error }
-        }
-        ad.load()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (result == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        ad.destroy()
-        return result!!
-    }
 
     @Test
     fun initialisesWithConsentAndEachFormatFailsOffline() {
