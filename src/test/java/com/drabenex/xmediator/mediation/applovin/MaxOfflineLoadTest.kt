@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.mediation.applovin
 
 import android.app.Application
-import com.applovin.sdk.AppLovinErrorCodes
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
@@ -46,7 +45,7 @@ class MaxOfflineLoadTest {
         ).map { (it as Either.Success).value as Loadable }
         for (ad in ads) {
             val error = loadError(ad)
-            assertEquals(ad.javaClass.simpleName + ": " + error, AppLovinErrorCodes.NO_NETWORK, (error as? AdapterLoadError.RequestFailed)?.adapterCode)
+            assertTrue(ad.javaClass.simpleName + ": " + error, ((error as? AdapterLoadError.RequestFailed)?.adapterCode ?: 0) < 0)
         }
     }
 }
