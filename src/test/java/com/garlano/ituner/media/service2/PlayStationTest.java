@@ -70,7 +70,7 @@ public class PlayStationTest {
         assertTrue("playing", RunningApp.waitFor(90, () -> seen.contains(PlaybackStateCompat.STATE_PLAYING)));
         assertEquals("http://127.0.0.1:18081/stream/1001", run.service.playbackCoordinator.getPlayer().pendingConfig[0]);
         assertTrue(run.service.playbackCoordinator.getPlayer().localPlayer.player.getPlayWhenReady());
-        RunningApp.waitFor(5, () -> activity.miniPlayerPresenter.view.binding.firstText.getText().length() > 0);
+        RunningApp.waitFor(30, () -> "Lion City Hits".contentEquals(activity.miniPlayerPresenter.view.binding.firstText.getText()));
         assertEquals("Lion City Hits", activity.miniPlayerPresenter.view.binding.firstText.getText().toString());
     }
 
