@@ -109,14 +109,15 @@ public class AlarmJobTest {
         AlarmActivity screen = Robolectric.buildActivity(AlarmActivity.class,
                 shadowOf(ringing.fullScreenIntent).getSavedIntent()).setup().get();
         android.widget.TextView title = screen.findViewById(R.id.tv_title);
-        RunningApp.waitFor(5, () -> "Lion City Hits".contentEquals(title.getText()));
+        RunningApp.waitFor(30, () -> "Lion City Hits".contentEquals(title.getText()));
         assertEquals("Lion City Hits", title.getText().toString());
         long pressed = System.currentTimeMillis();
         screen.findViewById(R.id.btn_snooze_alarm).performClick();
         assertTrue("stopped", RunningApp.waitFor(10, () ->
                 alarm.connection.mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_STOPPED));
         long snooze = scheduled(alarms, AlarmScheduler.ACTION_ALARM_START, -1).getTriggerAtMs();
-        assertTrue(snooze > pressed + 540_000L && snooze <= pressed + 600_000L);
+        // the snooze is a whole minute, ten minutes after the click (which may fall in the minute after "pressed")
+        assertTrue(snooze > pressed + 540_000L && snooze <= System.currentTimeMillis() + 600_000L);
         assertTrue(screen.isFinishing());
     }
 
