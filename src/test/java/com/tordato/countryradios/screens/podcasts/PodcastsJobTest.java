@@ -39,6 +39,8 @@ public class PodcastsJobTest {
         main.findViewById(R.id.tab_podcasts).performClick();
         RecyclerView list = (RecyclerView) RunningApp.waitFor(main, R.id.rv_podcasts, 5000);
         RunningApp.idle(main, 1000);
+        // the top podcasts come from the backend stand-in once the tab opens
+        for (int t = 0; t < 100 && list.getChildCount() == 0; t++) RunningApp.idle(main, 100);
         assertTrue(list.getChildCount() > 0);
         assertEquals("Hawker Stories", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         list.getChildAt(0).performClick();
@@ -63,6 +65,7 @@ public class PodcastsJobTest {
         // an episode opens its detail
         RecyclerView episodes = main.findViewById(R.id.rv_episodes);
         RunningApp.idle(main, 1000);
+        for (int t = 0; t < 100 && episodes.getChildCount() == 0; t++) RunningApp.idle(main, 100);
         episodes.getChildAt(0).performClick();
         assertNotNull(RunningApp.waitFor(main, R.id.btn_play_episode, 5000));
         TabLayout tabs = (TabLayout) RunningApp.waitFor(main, R.id.tab_layout, 5000);
