@@ -42,6 +42,8 @@ public class AdRevenueJobTest {
         assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
         Robolectric.buildActivity(AdActivity.class, shown).setup();
         AppRun.idle(1000);
+        // AdEventTracker saves the counters in a coroutine on a background dispatcher
+        for (int i = 0; i < 100 && prefs.getLong("pref_ads_ratio_total_interstitials", 0L) != before + 1; i++) AppRun.idle(100);
         java.util.List<String> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents;
         assertEquals(true, events.subList(eventsBefore, events.size()).contains("custom_ad_impression"));
         assertEquals(before + 1, AdStats.totalInterstitials);
