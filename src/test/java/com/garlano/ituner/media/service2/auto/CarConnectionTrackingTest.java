@@ -49,7 +49,9 @@ public class CarConnectionTrackingTest {
     static void hostReports(int state) throws InterruptedException {
         CarHost.state = state;
         AppContext.instance.sendBroadcast(new Intent(CarConnection.ACTION_CAR_CONNECTION_UPDATED));
-        for (int i = 0; i < 40; i++) {
+        // the provider is asked on a worker thread (AsyncQueryHandler): wait for its answer to reach the app
+        boolean connected = state != CarConnection.CONNECTION_TYPE_NOT_CONNECTED;
+        for (int i = 0; i < 200 && CarConnectionHolder.isCarConnected != connected; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
