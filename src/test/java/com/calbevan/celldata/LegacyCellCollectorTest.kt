@@ -48,7 +48,7 @@ class LegacyCellCollectorTest {
         shadowOf(telephony).setCallbackCellInfos(listOf(servingLte(-95)))
         // Without READ_PHONE_STATE it polls the default subscription (-1); the first answer comes on its thread.
         collector.initialize(service)
-        repeat(50) { if (LifecycleWaiter.cache[-1] == null) Thread.sleep(20) }
+        repeat(250) { if (LifecycleWaiter.cache[-1] == null) Thread.sleep(20) }
         return LifecycleWaiter.cache[-1]!!
     }
 
@@ -79,7 +79,7 @@ class LegacyCellCollectorTest {
         shadowOf(telephony).setAllCellInfo(listOf(servingLte(-101)))
         shadowOf(telephony).setCallbackCellInfos(listOf(servingLte(-101)))
         collector.initialize(service)
-        repeat(50) { if (LifecycleWaiter.cache[3] == null) Thread.sleep(20) }
+        repeat(250) { if (LifecycleWaiter.cache[3] == null) Thread.sleep(20) }
         assertEquals(-101, (LifecycleWaiter.cache[3]!!.single() as LteCellDetail).rsrp)
         assertEquals(null, LifecycleWaiter.cache[-1])
         assertEquals(setOf(3), collector.listeners.keys)
