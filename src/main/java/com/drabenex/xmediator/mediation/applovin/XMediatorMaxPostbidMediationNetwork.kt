@@ -37,49 +37,50 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
     override suspend fun isInitialized(params: Map<String, Any>, context: Context): Either<AdapterLoadError, Boolean> =
         max.isInitialized(params, context)
 
+    /** Each format's ad unit and load extras, as the postbid config gives them. */
     @Suppress("UNCHECKED_CAST")
+    private fun postbidParams(params: Map<String, Any>) =
+        AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>
+
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity?>,
     ): Either<AdapterLoadError, Any> =
-        (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
+        postbidParams(params).map { postbid ->
             AppLovinInterstitialAdapter3(
                 AppLovinInterstitial(context, postbid.adUnitId, LogTags.MAIN, emptyMap<String, Any>(), false, postbid.loadExtraParams),
             )
         }
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun createRewardedAdapter(
         params: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity?>,
     ): Either<AdapterLoadError, Any> =
-        (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
+        postbidParams(params).map { postbid ->
             AppLovinRewardedAdapter2(
                 ApplovinRewardedAd(context, postbid.adUnitId, LogTags.MAIN, emptyMap<String, Any>(), false, postbid.loadExtraParams),
             )
         }
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun createAppOpenAdapter(
         params: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity?>,
     ): Either<AdapterLoadError, Any> =
-        (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
+        postbidParams(params).map { postbid ->
             ApplovinAppOpenAdapter(
                 AppLovinAppOpenAdapter(context, postbid.adUnitId, LogTags.MAIN, emptyMap<String, Any>(), false, postbid.loadExtraParams),
             )
         }
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun createNativeAdapter(
         params: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity?>,
     ): Either<AdapterLoadError, Any> =
-        (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
+        postbidParams(params).map { postbid ->
             ApplovinNativeAdapter(
                 postbid.adUnitId,
                 context,
@@ -89,14 +90,13 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
             )
         }
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun createBannerAdapter(
         size: BannerSize,
         params: Map<String, Any>,
         context: Application,
         activity: WeakReference<Activity?>,
     ): Either<AdapterLoadError, Any> =
-        (AdConfigParser.parseConfig(params) as Either<AdapterLoadError, PostbidParams>).map { postbid ->
+        postbidParams(params).map { postbid ->
             AppLovinBannerAdapter2(
                 AppLovinAdSpaceUpdater(
                     context,
