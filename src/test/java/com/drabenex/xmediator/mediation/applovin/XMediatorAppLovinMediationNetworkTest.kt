@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 /**
  * Job 1 for AppLovin on its real SDK, offline: as the core does, isInitialized then initialize with
  * the consent params; the SDK answers its init, the consent stands in its privacy settings, and each
- * format's load ends in the SDK's no-network code as a RequestFailed.
+ * format's load ends in the SDK's negative network error code as a RequestFailed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)

@@ -1,15 +1,11 @@
 package com.weldedor.android.xmediator.core.api
 
-import android.app.Activity
-import android.os.Looper
+import com.weldedor.android.xmediator.core.XMediatorJobs
 import com.drabenex.xmediator.core.api.entities.LoadResult
-import com.garlano.coreprovider.ads.network.XMediatorNetwork
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -20,19 +16,11 @@ import org.robolectric.shadows.ShadowDialog
 class XMediatorFullscreenJobTest {
     private val events = mutableListOf<String>()
 
-    private fun waitFor(what: String) {
-        for (i in 0 until 300) {
-            if (what in events) return
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
+    private fun waitFor(what: String) = XMediatorJobs.await(what) { what in events }
 
     @Test
     fun rewardedLoadsShowsRewardsAndReloads() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        XMediatorNetwork("app-key").initialize(activity) { events += "init" }
-        waitFor("init")
+        val activity = XMediatorJobs.start("app-key")
         val rewarded = XMediatorAds.rewarded
         rewarded.addListener(object : RewardedAds.Listener {
             override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "loaded" }

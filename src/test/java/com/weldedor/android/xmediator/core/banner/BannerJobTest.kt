@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.banner
 
-import android.app.Activity
+import com.weldedor.android.xmediator.core.XMediatorJobs
+import com.weldedor.android.xmediator.core.XMediatorJobs.await
 import android.app.Application
 import android.os.Looper
 import android.view.ViewGroup
@@ -11,7 +12,6 @@ import com.garlano.coreprovider.ads.domain.AdNetwork2
 import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration
 import com.garlano.coreprovider.ads.domain.PaidAdValue
-import com.garlano.coreprovider.ads.network.XMediatorNetwork
 import com.weldedor.android.xmediator.core.api.BannerAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import java.time.Duration
@@ -19,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -34,21 +33,9 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = Application::class)
 class BannerJobTest {
 
-    private fun await(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun theBannerIsPlacedShownAndRefreshed() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var started = false
-        XMediatorNetwork("default").initialize(activity) { started = true }
-        await("init") { started }
+        val activity = XMediatorJobs.start("default")
 
         val loads = mutableListOf<LoadResult>()
         XMediatorAds.banner.addListener(object : BannerAds.Listener {

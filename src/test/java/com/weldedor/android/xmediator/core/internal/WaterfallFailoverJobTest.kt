@@ -1,10 +1,9 @@
 package com.weldedor.android.xmediator.core.internal
 
-import android.app.Activity
-import android.os.Looper
+import com.weldedor.android.xmediator.core.XMediatorJobs
+import com.weldedor.android.xmediator.core.XMediatorJobs.await
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.utils.HostSupplier
-import com.garlano.coreprovider.ads.network.XMediatorNetwork
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.RewardedAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
@@ -13,9 +12,7 @@ import java.net.URL
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 7 job 4: waterfalls from the stand-in, with the host failover, circuit breaker and CDN
@@ -26,14 +23,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WaterfallFailoverJobTest {
     private val events = mutableListOf<String>()
-
-    private fun waitUntil(check: () -> Boolean) {
-        for (i in 0 until 300) {
-            if (check()) return
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
 
     /** Tells the stand-in which of its hosts stop answering, and which answer 503. */
     private fun hosts(down: List<String>, failing: List<String> = emptyList()) {
@@ -47,9 +36,7 @@ class WaterfallFailoverJobTest {
 
     @Test
     fun hostFailoverThenCircuitBreakerServesTheCdnFallback() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        XMediatorNetwork("app-key").initialize(activity) { events += "init" }
-        waitUntil { "init" in events }
+        XMediatorJobs.start("app-key")
         assertTrue(HostSupplier.getHost(), HostSupplier.getHost().endsWith("/h1/"))
         hosts(down = listOf("h1"))
         try {
@@ -58,9 +45,9 @@ class WaterfallFailoverJobTest {
                 override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "loaded" }
             })
             rewarded.load("rewarded")
-            waitUntil { HostSupplier.getHost().endsWith("/h2/") }
+            await("the next host") { HostSupplier.getHost().endsWith("/h2/") }
             assertTrue(HostSupplier.getHost(), HostSupplier.getHost().endsWith("/h2/"))
-            waitUntil { "loaded" in events }
+            await("rewarded load") { "loaded" in events }
             assertTrue(events.toString(), rewarded.isReady("rewarded"))
 
             hosts(down = listOf("cdn1"), failing = listOf("h1", "h2", "h3"))
@@ -70,7 +57,7 @@ class WaterfallFailoverJobTest {
                 override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "interstitial" }
             })
             interstitial.load("interstitial")
-            waitUntil { "interstitial" in events }
+            await("interstitial load") { "interstitial" in events }
             assertTrue(events.toString(), interstitial.isReady("interstitial"))
         } finally {
             hosts(down = emptyList())

@@ -1,8 +1,8 @@
 package com.weldedor.android.xmediator.core.nativeads
 
-import android.app.Activity
+import com.weldedor.android.xmediator.core.XMediatorJobs
+import com.weldedor.android.xmediator.core.XMediatorJobs.await
 import android.app.Application
-import android.os.Looper
 import com.drabenex.xmediator.core.api.Native
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InstanceError
@@ -10,16 +10,12 @@ import com.drabenex.xmediator.core.api.entities.InstanceResult
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
-import com.garlano.coreprovider.ads.network.XMediatorNetwork
 import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.domain.event.SdkInterface
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -33,21 +29,9 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35], application = Application::class)
 class NativeJobTest {
 
-    private fun await(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!check()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun theMaxNativeAdapterIsTriedAndItsFailureToldToTheApp() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var started = false
-        XMediatorNetwork("default").initialize(activity) { started = true }
-        await("init") { started }
+        val activity = XMediatorJobs.start("default")
 
         var failure: Pair<LoadError, LoadResult?>? = null
         val native = Native.createFrom("native", false, SdkInterface.Simplified)
