@@ -1,7 +1,11 @@
 package com.drabenex.xmediator.core.infrastructure.room
 
+import android.content.Context
 import androidx.room.Database
+import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.weldedor.android.xmediator.core.internal.PendingEventDaoApi
+import com.weldedor.android.xmediator.core.internal.PendingEventEntity
 import com.weldedor.android.xmediator.core.internal.SampleDaoApi
 import com.weldedor.android.xmediator.core.internal.SampleEntity
 import kotlinx.coroutines.CoroutineScope
@@ -13,9 +17,9 @@ import kotlinx.coroutines.Dispatchers
  */
 @Database(
     entities = [
-        SampleEntity::class, ImpressionDetailsEntity::class,
+        SampleEntity::class, ImpressionDetailsEntity::class, PendingEventEntity::class,
     ],
-    version = 5,
+    version = 6,
     exportSchema = false,
 )
 abstract class XMediatorDatabase : RoomDatabase() {
@@ -24,9 +28,18 @@ abstract class XMediatorDatabase : RoomDatabase() {
      */
     abstract fun getDao(): SampleDaoApi
 
+    /** The events kept while the events API is down. */
+    abstract fun getPendingEventDao(): PendingEventDaoApi
+
     companion object {
         private val updateScope = CoroutineScope(Dispatchers.IO)
         @Volatile
         var instance: XMediatorDatabase? = null
+
+        /** The one "xmediator_db", built as the init builds it when nothing has built it yet. */
+        fun get(context: Context): XMediatorDatabase = instance ?: synchronized(this) {
+            instance ?: Room.databaseBuilder(context.applicationContext, XMediatorDatabase::class.java, "xmediator_db")
+                .fallbackToDestructiveMigration().build().also { instance = it }
+        }
     }
 }

@@ -5,6 +5,8 @@ import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
+import com.weldedor.android.xmediator.core.internal.PendingEventDao
+import com.weldedor.android.xmediator.core.internal.PendingEventDaoApi
 import com.weldedor.android.xmediator.core.internal.SampleDao
 import com.weldedor.android.xmediator.core.internal.SampleDaoApi
 import com.weldedor.android.xmediator.core.internal.XMediatorDatabaseOpenDelegate
@@ -18,12 +20,14 @@ public class XMediatorDatabase_Impl : XMediatorDatabase() {
    */
   private val daoLazy: Lazy<SampleDaoApi> = lazy { SampleDao(this) }
 
+  private val pendingEventDaoLazy: Lazy<PendingEventDaoApi> = lazy { PendingEventDao(this) }
+
   /**
-   * These table names must match the two entities. The false tells Room there are no foreign keys
+   * These table names must match the three entities. The false tells Room there are no foreign keys
    * to toggle while clearing.
    */
   public override fun clearAllTables(): Unit = performClear(
-      false, "waterfall_results", "impression_details"
+      false, "waterfall_results", "impression_details", "pending_events"
   )
 
   /**
@@ -34,9 +38,9 @@ public class XMediatorDatabase_Impl : XMediatorDatabase() {
   protected override fun createInvalidationTracker(): InvalidationTracker {
     val shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val viewTables: MutableMap<String, Set<String>> = mutableMapOf()
-    // Both tables are watched for changes. The maps are empty because there are no views or shadow
+    // All three tables are watched for changes. The maps are empty because there are no views or shadow
     // tables.
-    return InvalidationTracker(this, shadowTablesMap, viewTables, "waterfall_results", "impression_details")
+    return InvalidationTracker(this, shadowTablesMap, viewTables, "waterfall_results", "impression_details", "pending_events")
   }
 
   public override fun createOpenDelegate(): RoomOpenDelegateMarker = XMediatorDatabaseOpenDelegate(this)
@@ -47,10 +51,13 @@ public class XMediatorDatabase_Impl : XMediatorDatabase() {
     val map = mutableMapOf<KClass<*>, List<KClass<*>>>()
     // The DAO needs no type converters.
     map[SampleDaoApi::class] = emptyList()
+    map[PendingEventDaoApi::class] = emptyList()
     return map
   }
 
   public override fun getDao(): SampleDaoApi = daoLazy.value
+
+  public override fun getPendingEventDao(): PendingEventDaoApi = pendingEventDaoLazy.value
 
   private fun initTracker(connection: SQLiteConnection): Unit = internalInitInvalidationTracker(connection)
 

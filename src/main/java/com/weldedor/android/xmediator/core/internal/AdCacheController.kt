@@ -5,10 +5,14 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * The events of one fullscreen controller's ads, as ServiceLocator builds it per controller: the
- * load and its result go to the event viewer under the controller's request id.
+ * load and its result go to the event viewer under the controller's request id; the ads' events
+ * (impressions, clicks...) go to the events API.
  */
 internal class AdCacheController(
     val cacheRepository: AdCacheRepository,
@@ -25,6 +29,12 @@ internal class AdCacheController(
     private val tag = Category("AD-CACHE")
     private var created = 0
     private var destroyed = 0
+    private val scope = CoroutineScope(SupervisorJob() + dispatchers.defaultDispatcher.value)
+
+    /** Builds the event of [origin] and sends it, without holding up the caller. */
+    fun send(origin: EventOrigin, eventId: String?, payload: Any) {
+        scope.launch { statsWriter.recordAdQuality(eventFactory.sendEvent(eventId, origin, payload)) }
+    }
 
     fun trackCreated() {
         created++

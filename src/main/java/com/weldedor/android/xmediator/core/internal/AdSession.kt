@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -32,16 +33,21 @@ internal interface AdSession {
     fun describeImpression(impressionInfo: AdapterImpressionInfo?): String
 }
 
-/** Makes the session of each ad a fullscreen controller fills. */
-internal class SessionFactory {
-    fun create(adPromise: AdPromise, timer: Timer?): AdSession = FullscreenSession(adPromise.result, timer)
+/** Makes the session of each ad a fullscreen controller fills; its events go out through [events]. */
+internal class SessionFactory(private val events: AdCacheController) {
+    fun create(adPromise: AdPromise, timer: Timer?): AdSession = FullscreenSession(adPromise.result, timer, events)
 }
 
 /**
  * The session of one fullscreen ad: when it loaded, was shown and closed, logged under the ad's
- * load id. The show-failure count comes from the load's timer.
+ * load id. The show-failure count comes from the load's timer. Its impression (with the revenue),
+ * clicks, reward and close are sent as events.
  */
-internal class FullscreenSession(private val result: AdapterLoadResult, private val timer: Timer?) : AdSession {
+internal class FullscreenSession(
+    private val result: AdapterLoadResult,
+    private val timer: Timer?,
+    private val events: AdCacheController,
+) : AdSession {
     private val tag = Category("AD-SESSION")
     override var startTime: Long = System.currentTimeMillis()
     private var loadedAt: Long? = null
@@ -50,6 +56,11 @@ internal class FullscreenSession(private val result: AdapterLoadResult, private 
     private var adSpace: String? = null
 
     private fun log(message: () -> String) = XMediatorLogger.debug(tag) { "(lid:${result.id}) ${message()}" }
+
+    private fun send(origin: EventOrigin) = events.send(
+        origin, null,
+        mapOf("placement_id" to result.placementId, "lifecycle_id" to result.id, "network" to result.instanceName(), "ad_space" to adSpace),
+    )
 
     override fun markLoaded() {
         val now = System.currentTimeMillis()
@@ -69,13 +80,20 @@ internal class FullscreenSession(private val result: AdapterLoadResult, private 
 
     override fun trackShowError(error: ShowError) = log { "show failed: $error" }
 
-    override fun trackClick() = log { "clicked" }
+    override fun trackClick() {
+        log { "clicked" }
+        send(EventOrigin.Click)
+    }
 
-    override fun trackReward() = log { "reward earned" }
+    override fun trackReward() {
+        log { "reward earned" }
+        send(EventOrigin.EarnedReward)
+    }
 
     override fun trackDismiss(closeForced: Boolean?) {
         stopShowTimer()
         log { "dismissed after $shownMillis ms" + (if (closeForced == true) " (close forced)" else "") }
+        send(EventOrigin.Closed)
     }
 
     override fun stopShowTimer() {
@@ -86,6 +104,8 @@ internal class FullscreenSession(private val result: AdapterLoadResult, private 
     override fun describeImpression(impressionInfo: AdapterImpressionInfo?): String {
         val impressionId = UUID.randomUUID().toString()
         log { "impression $impressionId on $adSpace ${impressionInfo ?: ""}" }
+        ImpressionData.from(impressionId, result.impression(impressionInfo).toLoadResult(), result.placementId, adSpace, result.key)
+            ?.let { events.send(EventOrigin.Impression, impressionId, it) }
         return impressionId
     }
 }

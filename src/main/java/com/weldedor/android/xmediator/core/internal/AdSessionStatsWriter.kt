@@ -1,3 +1,6 @@
 package com.weldedor.android.xmediator.core.internal
 
-internal interface AdSessionStatsWriter
+internal interface AdSessionStatsWriter {
+    /** Sends the event AdEventFactory built to the events API. */
+    suspend fun recordAdQuality(result: AdQualityResponse)
+}

@@ -2066,9 +2066,10 @@ public final class ServiceLocator {
             SdkInterface sdkInterface) {
         String requestId = HelperMethodsKt.short_(UUID.randomUUID());
         HealthCheck.INSTANCE.adCreated(sdkInterface, placementId, type);
+        AdCacheController cacheController = createAdCacheController(placementId, type, requestId);
         return new FullscreenAdController(requestId, placementId, type, (CoroutineContextProvider) dispatcherProvider.getValue(),
-                new AdTypeLogger(type, requestId, placementId), new SessionFactory(),
-                createAdCacheController(placementId, type, requestId), new LatencyTimer(),
+                new AdTypeLogger(type, requestId, placementId), new SessionFactory(cacheController),
+                cacheController, new LatencyTimer(),
                 (AdRepository) adRepository.getValue(), new AdInfoFactory(), (RuleRepository) ruleRepository.getValue(),
                 new LoadableDisposer());
     }

@@ -16,9 +16,10 @@ public final class XMediatorDatabaseOpenDelegate extends RoomOpenDelegate {
     public final XMediatorDatabase_Impl database;
 
     public XMediatorDatabaseOpenDelegate(XMediatorDatabase_Impl database) {
-        // Schema version 5. The first hash must match the one createAllTables writes into
-        // room_master_table, or Room treats the stored schema as different.
-        super(5, "8076848e50679fe2826e679ee79c8698", "3ebea2ec636ab9065c15289b8ec9d708");
+        // Schema version 6 (5 plus pending_events). The first hash must match the one
+        // createAllTables writes into room_master_table, or Room treats the stored schema as
+        // different.
+        super(6, "286301a6e6114d4c3a708c2b35ae9c9b", "5b146d86592253d388d1485406144542");
         this.database = database;
     }
 
@@ -28,16 +29,18 @@ public final class XMediatorDatabaseOpenDelegate extends RoomOpenDelegate {
         // primary key. IF NOT EXISTS keeps a rerun on an existing file from failing.
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `waterfall_results` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ad_unit` TEXT NOT NULL, `ad_type` TEXT NOT NULL, `network` TEXT NOT NULL, `session_counter` INTEGER NOT NULL, `ecpm` REAL NOT NULL, `latency` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL)");
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `impression_details` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ad_unit` TEXT NOT NULL, `session_counter` INTEGER NOT NULL, `time_to_show` INTEGER NOT NULL, `ad_type` TEXT NOT NULL, `timestamp` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `pending_events` (`id` TEXT NOT NULL, `body` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on a fixed id keeps a single row, which always holds the current
         // identity hash.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8076848e50679fe2826e679ee79c8698')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '286301a6e6114d4c3a708c2b35ae9c9b')");
     }
 
     @Override // androidx.room.RoomOpenDelegate
     public final void dropAllTables(androidx.sqlite.SQLiteConnection connection) {
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `waterfall_results`");
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `impression_details`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `pending_events`");
     }
 
     @Override // androidx.room.RoomOpenDelegate
@@ -92,6 +95,15 @@ public final class XMediatorDatabaseOpenDelegate extends RoomOpenDelegate {
         TableInfo infoRead2 = companion.read(connection, "impression_details");
         if (!tableInfo2.equals(infoRead2)) {
             return new RoomOpenDelegate.ValidationResult(false, "impression_details(com.drabenex.xmediator.core.infrastructure.room.ImpressionDetailsEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + infoRead2);
+        }
+        Map<String, TableInfo.Column> map3 = new LinkedHashMap<>();
+        map3.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        map3.put("body", new TableInfo.Column("body", "TEXT", true, 0, null, 1));
+        map3.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        TableInfo tableInfo3 = new TableInfo("pending_events", map3, new LinkedHashSet<TableInfo.ForeignKey>(), new LinkedHashSet<TableInfo.Index>());
+        TableInfo infoRead3 = companion.read(connection, "pending_events");
+        if (!tableInfo3.equals(infoRead3)) {
+            return new RoomOpenDelegate.ValidationResult(false, "pending_events(com.weldedor.android.xmediator.core.internal.PendingEventEntity).\n Expected:\n" + tableInfo3 + "\n Found:\n" + infoRead3);
         }
         return new RoomOpenDelegate.ValidationResult(true, null);
     }
