@@ -30,7 +30,7 @@ internal class ExpirationTracker(
             // onExpired returns right away. Building, sending and recording the event run later on
             // the default dispatcher.
             scope.launch {
-                val repository = AdCacheRepository(adLoadResult.adCache, reportSource)
+                val repository = AdCacheRepository(adLoadResult.realAdType, reportSource)
                 val data = AdQualityEventData(
                     adapterName = AdQualityServiceProvider.getName(),
                     reason = (info.reason as ExpirationReason.BlockedByAdQuality).reason,

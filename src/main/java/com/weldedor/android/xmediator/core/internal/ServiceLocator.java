@@ -1505,12 +1505,9 @@ public final class ServiceLocator {
      */
     public static final ExpirationListener createExpirationListener() {
         if (XMediatorToggles.INSTANCE.isAdExpirationEventEnabled$com_weldedor_android_xmediator_core()) {
-            // ExpirationTracker is held (the ad-quality event it sends has no pipeline yet:
-            // AdEventFactory.sendEvent, AdSessionStatsWriter.recordAdQuality), so expirations are
-            // not reported while the toggle is on either:
-            // return new ExpirationTracker((AdSessionStatsWriter) adSessionStatsWriter.getValue(),
-            //         (AdEventFactory) adEventFactory.getValue(), (MetricsHolder) metricsHolder.getValue(),
-            //         (CoroutineContextProvider) dispatcherProvider.getValue());
+            return new ExpirationTracker((AdSessionStatsWriter) adSessionStatsWriter.getValue(),
+                    (AdEventFactory) adEventFactory.getValue(), (MetricsHolder) metricsHolder.getValue(),
+                    (CoroutineContextProvider) dispatcherProvider.getValue());
         }
         return NoOpExpirationListener.INSTANCE;
     }

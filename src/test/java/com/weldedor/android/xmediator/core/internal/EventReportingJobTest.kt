@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class EventReportingJobTest {
     private val events = mutableListOf<String>()
+    private var earlier = 0 // reports of other tests on the same stand-in
+
 
     private fun standIn(path: String, body: String? = null): String {
         val connection = URL("http://127.0.0.1:18082$path").openConnection() as HttpURLConnection
@@ -41,7 +43,7 @@ class EventReportingJobTest {
     }
 
     private fun reported(): List<JsonObject> =
-        JsonParser.parseString(standIn("/events")).asJsonObject["/events"].asJsonArray.map { it.asJsonObject }
+        JsonParser.parseString(standIn("/events")).asJsonObject["/events"].asJsonArray.drop(earlier).map { it.asJsonObject }
 
     private fun reported(name: String) = reported().filter { it["name"]?.asString == name }
 
@@ -57,6 +59,7 @@ class EventReportingJobTest {
 
     @Test
     fun impressionsAndClicksReachTheStandInAndAreKeptWhileItIsDown() {
+        earlier = reported().size
         val activity = XMediatorJobs.start("app-key")
         val rewarded = XMediatorAds.rewarded
         rewarded.addListener(object : RewardedAds.Listener {
@@ -67,6 +70,7 @@ class EventReportingJobTest {
         rewarded.load("rewarded")
         await("rewarded loaded") { "rewarded loaded" in events }
         rewarded.show("rewarded", activity)
+        await("rewarded showed") { "rewarded showed" in events }
         await("impression at the stand-in") { reported("Impression").isNotEmpty() }
         val impression = reported("Impression").last()["data"].asJsonObject
         assertTrue(impression.toString(), impression["revenue"].asDouble > 0 && impression["placementId"].asString == "rewarded")
@@ -85,11 +89,13 @@ class EventReportingJobTest {
             val interstitial = XMediatorAds.interstitial
             interstitial.addListener(object : InterstitialAds.Listener {
                 override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "interstitial loaded" }
+                override fun onShowed(placementId: String) { events += "interstitial showed" }
                 override fun onDismissed(placementId: String) { events += "interstitial dismissed" }
             })
             interstitial.load("interstitial")
             await("interstitial loaded") { "interstitial loaded" in events }
             interstitial.show("interstitial", activity)
+            await("interstitial showed") { "interstitial showed" in events }
             await("the interstitial's impression kept") {
                 kept().any { "\"Impression\"" in it.body && "\"interstitial\"" in it.body }
             }
