@@ -23,6 +23,7 @@ import com.weldedor.android.xmediator.core.internal.AdRepository
 import com.weldedor.android.xmediator.core.internal.AdapterLoadResult
 import com.weldedor.android.xmediator.core.internal.BannerViewHolder
 import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
+import com.weldedor.android.xmediator.core.internal.EventOrigin
 import com.weldedor.android.xmediator.core.internal.LoadFailure
 import com.weldedor.android.xmediator.core.internal.PausableCountdown
 import com.weldedor.android.xmediator.core.internal.ServiceLocator
@@ -149,7 +150,15 @@ class Banner private constructor(
     private fun notifyImpression(result: AdapterLoadResult, info: AdapterImpressionInfo?) {
         val loadResult = result.impression(info).toLoadResult()
         ImpressionData.from(UUID.randomUUID().toString(), loadResult, placementId, adSpace, result.key, AdType.BANNER)
-            ?.let { listener?.onImpression(it) }
+            ?.let {
+                listener?.onImpression(it)
+                sendEvent(EventOrigin.Impression, it.id, it)
+            }
+    }
+
+    /** Sends the banner's impression or click to the SDK's events API. */
+    private fun sendEvent(origin: EventOrigin, eventId: String?, data: Any) = scope.launch {
+        ServiceLocator.adSessionStatsWriter.value.recordAdQuality(ServiceLocator.adEventFactory.value.sendEvent(eventId, origin, data))
     }
 
     fun destroy() {
@@ -171,6 +180,7 @@ class Banner private constructor(
 
         override fun onClicked() {
             listener?.onClicked()
+            sendEvent(EventOrigin.Click, null, mapOf("placement_id" to placementId, "lifecycle_id" to result.id, "ad_space" to adSpace))
         }
 
         override fun onDismissed() {

@@ -3,8 +3,11 @@ package com.weldedor.android.xmediator.core
 import android.app.Activity
 import android.os.Looper
 import com.garlano.coreprovider.ads.network.XMediatorNetwork
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 import java.time.Duration
 
 /** What the mediation SDK's job tests share: the SDK started as the app starts it, and waiting for its callbacks. */
@@ -27,4 +30,8 @@ object XMediatorJobs {
         await("init") { started }
         return activity
     }
+
+    /** The events the mediation stand-in's events API has taken so far (of every test on it). */
+    fun reportedEvents(): List<JsonObject> = JsonParser.parseString(URL("http://127.0.0.1:18082/events").readText())
+        .asJsonObject["/events"].asJsonArray.map { it.asJsonObject }
 }

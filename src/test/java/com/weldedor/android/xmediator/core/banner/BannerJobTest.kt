@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 3 (banner): the app's XMediator network starts the SDK against the mediation stand-in, its
  * banner controller creates the "banner" placement, the app places the view, the network's ad view
- * shows in it with an impression, and the banner reloads itself once its refresh time has passed
- * on screen (not while the view is off screen).
+ * shows in it with an impression (which reaches the stand-in's events API too), and the banner
+ * reloads itself once its refresh time has passed on screen (not while the view is off screen).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -62,6 +62,9 @@ class BannerJobTest {
         val view = banner.banner as ViewGroup
         activity.setContentView(view)
         await("impression") { "impression" in events }
+        await("the impression at the stand-in's events API") {
+            XMediatorJobs.reportedEvents().any { it["data"].asJsonObject["adType"]?.asString == "BANNER" }
+        }
         // The network's ad view sits in the banner's frame.
         val frame = view.getChildAt(0) as ViewGroup
         assertEquals(1, frame.childCount)

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.weldedor.android.xmediator.core.XMediatorJobs
 import com.weldedor.android.xmediator.core.XMediatorJobs.await
 import com.weldedor.android.xmediator.core.api.InterstitialAds
@@ -31,19 +30,15 @@ class EventReportingJobTest {
     private val events = mutableListOf<String>()
     private var earlier = 0 // reports of other tests on the same stand-in
 
-
-    private fun standIn(path: String, body: String? = null): String {
+    private fun standIn(path: String, body: String) {
         val connection = URL("http://127.0.0.1:18082$path").openConnection() as HttpURLConnection
-        if (body != null) {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.inputStream.use { it.readBytes().decodeToString() }
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        check(connection.responseCode == 200)
     }
 
-    private fun reported(): List<JsonObject> =
-        JsonParser.parseString(standIn("/events")).asJsonObject["/events"].asJsonArray.drop(earlier).map { it.asJsonObject }
+    private fun reported(): List<JsonObject> = XMediatorJobs.reportedEvents().drop(earlier)
 
     private fun reported(name: String) = reported().filter { it["name"]?.asString == name }
 
