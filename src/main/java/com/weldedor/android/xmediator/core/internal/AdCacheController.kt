@@ -5,6 +5,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -29,7 +30,10 @@ internal class AdCacheController(
     private val tag = Category("AD-CACHE")
     private var created = 0
     private var destroyed = 0
-    private val scope = CoroutineScope(SupervisorJob() + dispatchers.defaultDispatcher.value)
+    private val scope = CoroutineScope(
+        SupervisorJob() + dispatchers.defaultDispatcher.value +
+            CoroutineExceptionHandler { _, e -> XMediatorLogger.warning(tag) { "($requestId) event not sent: $e" } },
+    )
 
     /** Builds the event of [origin] and sends it, without holding up the caller. */
     fun send(origin: EventOrigin, eventId: String?, payload: Any) {

@@ -56,7 +56,7 @@ public final class PendingEventDao implements PendingEventDaoApi {
     @Override
     @Nullable
     public final Object getOldest(final int limit, @NotNull final Continuation<? super List<PendingEventEntity>> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, connection -> selectOldest("select id, body, timestamp from pending_events order by timestamp asc limit ?", limit, connection), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, connection -> selectOldest("select id, body, timestamp from pending_events order by timestamp asc, rowid asc limit ?", limit, connection), continuation);
     }
 
     public static final List<PendingEventEntity> selectOldest(final String s, final int limit, final SQLiteConnection sqLiteConnection) {
