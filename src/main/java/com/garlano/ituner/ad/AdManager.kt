@@ -134,12 +134,16 @@ object AdManager {
         interstitialMode = ADS_PARTIAL
         // A network may call back after initAds returned (the mediation SDK answers once its server
         // has): the ads of the started screen and a pending app-open request then go on from here,
-        // as onResume goes on once networks are ready.
+        // as onResume goes on once networks are ready. A callback before this returns only sets the
+        // mode, and the caller goes on itself.
+        var returned = false
         val onNetworksReady = {
             synchronized(this) {
                 interstitialMode = ADS_FULL
-                activityRef?.get()?.let { initAds(it) }
-                maybeShowAppOpen()
+                if (returned) {
+                    activityRef?.get()?.let { initAds(it) }
+                    maybeShowAppOpen()
+                }
             }
         }
         val networks = adComponents.adUnits
@@ -168,6 +172,7 @@ object AdManager {
                 if (counter.decrementAndGet() == 0) onNetworksReady()
             }
         }
+        returned = true
     }
 
     /**
