@@ -93,8 +93,11 @@ public final class TestApp {
             controllers.add(controller);
             Activity activity = controller.get();
             intent = null;
-            // coroutines on background threads and delayed posts: let real and looper time pass
-            for (int i = 0; i < 100 && intent == null; i++) {
+            // coroutines on background threads and delayed posts: let real and looper time pass (the launcher's
+            // splash waits for its Remote Config fetch on a background thread: up to 30 s of real time until it leads on)
+            long deadline = System.currentTimeMillis() + 30_000;
+            for (int i = 0; intent == null && (i < 100 || hop == 0 && !activity.isFinishing()
+                    && System.currentTimeMillis() < deadline); i++) {
                 idle(100);
                 intent = shadowOf(activity).getNextStartedActivity();
                 if (intent != null && intent.getComponent() == null) {
@@ -120,6 +123,12 @@ public final class TestApp {
     public static void idle(long millis) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         Thread.sleep(Math.min(millis, 20));
+    }
+
+    /** Whether the first session's autoplay of the home's top list has asked to play (it marks itself done first). */
+    public static boolean autoplayed() {
+        return com.tordato.countryradios.utils.PreferenceUtils.getBooleanPreference(RuntimeEnvironment.getApplication(),
+                com.tordato.radios.sg.R.string.first_session_home_autoplay_complete, false);
     }
 
     /** The system tells the network callbacks registered with ConnectivityManager that a Wi-Fi network is up. */

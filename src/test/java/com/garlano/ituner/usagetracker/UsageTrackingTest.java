@@ -61,9 +61,12 @@ public class UsageTrackingTest {
     }
 
     @Test
-    public void zappingsAreCountedPerMonth() {
+    public void zappingsAreCountedPerMonth() throws Exception {
         UsageTracker tracker = app.usageTracker;
         Calendar now = Calendar.getInstance();
+        // the tracker reads the clock again: the month of ten seconds on, waited for if a new month starts before
+        now.add(Calendar.SECOND, 10);
+        if (now.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) Thread.sleep(10_000);
         int month = now.get(Calendar.YEAR) * 100 + now.get(Calendar.MONTH) + 1;
         String monthKey = app.getString(R.string.pref_key_other_smartphone_zapping_counter_month_id);
         String countKey = app.getString(R.string.pref_key_other_smartphone_zapping_counter_per_month);

@@ -30,8 +30,8 @@ public abstract class AppScreensTest {
 
     /**
      * The playback entry point the app calls (MediaControllerCompat's transport controls end in the framework's):
-     * the media ids asked for are kept here (a first session's autoplay asks too, so a test clears them before its
-     * tap). The service's answer is the playback issue's.
+     * the media ids asked for are kept here, but for the first session's autoplay's (it asks again each time the
+     * home's top list loads before its first ask is done). The service's answer is the playback issue's.
      */
     @org.robolectric.annotation.Implements(android.media.session.MediaController.TransportControls.class)
     public static class PlayRequests {
@@ -39,7 +39,9 @@ public abstract class AppScreensTest {
 
         @org.robolectric.annotation.Implementation
         protected void playFromMediaId(String mediaId, android.os.Bundle extras) {
-            mediaIds.add(mediaId);
+            if (extras == null || !"AUTO_PLAY_FIRST_SESSION".equals(extras.getString("tordato.STATISTICS"))) {
+                mediaIds.add(mediaId);
+            }
         }
     }
 
@@ -64,6 +66,9 @@ public abstract class AppScreensTest {
                 app.getVersionName(), java.util.Locale.getDefault().toLanguageTag());
         com.garlano.mytuner.dataprovider.helpers.BroadcastHelper.sendBroadcast(activity,
                 "com.garlano.mytuner.events.FINISH_UPDATE_DB");
+        // the first session's autoplay of the home's top list asks first (one still on its way could take the
+        // place of a test's tap in the main view model's event)
+        waitUntil(TestApp::autoplayed);
         idle(500);
     }
 

@@ -47,7 +47,6 @@ public class HomeScreenTest extends AppScreensTest {
         assertTrue(adapter.isGridMode());
         MediaItem3 first = (MediaItem3) adapter.getItem(0);
 
-        PlayRequests.mediaIds.clear();
         list.getChildAt(0).performClick();
         idle(500);
         assertEquals(List.of(first.getMediaID()), PlayRequests.mediaIds);
@@ -73,7 +72,6 @@ public class HomeScreenTest extends AppScreensTest {
         // the row the playback service keeps of a played station
         UserDataHelper.addRecent(main, AppContext.instance.daoSession(), station(1003L));
         selectTab(screen(main), "Recents");
-        PlayRequests.mediaIds.clear();
         clickRow(main, "Orchard Jazz");
         assertEquals(List.of(station(1003L).getMediaID()), PlayRequests.mediaIds);
     }

@@ -34,7 +34,6 @@ public class LocalsScreenTest extends AppScreensTest {
 
         clickRow(main, "Marina Bay");
         assertEquals(R.id.regionDetailFragment, destination(main));
-        PlayRequests.mediaIds.clear();
         clickRow(main, "Marina Bay News");
         assertEquals(List.of(station(1002L).getMediaID()), PlayRequests.mediaIds);
 
@@ -52,7 +51,6 @@ public class LocalsScreenTest extends AppScreensTest {
         assertTrue(waitUntil(() -> destination(main) == R.id.tab_locals_near_me));
         assertNotNull(shownById(screen(main), R.id.et_search));
         // the stations near the network's location (Singapore)
-        PlayRequests.mediaIds.clear();
         clickRow(main, "Lion City Hits");
         assertEquals(List.of(station(1001L).getMediaID()), PlayRequests.mediaIds);
     }

@@ -35,7 +35,6 @@ public class WorldScreenTest extends AppScreensTest {
 
         clickRow(main, "Rock");
         assertEquals(R.id.worldPlayablesFilterListFragment, destination(main));
-        PlayRequests.mediaIds.clear();
         clickRow(main, "Austin Rock City");
         assertEquals(List.of(station(3002L).getMediaID()), PlayRequests.mediaIds);
         row(screen(main), "KL Rock").findViewById(R.id.ib_icon_fav).performClick();
@@ -56,7 +55,6 @@ public class WorldScreenTest extends AppScreensTest {
         clickRow(main, "Malaysia");
         assertEquals(R.id.worldPlayablesFilterListFragment, destination(main));
         assertTrue(waitUntil(() -> row(screen(main), "Penang Pop") != null));
-        PlayRequests.mediaIds.clear();
         clickRow(main, "KL Rock");
         assertEquals(List.of(station(2001L).getMediaID()), PlayRequests.mediaIds);
     }

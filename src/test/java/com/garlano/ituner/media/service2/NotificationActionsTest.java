@@ -48,8 +48,6 @@ public class NotificationActionsTest {
     public void notificationButtonsReachTheService() throws Exception {
         run = new RunningApp();
         MainActivity activity = (MainActivity) run.start();
-        PlayStationTest.station(1001L);
-        RunningApp.waitFor(10, () -> false); // the first session's autoplay of the home list has its turn first
         List<Integer> seen = PlayStationTest.states(activity);
         new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(PlayStationTest.station(1001L));
         assertTrue("playing", RunningApp.waitFor(90, () -> seen.contains(PlaybackStateCompat.STATE_PLAYING)));

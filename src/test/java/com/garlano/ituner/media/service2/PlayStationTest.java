@@ -8,6 +8,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.garlano.ituner.AppContext;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
+import com.tordato.countryradios.TestApp;
 import com.tordato.countryradios.screens.common.adapters.PlayItemListener;
 import com.tordato.countryradios.screens.main.MainActivity;
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class PlayStationTest {
         GDAORadio[] radio = new GDAORadio[1];
         // the catalogue sync (APISyncWorker) fills the database from the backend stand-in
         RunningApp.waitFor(60, () -> (radio[0] = AppContext.instance.daoSession().radioDao.load(id)) != null);
-        RunningApp.waitFor(10, () -> false); // the first session's autoplay of the home list has its turn first
+        RunningApp.waitFor(30, TestApp::autoplayed); // the first session's autoplay of the home list has its turn first
         return new NonSeekableItem(radio[0], null);
     }
 
