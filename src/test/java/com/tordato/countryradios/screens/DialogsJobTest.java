@@ -58,7 +58,6 @@ public class DialogsJobTest extends AppScreensTest {
         // the unknown item id has no station: two tiles, the second one Orchard Jazz
         androidx.recyclerview.widget.RecyclerView tiles = dialog.findViewById(R.id.rv_grid);
         assertEquals(2, tiles.getAdapter().getItemCount());
-        PlayRequests.mediaIds.clear();
         tiles.getChildAt(1).performClick();
         idle(1000);
         assertEquals(List.of(station(1003L).getMediaID()), PlayRequests.mediaIds);

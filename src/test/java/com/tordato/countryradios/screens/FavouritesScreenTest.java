@@ -47,7 +47,6 @@ public class FavouritesScreenTest extends AppScreensTest {
         // recommendations: the catalogue's stations of the user's country (Singapore)
         assertTrue(waitUntil(() -> row(recommended, "Lion City Hits") != null));
 
-        PlayRequests.mediaIds.clear();
         row(favourites, "Orchard Jazz").performClick();
         idle(500);
         row(recents, "Penang Pop").performClick();

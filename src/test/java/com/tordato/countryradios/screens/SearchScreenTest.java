@@ -72,7 +72,6 @@ public class SearchScreenTest extends AppScreensTest {
         selectTab(screen(main), main.getString(R.string.TRANS_DRAWER_ROW_STATIONS));
         assertTrue(waitUntil(() -> row(page(main), "KL Rock") != null && row(page(main), "Rock History") == null));
 
-        PlayRequests.mediaIds.clear();
         clickRow(main, "KL Rock");
         assertEquals(List.of(station(2001L).getMediaID()), PlayRequests.mediaIds);
     }
