@@ -43,7 +43,7 @@ public class AdRevenueJobTest {
         Robolectric.buildActivity(AdActivity.class, shown).setup();
         AppRun.idle(1000);
         // AdEventTracker saves the counters in a coroutine on a background dispatcher
-        for (int i = 0; i < 100 && prefs.getLong("pref_ads_ratio_total_interstitials", 0L) != before + 1; i++) AppRun.idle(100);
+        AppRun.waitFor(() -> prefs.getLong("pref_ads_ratio_total_interstitials", 0L) == before + 1);
         java.util.List<String> events = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents;
         assertEquals(true, events.subList(eventsBefore, events.size()).contains("custom_ad_impression"));
         assertEquals(before + 1, AdStats.totalInterstitials);

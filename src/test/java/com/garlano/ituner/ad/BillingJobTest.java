@@ -22,7 +22,7 @@ public class BillingJobTest {
         BuyPremiumDialogFragment dialog = new BuyPremiumDialogFragment();
         dialog.show(activity.getSupportFragmentManager(), null);
         // the prices come on a background dispatcher; before them the buy button buys nothing
-        for (int i = 0; i < 200 && dialog.getPriceData() == null; i++) AppRun.idle(100);
+        AppRun.waitFor(() -> dialog.getPriceData() != null);
         dialog.requireView().findViewById(R.id.bottom_layout).performClick();
         dialog.requireView().findViewById(R.id.primary_button).performClick();
         AppRun.idle(1500);
@@ -40,8 +40,7 @@ public class BillingJobTest {
 
         TestBillingStore.acceptPayments();
         buyLifetime((FragmentActivity) run.activity);
-        for (int i = 0; i < 200 && !AppContext.instance.adEventTracker.hasBoughtInApp(); i++) AppRun.idle(100);
-        assertTrue(AppContext.instance.adEventTracker.hasBoughtInApp());
+        assertTrue(AppRun.waitFor(AppContext.instance.adEventTracker::hasBoughtInApp));
         assertFalse("premium hides the ads", AdManager.shouldShowAds());
         assertFalse(AdManager.canShowAds());
         TestBillingStore.reset();

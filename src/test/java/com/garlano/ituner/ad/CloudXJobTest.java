@@ -40,19 +40,15 @@ public class CloudXJobTest {
         AppRun.start();
         CloudXNetwork network = (CloudXNetwork) AdManager.adComponents.getAdUnits().get(AdNetwork2.CLOUDX);
         assertTrue(network.initialized.get());
-        for (int i = 0; i < 100 && !CloudX.INSTANCE.isInitialized(); i++) AppRun.idle(100);
-        assertTrue("CloudX initialised against the stand-in", CloudX.INSTANCE.isInitialized());
+        assertTrue("CloudX initialised against the stand-in", AppRun.waitFor(CloudX::isInitialized));
 
         SlidingPlayerActivity player = Robolectric.buildActivity(SlidingPlayerActivity.class).setup().get();
         AppRun.idle(1000);
         player.scheduleAutoFlip(); // the player card turns to its ad side after 8 s
         AppRun.idle(9000);
         ViewGroup container = player.findViewById(R.id.spinning_ad_container);
+        AppRun.waitFor(() -> !IronSourceAdQuality.getInstance().getReportedRevenues().isEmpty());
         List<ISAdQualityCustomMediationRevenue> paid = IronSourceAdQuality.getInstance().getReportedRevenues();
-        for (int i = 0; i < 100 && paid.isEmpty(); i++) {
-            AppRun.idle(100);
-            paid = IronSourceAdQuality.getInstance().getReportedRevenues();
-        }
         assertTrue(container.getChildAt(0) instanceof CloudXAdView);
         assertEquals(1, paid.size());
         assertEquals(ISAdQualityAdType.BANNER, paid.get(0).getAdType());

@@ -36,7 +36,7 @@ public class XMediatorJobTest {
         AppRun.start();
         XMediatorNetwork network = (XMediatorNetwork) AdManager.adComponents.getAdUnits().get(AdNetwork2.X3M);
         assertTrue(network.initialized.get());
-        for (int i = 0; i < 100 && AdManager.interstitialMode != 3; i++) AppRun.idle(100);
+        AppRun.waitFor(() -> AdManager.interstitialMode == 3);
         assertEquals("every network, the mediation SDK last, called back", 3, AdManager.interstitialMode);
 
         SlidingPlayerActivity player = Robolectric.buildActivity(SlidingPlayerActivity.class).setup().get();
@@ -44,7 +44,7 @@ public class XMediatorJobTest {
         player.scheduleAutoFlip(); // the player card turns to its ad side after 8 s
         AppRun.idle(9000);
         ViewGroup container = player.findViewById(R.id.spinning_ad_container);
-        for (int i = 0; i < 100 && container.getChildCount() == 0; i++) AppRun.idle(100);
+        AppRun.waitFor(() -> container.getChildCount() > 0);
         assertSame(XMediatorAds.getBanner().getView("banner"), container.getChildAt(0));
     }
 }

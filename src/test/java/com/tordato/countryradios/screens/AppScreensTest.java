@@ -78,9 +78,10 @@ public abstract class AppScreensTest {
         Thread.sleep(Math.min(millis, 20));
     }
 
-    /** Idles until the condition holds (at most about ten seconds). */
+    /** Idles until the condition holds (giving up after ten seconds of looper time and 20 s of real time). */
     protected static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        long end = System.currentTimeMillis() + 20_000;
+        for (int i = 0; i < 200 || System.currentTimeMillis() < end; i++) {
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -67,6 +67,7 @@ public class PlayerScreensTest extends AppScreensTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         MainActivity activity = startApp();
         syncCatalogue(activity);
+        within(10, () -> false); // the first session's autoplay of the home list has its turn first
         MiniPlayerPresenter mini = activity.miniPlayerPresenter;
         View bar = mini.view;
         new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(station(1001L));

@@ -55,7 +55,8 @@ public class PlayStationTest {
         GDAORadio[] radio = new GDAORadio[1];
         // the catalogue sync (APISyncWorker) fills the database from the backend stand-in
         RunningApp.waitFor(60, () -> (radio[0] = AppContext.instance.daoSession().radioDao.load(id)) != null);
-        RunningApp.waitFor(30, TestApp::autoplayed); // the first session's autoplay of the home list has its turn first
+        RunningApp.waitFor(30, TestApp::autoplayed);
+        RunningApp.waitFor(10, () -> false); // the first session's autoplay of the home list has its turn first
         return new NonSeekableItem(radio[0], null);
     }
 

@@ -70,7 +70,7 @@ public final class RunningApp {
      * network callbacks that the network is up as the system would.
      */
     public static void waitForCatalogue(Activity activity) throws InterruptedException {
-        for (int t = 0; t < 600; t++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             if (com.garlano.ituner.AppContext.instance.daoSession().radioDao.count() > 0) {
                 return;
             }
@@ -87,9 +87,10 @@ public final class RunningApp {
         }
     }
 
-    /** Waits until [id] is shown under the activity's window, or gives up after about [millis]. */
+    /** Waits until [id] is shown under the activity's window, or gives up after [millis] of looper and real time. */
     public static View waitFor(Activity activity, int id, long millis) throws InterruptedException {
-        for (long t = 0; t <= millis; t += 100) {
+        long end = System.currentTimeMillis() + millis;
+        for (long t = 0; t <= millis || System.currentTimeMillis() < end; t += 100) {
             View view = activity.getWindow().getDecorView().findViewById(id);
             if (view != null && view.isShown()) {
                 return view;
