@@ -125,6 +125,13 @@ public final class TestApp {
         Thread.sleep(Math.min(millis, 20));
     }
 
+    /** Idles until the condition holds, giving up after ten seconds of looper time and 20 s of real time. */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        for (int i = 0; !condition.getAsBoolean() && (i < 200 || System.currentTimeMillis() < end); i++) idle(50);
+        return condition.getAsBoolean();
+    }
+
     /** Whether the first session's autoplay of the home's top list has asked to play (it marks itself done first). */
     public static boolean autoplayed() {
         return com.tordato.countryradios.utils.PreferenceUtils.getBooleanPreference(RuntimeEnvironment.getApplication(),

@@ -49,11 +49,9 @@ public final class AppRun {
         }
     }
 
-    /** Idles until the condition holds: at least 100 turns of 100 ms of looper time and 20 s of real time. */
+    /** Idles until the condition holds (TestApp.waitFor). */
     public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        for (int i = 0; !condition.getAsBoolean() && (i < 100 || System.currentTimeMillis() < end); i++) idle(100);
-        return condition.getAsBoolean();
+        return TestApp.waitFor(condition);
     }
 
     /** The state a new process starts with, in the ad manager and the consent SDK stand-in. */

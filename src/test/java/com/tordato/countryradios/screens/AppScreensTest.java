@@ -78,16 +78,9 @@ public abstract class AppScreensTest {
         Thread.sleep(Math.min(millis, 20));
     }
 
-    /** Idles until the condition holds (giving up after ten seconds of looper time and 20 s of real time). */
+    /** Idles until the condition holds (TestApp.waitFor). */
     protected static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        for (int i = 0; i < 200 || System.currentTimeMillis() < end; i++) {
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            idle(50);
-        }
-        return condition.getAsBoolean();
+        return TestApp.waitFor(condition);
     }
 
     /** The shown views of the tree whose class is the given one (or a subclass), in layout order. */
