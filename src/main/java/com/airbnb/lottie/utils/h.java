@@ -48,9 +48,9 @@ public class h implements BannerListener2, Dns {
         banner.tracer.z(banner.bannerType);
         int floor = a;
         banner.failCount = 0;
-        // failCount is reset on every successful load. A floor index outside the floors list also
-        // launches a background block, and showBanner still runs afterwards.
-        if (floor < 0 || floor >= ((Collection) banner.floors).size()) {
+        // failCount is reset on every successful load. A floor of the list is stored with the time
+        // of this success in the background (kind 5), and showBanner runs at once.
+        if (floor >= 0 && floor < ((Collection) banner.floors).size()) {
             unnamed.MultiCaseSuspendLambda block = new unnamed.MultiCaseSuspendLambda(banner, floor, null, 5);
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
         }

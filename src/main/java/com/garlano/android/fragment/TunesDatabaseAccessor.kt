@@ -72,6 +72,7 @@ import kotlinx.coroutines.launch
 
 import com.garlano.coreprovider.ads.appopen.AlternateAppOpenController
 import com.garlano.coreprovider.ads.appopen.AppOpenCallback
+import com.garlano.coreprovider.ads.banners.BannerController2
 import com.garlano.coreprovider.ads.banners.BannerListener2
 import com.garlano.coreprovider.ads.banners.kvp.PersistentBannerController
 import com.garlano.coreprovider.ads.domain.AdFormat2
@@ -113,7 +114,17 @@ class TunesDatabaseAccessor :
 
 
 
-    /** Variant 4: the app-open ad of AlternateAppOpenController loaded; otherwise (6) the KVP banner's CloudX fallback. */
+    /** The ad format of the ad listened to: app open (4), BannerController2's (5), the KVP banner's (6). */
+    private fun adFormat(): AdFormat2 = when (variant) {
+        4 -> AdFormat2.APP_OPEN_AD
+        5 -> (target as BannerController2).adSize
+        else -> (target as PersistentBannerController).bannerType
+    }
+
+    /**
+     * Variant 4: the app-open ad of AlternateAppOpenController loaded; 5: BannerController2's CloudX
+     * banner, which becomes the shown one; otherwise (6) the KVP banner's CloudX fallback.
+     */
     override fun onLoaded() {
         when (variant) {
             4 -> {
@@ -131,9 +142,19 @@ class TunesDatabaseAccessor :
                     manager.state = 4
                 }
             }
+            5 -> {
+                val manager = target as BannerController2
+                // cloudxActive is written under the manager's lock, matching onLoadFailed. The
+                // banner is put in its container on the manager's handler.
+                synchronized(manager) {
+                    manager.cloudxActive = true
+                }
+                io.perfmark.c.z(manager.adSize)
+                manager.handler.post(manager::attachBanner)
+            }
             else -> {
                 val manager = target as PersistentBannerController
-                io.perfmark.c.z(AdFormat2.BANNER)
+                io.perfmark.c.z(manager.bannerType)
                 // The retry count is reset before the banner is shown.
                 manager.retryCount = 0
                 manager.showBanner(-1)
@@ -142,15 +163,29 @@ class TunesDatabaseAccessor :
     }
 
     override fun onEvent(event: Int, metadata: AdRequestLoadMetadata) {
-        io.perfmark.c.w(event, if (variant == 4) AdFormat2.APP_OPEN_AD else AdFormat2.BANNER, metadata)
+        io.perfmark.c.w(event, adFormat(), metadata)
     }
 
     override fun onLoad(value: PaidAdValue) {
-        io.perfmark.c.A(if (variant == 4) AdFormat2.APP_OPEN_AD else AdFormat2.BANNER, value)
+        io.perfmark.c.A(adFormat(), value)
     }
 
     override fun onLoadFailed(status: Int, shouldRetry: Boolean) {
-        (target as PersistentBannerController).scheduleRetry(status, shouldRetry)
+        when (variant) {
+            5 -> {
+                val manager = target as BannerController2
+                // The CloudX banner is torn down under the manager's lock and the regular networks
+                // load outside it. With no activity nothing loads.
+                val activity = synchronized(manager) {
+                    manager.cloudxActive = false
+                    manager.cloudxAd?.destroy()
+                    manager.cloudxAd = null
+                    manager.activity
+                }
+                if (activity != null) manager.loadNextNetworkInner(activity)
+            }
+            else -> (target as PersistentBannerController).scheduleRetry(status, shouldRetry)
+        }
     }
 
     override fun onRetry(errorCode: Int) {
@@ -176,7 +211,7 @@ class TunesDatabaseAccessor :
     }
 
     override fun onAdImpression() {
-        io.perfmark.c.x(AdFormat2.BANNER)
+        io.perfmark.c.x(adFormat())
     }
 
     override fun onDismiss() {

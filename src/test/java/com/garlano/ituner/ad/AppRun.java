@@ -54,6 +54,17 @@ public final class AppRun {
         return TestApp.waitFor(condition);
     }
 
+    /**
+     * Ads through the KVP managers (provider mode 2) with the KVP floors remote config gives
+     * (AdManager's RemoteConfig2, which nothing in the tree fills from the remote config).
+     */
+    public static void kvp(com.garlano.coreprovider.ads.remoteconfig.internal.PlatformConfig floors) throws Exception {
+        Field field = AdManager.class.getDeclaredField("adRemoteConfigLazy");
+        field.setAccessible(true);
+        ((com.garlano.coreprovider.ads.remoteconfig.RemoteConfig2) ((kotlin.Lazy<?>) field.get(null)).getValue()).kvpConfig = floors;
+        AdManager.providerMode = 2;
+    }
+
     /** The state a new process starts with, in the ad manager and the consent SDK stand-in. */
     private static void newProcess() throws Exception {
         AdManager.consentPending = true;

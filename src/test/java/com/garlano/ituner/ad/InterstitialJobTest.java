@@ -3,6 +3,7 @@ package com.garlano.ituner.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,15 @@ import android.content.Intent;
 
 import androidx.preference.PreferenceManager;
 
+import com.garlano.coreprovider.ads.interstitials.kvp.KvpInterstitialManager;
+import com.garlano.coreprovider.ads.remoteconfig.internal.FloorEntry;
+import com.garlano.coreprovider.ads.remoteconfig.internal.PlatformConfig;
 import com.google.android.libraries.ads.mobile.sdk.common.AdActivity;
 import com.google.common.util.concurrent.t;
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +59,25 @@ public class InterstitialJobTest {
         Intent shown = shadowOf(player).getNextStartedActivity();
         assertNotNull("an interstitial after the third zap", shown);
         assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
+    /**
+     * KVP interstitial: its first floor is the floor of the user's country, else the one remote
+     * config marks as default (here the second), stored as the first-install floor.
+     */
+    @Test
+    public void kvpInterstitialStartsAtTheDefaultFloor() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("pref_key_first_launch_time", System.currentTimeMillis() - 3_600_000L).commit();
+        AppRun.kvp(new PlatformConfig(Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
+                Arrays.asList(new FloorEntry("high", false, 2.0, Collections.singleton("ZZ"), null),
+                        new FloorEntry("mid", true, 1.0, Collections.emptySet(), null)),
+                Collections.emptyList()));
+        AppRun.start();
+        assertTrue(AppRun.waitFor(() -> AdManager.interstitialAd instanceof KvpInterstitialManager
+                && ((KvpInterstitialManager) AdManager.interstitialAd).floorRequest != null));
+        assertEquals(Integer.valueOf(1), ((KvpInterstitialManager) AdManager.interstitialAd).floorRequest.floorIndex);
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getInt("appgen.ads.interstitials.kvp_floor_index_1st_install", -1));
     }
 }

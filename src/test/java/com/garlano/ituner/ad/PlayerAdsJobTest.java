@@ -2,20 +2,33 @@ package com.garlano.ituner.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.garlano.coreprovider.ads.banners.kvp.PersistentBannerController;
+import com.garlano.coreprovider.ads.remoteconfig.internal.FloorEntry;
+import com.garlano.coreprovider.ads.remoteconfig.internal.FloorModifierRules;
+import com.garlano.coreprovider.ads.remoteconfig.internal.PlatformConfig;
+import com.garlano.coreprovider.preferences.FrequencyCapPreferences;
 import com.garlano.ituner.ad.natives.NativeAdView2;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity;
 import com.tordato.radios.sg.R;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 5 and 6: the player's ad card turns to a banner (MREC on) or a native ad; banner attach/detach with the lifecycle. */
@@ -49,6 +62,44 @@ public class PlayerAdsJobTest {
         assertTrue("the banner is shown on the card", card.getChildAt(0) instanceof AdView);
         assertEquals(1, ((ViewGroup) card.getChildAt(0)).getChildCount());
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * KVP banner: the first floor's unit gets no fill, so the banner moves to the next floor, loads
+     * there and stores that success; when the next screen starts, the floor adjustment (a success
+     * within 24 h moves one floor up) brings it back to the first floor.
+     */
+    @Test
+    public void kvpBannerMovesDownOnNoFillAndBackUpAfterASuccess() throws Exception {
+        AppRun.kvp(new PlatformConfig(Collections.singletonList(new FloorModifierRules("success", -1, "24")),
+                Arrays.asList(new FloorEntry("high", false, 2.0, Collections.emptySet(), "fail-high"),
+                        new FloorEntry("low", false, 0.5, Collections.emptySet(), null)),
+                Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList()));
+        // the device is online (Robolectric's default network has no internet capability)
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        AppRun.start();
+        AppRun.waitFor(() -> AdManager.bannerAd != null);
+        PersistentBannerController banner = (PersistentBannerController) AdManager.bannerAd;
+        assertEquals(0, banner.floorIndex);
+        ActivityController<SlidingPlayerActivity> controller = Robolectric.buildActivity(SlidingPlayerActivity.class).setup();
+        SlidingPlayerActivity player = controller.get();
+        AppRun.idle(1000);
+        player.scheduleAutoFlip();
+        AppRun.idle(9000);
+        ViewGroup card = player.findViewById(R.id.spinning_ad_container);
+        assertTrue("the next floor's banner is shown", card.getChildAt(0) instanceof AdView);
+        assertEquals(1, banner.floorIndex);
+        FrequencyCapPreferences prefs = banner.preferences;
+        String indexKey = FrequencyCapPreferences.joinKey(prefs, "appgen.ads.banners.kvp_floor_index", "normal");
+        assertTrue("the success is stored", AppRun.waitFor(() -> prefs.prefs.getInt(indexKey, -1) == 1));
+        controller.pause().stop().destroy();
+
+        // the next screen started sets the ads up again (AdManager.onStart)
+        Robolectric.buildActivity(SlidingPlayerActivity.class).setup();
+        assertEquals(0, banner.floorIndex);
     }
 
     @Test

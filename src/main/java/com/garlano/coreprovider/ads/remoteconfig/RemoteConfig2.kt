@@ -22,7 +22,4 @@ internal class RemoteConfig2 {
         3 -> kvpConfig.mrecFloors
         else -> kvpConfig.appOpenFloors
     }
-
-    /** The first floor marked as default for a format, else the first one (0). */
-    fun defaultFloorIndex(format: Int): Int = floors(format).indexOfFirst { it.defaultValue }.coerceAtLeast(0)
 }

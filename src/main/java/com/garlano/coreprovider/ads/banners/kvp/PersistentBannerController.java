@@ -12,14 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.airbnb.lottie.utils.h;
+import com.garlano.android.fragment.TunesDatabaseAccessor;
 import com.garlano.coreprovider.ads.banners.BannerAdapter2;
 import com.garlano.coreprovider.ads.banners.BannerLifecycle;
 import com.garlano.coreprovider.ads.banners.factory.BannerAdFactory;
 import com.garlano.coreprovider.ads.domain.AdFormat2;
 import com.garlano.coreprovider.ads.domain.AdNetwork2;
-import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata;
-import com.garlano.coreprovider.ads.domain.PaidAdValue;
-import com.garlano.coreprovider.ads.banners.BannerListener2;
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration;
 import com.garlano.coreprovider.ads.remoteconfig.RemoteConfig2;
 import com.garlano.coreprovider.ads.remoteconfig.internal.FloorEntry;
@@ -276,7 +275,7 @@ public final class PersistentBannerController implements BannerLifecycle {
 
         try {
             kotlin.Pair<String, String> unitPair = buildUnitPair(index);
-            banner.load(a, consentManager.getStoredConsent(), unitPair, new Listener(banner, index));
+            banner.load(a, consentManager.getStoredConsent(), unitPair, new h(this, index));
         } catch (Exception e2) {
             tryNextFloor(index, false);
         }
@@ -307,7 +306,7 @@ public final class PersistentBannerController implements BannerLifecycle {
         }
 
         try {
-            banner.load(a, consentManager.getStoredConsent(), null, new Listener(banner, -1));
+            banner.load(a, consentManager.getStoredConsent(), null, new TunesDatabaseAccessor(this, 6));
         } catch (Exception e2) {
             scheduleRetry(2, false);
         }
@@ -320,8 +319,8 @@ public final class PersistentBannerController implements BannerLifecycle {
         // time it is computed.
         if (defaultFloorIndex == -1) {
             String adUnitName = (String) idProvider.invoke();
-            // The floor marked as default for this format is the first pick.
-            int defaultIndex = remoteConfig.defaultFloorIndex(totalFloors);
+            int defaultIndex = _COROUTINE.a.f(application, remoteConfig, totalFloors, adUnitName,
+                    consentManager.consentState);
             FrequencyCapPreferences fp = preferences;
             SharedPreferences.Editor editor = fp.prefs.edit();
             editor.putInt(FrequencyCapPreferences.joinKey(fp, "appgen.ads.banners.kvp_floor_index_1st_install", keyPrefix), defaultIndex);
@@ -345,8 +344,12 @@ public final class PersistentBannerController implements BannerLifecycle {
             floorIndex = configIndex;
         }
 
-        // The floor is used as is: the step that moved it by the time of the last success
-        // (kvp_floor_last_success) and the remote modifiers is not in the tree.
+        // This adjustment runs on every call, even when floorIndex is already set. lastSuccess is
+        // null when nothing was stored.
+        FrequencyCapPreferences fp = preferences;
+        String key = FrequencyCapPreferences.joinKey(fp, "appgen.ads.banners.kvp_floor_last_success", keyPrefix);
+        Long lastSuccess = fp.prefs.contains(key) ? Long.valueOf(fp.prefs.getLong(key, 0L)) : null;
+        floorIndex = _COROUTINE.a.s(remoteConfig, totalFloors, floorIndex, lastSuccess);
     }
 
     public final void scheduleRetry(int index, boolean useFilTech) {
@@ -490,71 +493,5 @@ public final class PersistentBannerController implements BannerLifecycle {
         c.removeAllViews();
         c.addView(banner);
         c.setVisibility(View.VISIBLE);
-    }
-
-    /**
-     * One load's events: a floor ad (index >= 0) that loads is shown and its floor remembered, one
-     * that fails moves along the floors; the CloudX fallback (index -1) is shown or retried. SDK
-     * events go to the ad event tracker.
-     */
-    final class Listener implements BannerListener2 {
-        final BannerAdapter2 banner;
-        final int index;
-
-        Listener(BannerAdapter2 banner, int index) {
-            this.banner = banner;
-            this.index = index;
-        }
-
-        @Override
-        public void onLoaded() {
-            c.z(bannerType);
-            synchronized (PersistentBannerController.this) {
-                if (currentBanner != banner) return;
-                if (index >= 0) {
-                    failCount = 0;
-                    SharedPreferences.Editor editor = preferences.prefs.edit();
-                    editor.putInt(FrequencyCapPreferences.joinKey(preferences, "appgen.ads.banners.kvp_floor_index", keyPrefix), index);
-                    editor.putLong(FrequencyCapPreferences.joinKey(preferences, "appgen.ads.banners.kvp_floor_last_success", keyPrefix), System.currentTimeMillis());
-                    editor.apply();
-                    showBanner(index);
-                } else {
-                    retryCount = 0;
-                    showBanner(floorIndex);
-                }
-            }
-        }
-
-        @Override
-        public void onLoadFailed(int status, boolean shouldRetry) {
-            synchronized (PersistentBannerController.this) {
-                if (currentBanner != banner) return;
-                if (index >= 0) {
-                    tryNextFloor(index, shouldRetry);
-                } else {
-                    scheduleRetry(floorIndex, shouldRetry);
-                }
-            }
-        }
-
-        @Override
-        public void onLoad(PaidAdValue value) {
-            c.A(bannerType, value);
-        }
-
-        @Override
-        public void onEvent(int eventType, AdRequestLoadMetadata metadata) {
-            c.w(eventType, bannerType, metadata);
-        }
-
-        @Override
-        public void onAdClicked() {
-            c.v();
-        }
-
-        @Override
-        public void onAdImpression() {
-            c.x(bannerType);
-        }
     }
 }

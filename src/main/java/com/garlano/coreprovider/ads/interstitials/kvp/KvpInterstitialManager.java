@@ -392,8 +392,10 @@ public final class KvpInterstitialManager implements InterstitialController {
                 savedIndex.intValue() >= floors.size()) {
             Application app = this.application;
             RemoteConfig2 rc = this.remoteConfig;
-            // The interstitial floor marked as default is the first pick.
-            int selected = rc.defaultFloorIndex(1);
+            int selected = _COROUTINE.a.f(
+                    app, rc, 1,
+                    (String) floorIdProvider.invoke(),
+                    consentState.consentState);
             savedIndex = Integer.valueOf(selected);
             SharedPreferences.Editor editor =
                     preferences.sharedPreferences.edit();
@@ -402,9 +404,13 @@ public final class KvpInterstitialManager implements InterstitialController {
             editor.putInt("appgen.ads.interstitials.kvp_floor_index_1st_install", selected);
             editor.apply();
         }
-        // The saved floor is used as is: the step that moved it by the time of the last success
-        // (kvp_floor_last_success) and the remote modifiers is not in the tree.
-        int index = savedIndex.intValue();
+        SharedPreferences successPreferences =
+                preferences.sharedPreferences;
+        int index = _COROUTINE.a.s(
+                remoteConfig, 1, savedIndex.intValue(),
+                successPreferences.contains("appgen.ads.interstitials.kvp_floor_last_success")
+                        ? Long.valueOf(successPreferences.getLong("appgen.ads.interstitials.kvp_floor_last_success", 0L))
+                        : null);
 
         // Throws NoSuchElementException if the factory has no ADMOB configuration.
         this.floorRequest = createAdmobRequest(index);

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads next-gen SDK (com.google.android.libraries.ads.mobile.sdk:ads-mobile-sdk).
 // How the stand-in serves a request: the SDK must be started with an application id and the
 // request must name an ad unit; such a request is filled by the stand-in's own house ad, which
-// earns nothing (its paid value is 0). Results arrive on the main thread, as in the real SDK.
+// earns nothing (its paid value is 0), except for an ad unit id starting with "fail", which gets no fill. Results arrive on the main thread, as in the real SDK.
 package com.google.android.libraries.ads.mobile.sdk.common
 
 import android.os.Bundle
@@ -15,6 +15,7 @@ internal object AdServing {
         val error: LoadAdError? = when {
             !MobileAds.isInitialized() -> LoadAdError(LoadAdError.ErrorCode.APP_ID_MISSING, "MobileAds.initialize was not called", null)
             request.adUnitId.isBlank() -> LoadAdError(LoadAdError.ErrorCode.INVALID_REQUEST, "Missing ad unit id", null)
+            request.adUnitId.startsWith("fail") -> LoadAdError(LoadAdError.ErrorCode.NO_FILL, "No fill", null)
             else -> null
         }
         MobileAds.mainHandler.post {
