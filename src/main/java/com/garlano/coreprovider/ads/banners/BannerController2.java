@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.garlano.coreprovider.ads.banners.factory.BannerAdFactory;
 import com.garlano.coreprovider.ads.domain.AdFormat2;
-import com.garlano.coreprovider.ads.domain.AdRequestLoadMetadata;
-import com.garlano.coreprovider.ads.domain.PaidAdValue;
 import com.garlano.coreprovider.consent.ConsentManager2;
 import com.ironsource.adqualitysdk.sdk.adapters.og;
 
@@ -93,7 +91,7 @@ public final class BannerController2 implements BannerLifecycle {
                     timber.log.Timber.Forest.getClass();
                     boolean loadFailed = false;
                     try {
-                        banner.load(activity, consent.getStoredConsent(), null, new Listener(banner, true));
+                        banner.load(activity, consent.getStoredConsent(), null, new com.garlano.android.fragment.TunesDatabaseAccessor(this, 5));
                     } catch (Throwable e) {
                         loadFailed = true;
                     }
@@ -163,7 +161,7 @@ public final class BannerController2 implements BannerLifecycle {
             timber.log.Timber.Forest.getClass();
             boolean loadFailed = false;
             try {
-                banner.load(activity, consent.getStoredConsent(), null, new Listener(banner, false));
+                banner.load(activity, consent.getStoredConsent(), null, new org.greenrobot.eventbus.g(this, 7));
             } catch (Throwable e) {
                 loadFailed = true;
             }
@@ -191,71 +189,6 @@ public final class BannerController2 implements BannerLifecycle {
             container.addView(view);
         }
         container.setVisibility(android.view.View.VISIBLE);
-    }
-
-    /**
-     * One adapter's load events. CloudX that loads becomes the shown ad; CloudX that fails gives
-     * way to the regular networks. A regular adapter that fails may be replaced by a later load.
-     * SDK events go to the ad event tracker.
-     */
-    final class Listener implements BannerListener2 {
-        final BannerAdapter2 ad;
-        final boolean cloudx;
-
-        Listener(BannerAdapter2 ad, boolean cloudx) {
-            this.ad = ad;
-            this.cloudx = cloudx;
-        }
-
-        @Override
-        public void onLoaded() {
-            io.perfmark.c.z(adSize);
-            synchronized (BannerController2.this) {
-                if (cloudx) {
-                    if (cloudxAd != ad) return;
-                    cloudxActive = true;
-                } else if (currentAd != ad) {
-                    return;
-                }
-            }
-            handler.post(BannerController2.this::attachBanner);
-        }
-
-        @Override
-        public void onLoadFailed(int status, boolean shouldRetry) {
-            synchronized (BannerController2.this) {
-                if (cloudx) {
-                    if (cloudxAd != ad) return;
-                    cloudxActive = false;
-                    cloudxAd = null;
-                    ad.destroy();
-                    Activity current = activity;
-                    if (current != null) loadNextNetworkInner(current);
-                } else if (currentAd == ad) {
-                    currentAdLoading = false;
-                }
-            }
-        }
-
-        @Override
-        public void onLoad(PaidAdValue value) {
-            io.perfmark.c.A(adSize, value);
-        }
-
-        @Override
-        public void onEvent(int eventType, AdRequestLoadMetadata metadata) {
-            io.perfmark.c.w(eventType, adSize, metadata);
-        }
-
-        @Override
-        public void onAdClicked() {
-            io.perfmark.c.v();
-        }
-
-        @Override
-        public void onAdImpression() {
-            io.perfmark.c.x(adSize);
-        }
     }
 
     @Override
