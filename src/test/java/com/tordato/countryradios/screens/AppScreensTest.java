@@ -46,8 +46,12 @@ public abstract class AppScreensTest {
     }
 
     protected MainActivity startApp() throws Exception {
+        return startApp(TestApp.launcher());
+    }
+
+    /** Starts the app from the given intent (the launcher's, or a tapped notification's). */
+    protected MainActivity startApp(Intent intent) throws Exception {
         PlayRequests.mediaIds.clear();
-        Intent intent = TestApp.launcher();
         assertNotNull(intent);
         TestApp.initWorkManager(false);
         TestApp.bindMediaService();
@@ -61,15 +65,20 @@ public abstract class AppScreensTest {
      * stand-in into greenDAO), then the broadcast the worker sends when it is done.
      */
     protected static void syncCatalogue(Activity activity) throws InterruptedException {
-        com.garlano.ituner.AppContext app = com.garlano.ituner.AppContext.instance;
-        com.garlano.mytuner.dataprovider.api.ApiHolder.updateDatabase(app.daoSession(), 1L, app.getCodename(),
-                app.getVersionName(), java.util.Locale.getDefault().toLanguageTag());
+        updateCatalogue();
         com.garlano.mytuner.dataprovider.helpers.BroadcastHelper.sendBroadcast(activity,
                 "com.garlano.mytuner.events.FINISH_UPDATE_DB");
         // the first session's autoplay of the home's top list asks first (one still on its way could take the
         // place of a test's tap in the main view model's event)
         waitUntil(TestApp::autoplayed);
         idle(500);
+    }
+
+    /** The catalogue sync's update (ApiHolder against the backend stand-in into greenDAO), as a sync leaves it. */
+    protected static void updateCatalogue() {
+        com.garlano.ituner.AppContext app = com.garlano.ituner.AppContext.instance;
+        com.garlano.mytuner.dataprovider.api.ApiHolder.updateDatabase(app.daoSession(), 1L, app.getCodename(),
+                app.getVersionName(), java.util.Locale.getDefault().toLanguageTag());
     }
 
     /** Lets looper time and real time pass (coroutines on background threads, delayed posts). */

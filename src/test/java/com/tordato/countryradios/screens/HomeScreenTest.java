@@ -65,6 +65,39 @@ public class HomeScreenTest extends AppScreensTest {
         assertTrue(waitUntil(() -> !isFavourite(first)));
     }
 
+    /** Issue 26: the grid/list switch with a native ad in the top list (the grid places one after six stations' first row, the list none). */
+    @Test
+    public void gridListSwitchWithANativeAdInTheList() throws Exception {
+        MainActivity main = startApp();
+        syncCatalogue(main);
+        selectTab(screen(main), "Top Stations");
+        assertTrue(texts(screen(main)), waitUntil(() -> shownList(screen(main)) != null));
+        TabItemAdapter adapter = (TabItemAdapter) shownList(screen(main)).getAdapter();
+        adapter.updateItems(main, List.of(station(1001L), station(1002L), station(1003L), station(2001L), station(2002L),
+                station(3001L)));
+        idle(500);
+        assertEquals(7, adapter.getItemCount());
+
+        main.findViewById(R.id.ib_listing_type_grid).performClick();
+        idle(500);
+        assertFalse(adapter.isGridMode());
+        assertEquals(6, adapter.getItemCount());
+        main.findViewById(R.id.ib_listing_type_list).performClick();
+        idle(500);
+        assertTrue(adapter.isGridMode());
+        assertEquals(7, adapter.getItemCount());
+    }
+
+    /** Issue 26: a tapped push's countryradios://radio/ID link, through the splash, plays its station on a cold start. */
+    @Test
+    public void radioLinkPlaysItsStationOnAColdStart() throws Exception {
+        updateCatalogue();
+        startApp(new Intent(AppContext.instance, com.tordato.countryradios.screens.splash.SplashActivity.class)
+                .setData(android.net.Uri.parse("countryradios://radio/1002")));
+        String asked = station(1002L).getMediaID();
+        assertTrue(String.valueOf(PlayRequests.mediaIds), waitUntil(() -> PlayRequests.mediaIds.contains(asked)));
+    }
+
     @Test
     public void recentsTabListsWhatWasPlayed() throws Exception {
         MainActivity main = startApp();

@@ -113,11 +113,12 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rebuilds the ads around the same content, then reports the whole new range as changed.
+     * Rebuilds the ads around the same content, then reports the whole list as changed (the new
+     * layout may place fewer or more ads, so the count may change).
      */
     public final void refreshItems(Context context) {
         replaceItems(context, getAdItems());
-        notifyItemRangeChanged(0, this.items.size());
+        notifyDataSetChanged();
     }
 
     /**

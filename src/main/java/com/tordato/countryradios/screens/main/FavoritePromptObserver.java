@@ -30,10 +30,12 @@ public final class FavoritePromptObserver implements Observer {
             RadioDeeplinkInfo radioDeeplinkInfo = (RadioDeeplinkInfo) event.getSecond();
             if (radioDeeplinkInfo != null) {
                 MediaControllerCompat mediaController = mainActivity.mediaConnection.mediaController;
-                // The pending station plays only once a media controller with transport controls
-                // exists.
+                // The pending station plays once a media controller with transport controls
+                // exists: now, or when the media service connects.
                 if ((mediaController != null ? mediaController.getTransportControls() : null) != null) {
                     MainActivity.playPendingStation(mainActivity);
+                } else {
+                    mainActivity.setPlayOnConnect(true);
                 }
                 // Offer to add a favorite only when the deeplink asked for it and the station is
                 // not already a favorite.

@@ -66,6 +66,9 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
     /** Drives the mini player bar (set in onCreate). */
     lateinit var miniPlayerPresenter: MiniPlayerPresenter
 
+    /** A countryradios://radio link's station was loaded before the media service connected: it plays on connecting. */
+    var playOnConnect: Boolean = false
+
     /** Skips the next resume check once (set when the activity opens a screen of its own). */
     var skipResume: Boolean = false
 
@@ -113,6 +116,16 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         miniPlayerPresenter = MiniPlayerPresenter(this, miniPlayer)
 
         mediaConnection.addPlaybackListener(MediaConnectionCallbacks())
+        mediaConnection.listener = object : com.garlano.ituner.media.service2.connection.ConnectionListener {
+            override fun onConnected(mediaController: android.support.v4.media.session.MediaControllerCompat) {
+                if (playOnConnect) {
+                    playOnConnect = false
+                    playPendingStation(this@MainActivity)
+                }
+            }
+
+            override fun onDisconnected() {}
+        }
         mainViewModel.getSelectedStation().observe(this) { MainActionHandler(this, 4)(it) }
 
         lifecycleScope.launch {
