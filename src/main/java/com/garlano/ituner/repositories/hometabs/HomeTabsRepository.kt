@@ -13,10 +13,10 @@ class HomeTabsRepository(
 ) {
 
     /**
-     * The loaded tabs, initialised lazily by [ensureLoaded].
+     * The loaded tabs, initialised lazily by [ensureLoaded]; dropped when the default country changes.
      */
     @Volatile
-    private var cache: HomeTabsResult? = null
+    var cache: HomeTabsResult? = null
 
     /**
      * Loads and converts the home tabs, or returns `null` if loading fails.

@@ -616,7 +616,9 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
             if (key != null) {
                 when (key) {
                     getString(R.string.pref_key_default_country) -> {
-                        // Country changed
+                        // Country changed: the home tabs are loaded again, for the new country
+                        AppContext.instance.homeTabsRepository.cache = null
+                        BroadcastHelper.send(requireContext(), "com.garlano.mytuner.events.PREF_DEFAULT_COUNTRY_CHANGED")
                     }
 
                     pref_key_sleep_timer_duration -> refreshSleepTimerDurationLabel(this)

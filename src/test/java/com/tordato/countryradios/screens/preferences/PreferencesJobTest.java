@@ -26,6 +26,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordato.countryradios.screens.buypremium.BuyPremiumDialogFragment;
+import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment;
 import com.tordato.countryradios.screens.permissions.RequestAlarmPermissionsFragment;
 import com.tordato.countryradios.screens.podcasts.RunningApp;
 import com.tordato.radios.sg.R;
@@ -222,6 +223,41 @@ public class PreferencesJobTest {
         RunningApp.idle(main, 300);
         assertEquals("no", PreferenceManager.getDefaultSharedPreferences(main).getString(main.getString(R.string.pref_key_night_mode), null));
         assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+    }
+
+    /** Issue 26: a new default country picked in the preferences reaches the home: its top tab lists that country's stations. */
+    @Test
+    public void newDefaultCountryReachesTheHome() throws Exception {
+        main = (FragmentActivity) RunningApp.startToMain();
+        RunningApp.waitForCatalogue(main);
+        assertNotNull(waitForTopStations("Lion City Hits"));
+        main.findViewById(R.id.btn_settings).performClick();
+        RunningApp.idle(main, 1500);
+        row("Default country").performClick();
+        ListView countries = ((AlertDialog) dialog(androidx.preference.PreferenceDialogFragmentCompat.class)).getListView();
+        int malaysia = 0;
+        while (!"Malaysia".equals(String.valueOf(countries.getItemAtPosition(malaysia)))) malaysia++;
+        shadowOf(countries).performItemClick(malaysia);
+        RunningApp.idle(main, 300);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("KL Rock, Penang Pop", waitForTopStations("KL Rock"));
+    }
+
+    /** Waits until the home's top list holds the given station; answers the names it lists then (null if never). */
+    private String waitForTopStations(String station) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; RunningApp.idle(main, 100)) {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (Fragment f : allFragments(main.getSupportFragmentManager())) {
+                HomeTabItemFragment tab = f instanceof HomeTabItemFragment ? (HomeTabItemFragment) f : null;
+                if (tab != null && tab.isAdded() && tab.adapter != null && "REGIONAL_APP_COUNTRY_TOP".equals(tab.homeTabType)) {
+                    for (Object item : tab.adapter.getAdItems()) {
+                        names.add(((com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem) item).getName());
+                    }
+                }
+            }
+            if (names.contains(station)) return String.join(", ", names);
+        }
+        return null;
     }
 
     /** An alarm of the sleep timer (ACTION_STOP_TIMER for SleepTimerFinishedReceiver) is set. */
