@@ -101,9 +101,9 @@ class PodcastEpisodeAdapter : BaseItemAdapter() {
 
                     val duration = podcast.duration
                     if (duration != null) {
-                        // For example, a duration of "42 min" is shown as "· 42 min". Null hides
+                        // The duration is in seconds: 2520 is shown as "· 42 min". Null hides
                         // the view.
-                        tvDuration.text = "· $duration"
+                        tvDuration.text = "· ${duration / 60} min"
                         tvDuration.isVisible = true
                     } else {
                         tvDuration.isVisible = false

@@ -66,6 +66,8 @@ public class PodcastsJobTest {
         RecyclerView episodes = main.findViewById(R.id.rv_episodes);
         RunningApp.idle(main, 1000);
         for (int t = 0; t < 100 && episodes.getChildCount() == 0; t++) RunningApp.idle(main, 100);
+        // its row shows the length in minutes (the backend's 1500 s)
+        assertEquals("· 25 min", ((TextView) episodes.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
         episodes.getChildAt(0).performClick();
         assertNotNull(RunningApp.waitFor(main, R.id.btn_play_episode, 5000));
         TabLayout tabs = (TabLayout) RunningApp.waitFor(main, R.id.tab_layout, 5000);
