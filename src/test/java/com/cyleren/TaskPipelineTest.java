@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Issue 10 jobs 1 and 5: with consent and INIT_LOW_LAG_LABS_SDK on, the app's update (AppUpgradedReceiver) keys the
- * com.cyleren SDK; it downloads its tasks from the measurement stand-in and schedules their execution job; the job
+ * Issue 10 jobs 1 and 5: with consent and INIT_LOW_LAG_LABS_SDK on, the first start (and the app's update,
+ * AppUpgradedReceiver) keys the com.cyleren SDK; it downloads its tasks from the measurement stand-in and schedules their execution job; the job
  * measures latency, download and upload against the stand-in, stores the results and uploads them; the repeating
  * task runs again at its pipeline alarm. When the user then declines, the next start cancels the job and the alarm
  * and drops the tasks.
@@ -48,9 +48,10 @@ public class TaskPipelineTest {
             RunningApp.start();
             TestApp.runSdkCommands(app);
             JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            // Consent alone: the SDK has no key yet, so no task is scheduled.
-            assertTrue(jobs.getAllPendingJobs().isEmpty());
+            // The first start gives the SDK its consent and key: its tasks wait for their execution job.
+            assertEquals(1, jobs.getAllPendingJobs().size());
 
+            // An app update restarts it the same way.
             app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setClass(app, AppUpgradedReceiver.class));
             RunningApp.idle(200);
             TestApp.runSdkCommands(app);

@@ -9,13 +9,16 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 
 import com.garlano.ituner.workers.APISyncWorker
+import com.tordato.countryradios.CountryRadiosApplication
+import com.tordato.countryradios.StartupTask
 import com.tordato.external.signal.SdkConsentGate
 
 /**
  * Startup work launched from [MainActivity].
  *
  * Variant 0 reads the ads-personalisation preference (`"pref_other_consent_personalized_ads"`,
- * defaulting to `true`) and forwards it to [SdkConsentGate.applyConsent].
+ * defaulting to `true`) and forwards it to [SdkConsentGate.applyConsent], then gives the SDK its key
+ * ([StartupTask] id 2) now that the splash has fetched the remote flag.
  *
  * Any other variant enqueues a unique one-time [APISyncWorker] via [WorkManager]:
  * - requires [NetworkType.CONNECTED];
@@ -32,6 +35,7 @@ class MainStartupCoroutine(private val variant: Int, private val activity: MainA
                 // Both a missing key and a null preferences object count as consent granted.
                 val granted = preferences?.getBoolean("pref_other_consent_personalized_ads", true) ?: true
                 SdkConsentGate.applyConsent(application, granted)
+                StartupTask(CountryRadiosApplication.instance, 2)()
             }
             else -> {
                 val application = activity.getApplication()

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.preference.PreferenceManager
 import com.tordato.external.signal.SdkConsentGate
 import com.cyleren.sdk.api.SdkApi
 import timber.log.Timber
@@ -32,9 +33,9 @@ class AppUpgradedReceiver : BroadcastReceiver() {
 
         when (remoteEnabled) {
             true -> {
-                // Revokes only when both isEnabled(application) and hasRequiredConsents are false; if
-                // either is true, the SDK is restarted below.
-                if (!SdkApi.isEnabled(application) && !SdkConsentGate.hasRequiredConsents(application)) {
+                // Revokes when the consent form lacks the SDK's consents or the user turned personalised
+                // ads off; otherwise the SDK is restarted below.
+                if (!SdkConsentGate.hasRequiredConsents(application) || !PreferenceManager.getDefaultSharedPreferences(application).getBoolean("pref_other_consent_personalized_ads", true)) {
                     // Remote=TRUE but User=FALSE: Ensure it's off
                     SdkConsentGate.revokeConsent(application)
                     return
