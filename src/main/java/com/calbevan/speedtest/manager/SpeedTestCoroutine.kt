@@ -72,7 +72,7 @@ class SpeedTestCoroutine(
             uploadBytes = s.total.toDouble(),
             upSpeedValue = s.value,
 
-            status = true
+            status = r.total > 0 && s.total > 0
         )
 
         // The result is delivered on the main dispatcher in a new scope, so run() does not wait

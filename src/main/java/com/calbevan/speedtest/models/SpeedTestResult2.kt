@@ -1,6 +1,6 @@
 package com.calbevan.speedtest.models
 
-/** A finished speed test: download figures, upload figures (speeds in Mbit/s) and whether it ran. */
+/** A finished speed test: download figures, upload figures (speeds in Mbit/s) and whether both directions moved data. */
 data class SpeedTestResult2(
     val downloadDetails: String,
     val internetSpeed: Double,

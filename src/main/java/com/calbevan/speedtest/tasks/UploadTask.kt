@@ -31,11 +31,12 @@ object UploadTask {
                             val n = minOf(left, buffer.size)
                             output.write(buffer, 0, n)
                             left -= n
-                            session.results.merge(index, n.toLong(), Long::plus)
-                            result.update(session.results, session.startTime)
                         }
                     }
+                    // The input stream throws on an error answer, so only a chunk the server took counts.
                     connection.inputStream.use { it.readBytes() }
+                    session.results.merge(index, CHUNK_BYTES.toLong(), Long::plus)
+                    result.update(session.results, session.startTime)
                 } finally {
                     connection.disconnect()
                 }

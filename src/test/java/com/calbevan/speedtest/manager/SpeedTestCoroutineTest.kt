@@ -50,5 +50,23 @@ class SpeedTestCoroutineTest {
         val delivered = BackgroundService.speedTestResult.value!!
         assertEquals(down.value, delivered.speedValue)
         assertEquals(up.total.toDouble(), delivered.uploadBytes, 0.0)
+        assertTrue(delivered.status)
+    }
+
+    @Test
+    fun aHostThatRefusesEveryTransferGivesAFailedTest() = runBlocking {
+        val upload = Ref.ObjectRef<TransferResult>().apply { element = TransferResult(0L, 0L, 0L, 0.0, 2) }
+        val state = MeasurementState()
+        state.listener = Pair(Ref.ObjectRef<TransferResult>().apply { element = TransferResult(0L, 0L, 0L, 0.0, 1) }, upload)
+        state.results = ConcurrentHashMap()
+        // The stand-in answers 404 to every path under /missing.
+        val host = "http://127.0.0.1:18084/missing"
+        SpeedTestCoroutine(Robolectric.setupService(BackgroundService::class.java), state, ProviderHandler(listOf(host), listOf(host))).run()
+
+        assertEquals(0L, upload.element.total)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        val delivered = BackgroundService.speedTestResult.value!!
+        assertEquals(0.0, delivered.upload, 0.0)
+        assertEquals(false, delivered.status)
     }
 }
