@@ -1,6 +1,7 @@
 package sdk.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,14 @@ import com.tordato.countryradios.remoteconfig.RunningApp;
 import com.wavebrook.Wavebrook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Issue 10 job 1, the data SDK's partners: with the user's consent and INIT_MONEDATA_SDK on in remote config (on the
- * Remote Config server stand-in), the app's start starts the crowd SDK and the background-service plugin; consent
- * withdrawn stops them.
+ * Remote Config server stand-in), the app's start starts the crowd SDK and the background-service plugin, whose
+ * service uploads its cell samples to the measurement stand-in (issue 25 item 2); consent withdrawn stops them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrowdStartTest {
@@ -42,7 +45,16 @@ public class CrowdStartTest {
 
             assertTrue("crowd SDK started", waitFor(20, () -> !CrowdSDK.INSTANCE.getInstanceId().getValue().isEmpty()));
             assertTrue(SdkRuntime.INSTANCE.getInitialized().get());
-            assertTrue("plugin service started", startedPlugin(app));
+            Intent plugin = startedPlugin(app);
+            assertNotNull("plugin service started", plugin);
+            // Android runs the started service: its cell samples reach the measurement stand-in in batches.
+            long since = System.currentTimeMillis();
+            ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class, plugin).create().startCommand(0, 1);
+            try {
+                assertTrue("samples uploaded", waitFor(30, () -> samplesUploadedSince(since)));
+            } finally {
+                service.destroy();
+            }
 
             radios.getConsentManager().persistConsent(false);
             assertTrue("crowd SDK stopped", waitFor(5, () -> !SdkRuntime.INSTANCE.getInitialized().get()));
@@ -52,12 +64,28 @@ public class CrowdStartTest {
         }
     }
 
-    private static boolean startedPlugin(Application app) {
+    private static Intent startedPlugin(Application app) {
         for (Intent started = shadowOf(app).getNextStartedService(); started != null;
                 started = shadowOf(app).getNextStartedService()) {
             if (started.getComponent() != null && BackgroundService.class.getName().equals(started.getComponent().getClassName())) {
-                return true;
+                return started;
             }
+        }
+        return null;
+    }
+
+    /** Whether the measurement stand-in stored a batch of samples since the given time. */
+    private static boolean samplesUploadedSince(long since) {
+        try {
+            for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("target/measure-uploads.jsonl"))) {
+                org.json.JSONObject upload = new org.json.JSONObject(line);
+                if ("/samples".equals(upload.getString("path")) && upload.getLong("time") >= since
+                        && upload.getJSONArray("body").getJSONObject(0).getJSONObject("values").has("cells")) {
+                    return true;
+                }
+            }
+        } catch (java.io.IOException | org.json.JSONException e) {
+            // nothing stored yet
         }
         return false;
     }
