@@ -29,9 +29,14 @@ internal class AdapterLoader2 {
             success(adapter)
         } catch (e: Exception) {
             XMediatorLogger.error {
-                "(Reflection) exception: $e"
+                reflectionErrorMessage(e)
             }
             // Every caught failure maps to the same error, whatever its cause.
             error(AdapterLoadError.InvalidClassname)
         }
+
+    companion object {
+        @JvmStatic
+        fun reflectionErrorMessage(e: Exception) = "(Reflection) exception: $e"
+    }
 }

@@ -4,6 +4,7 @@ import com.drabenex.xmediator.core.api.entities.AppEvent;
 import com.drabenex.xmediator.core.api.entities.CustomProperties;
 import com.drabenex.xmediator.core.api.entities.ImpressionData;
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent;
+import com.drabenex.xmediator.core.domain.mediation.adapters.AdapterErrorSupplier;
 import com.drabenex.xmediator.core.domain.plugin.AnalyticsEvent;
 import com.drabenex.xmediator.core.domain.plugin.AnalyticsImpression;
 import com.drabenex.xmediator.core.domain.plugin.AnalyticsPurchase;
@@ -43,7 +44,7 @@ public final class AnalyticsRouter {
                     Boolean custom = event.getCustom$com_weldedor_android_xmediator_core();
                     analyticsService.logEvent(new AnalyticsEvent(name, all, custom));
                 } catch (Exception e) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, () -> appEventErrorMessage(e));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, new AdapterErrorSupplier(27, e));
                 }
             }
         }
@@ -68,7 +69,7 @@ public final class AnalyticsRouter {
                         impressionData.getAdType()
                     ));
                 } catch (Exception e) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, () -> impressionErrorMessage(e));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, new AdapterErrorSupplier(28, e));
                 }
             }
         }
@@ -85,7 +86,7 @@ public final class AnalyticsRouter {
                         purchaseEvent.getName()
                     ));
                 } catch (Exception e) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, () -> purchaseErrorMessage(e));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(PluginCategory.PLUGIN_CATEGORY, new AdapterErrorSupplier(26, e));
                 }
             }
         }

@@ -95,7 +95,10 @@ internal class AppExitReporter(
         return "Unable to read historical process exit reasons: ${se.message} / ${se.localizedMessage}"
     }
 
-    private fun logUnexpectedError(e: Exception): String {
-        return "Unexpected error reading historical process exit reasons: $e"
+    companion object {
+        @JvmStatic
+        fun logUnexpectedError(e: Exception): String {
+            return "Unexpected error reading historical process exit reasons: $e"
+        }
     }
 }

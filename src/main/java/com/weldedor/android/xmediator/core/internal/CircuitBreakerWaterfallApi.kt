@@ -114,7 +114,7 @@ internal class CircuitBreakerWaterfallApi
                 resetCircuit()
             } catch (e: Exception) {
                 XMediatorLogger.error(Category.circuitBreaker) { "An error occurred while saving waterfall in cache" }
-                XMediatorLogger.debug(Category.circuitBreaker) { "exception: $e" }
+                XMediatorLogger.debug(Category.circuitBreaker) { exceptionMessage(e) }
 
                 // A successful HTTP response with an unusable body counts as error 980, but only
                 // if 980 is listed in errorCodes.
@@ -218,5 +218,10 @@ internal class CircuitBreakerWaterfallApi
             Open,
             HalfOpen,
             Closed,
+        }
+
+        companion object {
+            @JvmStatic
+            fun exceptionMessage(e: Exception) = "exception: $e"
         }
     }

@@ -67,6 +67,10 @@ internal class CreativeDetector(
         val JSON_TAG = Category("MAX-JSON")
         val WEBVIEW_TAG = Category("CREATIVE-WEBVIEW")
 
+        /** The creative's ad response JSON is logged as it is. */
+        @JvmStatic
+        fun passThrough(json: String) = json
+
         /**
          * Creates a [CreativeDetector] for ad creative media detection.
          *
@@ -235,7 +239,7 @@ internal class CreativeDetector(
             // An empty string is treated the same as no JSON. The message mentions
             // originalFullResponse, but it covers every candidate field.
             if (jsonString != null && jsonString.isNotEmpty()) {
-                XMediatorLogger.debug(JSON_TAG) { jsonString }
+                XMediatorLogger.debug(JSON_TAG) { passThrough(jsonString) }
             } else {
                 XMediatorLogger.info(DETECTOR_TAG) { logMessage("AppLovin creative not found - originalFullResponse is null or empty") }
             }

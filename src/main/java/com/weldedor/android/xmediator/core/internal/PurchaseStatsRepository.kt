@@ -121,8 +121,10 @@ internal class PurchaseStatsRepository(
     companion object {
         fun addPurchaseMessage(purchase: PurchaseRecord) = "Adding purchase: $purchase"
         fun duplicatePurchaseMessage(purchase: PurchaseRecord) = "Duplicate purchase, skipping notify: ${purchase.transactionId}"
+        @JvmStatic
         fun addPurchaseErrorMessage(exception: Exception) = "Error adding purchase: $exception"
         fun purchasesWithoutUsdAmountMessage() = "Getting purchases without usd amount"
+        @JvmStatic
         fun purchasesWithoutUsdErrorMessage(exception: Exception) =
             "Error getting purchases without usd amount: $exception"
 
@@ -135,6 +137,7 @@ internal class PurchaseStatsRepository(
         fun reportBetweenMessage(fromTimestamp: Long, toTimestamp: Long) =
             "Getting report from $fromTimestamp to $toTimestamp"
 
+        @JvmStatic
         fun reportErrorMessage(exception: Exception) = "Error getting report: $exception"
         fun getSessionReportMessage(sessionId: String) = "Getting report for session $sessionId"
 
@@ -142,6 +145,7 @@ internal class PurchaseStatsRepository(
             "Error getting report for session $sessionId: $exception"
 
         fun lifetimeReportMessage() = "Getting lifetime report"
+        @JvmStatic
         fun lifetimeReportErrorMessage(exception: Exception) = "Error getting lifetime report: $exception"
     }
 }

@@ -43,6 +43,11 @@ internal class RemoteConfigRepository(private val dataStore: DataStoreWrapper) :
 
     companion object {
         private val REMOTE_CONFIG_KEY = stringPreferencesKey("remoteConfig")
+
+        @JvmStatic
+        fun logExceptionDetail(exception: Exception): String {
+            return "exception: $exception"
+        }
     }
 
     private fun logRetrieveError(error: String): String {
@@ -51,9 +56,5 @@ internal class RemoteConfigRepository(private val dataStore: DataStoreWrapper) :
 
     private fun logSaveError(): String {
         return "An error occurred while saving remote config in repository"
-    }
-
-    private fun logExceptionDetail(exception: Exception): String {
-        return "exception: $exception"
     }
 }

@@ -29,7 +29,12 @@ internal class SaveConfigAction(
                     ),
                 )
         } catch (e: Exception) {
-            XMediatorLogger.warning(Category.configStorage) { "Could not save configuration: $e" }
+            XMediatorLogger.warning(Category.configStorage) { buildErrorMessage(e) }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun buildErrorMessage(e: Exception) = "Could not save configuration: $e"
     }
 }

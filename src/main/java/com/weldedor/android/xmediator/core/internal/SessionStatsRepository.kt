@@ -125,7 +125,8 @@ internal class SessionStatsRepository(
         }
     }
 
-    private companion object {
+    companion object {
+        @JvmStatic
         fun sessionUpdateErrorMessage(e: Exception) = "Error updating session: $e"
 
         fun closeAttemptMessage(adType: AdType) = "Attempted to track close for ad type $adType"
@@ -142,10 +143,13 @@ internal class SessionStatsRepository(
         fun sessionReportErrorMessage(sessionId: String, e: Exception) =
             "Error generating report for session $sessionId: $e"
 
+        @JvmStatic
         fun lifetimeReportErrorMessage(e: Exception) = "Error generating lifetime report: $e"
 
+        @JvmStatic
         fun recentSessionIdsErrorMessage(e: Exception) = "Error getting last session IDs: $e"
 
+        @JvmStatic
         fun addSessionErrorMessage(e: Exception) = "Error adding new session: $e"
     }
 }

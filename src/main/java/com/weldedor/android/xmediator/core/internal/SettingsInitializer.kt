@@ -65,7 +65,7 @@ internal class SettingsInitializer(
         } catch (e: Exception) {
             // Reset, since [fetched] may already have been set earlier in this call.
             fetched = false
-            XMediatorLogger.error(Category.settings) { "Error fetching settings: $e" }
+            XMediatorLogger.error(Category.settings) { fetchErrorMessage(e) }
             e.message
         }
 
@@ -100,5 +100,10 @@ internal class SettingsInitializer(
             XMediatorLogger.debug(Category.settings) { "Settings placements: ${settings.placements}" }
             placementsHandler.handle(settings.placements)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun fetchErrorMessage(e: Exception) = "Error fetching settings: $e"
     }
 }

@@ -28,7 +28,7 @@ public final class StringValueProvider implements Function0 {
             case 3:
                 return IdentityCompanion.identityResetMessage(this.value);
             case 4:
-                return this.value;
+                return CreativeDetector.passThrough(this.value);
             case 5:
                 return FullscreenAdNotifier.showLog(this.value);
             case 6:

@@ -93,7 +93,8 @@ internal class DefaultWaterfallCache(
         private fun saveErrorMessage() =
             "An error occurred while saving waterfall in cache"
 
-        private fun exceptionMessage(e: Exception) =
+        @JvmStatic
+        fun exceptionMessage(e: Exception) =
             "exception: $e"
 
         fun deserializeErrorMessage(placementId: String) =

@@ -1,6 +1,19 @@
 package com.drabenex.xmediator.core.domain.mediation.adapters;
 
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.MetaViaAdMobNetworkStatusProvider;
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.TestingTool;
+import com.weldedor.android.xmediator.core.internal.AdapterLoader2;
 import com.weldedor.android.xmediator.core.internal.AnalyticsRouter;
+import com.weldedor.android.xmediator.core.internal.AppExitReporter;
+import com.weldedor.android.xmediator.core.internal.CircuitBreakerWaterfallApi;
+import com.weldedor.android.xmediator.core.internal.ConnectionMonitor;
+import com.weldedor.android.xmediator.core.internal.PurchaseStatsRepository;
+import com.weldedor.android.xmediator.core.internal.RemoteConfigRepository;
+import com.weldedor.android.xmediator.core.internal.SaveConfigAction;
+import com.weldedor.android.xmediator.core.internal.SegmentationSessionConfigRepository;
+import com.weldedor.android.xmediator.core.internal.SessionStatsRepository;
+import com.weldedor.android.xmediator.core.internal.SettingsInitializer;
+import com.weldedor.android.xmediator.core.internal.DefaultWaterfallCache;
 import com.weldedor.android.xmediator.core.internal.WebViewInfoProvider2;
 
 /** Shared lambda class; {@code selector} picks which error message to build. */
@@ -26,57 +39,57 @@ public final class AdapterErrorSupplier implements kotlin.jvm.functions.Function
     public final Object invoke() {
         switch (this.selector) {
             case 0:
-                return "Interstitial adapter error: " + this.error;
+                return InterstitialAdapter.interstitialErrorMessage(this.error);
             case 1:
-                return "Failed to retrieve MetaViaAdMob SDK version. Message: " + this.error;
+                return MetaViaAdMobNetworkStatusProvider.sdkVersionErrorMessage(this.error);
             case 2:
-                return "MetaViaAdMob adapter retrieval error. Message: " + this.error;
+                return MetaViaAdMobNetworkStatusProvider.retrievalErrorMessage(this.error);
             case 3:
-                return "Failed to retrieve MetaViaAdMob adapter version. Message: " + this.error;
+                return MetaViaAdMobNetworkStatusProvider.adapterVersionErrorMessage(this.error);
             case 4:
-                return "Couldn't open FairBid Test Suite through adapter: " + this.error.getMessage() + ", stacktrace: " + android.util.Log.getStackTraceString(this.error);
+                return TestingTool.FairBidTestingTool.buildOpenFailureMessage(this.error);
             case 5:
-                return "Couldn't open Google's AdInspector using fallback: " + this.error.getMessage();
+                return TestingTool.GoogleTestingTool.buildFallbackFailureMessage(this.error);
             case 6:
-                return "Couldn't open Google's AdInspector through adapter: " + this.error.getMessage() + ", stacktrace: " + android.util.Log.getStackTraceString(this.error);
+                return TestingTool.GoogleTestingTool.buildOpenFailureMessage(this.error);
             case 7:
-                return "Couldn't open LevelPlay's Test Suite through adapter: " + this.error.getMessage() + ", stacktrace: " + android.util.Log.getStackTraceString(this.error);
+                return TestingTool.LevelPlayTestingTool.buildOpenFailureMessage(this.error);
             case 8:
-                return "Couldn't open Max's Mediation Debugger through adapter: " + this.error.getMessage() + ", stacktrace: " + android.util.Log.getStackTraceString(this.error);
+                return TestingTool.MaxTestingTool.buildOpenFailureMessage(this.error);
             case 9:
-                return "Error getting lifetime report: " + this.error;
+                return PurchaseStatsRepository.lifetimeReportErrorMessage(this.error);
             case 10:
-                return "Error adding purchase: " + this.error;
+                return PurchaseStatsRepository.addPurchaseErrorMessage(this.error);
             case 11:
-                return "Error getting report: " + this.error;
+                return PurchaseStatsRepository.reportErrorMessage(this.error);
             case 12:
-                return "Error getting purchases without usd amount: " + this.error;
+                return PurchaseStatsRepository.purchasesWithoutUsdErrorMessage(this.error);
             case 13:
-                return "exception: " + this.error;
+                return DefaultWaterfallCache.exceptionMessage(this.error);
             case 14:
-                return "(Reflection) exception: " + this.error;
+                return AdapterLoader2.reflectionErrorMessage(this.error);
             case 15:
-                return "Error adding new session: " + this.error;
+                return SessionStatsRepository.addSessionErrorMessage(this.error);
             case 16:
-                return "Error generating lifetime report: " + this.error;
+                return SessionStatsRepository.lifetimeReportErrorMessage(this.error);
             case 17:
-                return "Error updating session: " + this.error;
+                return SessionStatsRepository.sessionUpdateErrorMessage(this.error);
             case 18:
-                return "Error getting last session IDs: " + this.error;
+                return SessionStatsRepository.recentSessionIdsErrorMessage(this.error);
             case 19:
-                return "Connection error: " + this.error;
+                return ConnectionMonitor.connectionErrorMessage(this.error);
             case 20:
-                return "Unexpected error reading historical process exit reasons: " + this.error;
+                return AppExitReporter.logUnexpectedError(this.error);
             case 21:
                 return WebViewInfoProvider2.formatError(this.error);
             case 22:
-                return "exception: " + this.error;
+                return RemoteConfigRepository.logExceptionDetail(this.error);
             case 23:
-                return "Error fetching settings: " + this.error;
+                return SettingsInitializer.fetchErrorMessage(this.error);
             case 24:
-                return "exception: " + this.error;
+                return CircuitBreakerWaterfallApi.exceptionMessage(this.error);
             case 25:
-                return "Could not save configuration: " + this.error;
+                return SaveConfigAction.buildErrorMessage(this.error);
             case 26:
                 return AnalyticsRouter.purchaseErrorMessage(this.error);
             case 27:
@@ -86,7 +99,7 @@ public final class AdapterErrorSupplier implements kotlin.jvm.functions.Function
             // This branch also catches 29 and above, so a mistyped selector still returns text,
             // just the wrong text.
             default:
-                return "Error reading segmentation session configuration: " + this.error;
+                return SegmentationSessionConfigRepository.configReadErrorMessage(this.error);
         }
     }
 }

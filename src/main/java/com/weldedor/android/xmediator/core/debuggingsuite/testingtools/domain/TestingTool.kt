@@ -22,6 +22,9 @@ sealed class TestingTool(val classname: String, @StringRes val displayNameResour
         classname = "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork",
         displayNameResource = R.string.com_weldedor_string_button_testing_tools_max
     ) {
+        @JvmStatic
+        fun buildOpenFailureMessage(e: Exception) = "Couldn't open Max's Mediation Debugger through adapter: ${e.message}, stacktrace: ${getStackTraceString(e)}"
+
         override fun open(activity: Activity) {
             try {
                 // The adapter helper is reached by reflection, so core needs no compile-time
@@ -33,7 +36,7 @@ sealed class TestingTool(val classname: String, @StringRes val displayNameResour
                 // class (the "Kt" suffix).
                 openMaxDebugger.invoke(null, activity)
             } catch (e: Exception) {
-                XMediatorLogger.warning(Category.debuggingSuite) { "Couldn't open Max's Mediation Debugger through adapter: ${e.message}, stacktrace: ${getStackTraceString(e)}" }
+                XMediatorLogger.warning(Category.debuggingSuite) { buildOpenFailureMessage(e) }
             }
         }
     }
@@ -42,13 +45,16 @@ sealed class TestingTool(val classname: String, @StringRes val displayNameResour
         classname = "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation",
         displayNameResource = R.string.com_weldedor_string_button_testing_tools_levelplay
     ) {
+        @JvmStatic
+        fun buildOpenFailureMessage(e: Exception) = "Couldn't open LevelPlay's Test Suite through adapter: ${e.message}, stacktrace: ${getStackTraceString(e)}"
+
         override fun open(activity: Activity) {
             try {
                 val adapterKtClass = Class.forName("com.drabenex.xmediator.mediation.levelplay.LevelPlayExtensionsKt")
                 val openLevelPlayIntegrationSuite = adapterKtClass.getMethod("openIntegrationTestSuite", Context::class.java)
                 openLevelPlayIntegrationSuite.invoke(null, activity)
             } catch (e: Exception) {
-                XMediatorLogger.warning(Category.debuggingSuite) { "Couldn't open LevelPlay's Test Suite through adapter: ${e.message}, stacktrace: ${getStackTraceString(e)}" }
+                XMediatorLogger.warning(Category.debuggingSuite) { buildOpenFailureMessage(e) }
             }
         }
     }
@@ -57,6 +63,9 @@ sealed class TestingTool(val classname: String, @StringRes val displayNameResour
         classname = "com.drabenex.xmediator.mediation.fairbid.XMediatorFairBidPostbidMediationNetwork",
         displayNameResource = R.string.com_weldedor_string_button_testing_tools_fairbid
     ) {
+        @JvmStatic
+        fun buildOpenFailureMessage(e: Exception) = "Couldn't open FairBid Test Suite through adapter: ${e.message}, stacktrace: ${getStackTraceString(e)}"
+
         override fun open(activity: Activity) {
             try {
                 val adapterKtClass = Class.forName("com.drabenex.xmediator.mediation.fairbid.utils.TestSuiteUtilsKt")
@@ -65,7 +74,7 @@ sealed class TestingTool(val classname: String, @StringRes val displayNameResour
                 val openFairBidTestSuite = adapterKtClass.getMethod("openTestSuite", Activity::class.java)
                 openFairBidTestSuite.invoke(null, activity)
             } catch (e: Exception) {
-                XMediatorLogger.warning(Category.debuggingSuite) { "Couldn't open FairBid Test Suite through adapter: ${e.message}, stacktrace: ${getStackTraceString(e)}" }
+                XMediatorLogger.warning(Category.debuggingSuite) { buildOpenFailureMessage(e) }
             }
         }
     }
@@ -74,6 +83,12 @@ sealed class TestingTool(val classname: String, @StringRes val displayNameResour
         classname = "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork",
         displayNameResource = R.string.com_weldedor_string_button_testing_tools_google
     ) {
+        @JvmStatic
+        fun buildOpenFailureMessage(e: Exception) = "Couldn't open Google's AdInspector through adapter: ${e.message}, stacktrace: ${getStackTraceString(e)}"
+
+        @JvmStatic
+        fun buildFallbackFailureMessage(e: Exception) = "Couldn't open Google's AdInspector using fallback: ${e.message}"
+
         override fun open(activity: Activity) {
             try {
                 val adapterKtClass = Class.forName("com.drabenex.xmediator.mediation.google_ads.utils.AdInspectorUtilsKt")
@@ -82,7 +97,7 @@ sealed class TestingTool(val classname: String, @StringRes val displayNameResour
                 // closes. If this route fails, the catch falls back to calling MobileAds directly.
                 openGoogleAdsAdInspector.invoke(null, activity, createFallbackCallback())
             } catch (e: Exception) {
-                XMediatorLogger.warning(Category.debuggingSuite) { "Couldn't open Google's AdInspector through adapter: ${e.message}, stacktrace: ${getStackTraceString(e)}" }
+                XMediatorLogger.warning(Category.debuggingSuite) { buildOpenFailureMessage(e) }
                 openWithFallback(activity)
             }
         }
@@ -104,7 +119,7 @@ sealed class TestingTool(val classname: String, @StringRes val displayNameResour
                 }
                 openAdInspector.invoke(null, activity, onAdInspectorClosedListenerInstance)
             } catch (e: Exception) {
-                XMediatorLogger.warning(Category.debuggingSuite) { "Couldn't open Google's AdInspector using fallback: ${e.message}" }
+                XMediatorLogger.warning(Category.debuggingSuite) { buildFallbackFailureMessage(e) }
             }
         }
 

@@ -55,7 +55,7 @@ internal class MetaViaAdMobNetworkStatusProvider @JvmOverloads constructor(
                 name = META_VIA_ADMOB_NAME,
             )
         } catch (exception: Exception) {
-            XMediatorLogger.warning(Category.debuggingSuite) { "MetaViaAdMob adapter retrieval error. Message: $exception" }
+            XMediatorLogger.warning(Category.debuggingSuite) { retrievalErrorMessage(exception) }
             NetworkStatus.MissingAdapter(
                 id = META_VIA_ADMOB_ID,
                 name = META_VIA_ADMOB_NAME,
@@ -70,6 +70,15 @@ internal class MetaViaAdMobNetworkStatusProvider @JvmOverloads constructor(
         private const val META_VIA_ADMOB_ID = "MetaViaAdMob"
         private const val META_VIA_ADMOB_NAME = "MetaViaAdMob"
 
+        @JvmStatic
+        fun sdkVersionErrorMessage(exception: Exception) = "Failed to retrieve MetaViaAdMob SDK version. Message: $exception"
+
+        @JvmStatic
+        fun retrievalErrorMessage(exception: Exception) = "MetaViaAdMob adapter retrieval error. Message: $exception"
+
+        @JvmStatic
+        fun adapterVersionErrorMessage(exception: Exception) = "Failed to retrieve MetaViaAdMob adapter version. Message: $exception"
+
         /**
          * This is the SDK's own BuildConfig, which is a different class from the adapter
          * BuildConfig imported at the top.
@@ -80,7 +89,7 @@ internal class MetaViaAdMobNetworkStatusProvider @JvmOverloads constructor(
                     .getField("VERSION_NAME")
                     .get(null) as String
             } catch (exception: Exception) {
-                XMediatorLogger.warning(Category.debuggingSuite) { "Failed to retrieve MetaViaAdMob SDK version. Message: $exception" }
+                XMediatorLogger.warning(Category.debuggingSuite) { sdkVersionErrorMessage(exception) }
                 "Unknown"
             }
 
@@ -91,7 +100,7 @@ internal class MetaViaAdMobNetworkStatusProvider @JvmOverloads constructor(
                     .getField("ADAPTER_VERSION")
                     .get(null) as String
             } catch (exception: Exception) {
-                XMediatorLogger.warning(Category.debuggingSuite) { "Failed to retrieve MetaViaAdMob adapter version. Message: $exception" }
+                XMediatorLogger.warning(Category.debuggingSuite) { adapterVersionErrorMessage(exception) }
                 "Unknown"
             }
     }
