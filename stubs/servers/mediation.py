@@ -4,6 +4,8 @@ host ping, CDN fallback config, debugging-suite init). Loopback only, port 18082
 
 Every answer is built from the request and from data/mediation.json (networks with the class names
 the SDK loads by reflection, placements and their floors, the instances that can fill each ad type).
+An app key other than "default" takes the default app with the keys its own entry sets: "toggles-app-key"
+turns on the consent information and the ad-opportunity and app-event trackers.
 
   POST /init                         init config for the app key sent (x3m-app-id header or body app_key)
   POST /waterfall                    waterfall/auction for {placement_id, ad_type, bids:[{network, ecpm}]}
@@ -47,7 +49,8 @@ def load_data():
 
 def app_config(app_key):
     apps = load_data()["apps"]
-    return apps.get(app_key) or apps["default"]
+    # An app other than "default" names only what it sets otherwise (e.g. its toggles).
+    return dict(apps["default"], **apps.get(app_key, {}))
 
 
 def split_host(path):

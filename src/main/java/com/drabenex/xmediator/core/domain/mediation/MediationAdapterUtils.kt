@@ -9,4 +9,13 @@ class MediationAdapterUtils {
     fun updateUserId(userId: String?) {
         this.userId = userId
     }
+
+    /** The app's last tracked event (AppEventTracker records each one here before sending it). */
+    @Volatile
+    var lastAppEvent: com.drabenex.xmediator.core.api.entities.AppEvent? = null
+        private set
+
+    fun record(appEvent: com.drabenex.xmediator.core.api.entities.AppEvent) {
+        lastAppEvent = appEvent
+    }
 }

@@ -16,7 +16,6 @@ import com.weldedor.android.xmediator.core.fullscreen.FullscreenAds
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenEventNotifier
 import com.weldedor.android.xmediator.core.fullscreen.InterstitialFullscreenWrapperFactory
 import com.weldedor.android.xmediator.core.fullscreen.RewardedFullscreenWrapperFactory
-import com.weldedor.android.xmediator.core.internal.AppEventHandler
 import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import com.weldedor.android.xmediator.core.internal.ServiceLocator
 import com.weldedor.android.xmediator.core.nativeads.NativeEventNotifier
@@ -64,7 +63,7 @@ internal object DIComponent {
 
     fun provideCMPProviderService(): CMPProviderService = CMPProviderService(CoroutineContextProvider.createMainDispatcher(), dispatcherProvider.value)
 
-    fun provideEventTracker(): EventTracker = EventTracker(ServiceLocator.appEventHandler.value as AppEventHandler)
+    fun provideEventTracker(): EventTracker = EventTracker(ServiceLocator.delegateFactoryCase20.value)
 
     fun provideInterstitialAds(): InterstitialAds {
         // One notifier for both the facade and InterstitialFullscreenWrapperFactory; it must be

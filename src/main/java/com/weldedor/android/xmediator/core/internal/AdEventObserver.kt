@@ -1,3 +1,11 @@
 package com.weldedor.android.xmediator.core.internal
 
-internal interface AdEventObserver
+import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
+import com.drabenex.xmediator.core.api.entities.AppEvent
+
+/** Takes the events the app reports through the public EventTracker. */
+internal interface AdEventObserver {
+    fun onAdOpportunity(event: AdOpportunityEvent)
+
+    fun onAppEvent(event: AppEvent)
+}

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-class AdOpportunityTracker(
+internal class AdOpportunityTracker(
     private val eventBatcher: AdEventFactory,
     private val batchUploader: AdSessionStatsWriter,
     private val waterfallProvider: AdFactory,
@@ -25,7 +25,7 @@ class AdOpportunityTracker(
         val filter = CoreServices.eventFilterFor(event.adType)
         // Returns before anything is built or batched, so a filtered-out event produces only the
         // two log lines.
-        if (!filter.isAllowed(EventOrigin.AdOpportunity)) {
+        if (!filter.contains(EventOrigin.AdOpportunity)) {
             XMediatorLogger.info(Category(AdOpportunityLogTag.tag)) { filteredOutMessage() }
             return
         }
@@ -41,12 +41,12 @@ class AdOpportunityTracker(
 
         // Ids from every contributing cache type are concatenated, and duplicates are kept.
         val samplingNetworks =
-            appliedSampling.flatMap { cacheType -> ruleRepository.rulesFor(cacheType).getAll().map { it.entry.id } }
+            appliedSampling.flatMap { cacheType -> ruleRepository.rulesFor(cacheType).getAll().map { it.adapterId } }
         // Loaded ads of this type whose id is not part of any sampling configuration
         val samplingNotApplied = (samplingRules.loadedAdObjects as Map<String, Pair<AdType, String>>).values
             .filter { it.first == event.adType }
             .map { it.second }
-            .filterNot { id -> CoreServices.ruleRepository.configurations.flatMap { it.first + it.third }.map { it.first }.contains(id) }
+            .filterNot { id -> AdType.entries.flatMap { CoreServices.adTypeConfig(it).toConfig(it.toCacheType()).run { eagerList + lazyList } }.map { it.name }.contains(id) }
             .plus(samplingNetworks)
         val waterfall = waterfallProvider.createAd(event.adType, event.adSpace)
 
@@ -61,7 +61,7 @@ class AdOpportunityTracker(
         )
             .let { payload -> eventBatcher.sendEvent(null, EventOrigin.AdOpportunity, payload) }
             .also { XMediatorLogger.info(Category(AdOpportunityLogTag.tag)) { batchMessage(it) } }
-            .also { batchUploader.handleResponse(it) }
+            .also { batchUploader.recordAdQuality(it) }
     }
 
     /**

@@ -1,13 +1,14 @@
 package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.api.entities.AppEvent
+import com.drabenex.xmediator.core.domain.mediation.MediationAdapterUtils
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-public class AppEventTracker(
-    private val eventStore: EventStore,
-    private val eventSender: EventBatcher,
-    private val responseHandler: AdapterRepository,
+internal class AppEventTracker(
+    private val eventStore: MediationAdapterUtils,
+    private val eventSender: AdEventFactory,
+    private val responseHandler: AdSessionStatsWriter,
 ) : AppEventHandler {
     /**
      * Records the event locally, sends it through the batcher, then passes the send result to the
@@ -17,16 +18,16 @@ public class AppEventTracker(
         XMediatorLogger.info(Category.appEvents) { describeAppEvent(appEvent) }
 
         eventStore.record(appEvent)
-        responseHandler.handleResponse(
-            eventSender.send(
-                provider = null,
+        responseHandler.recordAdQuality(
+            eventSender.sendEvent(
+                eventId = null,
                 origin = EventOrigin.AppEvent,
-                parameters = AdQualityEvents.AppEventData(appEvent.name, appEvent.properties, appEvent.custom)
+                data = AdQualityEvents.AppEventData(appEvent.name, appEvent.properties, appEvent.custom)
             )
         )
 
         // Forward only when a listener is registered.
-        if (AnalyticsRouter.listener != null) {
+        if (AnalyticsRouter.instance != null) {
             // Routing happens after local recording and sending, so the listener sees only events
             // already tracked.
             AnalyticsRouter.routeAppEvent(appEvent)

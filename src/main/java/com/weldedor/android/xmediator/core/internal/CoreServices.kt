@@ -20,4 +20,7 @@ object CoreServices {
     /** The cache settings of an ad type as the init config sent them (an empty config until then). */
     @JvmName("adTypeConfig")
     internal fun adTypeConfig(type: AdType): AdTypeConfigDTO = adTypeConfigs.getOrPut(type) { AdTypeConfigDTO() }
+
+    /** The event origins the trackers send for an ad type: every origin (the settings sample none by type). */
+    internal fun eventFilterFor(type: AdType): EventFilterResult = MediatorListFilter(EventOrigin.entries)
 }

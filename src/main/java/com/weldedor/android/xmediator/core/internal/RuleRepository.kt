@@ -17,4 +17,7 @@ class RuleRepository(
     /** The rules that block [adType] in [adSpace] now. */
     fun rules(adType: AdType, adSpace: String?): Decision =
         AdSpaceRuleEvaluator(this, RuleEvaluator(metricProvider)).createAd(adType, adSpace)
+
+    /** The cached instances of [cacheType]: the instance cache AdConfigRegistry keeps for it. */
+    internal fun rulesFor(cacheType: AdCacheType): CachedInstanceStore = ServiceLocator.adConfigRegistry.resolveFactory(cacheType)
 }

@@ -159,7 +159,8 @@ internal class SdkInitializer2(
             adRepository.register(partner.className, network)
             @Suppress("UNCHECKED_CAST")
             val params = partner.configs.filterValues { it != null } as Map<String, Any>
-            network.initialize(params, application, WeakReference<Activity?>(activity.get()))
+            AdapterLoader(network, contextProvider, metricsHolder, waterfallCleaner, clock, userPropertyRegister)
+                .initialize(PartnerInit(partner.className, partner.name, params), application, WeakReference<Activity?>(activity.get()))
         }
         XMediatorLogger.debug(Category.initialization) {
             "${partner.name} init in ${clock.now() - startedAt} ms: $result"

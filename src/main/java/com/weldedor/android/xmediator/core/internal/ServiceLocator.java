@@ -1596,10 +1596,7 @@ public final class ServiceLocator {
             RuleRepository rules = (RuleRepository) ruleRepository.getValue();
             LoadedAdRegistry loadedAds = (LoadedAdRegistry) loadedAdRegistry.getValue();
             AdSpaceRegistry adSpaces = (AdSpaceRegistry) adSpaceRegistry.getValue();
-            // AdOpportunityTracker is held (its sampling reads the ad repository's per-type caches,
-            // which this engine does not keep), so the no-op tracker serves while the toggle is on
-            // too:
-            // return new AdOpportunityTracker(eventFactory, statsWriter, adSpaceFilter, rules, loadedAds, adSpaces);
+            return new AdOpportunityTracker(eventFactory, statsWriter, adSpaceFilter, rules, loadedAds, adSpaces);
         }
         return new AdOpportunityEventTrackerImpl();
     }
@@ -1883,10 +1880,8 @@ public final class ServiceLocator {
      */
     public static final AppEventHandler createAppEventHandler() {
         if (XMediatorToggles.INSTANCE.isAppEventTrackerEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
-            // AppEventTracker is held (its EventStore/EventBatcher/AdapterRepository are not the
-            // classes passed here, and the app sends no app event through the SDK's EventTracker):
-            // return new AppEventTracker(mediationAdapterUtils, (AdEventFactory) adEventFactory.getValue(),
-            //         (AdSessionStatsWriter) adSessionStatsWriter.getValue());
+            return new AppEventTracker(mediationAdapterUtils, (AdEventFactory) adEventFactory.getValue(),
+                    (AdSessionStatsWriter) adSessionStatsWriter.getValue());
         }
         return new NoOpAppEventHandler();
     }
