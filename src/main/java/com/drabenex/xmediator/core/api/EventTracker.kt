@@ -9,8 +9,8 @@ class EventTracker internal constructor(
     private val adEventObserver: AdEventObserver,
 ) {
     /** Reports a point where the app could have shown an ad (sent while the ad-opportunity tracker is on). */
-    fun trackAdOpportunity(event: AdOpportunityEvent) = adEventObserver.onAdOpportunity(event)
+    fun trackAdOpportunity(event: AdOpportunityEvent) = adEventObserver.trackAdOpportunity(event)
 
     /** Reports an event of the app (sent while the app-event tracker is on). */
-    fun trackAppEvent(event: AppEvent) = adEventObserver.onAppEvent(event)
+    fun trackAppEvent(event: AppEvent) = adEventObserver.trackAppEvent(event)
 }

@@ -3,9 +3,9 @@ package com.weldedor.android.xmediator.core.internal
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.AppEvent
 
-/** Takes the events the app reports through the public EventTracker. */
+/** Takes the events the app reports through the public EventTracker (the names EventRouter calls its trackers by). */
 internal interface AdEventObserver {
-    fun onAdOpportunity(event: AdOpportunityEvent)
+    fun trackAdOpportunity(event: AdOpportunityEvent)
 
-    fun onAppEvent(event: AppEvent)
+    fun trackAppEvent(event: AppEvent)
 }

@@ -12,11 +12,11 @@ internal class DefaultAdEventObserver(
     private val appEventHandler: AppEventHandler,
 ) : AdEventObserver {
     /** The trackers send on the observer's scope, so the app's call returns at once. */
-    override fun onAdOpportunity(event: AdOpportunityEvent) {
+    override fun trackAdOpportunity(event: AdOpportunityEvent) {
         coroutineScope.launch { adOpportunityEventTracker.trackAdOpportunity(event) }
     }
 
-    override fun onAppEvent(event: AppEvent) {
+    override fun trackAppEvent(event: AppEvent) {
         coroutineScope.launch { appEventHandler.handle(event) }
     }
 }
