@@ -225,7 +225,7 @@ public class PreferencesJobTest {
         assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
     }
 
-    /** Issue 26: a new default country picked in the preferences reaches the home: its top tab lists that country's stations. */
+    /** Issue 26: a new default country picked in the preferences reaches the home: its top tab lists that country's stations, under its title. */
     @Test
     public void newDefaultCountryReachesTheHome() throws Exception {
         main = (FragmentActivity) RunningApp.startToMain();
@@ -241,6 +241,8 @@ public class PreferencesJobTest {
         RunningApp.idle(main, 300);
         main.getOnBackPressedDispatcher().onBackPressed();
         assertEquals("KL Rock, Penang Pop", waitForTopStations("KL Rock"));
+        assertTrue(com.tordato.countryradios.TestApp.waitFor(() -> com.tordato.countryradios.TestApp.describe(
+                main.getWindow().getDecorView()).contains("\"Top Stations in Malaysia\"")));
     }
 
     /** Waits until the home's top list holds the given station; answers the names it lists then (null if never). */
