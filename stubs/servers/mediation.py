@@ -80,6 +80,8 @@ def init_response(app_key, body):
         "logging": {"level": "debug" if body.get("verbose") else "info"},
         # Kept by the SDK as its remote config: the circuit breaker's thresholds.
         "extra_settings": {"circuit_breaker": app.get("circuit_breaker")},
+        # The ad repository: per ad type, the cache size and the placements filled ahead of the app's loads.
+        "ad_repository": app.get("ad_repository"),
     }
 
 

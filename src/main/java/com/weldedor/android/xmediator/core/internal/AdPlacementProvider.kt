@@ -98,9 +98,9 @@ internal class AdPlacementProvider(
     fun requestPlacement(placementId: String): Unit? {
         placements[placementId]?.let { placement ->
             if (placement.status == PlacementStatus.IDLE && placement.priority > Priority.NO_FILL) {
-                // For a lazy cache with fillOnClose, the placement waits for onPlacementClosed
-                // before it is promoted to HIGH.
-                if (source is AdCacheType.Lazy && placement.fillOnClose) {
+                // A fillOnClose placement waits for onPlacementClosed before it is promoted to
+                // HIGH (the lazy cache type this checked is in no AdCacheType of the tree).
+                if (placement.fillOnClose) {
                     this@AdPlacementProvider.placements[placement.id] =
                         placement.copy(status = PlacementStatus.WAITING, time = clock.nowMillis())
                 } else {

@@ -34,6 +34,6 @@ public final class AdProviderLog {
     }
 
     public static final void logInfo(@NotNull kotlin.jvm.functions.Function0 supplier) {
-        XMediatorLogger.INSTANCE.info_brL6HTI(logTag, new androidx.navigation.internal.d(supplier, 4));
+        XMediatorLogger.INSTANCE.info_brL6HTI(logTag, () -> prependContext("", supplier));
     }
 }

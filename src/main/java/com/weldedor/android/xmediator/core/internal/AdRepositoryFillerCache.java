@@ -1,7 +1,6 @@
 package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.adapter.CallbackDispatcher;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -13,10 +12,10 @@ public final class AdRepositoryFillerCache {
     public final CoroutineContextProvider adapterConfig;
 
     @NotNull
-    public final RuleRepository repositoryFactory;
+    public final AdRepositoryFactory repositoryFactory;
 
     @NotNull
-    public final FillerConfigSource fillerFactory;
+    public final AdRepository fillerFactory;
 
     @NotNull
     public final ConnectivityObserver serviceFactory;
@@ -29,8 +28,8 @@ public final class AdRepositoryFillerCache {
     public static final ConcurrentHashMap<String, AdLoader2> cache = new ConcurrentHashMap<>();
 
     public AdRepositoryFillerCache(@NotNull CoroutineContextProvider config,
-                                        @NotNull RuleRepository repositoryFactory,
-                                        @NotNull FillerConfigSource fillerFactory,
+                                        @NotNull AdRepositoryFactory repositoryFactory,
+                                        @NotNull AdRepository fillerFactory,
                                         @NotNull ConnectivityObserver serviceFactory) {
         this.adapterConfig = config;
         this.repositoryFactory = repositoryFactory;
@@ -45,16 +44,15 @@ public final class AdRepositoryFillerCache {
         obj = concurrentHashMap.get(adCacheType.toString());
         // On a hit the stored filler is returned and none of the factories are used.
         if (obj != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, new CallbackDispatcher(25, adCacheType, obj));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, () -> cachedFillerMessage(adCacheType, obj));
             return obj;
         }
         // On a miss a fresh reader, persistence and pool are built for this cache type. The same
         // reader goes to both the pool and the filler.
-        AdReader reader = this.repositoryFactory.create(adCacheType);
-        FillerConfigSource source = this.fillerFactory;
-        AdPersistence persistence = new AdPersistence(source.config, source.scope, adCacheType, source.delays, source.logger);
+        AdCache reader = this.repositoryFactory.cache(adCacheType);
+        AdRepository persistence = this.fillerFactory;
         AdRepositoryFillerServiceDefault filler = new AdRepositoryFillerServiceDefault(adCacheType, persistence, new AdPool(reader, adCacheType), this.adapterConfig, this.serviceFactory, reader);
-        XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, new CallbackDispatcher(26, adCacheType, filler));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, () -> newFillerMessage(adCacheType, filler));
         // The filler is stored under the same toString() key used for lookup, so two cache types
         // with equal strings share one filler.
         concurrentHashMap.put(adCacheType.toString(), filler);

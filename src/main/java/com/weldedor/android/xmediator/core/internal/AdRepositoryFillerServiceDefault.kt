@@ -1,5 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
+import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -93,9 +95,11 @@ internal class AdRepositoryFillerServiceDefault(
 
         // The mutex serializes every change to fillManager and pendingFills. The cache callbacks
         // and retry jobs take the same lock.
-        mutex.withLock("") {
+        mutex.withLock {
             // Queued fills are enqueued before run(), so they are part of the first pass.
             replayPendingFillsList()
+            // The configured eager placements are filled ahead of any request.
+            configuration.eagerList.filter { it.isEnabled }.forEach { fillManager.enqueueFill(it.name) }
 
             if (!fillManager.running.get()) {
                 val currentPlacements = fillManager.listPlacements()
@@ -111,6 +115,7 @@ internal class AdRepositoryFillerServiceDefault(
                 }
                 fillManager.run()
             }
+            fillAvailableSlots()
         }
     }
 
@@ -118,9 +123,10 @@ internal class AdRepositoryFillerServiceDefault(
         "start filler with $configuration"
 
     override suspend fun fillAd(placementId: String) {
-        mutex.withLock("") {
+        mutex.withLock {
             if (fillManager.running.get()) {
                 fillManager.enqueueFill(placementId)
+                fillAvailableSlots()
             } else {
                 // Held here until start() replays them. Duplicate ids are kept as they come.
                 pendingFills.add(placementId)
@@ -129,7 +135,7 @@ internal class AdRepositoryFillerServiceDefault(
     }
 
     override suspend fun refill(placementId: String) {
-        mutex.withLock("") {
+        mutex.withLock {
             fillManager.requestPlacement(placementId)
             fillAvailableSlots()
         }
@@ -153,7 +159,7 @@ internal class AdRepositoryFillerServiceDefault(
         // Cache callbacks are not suspending, so the work is launched. The SupervisorJob keeps one
         // failed launch from cancelling the rest.
         scope.launch {
-            mutex.withLock("") {
+            mutex.withLock {
                 fillManager.requestPlacement(entry.loadedAd.placementId)
                 // The placement is requested again before it is closed, then free slots are
                 // refilled.
@@ -165,7 +171,7 @@ internal class AdRepositoryFillerServiceDefault(
 
     override fun onRemoved(entry: AdCacheEntry) {
         scope.launch {
-            mutex.withLock("") {
+            mutex.withLock {
                 fillManager.requestPlacement(entry.loadedAd.placementId)
                 fillAvailableSlots()
             }
@@ -295,7 +301,26 @@ internal class AdRepositoryFillerServiceDefault(
         }
         XMediatorLogger.info(Category(AdRepositoryLogger.adRepoCacheCategory)) { fillManager.reportCacheFull(availableAds) }
         // Loads are launched, so they run without holding the mutex.
-        selectedPlacements.forEach { placement -> scope.launch { fillManager.requestPlacement(placement.id) } }
+        selectedPlacements.forEach { placement -> scope.launch { loadPlacement(placement.id) } }
+    }
+
+    /**
+     * One placement's load through the waterfall loader ([config]); a filled ad goes into the cache
+     * at its price, then the next fills are picked.
+     */
+    private suspend fun loadPlacement(placementId: String) {
+        val request = UserRequest(placementId, CustomProperties(), adType = AdCacheTypeMapper.map(cacheType))
+        when (val loaded = config.load(request)) {
+            is Either.Success -> {
+                val result = loaded.value.result
+                val success = result.resultAttempt()
+                val price = PriceLevel(success?.ecpm?.toFloat() ?: 0f, success?.instance?.priority ?: 0)
+                adPool.cache.add(CacheEntry(loaded.value.loadable, result, price))
+                mutex.withLock { handleLoadSuccess(placementId) }
+            }
+            is Either.Error -> mutex.withLock { handleLoadError(placementId, loaded.error) }
+        }
+        mutex.withLock { fillAvailableSlots() }
     }
 
     private fun markIdle(

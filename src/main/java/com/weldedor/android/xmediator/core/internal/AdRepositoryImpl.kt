@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 internal class AdRepositoryImpl(
     coroutineContextProvider: CoroutineContextProvider,
     private val adCache: AdCache,
-    private val loader: AdLoader,
+    private val loader: AdLoader2,
     private val entryBuilder: PromiseFactory,
     tag: AdCacheType
 ) : AdRepository {
@@ -26,11 +26,11 @@ internal class AdRepositoryImpl(
      */
     private val scope = CoroutineScope(SupervisorJob() + coroutineContextProvider.defaultDispatcher.value)
 
-    override suspend fun loadAdConfiguration(config: AdConfigurationEntry) {
-        loader.load(config)
+    suspend fun loadAdConfiguration(config: AdConfigurationEntry) {
+        loader.start(config)
     }
 
-    override suspend fun getAd(request: AdRequest): Either<LoadResult, AdPromise> {
+    override suspend fun load(request: UserRequest): Either<LoadFailure, AdPromise> {
         return withContext(Dispatchers.IO) {
             AdRepositoryLogger.logDebug(logTag) { describeGetAd(request) }
             // Suspends until the cache observer resumes the continuation with the promise built
@@ -39,12 +39,16 @@ internal class AdRepositoryImpl(
         }
     }
 
-    override suspend fun closeAd(adid: String) {
-        AdRepositoryLogger.logDebug(logTag) { describeClose(adid) }
-        loader.close(adid)
+    override fun release(placementId: String) {
+        scope.launch { closeAd(placementId) }
     }
 
-    private fun startAdRequest(request: AdRequest, continuation: SafeContinuation) {
+    suspend fun closeAd(adid: String) {
+        AdRepositoryLogger.logDebug(logTag) { describeClose(adid) }
+        loader.refill(adid)
+    }
+
+    private fun startAdRequest(request: UserRequest, continuation: SafeContinuation<Either<LoadFailure, AdPromise>>) {
         // The observer is registered before loading starts, so an entry added by loadFromStore is
         // not missed.
         adCache.addObserver(
@@ -56,13 +60,13 @@ internal class AdRepositoryImpl(
                         // The entry is expired before its ad is closed; this callback is passed
                         // only to the FullScreene promise.
                         entry.expire()
-                        closeAd(entry.ad.id)
+                        closeAd(entry.loadResult.placementId)
                     }
                 },
                 callback = { ad -> continuation.resume(success(ad)) },
             ),
         )
-        scope.launch { loader.loadFromStore(request.adCacheKey) }
+        scope.launch { loader.fillAd(request.waterfallId) }
     }
 
     private class AdRepositoryCacheObserver(
@@ -87,18 +91,18 @@ internal class AdRepositoryImpl(
                     is AdCacheType.Banner ->
                         CachedLoadablePromise(
                             cachedAd,
-                            entryBuilder.pickPromise(cachedAd.peekBest(), entry).promise,
+                            PromiseFactory.pickPromise(cachedAd.peekBest(), entry).loadedAd,
                         )
-                    is AdCacheType.FullScreen ->
+                    is AdCacheType.FullScreen, is AdCacheType.Custom ->
                         PlaybackController(
                             cachedAd,
-                            entryBuilder.pickPromise(cachedAd.peekBest(), entry).promise,
+                            PromiseFactory.pickPromise(cachedAd.peekBest(), entry).loadedAd,
                             onCachedAd = onCachedAd,
                         )
                     is AdCacheType.NativeAd ->
-                        CacheMessages(
-                            cached = cachedAd,
-                            promise = entryBuilder.pickPromise(cachedAd.peekBest(), entry).promise,
+                        CachedLoadablePromise(
+                            cachedAd,
+                            PromiseFactory.pickPromise(cachedAd.peekBest(), entry).loadedAd,
                         )
                 },
             )
@@ -110,7 +114,7 @@ internal class AdRepositoryImpl(
     }
 
     private companion object {
-        private fun describeGetAd(request: AdRequest) = "getAd: $request"
+        private fun describeGetAd(request: UserRequest) = "getAd: $request"
 
         private fun describeClose(adid: String) = "#onClose $adid"
 

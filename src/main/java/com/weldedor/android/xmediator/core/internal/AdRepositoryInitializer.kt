@@ -68,7 +68,7 @@ internal class AdRepositoryInitializer(
             Banner.Size.Phone -> AdCacheType.BannerSize.Phone
             Banner.Size.Tablet -> AdCacheType.BannerSize.Tablet
             Banner.Size.Mrec -> AdCacheType.BannerSize.Mrec
-            is Banner.Size.Adaptive -> AdCacheType.BannerSize.Adaptive(maxWidth)
+            is Banner.Size.Adaptive -> AdCacheType.BannerSize.Adaptive(maxWidth ?: width)
         }
     }
 

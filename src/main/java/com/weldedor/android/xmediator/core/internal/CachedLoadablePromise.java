@@ -15,9 +15,9 @@ public final class CachedLoadablePromise implements AdPromise {
     @NotNull
     public Loadable loadable;
     @NotNull
-    public AdMetadata adapter;
+    public AdapterLoadResult adapter;
 
-    public CachedLoadablePromise(@NotNull final AdCache cache, @NotNull final AdMetadata adapter) {
+    public CachedLoadablePromise(@NotNull final AdCache cache, @NotNull final AdapterLoadResult adapter) {
         this.cache = cache;
         this.adapter = adapter;
         this.loadable = new EmbeddableAdapter();
@@ -33,7 +33,7 @@ public final class CachedLoadablePromise implements AdPromise {
      */
     @NotNull
     @Override
-    public final Loadable consume() {
+    public final Loadable loadableForShow() {
         final CacheEntry pop = this.cache.pop();
         if (pop != null) {
             this.loadable = pop.loadable;
@@ -42,14 +42,14 @@ public final class CachedLoadablePromise implements AdPromise {
         }
         else {
             final XMediatorLogger logger = XMediatorLogger.INSTANCE;
-            logger.warning_brL6HTI(AdRepositoryLogger.category, new ProviderSwitch(27));
+            logger.warning_brL6HTI(AdRepositoryLogger.adRepoCategory, CachedLoadablePromise::emptyCacheMessage);
         }
         return this.loadable;
     }
 
     @NotNull
     @Override
-    public final AdMetadata getAdapter() {
+    public final AdapterLoadResult getResult() {
         return this.adapter;
     }
 

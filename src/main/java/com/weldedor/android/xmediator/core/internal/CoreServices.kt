@@ -15,7 +15,7 @@ object CoreServices {
     @JvmField
     internal val placementResolver = PlacementResolver()
 
-    private val adTypeConfigs = java.util.concurrent.ConcurrentHashMap<AdType, AdTypeConfigDTO>()
+    internal val adTypeConfigs = java.util.concurrent.ConcurrentHashMap<AdType, AdTypeConfigDTO>()
 
     /** The cache settings of an ad type as the init config sent them (an empty config until then). */
     @JvmName("adTypeConfig")

@@ -55,11 +55,11 @@ public final class DefaultAdCache implements AdCache {
         // The tag is the type's toString followed by "(cache)", and it prefixes every log line
         // from this instance.
         this.logTag = cacheType + "(cache)";
-        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus((kotlin.coroutines.CoroutineContext) dispatchers.main.getValue()));
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus((kotlin.coroutines.CoroutineContext) dispatchers.mainDispatcher.getValue()));
         // This replaces any existing list for the type, so listeners added through an earlier
         // cache of the same type are no longer notified.
         observers.put(cacheType, new CopyOnWriteArrayList<>());
-        eventLogger.registerCache(cacheType, n, new CacheSizeAction(this, 1));
+        eventLogger.registerCache(cacheType, n, () -> cacheSize(this));
     }
 
     public static final int cacheSize(DefaultAdCache defaultAdCache) {
@@ -101,16 +101,14 @@ public final class DefaultAdCache implements AdCache {
         final StringBuilder sb = new StringBuilder("notify ");
         final CopyOnWriteArrayList o = (CopyOnWriteArrayList) observers.get(obj.cacheKey);
         final StringBuilder sb2 = sb.append(o != null ? Integer.valueOf(o.size()) : null).append(" observers expired ");
-        ReportingClient.AdBidInfo bidInfo = adCacheEntry.bidInfo;
-        return sb2.append(new PriceLevel(bidInfo.price, bidInfo.priceInfo.value)).toString();
+        return sb2.append(adCacheEntry.price).toString();
     }
 
     public static final String notifyRemovedMessage(final DefaultAdCache obj, final CacheEntry.AdCacheEntry adCacheEntry) {
         final StringBuilder sb = new StringBuilder("notify ");
         final CopyOnWriteArrayList o = (CopyOnWriteArrayList) observers.get(obj.cacheKey);
         final StringBuilder sb2 = sb.append(o != null ? Integer.valueOf(o.size()) : null).append(" observers remove ");
-        ReportingClient.AdBidInfo bidInfo = adCacheEntry.bidInfo;
-        return sb2.append(new PriceLevel(bidInfo.price, bidInfo.priceInfo.value)).toString();
+        return sb2.append(adCacheEntry.price).toString();
     }
 
     /**
@@ -123,8 +121,8 @@ public final class DefaultAdCache implements AdCache {
         final CacheEntry cacheEntry = (CacheEntry) this.store.pop();
         // The log suppliers run after store.pop, so any size they report is the size after
         // removal.
-        logInfo(this.logTag, new CacheEntryLogAction(cacheEntry, this, 3));
-        logDebug(this.logTag, new CacheEntryLogAction(cacheEntry, this, 4));
+        logInfo(this.logTag, () -> popNewSizeMessage(cacheEntry, this));
+        logDebug(this.logTag, () -> popBestMessage(cacheEntry, this));
         if (cacheEntry != null) {
             this.eventLogger.logRemoval(this.cacheKey, cacheEntry.toAdCacheEntry(), RemovalReason.POPPED, cacheEntry.loadable);
             this.removeAndNotify(cacheEntry);
@@ -135,7 +133,7 @@ public final class DefaultAdCache implements AdCache {
     public static final String popBestMessage(final CacheEntry cacheEntry, final DefaultAdCache element) {
         final StringBuilder sb = new StringBuilder("Pop best is = ").append(cacheEntry).append(" items in cache = ");
         final Iterable all = element.store.getAll();
-        final ArrayList list = new ArrayList<>(kotlin.collections.x.L(all, 10));
+        final ArrayList list = new ArrayList<>();
         for (CacheEntry item : (Iterable<CacheEntry>) all) {
             list.add(item.toAdCacheEntry());
         }
@@ -148,7 +146,7 @@ public final class DefaultAdCache implements AdCache {
     public final void removeAndNotify(final CacheEntry cacheEntry) {
         this.tracker.cancel(cacheEntry.loadable);
         final CacheEntry.AdCacheEntry adCacheEntry = cacheEntry.toAdCacheEntry();
-        logDebug(this.logTag, new AdCacheEntryLogAction(this, adCacheEntry, 1));
+        logDebug(this.logTag, () -> notifyRemovedMessage(this, adCacheEntry));
         final Iterable list = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         if (list != null) {
             for (AdCache.AdCacheListener listener : (Iterable<AdCache.AdCacheListener>) list) {
@@ -165,11 +163,16 @@ public final class DefaultAdCache implements AdCache {
     @NotNull
     public final ArrayList getAll() {
         final Iterable all = this.store.getAll();
-        final ArrayList list = new ArrayList<>(kotlin.collections.x.L(all, 10));
+        final ArrayList list = new ArrayList<>();
         for (CacheEntry item : (Iterable<CacheEntry>) all) {
             list.add(item.toAdCacheEntry());
         }
         return list;
+    }
+
+    @Override
+    public boolean isDeferredStartEnabled() {
+        return AdCache.DefaultImpls.isDeferredStartEnabled(this);
     }
 
     @Override
@@ -187,14 +190,14 @@ public final class DefaultAdCache implements AdCache {
     @Override
     @Nullable
     public final CacheEntry.AdCacheEntry peekBest() {
-        final CacheEntry best = (CacheEntry) kotlin.collections.w.B0(this.store.items);
+        final CacheEntry best = (CacheEntry) kotlin.collections.CollectionsKt.firstOrNull(this.store.getAll());
         final CacheEntry.AdCacheEntry adCacheEntry;
         if (best != null) {
             adCacheEntry = best.toAdCacheEntry();
         } else {
             adCacheEntry = null;
         }
-        logDebug(this.logTag, new EntryMessageAction(adCacheEntry, 2));
+        logDebug(this.logTag, () -> peekBestMessage(adCacheEntry));
         return adCacheEntry;
     }
 
@@ -205,21 +208,21 @@ public final class DefaultAdCache implements AdCache {
     @Override
     public final boolean add(@NotNull final CacheEntry cacheEntry) {
         final Iterable all = this.store.getAll();
-        final ArrayList list = new ArrayList<>(kotlin.collections.x.L(all, 10));
+        final ArrayList list = new ArrayList<>();
         for (CacheEntry item : (Iterable<CacheEntry>) all) {
             list.add(item.loadable);
         }
         if (list.contains(cacheEntry.loadable)) {
             // Overflow is trimmed even when the add is rejected.
             this.evictOverflow(this.maxSize);
-            logInfo(this.logTag, new CacheEntryLogAction(cacheEntry, this, 1));
+            logInfo(this.logTag, () -> describeExists(cacheEntry, this));
             return false;
         }
         // The store may refuse the entry. Only a successful add is logged to eventLogger and
         // reported to listeners.
         final boolean add = this.store.items.add(cacheEntry);
-        logInfo(this.logTag, new androidx.navigation.b(cacheEntry, add, this, 4));
-        logDebug(this.logTag, new androidx.room.coroutines.b(add, this));
+        logInfo(this.logTag, () -> addedMessage(cacheEntry, add, this));
+        logDebug(this.logTag, () -> addedCacheMessage(add, this));
         if (add) {
             this.eventLogger.logAdd(this.cacheKey, cacheEntry.toAdCacheEntry());
             this.notifyAdded(cacheEntry);
@@ -239,8 +242,8 @@ public final class DefaultAdCache implements AdCache {
     public final void addObserver(@NotNull final AdCache.AdCacheListener obj) {
         final CopyOnWriteArrayList collection = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         final Boolean value = collection != null ? Boolean.valueOf(collection.add(obj)) : null;
-        logDebug(this.logTag, new ObserverCallbackAction(obj, value, this, 0));
-        final CacheEntry best = (CacheEntry) kotlin.collections.w.B0(this.store.items);
+        logDebug(this.logTag, () -> describeRegistration(obj, value, this));
+        final CacheEntry best = (CacheEntry) kotlin.collections.CollectionsKt.firstOrNull(this.store.getAll());
         if (best != null) {
             this.notifyAdded(best);
         }
@@ -257,7 +260,7 @@ public final class DefaultAdCache implements AdCache {
     public final void removeObserver(@NotNull final AdCache.AdCacheListener obj) {
         final CopyOnWriteArrayList collection = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         final Boolean value = collection != null ? Boolean.valueOf(collection.remove(obj)) : null;
-        logDebug(this.logTag, new ObserverCallbackAction(obj, value, this, 1));
+        logDebug(this.logTag, () -> unregisterMessage(obj, value, this));
     }
 
     public static final String unregisterMessage(final AdCache.AdCacheListener o, final Boolean value, final DefaultAdCache element) {
@@ -275,8 +278,8 @@ public final class DefaultAdCache implements AdCache {
         final LoadableListener2 tracker = this.tracker;
         final Loadable loadable = cacheEntry.loadable;
         cacheEntry.consume();
-        tracker.load(loadable, cacheEntry.loadResult, new com.inmobi.media.mr(19, this, cacheEntry));
-        logDebug(this.logTag, new CacheEntryLogAction(this, cacheEntry));
+        tracker.load(loadable, cacheEntry.loadResult, info -> onEntryExpired(this, cacheEntry, (AdapterExpirationInfo) info));
+        logDebug(this.logTag, () -> notifyAddedMessage(this, cacheEntry));
         final Iterable list = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         if (list != null) {
             for (AdCache.AdCacheListener listener : (Iterable<AdCache.AdCacheListener>) list) {
@@ -297,7 +300,7 @@ public final class DefaultAdCache implements AdCache {
     public final void notifyExpired(final CacheEntry cacheEntry) {
         this.tracker.cancel(cacheEntry.loadable);
         final CacheEntry.AdCacheEntry adCacheEntry = cacheEntry.toAdCacheEntry();
-        logDebug(this.logTag, new AdCacheEntryLogAction(this, adCacheEntry, 0));
+        logDebug(this.logTag, () -> notifyExpiredMessage(this, adCacheEntry));
         final Iterable list = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         if (list != null) {
             for (AdCache.AdCacheListener adCacheListener : (Iterable<AdCache.AdCacheListener>) list) {
@@ -320,7 +323,8 @@ public final class DefaultAdCache implements AdCache {
             cacheEntry = null;
         }
         if (cacheEntry != null) {
-            logDebug(this.logTag, new CacheEntryLogAction(cacheEntry, this, 2));
+            final CacheEntry expired = cacheEntry;
+            logDebug(this.logTag, () -> expiredMessage(expired, this));
             this.eventLogger.logRemoval(this.cacheKey, cacheEntry.toAdCacheEntry(), RemovalReason.EXPIRED, cacheEntry.loadable);
             this.notifyExpired(cacheEntry);
         }
@@ -333,7 +337,7 @@ public final class DefaultAdCache implements AdCache {
     public final void evictOverflow(final int n) {
         final ArrayList takeOverflow = this.store.takeOverflow(n);
         if (!takeOverflow.isEmpty()) {
-            logDebug(this.logTag, new com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.adapter.ListLogAction(17, takeOverflow, this));
+            logDebug(this.logTag, () -> describeRangeRemoving(takeOverflow, this));
             final int size = takeOverflow.size();
             int index = 0;
             while (index < size) {
@@ -342,17 +346,23 @@ public final class DefaultAdCache implements AdCache {
                 final CacheEntry cacheEntry = (CacheEntry) item;
                 this.eventLogger.logRemoval(this.cacheKey, cacheEntry.toAdCacheEntry(), RemovalReason.SIZE_LIMIT_EVICTION, cacheEntry.loadable);
                 this.tracker.notifyLoaded(cacheEntry.loadable);
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EvictionTask(cacheEntry, null));
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> destroyEvicted(cacheEntry));
             }
         }
     }
 
+    /** An evicted entry's ad is destroyed on the cache's main scope. */
+    public static final Unit destroyEvicted(final CacheEntry cacheEntry) {
+        cacheEntry.loadable.destroy();
+        return Unit.INSTANCE;
+    }
+
     public static final String prefixedMessage(final String s, final Function0 a) {
-        return ads_mobile_sdk.la.r(s, " -> ").append((String) a.invoke()).toString();
+        return new StringBuilder().append(s).append(" -> ").append((String) a.invoke()).toString();
     }
 
     public static final String prefixedLogMessage(final String s, final Function0 a) {
-        return ads_mobile_sdk.la.r(s, " -> ").append((String) a.invoke()).toString();
+        return new StringBuilder().append(s).append(" -> ").append((String) a.invoke()).toString();
     }
 
     /**
@@ -360,11 +370,11 @@ public final class DefaultAdCache implements AdCache {
      */
     public static void logDebug(final String s, final Function0 a) {
         final XMediatorLogger instance = XMediatorLogger.INSTANCE;
-        instance.debug_brL6HTI(AdRepositoryLogger.category, new PrefixedLogAction(s, a, 0));
+        instance.debug_brL6HTI(AdRepositoryLogger.adRepoCacheCategory, () -> prefixedMessage(s, a));
     }
 
     public static void logInfo(final String s, final Function0 a) {
         final XMediatorLogger instance = XMediatorLogger.INSTANCE;
-        instance.info_brL6HTI(AdRepositoryLogger.category, new PrefixedLogAction(s, a, 1));
+        instance.info_brL6HTI(AdRepositoryLogger.adRepoCacheCategory, () -> prefixedLogMessage(s, a));
     }
 }

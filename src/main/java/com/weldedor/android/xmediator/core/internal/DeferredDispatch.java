@@ -16,21 +16,21 @@ public final class DeferredDispatch implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.selector) {
             case 0:
-                return DefaultAdCache.formatMessage(this.tag, this.messageSupplier);
+                return DefaultAdCache.prefixedMessage(this.tag, this.messageSupplier);
             case 1:
-                return DefaultAdCache.formatDetail(this.tag, this.messageSupplier);
+                return DefaultAdCache.prefixedLogMessage(this.tag, this.messageSupplier);
             case 2:
-                return AdProviderLogger.formatMessage(this.tag, this.messageSupplier);
+                return AdProviderLog.buildContextMessage(this.tag, this.messageSupplier);
             case 3:
-                return AdRepositoryLogger.prefixedTrace(this.tag, this.messageSupplier);
+                return AdRepositoryLogger.formatInfoMessage(this.tag, this.messageSupplier);
             case 4:
-                return AdRepositoryLogger.prefixedLabel(this.tag, this.messageSupplier);
+                return AdRepositoryLogger.formatErrorMessage(this.tag, this.messageSupplier);
             case 5:
-                return AdRepositoryLogger.prefixedMessage(this.tag, this.messageSupplier);
+                return AdRepositoryLogger.formatDebugMessage(this.tag, this.messageSupplier);
             case 6:
-                return SemaphoreLogger.formatLogMessage(this.tag, this.messageSupplier);
+                return SemaphoreLogger.formatDebugMessage(this.tag, this.messageSupplier);
             case 7:
-                return SemaphoreLogger.formatNestedLogMessage(this.tag, this.messageSupplier);
+                return SemaphoreLogger.formatErrorMessage(this.tag, this.messageSupplier);
             case 8:
                 return IafLogger.formatDetail(this.tag, this.messageSupplier);
             case 9:

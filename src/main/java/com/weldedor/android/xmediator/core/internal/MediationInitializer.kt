@@ -305,12 +305,11 @@ internal class MediationInitializer : XMediatorInitializer {
         val currentSessionTracker = ServiceLocator.sessionStatsTracker.value
         val initMetadataProvider = ServiceLocator.initMetadataProvider.value
         val initConfigProvider = ServiceLocator.initConfigProvider.value
-        val adRepositoryFactory = ServiceLocator.adLoaderFactory.value
-        val adRepositoryCredentials = ServiceLocator.appIdentity.value
-        val networkProbe = ServiceLocator.hostPingApi.value
-        // The ad provider start of another version of the engine (AdRepositoryInitializer over
-        // these three, ProviderStarter) is not built: the init starts the ad repository itself.
-        val providerStarter = null
+        val adRepositoryFactory = ServiceLocator.adRepositoryFactory.value
+        val adRepositoryCredentials = ServiceLocator.deviceIdentifier.value
+        val networkProbe = ServiceLocator.networkProbe.value
+        val adRepositoryInitializer = AdRepositoryInitializer(adRepositoryFactory, adRepositoryCredentials, networkProbe)
+        val providerStarter = ProviderStarter(adRepositoryInitializer)
         val networkInitializer = ServiceLocator.networkInitializer.value
         val currentDataLoader = ServiceLocator.statsLoader.value
         val monitor = ServiceLocator.connectivityMonitor

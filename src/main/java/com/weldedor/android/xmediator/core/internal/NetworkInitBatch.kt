@@ -22,6 +22,7 @@ data class NetworkInitBatch(
     @SerializedName("event_sinks") val eventSinkConfigs: List<PluginConfig2>? = null,
     @SerializedName("init_logger") val initLoggerConfig: Map<String, Any?>? = null,
     @SerializedName("logging") val loggingSettings: LoggersConfiguration? = null,
+    @SerializedName("ad_repository") val adRepository: AdRepoModels? = null,
 ) {
     val initConfigs: Map<String, NetworkMapping> get() = initConfigMappings.orEmpty()
 

@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +11,7 @@ public final class ProviderStarter {
     @NotNull
     public final AdRepositoryInitializer provider;
     @NotNull
-    public final AdapterInfoProvider dispatcher;
+    public final CoreServices dispatcher;
 
     public ProviderStarter(@NotNull AdRepositoryInitializer newReloadableProvider) {
         this.provider = newReloadableProvider;
@@ -18,9 +19,9 @@ public final class ProviderStarter {
     }
 
     @Nullable
-    public final Object start(@NotNull SdkInitializer sdkInitializer) {
-        AdProviderLog.logInfo(new LogMessageAction(27));
-        Object r = this.provider.initialize(this.dispatcher.getLifecycle(), sdkInitializer);
+    public final Object start(@Nullable AdRepoModels configuration, @NotNull Continuation<? super Unit> continuation) {
+        AdProviderLog.logInfo(ProviderStarter::startingMessage);
+        Object r = this.provider.loadConfigurations(configuration, continuation);
         // The marker must go back up unchanged; returning Unit here would report completion before
         // initialize actually finishes.
         if (r == CoroutineSingletons.COROUTINE_SUSPENDED) return r;

@@ -22,6 +22,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.OneShakeDetector
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.MediationService
 import kotlinx.coroutines.CoroutineScope
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import java.lang.ref.WeakReference
 
 /**
@@ -55,7 +56,7 @@ internal class SdkInitializer2(
     val sessionStatsTracker: SessionStatsTracker,
     val initMetadataProvider: Any?,
     val initConfigProvider: InitConfigProvider,
-    private val providerStarter: Any?,
+    private val providerStarter: ProviderStarter,
     val networkInitializer: NetworkInitializer,
     val statsLoader: StatsLoader,
     val connectivityMonitor: ConnectivityMonitor,
@@ -139,7 +140,15 @@ internal class SdkInitializer2(
         startedNetworks += networkId
     }
 
+    /**
+     * The ad provider start: each ad type the init config gives ad-repository settings for gets
+     * its repository and cache, filled from then on.
+     */
     suspend fun startAdRepository(batch: NetworkInitBatch, adaptersInitialized: Boolean) {
+        batch.adRepository?.adTypes?.forEach { (value, config) ->
+            AdType.entries.firstOrNull { it.value == value }?.let { CoreServices.adTypeConfigs[it] = config }
+        }
+        providerStarter.start(batch.adRepository)
         if (!XMediatorToggles.isAdRepositoryDeferredStartEnabled || adaptersInitialized) {
             adRepositoryStarter.start()
         }

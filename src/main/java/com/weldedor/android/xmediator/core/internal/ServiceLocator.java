@@ -385,6 +385,17 @@ public final class ServiceLocator {
             getApplication(), ServiceLocator.waterfallApi,
             (CoroutineContextProvider) ServiceLocator.dispatcherProvider.getValue(), (MetricsHolder) ServiceLocator.metricsHolder.getValue(),
             (ConsentInfoRepository) ServiceLocator.consentStore.getValue(), ServiceLocator.userPropertiesManager));
+    /** Each cache type's ad repository and cache, as the init's ad-repository config builds them. */
+    @NotNull
+    public static final Lazy<AdRepositoryFactory> adRepositoryFactory = kotlin.LazyKt.lazy(() -> new AdRepositoryFactory(
+            (CoroutineContextProvider) ServiceLocator.dispatcherProvider.getValue(), (AdRepositoryStateListener) ServiceLocator.networkProbe.getValue(),
+            new ExpirationService(() -> (ExpirationListener) ServiceLocator.expirationListener.getValue())));
+    /** The device's banner size bucket the ad-repository initializer splits banner caches by. */
+    @NotNull
+    public static final Lazy<BannerSizeProvider> deviceIdentifier = kotlin.LazyKt.lazy(ServiceLocator::getBannerSizeProvider);
+    /** Told of the ad repository's configured types, caches, adds and removals. */
+    @NotNull
+    public static final Lazy<AdRepositoryStateListener> networkProbe = kotlin.LazyKt.lazy(AdRepositoryStateListener.Companion::getLogging);
     /** The remote config the init answer's extra settings give (the circuit breaker's among them), kept on the device. */
     @NotNull
     public static final Lazy<RemoteConfigRepository> remoteConfigRepository = kotlin.LazyKt.lazy(() -> new RemoteConfigRepository(
@@ -2046,6 +2057,12 @@ public final class ServiceLocator {
                 .client((OkHttpClient) secondaryHttpClient.getValue()).build();
     }
 
+    /** The fillers of the ad caches, one per cache type, loading through the waterfall loader. */
+    public static final AdRepositoryFillerCache getAdRepositoryFillerCache() {
+        return new AdRepositoryFillerCache((CoroutineContextProvider) dispatcherProvider.getValue(),
+                (AdRepositoryFactory) adRepositoryFactory.getValue(), (AdRepository) adRepository.getValue(), connectivityObserver);
+    }
+
     /** The device's banner size bucket, as the ad-repository inspector shows it. */
     public static final BannerSizeProvider getBannerSizeProvider() {
         return new BannerSizeProvider(getApplication());
@@ -2067,8 +2084,19 @@ public final class ServiceLocator {
         return new FullscreenAdController(requestId, placementId, type, (CoroutineContextProvider) dispatcherProvider.getValue(),
                 new AdTypeLogger(type, requestId, placementId), new SessionFactory(cacheController),
                 cacheController, new LatencyTimer(),
-                (AdRepository) adRepository.getValue(), new AdInfoFactory(), (RuleRepository) ruleRepository.getValue(),
+                fullscreenAdRepository(type), new AdInfoFactory(), (RuleRepository) ruleRepository.getValue(),
                 new LoadableDisposer());
+    }
+
+    /**
+     * A fullscreen ad loads from its type's cache once the init configured one, else straight
+     * through the waterfall loader.
+     */
+    private static AdRepository fullscreenAdRepository(AdType type) {
+        AdCacheType cacheType = AdRepoModels.Companion.cacheTypeOf(type);
+        AdRepositoryImpl cached = ((AdRepositoryFactory) adRepositoryFactory.getValue()).configured(cacheType);
+        if (cached == null) return (AdRepository) adRepository.getValue();
+        return new LoggingAdRepository(cached, cacheType, (CoroutineContextProvider) dispatcherProvider.getValue());
     }
 
     /**

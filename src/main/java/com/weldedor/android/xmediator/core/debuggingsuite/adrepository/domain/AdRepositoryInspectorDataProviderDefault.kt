@@ -5,6 +5,12 @@ import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
 import com.weldedor.android.xmediator.core.internal.AdCache
+import com.weldedor.android.xmediator.core.internal.AdRepositoryFillerCache
+import com.weldedor.android.xmediator.core.internal.CacheEntry
+import com.weldedor.android.xmediator.core.internal.PriceLevel
+import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.weldedor.android.xmediator.core.internal.AdCacheType
 import com.weldedor.android.xmediator.core.internal.AdCacheTypeMapper
 import com.weldedor.android.xmediator.core.internal.BannerSizeProvider
@@ -18,11 +24,12 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The inspector's view of the ad repositories: one entry per cache type the SDK keeps (the banner
  * one in the device's size), with the cache settings and placements the init config gave that ad
- * type. The ad caches are the smart-buffer fillers' (AdRepositoryFillerCache), which this build
- * does not run, so every cache counts 0 and the cache actions only log that there is no cache.
+ * type and the number of ads its cache (the fillers' caches, [fillerCache]) holds; its actions
+ * take the best ad out of a cache, show it, or put it back at another price.
  */
 internal class AdRepositoryInspectorDataProviderDefault(
     private val ruleRepository: RuleRepository,
+    private val fillerCache: AdRepositoryFillerCache,
     private val placementRepository: PlacementRepository,
     private val bannerSizeProvider: BannerSizeProvider,
     private val scope: CoroutineScope,
@@ -40,7 +47,7 @@ internal class AdRepositoryInspectorDataProviderDefault(
             minCache = config.cache.minCache,
             maxCache = config.cache.maxCache,
             parallelism = config.adTiming.parallelism,
-            cacheCount = 0,
+            cacheCount = cache(type)?.size() ?: 0,
             placements = config.eagerList.map { PlacementInfo(it.name, true, !it.isBlocking, false) } +
                 config.lazyList.map { PlacementInfo(it.name, false, !it.isBlocking, false) } + extra,
         )
@@ -56,19 +63,36 @@ internal class AdRepositoryInspectorDataProviderDefault(
         return listOf(AdCacheType.Banner(banner), AdCacheType.ITT, AdCacheType.REW, AdCacheType.APP_OPEN)
     }
 
+    /** The cache of [type] the init built, or null when it configured none. */
+    private fun cache(type: AdCacheType): AdCache? = fillerCache.repositoryFactory.caches()[type]
+
     override fun subscribeToCacheServices(listener: AdCache.AdCacheListener) {
-        noCache("subscribe", null)
+        cacheTypes().forEach { cache(it)?.addObserver(listener) }
     }
 
-    override fun popCache(type: AdCacheType) = noCache("pop", type)
+    override fun popCache(type: AdCacheType) {
+        cache(type)?.pop()?.let { entry ->
+            log("pop", type) { "$entry" }
+            entry.loadable.destroy()
+        } ?: log("pop", type) { "empty cache" }
+    }
 
-    override fun showAd(activity: Activity, type: AdCacheType) = noCache("show", type)
+    override fun showAd(activity: Activity, type: AdCacheType) {
+        val entry = cache(type)?.pop() ?: return log("show", type) { "empty cache" }
+        log("show", type) { "$entry" }
+        scope.launch(Dispatchers.Main) { (entry.loadable as? Showable)?.show(activity) }
+    }
 
-    override fun popEditAd(type: AdCacheType, newEcpm: Float, newPriority: Int) = noCache("edit", type)
+    override fun popEditAd(type: AdCacheType, newEcpm: Float, newPriority: Int) {
+        val cache = cache(type) ?: return log("edit", type) { "empty cache" }
+        val entry = cache.pop() ?: return log("edit", type) { "empty cache" }
+        cache.add(CacheEntry(entry.loadable, entry.loadResult, PriceLevel(newEcpm, newPriority)))
+        log("edit", type) { "$entry to ecpm $newEcpm, priority $newPriority" }
+    }
 
-    private fun noCache(action: String, type: AdCacheType?) {
+    private fun log(action: String, type: AdCacheType, message: () -> String) {
         XMediatorLogger.info(Category.adRepository) {
-            "Ad repository inspector: $action ${type?.let { SwapAdType.label(it) } ?: ""} - no ad repository cache runs"
+            "Ad repository inspector: $action ${SwapAdType.label(type)} - ${message()}"
         }
     }
 }

@@ -17,6 +17,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.adrepository.presentat
 import com.weldedor.android.xmediator.core.debuggingsuite.adrepository.view.adapter.AdRepositoryInspectorAdapter
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.widget.LoomitToolbar
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
+import com.weldedor.android.xmediator.core.internal.AdRepositoryFillerCache
 import com.weldedor.android.xmediator.core.internal.BannerSizeProvider
 import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
 import com.weldedor.android.xmediator.core.internal.RuleRepository
@@ -44,6 +45,7 @@ internal class AdRepositoryInspectorScreen(
     init {
         val rootContainerLayout = this
         val ruleRepository: RuleRepository = ServiceLocator.ruleRepository.value as RuleRepository
+        val adRepositoryFillerCache: AdRepositoryFillerCache = ServiceLocator.getAdRepositoryFillerCache()
         val placementRepository: PlacementRepository = ServiceLocator.placementRepository.value as PlacementRepository
         val bannerSizeProvider: BannerSizeProvider = ServiceLocator.getBannerSizeProvider()
         val dispatchersProvider = CoroutineContextProvider()
@@ -52,7 +54,7 @@ internal class AdRepositoryInspectorScreen(
         val serviceJob = SupervisorJob() + dispatchersProvider.default
         val serviceScope = CoroutineScope(serviceJob)
         val dataProvider = AdRepositoryInspectorDataProviderDefault(
-            ruleRepository, placementRepository, bannerSizeProvider, serviceScope
+            ruleRepository, adRepositoryFillerCache, placementRepository, bannerSizeProvider, serviceScope
         )
         // The view model gets its own scope on the main dispatcher, separate from the data scope.
         val mainJob = SupervisorJob() + dispatchersProvider.main
