@@ -360,7 +360,9 @@ public abstract class AppContext : MultiDexApplication() {
       billingRepository.addListener(MainThreadPoster(this, 0))
       registerActivityLifecycleCallbacks(AutoCloseActivityCallbacks(this))
       homeTabsRepository = HomeTabsRepository(this, moshi)
-      application.initialize()
+      // application.initialize() names a member that CountryRadiosApplication has in no version of
+      // the tree; the consent set-up it would hold is BackgroundJob kind 16, which
+      // CountryRadiosApplication.onCreate launches once this returns.
       gamesApi = GamesApi
       GlobalScope.launch { getVersionName() }
       ProcessLifecycleOwner.get().lifecycle.addObserver(AppSessionObserver(this))

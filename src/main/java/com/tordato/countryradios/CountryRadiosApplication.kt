@@ -25,10 +25,10 @@ import kotlinx.coroutines.launch
 import com.tordato.countryradios.analytics.facebook.FacebookAnalytics
 import com.tordato.countryradios.remoteconfig.RemoteConfigManager
 import com.garlano.coreprovider.consent.ConsentCallback
+import com.garlano.coreprovider.cast.BackgroundJob
 import com.garlano.ituner.application.foreground.ForegroundLifecycleCallbacks
 import com.garlano.android.AndroidSystemUtils
 import com.garlano.ituner.media.service2.auto.CarConnectionHolder
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import timber.log.Timber
@@ -47,9 +47,9 @@ class CountryRadiosApplication : AppContext() {
 
     /**
      * The station the players fall back to while the media session has no metadata (the mini
-     * player's play button starts it).
+     * player's play button starts it); BackgroundJob kind 17 restores it at the start.
      */
-    val currentStation = MutableLiveData<NonSeekableItem?>()
+    val lastPlayedRadio = MutableLiveData<NonSeekableItem?>()
 
     private val mutableStartupState = MutableLiveData<Int?>()
     val startupState:  MutableLiveData<Int?> = mutableStartupState
@@ -141,6 +141,7 @@ class CountryRadiosApplication : AppContext() {
         consentManager.addObserver(ConsentPartnerListener(11))
         consentManager.whenConsentReady(ConsentCallback(this, 1))
         consentManager.addObserver(ConsentPartnerListener(10))
+        scope.launch(block = BackgroundJob(16, this, null) as suspend CoroutineScope.() -> Unit)
         // The splash handler starts with a background time of 0 and no display state; the same
         // object serves as both lifecycle callbacks.
         val backgroundTime = AtomicLong(0)
@@ -153,16 +154,9 @@ class CountryRadiosApplication : AppContext() {
         } catch (th2: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(th2)
         }
+        scope.launch(Dispatchers.IO, block = BackgroundJob(17, this, null) as suspend CoroutineScope.() -> Unit)
         // Runs on IO, so the alarm preference check never blocks startup.
         scope.launch(Dispatchers.IO, block = AlarmRescheduleTask(this, this))
-    }
-
-    /**
-     * Called once by AppContext.onCreate. Variant 0 of ConsentHandler runs AppStartupTask when the
-     * consent details are applied; the flag lets the first consent update pass silently.
-     */
-    fun initialize() {
-        consentManager.addObserver(ConsentHandler(0, this, AtomicBoolean(true)))
     }
 
 }

@@ -6,14 +6,13 @@ import android.content.Intent
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.managers.analytics.events.LocalPushAction
 import com.garlano.ituner.usagetracker.UsageTracker
-import com.tordato.countryradios.CountryRadiosApplication
+import com.garlano.coreprovider.cast.BackgroundJob
 import com.tordato.countryradios.localpushes.spec.LocalPushCategory
 import com.tordato.radios.sg.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -58,20 +57,10 @@ class LocalPushNotificationReceiver : BroadcastReceiver() {
         val pendingResult = goAsync()
         val backgroundJob = CoroutineScope(SupervisorJob())
 
-        // The pushes are scheduled again only when the database file exists; the broadcast is
-        // finished and the scope cancelled whether scheduling ran, was skipped or threw. A reboot
-        // drops the alarms while their rows stay, so the stored alarms are registered again.
+        // A reboot drops the alarms while their rows stay, so the stored alarms are registered
+        // again (BackgroundJob kind 18).
         backgroundJob.launch(Dispatchers.IO) {
-          try {
-            if (context.getDatabasePath("ituner.sqlite").exists()) {
-              LocalPushScheduler.scheduleAfterUsageDelay(CountryRadiosApplication.instance)
-            }
-          } catch (throwable: Throwable) {
-            FirebaseCrashlytics.getInstance().recordException(throwable)
-          } finally {
-            pendingResult.finish()
-            backgroundJob.cancel()
-          }
+          BackgroundJob(18, null, context, pendingResult, backgroundJob)(this)
         }
       }
 

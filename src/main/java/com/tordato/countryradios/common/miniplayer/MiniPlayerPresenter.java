@@ -77,7 +77,7 @@ public final class MiniPlayerPresenter {
         CountryRadiosApplication application = CountryRadiosApplication.instance;
         // This LiveData is shared through the application instance, so every presenter sees the
         // same current station.
-        this.currentStation = application.getCurrentStation();
+        this.currentStation = application.getLastPlayedRadio();
         this.settingsLazy = LazyKt.lazy(new DependencyProvider(5));
         this.playbackListener = new MainThreadPoster(this, 1);
         this.handler = new Handler(Looper.getMainLooper());

@@ -242,7 +242,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
     /**
      * Fallback source for refreshPlayerUi when the session has no metadata.
      */
-    @JvmField val configLiveData = CountryRadiosApplication.instance.currentStation
+    @JvmField val configLiveData = CountryRadiosApplication.instance.lastPlayedRadio
 
     private val billingLazy = lazy { BillingService.getInstance() }
 

@@ -8,6 +8,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.garlano.ituner.AppContext;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio;
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem;
+import com.tordato.countryradios.CountryRadiosApplication;
 import com.tordato.countryradios.TestApp;
 import com.tordato.countryradios.screens.common.adapters.PlayItemListener;
 import com.tordato.countryradios.screens.main.MainActivity;
@@ -74,6 +75,32 @@ public class PlayStationTest {
         assertTrue(run.service.playbackCoordinator.getPlayer().localPlayer.player.getPlayWhenReady());
         RunningApp.waitFor(30, () -> "Lion City Hits".contentEquals(activity.miniPlayerPresenter.view.binding.firstText.getText()));
         assertEquals("Lion City Hits", activity.miniPlayerPresenter.view.binding.firstText.getText().toString());
+    }
+
+    @Test
+    public void lastPlayedStationIsBackAfterARestart() throws Exception {
+        run = new RunningApp();
+        java.util.List<org.robolectric.android.controller.ActivityController<? extends android.app.Activity>> screens =
+                TestApp.follow(TestApp.launcher(), 5);
+        MainActivity activity = (MainActivity) TestApp.last(screens);
+        new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(station(1001L));
+        assertTrue("playing", RunningApp.waitFor(90, () -> state(activity) == PlaybackStateCompat.STATE_PLAYING));
+
+        // the process ends with its screens and player, and starts again on the same data
+        activity.miniPlayerPresenter.mediaConnection.mediaController.getTransportControls().stop();
+        RunningApp.waitFor(20, () -> state(activity) != PlaybackStateCompat.STATE_PLAYING);
+        screens.get(screens.size() - 1).pause().stop().destroy();
+        run.serviceController.destroy();
+        CountryRadiosApplication.instance.getLastPlayedRadio().setValue(null);
+        AppContext.instance.onCreate();
+        run = new RunningApp();
+        MainActivity again = (MainActivity) run.start();
+
+        // the players' station while the session has none (the mini player's play button asks for it): the last
+        // played one, restored by the start
+        androidx.lifecycle.MutableLiveData<NonSeekableItem> last = CountryRadiosApplication.instance.getLastPlayedRadio();
+        assertTrue(RunningApp.waitFor(30, () -> last.getValue() != null && last.getValue().getId() == 1001L));
+        assertTrue(RunningApp.waitFor(30, () -> "Lion City Hits".contentEquals(again.miniPlayerPresenter.view.binding.firstText.getText())));
     }
 
     @Test

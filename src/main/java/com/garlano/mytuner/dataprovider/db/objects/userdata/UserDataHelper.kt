@@ -106,15 +106,7 @@ object UserDataHelper {
         } else {
             query.orderDesc(GDAOUserSelectedEntityDao.Properties.Timestamp)
         }
-        val userType = if (list == LIST_FAVORITES) UserSelectedEntity.Type.FAVORITE else UserSelectedEntity.Type.RECENT
-        return query.list().mapNotNull { row ->
-            val item: MediaItem3? = when (row.type) {
-                MediaItem3.TYPE_RADIO -> db.radioDao.load(row.id)?.let { NonSeekableItem(it, null) }
-                MediaItem3.TYPE_PODCAST -> db.podcastDao.load(row.id)?.let { Podcast(it, null) }
-                else -> null
-            }
-            item?.let { UserSelectedEntity(it, row.timestamp ?: 0L, row.rank ?: 0, userType) }
-        }
+        return query.list().mapNotNull { row -> UserSelectedEntities.toSelection(row, db, list) }
     }
 
     @JvmStatic
