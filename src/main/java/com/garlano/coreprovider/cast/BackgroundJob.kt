@@ -13,7 +13,6 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAOUserSelectedEntityDao
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataType
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserSelectedEntities
-import com.tordato.countryradios.AppStartupTask
 import com.tordato.countryradios.ConsentHandler
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.localpushes.LocalPushScheduler
@@ -21,11 +20,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 
 /**
  * Suspend block whose work is selected by [type]; [p1] to [p4] hold the arguments of that work.
@@ -47,23 +42,21 @@ class BackgroundJob(
     /** The application's start: the application is [p4], the continuation is not kept. */
     constructor(type: Int, application: Any?, completion: Continuation<*>?) : this(type, null, null, null, application)
 
-    @OptIn(DelicateCoroutinesApi::class)
     private suspend fun initializeConsent(application: CountryRadiosApplication) {
         val flag = ConsentPreferences(application)
         // A missing SharedPreferences counts as no stored value. This is read before the
         // application runnable is queued, so isFirstRun is true only when the key was absent at
         // that point.
         val hasStoredValue = flag.prefs?.contains(flag.consentKey) ?: false
-        // The application runnable of kind 2 on the app's executor: AppStartupTask's step 2, the
-        // stored consent handed to the SDK gate, off the main thread.
-        GlobalScope.launch(Dispatchers.IO) { AppStartupTask(2, application).run() }
         val isFirstRun = AtomicBoolean(!hasStoredValue)
         application.consentManager.addObserver(ConsentHandler(0, application, isFirstRun))
-        // Two lines stay out: com.facebook.appevents.codeless.k.H(application.consentManager) and
-        // GlobalScope.launch(MergedCoroutineTask(application, application, null, 7)). Neither k (an
-        // R8-merged holder that no library of the build has; facebook-core's codeless package has
-        // no class k) nor MergedCoroutineTask is in any file, and their callers show only that they
-        // take the consent manager and the application, not what they do.
+        // Three lines stay out: AppExecutor.execute(ApplicationRunnable(application, 2)) after the
+        // read, com.facebook.appevents.codeless.k.H(application.consentManager) and
+        // GlobalScope.launch(MergedCoroutineTask(application, application, null, 7)). None of
+        // AppExecutor, ApplicationRunnable, k (an R8-merged holder that no library of the build
+        // has; facebook-core's codeless package has no class k) and MergedCoroutineTask is in any
+        // file, and their callers show only that they take the application or its consent
+        // manager, not what they do.
     }
 
     private suspend fun restoreLastPlayedRadio(application: CountryRadiosApplication) {

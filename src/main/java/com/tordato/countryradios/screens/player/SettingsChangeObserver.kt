@@ -5,8 +5,10 @@ import android.database.ContentObserver
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Handler
+import android.provider.Settings
+import sdk.network.repository.collectors.mobile.MobileCollector
 
-// Mode 0 keeps the player's volume bar in sync.
+// Mode 0 keeps the player's volume bar in sync; any other mode tracks the mobile data setting.
 class SettingsChangeObserver(
     private val context: Context,
     handler: Handler?,
@@ -18,9 +20,13 @@ class SettingsChangeObserver(
     override fun onChange(selfChange: Boolean) {
         when (mode) {
             0 -> onChange(selfChange, null)
-            // The other mode's body fed the crowd measurement SDK's mobile collector, which stays held
-            // out (sdk.network); no caller creates that mode.
-            else -> Unit
+            else -> {
+                // A missing setting reads as 0, which counts as data disabled.
+                val isDataEnabled = Settings.Global.getInt(context.contentResolver, "mobile_data", 0) == 1
+                // The SIM state is replaced by a copy, with only isDataEnabled changed.
+                MobileCollector.simCard = MobileCollector.simCard.copy(isDataEnabled = isDataEnabled)
+                MobileCollector.resetLastUpdateTime()
+            }
         }
     }
 
