@@ -19,6 +19,7 @@ import com.garlano.coreprovider.ads.interstitials.InterstitialManager
 import com.garlano.coreprovider.ads.interstitials.InterstitialManager2
 import com.garlano.coreprovider.ads.interstitials.kvp.KvpInterstitialManager
 import com.garlano.coreprovider.ads.natives.remoteconfig.NativeAdsRemoteConfig
+import com.garlano.ituner.ad.natives.ConsentCallback
 import com.garlano.coreprovider.ads.remoteconfig.RemoteConfig2
 import com.garlano.coreprovider.consent.ConsentManager2
 import com.garlano.coreprovider.preferences.FrequencyCapPreferences
@@ -416,7 +417,12 @@ object AdManager {
         }
         // The listener is created only for provider modes 1 and 2, and only once.
         if (providerMode != ADS_FULL) {
-            if (adQualityListener == null) adQualityListener = g(adComponents.nativeAdSet, 8)
+            if (adQualityListener == null) {
+                adQualityListener = g(adComponents.nativeAdSet, 8)
+                // Native ad views that had the consent answer before the networks were ready load now.
+                consent.observers.filterIsInstance<ConsentCallback>().filter { it.kind == 0 }
+                    .forEach { it.applyConsentDetails(true, null) }
+            }
         }
         // Mode 2 means started without an attached banner layout.
         if (bannerState == ADS_PARTIAL && shouldShowAds()) {

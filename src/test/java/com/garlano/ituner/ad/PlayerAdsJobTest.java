@@ -1,11 +1,15 @@
 package com.garlano.ituner.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garlano.ituner.ad.natives.NativeAdView2;
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 5 and 6: the player's ad card turns to a banner (MREC on) or a native ad; banner attach/detach with the lifecycle. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +72,23 @@ public class PlayerAdsJobTest {
             ViewGroup card = player.findViewById(R.id.spinning_ad_container);
             assertTrue(card.getChildAt(0) instanceof NativeAdView2);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void theNativeAdShownBeforeTheConsentAnswerLoadsOnceTheNetworksAreReady() throws Exception {
+        AppRun.start();
+        AlertDialog form = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        com.tordato.countryradios.CountryRadiosApplication.instance.getRemoteConfigManager().mrecEnabled = false;
+        SlidingPlayerActivity player = Robolectric.buildActivity(SlidingPlayerActivity.class).setup().get();
+        AppRun.idle(1000);
+        player.scheduleAutoFlip();
+        AppRun.idle(9000);
+        NativeAdView2 ad = player.nativeAdView;
+        assertFalse("the house ad waits for the consent answer", ad.paused);
+
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the native ad loads once consent is given and the networks are ready", AppRun.waitFor(() -> ad.paused));
+        assertTrue(ad.getChildAt(0) instanceof NativeAdView);
     }
 }
