@@ -41,6 +41,18 @@ public final class AppRun {
         return run;
     }
 
+    /**
+     * As {@link #start()}, with Remote Config values that the process reads as it starts (the interstitial ad
+     * units): the test sets them after Robolectric made the application, so the ads' configuration is built again
+     * from them, as AppContext.onCreate builds it.
+     */
+    public static AppRun start(java.util.Map<String, ?> remoteConfig) throws Exception {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(new java.util.HashMap<String, Object>(remoteConfig));
+        com.garlano.ituner.AppContext app = com.garlano.ituner.AppContext.instance;
+        AdManager.adComponents = com.garlano.ituner.ad.usecase.AdConfigFactory.createAdConfig(app, app.getAppMetaData(), AdManager.providerMode);
+        return start();
+    }
+
     /** Lets looper time and a little real time pass (coroutines on background threads). */
     public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {

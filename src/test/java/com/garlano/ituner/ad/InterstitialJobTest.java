@@ -20,12 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /** Job 4: interstitial on play (zapping in the player), only after time_to_first_interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialJobTest {
 
     /** Opens the player and zaps three times, as its play buttons do (t.g after each play). */
-    private static Activity zapThreeTimes() throws Exception {
+    static Activity zapThreeTimes() throws Exception {
         Activity player = Robolectric.buildActivity(SlidingPlayerActivity.class).setup().get();
         AppRun.idle(1000);
         shadowOf(player).getNextStartedActivity();
@@ -51,6 +54,25 @@ public class InterstitialJobTest {
         Activity player = zapThreeTimes();
         Intent shown = shadowOf(player).getNextStartedActivity();
         assertNotNull("an interstitial after the third zap", shown);
+        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
+    }
+
+    @Test
+    public void aUnitAtItsFrequencyCapLeavesTheOtherUnitToShow() throws Exception {
+        Map<String, Object> config = new HashMap<>();
+        config.put("interstitials_adspaces_android", "{\"ad_spaces\":[{\"tag\":\"a\",\"network\":\"admob\",\"ad_space\":\"unit-a\"},"
+                + "{\"tag\":\"b\",\"network\":\"admob\",\"ad_space\":\"unit-b\"}]}");
+        config.put("INTERSTITIAL_FREQUENCY_CAPS", "{\"adUnit\":\"unit-a\",\"maxImpressions\":1,\"capPeriod\":\"HOURS\",\"capPeriodValue\":1}");
+        long now = System.currentTimeMillis();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("pref_key_first_launch_time", now - 3_600_000L)
+                // unit A has had its one impression of this hour
+                .putString("appgen.ads.freq_cap_interstitial_a", "{\"time_start_ms\":" + now + ",\"time_expiration_ms\":"
+                        + (now + 3_600_000L) + ",\"max_impressions\":1,\"current_impressions\":1}").commit();
+        AppRun.start(config);
+        Activity player = zapThreeTimes();
+        Intent shown = shadowOf(player).getNextStartedActivity();
+        assertNotNull("unit B shows after the third zap", shown);
         assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
     }
 }

@@ -335,22 +335,7 @@ internal class InterstitialManager(
         // No load starts after onStop, including delayed retries that fire late.
         if (!started) return
 
-        // Check frequency cap before loading
-        val adUnits = adConfig.q()
-        val allUnitsCap = adUnits.firstOrNull { it.capAllAdUnits }
-        val unitCap = adUnits.firstOrNull { it.adUnit == e.unitId }
-        val now = System.currentTimeMillis()
-
-        // An absent or expired cap counts as not exceeded. With max 3 and current 2 the load goes
-        // ahead; at 3 of 3 it is skipped.
-        val allUnitsNotExceeded = allUnitsCap == null || preferences.getFrequencyCap("all").let {
-            it == null || it.isExpired(now) || it.currentImpressions < it.maxImpressions
-        }
-        val unitNotExceeded = unitCap == null || preferences.getFrequencyCap(e.networkKey).let {
-            it == null || it.isExpired(now) || it.currentImpressions < it.maxImpressions
-        }
-
-        if (!allUnitsNotExceeded || !unitNotExceeded) {
+        if (isCapped(e)) {
             return
         }
 
@@ -375,6 +360,26 @@ internal class InterstitialManager(
         } catch (ex: Exception) {
             scheduleRetry(e)
         }
+    }
+
+    /** A frequency cap on all units, or on this entry's unit, is reached. */
+    private fun isCapped(e: RequestInfo): Boolean {
+        // Check frequency cap before loading
+        val adUnits = adConfig.q()
+        val allUnitsCap = adUnits.firstOrNull { it.capAllAdUnits }
+        val unitCap = adUnits.firstOrNull { it.adUnit == e.unitId }
+        val now = System.currentTimeMillis()
+
+        // An absent or expired cap counts as not exceeded. With max 3 and current 2 the load goes
+        // ahead; at 3 of 3 it is skipped.
+        val allUnitsNotExceeded = allUnitsCap == null || preferences.getFrequencyCap("all").let {
+            it == null || it.isExpired(now) || it.currentImpressions < it.maxImpressions
+        }
+        val unitNotExceeded = unitCap == null || preferences.getFrequencyCap(e.networkKey).let {
+            it == null || it.isExpired(now) || it.currentImpressions < it.maxImpressions
+        }
+
+        return !allUnitsNotExceeded || !unitNotExceeded
     }
 
     fun scheduleRetry(e: RequestInfo) {
@@ -504,9 +509,9 @@ internal class InterstitialManager(
             return
         }
 
-        // While any entry has never been loaded, all entries are reloaded and this call does not
-        // count as a click.
-        if (adEntries.any { it.state == LOAD_STATE_INITIAL }) {
+        // While any entry has never been loaded (one at its frequency cap aside), all entries are
+        // reloaded and this call does not count as a click.
+        if (adEntries.any { it.state == LOAD_STATE_INITIAL && !isCapped(it) }) {
             scheduleAds(force = true)
             return
         }
