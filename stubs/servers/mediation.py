@@ -3,7 +3,8 @@
 host ping, CDN fallback config, debugging-suite init). Loopback only, port 18082, Python 3 stdlib.
 
 Every answer is built from the request and from data/mediation.json (networks with the class names
-the SDK loads by reflection, placements and their floors, the instances that can fill each ad type).
+the SDK loads by reflection, placements and their floors, the instances that can fill each ad type; a placement
+with "networks" is served by those networks only).
 
   POST /init                         init config for the app key sent (x3m-app-id header or body app_key)
   POST /waterfall                    waterfall/auction for {placement_id, ad_type, bids:[{network, ecpm}]}
@@ -90,14 +91,15 @@ def waterfall_for(app, placement_id, ad_type, bids):
     ad_type = ad_type or placement["ad_type"]
     floor = float(placement.get("floor", 0))
     networks = {n["id"]: n for n in app["networks"]}
+    only = placement.get("networks") or list(networks)
     entries = []
     for inst in app["instances"]:
-        if ad_type in inst["ad_types"] and inst["ecpm"] >= floor:
+        if ad_type in inst["ad_types"] and inst["ecpm"] >= floor and inst["network"] in only:
             entries.append({"network": inst["network"], "ecpm": float(inst["ecpm"]), "bidding": False,
                             "load_params": inst.get("load_params", {})})
     for bid in bids:
         ecpm = float(bid.get("ecpm", 0))
-        if bid.get("network") in networks and ecpm >= floor:
+        if bid.get("network") in networks and bid.get("network") in only and ecpm >= floor:
             entries.append({"network": bid["network"], "ecpm": ecpm, "bidding": True})
     entries.sort(key=lambda e: -e["ecpm"])
     instances = []

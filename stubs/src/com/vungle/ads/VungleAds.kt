@@ -1,5 +1,6 @@
 // Stand-in for the Vungle (Liftoff) SDK (com.vungle:vungle-ads, not served): only the members the
-// Vungle adapter calls. Ads load after a short delay; a placement id starting with "fail" does not fill.
+// Vungle adapter calls. Ads load after a short delay; a placement id starting with "fail" does not fill;
+// a fullscreen ad shows on the main thread.
 package com.vungle.ads
 
 import android.content.Context
@@ -112,15 +113,18 @@ abstract class FullscreenAd(context: Context, placementId: String) : BaseAd(cont
             listener?.onAdFailedToPlay(this, VungleError(VungleError.AD_UNABLE_TO_PLAY, "Ad is not ready"))
             return
         }
-        StandInAd.showFullscreen(context, "Vungle ad", {
-            adListener?.onAdStart(this)
-            adListener?.onAdImpression(this)
-        }, {
-            adListener?.onAdClicked(this)
-        }, {
-            (adListener as? RewardedAdListener)?.onAdRewarded(this)
-            adListener?.onAdEnd(this)
-        })
+        // The SDK shows its ad on the main thread, whichever thread play() is called on.
+        StandInAd.later {
+            StandInAd.showFullscreen(context, "Vungle ad", {
+                adListener?.onAdStart(this)
+                adListener?.onAdImpression(this)
+            }, {
+                adListener?.onAdClicked(this)
+            }, {
+                (adListener as? RewardedAdListener)?.onAdRewarded(this)
+                adListener?.onAdEnd(this)
+            })
+        }
     }
 }
 
