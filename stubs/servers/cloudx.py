@@ -12,7 +12,10 @@ POST /auction         one bid for the "adUnitId" of the request, from data "bids
                       markup is HTML, a native 1.2 response (assets from the data file) or a VAST
                       document pointing at /vast/<id>/media.mp4.
 GET  /creative/<id>   the HTML markup of a bid;  GET /vast/<id>/wrapper.xml a wrapper to inline.xml
-GET  /vast/<id>/inline.xml, /vast/<id>/media.mp4 (bytes of the size asked in ?bytes=, default 64k)
+GET  /vast/<id>/inline.xml, /vast/<id>/media.mp4 (bytes of the size asked in ?bytes=, default 64k); the
+                      VAST media is served over HTTPS on 127.0.0.1:18085 (the same answers, with the
+                      loopback certificate of data/cloudx-tls.pem, which the tests trust by the
+                      javax.net.ssl.trustStore setting pointing at data/cloudx-trust.p12)
 GET  /native/<id>/main.png, icon.png   a one-colour PNG of the asset's size
 POST /events/<type>, /metrics, /crash, /log, /adrevenue   telemetry: stored one JSON line each in
                       target/cloudx-telemetry.jsonl; GET /events lists them.
@@ -20,7 +23,9 @@ POST /events/<type>, /metrics, /crash, /log, /adrevenue   telemetry: stored one 
 import gzip
 import json
 import os
+import ssl
 import sys
+import threading
 import time
 import uuid
 import struct
@@ -28,12 +33,13 @@ import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse, parse_qs
 
-HOST, PORT = "127.0.0.1", 18083
+HOST, PORT, TLS_PORT = "127.0.0.1", 18083, 18085
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA = os.path.join(HERE, "data", "cloudx.json")
 # what the SDK sends is kept with the build output, not with the data file
 TELEMETRY = os.path.join(HERE, "..", "..", "target", "cloudx-telemetry.jsonl")
 BASE = "http://%s:%d" % (HOST, PORT)
+MEDIA = "https://%s:%d" % (HOST, TLS_PORT)
 
 
 def load_data():
@@ -50,8 +56,8 @@ def vast_inline(bid_id, price):
 <TrackingEvents><Tracking event="complete"><![CDATA[{BASE}/events?type=vast_complete&bid={bid_id}]]></Tracking></TrackingEvents>
 <VideoClicks><ClickThrough><![CDATA[https://example.com/]]></ClickThrough></VideoClicks>
 <MediaFiles>
-<MediaFile delivery="progressive" type="video/mp4" width="640" height="360" bitrate="500"><![CDATA[{BASE}/vast/{bid_id}/media.mp4]]></MediaFile>
-<MediaFile delivery="progressive" type="video/mp4" width="1280" height="720" bitrate="1500"><![CDATA[{BASE}/vast/{bid_id}/media.mp4?bytes=131072]]></MediaFile>
+<MediaFile delivery="progressive" type="video/mp4" width="640" height="360" bitrate="500"><![CDATA[{MEDIA}/vast/{bid_id}/media.mp4]]></MediaFile>
+<MediaFile delivery="progressive" type="video/mp4" width="1280" height="720" bitrate="1500"><![CDATA[{MEDIA}/vast/{bid_id}/media.mp4?bytes=131072]]></MediaFile>
 </MediaFiles></Linear></Creative>
 <Creative><CompanionAds><Companion width="320" height="480"><HTMLResource><![CDATA[<html><body>End card {bid_id} ({price} USD)</body></html>]]></HTMLResource></Companion></CompanionAds></Creative>
 </Creatives></InLine></Ad></VAST>"""
@@ -225,4 +231,9 @@ def png(w, h):
 
 
 if __name__ == "__main__":
+    tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    tls.load_cert_chain(os.path.join(HERE, "data", "cloudx-tls.pem"))
+    media = ThreadingHTTPServer((HOST, TLS_PORT), Handler)
+    media.socket = tls.wrap_socket(media.socket, server_side=True)
+    threading.Thread(target=media.serve_forever, daemon=True).start()
     ThreadingHTTPServer((HOST, PORT), Handler).serve_forever()

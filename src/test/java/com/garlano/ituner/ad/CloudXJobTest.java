@@ -3,7 +3,14 @@ package com.garlano.ituner.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import androidx.preference.PreferenceManager;
 
 import com.garlano.coreprovider.ads.domain.AdNetwork2;
 import com.garlano.coreprovider.ads.network.CloudXNetwork;
@@ -16,6 +23,10 @@ import com.tordato.radios.sg.R;
 
 import io.cloudx.sdk.CloudX;
 import io.cloudx.sdk.CloudXAdView;
+import io.cloudx.sdk.internal.renderer.vast.VastAdActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.json.JSONObject;
 
 /**
  * Issue 9, the join: remote config names CloudX for the banners; the app starts CloudX through
@@ -54,5 +68,47 @@ public class CloudXJobTest {
         assertEquals(ISAdQualityAdType.BANNER, paid.get(0).getAdType());
         assertEquals("cloudx_banner", paid.get(0).getPlacement());
         assertTrue(paid.get(0).getRevenue() > 0);
+    }
+
+    /** The stand-in's telemetry of this run (stubs/servers/cloudx.py keeps it in target/cloudx-telemetry.jsonl). */
+    private static boolean telemetryHas(String endpoint, String adUnit, long since) throws Exception {
+        java.nio.file.Path file = Paths.get("target", "cloudx-telemetry.jsonl");
+        if (!Files.exists(file)) return false;
+        for (String line : Files.readAllLines(file)) {
+            JSONObject event = new JSONObject(line);
+            if (event.getLong("time") >= since && event.getString("endpoint").equals(endpoint) && line.contains(adUnit)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aVastInterstitialFromTheStandInPlaysWithItsTrackingEvents() throws Exception {
+        long since = System.currentTimeMillis();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("pref_key_first_launch_time", since - 3_600_000L).commit();
+        AppRun.start(Collections.singletonMap("interstitials_adspaces_android",
+                "{\"ad_spaces\":[{\"tag\":\"cloudx\",\"network\":\"cloudx\",\"ad_space\":\"cloudx_vast_interstitial\"}]}"));
+        assertTrue(AppRun.waitFor(CloudX::isInitialized));
+        InterstitialJobTest.zapThreeTimes();
+        // the VAST media comes over HTTPS from the stand-in, then the ad's screen starts
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] shown = new Intent[1];
+        assertTrue(AppRun.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && VastAdActivity.class.getName().equals(next.getComponent().getClassName())) shown[0] = next;
+            return shown[0] != null;
+        }));
+        ActivityController<VastAdActivity> screen = Robolectric.buildActivity(VastAdActivity.class, shown[0]).setup();
+        ViewGroup root = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue("the video plays", root.getChildAt(0) instanceof VideoView);
+        assertTrue(AppRun.waitFor(() -> {
+            try {
+                return telemetryHas("/events/impression", "cloudx_vast_interstitial", since);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }));
+        screen.get().onBackPressed();
+        screen.destroy();
     }
 }
