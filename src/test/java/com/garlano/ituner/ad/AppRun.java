@@ -66,7 +66,7 @@ public final class AppRun {
         return TestApp.waitFor(condition);
     }
 
-    /** The state a new process starts with, in the ad manager and the consent SDK stand-in. */
+    /** The state a new process starts with, in the ad manager, the consent SDK stand-in and the ad-quality SDK. */
     private static void newProcess() throws Exception {
         AdManager.consentPending = true;
         AdManager.interstitialMode = 1;
@@ -80,6 +80,10 @@ public final class AppRun {
         set(AdManager.class, AdManager.INSTANCE, "activityCount", 0);
         set(AdManager.class, AdManager.INSTANCE, "fullscreenCount", 0);
         set(com.google.android.libraries.ads.mobile.sdk.common.FullScreenAd.class, null, "showing", null);
+        // the revenues the ad-quality SDK took in (an ad of an earlier test of this JVM paid)
+        Field reported = com.ironsource.adqualitysdk.sdk.IronSourceAdQuality.class.getDeclaredField("reported");
+        reported.setAccessible(true);
+        ((java.util.List<?>) reported.get(com.ironsource.adqualitysdk.sdk.IronSourceAdQuality.getInstance())).clear();
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
