@@ -41,6 +41,18 @@ public final class AppRun {
         return run;
     }
 
+    /**
+     * As {@link #start()}, with Remote Config values that the process reads as it starts (the interstitial ad
+     * units): the test sets them after Robolectric made the application, so the ads' configuration is built again
+     * from them, as AppContext.onCreate builds it.
+     */
+    public static AppRun start(java.util.Map<String, ?> remoteConfig) throws Exception {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(new java.util.HashMap<String, Object>(remoteConfig));
+        com.garlano.ituner.AppContext app = com.garlano.ituner.AppContext.instance;
+        AdManager.adComponents = com.garlano.ituner.ad.usecase.AdConfigFactory.createAdConfig(app, app.getAppMetaData(), AdManager.providerMode);
+        return start();
+    }
+
     /** Lets looper time and a little real time pass (coroutines on background threads). */
     public static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
@@ -65,7 +77,7 @@ public final class AppRun {
         AdManager.providerMode = 2;
     }
 
-    /** The state a new process starts with, in the ad manager and the consent SDK stand-in. */
+    /** The state a new process starts with, in the ad manager, the consent SDK stand-in and the ad-quality SDK. */
     private static void newProcess() throws Exception {
         AdManager.consentPending = true;
         AdManager.interstitialMode = 1;
@@ -79,6 +91,10 @@ public final class AppRun {
         set(AdManager.class, AdManager.INSTANCE, "activityCount", 0);
         set(AdManager.class, AdManager.INSTANCE, "fullscreenCount", 0);
         set(com.google.android.libraries.ads.mobile.sdk.common.FullScreenAd.class, null, "showing", null);
+        // the revenues the ad-quality SDK took in (an ad of an earlier test of this JVM paid)
+        Field reported = com.ironsource.adqualitysdk.sdk.IronSourceAdQuality.class.getDeclaredField("reported");
+        reported.setAccessible(true);
+        ((java.util.List<?>) reported.get(com.ironsource.adqualitysdk.sdk.IronSourceAdQuality.getInstance())).clear();
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
