@@ -158,6 +158,8 @@ class PlaybackController(
 
         // The value player.stop returns decides whether finishPlayback saves history.
         val wasPlaying = withContext(CoroutineDispatchers.mainImmediateDispatcher) { player.stop() }
+        // The stopped player has no source left, so the next Play loads the station's stream again.
+        currentStreamResult = null
         withContext(CoroutineDispatchers.io) { finishPlayback(wasPlaying) }
     }
 

@@ -103,4 +103,17 @@ public class PlayStationTest {
         assertEquals(android.view.View.VISIBLE,
                 ((android.view.View) activity.miniPlayerPresenter.view.binding.group).getVisibility());
     }
+
+    /** Issue 23 (1): Play after Stop (the session's stop) plays the station again from its stream. */
+    @Test
+    public void playAfterStopPlaysTheStationAgain() {
+        run = new RunningApp();
+        com.garlano.ituner.media.service2.connection.MediaConnection client = run.playStation();
+        client.mediaController.getTransportControls().stop();
+        assertTrue("stopped", RunningApp.waitFor(10, () -> SleepTimerJobTest.state(client) == PlaybackStateCompat.STATE_STOPPED));
+
+        client.mediaController.getTransportControls().play();
+        assertTrue("playing again", RunningApp.waitFor(90, () -> SleepTimerJobTest.state(client) == PlaybackStateCompat.STATE_PLAYING));
+        assertEquals("http://127.0.0.1:18081/stream/1001", run.service.playbackCoordinator.getPlayer().pendingConfig[0]);
+    }
 }

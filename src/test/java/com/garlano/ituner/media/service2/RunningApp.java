@@ -13,13 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** The app started as AppStartTest starts it (WorkManager, MediaService2's binder), for the playback tests. */
-final class RunningApp {
+/** The app started as AppStartTest starts it (WorkManager, MediaService2's binder), for the playback and usage tests. */
+public final class RunningApp {
     final Context app = RuntimeEnvironment.getApplication();
     final ServiceController<MediaService2> serviceController;
-    final MediaService2 service;
+    public final MediaService2 service;
 
-    RunningApp() {
+    public RunningApp() {
         if (System.getProperty("playback.log") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
@@ -36,7 +36,7 @@ final class RunningApp {
     }
 
     /** Drops this test's WorkManager, so the next test (AppStartTest too) can initialise its own. */
-    void close() {
+    public void close() {
         TestApp.dropWorkManager();
     }
 
@@ -46,7 +46,7 @@ final class RunningApp {
     }
 
     /** Connects a client as the app's screens do and plays the catalogue's station 1001; the client, once it plays. */
-    MediaConnection playStation() {
+    public MediaConnection playStation() {
         AlarmJobTest.catalogue();
         MediaConnection client = new MediaConnection(app);
         client.connect2();
@@ -55,6 +55,12 @@ final class RunningApp {
         org.junit.Assert.assertTrue("playing", waitFor(90,
                 () -> SleepTimerJobTest.state(client) == android.support.v4.media.session.PlaybackStateCompat.STATE_PLAYING));
         return client;
+    }
+
+    /** The stream the player was last given, null while it has none. */
+    public String source() {
+        String[] config = service.playbackCoordinator.getPlayer().pendingConfig;
+        return config == null ? null : config[0];
     }
 
     /** Lets looper time and real time pass (coroutines on background threads, the player's thread). */
@@ -68,7 +74,7 @@ final class RunningApp {
     }
 
     /** Idles until the condition holds or the time (seconds) runs out; answers the condition. */
-    static boolean waitFor(int seconds, BooleanSupplier condition) {
+    public static boolean waitFor(int seconds, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             if (condition.getAsBoolean()) {
