@@ -127,6 +127,8 @@ class PlaybackController(
     fun recordSuccessfulPlay(station: MediaItem2) {
         subscribeMetadata()
         val context = usageTracker.context
+        // The alarm's "last radio" (getPreviousRadio) plays the radio that played last.
+        if (station is NonSeekableItem) com.bumptech.glide.c.q(context, R.string.pref_key_other_previous_radio_id, station.getId())
         val successfulPlays = PreferenceManager.getDefaultSharedPreferences(context)
             .getInt(context.getString(R.string.pref_key_other_rater_successfull_plays), 0)
         com.bumptech.glide.c.p(R.string.pref_key_other_rater_successfull_plays, context, successfulPlays + 1)

@@ -131,4 +131,22 @@ public class AlarmJobTest {
         assertEquals(run.app.getPackageManager().getLaunchIntentForPackage(run.app.getPackageName()).getComponent(),
                 opened.getComponent());
     }
+
+    /** Issue 23 (2): the alarm's "last radio" (its default choice) plays the station that played last. */
+    @Test
+    public void lastRadioIsTheStationPlayedLast() {
+        run = new RunningApp();
+        com.garlano.ituner.media.service2.connection.MediaConnection client = run.playStation();
+        // Orchard Jazz, not the country's first station (Lion City Hits), plays last
+        client.mediaController.getTransportControls().playFromMediaId("Radio:1003", null);
+        assertTrue("zapped", RunningApp.waitFor(90, () -> SleepTimerJobTest.state(client) == PlaybackStateCompat.STATE_PLAYING
+                && "http://127.0.0.1:18081/stream/1003".equals(run.source())));
+        client.mediaController.getTransportControls().stop();
+        assertTrue("stopped", RunningApp.waitFor(10, () -> SleepTimerJobTest.state(client) == PlaybackStateCompat.STATE_STOPPED));
+
+        // AlarmService's command with no station chosen
+        client.mediaController.sendCommand("COMMAND_PLAY_ALARM", null, null);
+        assertTrue("alarm plays", RunningApp.waitFor(90, () -> SleepTimerJobTest.state(client) == PlaybackStateCompat.STATE_PLAYING));
+        assertEquals("http://127.0.0.1:18081/stream/1003", run.service.playbackCoordinator.getPlayer().pendingConfig[0]);
+    }
 }
