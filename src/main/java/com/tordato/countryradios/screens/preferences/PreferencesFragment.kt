@@ -136,11 +136,12 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                 if (pref != null) {
                     // The saved value must parse as an Int; a non-numeric value throws here.
                     val prefCurrentValue = pref.savedValue.toString().toInt()
-                    // One slot holds the "0" entry, one more holds the saved radio when the saved
-                    // value is non-zero, then there is one per favourite and one per recent. Saved
+                    val savedRadio = if (prefCurrentValue == 0) null else asyncHelper.load(prefCurrentValue.toLong())?.let { NonSeekableItem(it, null) }
+                    // One slot holds the "0" entry, one more holds the saved radio when it still
+                    // loads, then there is one per favourite and one per recent. Saved
                     // id 42 with 3 favourites and 2 recents gives 7 slots: saved radio, "0", three
                     // favourites, two recents.
-                    val prefArraySize = (if (prefCurrentValue == 0) 1 else 2) + userSelectedFavs.size + userSelectedRec.size
+                    val prefArraySize = (if (savedRadio == null) 1 else 2) + userSelectedFavs.size + userSelectedRec.size
                     val entriesValue: Array<CharSequence?> = arrayOfNulls(prefArraySize)
                     val entries: Array<CharSequence?> = arrayOfNulls(prefArraySize)
                     val imagesArray: Array<CharSequence?> = arrayOfNulls(prefArraySize)
@@ -150,7 +151,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                     // listed even when it is in neither favourites nor recents. No duplicates are
                     // removed, so a saved radio that is also a favourite shows twice.
                     if (prefCurrentValue != 0) {
-                        val radio = asyncHelper.load(prefCurrentValue.toLong())?.let { NonSeekableItem(it, null) }
+                        val radio = savedRadio
                         if (radio != null) {
                             entries[0] = radio.title
                             entriesValue[0] = radio.objectId.toString()

@@ -149,4 +149,25 @@ public class AlarmJobTest {
         assertTrue("alarm plays", RunningApp.waitFor(90, () -> SleepTimerJobTest.state(client) == PlaybackStateCompat.STATE_PLAYING));
         assertEquals("http://127.0.0.1:18081/stream/1003", run.service.playbackCoordinator.getPlayer().pendingConfig[0]);
     }
+
+    /** Issue 23 (3): the player's alarm settings list the stations when the saved one is gone from the catalogue. */
+    @Test
+    public void alarmStationListOpensWhenTheSavedStationIsGone() {
+        run = new RunningApp();
+        catalogue();
+        PreferenceManager.getDefaultSharedPreferences(run.app).edit()
+                .putBoolean(run.app.getString(R.string.pref_key_alarm), true)
+                .putString(run.app.getString(R.string.pref_key_alarm_radio), "4242").commit();
+        androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(
+                com.tordato.countryradios.screens.preferences.SettingsDialogActivity.class).setup().get();
+        androidx.preference.PreferenceFragmentCompat screen = (androidx.preference.PreferenceFragmentCompat)
+                settings.getSupportFragmentManager().findFragmentById(R.id.container);
+        screen.findPreference(run.app.getString(R.string.pref_key_alarm_radio)).performClick();
+        RunningApp.idle(300);
+
+        com.garlano.ituner.preference.ExpandableListPreferenceDialog list = (com.garlano.ituner.preference.ExpandableListPreferenceDialog)
+                screen.getParentFragmentManager().findFragmentByTag("preference.dialog");
+        assertEquals(run.app.getString(R.string.TRANS_PREF_ALARM_SELECT_LAST_RADIO),
+                ((com.garlano.ituner.preference.ChoiceItem) list.adapter.getChild(0, 0)).label.toString());
+    }
 }
