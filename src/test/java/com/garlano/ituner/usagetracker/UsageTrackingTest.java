@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import androidx.preference.PreferenceManager;
+import android.support.v4.media.session.PlaybackStateCompat;
 import com.garlano.ituner.AppContext;
+import com.garlano.ituner.media.service2.RunningApp;
+import com.garlano.ituner.media.service2.SessionLink;
+import com.garlano.ituner.media.service2.connection.MediaConnection;
 import com.tordato.radios.sg.R;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -16,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: sessions counted by the app's foreground detection (a new one after two hours away); zappings per month. */
+/** Job 10: sessions counted by the app's foreground detection (a new one after two hours away); zappings (plays of another station) per month. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTrackingTest {
     final AppContext app = AppContext.instance;
@@ -61,24 +66,30 @@ public class UsageTrackingTest {
     }
 
     @Test
+    @Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Transport.class})
     public void zappingsAreCountedPerMonth() throws Exception {
         UsageTracker tracker = app.usageTracker;
         Calendar now = Calendar.getInstance();
-        // the tracker reads the clock again: the month of ten seconds on, waited for if a new month starts before
-        now.add(Calendar.SECOND, 10);
-        if (now.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) Thread.sleep(10_000);
+        // the tracker reads the clock again: the month of two minutes on, waited for if a new month starts before
+        now.add(Calendar.MINUTE, 2);
+        if (now.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) Thread.sleep(120_000);
         int month = now.get(Calendar.YEAR) * 100 + now.get(Calendar.MONTH) + 1;
         String monthKey = app.getString(R.string.pref_key_other_smartphone_zapping_counter_month_id);
         String countKey = app.getString(R.string.pref_key_other_smartphone_zapping_counter_per_month);
 
-        prefs.edit().putInt(monthKey, month).putLong(countKey, 7L).commit();
-        assertEquals(new UsageCounter(month, 7L), tracker.getZappingCounter());
-
         // a count of an earlier month starts again from zero in this one
-        prefs.edit().putInt(monthKey, month - 1).commit();
-        assertEquals(new UsageCounter(month, 0L), tracker.getZappingCounter());
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(month, prefs.getInt(monthKey, 0));
-        assertEquals(0L, prefs.getLong(countKey, -1L));
+        prefs.edit().putInt(monthKey, month - 1).putLong(countKey, 7L).commit();
+        RunningApp run = new RunningApp();
+        try {
+            // a station played, then another one: two zappings this month, each counted once
+            MediaConnection client = run.playStation();
+            client.mediaController.getTransportControls().playFromMediaId("Radio:1003", null);
+            assertTrue("zapped", RunningApp.waitFor(90, () -> client.mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING
+                    && "http://127.0.0.1:18081/stream/1003".equals(run.source())));
+            assertEquals(new UsageCounter(month, 2L), tracker.getZappingCounter());
+            assertEquals(month, prefs.getInt(monthKey, 0));
+        } finally {
+            run.close();
+        }
     }
 }

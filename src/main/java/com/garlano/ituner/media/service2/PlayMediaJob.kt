@@ -20,6 +20,8 @@ import com.google.common.util.concurrent.t
 import com.garlano.ituner.media.service2.state.PlayerError
 import com.garlano.ituner.media.service2.state.PlayerState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.garlano.mytunerlib.StartupCoroutine
+import com.tordato.countryradios.CountryRadiosApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -82,6 +84,8 @@ internal class PlayMediaJob(
 
         // Set current item
         service.currentStation = station
+        // A play of another station is a zap: the month's zappings count it once.
+        if (currentStation?.mediaID != station.mediaID) StartupCoroutine(4, CountryRadiosApplication.instance).run()
         station.let { media ->
             FirebaseCrashlytics.getInstance().let {
                 // Crashlytics keys name the item being started so later crash reports show it. A
