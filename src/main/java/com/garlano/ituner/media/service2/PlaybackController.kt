@@ -125,6 +125,8 @@ class PlaybackController(
 
     @OptIn(DelicateCoroutinesApi::class)
     fun recordSuccessfulPlay(station: MediaItem2) {
+        // The earlier play's subscription ends first, so each song is saved by one subscription.
+        unsubscribeMetadata()
         subscribeMetadata()
         val context = usageTracker.context
         // The alarm's "last radio" (getPreviousRadio) plays the radio that played last.
@@ -163,6 +165,8 @@ class PlaybackController(
         // The stopped player has no source left, so the next Play loads the station's stream again.
         currentStreamResult = null
         withContext(CoroutineDispatchers.io) { finishPlayback(wasPlaying) }
+        // The stopped play's last song is saved: it must not be saved again under the next station.
+        unsubscribeMetadata()
     }
 
     suspend fun loadNextStream2() {
