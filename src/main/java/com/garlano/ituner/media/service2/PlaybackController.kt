@@ -125,8 +125,12 @@ class PlaybackController(
 
     @OptIn(DelicateCoroutinesApi::class)
     fun recordSuccessfulPlay(station: MediaItem2) {
+        // The earlier play's subscription ends first, so each song is saved by one subscription.
+        unsubscribeMetadata()
         subscribeMetadata()
         val context = usageTracker.context
+        // The alarm's "last radio" (getPreviousRadio) plays the radio that played last.
+        if (station is NonSeekableItem) com.bumptech.glide.c.q(context, R.string.pref_key_other_previous_radio_id, station.getId())
         val successfulPlays = PreferenceManager.getDefaultSharedPreferences(context)
             .getInt(context.getString(R.string.pref_key_other_rater_successfull_plays), 0)
         com.bumptech.glide.c.p(R.string.pref_key_other_rater_successfull_plays, context, successfulPlays + 1)
@@ -158,7 +162,11 @@ class PlaybackController(
 
         // The value player.stop returns decides whether finishPlayback saves history.
         val wasPlaying = withContext(CoroutineDispatchers.mainImmediateDispatcher) { player.stop() }
+        // The stopped player has no source left, so the next Play loads the station's stream again.
+        currentStreamResult = null
         withContext(CoroutineDispatchers.io) { finishPlayback(wasPlaying) }
+        // The stopped play's last song is saved: it must not be saved again under the next station.
+        unsubscribeMetadata()
     }
 
     suspend fun loadNextStream2() {
