@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
 import java.util.concurrent.ConcurrentHashMap
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 /**
  * The ad repository of each cache type and its cache (written from its callers,
@@ -31,4 +32,11 @@ internal class AdRepositoryFactory(
 
     /** Every cache built so far, by type. */
     fun caches(): Map<AdCacheType, AdCache> = caches
+
+    companion object {
+        /** Whether the init's ad-repository config of the type names the placement (eager or lazy). */
+        @JvmStatic
+        fun fills(type: AdType, cacheType: AdCacheType, placementId: String): Boolean =
+            CoreServices.adTypeConfig(type).toConfig(cacheType).run { eagerList + lazyList }.any { it.name == placementId }
+    }
 }

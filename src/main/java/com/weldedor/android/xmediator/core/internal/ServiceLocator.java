@@ -2079,18 +2079,18 @@ public final class ServiceLocator {
         return new FullscreenAdController(requestId, placementId, type, (CoroutineContextProvider) dispatcherProvider.getValue(),
                 new AdTypeLogger(type, requestId, placementId), new SessionFactory(cacheController),
                 cacheController, new LatencyTimer(),
-                fullscreenAdRepository(type), new AdInfoFactory(), (RuleRepository) ruleRepository.getValue(),
+                fullscreenAdRepository(type, placementId), new AdInfoFactory(), (RuleRepository) ruleRepository.getValue(),
                 new LoadableDisposer());
     }
 
     /**
-     * A fullscreen ad loads from its type's cache once the init configured one, else straight
-     * through the waterfall loader.
+     * A fullscreen ad loads from its type's cache once the init configured one that fills its
+     * placement, else straight through the waterfall loader.
      */
-    private static AdRepository fullscreenAdRepository(AdType type) {
+    private static AdRepository fullscreenAdRepository(AdType type, String placementId) {
         AdCacheType cacheType = AdRepoModels.Companion.cacheTypeOf(type);
         AdRepositoryImpl cached = ((AdRepositoryFactory) adRepositoryFactory.getValue()).configured(cacheType);
-        if (cached == null) return (AdRepository) adRepository.getValue();
+        if (cached == null || !AdRepositoryFactory.Companion.fills(type, cacheType, placementId)) return (AdRepository) adRepository.getValue();
         return new LoggingAdRepository(cached, cacheType, (CoroutineContextProvider) dispatcherProvider.getValue());
     }
 
