@@ -223,6 +223,10 @@ public class PreferencesJobTest {
         RunningApp.idle(main, 300);
         assertEquals("no", PreferenceManager.getDefaultSharedPreferences(main).getString(main.getString(R.string.pref_key_night_mode), null));
         assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode());
+        // The night mode is static in AppCompatDelegate and outlives the test in this JVM: the first launch's "yes" is set
+        // back, or the next test's launch recreates every activity still alive (earlier tests' splashes too) and its
+        // start ends on a proxy instead of MainActivity.
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     /** Issue 26: a new default country picked in the preferences reaches the home: its top tab lists that country's stations, under its title. */
