@@ -39,8 +39,7 @@ public final class SoftwareInfoProvider implements EventProvider {
 
     public SoftwareInfoProvider(int i) {
         this.logLevel = InfoRequest.LOW;
-        LazyDispatchSupplier supplier = new LazyDispatchSupplier(this, 1);
-        this.installerPackage = kotlin.LazyKt.lazy(supplier);
+        this.installerPackage = kotlin.LazyKt.lazy(() -> getInstallerPackageName(this));
     }
 
     /**

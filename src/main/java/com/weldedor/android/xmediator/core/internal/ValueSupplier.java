@@ -19,9 +19,9 @@ public final class ValueSupplier implements Function0 {
         // notification.
         switch (variant) {
             case 0:
-                return DefaultAdCache.describeObserversExpired(this.cache, this.entry);
+                return DefaultAdCache.notifyExpiredMessage(this.cache, this.entry);
             default:
-                return DefaultAdCache.describeRemoveNotify(this.cache, this.entry);
+                return DefaultAdCache.notifyRemovedMessage(this.cache, this.entry);
         }
     }
 }
