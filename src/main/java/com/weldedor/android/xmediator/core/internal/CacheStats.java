@@ -27,7 +27,7 @@ public final class CacheStats {
     @Override
     @NotNull
     public final String toString() {
-        return StringBuilderFormatter.appendAndClose(new StringBuilder("CacheStats(adCount="), this.adCount, ')');
+        return "CacheStats(adCount=" + this.adCount + ')';
     }
 
     @Override

@@ -40,7 +40,8 @@ public final class DatabaseQueryFunction implements Function1 {
             case 2:
                 return ImpressionStatsDaoImpl.insertSessionStatStatement("UPDATE impressions SET duration = ? WHERE id = ?", this.timestamp, this.adUnit, (SQLiteConnection) obj);
             case 3:
-                return UserPropertiesManager.putLongProperty(this.adUnit, this.timestamp, (CustomProperties.Builder) obj);
+                ((CustomProperties.Builder) obj).addLong(this.adUnit, this.timestamp);
+                return kotlin.Unit.INSTANCE;
             case 4:
                 return SessionStatsQuery.executeLongTextAlt("\n        UPDATE segmentation_session_stats\n        SET rew_closes = rew_closes + 1,\n            sum_rew_duration = sum_rew_duration + ?\n        WHERE session_id = ?\n        ", this.timestamp, this.adUnit, (SQLiteConnection) obj);
             case 5:

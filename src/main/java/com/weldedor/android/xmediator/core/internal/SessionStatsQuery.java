@@ -192,7 +192,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
     public final Object trackInterstitialClose(@NotNull String key, long value, @NotNull kotlin.coroutines.Continuation callback) {
         // Same suspension contract as the double writes: pass COROUTINE_SUSPENDED through,
         // otherwise return Unit.
-        Object result = DBUtil.performSuspending(this.database, false, true, connection -> executeLongText("\n        UPDATE segmentation_session_stats\n        SET itt_closes = itt_closes + 1,\n            sum_itt_duration = sum_itt_duration + ?\n        WHERE session_id = ?\n        ", value, key, connection), callback);
+        Object result = DBUtil.performSuspending(this.database, false, true, new DatabaseQueryFunction(value, key, 5), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -227,7 +227,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
     @Override
     @Nullable
     public final Object trackAppOpenClose(@NotNull String key, long value, @NotNull kotlin.coroutines.Continuation callback) {
-        Object result = DBUtil.performSuspending(this.database, false, true, connection -> executeLongTextBind("\n        UPDATE segmentation_session_stats\n        SET apo_closes = apo_closes + 1,\n            sum_apo_duration = sum_apo_duration + ?\n        WHERE session_id = ?\n        ", value, key, connection), callback);
+        Object result = DBUtil.performSuspending(this.database, false, true, new DatabaseQueryFunction(value, key, 6), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -404,7 +404,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
     @Override
     @Nullable
     public final Object trackRewardedClose(@NotNull String key, long value, @NotNull kotlin.coroutines.Continuation callback) {
-        Object result = DBUtil.performSuspending(this.database, false, true, connection -> executeLongTextAlt("\n        UPDATE segmentation_session_stats\n        SET rew_closes = rew_closes + 1,\n            sum_rew_duration = sum_rew_duration + ?\n        WHERE session_id = ?\n        ", value, key, connection), callback);
+        Object result = DBUtil.performSuspending(this.database, false, true, new DatabaseQueryFunction(value, key, 4), callback);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
