@@ -2,10 +2,14 @@ package com.garlano.mytunerlib
 
 import androidx.preference.PreferenceManager
 import com.garlano.ituner.ad.natives.ConsentCallback
+import com.garlano.ituner.application.CacheExpiryUpdater
+import com.garlano.mytuner.dataprovider.api.APIResponse
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.localpushes.LocalPushScheduler
 import com.tordato.radios.sg.R
 import com.tordato.speedchecker.wrapper.SpeedcheckerWrapper
+import com.google.common.util.concurrent.t
+import com.google.crypto.tink.internal.q0
 
 /**
  * Runs one startup step chosen by taskId. Ids 1 to 3 are separate steps, and any other id runs the
@@ -27,10 +31,22 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
             }
 
             2 -> {
-                // Step 2 stored the IP geolocation's region codes in the encrypted settings store of
-                // the Tunes database (encryptedStore.g(encryptedStore.n(geocodes), true)). That
-                // store is built by kotlin.jvm.a's buildTunesDatabase, which reads hidden strings
-                // and can't be compiled, so there is nothing to write to.
+                // When t.d_3 is false, the held t.c_3 is used. Otherwise it is read after waiting
+                // up to 1000 ms for the lookup to finish.
+                val geolocation: APIResponse.Geolocation? = if (!t.d_3) {
+                    t.c_3
+                } else {
+                    CacheExpiryUpdater(0, 0L, 1000L).countDown() as APIResponse.Geolocation?
+                }
+                // With no geolocation, 1 (the value of no codes) is passed to g in place of the
+                // value derived from the region codes.
+                val staticHash = if (geolocation != null) {
+                    q0.n(geolocation.geocodes.toTypedArray())
+                } else {
+                    1
+                }
+                // The application's q0 built just before this step is launched (encryptedStore).
+                application.startupManager!!.g(staticHash, true)
                 return Unit
             }
 

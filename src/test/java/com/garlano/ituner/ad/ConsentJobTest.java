@@ -60,4 +60,19 @@ public class ConsentJobTest {
         assertFalse(AdManager.consentPending);
         assertNull(MolocoPrivacy.getPrivacySettings());
     }
+
+    /**
+     * StartupCoroutine step 2 of the app's start keeps the value of the held geolocation's region codes in the
+     * application's encrypted store: the backend stand-in's ["SG"], or 1 (no codes) while no geolocation is held
+     * yet when the step runs.
+     */
+    @Test
+    public void theStartKeepsTheRegionCodesInTheEncryptedStore() throws Exception {
+        AppRun.start();
+        SharedPreferences store = RuntimeEnvironment.getApplication().getSharedPreferences("encrypted_store", android.content.Context.MODE_PRIVATE);
+        assertTrue(AppRun.waitFor(() -> store.contains("region_codes")));
+        int kept = store.getInt("region_codes", 0);
+        assertTrue(String.valueOf(kept), kept == 1 || kept == java.util.Arrays.hashCode(new String[] {"SG"}));
+        assertTrue(store.getBoolean("region_flag", false));
+    }
 }
