@@ -14,9 +14,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import kotlinx.coroutines.d1;
-import kotlinx.coroutines.f0;
-
 /**
  * Reports consent outcomes to analytics and remembers whether a repeated prompt was accepted.
  */
@@ -32,12 +29,12 @@ public final class ConsentEventTracker implements com.garlano.coreprovider.conse
     public final AtomicBoolean consentAccepted;
     public final AtomicBoolean consentPending;
 
-    @Override
+    /** The third callback of the consent listener in the first commit (onAdsConsentChanged), which nothing calls. */
     public final void onConsentRequired(boolean z) {
         AppContext application = this.application;
         com.garlano.ituner.managers.analytics.AnalyticsManager analytics = application.analyticsManager;
         analytics.track(CmpNonPersonalizedAds.INSTANCE);
-        boolean consentObtained = application.consentHelper.isConsentObtained();
+        boolean consentObtained = application.consentManager.hasAdsConsent();
         if (!consentObtained) {
             boolean accepted = this.consentAccepted.get();
             if (!z && !accepted) {
@@ -48,24 +45,24 @@ public final class ConsentEventTracker implements com.garlano.coreprovider.conse
     }
 
     @Override
-    public final void onConsentSkipped(boolean z) {
+    public final void applyConsent(boolean z) {
     }
 
     @Override
-        public final void onConsentCompleted(boolean hadConsent, ConsentConfig consentConfig) {
+    public final void applyConsentDetails(boolean hadConsent, ConsentConfig consentConfig) {
         AppContext application = this.application;
         AtomicBoolean consentPending = this.consentPending;
         // Cleared atomically: the first completion sees true and every later one sees false.
         boolean startupConsentFired = consentPending.getAndSet(false);
 
-        // Launched before any reporting, so it runs whatever the status is.
-        ApplicationCoroutine consentTask = new ApplicationCoroutine(application, null, 16);
-        f0.F(d1.a, null, null, consentTask, 3);
+        // (GlobalScope.launch(ApplicationCoroutine(application, null, 16)) stands here in the first
+        // commit, launched before any reporting: ApplicationCoroutine is in no file, and its one
+        // caller shows only that it takes the application.)
 
-        int status = consentConfig.status;
+        int status = consentConfig.consentType;
         // Status index 0 is the accepted case throughout this method. Indexes 1 to 3 get separate
         // events here but share one status type below, and an out-of-range index throws.
-        switch (ads_mobile_sdk.i.y(status)) {
+        switch ((status - 1)) {
             case 0:
                 com.garlano.ituner.managers.analytics.AnalyticsManager analytics1 = application.analyticsManager;
                 analytics1.track(CmpConsentShowPopup.INSTANCE);
@@ -86,7 +83,7 @@ public final class ConsentEventTracker implements com.garlano.coreprovider.conse
                 throw new NoWhenBranchMatchedException();
         }
         int status_type;
-        switch (ads_mobile_sdk.i.y(status)) {
+        switch ((status - 1)) {
             case 0:
                 status_type = 3;
                 break;
@@ -98,20 +95,11 @@ public final class ConsentEventTracker implements com.garlano.coreprovider.conse
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        application.analyticsManager.getClass();
-        timber.log.c logger = timber.log.e.a;
-
-        switch (status_type) {
-            case 3:
-            case 4:
-                logger.getClass();
-                break;
-            default:
-                throw null;
-        }
+        // (R8's null checks of the analytics manager and of Timber's tree (timber.log.e.a, library
+        // insides) stand here in the first commit; they log nothing.)
         // Each branch overwrites this value or throws, so the initial value is never reported.
         String sem = "UNKNOWN";
-        switch (ads_mobile_sdk.i.y(status_type)) {
+        switch ((status_type - 1)) {
 
             case 0:
                 sem = "UNKNOWN";
@@ -128,13 +116,15 @@ public final class ConsentEventTracker implements com.garlano.coreprovider.conse
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        com.google.internal.firebase.inappmessaging.v1.sdkserving.q.a("GDPR_POPUP_RESULT", sem, application.analyticsManager.propertyTracker);
+        for (com.garlano.ituner.managers.analytics.AnalyticsListener tracker : application.analyticsManager.getTrackers()) {
+            tracker.setUserProperty("GDPR_POPUP_RESULT", sem);
+        }
 
         // Only a completion that was neither the startup one nor preceded by consent counts as a
         // repeated prompt.
         if (!startupConsentFired && !hadConsent) {
             boolean accepted;
-            switch (ads_mobile_sdk.i.y(status)) {
+            switch ((status - 1)) {
                 case 0:
                     accepted = true;
                     break;

@@ -48,6 +48,9 @@ public class ConsentJobTest {
         assertTrue(AppContext.instance.consentManager.hasAdsConsent());
         assertFalse("the ads start once the form is answered", AdManager.consentPending);
         assertEquals(Boolean.TRUE, MolocoPrivacy.getPrivacySettings().isUserConsent);
+        // the start's consent outcome tracker hands the form's result to the analytics trackers
+        assertTrue(AppRun.waitFor(() -> com.google.firebase.analytics.FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+                .userProperties.get("GDPR_POPUP_RESULT") != null));
     }
 
     @Test
