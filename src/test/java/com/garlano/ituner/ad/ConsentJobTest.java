@@ -48,6 +48,9 @@ public class ConsentJobTest {
         assertTrue(AppContext.instance.consentManager.hasAdsConsent());
         assertFalse("the ads start once the form is answered", AdManager.consentPending);
         assertEquals(Boolean.TRUE, MolocoPrivacy.getPrivacySettings().isUserConsent);
+        // the start's consent outcome tracker hands the form's result to the analytics trackers
+        assertTrue(AppRun.waitFor(() -> com.google.firebase.analytics.FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+                .userProperties.get("GDPR_POPUP_RESULT") != null));
     }
 
     @Test
@@ -59,5 +62,20 @@ public class ConsentJobTest {
         assertFalse(AppContext.instance.consentManager.isConsentRequired());
         assertFalse(AdManager.consentPending);
         assertNull(MolocoPrivacy.getPrivacySettings());
+    }
+
+    /**
+     * StartupCoroutine step 2 of the app's start keeps the value of the held geolocation's region codes in the
+     * application's encrypted store: the backend stand-in's ["SG"], or 1 (no codes) while no geolocation is held
+     * yet when the step runs.
+     */
+    @Test
+    public void theStartKeepsTheRegionCodesInTheEncryptedStore() throws Exception {
+        AppRun.start();
+        SharedPreferences store = RuntimeEnvironment.getApplication().getSharedPreferences("encrypted_store", android.content.Context.MODE_PRIVATE);
+        assertTrue(AppRun.waitFor(() -> store.contains("region_codes")));
+        int kept = store.getInt("region_codes", 0);
+        assertTrue(String.valueOf(kept), kept == 1 || kept == java.util.Arrays.hashCode(new String[] {"SG"}));
+        assertTrue(store.getBoolean("region_flag", false));
     }
 }
