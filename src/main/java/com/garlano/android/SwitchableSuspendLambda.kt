@@ -5,18 +5,21 @@ package com.garlano.android
 
 import android.content.Context
 import androidx.compose.runtime.h
+import androidx.preference.PreferenceManager
 import com.garlano.coreprovider.location.LocationValue
 import com.garlano.ituner.location.LocationHelper
 import com.garlano.ituner.LocationUtils
+import com.garlano.ituner.managers.analytics.AnalyticsManager
+import com.tordato.radios.sg.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Suspend lambda whose body is selected by [caseIndex]; [first] and [second] hold the captured values.
  * Case 26 comes from ConsentSdkUpdater (the app and its ConsentConfig); case 27 saves a device
- * location (LocationHelper). The other cases, which no caller in the program creates, called the
- * next-gen ads SDK's insides or classes no file has (28: StreamUrlProvider, StreamInfo; 29:
- * TaskRunner, androidx.navigation.b) and are dropped.
+ * location (LocationHelper); case 29 from CountryRadiosApplication's start (the app and its
+ * analytics). The other cases, which no caller in the program creates, called the next-gen ads
+ * SDK's insides or classes no file has (28: StreamUrlProvider, StreamInfo) and are dropped.
  */
 class SwitchableSuspendLambda(
     @JvmField var first: Any?,
@@ -55,6 +58,21 @@ class SwitchableSuspendLambda(
             27 -> {
                 result.getOrThrow()
                 LocationHelper.saveLocation(first as Context, second as LocationValue)
+                return Unit
+            }
+
+            29 -> {
+                result.getOrThrow()
+                val appContext = first as Context
+                val prefs = PreferenceManager.getDefaultSharedPreferences(appContext)
+                val alarmTime = prefs.getString(appContext.getString(R.string.pref_key_alarm_time), null)
+                // The task runs only when a non-blank alarm time is stored. The enabled flag
+                // defaults to false.
+                if (alarmTime != null && !alarmTime.isBlank()) {
+                    val alarmEnabled = prefs.getBoolean(appContext.getString(R.string.pref_key_alarm), false)
+                    val analytics = second as AnalyticsManager
+                    LocationUtils.runSafely(androidx.navigation.b(alarmTime, analytics, alarmEnabled, 1))
+                }
                 return Unit
             }
 

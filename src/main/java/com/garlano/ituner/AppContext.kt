@@ -55,6 +55,7 @@ import com.google.android.libraries.ads.mobile.sdk.initialization.Initialization
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CoreProviderLogger
 import com.squareup.moshi.Moshi
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
@@ -157,13 +158,6 @@ public abstract class AppContext : MultiDexApplication() {
    fun googleMobileAds() {
       val applicationId = getAppMetaData()?.getString("com.google.android.gms.ads.APPLICATION_ID") ?: return
       MobileAds.initialize(this, InitializationConfig.Builder(applicationId).build(), null)
-   }
-
-   /** Hands one user property to every analytics listener. */
-   private fun setUserProperty(key: String, value: String, listeners: List<AnalyticsListener>) {
-      for (listener in listeners) {
-         listener.setUserProperty(key, value)
-      }
    }
 
    override fun onCreate() {
@@ -306,10 +300,10 @@ public abstract class AppContext : MultiDexApplication() {
       // E.g. [1, 0, 2, 1, 0] averages to 0.8.
       val lastFiveAverage = AdStats.lastFiveSessions.average().toFloat()
       val listeners = manager.listeners
-      setUserProperty("plays_sessions_rate", AnalyticsManager.formatRate(playsPerSession), listeners)
-      setUserProperty("interstitials_count", totalInterstitials.toString(), listeners)
-      setUserProperty("interstitials_rate", AnalyticsManager.formatRate(interstitialsPerSession), listeners)
-      setUserProperty("interstitial_rate_last_5", AnalyticsManager.formatRate(lastFiveAverage), listeners)
+      CoreProviderLogger.logEvent("plays_sessions_rate", AnalyticsManager.formatRate(playsPerSession), listeners)
+      CoreProviderLogger.logEvent("interstitials_count", totalInterstitials.toString(), listeners)
+      CoreProviderLogger.logEvent("interstitials_rate", AnalyticsManager.formatRate(interstitialsPerSession), listeners)
+      CoreProviderLogger.logEvent("interstitial_rate_last_5", AnalyticsManager.formatRate(lastFiveAverage), listeners)
       consentManager = GoogleConsentManager(this)
       registerActivityLifecycleCallbacks(SelfUnregisteringCallback(this))
       val bundle = getAppMetaData()
@@ -360,9 +354,9 @@ public abstract class AppContext : MultiDexApplication() {
       billingRepository.addListener(MainThreadPoster(this, 0))
       registerActivityLifecycleCallbacks(AutoCloseActivityCallbacks(this))
       homeTabsRepository = HomeTabsRepository(this, moshi)
-      // application.initialize() names a member that CountryRadiosApplication has in no version of
-      // the tree; the consent set-up it would hold is BackgroundJob kind 16, which
-      // CountryRadiosApplication.onCreate launches once this returns.
+      // (The first commit calls application.initialize() here: a member that CountryRadiosApplication
+      // has in no version of the tree, nor any class or extension by that name, and the call passes
+      // nothing to write it from, so the line stays out.)
       gamesApi = GamesApi
       GlobalScope.launch { getVersionName() }
       ProcessLifecycleOwner.get().lifecycle.addObserver(AppSessionObserver(this))
@@ -387,7 +381,7 @@ public abstract class AppContext : MultiDexApplication() {
 
       val locationAnalytics = analyticsManager
       if (locationPermission.length != 0) {
-         setUserProperty("CURRENT_LOCATION", locationPermission, locationAnalytics.listeners)
+         CoreProviderLogger.logEvent("CURRENT_LOCATION", locationPermission, locationAnalytics.listeners)
       }
    }
 }

@@ -10,13 +10,14 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.ConsentPartnerListener
-import com.garlano.ituner.StartupManager
 import com.garlano.ituner.LocationUtils
 import com.garlano.mytunerlib.StartupCoroutine
 import com.tordato.radios.sg.R
+import com.google.crypto.tink.internal.q0
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CoreProviderLogger
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +28,7 @@ import com.tordato.countryradios.remoteconfig.RemoteConfigManager
 import com.garlano.coreprovider.consent.ConsentCallback
 import com.garlano.coreprovider.cast.BackgroundJob
 import com.garlano.ituner.application.foreground.ForegroundLifecycleCallbacks
+import com.garlano.android.SwitchableSuspendLambda
 import com.garlano.android.AndroidSystemUtils
 import com.garlano.ituner.media.service2.auto.CarConnectionHolder
 import java.util.concurrent.atomic.AtomicLong
@@ -35,7 +37,7 @@ import timber.log.Timber
 
 class CountryRadiosApplication : AppContext() {
 
-    var startupManager: StartupManager? = null
+    var startupManager: q0? = null
     /**
      * StartupTask with id 0 builds the FacebookAnalytics instance on first read; the getter casts
      * because invoke returns Any.
@@ -103,12 +105,13 @@ class CountryRadiosApplication : AppContext() {
         // analyticsManager, adEventTracker and consentManager are used only after this call.
         super.onCreate()
         remoteConfigManager = RemoteConfigManager(this)
-        for (tracker in analyticsManager.trackers) tracker.setUserProperty("is_premium", adEventTracker.hasBoughtInApp().toString())
+        CoreProviderLogger.logEvent("is_premium", adEventTracker.hasBoughtInApp().toString(), analyticsManager.trackers)
         // Every tracker is notified after the is_premium value is handed over.
         for (tracker in analyticsManager.trackers) {
             tracker.onUserPropertyChanged()
         }
         CarConnectionHolder.listeners.add(CarConnectionListener(this))
+        scope.launch(Dispatchers.IO, block = SwitchableSuspendLambda(this, analyticsManager, null, 29) as suspend CoroutineScope.() -> Unit)
         // An Adjust setup failure is recorded to Crashlytics instead of stopping startup.
         try {
             if (!"YOUR_ADJUST_APP_TOKEN".isBlank()) {
@@ -122,7 +125,7 @@ class CountryRadiosApplication : AppContext() {
         // This read creates the FacebookAnalytics instance on the main thread; the launch
         // coroutine starts only when it is configured.
         if (facebookAnalytics.isConfigured) {
-            facebookAnalytics.launch()
+            scope.launch(Dispatchers.IO) { AppStartupTask(3, this@CountryRadiosApplication).run() }
         }
         val defaultCountry = getString(R.string.cr_default_country)
         // A blank default-country resource leaves the stored preference untouched.
@@ -133,11 +136,14 @@ class CountryRadiosApplication : AppContext() {
                 defaultCountry
             )
         }
-        startupManager = StartupManager(this)
+        // (A scope.launch(block = ads_mobile_sdk.d0(2, 8, null)) stands here in the first commit: that
+        // merged suspend lambda is in no file and the call passes nothing that tells what kind 8 does.)
+        startupManager = q0(this)
         scope.launch { StartupCoroutine(2, this@CountryRadiosApplication).run() }
         if (AndroidSystemUtils.isAppMainProcess(this)) {
             scope.launch(Dispatchers.IO) { StartupCoroutine(1, this@CountryRadiosApplication).run() }
         }
+        scope.launch(Dispatchers.IO) { AppStartupTask(1, this@CountryRadiosApplication).run() }
         consentManager.addObserver(ConsentPartnerListener(11))
         consentManager.whenConsentReady(ConsentCallback(this, 1))
         consentManager.addObserver(ConsentPartnerListener(10))

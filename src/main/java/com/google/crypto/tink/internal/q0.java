@@ -1,10 +1,30 @@
 package com.google.crypto.tink.internal;
 
+import com.garlano.ituner.AppContext;
+import com.garlano.ituner.StartupInitializer;
+
 /**
- * Not Tink code: one of the app's merged holder classes, under the name its callers use. The role
- * built here holds one value in b_3 (the Application that snapshots.f kind 23 reads the package
- * name from).
+ * Not Tink code: one of the app's merged holder classes, under the name its callers use. One role
+ * holds one value in b_3 (the Application that snapshots.f kind 23 reads the package name from).
+ * The other is the application's startup manager (CountryRadiosApplication.startupManager): run
+ * once, when the first activity is created (StartupActivityCallbacks), it runs each
+ * StartupInitializer step in order; each step sets up one partner and hands its follow-up to the
+ * consent manager.
  */
 public class q0 {
     public Object b_3;
+    private AppContext app;
+
+    public q0() {
+    }
+
+    public q0(AppContext app) {
+        this.app = app;
+    }
+
+    public void start() {
+        for (int step = 0; step <= 15; step++) {
+            new StartupInitializer(step, app).run();
+        }
+    }
 }

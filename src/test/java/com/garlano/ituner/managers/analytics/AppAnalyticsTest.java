@@ -33,6 +33,17 @@ public class AppAnalyticsTest {
         assertTrue(analytics.getTrackers().get(2) instanceof RadioAnalyticsListener);
         // the start hands the premium state to the trackers as a user property
         assertEquals("false", FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).userProperties.get("is_premium"));
+        // the start's other launches: the stored alarm (the first launch's 08:00, off) goes out as user properties,
+        // and the data SDK's step 1 (AppStartupTask) runs before any consent is answered: on a device without
+        // telephony (Robolectric's) it switches its partners' services off
+        java.util.Map<String, String> properties = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).userProperties;
+        assertTrue(com.tordato.countryradios.TestApp.waitFor(() -> properties.containsKey("ALARM_ENABLED")));
+        assertEquals("08:00", properties.get("ALARM_TIME"));
+        assertEquals("false", properties.get("ALARM_ENABLED"));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.content.ComponentName plugin = new android.content.ComponentName(app, "com.calbevan.background_service_plugin.BackgroundService");
+        assertTrue(com.tordato.countryradios.TestApp.waitFor(() -> app.getPackageManager().getComponentEnabledSetting(plugin)
+                == android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED));
 
         // the user taps "listen" on the suggestions notification: the splash tracks it
         ShadowLog.clear();
