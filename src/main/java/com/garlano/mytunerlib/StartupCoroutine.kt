@@ -45,8 +45,7 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
                 } else {
                     1
                 }
-                // The application's q0 built just before this step is launched (encryptedStore).
-                application.startupManager!!.g(staticHash, true)
+                application.encryptedStore.g(staticHash, true)
                 return Unit
             }
 
