@@ -35,6 +35,8 @@ public final class ConsentSdkUpdater implements ConsentListener {
     public void applyConsent(boolean hasConsent) {
 
         switch (mode) {
+            // The first commit's mode 0 called GoogleConsentManager.updateConsentState(), which is
+            // in no file (this call tells nothing of its body); no caller creates mode 0.
             case 1:
                 // MBridge takes 1 for consent and 0 otherwise, as in applyConsentDetails.
                 LocationUtils.runSafely(() -> {

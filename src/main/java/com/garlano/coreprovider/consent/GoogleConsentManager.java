@@ -111,6 +111,9 @@ public final class GoogleConsentManager extends ConsentManager2 {
         if (state != 2 && state != 3) {
             Trace gdprTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_GDPR");
             Trace notGdprTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_NOT_GDPR");
+            // The first commit called com.facebook.appevents.iap.v.n(context) here and dropped its
+            // result: v is in no file (its other callers read it as the app's debuggable flag, which
+            // they now test on ApplicationInfo), so the unused check stays out.
             ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).setConsentDebugSettings(null).build();
             ConsentInformation.OnConsentInfoUpdateSuccessListener successListener = () -> {
                 logConsentStatus(getConsentInformation());

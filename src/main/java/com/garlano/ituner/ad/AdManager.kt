@@ -433,6 +433,8 @@ object AdManager {
         val application = activity.application
         if (appOpenController == null) {
             val isInterstitial = isAppOpenInterstitial()
+            // The first commit passed com.google.android.material.shape.e(3) as the controllers'
+            // fifth argument: that merged class is in no file, and the controllers only store it.
             appOpenController = when (providerMode) {
                 ADS_FULL -> AlternateAppOpenController(adComponents.diskCache, isInterstitial, consent, preferences,
                     remoteConfig, application, adEventCallback)

@@ -11,7 +11,7 @@ public class SupportDialogPreference extends WebViewDialog {
     @Override // androidx.preference.PreferenceDialogFragmentCompat
     public final void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         super.onPrepareDialogBuilder(builder);
-        builder.setNegativeButton(17039360, null);
+        builder.setNegativeButton(17039360, new CancelClickListener());
         builder.setPositiveButton(R.string.TRANS_SUPPORT_POSITIVE, new SupportEmailClickListener(this));
     }
 }

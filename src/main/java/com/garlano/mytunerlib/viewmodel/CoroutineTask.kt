@@ -58,6 +58,9 @@ class CoroutineTask private constructor(val caseId: Int, var receiver: Any?, val
         return Unit
     }
 
+    // The first commit's case 0 (one MetadataSuspendTask per flow of a suspendable.SessionState, for
+    // SessionViewModel) and its constructor stay out: both classes are in no file and its only
+    // caller, SessionViewModel, is held out.
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (caseId) {
             1 -> {

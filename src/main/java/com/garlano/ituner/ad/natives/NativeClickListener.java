@@ -76,7 +76,9 @@ public final class NativeClickListener implements android.view.View.OnClickListe
                 if (holder.getBindingAdapterPosition() != -1) {
                     ReorderFavoritesListener listener = holder.listener;
                     int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                    // The listener must be a ReorderFavoritesActions, or the cast throws.
+                    // The listener must be a ReorderFavoritesActions, or the cast throws. (The first
+                    // commit also added the item's id to the fragment's removedIds, a list in no file
+                    // that nothing reads: the save compares the old and new lists.)
                     ReorderFavoritesFragment fragment = ((ReorderFavoritesActions) listener).fragment;
                     ReorderFavoritesAdapter favoritesAdapter = fragment.adapter;
                     if (favoritesAdapter != null) {

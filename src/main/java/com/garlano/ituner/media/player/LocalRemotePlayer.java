@@ -58,6 +58,8 @@ public final class LocalRemotePlayer {
         localPlayer.playerCallback = tunesDatabaseAccessor;
         localPlayer.uriErrorCallback = tunesDatabaseAccessor;
         remotePlayer.playerCallback = tunesDatabaseAccessor;
+        // The first commit also launched unnamed.MultiCaseSuspendLambda kind 7 (this player) on the
+        // main dispatcher here: that block is in no file and this call tells nothing of its body.
     }
 
     /**

@@ -77,6 +77,9 @@ object ApiHolder {
         val host_search = "127.0.0.1:18080"
         baseUrl = "http://$host/api/"
 
+        // The first commit pinned the three hosts with empty pins ("") through
+        // .certificatePinner(pinner): OkHttp's CertificatePinner throws on a pin that does not
+        // start with "sha256/" or "sha1/", so the pinner stays out (the stand-in is plain http).
         okHttpClient = OkHttpClient.Builder()
             .addNetworkInterceptor(ApiNetworkInterceptor())
             .cache(Cache(File(context.cacheDir, "http"), (10 * 1024 * 1024).toLong()))
