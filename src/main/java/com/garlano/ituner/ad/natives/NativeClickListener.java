@@ -16,6 +16,8 @@ import com.tordato.countryradios.screens.world.WorldCategory;
 import com.tordato.countryradios.screens.world.WorldCategoryAdapter;
 import com.tordato.countryradios.screens.world.WorldCategoryViewHolder;
 import com.google.android.material.snackbar.Snackbar;
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.TestingTool;
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.TestingToolsActivity;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -25,11 +27,15 @@ import kotlin.jvm.functions.Function1;
 // Shared click listener; kind selects the target and its argument.
 public final class NativeClickListener implements android.view.View.OnClickListener {
     /**
-     * Kinds 0 and 3 to 7 have their own cases; any other kind does nothing. The target and
+     * Kinds 0, 3 to 7 and 18 have their own cases; any other kind does nothing. The target and
      * argument types must match the kind, or the casts throw ClassCastException. (The merged
-     * class's kinds 1 and 8 to 18, which no caller creates, were handlers inside the ad SDKs and the
-     * debugging suite, and kind 2 the purchase button of another version's premium screen, whose
-     * state, product and billing-provider classes are not in the tree.)
+     * class's kinds 1 and 8 to 17 and the default, which no caller creates, were static handlers
+     * inside the ad SDKs and the debugging suite (DashboardActivity.a, il.a, FeedBackLinerLayout.b,
+     * Moloco's ui.b.a, Balloon.b/d, ImageAdContentView.b, HealthCheckActivity.a,
+     * LoomitDebuggingSuiteActivity.a, IntegrationReportActivity.a, TestNativeAdapter.a,
+     * MediaView.c), all in no file or library insides; kind 2 the purchase button of another
+     * version's premium screen, whose BuyPremiumFragment, state, product and billing-provider
+     * classes are in no file.)
      */
     public final int kind;
     public final Object target;
@@ -113,6 +119,10 @@ public final class NativeClickListener implements android.view.View.OnClickListe
                 snackbar.dismiss();
                 break;
             }
+            // This is the only kind that ignores the clicked view.
+            case 18:
+                ((TestingTool) target).open((TestingToolsActivity) argument);
+                break;
             default:
                 break;
         }

@@ -30,10 +30,12 @@ import kotlinx.coroutines.launch
 /**
  * A single receiver class whose behaviour is chosen by kind; target is cast to the type that
  * branch expects, so a mismatched kind and target throws ClassCastException on the first
- * broadcast. Kind 14 (SearchFragment) is gone: that screen handles these broadcasts with a
- * receiver of its own and keeps its view model private. Kinds outside 0 and 3 to 16 do nothing: the kinds of the merged SDK receivers (1, the
- * next-gen ads SDK's screen state with the no-argument constructor; 2, GassClient; 17 to 20 and
- * the default, ExoPlayer 2, cyleren, q3 and x1) had targets that are not in the tree.
+ * broadcast. Kind 14 (SearchFragment) stays out: the SearchViewModel.listUpdateEvents it posted to
+ * is in no file, and that screen handles these broadcasts with a receiver of its own. Kinds outside 0 and 3 to 16 do nothing: the kinds of the merged SDK receivers (1, the
+ * next-gen ads SDK's screen state with the no-argument constructor; 17 to 20 and the default,
+ * ExoPlayer 2, cyleren.h, cyleren.q3 and tappx x1) had targets in no file, library insides. Kind 2
+ * is GassClient's own receiver: GassClient is held out (nothing creates it; it collects the
+ * next-gen ads SDK's signals over that SDK's insides), so its kind cannot compile here.
  */
 class DispatchingReceiver(
     val target: Any,

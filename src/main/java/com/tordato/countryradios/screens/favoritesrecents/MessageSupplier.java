@@ -63,7 +63,10 @@ public final class MessageSupplier implements Function0 {
                 recentsFragment2.tabAdapter = null;
                 return unit;
             // Kinds 4 to 16 of the merged class were the mediation SDK's log texts built from its
-            // internal classes, which no caller here creates.
+            // internal classes, which no caller here creates. Their callees stay out: the
+            // core.api Banner and Native, iaf.c/f, c$e, sq, u20 and RemoteLoggerV2 are in no file,
+            // XMediatorDatabase_Impl.a is Room's generated insides, and UserPropertiesService's
+            // texts stand as its private message functions, called there.
             case 17:
                 return "adFailedToDisplay: " + ((AppLovinAdViewDisplayErrorCode) obj).name();
             case 19:

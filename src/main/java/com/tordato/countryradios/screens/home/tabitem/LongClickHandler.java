@@ -51,7 +51,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 return true;
             }
             // Kinds 2 and the default of the merged class were two ad SDKs' in-app browser
-            // handlers (Smaato, PubNative), which no caller here creates.
+            // handlers (Smaato, PubNative), which no caller here creates: their static a(...) are
+            // those SDKs' insides, in no file, with no public counterpart.
             default:
                 return false;
         }

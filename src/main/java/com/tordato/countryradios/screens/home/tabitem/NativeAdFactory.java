@@ -41,6 +41,8 @@ public final class NativeAdFactory implements Function0 {
                 return v3;
             // Kinds 3 to 7 and the default of the merged class were other ad SDKs' view factories
             // (InMobi, Moloco, Unity, CloudX) that no caller creates; those SDKs build their own.
+            // Their callees (r.a, Moloco's parser.c.a and a_2.a, UnityAdsModule.a/d,
+            // WebViewInfoProvider.a) are those SDKs' insides, with no public counterpart.
             default:
                 NativeAdView2 v4 = new NativeAdView2(this.context);
                 v4.setLayoutResource(R.layout.v_best_native_ad_small_v4);

@@ -50,7 +50,9 @@ public final class GenreDependencyProvider implements Function0 {
             case 4:
                 return new TopsMenuSdk();
             // Kinds 5 to 23, 27, 28 and the default of the merged class were the mediation SDK's
-            // banner, native and user-property accessors, which no caller here creates.
+            // banner, native and user-property accessors, which no caller here creates. Their
+            // callees stay out: core.api Banner and Native are in no file, and
+            // UserPropertiesService's a/b/c stand as its private message functions, called there.
             // Indices 24 to 26 return fixed message text instead of an object.
             case 24:
                 return "Try to shot after autorefresh time without show configuration";
