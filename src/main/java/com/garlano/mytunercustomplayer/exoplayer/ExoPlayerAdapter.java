@@ -20,7 +20,6 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
-import com.garlano.ituner.media.player.PlayerEventsCallback;
 import android.content.Context;
 import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException;
 
@@ -37,8 +36,8 @@ public final class ExoPlayerAdapter implements com.garlano.mytunercustomplayer.P
     public final ExoPlayerListener playerListener;
     public final TunesDatabaseAccessor effectsHost;
 
-    public PlayerEventsCallback playerCallback;
-    public PlayerEventsCallback uriErrorCallback;
+    public TunesDatabaseAccessor playerCallback;
+    public TunesDatabaseAccessor uriErrorCallback;
 
     public boolean seekToDefault;
 

@@ -113,7 +113,7 @@ class ExoPlayerListener(private var adapter: ExoPlayerAdapter?) : Player.Listene
 
 			// Publish the new stream title to whoever collects the player's metadata
 			if (mediaPlayer != null) {
-				val metadataProducer = (mediaPlayer.mediaPlayer as LocalRemotePlayer).metadata
+				val metadataProducer = (mediaPlayer.target as LocalRemotePlayer).metadata
 				if (metadataProducer != null) {
 					metadataProducer.producer.trySend(currentMetadata)
 				}
@@ -176,7 +176,7 @@ class ExoPlayerListener(private var adapter: ExoPlayerAdapter?) : Player.Listene
 		if (adapter != null) {
 			val playerListener = adapter!!.playerCallback
 			if (playerListener != null) {
-				val fp = (playerListener.mediaPlayer as LocalRemotePlayer).errorHandler
+				val fp = (playerListener.target as LocalRemotePlayer).errorHandler
 				val errorCode = error.errorCode
 				// The Media3 error code is forwarded with 0 as the second value and "LOCAL" as
 				// the tag.

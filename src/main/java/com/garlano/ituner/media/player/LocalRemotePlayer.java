@@ -1,6 +1,7 @@
 package com.garlano.ituner.media.player;
 
 
+import com.garlano.android.fragment.TunesDatabaseAccessor;
 import com.garlano.ituner.media.player.cast.CastController;
 import com.garlano.ituner.media.service2.MediaService2;
 import com.garlano.ituner.media.service2.PlayerErrorHandler;
@@ -48,7 +49,7 @@ public final class LocalRemotePlayer {
         this.remotePlayer = remotePlayer;
         // A single callback object is attached to both players, so events from either one reach
         // the same handler whichever is active.
-        PlayerEventsCallback tunesDatabaseAccessor = new PlayerEventsCallback(this);
+        TunesDatabaseAccessor tunesDatabaseAccessor = new TunesDatabaseAccessor(this, 11);
         // Stays -1 until set elsewhere. switchPlayer passes it to prepare2 unchanged.
         this.position = -1L;
         this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));

@@ -6,7 +6,7 @@ import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
 import kotlinx.coroutines.CoroutineScope
 
 /*
- * The jobs PlayerEventsCallback launches on the playback controller for each player event, written
+ * The jobs TunesDatabaseAccessor variant 11 launches on the playback controller for each player event, written
  * from its calls: each brings the session's playback state (through MediaService2.updateView2) in
  * line with what the player reported.
  */

@@ -1,6 +1,6 @@
 package com.garlano.ituner.media.player.cast
 
-import com.garlano.ituner.media.player.PlayerEventsCallback
+import com.garlano.android.fragment.TunesDatabaseAccessor
 import com.garlano.mytunercustomplayer.PlayerAdapter
 
 /**
@@ -10,7 +10,7 @@ import com.garlano.mytunercustomplayer.PlayerAdapter
  * listener that called LocalRemotePlayer.switchPlayer is missing), so nothing is sent to a receiver.
  */
 class CastController : PlayerAdapter {
-    @JvmField var playerCallback: PlayerEventsCallback? = null
+    @JvmField var playerCallback: TunesDatabaseAccessor? = null
 
     private var source: String? = null
     private var playing = false
