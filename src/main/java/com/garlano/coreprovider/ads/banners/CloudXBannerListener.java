@@ -120,8 +120,7 @@ public final class CloudXBannerListener implements CloudXAdViewListener, CloudXA
             long traceDuration = SystemClock.elapsedRealtime() - this.loadStartMillis;
             try {
                Trace trace = FirebasePerformance.startTrace("CLOUDX_" + networkName);
-               // The per-network trace is stopped after the measured span, on the main thread.
-               new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(trace::stop, traceDuration);
+               kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new TraceStopCoroutine(traceDuration, trace, null, 0));
             } catch (Throwable e) {
                // Tracing failures are ignored.
             }

@@ -145,7 +145,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
             try {
                Trace networkTrace = FirebasePerformance.startTrace("CLOUDX_" + networkName);
                // Any error starting the network trace is ignored, so the load is still reported.
-               new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(networkTrace::stop, elapsedMs);
+               kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new com.garlano.coreprovider.ads.banners.TraceStopCoroutine(elapsedMs, networkTrace, null, 1));
             } catch (Throwable ignored) {
             }
          }
