@@ -700,8 +700,15 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                                 )
                             }
                         } else {
-                            // (An AlarmKeeperDispatcher(context).keepAlarms(analyticsManager) launch in
-                            // GlobalScope stood here; the tree has no such class or member.)
+                            val analyticsTracking = analyticsManager
+
+                            // Runs on the IO dispatcher in GlobalScope, so it is not cancelled
+                            // with this fragment and holds this context until it finishes.
+                            GlobalScope.launch(Dispatchers.IO) {
+                                AlarmKeeperDispatcher(context = context).keepAlarms(
+                                    analyticsManager = analyticsTracking
+                                )
+                            }
 
                             // Scheduling reads the stored values from the default shared
                             // preferences, not from the widget, and is skipped until both a time

@@ -171,6 +171,10 @@ public class PreferencesJobTest {
         RunningApp.idle(main, 300);
         assertTrue(prefs.getStringSet(main.getString(R.string.pref_key_alarm_days), null).contains("2"));
         assertNotNull(alarms.peekNextScheduledAlarm());
+        // the new alarm time and its on state go to the analytics trackers as user properties
+        java.util.Map<String, String> properties = com.google.firebase.analytics.FirebaseAnalytics.getInstance(main).userProperties;
+        assertTrue(com.tordato.countryradios.TestApp.waitFor(() -> "06:45".equals(properties.get("ALARM_TIME"))));
+        assertEquals("true", properties.get("ALARM_ENABLED"));
 
         // sleep timer: 40 minutes picked in its dialog, started (its alarm is set), stopped (cleared)
         shown(R.id.sleep_timer_duration).performClick();
