@@ -9,9 +9,11 @@ import com.google.android.gms.appset.AppSetIdInfo
 import kotlinx.coroutines.tasks.await
 
 /**
- * switchId selects one job: 0 location, 2 app set id; any other value does nothing. (The session,
- * time-sync and network-fetch jobs of the measurement SDK, which no caller starts and whose
- * classes are not in the tree, are left out.)
+ * switchId selects one job: 0 location, 2 app set id; any other value does nothing. (The first
+ * commit's session (1), time-sync (3) and network-fetch (any other) jobs of the measurement SDK are
+ * left out: no caller creates those kinds, and their callees are in no file: SyncManager has no
+ * getInstance, NetworkFetcher no fetch, and com.facebook.appevents.internal.d, whose p(context)
+ * made the time-sync runner, is missing.)
  */
 class LocationFetchCoroutine(private val context: Context, private val switchId: Int) {
 	suspend fun run(): Any? = when (switchId) {
