@@ -116,9 +116,7 @@ public final class ConsentEventTracker implements com.garlano.coreprovider.conse
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        for (com.garlano.ituner.managers.analytics.AnalyticsListener tracker : application.analyticsManager.getTrackers()) {
-            tracker.setUserProperty("GDPR_POPUP_RESULT", sem);
-        }
+        com.google.internal.firebase.inappmessaging.v1.sdkserving.CoreProviderLogger.logEvent("GDPR_POPUP_RESULT", sem, application.analyticsManager.getTrackers());
 
         // Only a completion that was neither the startup one nor preceded by consent counts as a
         // repeated prompt.

@@ -7,7 +7,6 @@ import com.garlano.mytuner.dataprovider.api.APIResponse.Geolocation
 import com.garlano.mytuner.dataprovider.api.ApiHolder
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import android.content.pm.ApplicationInfo
-import com.amazon.device.ads.AdRegistration
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.MoreExecutors
 import com.google.common.util.concurrent.t
@@ -25,6 +24,7 @@ import java.net.URL
 import java.time.Instant
 import com.garlano.ituner.ConsentPartnerListener
 import com.garlano.android.fragment.TunesDatabaseAccessor
+import com.garlano.coreprovider.ads.networks.amazon.AmazonAdConfig
 
 /**
  * Each instance runs exactly one step, fixed at construction by stateIndex; calling run() again
@@ -123,9 +123,23 @@ internal class StartupInitializer(
 
             8 -> {
                 val amazonAppId = app.getString(R.string.amazon_app_id)
+                val adConfig = AmazonAdConfig(
+                    app.getString(R.string.amazon_banner_premium_320x50),
+                    app.getString(R.string.amazon_banner_320x50),
+                    app.getString(R.string.amazon_banner_premium_mrec),
+                    app.getString(R.string.amazon_banner_mrec),
+                    app.getString(R.string.amazon_interstitial),
+                    app.getString(R.string.amazon_banner_kvp),
+                    app.getString(R.string.amazon_mrec_kvp),
+                    app.getString(R.string.amazon_interstitial_kvp),
+                )
                 // The Amazon setup is wrapped so a throw goes to Crashlytics, and
-                // ConsentPartnerListener(0) is queued without waiting for it.
-                LocationUtils.runSafely { AdRegistration.getInstance(amazonAppId, app) }
+                // ConsentPartnerListener(0) is queued without waiting for it. This step has no
+                // try/catch, so an exception from getString or AmazonAdConfig leaves run() before
+                // anything is queued.
+                LocationUtils.runSafely(
+                    androidx.compose.runtime.changelist.b(app, amazonAppId, adConfig, 6)
+                )
                 app.consentManager.addObserver(ConsentPartnerListener(0))
             }
 
@@ -243,10 +257,16 @@ internal class StartupInitializer(
                         com.bumptech.glide.c.r(R.string.first_session_version_name, trackerContext, versionName)
                         val key1 = "FIRST_SESSION_TIMESTAMP"
                         val value1 = sessionTimestamp.toString()
-                        for (listener in app.analyticsManager.listeners) {
-                            listener.setUserProperty(key1, value1)
-                            listener.setUserProperty("FIRST_SESSION_VERSION", versionName)
-                        }
+                        com.google.internal.firebase.inappmessaging.v1.sdkserving.CoreProviderLogger.logEvent(
+                            key1,
+                            value1,
+                            app.analyticsManager.listeners
+                        )
+                        com.google.internal.firebase.inappmessaging.v1.sdkserving.CoreProviderLogger.logEvent(
+                            "FIRST_SESSION_VERSION",
+                            versionName,
+                            app.analyticsManager.listeners
+                        )
                     }
                 }
             }

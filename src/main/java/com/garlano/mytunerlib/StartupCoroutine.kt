@@ -10,6 +10,7 @@ import com.tordato.radios.sg.R
 import com.tordato.speedchecker.wrapper.SpeedcheckerWrapper
 import com.google.common.util.concurrent.t
 import com.google.crypto.tink.internal.q0
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CoreProviderLogger
 
 /**
  * Runs one startup step chosen by taskId. Ids 1 to 3 are separate steps, and any other id runs the
@@ -77,9 +78,7 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
                 // zap.
                 val countPerMonth = application.usageTracker.getZappingCounter().value
                 // The monthly zapping count goes to every analytics listener as a user property.
-                for (listener in application.analyticsManager.trackers) {
-                    listener.setUserProperty("ZAPPINGS_PER_MONTH", countPerMonth.toString())
-                }
+                CoreProviderLogger.logEvent("ZAPPINGS_PER_MONTH", countPerMonth.toString(), application.analyticsManager.trackers)
                 LocalPushScheduler.scheduleAllCampaigns(application)
                 return Unit
             }
