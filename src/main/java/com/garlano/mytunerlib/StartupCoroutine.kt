@@ -21,6 +21,11 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
         when (taskId) {
             1 -> {
                 val googleConsent = application.consentManager
+                // (com.facebook.appevents.codeless.k.H(googleConsent) stands here in the first
+                // commit: k is an R8-merged holder that is in no file of the tree, and no library of
+                // the build has it (facebook-core's codeless package has no class k); its three
+                // callers, here, BackgroundJob's initializeConsent and ConsentSetupLambda, show only
+                // that it takes the consent manager, not what it does.)
                 // The observer is added only when ads consent is missing and consent is still
                 // required.
                 if (!googleConsent.hasAdsConsent()) {
