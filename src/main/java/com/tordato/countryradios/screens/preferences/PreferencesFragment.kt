@@ -198,16 +198,17 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                 }
                 if (prefSleepTimer != null) {
                     val prefCurrentValue = prefSleepTimer.savedValue.toString().toInt()
+                    val savedRadio = if (prefCurrentValue == 0) null else asyncHelper.load(prefCurrentValue.toLong())?.let { NonSeekableItem(it, null) }
                     // The layout matches the alarm list, but the sleep timer keeps its own saved
                     // value, so its array size can differ by one.
-                    val prefArraySize = (if (prefCurrentValue == 0) 1 else 2) + userSelectedFavs.size + userSelectedRec.size
+                    val prefArraySize = (if (savedRadio == null) 1 else 2) + userSelectedFavs.size + userSelectedRec.size
                     val entriesValue: Array<CharSequence?> = arrayOfNulls(prefArraySize)
                     val entries: Array<CharSequence?> = arrayOfNulls(prefArraySize)
                     val imagesArray: Array<CharSequence?> = arrayOfNulls(prefArraySize)
                     val groupsArray: Array<CharSequence?> = arrayOfNulls(prefArraySize)
                     var index = 0
                     if (prefCurrentValue != 0) {
-                        val radio = asyncHelper.load(prefCurrentValue.toLong())?.let { NonSeekableItem(it, null) }
+                        val radio = savedRadio
                         if (radio != null) {
                             entries[0] = radio.title
                             entriesValue[0] = radio.objectId.toString()

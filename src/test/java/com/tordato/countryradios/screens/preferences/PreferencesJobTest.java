@@ -249,6 +249,28 @@ public class PreferencesJobTest {
                 main.getWindow().getDecorView()).contains("\"Top Stations in Malaysia\"")));
     }
 
+    /** Issue 21: the sleep timer's station list opens, "last radio" first, when its saved station is gone from the catalogue. */
+    @Test
+    public void sleepTimerStationListOpensWhenTheSavedStationIsGone() throws Exception {
+        main = (FragmentActivity) RunningApp.startToMain();
+        RunningApp.waitForCatalogue(main);
+        PreferenceManager.getDefaultSharedPreferences(main).edit()
+                .putString(main.getString(R.string.pref_key_sleep_timer_radio), "4242").commit();
+        main.findViewById(R.id.btn_settings).performClick();
+        RunningApp.idle(main, 1500);
+        PreferencesFragment screen = null;
+        for (Fragment f : allFragments(main.getSupportFragmentManager())) {
+            if (f instanceof PreferencesFragment) screen = (PreferencesFragment) f;
+        }
+        screen.findPreference(main.getString(R.string.pref_key_sleep_timer_radio)).performClick();
+        RunningApp.idle(main, 300);
+
+        com.garlano.ituner.preference.ExpandableListPreferenceDialog list = (com.garlano.ituner.preference.ExpandableListPreferenceDialog)
+                screen.getParentFragmentManager().findFragmentByTag("preference.dialog");
+        assertEquals(main.getString(R.string.TRANS_PREF_ALARM_SELECT_LAST_RADIO),
+                ((com.garlano.ituner.preference.ChoiceItem) list.adapter.getChild(0, 0)).label.toString());
+    }
+
     /** Waits until the home's top list holds the given station; answers the names it lists then (null if never). */
     private String waitForTopStations(String station) throws Exception {
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; RunningApp.idle(main, 100)) {
