@@ -10,6 +10,7 @@ import com.tordato.radios.sg.R
 import com.tordato.speedchecker.wrapper.SpeedcheckerWrapper
 import com.google.common.util.concurrent.t
 import com.google.crypto.tink.internal.q0
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.CoreProviderLogger
 
 /**
  * Runs one startup step chosen by taskId. Ids 1 to 3 are separate steps, and any other id runs the
@@ -20,6 +21,11 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
         when (taskId) {
             1 -> {
                 val googleConsent = application.consentManager
+                // (com.facebook.appevents.codeless.k.H(googleConsent) stands here in the first
+                // commit: k is an R8-merged holder that is in no file of the tree, and no library of
+                // the build has it (facebook-core's codeless package has no class k); its three
+                // callers, here, BackgroundJob's initializeConsent and ConsentSetupLambda, show only
+                // that it takes the consent manager, not what it does.)
                 // The observer is added only when ads consent is missing and consent is still
                 // required.
                 if (!googleConsent.hasAdsConsent()) {
@@ -77,9 +83,7 @@ class StartupCoroutine(private val taskId: Int, private val application: Country
                 // zap.
                 val countPerMonth = application.usageTracker.getZappingCounter().value
                 // The monthly zapping count goes to every analytics listener as a user property.
-                for (listener in application.analyticsManager.trackers) {
-                    listener.setUserProperty("ZAPPINGS_PER_MONTH", countPerMonth.toString())
-                }
+                CoreProviderLogger.logEvent("ZAPPINGS_PER_MONTH", countPerMonth.toString(), application.analyticsManager.trackers)
                 LocalPushScheduler.scheduleAllCampaigns(application)
                 return Unit
             }
