@@ -45,30 +45,37 @@ public final class FunctionRouter implements kotlin.jvm.functions.Function1 {
         // Ids 0 to 28 have their own case. Every other value, including negatives and anything
         // from 29 up, falls to the default and is treated as a rewarded poll.
         switch (this.id) {
-            case 0:
-                return InstanceCache.describeCacheEntry((AdEvent) obj);
-            case 1:
-                return EventHandlers.onCachedInstance((CachedInstanceInfo) obj);
-            case 2:
-                return EventHandlers.onCachedInstanceAlt((CachedInstanceInfo) obj);
-            case 3:
-                return EventHandlers.onAdCacheEntry((CacheEntry.AdCacheEntry) obj);
-            case 4:
-                return EventHandlers.onAdCacheEntryAlt((CacheEntry.AdCacheEntry) obj);
+            // Kinds 0-4 can't compile: InstanceCache has no describeCacheEntry (its private logName
+            // builds that text in a Kotlin lambda) and no file defines EventHandlers; no file creates
+            // these kinds.
+            // case 0:
+            //     return InstanceCache.describeCacheEntry((AdEvent) obj);
+            // case 1:
+            //     return EventHandlers.onCachedInstance((CachedInstanceInfo) obj);
+            // case 2:
+            //     return EventHandlers.onCachedInstanceAlt((CachedInstanceInfo) obj);
+            // case 3:
+            //     return EventHandlers.onAdCacheEntry((CacheEntry.AdCacheEntry) obj);
+            // case 4:
+            //     return EventHandlers.onAdCacheEntryAlt((CacheEntry.AdCacheEntry) obj);
             case 5:
                 return DataStores.recoverCdnFallbackPreferences((CorruptionException) obj);
             case 6:
                 return DataStores.recoverWaterfallPreferences((CorruptionException) obj);
             case 7:
                 return DataStores.recoverXMediatorPreferences((CorruptionException) obj);
-            case 8:
-                return DataReader.read((PartnerInfo) obj);
+            // Kind 8 can't compile: no file defines DataReader (nor a read(PartnerInfo)); no file
+            // creates this kind.
+            // case 8:
+            //     return DataReader.read((PartnerInfo) obj);
             case 9:
                 return UserPropertiesManager.Companion.withoutCustomProperties((UserProperties) obj);
             case 10:
                 return UserPropertiesManager.Companion.copyAttributionOnly((UserProperties) obj);
-            case 11:
-                return ConfigMapper.mapAdapterConfiguration((AdapterConfiguration) obj);
+            // Kind 11 can't compile: no file defines this package's ConfigMapper (the engine class
+            // issue 22 names as missing) nor its mapAdapterConfiguration; no file creates this kind.
+            // case 11:
+            //     return ConfigMapper.mapAdapterConfiguration((AdapterConfiguration) obj);
             case 12:
                 // The query folds every row of segmentation_session_stats into one row. On an
                 // empty table COUNT yields 0 but each SUM yields NULL, so readers must allow null
