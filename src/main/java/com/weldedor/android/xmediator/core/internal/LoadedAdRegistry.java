@@ -38,7 +38,7 @@ public final class LoadedAdRegistry {
         adUnitId.getClass();
         adType.getClass();
         String category = AdObjectsLogging.CATEGORY;
-        XMediatorLogger.INSTANCE.info_brL6HTI(category, () -> addingLoadedAdMessage(adType, adNetworkId, adUnitId));
+        XMediatorLogger.INSTANCE.info_brL6HTI(category, new DispatchAction(adType, adNetworkId, adUnitId, 5));
         LinkedHashMap loadedAdObjects = this.loadedAdObjects;
         loadedAdObjects.put(adUnitId, new kotlin.Pair(adType, adNetworkId));
         // Logged after the put, so the debug dump includes this entry.

@@ -65,7 +65,7 @@ internal class RoundTripLatencyInterceptor @JvmOverloads constructor(
         private val ROUND_TRIP_CATEGORY = Category(RoundTripCategories.ROUND_TRIP_CATEGORY)
         private val ROUND_TRIP_DEBUG_CATEGORY = Category(RoundTripCategories.ROUND_TRIP_DEBUG_CATEGORY)
 
-        private fun describePath(metricStr: String, chain: Interceptor.Chain) =
+        internal fun describePath(metricStr: String, chain: Interceptor.Chain) =
             "Consuming metric $metricStr for path ${chain.request().url.pathSegments.lastOrNull { it.isNotEmpty() }.orEmpty()}"
 
         private fun describeMetric(metric: RoundTripMetric) =

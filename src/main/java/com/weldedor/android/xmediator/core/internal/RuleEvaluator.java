@@ -49,7 +49,7 @@ public final class RuleEvaluator {
             Category.Companion companion = Category.Companion;
             String str2 = RuleLogTag.TAG;
             companion.getClass();
-            xMediatorLoggerInstance.debug_brL6HTI(RuleLogTag.TAG, () -> ruleNotApplyingMessage(rule, adType, str));
+            xMediatorLoggerInstance.debug_brL6HTI(RuleLogTag.TAG, new DispatchAction(rule, adType, str, 9));
             return MatchResult.NO_MATCH;
         }
         ArrayList arrayList = rule.metricConditions;
