@@ -27,7 +27,7 @@ public final class LoadedAdRegistry {
     }
 
     public static final String removingAdMessage(String adUnitId) {
-        return "Removing ad object: " + adUnitId;
+        return MessageBuilder.concat("Removing ad object: ", adUnitId);
     }
 
     /**
