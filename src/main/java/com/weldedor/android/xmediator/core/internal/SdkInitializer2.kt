@@ -165,11 +165,10 @@ internal class SdkInitializer2(
     /** Loads the network's adapter by its class name and starts it with the params the init gave. */
     suspend fun initNetwork(partner: PartnerInfo, startedAt: Long): NetworkInitResult {
         val result = adapterLoader.loadAdapter(partner.className).flatMap { network ->
-            adRepository.register(partner.className, network)
             @Suppress("UNCHECKED_CAST")
             val params = partner.configs.filterValues { it != null } as Map<String, Any>
-            AdapterLoader(network, contextProvider, metricsHolder, waterfallCleaner, clock, userPropertyRegister)
-                .initialize(PartnerInit(partner.className, partner.name, params), application, WeakReference<Activity?>(activity.get()))
+            val partnerInit = PartnerInit(partner.className, partner.name, params)
+            adRepository.register(partnerInit, network).initialize(partnerInit, application, WeakReference<Activity?>(activity.get()))
         }
         XMediatorLogger.debug(Category.initialization) {
             "${partner.name} init in ${clock.now() - startedAt} ms: $result"

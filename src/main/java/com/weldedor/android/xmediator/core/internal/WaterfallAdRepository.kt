@@ -46,7 +46,7 @@ internal class WaterfallAdRepository(
     /** Claimed once by whoever starts the repository (the init, or its deferred start). */
     val started = AtomicBoolean(false)
 
-    private val networks = ConcurrentHashMap<String, AdapterLoader>()
+    private val networks = ConcurrentHashMap<String, Pair<AdapterLoader, PartnerInit>>()
 
     fun start() {
         XMediatorLogger.info(Category.adRepository) { "Ad repository started" }
@@ -54,12 +54,11 @@ internal class WaterfallAdRepository(
 
     /**
      * A network the init loaded and started, kept for the waterfalls that name its class; its
-     * loader hands the consent, adapter toggles and user properties on to each adapter it creates.
+     * loader starts it and hands the consent, adapter toggles and user properties on to each adapter it creates.
      */
-    fun register(className: String, network: InitializableNetwork) {
-        networks[className] =
-            AdapterLoader(network, dispatchers, expirationReporter, consentRepository, SystemClock2(), userProperties)
-    }
+    fun register(partnerInit: PartnerInit, network: InitializableNetwork): AdapterLoader =
+        AdapterLoader(network, dispatchers, expirationReporter, consentRepository, SystemClock2(), userProperties)
+            .also { networks[partnerInit.classname] = it to partnerInit }
 
     override suspend fun load(request: UserRequest): Either<LoadFailure, AdPromise> {
         if (XMediatorToggles.isAppDisabled) return LoadFailure.AppDisabled.error()
@@ -113,8 +112,10 @@ internal class WaterfallAdRepository(
         bannerSize: Banner.Size?,
         timeoutMs: Long,
     ): Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> = withContext(dispatchers.main) {
-        val network = networks[instance.className] ?: return@withContext AdapterLoadError.Initialization.error()
+        val (network, partnerInit) = networks[instance.className] ?: return@withContext AdapterLoadError.Initialization.error()
         val activity = WeakReference<Activity?>(ServiceLocator.activityProvider?.provide())
+        // Each load goes through the network's start, which (re)applies the consent to it.
+        network.initialize(partnerInit, application, activity).let { if (it is Either.Error) return@withContext it.error.error() }
         val params = instance.params.orEmpty().filterValues { it != null }.mapValues { it.value!! }
         val created = when (adType) {
             AdType.INTERSTITIAL -> network.createInterstitialAdapter(params, application, activity)

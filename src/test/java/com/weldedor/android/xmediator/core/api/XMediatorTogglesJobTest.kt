@@ -5,11 +5,14 @@ import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.AppEvent
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.weldedor.android.xmediator.core.XMediatorJobs
 import com.weldedor.android.xmediator.core.XMediatorJobs.await
 import com.unity3d.ads.metadata.MetaData
+import com.moloco.sdk.publisher.Moloco
+import com.moloco.sdk.publisher.privacy.MolocoPrivacy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +45,21 @@ class XMediatorTogglesJobTest {
         await("Unity started with the consent") { MetaData.get("user.nonbehavioral") != null }
         assertEquals(false, MetaData.get("privacy.consent"))
         assertEquals(true, MetaData.get("user.nonbehavioral"))
+    }
+
+    /** A load goes through its network's start too: Moloco's network, up since the init, applies the consent as its privacy. */
+    @Test
+    fun theAppsConsentReachesTheNetworksALoadGoesThrough() {
+        start()
+        await("Unity started with the consent, Moloco up") { MetaData.get("user.nonbehavioral") == true && Moloco.isInitialized() }
+        var loaded = false
+        XMediatorAds.interstitial.addListener(object : InterstitialAds.Listener {
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { loaded = loaded || placementId == "moloco_interstitial" }
+        })
+        XMediatorAds.interstitial.load("moloco_interstitial") // served by Moloco only at the stand-in
+        await("the Moloco interstitial") { loaded }
+        assertEquals(true, MolocoPrivacy.getPrivacySettings().isAgeRestrictedUser)
+        assertEquals(true, MolocoPrivacy.getPrivacySettings().isDoNotSell)
     }
 
     @Test
