@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import com.adjust.sdk.Adjust
@@ -19,9 +20,11 @@ import com.garlano.ituner.media.service2.PlaybackController
 import com.garlano.ituner.media.service2.UnavailableStationLambda
 import com.garlano.ituner.ui.view.listeners.TextChangeWatcher
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
+import com.garlano.mytunerlib.coroutines.CoroutineTask
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.screens.buypremium.BuyPremiumDialogFragment
 import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.countryradios.screens.main.PodcastDeeplinkInfo
 import com.tordato.countryradios.screens.main.RadioDeeplinkInfo
 import com.tordato.external.signal.SdkConsentGate
@@ -181,14 +184,17 @@ public class h(@JvmField public val a_4: Int, @JvmField public val b: Any?, @Jvm
          19 -> {
             val activity = first as MainActivity
             val info = second as RadioDeeplinkInfo
-            // Adds the deeplinked radio to the favourites, off the main thread.
-            MainActivity.addFavorite(activity, info.radio)
+            val viewModel: MainViewModel = activity.getViewModel()
+            // Runs in viewModelScope on the given dispatcher, so the work lasts as long as the
+            // ViewModel, not the activity instance.
+            viewModel.viewModelScope.launch(Dispatchers.IO, block = CoroutineTask(viewModel, info, null, 17) as suspend CoroutineScope.() -> Unit)
             return Unit
          }
          20 -> {
             val activity = first as MainActivity
             val info = second as PodcastDeeplinkInfo
-            MainActivity.addFavorite(activity, info.podcast)
+            val viewModel: MainViewModel = activity.getViewModel()
+            viewModel.viewModelScope.launch(Dispatchers.IO, block = CoroutineTask(viewModel, info, null, 16) as suspend CoroutineScope.() -> Unit)
             return Unit
          }
          else -> throw NoWhenBranchMatchedException()

@@ -40,7 +40,7 @@ public final class FavoritePromptObserver implements Observer {
                 // Offer to add a favorite only when the deeplink asked for it and the station is
                 // not already a favorite.
                 if (this.station.getAddFavorite() && !radioDeeplinkInfo.isFavorite()) {
-                    MainActivity.showFavoritePrompt(mainActivity, mainActivity.getString(R.string.TRANS_FAVORITE_ADD_PROMPT, radioDeeplinkInfo.getTitle()), () -> MainActivity.addFavorite(mainActivity, radioDeeplinkInfo.getRadio()));
+                    MainActivity.showFavoritePrompt(mainActivity, mainActivity.getString(R.string.TRANS_FAVORITE_ADD_PROMPT, radioDeeplinkInfo.getTitle()), new androidx.compose.runtime.h(19, mainActivity, radioDeeplinkInfo));
                 }
             }
         }

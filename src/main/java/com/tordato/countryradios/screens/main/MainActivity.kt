@@ -346,18 +346,6 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
             activity.recreate()
         }
 
-        /** The favourite prompt of a deep link was accepted: [item] is saved as a favourite. */
-        @JvmStatic
-        fun addFavorite(activity: MainActivity, item: com.garlano.mytuner.dataprovider.db.objects.MediaItem3?): Any? {
-            item ?: return null
-            activity.lifecycleScope.launch(Dispatchers.IO) {
-                com.garlano.ituner.usecases.usercontent.UserContentManager(
-                    com.garlano.ituner.repositories.ItemRepository(), activity.analytics
-                ).setSaved(item, true)
-            }
-            return null
-        }
-
         /** Plays the radio that a countryradios://radio link loaded into favoritePromptEvent. */
         @JvmStatic
         fun playPendingStation(activity: MainActivity) {

@@ -1,9 +1,7 @@
 package com.tordato.countryradios.screens.main
 
 import androidx.lifecycle.Lifecycle
-import com.garlano.ituner.AppContext
-import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
-import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataType
+import com.garlano.mytunerlib.coroutines.CoroutineTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,9 +23,7 @@ class MainResumeCoroutine(private val activity: MainActivity) {
             activity.skipResume = false
             return
         }
-        val resumedFromRadioList = withContext(Dispatchers.IO) {
-            UserDataHelper.queryItems(AppContext.instance.daoSession(), 1, UserDataType.values().toList()).isEmpty()
-        }
+        val resumedFromRadioList = withContext(Dispatchers.IO, CoroutineTask(9, activity, null)) as Boolean
         if (!resumedFromRadioList) {
             activity.navigateTo(4)
         }

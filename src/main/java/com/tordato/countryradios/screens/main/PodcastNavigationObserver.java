@@ -43,7 +43,7 @@ public final class PodcastNavigationObserver implements Observer {
                 boolean isFavorite = podcastDeeplinkInfo.isFavorite();
                 // Offer to add a favorite only when requested and the podcast is not already one.
                 if (promptFavorite && !isFavorite) {
-                    MainActivity.showFavoritePrompt(mainActivity, mainActivity.getString(R.string.TRANS_FAVORITE_ADD_PROMPT, podcast.getName()), () -> MainActivity.addFavorite(mainActivity, podcast));
+                    MainActivity.showFavoritePrompt(mainActivity, mainActivity.getString(R.string.TRANS_FAVORITE_ADD_PROMPT, podcast.getName()), new androidx.compose.runtime.h(20, mainActivity, podcastDeeplinkInfo));
                 }
             }
         }

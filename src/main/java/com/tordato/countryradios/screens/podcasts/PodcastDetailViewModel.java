@@ -4,13 +4,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import com.garlano.ituner.repositories.PodcastRepository;
+import com.garlano.mytunerlib.coroutines.CoroutineTask;
 import com.garlano.mytuner.dataprovider.db.objects.Podcast;
-import com.tordato.countryradios.base.viewmodel.FailedResult;
 import com.tordato.countryradios.base.viewmodel.LoadingState;
-import com.tordato.countryradios.base.viewmodel.SuccessResult;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
@@ -61,18 +58,11 @@ public final class PodcastDetailViewModel extends ViewModel {
         // postValue can be called from any thread. Observers see loading state before the new
         // result.
         this.stateLiveData.postValue(LoadingState.INSTANCE);
-        // The detail: the podcast's description and its episodes (null when the request failed).
-        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (Function2) (scope, continuation) -> {
-                    try {
-                        PodcastRepository repository = PodcastRepository.instance;
-                        Podcast detail = repository.getPodcast(this.podcast.getId());
-                        String description = detail == null || detail.getDescription() == null ? "" : detail.getDescription();
-                        this.stateLiveData.postValue(new SuccessResult(new PodcastDetailData(description, repository.getEpisodes(this.podcast.getId()))));
-                    } catch (Exception e) {
-                        this.stateLiveData.postValue(new FailedResult(e));
-                    }
-                    return Unit.INSTANCE;
-                });
+        this.loadJob = BuildersKt.launch(
+                ViewModelKt.getViewModelScope(this),
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                (Function2) new CoroutineTask(18, this, null)
+        );
     }
 }

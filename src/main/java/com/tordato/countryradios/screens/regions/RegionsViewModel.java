@@ -5,11 +5,9 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
-import com.tordato.countryradios.base.viewmodel.FailedResult;
+import com.garlano.mytunerlib.tasks.CoroutineTask;
 import com.tordato.countryradios.base.viewmodel.LoadingState;
-import com.tordato.countryradios.base.viewmodel.SuccessResult;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
@@ -39,17 +37,8 @@ public final class RegionsViewModel extends ViewModel {
         }
         // LoadingState is posted before the load job is created.
         mutableLiveData.postValue(LoadingState.INSTANCE);
-        // The load runs in viewModelScope, which is cancelled when the model is cleared: the
-        // regions (radio lists) with their station counts.
-        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (Function2) (scope, continuation) -> {
-                    try {
-                        mutableLiveData.postValue(new SuccessResult(TunesDatabaseAccessor.getRadioListsWithCounts()));
-                    } catch (Exception e) {
-                        mutableLiveData.postValue(new FailedResult(e));
-                    }
-                    return Unit.INSTANCE;
-                });
+        // CoroutineTask runs in viewModelScope, which is cancelled when the model is cleared.
+        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new CoroutineTask(20, this, null));
         this.regions = this.regionsLiveData;
     }
 

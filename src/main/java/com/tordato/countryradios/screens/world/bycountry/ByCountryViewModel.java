@@ -5,15 +5,9 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
-import com.garlano.ituner.AppContext;
-import com.garlano.mytuner.dataprovider.db.greendao.GDAOCountry;
-import com.garlano.mytuner.dataprovider.db.greendao.GDAOCountryDao;
+import com.garlano.mytunerlib.coroutines.CoroutineTask;
 import com.tordato.countryradios.screens.common.adapters.simple.SimpleItemWithCount;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
@@ -29,20 +23,9 @@ public final class ByCountryViewModel extends ViewModel {
         this.fragmentHelper = tunesDatabaseAccessor;
         MutableLiveData mutableLiveData = new MutableLiveData();
         this.mutableItems = mutableLiveData;
-        // Loading starts here: the countries that have visible stations outside the user's
-        // country, by name, each with its station count.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (Function2) (scope, continuation) -> {
-                    List items = new ArrayList();
-                    for (GDAOCountry entry : AppContext.instance.daoSession().getGDAOCountryDao().queryBuilder().orderAsc(GDAOCountryDao.Properties.Name).list()) {
-                        int count = TunesDatabaseAccessor.getRadiosByGenreAndCountry(null, entry.getId()).size();
-                        if (count > 0) {
-                            items.add(new SimpleItemWithCount(entry.getId(), entry.getName(), (long) count));
-                        }
-                    }
-                    mutableLiveData.postValue(items);
-                    return Unit.INSTANCE;
-                });
+        // Loading starts in the constructor within the view model scope, so it is cancelled when
+        // the view model is cleared.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new CoroutineTask(23, this, null));
         // items is the same object as mutableItems.
         this.items = mutableLiveData;
     }

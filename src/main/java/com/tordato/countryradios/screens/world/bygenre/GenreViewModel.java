@@ -5,15 +5,9 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.android.fragment.TunesDatabaseAccessor;
-import com.garlano.ituner.AppContext;
-import com.garlano.mytuner.dataprovider.db.greendao.GDAOGenre;
-import com.garlano.mytuner.dataprovider.db.greendao.GDAOGenreDao;
+import com.garlano.mytunerlib.coroutines.CoroutineTask;
 import com.tordato.countryradios.screens.common.adapters.simple.SimpleItemWithCount;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
@@ -29,20 +23,9 @@ public final class GenreViewModel extends ViewModel {
         this.databaseAccessor = tunesDatabaseAccessor;
         MutableLiveData mutableLiveData = new MutableLiveData<>();
         this.mutablePlayables = mutableLiveData;
-        // Loading starts here: the genres that have visible stations outside the user's
-        // country, by name, each with its station count.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (Function2) (scope, continuation) -> {
-                    List items = new ArrayList();
-                    for (GDAOGenre entry : AppContext.instance.daoSession().getGDAOGenreDao().queryBuilder().orderAsc(GDAOGenreDao.Properties.Name).list()) {
-                        int count = TunesDatabaseAccessor.getRadiosByGenreAndCountry(entry.getId(), null).size();
-                        if (count > 0) {
-                            items.add(new SimpleItemWithCount(entry.getId(), entry.getName(), (long) count));
-                        }
-                    }
-                    mutableLiveData.postValue(items);
-                    return Unit.INSTANCE;
-                });
+        // Loading starts during construction in viewModelScope, so the task is cancelled when the
+        // ViewModel is cleared.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) new CoroutineTask(24, this, null));
         // The same instance as mutablePlayables, so observers see whatever the task sets.
         this.playables = mutableLiveData;
     }
