@@ -22,7 +22,6 @@ import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.tordato.radios.sg.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class MediaSessionCallback(
     val service: MediaService2
@@ -32,11 +31,7 @@ class MediaSessionCallback(
         FirebaseCrashlytics.getInstance().log("MediaService onStop() begin")
         val controller: PlaybackController? = service.playbackCoordinator
         if (controller != null) {
-            controller.launch {
-                controller.stopPlayback()
-                // The player's reset detaches its listener, so the stopped view (kind 0) is shown here.
-                withContext(CoroutineDispatchers.mainImmediateDispatcher) { PlayerResetCoroutine(controller, 0)() }
-            }
+            controller.launch(block = PlaybackStateCoroutine(controller, null, 1))
         }
         FirebaseCrashlytics.getInstance().log("MediaService onStop() end")
     }
@@ -179,7 +174,7 @@ class MediaSessionCallback(
         FirebaseCrashlytics.getInstance().log("MediaService onPause() begin")
         val controller: PlaybackController? = service.playbackCoordinator
         if (controller != null) {
-            controller.launch(CoroutineDispatchers.mainDispatcher) { controller.player.activePlayer.pause() }
+            controller.launch(block = PlaybackStateCoroutine(controller, null, 0))
         }
         FirebaseCrashlytics.getInstance().log("MediaService onPause() end")
     }

@@ -2,6 +2,9 @@ package com.garlano.ituner.media.service2
 
 import com.garlano.ituner.media.service2.state.PlayerError
 import com.garlano.ituner.media.service2.state.PlayerState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 
 /**
  * Maps a numeric playback state index to player actions or a view update, with any index other
@@ -11,7 +14,23 @@ internal class PlaybackStateCoroutine(
     private val stateIndex: Int,
     private val playWhenReady: Boolean,
     private val controller: PlaybackController,
-) {
+    private val sessionKind: Int = -1,
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The media session's form: kind 1 stops playback (onStop), kind 0 pauses it (onPause). */
+    constructor(controller: PlaybackController, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, kind: Int) : this(-1, false, controller, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (sessionKind) {
+            1 -> {
+                controller.stopPlayback()
+                // The player's reset detaches its listener, so the stopped view (kind 0) is shown here.
+                withContext(CoroutineDispatchers.mainImmediateDispatcher) { PlayerResetCoroutine(controller, 0)() }
+            }
+            0 -> withContext(CoroutineDispatchers.mainDispatcher) { controller.player.activePlayer.pause() }
+            else -> run()
+        }
+    }
 
     suspend fun run() {
         when (stateIndex) {
