@@ -98,6 +98,33 @@ public class HomeScreenTest extends AppScreensTest {
         assertTrue(String.valueOf(PlayRequests.mediaIds), waitUntil(() -> PlayRequests.mediaIds.contains(asked)));
     }
 
+    /** A radio link with add_favorite=1 asks to add its station; accepted, the station becomes a favourite. */
+    @Test
+    public void radioLinkAsksToAddItsStationToTheFavourites() throws Exception {
+        updateCatalogue();
+        startApp(new Intent(AppContext.instance, com.tordato.countryradios.screens.splash.SplashActivity.class)
+                .setData(android.net.Uri.parse("countryradios://radio/1002?add_favorite=1")));
+        assertTrue(waitUntil(() -> prompt() != null));
+        prompt().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> isFavourite(station(1002L))));
+    }
+
+    private static androidx.appcompat.app.AlertDialog prompt() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) return (androidx.appcompat.app.AlertDialog) dialog;
+        }
+        return null;
+    }
+
+    /** With a favourite saved, the app opens on the favourites tab once the main screen is resumed. */
+    @Test
+    public void aStartWithFavouritesOpensTheFavouritesTab() throws Exception {
+        updateCatalogue();
+        UserDataHelper.addFavorite(AppContext.instance, AppContext.instance.daoSession(), station(1001L));
+        MainActivity main = startApp();
+        assertTrue(waitUntil(() -> destination(main) == R.id.tab_favorites));
+    }
+
     @Test
     public void recentsTabListsWhatWasPlayed() throws Exception {
         MainActivity main = startApp();

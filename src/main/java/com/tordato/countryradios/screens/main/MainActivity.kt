@@ -164,7 +164,8 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         // Once per activity: a later resume (back from the player) keeps the user's tab.
         if (resumeChecked) return
         resumeChecked = true
-        lifecycleScope.launch { MainResumeCoroutine(this@MainActivity).run() }
+        // Posted (not immediate): the lifecycle reaches RESUMED only after onResume returns.
+        lifecycleScope.launch(Dispatchers.Main) { MainResumeCoroutine(this@MainActivity).run() }
     }
 
     private var resumeChecked = false
