@@ -164,7 +164,8 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         // Once per activity: a later resume (back from the player) keeps the user's tab.
         if (resumeChecked) return
         resumeChecked = true
-        lifecycleScope.launch { MainResumeCoroutine(this@MainActivity).run() }
+        // Posted (not immediate): the lifecycle reaches RESUMED only after onResume returns.
+        lifecycleScope.launch(Dispatchers.Main) { MainResumeCoroutine(this@MainActivity).run() }
     }
 
     private var resumeChecked = false
@@ -344,18 +345,6 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         @JvmStatic
         fun refreshContent(activity: MainActivity) {
             activity.recreate()
-        }
-
-        /** The favourite prompt of a deep link was accepted: [item] is saved as a favourite. */
-        @JvmStatic
-        fun addFavorite(activity: MainActivity, item: com.garlano.mytuner.dataprovider.db.objects.MediaItem3?): Any? {
-            item ?: return null
-            activity.lifecycleScope.launch(Dispatchers.IO) {
-                com.garlano.ituner.usecases.usercontent.UserContentManager(
-                    com.garlano.ituner.repositories.ItemRepository(), activity.analytics
-                ).setSaved(item, true)
-            }
-            return null
         }
 
         /** Plays the radio that a countryradios://radio link loaded into favoritePromptEvent. */
