@@ -146,7 +146,7 @@ public final class DefaultAdCache implements AdCache {
     public final void removeAndNotify(final CacheEntry cacheEntry) {
         this.tracker.cancel(cacheEntry.loadable);
         final CacheEntry.AdCacheEntry adCacheEntry = cacheEntry.toAdCacheEntry();
-        logDebug(this.logTag, () -> notifyRemovedMessage(this, adCacheEntry));
+        logDebug(this.logTag, new ValueSupplier(this, adCacheEntry, 1));
         final Iterable list = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         if (list != null) {
             for (AdCache.AdCacheListener listener : (Iterable<AdCache.AdCacheListener>) list) {
@@ -242,7 +242,7 @@ public final class DefaultAdCache implements AdCache {
     public final void addObserver(@NotNull final AdCache.AdCacheListener obj) {
         final CopyOnWriteArrayList collection = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         final Boolean value = collection != null ? Boolean.valueOf(collection.add(obj)) : null;
-        logDebug(this.logTag, () -> describeRegistration(obj, value, this));
+        logDebug(this.logTag, new ObserverCallbackAction(obj, value, this, 0));
         final CacheEntry best = (CacheEntry) kotlin.collections.CollectionsKt.firstOrNull(this.store.getAll());
         if (best != null) {
             this.notifyAdded(best);
@@ -260,7 +260,7 @@ public final class DefaultAdCache implements AdCache {
     public final void removeObserver(@NotNull final AdCache.AdCacheListener obj) {
         final CopyOnWriteArrayList collection = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         final Boolean value = collection != null ? Boolean.valueOf(collection.remove(obj)) : null;
-        logDebug(this.logTag, () -> unregisterMessage(obj, value, this));
+        logDebug(this.logTag, new ObserverCallbackAction(obj, value, this, 1));
     }
 
     public static final String unregisterMessage(final AdCache.AdCacheListener o, final Boolean value, final DefaultAdCache element) {
@@ -300,7 +300,7 @@ public final class DefaultAdCache implements AdCache {
     public final void notifyExpired(final CacheEntry cacheEntry) {
         this.tracker.cancel(cacheEntry.loadable);
         final CacheEntry.AdCacheEntry adCacheEntry = cacheEntry.toAdCacheEntry();
-        logDebug(this.logTag, () -> notifyExpiredMessage(this, adCacheEntry));
+        logDebug(this.logTag, new ValueSupplier(this, adCacheEntry, 0));
         final Iterable list = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         if (list != null) {
             for (AdCache.AdCacheListener adCacheListener : (Iterable<AdCache.AdCacheListener>) list) {
