@@ -14,9 +14,10 @@ internal abstract class RetryTimeSupplier(protected val policy: RetryPolicy) {
         failedAt = System.currentTimeMillis()
     }
 
+    /** Back to the first delay, waited from now: a placement picked after a reset waits it out. */
     fun reset() {
         attempt = 0
-        failedAt = null
+        failedAt = System.currentTimeMillis()
     }
 
     /** Milliseconds left until a retry is due; 0 when none is pending. */
