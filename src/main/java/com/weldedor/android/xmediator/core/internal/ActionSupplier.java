@@ -19,15 +19,15 @@ public final class ActionSupplier implements Function0 {
         // message.
         switch (variant) {
             case 0:
-                return DefaultAdCache.describeObserversAdded(this.cache, this.entry);
+                return DefaultAdCache.notifyAddedMessage(this.cache, this.entry);
             case 1:
                 return DefaultAdCache.describeExists(this.entry, this.cache);
             case 2:
-                return DefaultAdCache.describeExpired(this.entry, this.cache);
+                return DefaultAdCache.expiredMessage(this.entry, this.cache);
             case 3:
-                return DefaultAdCache.describePop(this.entry, this.cache);
+                return DefaultAdCache.popNewSizeMessage(this.entry, this.cache);
             default:
-                return DefaultAdCache.describePopBest(this.entry, this.cache);
+                return DefaultAdCache.popBestMessage(this.entry, this.cache);
         }
     }
 

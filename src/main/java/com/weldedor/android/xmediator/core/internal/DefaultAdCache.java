@@ -121,8 +121,8 @@ public final class DefaultAdCache implements AdCache {
         final CacheEntry cacheEntry = (CacheEntry) this.store.pop();
         // The log suppliers run after store.pop, so any size they report is the size after
         // removal.
-        logInfo(this.logTag, () -> popNewSizeMessage(cacheEntry, this));
-        logDebug(this.logTag, () -> popBestMessage(cacheEntry, this));
+        logInfo(this.logTag, new ActionSupplier(cacheEntry, this, 3));
+        logDebug(this.logTag, new ActionSupplier(cacheEntry, this, 4));
         if (cacheEntry != null) {
             this.eventLogger.logRemoval(this.cacheKey, cacheEntry.toAdCacheEntry(), RemovalReason.POPPED, cacheEntry.loadable);
             this.removeAndNotify(cacheEntry);
@@ -215,7 +215,7 @@ public final class DefaultAdCache implements AdCache {
         if (list.contains(cacheEntry.loadable)) {
             // Overflow is trimmed even when the add is rejected.
             this.evictOverflow(this.maxSize);
-            logInfo(this.logTag, () -> describeExists(cacheEntry, this));
+            logInfo(this.logTag, new ActionSupplier(cacheEntry, this, 1));
             return false;
         }
         // The store may refuse the entry. Only a successful add is logged to eventLogger and
@@ -279,7 +279,7 @@ public final class DefaultAdCache implements AdCache {
         final Loadable loadable = cacheEntry.loadable;
         cacheEntry.consume();
         tracker.load(loadable, cacheEntry.loadResult, info -> onEntryExpired(this, cacheEntry, (AdapterExpirationInfo) info));
-        logDebug(this.logTag, () -> notifyAddedMessage(this, cacheEntry));
+        logDebug(this.logTag, new ActionSupplier(this, cacheEntry));
         final Iterable list = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         if (list != null) {
             for (AdCache.AdCacheListener listener : (Iterable<AdCache.AdCacheListener>) list) {
@@ -323,8 +323,7 @@ public final class DefaultAdCache implements AdCache {
             cacheEntry = null;
         }
         if (cacheEntry != null) {
-            final CacheEntry expired = cacheEntry;
-            logDebug(this.logTag, () -> expiredMessage(expired, this));
+            logDebug(this.logTag, new ActionSupplier(cacheEntry, this, 2));
             this.eventLogger.logRemoval(this.cacheKey, cacheEntry.toAdCacheEntry(), RemovalReason.EXPIRED, cacheEntry.loadable);
             this.notifyExpired(cacheEntry);
         }
@@ -370,11 +369,11 @@ public final class DefaultAdCache implements AdCache {
      */
     public static void logDebug(final String s, final Function0 a) {
         final XMediatorLogger instance = XMediatorLogger.INSTANCE;
-        instance.debug_brL6HTI(AdRepositoryLogger.adRepoCacheCategory, () -> prefixedMessage(s, a));
+        instance.debug_brL6HTI(AdRepositoryLogger.adRepoCacheCategory, new DeferredDispatch(s, a, 0));
     }
 
     public static void logInfo(final String s, final Function0 a) {
         final XMediatorLogger instance = XMediatorLogger.INSTANCE;
-        instance.info_brL6HTI(AdRepositoryLogger.adRepoCacheCategory, () -> prefixedLogMessage(s, a));
+        instance.info_brL6HTI(AdRepositoryLogger.adRepoCacheCategory, new DeferredDispatch(s, a, 1));
     }
 }

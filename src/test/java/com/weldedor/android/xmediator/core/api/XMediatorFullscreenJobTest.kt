@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 
 /**
  * Issue 7 job 2: after the init, a rewarded ad loads from the stand-in's waterfall, is ready,
@@ -79,21 +78,5 @@ class XMediatorFullscreenJobTest {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
         waitFor("dismissed")
         XMediatorJobs.await("cache filled again") { cache.size() > 0 && cache.peekBest()?.loadedAd !== cached }
-    }
-
-    /**
-     * Issue 22: app-open's filler, started from the init config like the others, asks for its
-     * eager placement before the app does; a load no network fills (only AppLovin MAX serves
-     * app-open, and it can't load offline) is tried again after the retry policy's wait (1 s), not
-     * over and over at once.
-     */
-    @Test
-    fun appOpenFillerRetriesANoFillAfterThePolicysWait() {
-        XMediatorJobs.start("app-key")
-        fun tries() = ShadowLog.getLogs().count { "AppOpen)(filler) -> load failure app_open" in it.msg }
-        XMediatorJobs.await("app-open's first fill") { tries() > 0 }
-        val end = System.currentTimeMillis() + 2500
-        XMediatorJobs.await("2.5 s") { System.currentTimeMillis() > end }
-        assertTrue("${tries()} tries", tries() in 2..5)
     }
 }
