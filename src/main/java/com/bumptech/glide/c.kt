@@ -9,6 +9,10 @@ import androidx.preference.PreferenceManager
  * Writes go out with apply().
  */
 object c {
+    /** The HyBid app token as StartupInitializer read it; ConsentPartnerListener hands consent to HyBid when it is set. */
+    @JvmField
+    var a_4: String? = null
+
     @JvmStatic
     fun i(context: Context?, keyRes: Int, default: Boolean): Boolean =
         PreferenceManager.getDefaultSharedPreferences(context!!).getBoolean(context.getString(keyRes), default)

@@ -89,7 +89,7 @@ public final class ConsentPartnerListener implements ConsentListener {
             }
             case 4:
                 try {
-                    String apiKey = net.pubnative.lite.sdk.HyBid.getAppToken();
+                    String apiKey = com.bumptech.glide.c.a_4;
                     // HyBid consent changes only when the app token is not blank. Otherwise nothing
                     // is sent.
                     if (apiKey != null && !kotlin.text.StringsKt.isBlank(apiKey)) {
@@ -147,7 +147,7 @@ public final class ConsentPartnerListener implements ConsentListener {
                 return;
             case 4:
                 try {
-                    String apiKey = net.pubnative.lite.sdk.HyBid.getAppToken();
+                    String apiKey = com.bumptech.glide.c.a_4;
                     if (apiKey != null) kotlin.text.StringsKt.isBlank(apiKey);
                     return;
                 } catch (Throwable th) {

@@ -108,6 +108,8 @@ internal class StartupInitializer(
             7 -> {
                 try {
                     val hybidAppToken = app.getString(R.string.hybid_app_token)
+                    // The token is stored before the blank check, so a blank token is stored too.
+                    com.bumptech.glide.c.a_4 = hybidAppToken
                     // With a blank token HyBid is never initialised, and location and audio
                     // settings are applied only after initialize.
                     if (hybidAppToken.isNotBlank()) {
