@@ -59,7 +59,7 @@ public final class DefaultAdCache implements AdCache {
         // This replaces any existing list for the type, so listeners added through an earlier
         // cache of the same type are no longer notified.
         observers.put(cacheType, new CopyOnWriteArrayList<>());
-        eventLogger.registerCache(cacheType, n, () -> cacheSize(this));
+        eventLogger.registerCache(cacheType, n, new CacheSizeAction(this, 1));
     }
 
     public static final int cacheSize(DefaultAdCache defaultAdCache) {
@@ -197,7 +197,7 @@ public final class DefaultAdCache implements AdCache {
         } else {
             adCacheEntry = null;
         }
-        logDebug(this.logTag, () -> peekBestMessage(adCacheEntry));
+        logDebug(this.logTag, new EntryMessageAction(adCacheEntry, 2));
         return adCacheEntry;
     }
 
@@ -221,8 +221,8 @@ public final class DefaultAdCache implements AdCache {
         // The store may refuse the entry. Only a successful add is logged to eventLogger and
         // reported to listeners.
         final boolean add = this.store.items.add(cacheEntry);
-        logInfo(this.logTag, () -> addedMessage(cacheEntry, add, this));
-        logDebug(this.logTag, () -> addedCacheMessage(add, this));
+        logInfo(this.logTag, new androidx.navigation.b(cacheEntry, add, this, 4));
+        logDebug(this.logTag, new androidx.room.coroutines.b(add, this));
         if (add) {
             this.eventLogger.logAdd(this.cacheKey, cacheEntry.toAdCacheEntry());
             this.notifyAdded(cacheEntry);
@@ -278,7 +278,7 @@ public final class DefaultAdCache implements AdCache {
         final LoadableListener2 tracker = this.tracker;
         final Loadable loadable = cacheEntry.loadable;
         cacheEntry.consume();
-        tracker.load(loadable, cacheEntry.loadResult, info -> onEntryExpired(this, cacheEntry, (AdapterExpirationInfo) info));
+        tracker.load(loadable, cacheEntry.loadResult, new com.inmobi.media.mr(19, this, cacheEntry));
         logDebug(this.logTag, new ActionSupplier(this, cacheEntry));
         final Iterable list = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         if (list != null) {
@@ -336,7 +336,7 @@ public final class DefaultAdCache implements AdCache {
     public final void evictOverflow(final int n) {
         final ArrayList takeOverflow = this.store.takeOverflow(n);
         if (!takeOverflow.isEmpty()) {
-            logDebug(this.logTag, () -> describeRangeRemoving(takeOverflow, this));
+            logDebug(this.logTag, new com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.adapter.ListLogAction(17, takeOverflow, this));
             final int size = takeOverflow.size();
             int index = 0;
             while (index < size) {
@@ -345,15 +345,9 @@ public final class DefaultAdCache implements AdCache {
                 final CacheEntry cacheEntry = (CacheEntry) item;
                 this.eventLogger.logRemoval(this.cacheKey, cacheEntry.toAdCacheEntry(), RemovalReason.SIZE_LIMIT_EVICTION, cacheEntry.loadable);
                 this.tracker.notifyLoaded(cacheEntry.loadable);
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> destroyEvicted(cacheEntry));
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EvictionTask(cacheEntry, null));
             }
         }
-    }
-
-    /** An evicted entry's ad is destroyed on the cache's main scope. */
-    public static final Unit destroyEvicted(final CacheEntry cacheEntry) {
-        cacheEntry.loadable.destroy();
-        return Unit.INSTANCE;
     }
 
     public static final String prefixedMessage(final String s, final Function0 a) {
