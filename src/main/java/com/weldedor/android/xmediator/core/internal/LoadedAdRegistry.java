@@ -42,7 +42,7 @@ public final class LoadedAdRegistry {
         LinkedHashMap loadedAdObjects = this.loadedAdObjects;
         loadedAdObjects.put(adUnitId, new kotlin.Pair(adType, adNetworkId));
         // Logged after the put, so the debug dump includes this entry.
-        XMediatorLogger.INSTANCE.debug_brL6HTI(category, () -> loadedAdsDebugMessage(this));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(category, new RegistryMessageSupplier(this, 0));
     }
 
     /**
@@ -51,9 +51,9 @@ public final class LoadedAdRegistry {
     public final void remove(@NotNull String adUnitId) {
         adUnitId.getClass();
         String category = AdObjectsLogging.CATEGORY;
-        XMediatorLogger.INSTANCE.info_brL6HTI(category, () -> removingAdMessage(adUnitId));
+        XMediatorLogger.INSTANCE.info_brL6HTI(category, new ErrorMessageSupplier(adUnitId, 1));
         this.loadedAdObjects.remove(adUnitId);
-        XMediatorLogger.INSTANCE.debug_brL6HTI(category, () -> loadedAdsInfoMessage(this));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(category, new RegistryMessageSupplier(this, 1));
     }
 
     public static final String addingLoadedAdMessage(AdType adType, String adNetworkId, String adUnitId) {
