@@ -69,7 +69,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
         // The flags are read-only false and in-transaction true. COROUTINE_SUSPENDED must be
         // passed back unchanged so the caller is resumed later; otherwise the write has finished
         // and Unit is returned, discarding whatever the block returned.
-        Object result = DBUtil.performSuspending(this.database, false, true, connection -> insertStatement(this, record, connection), continuation);
+        Object result = DBUtil.performSuspending(this.database, false, true, new com.inmobi.media.mr(26, this, record), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -133,7 +133,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
         // Read-only and outside a transaction. The result is returned as is, either the entity or
         // COROUTINE_SUSPENDED, so an empty result surfaces as the exception thrown by the
         // statement body.
-        return DBUtil.performSuspending(this.database, true, false, connection -> findReportStatement("\n        SELECT\n            COUNT(session_id)       AS sessionCount,\n            SUM(active_duration)    AS activeTime,\n            SUM(total_duration)     AS totalTime,\n            SUM(ban_imps)           AS bannerImpressions,\n            SUM(itt_imps)           AS interstitialImpressions,\n            SUM(rew_imps)           AS rewardedImpressions,\n            SUM(apo_imps)           AS appOpenImpressions,\n            SUM(nat_imps)           AS nativeImpressions,\n            SUM(sum_ban_ecpm)       AS sumBannerEcpm,\n            SUM(sum_itt_ecpm)       AS sumInterstitialEcpm,\n            SUM(sum_rew_ecpm)       AS sumRewardedEcpm,\n            SUM(sum_apo_ecpm)       AS sumAppOpenEcpm,\n            SUM(sum_nat_ecpm)       AS sumNativeEcpm,\n            SUM(itt_closes)         AS interstitialCloses,\n            SUM(rew_closes)         AS rewardedCloses,\n            SUM(apo_closes)         AS appOpenCloses,\n            SUM(sum_itt_duration)   AS sumInterstitialDuration,\n            SUM(sum_rew_duration)   AS sumRewardedDuration,\n            SUM(sum_apo_duration)   AS sumAppOpenDuration\n        FROM segmentation_session_stats\n        WHERE started_at >= ? AND started_at <= ?\n        ", startTime, endTime, connection), continuation);
+        return DBUtil.performSuspending(this.database, true, false, new TimeRangeQueryFunction(startTime, endTime, 1), continuation);
     }
 
     public static final SessionStatsReportEntity findReportStatement(String sql, long startTime, long endTime, SQLiteConnection connection) {
@@ -247,7 +247,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
     @Override
     @Nullable
     public final Object getSessionReport(@NotNull String sessionId, @NotNull kotlin.coroutines.Continuation continuation) {
-        return DBUtil.performSuspending(this.database, true, false, connection -> findReportByKeyStatement("\n        SELECT\n            COUNT(session_id)       AS sessionCount,\n            SUM(active_duration)    AS activeTime,\n            SUM(total_duration)     AS totalTime,\n            SUM(ban_imps)           AS bannerImpressions,\n            SUM(itt_imps)           AS interstitialImpressions,\n            SUM(rew_imps)           AS rewardedImpressions,\n            SUM(apo_imps)           AS appOpenImpressions,\n            SUM(nat_imps)           AS nativeImpressions,\n            SUM(sum_ban_ecpm)       AS sumBannerEcpm,\n            SUM(sum_itt_ecpm)       AS sumInterstitialEcpm,\n            SUM(sum_rew_ecpm)       AS sumRewardedEcpm,\n            SUM(sum_apo_ecpm)       AS sumAppOpenEcpm,\n            SUM(sum_nat_ecpm)       AS sumNativeEcpm,\n            SUM(itt_closes)         AS interstitialCloses,\n            SUM(rew_closes)         AS rewardedCloses,\n            SUM(apo_closes)         AS appOpenCloses,\n            SUM(sum_itt_duration)   AS sumInterstitialDuration,\n            SUM(sum_rew_duration)   AS sumRewardedDuration,\n            SUM(sum_apo_duration)   AS sumAppOpenDuration\n        FROM segmentation_session_stats\n        WHERE session_id = ?\n        ", sessionId, connection), continuation);
+        return DBUtil.performSuspending(this.database, true, false, new androidx.navigation.fragment.d(sessionId, 11), continuation);
     }
 
     public static final SessionStatsReportEntity findReportByKeyStatement(String sql, String sessionId, SQLiteConnection connection) {
@@ -361,7 +361,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
     public final void updateSession(@NotNull String sql, long startKey, long endKey) {
         // Unlike the other methods this does not suspend. It runs on the calling thread and blocks
         // until the transaction completes.
-        DBUtil.performBlocking(this.database, false, true, connection -> deleteRangeStatement("UPDATE segmentation_session_stats SET active_duration = ?, total_duration = ? WHERE session_id = ?", startKey, endKey, sql, connection));
+        DBUtil.performBlocking(this.database, false, true, new RangeStatementFunction(startKey, endKey, sql));
     }
 
     public static final Unit deleteRangeStatement(String sql, long startKey, long endKey, String key, SQLiteConnection connection) {
