@@ -16,14 +16,19 @@ public final class LogMessageAction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 return ConnectivityCallback.onUnavailableMessage();
-            case 12:
-                return BannerShowListener.dismissedMessage();
-            case 13:
-                return BannerShowListener.showedMessage();
-            case 27:
-                return ProviderStarter.startingMessage();
+            // Kinds 12 and 13 can't compile: BannerShowListener, which alone creates them, is held
+            // (it needs BannerAd, AdNotifier and more that no file defines).
+            // case 12:
+            //     return BannerShowListener.dismissedMessage();
+            // case 13:
+            //     return BannerShowListener.showedMessage();
+            // Kind 29 can't compile: EventRouter, which alone creates it, is held (it needs
+            // EventTracker as an interface and LegacyEventTracker, which no file defines).
+            // case 29:
+            //     return EventRouter.createDefault();
             default:
-                return EventRouter.createDefault();
+                // Kind 27
+                return ProviderStarter.startingMessage();
         }
     }
 }

@@ -20,7 +20,7 @@ public final class ProviderStarter {
 
     @Nullable
     public final Object start(@Nullable AdRepoModels configuration, @NotNull Continuation<? super Unit> continuation) {
-        AdProviderLog.logInfo(ProviderStarter::startingMessage);
+        AdProviderLog.logInfo(new LogMessageAction(27));
         Object r = this.provider.loadConfigurations(configuration, continuation);
         // The marker must go back up unchanged; returning Unit here would report completion before
         // initialize actually finishes.
