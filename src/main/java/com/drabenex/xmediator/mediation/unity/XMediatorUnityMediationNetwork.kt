@@ -13,8 +13,8 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
-import com.drabenex.xmediator.mediation.unity.utils.ServerBidderTokenAdapter
-import com.drabenex.xmediator.mediation.unity.utils.InitializationListener
+import com.drabenex.xmediator.mediation.unity.utils.BidderTokenProvider
+import com.drabenex.xmediator.mediation.unity.utils.InitAction
 import com.drabenex.xmediator.mediation.unity.utils.loggerCategory
 import com.unity3d.ads.AdFormat
 import com.unity3d.ads.UnityAds
@@ -53,7 +53,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override fun createBannerServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
-        return success(ServerBidderTokenAdapter(AdFormat.BANNER))
+        return success(BidderTokenProvider().createServerBidderToken(AdFormat.BANNER))
     }
 
     override suspend fun createInterstitialAdapter(
@@ -74,7 +74,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override fun createInterstitialServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
-        return success(ServerBidderTokenAdapter(AdFormat.INTERSTITIAL))
+        return success(BidderTokenProvider().createServerBidderToken(AdFormat.INTERSTITIAL))
     }
 
     override suspend fun createRewardedAdapter(
@@ -95,7 +95,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override fun createVideoServerBidderAdapter(): Either<AdapterLoadError, ServerBidderAdapter> {
-        return success(ServerBidderTokenAdapter(AdFormat.REWARDED))
+        return success(BidderTokenProvider().createServerBidderToken(AdFormat.REWARDED))
     }
 
     override suspend fun initialize(
@@ -107,9 +107,9 @@ class XMediatorUnityMediationNetwork : MediationNetwork, ServerBidderNetwork {
             is Either.Error -> return error(result.error)
             is Either.Success -> result.value
         }
+        val callback = InitAction()
         val initResult = wrapCallback { onResult ->
-            UnityAds.initialize(context, params.gameId, params.isTest, InitializationListener(onResult))
-            UnityAds.setDebugMode(params.isVerbose)
+            callback.invoke(context, params, onResult)
         }
         return when (initResult) {
             is Either.Error -> error(initResult.error)

@@ -26,12 +26,12 @@ public final class AdEventLogMessage implements Function0 {
         ApplovinRewardedAd rewardedAd = this.rewardedAd;
         switch (kind) {
             case 0:
-                return rewardedAd.describeBid() + " - Loaded but ad is invalid. AdUnitId " + rewardedAd.adUnitId + " - Waterfall " + ad.getWaterfall()
+                return rewardedAd.describe() + " - Loaded but ad is invalid. AdUnitId " + rewardedAd.bidId + " - Waterfall " + ad.getWaterfall()
                         + " - Ad Info " + AdUtils.describeAd(ad);
             case 1:
-                return rewardedAd.describeBid() + " - Loaded  with bidInfo: " + AdUtils.describeAd(ad);
+                return rewardedAd.describe() + " - Loaded  with bidInfo: " + AdUtils.describeAd(ad);
             default:
-                return rewardedAd.describeBid() + " - onAdRevenuePaid  with bidInfo: " + AdUtils.describeAd(ad);
+                return rewardedAd.describe() + " - onAdRevenuePaid  with bidInfo: " + AdUtils.describeAd(ad);
         }
     }
 }

@@ -89,6 +89,8 @@ public final class AppLovinBannerAdapter2 implements BannerAdapter, AdSpaceUpdat
     @Override
     public void updateAdSpace(String newAdSpaceId) {
         AppLovinAdSpaceUpdater adapter = this.adapter;
+        // First commit: new DeferredLogMessage(13, adapter, newAdSpaceId), held out of the build (see held-out.txt);
+        // until it comes in, this lambda logs in its place.
         XMediatorLogger.INSTANCE.info_brL6HTI(adapter.logCategory, () -> "Banner " + adapter.adUnitId + " ad space: " + newAdSpaceId);
         // The new ad space is stored even when no ad view exists yet. An existing view gets the
         // new placement right away.

@@ -35,8 +35,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-
-import kotlin.Unit;
 import java.util.Set;
 
 /**
@@ -93,11 +91,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
             if (FeatureFlags.trackingEnabled) {
                 String trackerTag = describeBid().concat(" ButtonDetect");
                 Application application = activity.getApplication();
-                MaxAdTracker.start(application, this.logTag, trackerTag, FeatureFlags.trackingOption, source -> {
-                    AdState.state = source;
-                    XMediatorLogger.INSTANCE.info_brL6HTI(this.logTag, () -> trackerTag + " detected " + source);
-                    return Unit.INSTANCE;
-                });
+                MaxAdTracker.start(application, this.logTag, trackerTag, FeatureFlags.trackingOption, new androidx.compose.runtime.y(20, this, trackerTag));
             }
             MaxInterstitialAd maxInterstitialAd = this.interstitialAd;
             // A non-null placement id goes to the SDK's placement overload, and null goes to the
@@ -200,7 +194,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
         // Set before the loop over extraParams, so an entry with the key "disable_auto_retries" is
         // applied after it.
         if (this.disableAutoRetries) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(tag, () -> describeBid() + " - disable_auto_retries");
+            XMediatorLogger.INSTANCE.debug_brL6HTI(tag, new InterstitialStateLogSupplier(this, 0));
             MaxInterstitialAd maxInterstitialAd4 = this.interstitialAd;
             if (maxInterstitialAd4 != null) {
                 maxInterstitialAd4.setExtraParameter("disable_auto_retries", "true");
@@ -303,7 +297,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
             if (interstitial == null) {
                 return;
             }
-            XMediatorLogger.INSTANCE.info_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdBlocked " + adQualityAdInfo + " " + adQualityAdBlockedInfo);
+            XMediatorLogger.INSTANCE.info_brL6HTI(interstitial.logTag, new androidx.compose.runtime.changelist.b(interstitial, adQualityAdInfo, adQualityAdBlockedInfo, 9));
             ExpirationHolder expiration = interstitial.expiration;
             // Extras may be null, and then the expiration carries none.
             Map<String, Object> extras = adQualityAdBlockedInfo.getExtras();
@@ -322,7 +316,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
         public final void onAdClicked(MaxAd maxAd) {
             AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdClicked");
             if (interstitial != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdClicked");
+                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, new InterstitialStateLogSupplier(interstitial, 3));
                 AdapterShowListener showListener = interstitial.getShowListener();
                 if (showListener != null) {
                     showListener.onClicked();
@@ -334,7 +328,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
         public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
             AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdDisplayFailed");
             if (interstitial != null) {
-                XMediatorLogger.INSTANCE.error_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdDisplayFailed " + AdUtils.describeError(maxError));
+                XMediatorLogger.INSTANCE.error_brL6HTI(interstitial.logTag, new ErrorLogMessage(interstitial, maxError, 0));
                 // A display failure ends the show, so the tracker is reset as in onAdHidden.
                 if (FeatureFlags.trackingEnabled) {
                     MaxAdTracker.reset();
@@ -350,7 +344,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
         public final void onAdDisplayed(MaxAd maxAd) {
             AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdDisplayed");
             if (interstitial != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdDisplayed");
+                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, new InterstitialStateLogSupplier(interstitial, 2));
                 AdapterShowListener showListener = interstitial.getShowListener();
                 if (showListener != null) {
                     showListener.onShowed();
@@ -362,7 +356,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
         public final void onAdHidden(MaxAd maxAd) {
             AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdHidden");
             if (interstitial != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdHidden");
+                XMediatorLogger.INSTANCE.debug_brL6HTI(interstitial.logTag, new InterstitialStateLogSupplier(interstitial, 1));
                 if (FeatureFlags.trackingEnabled) {
                     MaxAdTracker.reset();
                 }
@@ -377,7 +371,7 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
         public final void onAdLoadFailed(String adUnitId, MaxError maxError) {
             AppLovinInterstitial interstitial = (AppLovinInterstitial) ReferenceUtils.resolveOrWarn(this.owner, this.logTag, "onAdLoadFailed");
             if (interstitial != null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(interstitial.logTag, () -> interstitial.describeBid() + " - onAdLoadFailed " + AdUtils.describeError(maxError));
+                XMediatorLogger.INSTANCE.info_brL6HTI(interstitial.logTag, new ErrorLogMessage(interstitial, maxError, 1));
                 // Logged twice: once under the instance tag and once under the shared load tag.
                 XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new FailedLogMessage(maxError, 0));
                 // Load results go to loadCallback, not to loadListener.

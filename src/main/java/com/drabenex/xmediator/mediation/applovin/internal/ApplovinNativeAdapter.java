@@ -180,6 +180,8 @@ public final class ApplovinNativeAdapter implements NativeAdapter, Expirable {
         try {
             return renderNativeAd(adView, loadedAd, impressionToken);
         } catch (Exception e) {
+            // First commit: new DeferredLogMessage(6, this, e), held out of the build (see held-out.txt);
+            // until it comes in, this lambda logs in its place.
             XMediatorLogger.INSTANCE.error_brL6HTI(this.logTag, () -> formatLog("Render view failed: Exception: " + e.getClass().getSimpleName() + " | message " + e.getMessage()));
             return EitherKt.error(new AdapterShowError.ShowFailed(Integer.valueOf(100600), null));
         }
@@ -369,6 +371,8 @@ public final class ApplovinNativeAdapter implements NativeAdapter, Expirable {
 
                 if (!service.monitor(new AdQualityAdInfo(ad, ad.getAdUnitId(), AdType.NATIVE, AdQualityMediation.MAX)).canShow()) {
                     AdapterLoadError.Blocked error = new AdapterLoadError.Blocked("Blocked by ad quality");
+                    // First commit: new DeferredLogMessage(7, nativeAdapter, error), held out of the build (see held-out.txt);
+                    // until it comes in, this lambda logs in its place.
                     XMediatorLogger.INSTANCE.warning_brL6HTI(nativeAdapter.logTag, () -> nativeAdapter.formatLog("Failed to load native ad: " + error.getReason()));
                     LoadableListener loadableListener = nativeAdapter.loadListener;
                     if (loadableListener != null) {

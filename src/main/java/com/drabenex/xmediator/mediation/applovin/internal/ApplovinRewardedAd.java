@@ -43,8 +43,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.Unit;
-
 /**
  * Wraps one MAX rewarded ad for a bid id. The static registry maps each bid id to a weak reference
  * to the wrapper currently using it, so only one live wrapper per bid id may load.
@@ -105,11 +103,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                 // Gives "Bid id:  X ad type: Rewarded ButtonDetect" for bid id X.
                 String eventName = describe().concat(" ButtonDetect");
                 Application application = activity.getApplication();
-                MaxAdTracker.start(application, this.logTag, eventName, FeatureFlags.trackingOption, source -> {
-                    AdState.state = source;
-                    XMediatorLogger.INSTANCE.info_brL6HTI(this.logTag, () -> eventName + " detected " + source);
-                    return Unit.INSTANCE;
-                });
+                MaxAdTracker.start(application, this.logTag, eventName, FeatureFlags.trackingOption, new androidx.compose.runtime.y(21, this, eventName));
             }
             // A non-null placement goes to the MAX overload that takes it; null uses the plain
             // overload.
@@ -249,12 +243,14 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
             // An entry whose referent has been collected does not block. It is overwritten by the
             // put below.
             if ((reference != null ? reference.get() : null) != null) {
-                XMediatorLogger.INSTANCE.error_brL6HTI(this.logTag, () -> describe() + " - ALREADY_LOADED");
+                XMediatorLogger.INSTANCE.error_brL6HTI(this.logTag, new RewardedAdLogMessage(this, 0));
                 // Returns before a MAX ad is assigned, so this wrapper stays unable to show.
                 loadCallback.onLoadFailed(new AdapterLoadError.RequestFailed(null, "ALREADY_LOADED", null));
                 return;
             }
         }
+        // First commit: new androidx.navigation.internal.g(this.bidId, 16), a merged message class held out of
+        // the build (see held-out.txt); until it comes in, this lambda logs in its place.
         XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, () -> "Loading rewarded " + this.bidId);
         // The slot stays claimed until load failure, display failure, hide or destroy.
         refs.put(this.bidId, new WeakReference<>(this));
@@ -291,7 +287,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
             maxRewardedAd2.setRevenueListener(rewardedAdListener2);
         }
         if (this.disableAutoRetries) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(this.logTag, () -> describe() + " - disable_auto_retries");
+            XMediatorLogger.INSTANCE.debug_brL6HTI(this.logTag, new RewardedAdLogMessage(this, 1));
             MaxRewardedAd maxRewardedAd3 = this.rewardedAd;
             if (maxRewardedAd3 != null) {
                 maxRewardedAd3.setExtraParameter("disable_auto_retries", "true");
@@ -341,7 +337,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdBlocked(AdQualityAdInfo adQualityAdInfo, AdQualityAdBlockedInfo adQualityAdBlockedInfo) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdBlocked");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdBlocked " + adQualityAdInfo + " " + adQualityAdBlockedInfo);
+                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, new androidx.compose.runtime.changelist.b(applovinRewardedAd, adQualityAdInfo, adQualityAdBlockedInfo, 10));
                 ExpirationHolder expirationHolder = applovinRewardedAd.expirationHolder;
                 Map<String, Object> extras = adQualityAdBlockedInfo.getExtras();
                 AdapterExpirationInfo expirationInfo = new AdapterExpirationInfo(new ExpirationReason.BlockedByAdQuality(adQualityAdBlockedInfo.getReason()),
@@ -362,7 +358,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdClicked(MaxAd maxAd) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdClicked");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdClicked");
+                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, new RewardedAdLogMessage(applovinRewardedAd, 2));
                 AdapterShowListener showListener = applovinRewardedAd.showListener;
                 if (showListener != null) {
                     showListener.onClicked();
@@ -374,7 +370,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdDisplayFailed");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.error_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdDisplayFailed " + AdUtils.describeError(maxError));
+                XMediatorLogger.INSTANCE.error_brL6HTI(applovinRewardedAd.logTag, new RewardedAdErrorLogMessage(applovinRewardedAd, maxError, 0));
                 if (FeatureFlags.trackingEnabled) {
                     MaxAdTracker.reset();
                 }
@@ -390,7 +386,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdDisplayed(MaxAd maxAd) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdDisplayed");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdDisplayed");
+                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, new RewardedAdLogMessage(applovinRewardedAd, 4));
                 AdapterShowListener showListener = applovinRewardedAd.showListener;
                 if (showListener != null) {
                     showListener.onShowed();
@@ -402,7 +398,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdHidden(MaxAd maxAd) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdHidden");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdHidden");
+                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, new RewardedAdLogMessage(applovinRewardedAd, 3));
                 if (FeatureFlags.trackingEnabled) {
                     MaxAdTracker.reset();
                 }
@@ -418,7 +414,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdLoadFailed(String adUnitId, MaxError maxError) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdLoadFailed");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdLoadFailed " + AdUtils.describeError(maxError));
+                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, new RewardedAdErrorLogMessage(applovinRewardedAd, maxError, 1));
                 XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new FailedLogMessage(maxError, 1));
                 ApplovinRewardedAd.registry.removeIfMatches(applovinRewardedAd.bidId, applovinRewardedAd);
                 LoadCallback adCallback = applovinRewardedAd.adCallback;
@@ -434,7 +430,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
             if (applovinRewardedAd != null) {
                 String ownerLogTag = applovinRewardedAd.logTag;
                 if (AdUtils.hasNoWaterfall(maxAd)) {
-                    XMediatorLogger.INSTANCE.error_brL6HTI(ownerLogTag, () -> applovinRewardedAd.describe() + " - Loaded but ad is invalid. Waterfall " + maxAd.getWaterfall() + " - Ad Info " + AdUtils.describeAd(maxAd));
+                    XMediatorLogger.INSTANCE.error_brL6HTI(ownerLogTag, new AdEventLogMessage(applovinRewardedAd, maxAd, 0));
                     LoadCallback adCallback = applovinRewardedAd.adCallback;
                     if (adCallback != null) {
                         adCallback.onLoadFailed(new AdapterLoadError.RequestFailed(Integer.valueOf(100301), "invalid_ad", null));
@@ -442,7 +438,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                     }
                     return;
                 }
-                XMediatorLogger.INSTANCE.info_brL6HTI(ownerLogTag, () -> applovinRewardedAd.describe() + " - Loaded  with bidInfo: " + AdUtils.describeAd(maxAd));
+                XMediatorLogger.INSTANCE.info_brL6HTI(ownerLogTag, new AdEventLogMessage(applovinRewardedAd, maxAd, 1));
                 XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new LoadWaterfallLogMessage(maxAd, 1));
                 LoadCallback adCallback2 = applovinRewardedAd.adCallback;
                 if (adCallback2 != null) {
@@ -455,7 +451,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onAdRevenuePaid(MaxAd maxAd) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onAdRevenuePaid");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onAdRevenuePaid  with bidInfo: " + AdUtils.describeAd(maxAd));
+                XMediatorLogger.INSTANCE.info_brL6HTI(applovinRewardedAd.logTag, new AdEventLogMessage(applovinRewardedAd, maxAd, 2));
                 AdapterImpressionInfo adapterImpressionInfo = new AdapterImpressionInfo(Float.valueOf(AdUtils.getRevenueValue(maxAd)),
                         Collections.singletonMap("reported_sub_network", maxAd.getNetworkName()));
                 if (FeatureFlags.trackingEnabled) {
@@ -464,6 +460,8 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                     int ordinal = AdState.state.ordinal();
                     // Ordinal 0 gives "cta", 1 gives "nxt", and any other gives "unk".
                     mutableMap.put("creative_type", ordinal != 0 ? ordinal != 1 ? "unk" : "nxt" : "cta");
+                    // First commit: new DeferredLogMessage(11, applovinRewardedAd, mutableMap), held out of the build (see held-out.txt);
+                    // until it comes in, this lambda logs in its place.
                     XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - impression extras " + mutableMap);
                     AdapterShowListener showListener = applovinRewardedAd.showListener;
                     if (showListener != null) {
@@ -483,7 +481,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         public final void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
             ApplovinRewardedAd applovinRewardedAd = (ApplovinRewardedAd) ReferenceUtils.resolveOrWarn(this.ownerRef, this.logTag, "onUserRewarded");
             if (applovinRewardedAd != null) {
-                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, () -> applovinRewardedAd.describe() + " - onUserRewarded");
+                XMediatorLogger.INSTANCE.debug_brL6HTI(applovinRewardedAd.logTag, new RewardedAdLogMessage(applovinRewardedAd, 5));
                 RewardListener rewardListener = applovinRewardedAd.rewardListener;
                 if (rewardListener != null) {
                     rewardListener.onEarnReward();

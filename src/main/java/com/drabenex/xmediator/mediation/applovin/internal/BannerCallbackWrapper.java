@@ -1,8 +1,5 @@
 package com.drabenex.xmediator.mediation.applovin.internal;
 
-import com.drabenex.xmediator.core.utils.SafeContinuation;
-
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import com.drabenex.xmediator.core.utils.WrapCallbackKt;
@@ -22,9 +19,6 @@ public final class BannerCallbackWrapper implements AdCallbackWrapper {
 
     @Override
     public final Object load(Continuation continuation) {
-        return WrapCallbackKt.wrapCallback(safeContinuation -> {
-            this.adapter.load(new BannerLoadCallback(this, (SafeContinuation) safeContinuation));
-            return Unit.INSTANCE;
-        }, continuation);
+        return WrapCallbackKt.wrapCallback((kotlin.jvm.functions.Function1) new androidx.compose.runtime.snapshots.h(this, 24), continuation);
     }
 }

@@ -1,9 +1,7 @@
 package com.drabenex.xmediator.mediation.applovin.internal;
 
-import com.drabenex.xmediator.core.utils.SafeContinuation;
 import com.drabenex.xmediator.core.utils.WrapCallbackKt;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -21,9 +19,6 @@ public final class RewardedCallbackWrapper implements AdCallbackWrapper {
 
     @Override
     public final Object load(Continuation continuation) {
-        return WrapCallbackKt.wrapCallback(safeContinuation -> {
-            this.adapter.initAndLoad(new RewardedLoadCallback(this, (SafeContinuation) safeContinuation));
-            return Unit.INSTANCE;
-        }, continuation);
+        return WrapCallbackKt.wrapCallback((kotlin.jvm.functions.Function1) new androidx.compose.runtime.snapshots.h(this, 26), continuation);
     }
 }
