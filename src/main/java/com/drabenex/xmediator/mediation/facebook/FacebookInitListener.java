@@ -4,6 +4,7 @@ import com.tordato.countryradios.screens.favoritesrecents.MessageSupplier;
 import com.drabenex.xmediator.core.domain.core.Either;
 import com.drabenex.xmediator.core.domain.core.EitherKt;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
+import com.drabenex.xmediator.mediation.pangle.adapter.mediation.PangleMediationMessageSupplier;
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse;
 import com.drabenex.xmediator.core.utils.SafeContinuation;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
@@ -55,7 +56,7 @@ public final class FacebookInitListener implements AudienceNetworkAds.InitListen
             safeContinuation.resume(EitherKt.success(new ServerBidderAdapterResponse(Collections.singletonMap("buyer_uid", str))));
             return;
         }
-        XMediatorLogger.INSTANCE.error_brL6HTI(com.drabenex.xmediator.mediation.unity.utils.LoggerCategoryKt.getLoggerCategory(), () -> "Bidder Token generation failed: null or blank token received");
+        XMediatorLogger.INSTANCE.error_brL6HTI(com.drabenex.xmediator.mediation.unity.utils.LoggerCategoryKt.getLoggerCategory(), new PangleMediationMessageSupplier(7));
         safeContinuation.resume(EitherKt.error(new AdapterLoadError.RequestFailed(null, "TOKEN_GENERATION_FAILED", null)));
     }
 }

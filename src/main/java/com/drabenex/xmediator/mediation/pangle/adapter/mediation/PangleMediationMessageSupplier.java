@@ -1,13 +1,5 @@
 package com.drabenex.xmediator.mediation.pangle.adapter.mediation;
 
-import com.inmobi.ads.InMobiBanner;
-import com.inmobi.media.Ba;
-import com.inmobi.media.Ej;
-import com.inmobi.media.G0;
-import com.inmobi.media.If;
-import com.inmobi.media.K4;
-import com.inmobi.media.Ld;
-
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -23,8 +15,7 @@ public final class PangleMediationMessageSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Branches 0 to 11 return literals and 12 to 28 call into InMobi classes. Any value from
-        // 29 up, or a negative one, returns Ld.a().
+        // Branches 0 to 11 return literals.
         switch (this.branch) {
             case 0:
                 return "Banner: onAdShowed";
@@ -51,42 +42,47 @@ public final class PangleMediationMessageSupplier implements Function0 {
                 return "Using application context to load interstitial ad.";
             case 11:
                 return "Using application context to load rewarded ad.";
-            case 12:
-                return InMobiBanner.e();
-            case 13:
-                return Ba.b();
-            case 14:
-                return Ej.A();
-            case 15:
-                return Ej.C();
-            case 16:
-                return Ej.f();
-            case 17:
-                return G0.a();
-            case 18:
-                return G0.b();
-            case 19:
-                return If.a();
-            case 20:
-                return If.e();
-            case 21:
-                return If.d();
-            case 22:
-                return If.i();
-            case 23:
-                return If.b();
-            case 24:
-                return If.c();
-            case 25:
-                return If.f();
-            case 26:
-                return If.g();
-            case 27:
-                return If.h();
-            case 28:
-                return K4.a();
+            // Kinds 12 to 28 and the default return InMobi SDK insides (InMobiBanner.e,
+            // com.inmobi.media.Ba/Ej/G0/If/K4/Ld) with no public counterpart, so those lines stay out and
+            // such a kind gives no text; the one caller, FacebookInitListener, builds kind 7.
+            // case 12:
+            //     return InMobiBanner.e();
+            // case 13:
+            //     return Ba.b();
+            // case 14:
+            //     return Ej.A();
+            // case 15:
+            //     return Ej.C();
+            // case 16:
+            //     return Ej.f();
+            // case 17:
+            //     return G0.a();
+            // case 18:
+            //     return G0.b();
+            // case 19:
+            //     return If.a();
+            // case 20:
+            //     return If.e();
+            // case 21:
+            //     return If.d();
+            // case 22:
+            //     return If.i();
+            // case 23:
+            //     return If.b();
+            // case 24:
+            //     return If.c();
+            // case 25:
+            //     return If.f();
+            // case 26:
+            //     return If.g();
+            // case 27:
+            //     return If.h();
+            // case 28:
+            //     return K4.a();
+            // default:
+            //     return Ld.a();
             default:
-                return Ld.a();
+                return null;
         }
     }
 
