@@ -53,7 +53,8 @@ object CrowdSDK {
         }
 
         SdkRuntime.collectionManager = CollectionManager(applicationContext)
-        // The secondary and passive engines' factories (d.o, d.p) are in no file: none is kept.
+        // The secondary and passive engines' factories (com.facebook.appevents.internal.d's o and p) are in no file,
+        // and nothing reads secondaryEngine or passiveMeasureEngine to show what they build: both stay null.
         SdkRuntime.secondaryEngine = null
         SdkRuntime.speedTestEngine = SpeedTestEngine(applicationContext)
         SdkRuntime.tracerouteEngine = TracerouteEngine()

@@ -8,9 +8,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 
 import com.calbevan.background_service_plugin.BackgroundService;
-import android.Manifest;
-import android.content.pm.PackageManager;
-import androidx.core.content.ContextCompat;
+import com.google.common.util.concurrent.t;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -52,7 +50,7 @@ public final class LegacyCellCollector extends CellStore {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         List emptySubscriptions = EmptyList.INSTANCE;
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (t.f(context)) {
             SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             List<SubscriptionInfo> subs = subscriptionManager.getActiveSubscriptionInfoList();
             List<SubscriptionInfo> subscription = (subs != null) ? subs : emptySubscriptions;
@@ -64,20 +62,20 @@ public final class LegacyCellCollector extends CellStore {
                 listeners.put(subId, cellPhoneStateListener);
                 telephonyManager.listen(cellPhoneStateListener, 1280);
                 // Poll each subscription every 3 seconds
-                Runnable pollTask = () -> requestCellInfoUpdate(subId, telephonyManager, this);
+                androidx.activity.f pollTask = new androidx.activity.f(telephonyManager, this, subId, 9);
                 // A zero initial delay runs the first poll at once. With a fixed delay, the next
                 // run starts 3 s after the previous one ends, so polls never overlap.
                 this.scheduler.scheduleWithFixedDelay(pollTask, 0L, 3L, TimeUnit.SECONDS);
             }
         } else {
-            // Without READ_PHONE_STATE, a single poll runs against the default manager under subscription id
+            // When t.f fails, a single poll runs against the default manager under subscription id
             // -1.
-            Runnable fallbackPollTask = () -> requestCellInfoUpdate(-1, manager, this);
+            androidx.activity.f fallbackPollTask = new androidx.activity.f(manager, this, -1, 9);
             this.scheduler.scheduleWithFixedDelay(fallbackPollTask, 0L, 3L, TimeUnit.SECONDS);
         }
 
         // Request an immediate update once
-        if (ContextCompat.checkSelfPermission(service, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (t.f(service == null ? null : service)) {
             SubscriptionManager activeSubscriptionManager = (SubscriptionManager) (service == null ? null : service).getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
             List<SubscriptionInfo> activeSubs = activeSubscriptionManager.getActiveSubscriptionInfoList();
             List<SubscriptionInfo> activeSubscriptions = (activeSubs != null) ? activeSubs : emptySubscriptions;

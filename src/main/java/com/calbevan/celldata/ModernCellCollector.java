@@ -8,9 +8,7 @@ import android.telephony.TelephonyCallback;
 import android.telephony.TelephonyManager;
 
 import com.calbevan.background_service_plugin.BackgroundService;
-import android.Manifest;
-import android.content.pm.PackageManager;
-import androidx.core.content.ContextCompat;
+import com.google.common.util.concurrent.t;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -51,7 +49,7 @@ public final class ModernCellCollector extends CellStore {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         List emptySubscriptions = EmptyList.INSTANCE;
 
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (t.f(context)) {
             SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
             List<SubscriptionInfo> subs = subscriptionManager.getActiveSubscriptionInfoList();
@@ -70,20 +68,20 @@ public final class ModernCellCollector extends CellStore {
                 telephonyManager.registerTelephonyCallback(this.scheduler, callback);
 
                 // Poll each subscription every 3 seconds
-                Runnable pollTask = () -> requestCellInfoUpdate(this, telephonyManager, subId);
+                androidx.activity.f pollTask = new androidx.activity.f(telephonyManager, this, subId, 10);
                 // A zero initial delay polls at once. Each later run starts 3 s after the previous
                 // one ends, so runs never overlap.
                 this.scheduler.scheduleWithFixedDelay(pollTask, 0L, 3L, TimeUnit.SECONDS);
             }
         } else {
-            // Without READ_PHONE_STATE, a single poll runs against the default manager under subscription id
+            // When t.f fails, a single poll runs against the default manager under subscription id
             // -1.
-            Runnable fallbackPollTask = () -> requestCellInfoUpdate(this, manager, -1);
+            androidx.activity.f fallbackPollTask = new androidx.activity.f(manager, this, -1, 10);
             this.scheduler.scheduleWithFixedDelay(fallbackPollTask, 0L, 3L, TimeUnit.SECONDS);
         }
 
         // Request an immediate update once
-        if (ContextCompat.checkSelfPermission(service, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (t.f(service == null ? null : service)) {
             SubscriptionManager activeSubscriptionManager = (SubscriptionManager) (service == null ? null : service).getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 
             List<SubscriptionInfo> activeSubs = activeSubscriptionManager.getActiveSubscriptionInfoList();

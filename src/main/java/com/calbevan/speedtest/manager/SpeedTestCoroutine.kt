@@ -24,6 +24,8 @@ class SpeedTestCoroutine(
     suspend fun run() {
         // The HTTP cache is disabled so that repeated transfers go to the network.
         val engine = CronetEngine.Builder(service).enableHttpCache(CronetEngine.Builder.HTTP_CACHE_DISABLED, 0).build()
+        // The first commit's thread factory (com.bytedance.ycx.ycx.zb.a, kind 2) is in no file and no caller shows how
+        // it makes its threads, so the JDK's default factory makes them.
         val executor = Executors.newFixedThreadPool(32, Executors.defaultThreadFactory())
 
         try {

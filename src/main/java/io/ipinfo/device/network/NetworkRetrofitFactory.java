@@ -41,6 +41,8 @@ public final class NetworkRetrofitFactory {
     */
    public final OkHttpClient createOkHttpClient() {
       // The logger is set to Level.NONE, so it is installed on the client but writes nothing.
+      // The first commit's logger (io.bidmachine.media3.extractor.ts.a, kind 11) is in no file and nothing shows where
+      // it writes; OkHttp's default logger takes its place.
       HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
             HttpLoggingInterceptor.Logger.DEFAULT
       ).setLevel(HttpLoggingInterceptor.Level.NONE);
