@@ -52,8 +52,8 @@ public final class VideoPlaybackParameters {
         float pitch2 = this.pitch;
         float speed2 = this.speed;
 
-        String result = new StringBuilder("VideoPlaybackParameters(pitch=").append(pitch2).append(", speed=")
-                .append(speed2).append(')').toString();
+        String result = android.support.v4.media.session.a.n(
+                new StringBuilder("VideoPlaybackParameters(pitch=").append(pitch2).append(", speed="), speed2, ')');
         return result;
     }
 }

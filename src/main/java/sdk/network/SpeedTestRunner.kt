@@ -64,6 +64,9 @@ internal class SpeedTestRunner(
             speedTestEngine.collectionManager.collectMobileSnapshot()
         val networkInfo: NetworkInfo? =
             if (connectivityBefore.type == ConnectivityType.WIFI) {
+                // The first commit reads the Wi-Fi info with com.bytedance.ycx.ycx.zb.b.g(kotlin.sequences.p_2(20)) and
+                // builds the NetworkInfo with com.facebook.appevents.p_2.c(info, privacyConfig); both are in no file (the
+                // first names a class in the kotlin package, which no app code may declare), so the collector does both.
                 speedTestEngine.collectionManager.collectNetworkInfo(privacyConfig)
             } else null
         val dnsServers: List<String> =

@@ -25,6 +25,6 @@ public final class ConfigFlags {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.logged) + (Boolean.hashCode(this.enabled) * 31 + Boolean.hashCode(this.cacheable)) * 31;
+        return Boolean.hashCode(this.logged) + android.support.v4.media.session.a.c(Boolean.hashCode(this.enabled) * 31, 31, this.cacheable);
     }
 }
