@@ -3,6 +3,7 @@ package sdk.network
 import android.os.Handler
 import android.os.SystemClock
 import android.webkit.WebView
+import androidx.compose.runtime.m
 import com.ironsource.adqualitysdk.sdk.adapters.jc
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.jvm.internal.Ref
@@ -46,7 +47,10 @@ internal class NetworkIdlePoller(
                 // A message built from pageLoadTimeoutMs is produced only when textRef is empty.
                 // Otherwise the error stays null.
                 val errorMessage = if (textRef.element.length == 0) {
-                    "Timed out after ${(configHolder.b as WebBrowsingBlockConfig).pageLoadTimeoutMs}ms"
+                    (configHolder.b as WebBrowsingBlockConfig).pageLoadTimeoutMs.m(
+                        "Timed out after ",
+                        "ms",
+                    )
                 } else {
                     null
                 }

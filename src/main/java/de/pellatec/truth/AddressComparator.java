@@ -21,9 +21,9 @@ public final class AddressComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (this.mode) {
             case 0:
-                return Boolean.compare((InetAddress) second instanceof Inet6Address, (InetAddress) first instanceof Inet6Address);
+                return com.google.common.util.concurrent.t.b((InetAddress) second instanceof Inet6Address, (InetAddress) first instanceof Inet6Address);
             default:
-                return Boolean.compare((InetAddress) second instanceof Inet4Address, (InetAddress) first instanceof Inet4Address);
+                return com.google.common.util.concurrent.t.b((InetAddress) second instanceof Inet4Address, (InetAddress) first instanceof Inet4Address);
         }
     }
 }

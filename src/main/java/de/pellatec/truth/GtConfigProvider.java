@@ -25,6 +25,8 @@ public final class GtConfigProvider {
         try {
             // A parsing error is caught and wrapped, so it leads to the fallback below instead of
             // propagating.
+            // The first commit parses with com.facebook.appevents.p_2.b into a StringTriple; both are in no file, so the
+            // settings are read into AppConfig, the type LocationTracker.getCache gives.
             result = AppConfig.parse(string);
         } catch (Throwable e) {
             result = e;

@@ -16,6 +16,8 @@ data class CloudflareTrace(
         val age =
             TimeUnit.SECONDS.convert(Date().time - createdAt.time, TimeUnit.MILLISECONDS)
 
+        // The first commit hands url and this map to kotlin.jvm.a.n, which is in no file (its facade, kotlin/jvm/a.kt, is
+        // held out and has no such member), so the query is appended here with android.net.Uri.
         return mapOf(
                 "ip" to ip,
                 "colo" to colo,
