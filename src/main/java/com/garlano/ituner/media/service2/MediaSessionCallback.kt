@@ -42,9 +42,7 @@ class MediaSessionCallback(
             val controller: PlaybackController = service.playbackCoordinator!!
             val item: MediaItem2? = controller.currentStation
             if (item != null) {
-                controller.launch {
-                    controller.userContent.filterSavable(item)?.let { controller.userContent.setSaved(it, hasHeart) }
-                }
+                controller.launch(block = RatingCoroutine(controller, item, hasHeart, null, 4))
             }
         }
     }
@@ -98,9 +96,7 @@ class MediaSessionCallback(
             val controller: PlaybackController = service.playbackCoordinator!!
             val item: MediaItem2? = controller.currentStation
             if (item != null) {
-                controller.launch {
-                    controller.userContent.filterSavable(item)?.let { controller.userContent.setSaved(it, hasHeart) }
-                }
+                controller.launch(block = RatingCoroutine(controller, item, hasHeart, null, 4))
             }
         }
     }
@@ -132,6 +128,9 @@ class MediaSessionCallback(
             val bundle: Bundle = extras
             val statid = bundle.getString("tordato.STATISTICS", "")
             val targetVolume = bundle.getFloat("tordato.TARGET_VOLUME", 1.0f).coerceIn(0.0f, 1.0f)
+            // (The first commit launches ads_mobile_sdk.d0(2, 4, null) here in GlobalScope on Dispatchers.IO: that
+            // merged suspend lambda is in no file of the tree and in no library of the build, and the call captures
+            // nothing that tells what its kind 4 does.)
             val queue: QueueSource? = if (service.browserRoot != null) {
                 val pendingMediaId = service.pendingMediaId
                 when {
@@ -184,7 +183,7 @@ class MediaSessionCallback(
         if (query != null) {
             val controller: PlaybackController? = service.playbackCoordinator
             if (controller != null) {
-                controller.launch { PlaybackJob(0, controller, query).run() }
+                controller.launch(block = PlaybackJob(query, controller, null))
             }
             FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() end => " + query)
         }

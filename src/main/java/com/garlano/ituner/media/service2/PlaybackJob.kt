@@ -10,6 +10,8 @@ import com.garlano.mytuner.dataprovider.db.objects.GeoCoordinates
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Mode 0 looks up a station by query and passes its mapping to the service. Any other mode plays
@@ -19,7 +21,13 @@ internal class PlaybackJob(
     private val mode: Int,
     private val service: PlaybackController,
     private val query: String?
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The media session's search form (onPlayFromSearch): mode 0 with the query. */
+    constructor(query: String?, service: PlaybackController, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(0, service, query)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     public suspend fun run() {
         when (mode) {
             0 -> {

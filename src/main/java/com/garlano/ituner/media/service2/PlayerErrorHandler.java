@@ -1,7 +1,5 @@
 package com.garlano.ituner.media.service2;
 
-import com.garlano.ituner.media.service2.state.PlayerError;
-import com.garlano.ituner.media.service2.state.PlayerState;
 import com.garlano.ituner.managers.analytics.AnalyticsManager;
 import com.garlano.ituner.managers.analytics.events.PodcastPlayFailed;
 import com.garlano.ituner.managers.analytics.events.RadioPlayFailed;
@@ -34,11 +32,7 @@ public final class PlayerErrorHandler {
       this.player.unsubscribeMetadata();
       if (shouldRetry) {
          // The retry path skips failure analytics and leaves playback unfinished.
-         // eventBus launches the next stream selection on the controller's scope.
-         kotlin.jvm.functions.Function0<kotlin.Unit> next = player.getPlayer().eventBus;
-         if (next != null) {
-            next.invoke();
-         }
+         kotlinx.coroutines.BuildersKt.launch(player, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new RetryPlaybackLambda(player, tag, type, extra, null));
       } else {
          Instant startedAt = player.getStartedAt();
          if (startedAt != null) {
@@ -65,15 +59,12 @@ public final class PlayerErrorHandler {
          this.player.reportPlayback(false, item);
          this.player.setCurrentStreamResult(null);
 
-         final MediaItem2 failed = item;
-         final boolean favourite = isFromPopular;
-         PlaybackController controller = this.player;
-         kotlinx.coroutines.BuildersKt.launch(controller, CoroutineDispatchers.mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                 (scope, continuation) -> {
-                    controller.getService().updateView2(PlayerState.ERROR, 0L, controller.getConsentStore().hasPrevious(),
-                            controller.getConsentStore().hasNext(), failed, favourite, 0L, null, PlayerError.NETWORK_ERROR, false);
-                    return kotlin.Unit.INSTANCE;
-                 });
+         kotlinx.coroutines.BuildersKt.launch(player, CoroutineDispatchers.mainDispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new HandleStreamFailureLambda(
+                 player,
+                 item,
+                 isFromPopular,
+                 null,
+                 0));
       }
    }
 }

@@ -111,6 +111,14 @@ public class CarBrowserTest {
     }
 
     @Test
+    public void voiceSearchPlaysTheStationItNames() throws Exception {
+        connectCar();
+        controller.getTransportControls().playFromSearch("orchard jazz", new Bundle());
+        assertTrue("playing", RunningApp.waitFor(90, () -> "Radio:1003".equals(playing())
+                && states.contains(PlaybackStateCompat.STATE_PLAYING)));
+    }
+
+    @Test
     public void sessionControlsDriveThePlayer() throws Exception {
         connectCar();
         List<MediaBrowserCompat.MediaItem> stations = open("NAV_STATION_TOPS");
