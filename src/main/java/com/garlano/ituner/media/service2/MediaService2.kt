@@ -39,6 +39,7 @@ import com.garlano.ituner.media.service2.notification.NotificationHelper
 import com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.ituner.media.service2.session.mapping.toMediaDescription
+import com.garlano.ituner.media.service2.state.PlaybackError
 import com.garlano.ituner.media.service2.state.PlayerError
 import com.garlano.ituner.media.service2.state.PlayerState
 import com.garlano.ituner.repositories.ItemRepository
@@ -157,6 +158,19 @@ class MediaService2 : MediaBrowserServiceCompat() {
                         PlaybackStateCompat.ACTION_PLAY
             }
         }
+    }
+
+    /** PlaybackController's play of a mapping: the item starts with no queue, no statistics id and full volume. */
+    suspend fun play(mapping: SessionMapping) = PlayMediaJob(playbackCoordinator, mapping, null, "", 1f).run()
+
+    /** A play whose streams all failed: the players show the item with a network error when unreachable, else an unknown one. */
+    fun onPlaybackError(station: MediaItem2?, favourite: Boolean, error: PlaybackError) {
+        val playerError =
+            if (error == PlaybackError.NETWORK_UNREACHABLE) PlayerError.NETWORK_ERROR else PlayerError.UNKNOWN_ERROR
+        updateView2(
+            PlayerState.ERROR, 0L, playbackCoordinator.consentStore.hasPrevious(), playbackCoordinator.consentStore.hasNext(),
+            station, favourite, 0L, null, playerError, false
+        )
     }
 
     /**

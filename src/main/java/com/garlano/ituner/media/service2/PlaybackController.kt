@@ -7,8 +7,6 @@ import androidx.preference.PreferenceManager
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.ad.stats.AdStats
 import com.garlano.ituner.ad.stats.SessionStatsSaver
-import com.garlano.ituner.media.service2.state.PlayerError
-import com.garlano.ituner.media.service2.state.PlayerState
 import com.garlano.ituner.media.service2.queue.PlayQueue
 import com.garlano.ituner.managers.analytics.AnalyticsManager
 import com.garlano.ituner.managers.analytics.events.ListenedOver10Hours
@@ -254,13 +252,8 @@ class PlaybackController(
                 } else {
                     PlaybackError.NETWORK_UNREACHABLE
                 }
-                val playerError =
-                    if (error == PlaybackError.NETWORK_UNREACHABLE) PlayerError.NETWORK_ERROR else PlayerError.UNKNOWN_ERROR
                 withContext(CoroutineDispatchers.mainDispatcher) {
-                    service.updateView2(
-                        PlayerState.ERROR, 0L, consentStore.hasPrevious(), consentStore.hasNext(),
-                        station, favourite, 0L, null, playerError, false
-                    )
+                    service.onPlaybackError(station, favourite, error)
                 }
             }
         }
@@ -270,7 +263,7 @@ class PlaybackController(
         launch {
             // Playback speed returns to normal for every new mapping.
             playbackSpeed = 1f
-            PlayMediaJob(this@PlaybackController, mapping, null, "", 1f).run()
+            service.play(mapping)
         }
     }
 
@@ -294,6 +287,9 @@ class PlaybackController(
 
     /** Only podcast episodes can be seeked; radio streams cannot. */
     fun canSeek(item: MediaItem2?): Boolean = item is SeekableItem
+
+    /** Audio focus back after a loss while playing (SwitchedSuspendLambda kind 0): the active player plays on. */
+    fun resumePlayback() = player.activePlayer.play()
 
     fun isFavourite(station: MediaItem2?): Boolean {
         station?:return false

@@ -54,7 +54,9 @@ class PlaybackStartCoroutine(
             if (!t.h(station)) {
                 session.reportPlayback(false, station)
                 val isFav = session.isFavourite(session.currentStation)
-                session.launch(Dispatchers.Main) { showState(PlayerState.PAUSED, isFav) }
+                session.launch(Dispatchers.Main) {
+                    PlaybackStateCoroutine(4, isFav, session).run()
+                }
                 return
             }
             if (station == null) return
@@ -95,6 +97,8 @@ class PlaybackStartCoroutine(
             // No current stream: start fresh, show state 2, time the start and refill the
             // selector.
             if (session.currentStreamResult == null) {
+                // The first commit's PlaybackViewUpdate(session, isFav, 2): PlaybackStateCoroutine's state form (kind 4
+                // above) would show PLAYING here, before any stream answers; the start shows CONNECTING.
                 scope.launch(Dispatchers.Main) { showState(PlayerState.CONNECTING, isFav) }
                 session.startedAt = Instant.now()
                 val c2 = session.streamSelector
@@ -120,7 +124,10 @@ class PlaybackStartCoroutine(
                 session.loadNextStream2()
             } else {
                 // With a stream already set, the active stream is refreshed instead of reloaded.
-                session.launch(Dispatchers.Main) { session.player.activePlayer.play() }
+                val isFav2 = session.isFavourite(station)
+                session.launch(Dispatchers.Default) {
+                    ActiveStreamUpdate(isNonSeekable, session, station, isFav2)()
+                }
             }
         }
     }

@@ -159,7 +159,7 @@ class SwitchedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // Resume only if audio was playing when focus was lost and something is still
                 // loaded.
                 if (wasPlaying && current != null) {
-                    controller.player.activePlayer.play()
+                    controller.resumePlayback()
                 }
                 return Unit
             }
