@@ -17,8 +17,6 @@ import com.garlano.mytuner.dataprovider.db.objects.MediaItem2
 import com.garlano.mytuner.dataprovider.db.objects.MediaItem3
 import com.garlano.mytuner.dataprovider.db.objects.NonSeekableItem
 import com.google.common.util.concurrent.t
-import com.garlano.ituner.media.service2.state.PlayerError
-import com.garlano.ituner.media.service2.state.PlayerState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.garlano.mytunerlib.StartupCoroutine
 import com.tordato.countryradios.CountryRadiosApplication
@@ -108,10 +106,7 @@ internal class PlayMediaJob(
             service.reportPlayback(false, station)
             val isFavourite = service.isFavourite(service.currentStation)
             service.launch(CoroutineDispatchers.mainDispatcher) {
-                service.service.updateView2(
-                    PlayerState.PAUSED, 0L, service.consentStore.hasPrevious(), service.consentStore.hasNext(),
-                    station, isFavourite, 0L, null, PlayerError.NONE, false
-                )
+                service.setPlaybackState(isFavourite, PlaybackStateCompat.STATE_PAUSED)
             }
             return
         }
@@ -122,9 +117,9 @@ internal class PlayMediaJob(
             service.reportPlayback(false, station)
             val isFavourite = service.isFavourite(service.currentStation)
             service.launch(CoroutineDispatchers.mainDispatcher) {
-                service.service.updateView2(
-                    PlayerState.STOPPED, 0L, service.consentStore.hasPrevious(), service.consentStore.hasNext(),
-                    station, isFavourite, 0L, null, PlayerError.NONE, false
+                service.setPlaybackState(
+                    isFavorite = isFavourite,
+                    state = PlaybackStateCompat.STATE_STOPPED
                 )
             }
 

@@ -24,6 +24,9 @@ import com.garlano.ituner.media.service2.dependencies.streams.StreamsExhausted
 import com.garlano.ituner.media.service2.dependencies.timestatistics.TimeStatistics
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.ituner.media.service2.state.PlaybackError
+import com.garlano.ituner.media.service2.state.PlayerError
+import com.garlano.ituner.media.service2.state.PlayerState
+import android.support.v4.media.session.PlaybackStateCompat
 import com.garlano.ituner.repositories.ItemRepository
 import com.garlano.ituner.repositories.NearbyRadiosRepository
 import com.garlano.ituner.usagetracker.UsageTracker
@@ -290,6 +293,12 @@ class PlaybackController(
 
     /** Audio focus back after a loss while playing (SwitchedSuspendLambda kind 0): the active player plays on. */
     fun resumePlayback() = player.activePlayer.play()
+
+    /** PlayMediaJob's view of a play that does not start: paused (not allowed here) or stopped (unavailable), no error. */
+    fun setPlaybackState(isFavorite: Boolean, state: Int) = service.updateView2(
+        if (state == PlaybackStateCompat.STATE_STOPPED) PlayerState.STOPPED else PlayerState.PAUSED, 0L,
+        consentStore.hasPrevious(), consentStore.hasNext(), currentStation, isFavorite, 0L, null, PlayerError.NONE, false
+    )
 
     fun isFavourite(station: MediaItem2?): Boolean {
         station?:return false

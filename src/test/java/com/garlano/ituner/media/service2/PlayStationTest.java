@@ -131,6 +131,20 @@ public class PlayStationTest {
                 ((android.view.View) activity.miniPlayerPresenter.view.binding.group).getVisibility());
     }
 
+    /** A station whose geolocation leaves out the user's (the start's geolocation: SG) does not play: the session shows paused. */
+    @Test
+    public void stationNotAllowedHereDoesNotPlay() throws Exception {
+        run = new RunningApp();
+        MainActivity activity = (MainActivity) run.start();
+        NonSeekableItem station = station(2001L); // KL Rock: geolocation MY
+        assertTrue("geolocation", RunningApp.waitFor(30, () -> com.google.common.util.concurrent.t.c_3 != null));
+        new PlayItemListener(activity.getMainViewModel(), "TEST").onStationClicked(station);
+
+        assertTrue("paused", RunningApp.waitFor(60, () -> state(activity) == PlaybackStateCompat.STATE_PAUSED));
+        String[] config = run.service.playbackCoordinator.getPlayer().pendingConfig;
+        assertTrue(config == null || !"http://127.0.0.1:18081/stream/2001".equals(config[0]));
+    }
+
     /** Issue 23 (1): Play after Stop (the session's stop) plays the station again from its stream. */
     @Test
     public void playAfterStopPlaysTheStationAgain() {
