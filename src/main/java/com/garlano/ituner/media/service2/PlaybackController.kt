@@ -7,8 +7,6 @@ import androidx.preference.PreferenceManager
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.ad.stats.AdStats
 import com.garlano.ituner.ad.stats.SessionStatsSaver
-import com.garlano.ituner.media.service2.state.PlayerError
-import com.garlano.ituner.media.service2.state.PlayerState
 import com.garlano.ituner.media.service2.queue.PlayQueue
 import com.garlano.ituner.managers.analytics.AnalyticsManager
 import com.garlano.ituner.managers.analytics.events.ListenedOver10Hours
@@ -26,6 +24,9 @@ import com.garlano.ituner.media.service2.dependencies.streams.StreamsExhausted
 import com.garlano.ituner.media.service2.dependencies.timestatistics.TimeStatistics
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping
 import com.garlano.ituner.media.service2.state.PlaybackError
+import com.garlano.ituner.media.service2.state.PlayerError
+import com.garlano.ituner.media.service2.state.PlayerState
+import android.support.v4.media.session.PlaybackStateCompat
 import com.garlano.ituner.repositories.ItemRepository
 import com.garlano.ituner.repositories.NearbyRadiosRepository
 import com.garlano.ituner.usagetracker.UsageTracker
@@ -254,13 +255,8 @@ class PlaybackController(
                 } else {
                     PlaybackError.NETWORK_UNREACHABLE
                 }
-                val playerError =
-                    if (error == PlaybackError.NETWORK_UNREACHABLE) PlayerError.NETWORK_ERROR else PlayerError.UNKNOWN_ERROR
                 withContext(CoroutineDispatchers.mainDispatcher) {
-                    service.updateView2(
-                        PlayerState.ERROR, 0L, consentStore.hasPrevious(), consentStore.hasNext(),
-                        station, favourite, 0L, null, playerError, false
-                    )
+                    service.onPlaybackError(station, favourite, error)
                 }
             }
         }
@@ -270,7 +266,7 @@ class PlaybackController(
         launch {
             // Playback speed returns to normal for every new mapping.
             playbackSpeed = 1f
-            PlayMediaJob(this@PlaybackController, mapping, null, "", 1f).run()
+            service.play(mapping)
         }
     }
 
@@ -294,6 +290,15 @@ class PlaybackController(
 
     /** Only podcast episodes can be seeked; radio streams cannot. */
     fun canSeek(item: MediaItem2?): Boolean = item is SeekableItem
+
+    /** Audio focus back after a loss while playing (SwitchedSuspendLambda kind 0): the active player plays on. */
+    fun resumePlayback() = player.activePlayer.play()
+
+    /** PlayMediaJob's view of a play that does not start: paused (not allowed here) or stopped (unavailable), no error. */
+    fun setPlaybackState(isFavorite: Boolean, state: Int) = service.updateView2(
+        if (state == PlaybackStateCompat.STATE_STOPPED) PlayerState.STOPPED else PlayerState.PAUSED, 0L,
+        consentStore.hasPrevious(), consentStore.hasNext(), currentStation, isFavorite, 0L, null, PlayerError.NONE, false
+    )
 
     fun isFavourite(station: MediaItem2?): Boolean {
         station?:return false
