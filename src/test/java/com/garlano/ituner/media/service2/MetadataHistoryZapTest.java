@@ -36,12 +36,10 @@ public class MetadataHistoryZapTest {
         java.util.Map<Long, List<String>> songs = new java.util.HashMap<>();
         songs.put(stream(1001L), Arrays.asList("The Harbour Lights - Evening Tide", "Mira Tan - Neon Rain", "Northbound - Paper Planes"));
         songs.put(stream(2001L), Arrays.asList("Iron Monsoon - Thunder Road North", "Iron Monsoon - Hollow Ground"));
-        assertTrue("a song of the first station", RunningApp.waitFor(30, () -> controller.getCurrentMetadata() != null
-                && songs.get(stream(1001L)).contains(controller.getCurrentMetadata().getText())));
+        assertTrue("a song of the first station", RunningApp.waitFor(30, () -> playing(controller, songs.get(stream(1001L)))));
 
         client.mediaController.getTransportControls().playFromMediaId("Radio:2001", null);
-        assertTrue("a song of the next station", RunningApp.waitFor(90, () -> controller.getCurrentMetadata() != null
-                && songs.get(stream(2001L)).contains(controller.getCurrentMetadata().getText())));
+        assertTrue("a song of the next station", RunningApp.waitFor(90, () -> playing(controller, songs.get(stream(2001L)))));
         client.mediaController.getTransportControls().stop();
         assertTrue("saved", RunningApp.waitFor(20, () -> AppContext.instance.daoSession().metadataHistoryDao.loadAll().stream()
                 .anyMatch(entry -> songs.get(stream(2001L)).contains(entry.getMetadata()))));
@@ -51,6 +49,12 @@ public class MetadataHistoryZapTest {
             assertTrue(entry.getMetadata() + " under " + entry.getRadioId(), songs.getOrDefault(entry.getRadioId(), List.of()).contains(entry.getMetadata()));
             assertTrue(entry.getMetadata() + " saved twice", saved.add(entry.getRadioId() + entry.getMetadata()));
         }
+    }
+
+    /** Reads the metadata once: the player's thread may clear it between two reads. */
+    static boolean playing(PlaybackController controller, List<String> songs) {
+        com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata metadata = controller.getCurrentMetadata();
+        return metadata != null && songs.contains(metadata.getText());
     }
 
     static long stream(long radio) {
