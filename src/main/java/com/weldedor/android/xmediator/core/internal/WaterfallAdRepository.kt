@@ -114,8 +114,10 @@ internal class WaterfallAdRepository(
     ): Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> = withContext(dispatchers.main) {
         val (network, partnerInit) = networks[instance.className] ?: return@withContext AdapterLoadError.Initialization.error()
         val activity = WeakReference<Activity?>(ServiceLocator.activityProvider?.provide())
-        // Each load goes through the network's start, which (re)applies the consent to it.
-        network.initialize(partnerInit, application, activity).let { if (it is Either.Error) return@withContext it.error.error() }
+        // Each load goes through the network's start, which (re)applies the consent to it; a start that does not end
+        // within the instance timeout gives way to the next instance, as a load does.
+        (withTimeoutOrNull(timeoutMs) { network.initialize(partnerInit, application, activity) } ?: AdapterLoadError.Timeout.error())
+            .let { if (it is Either.Error) return@withContext it.error.error() }
         val params = instance.params.orEmpty().filterValues { it != null }.mapValues { it.value!! }
         val created = when (adType) {
             AdType.INTERSTITIAL -> network.createInterstitialAdapter(params, application, activity)
