@@ -38,11 +38,7 @@ public final class ConsentSdkUpdater implements ConsentListener {
             // The first commit's mode 0 called GoogleConsentManager.updateConsentState(), which is
             // in no file (this call tells nothing of its body); no caller creates mode 0.
             case 1:
-                // MBridge takes 1 for consent and 0 otherwise, as in applyConsentDetails.
-                LocationUtils.runSafely(() -> {
-                    MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(app, hasConsent ? 1 : 0);
-                    return kotlin.Unit.INSTANCE;
-                });
+                LocationUtils.runSafely(new androidx.room.coroutines.b(app, hasConsent, 2));
                 break;
             case 2:
                 LocationUtils.runSafely(new ConsentSwitchAction(app, hasConsent));

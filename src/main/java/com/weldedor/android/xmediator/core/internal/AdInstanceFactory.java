@@ -6,7 +6,7 @@ public final class AdInstanceFactory {
      */
     public static final kotlin.Unit logFiller(AdCacheType adType, String adTag) {
         adTag.getClass();
-        AdRepositoryLogger.logDebug(adType + "(filler)", () -> plainMessage(adTag));
+        AdRepositoryLogger.logDebug(adType + "(filler)", new ErrorMessageSupplier(adTag, 2));
         return kotlin.Unit.INSTANCE;
     }
 

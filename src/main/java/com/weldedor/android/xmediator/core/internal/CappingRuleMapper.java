@@ -214,7 +214,7 @@ public final class CappingRuleMapper {
                 // An unknown name logs a warning and is dropped rather than failing the list.
                 AdType adType = AdType.Companion.fromName(str);
                 if (adType == null) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> unknownMatcherAdTypeMessage(str));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new ErrorMessageSupplier(str, 0));
                     adType = null;
                 }
                 if (adType != null) {

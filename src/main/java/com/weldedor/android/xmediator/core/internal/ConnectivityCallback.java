@@ -46,7 +46,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
         network.getClass();
         networkCapabilities.getClass();
         boolean hasValidatedInternet = ConnectivityChecks.hasValidatedInternet(networkCapabilities);
-        XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, (kotlin.jvm.functions.Function0<String>) () -> onCapabilitiesChangedMessage(network, hasValidatedInternet));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new androidx.room.coroutines.b(network, hasValidatedInternet, 6));
         // Tracking the set rather than the last event keeps the state online while any other
         // network is still validated, for example when wifi drops but mobile data remains.
         Set networks = this.source.validatedNetworks;
@@ -74,7 +74,7 @@ public final class ConnectivityCallback extends ConnectivityManager.NetworkCallb
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public final void onUnavailable() {
-        XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, () -> onUnavailableMessage());
+        XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new LogMessageAction(0));
         // Clears every tracked network, so connectivity goes offline.
         this.source.validatedNetworks.clear();
         AndroidConnectivitySource androidConnectivitySource = this.source;

@@ -96,7 +96,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
     @Nullable
     public final Object countByAdType(@NotNull String adType, @NotNull kotlin.coroutines.Continuation continuation) {
         // Read-only count of the rows for a single ad type.
-        return DBUtil.performSuspending(this.__db, true, false, connection -> countByAdTypeQuery("SELECT COUNT(*) FROM impressions WHERE ad_type = ?", adType, connection), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new androidx.navigation.fragment.d(adType, 8), continuation);
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
             this.__db,
             false,
             true,
-            connection -> insertImpressionQuery(this, impressionEntity, connection),
+            new com.inmobi.media.mr(21, this, impressionEntity),
             continuation
         );
         return performSuspending == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? performSuspending : kotlin.Unit.INSTANCE;
@@ -214,7 +214,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
             this.__db,
             false,
             true,
-            connection -> insertSessionStatStatement("UPDATE impressions SET duration = ? WHERE id = ?", status, id, connection),
+            new DatabaseQueryFunction(status, id, 2),
             continuation
         );
         return performSuspending == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? performSuspending : kotlin.Unit.INSTANCE;

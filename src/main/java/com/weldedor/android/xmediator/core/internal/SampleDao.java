@@ -39,7 +39,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object insert(@NotNull final SampleEntity sampleEntity, @NotNull final Continuation<? super Unit> continuation) {
-        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, connection -> insertEntity(this, sampleEntity, connection), continuation);
+        final Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new com.inmobi.media.mr(20, this, sampleEntity), (Continuation) continuation);
         if (performSuspending == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return performSuspending;
         }
@@ -54,7 +54,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object getSampleValues(@NotNull final String s, final long n, @NotNull final Continuation<? super List<Float>> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, connection -> (List<Float>) selectEcpms("select ecpm from waterfall_results where ad_unit = ? and timestamp >= ? order by timestamp asc", s, n, connection), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new DatabaseQueryFunction(s, n, 1), continuation);
     }
 
     /**
@@ -156,7 +156,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object countSamples(@NotNull final String s, @NotNull final Continuation<? super Long> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, connection -> querySampleCount("select count(*) from waterfall_results where ad_unit = ?", s, connection), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new androidx.navigation.fragment.d(s, 7), (Continuation) continuation);
     }
 
     public static final Long querySampleCount(final String s, final String s2, final SQLiteConnection sqLiteConnection) {
@@ -217,7 +217,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object countSince(final long n, @NotNull final String s, @NotNull final Continuation<? super Long> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, connection -> countResults("select count(*) from waterfall_results where session_counter = ? and ad_unit = ?", n, s, connection), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new DatabaseQueryFunction(n, s, 0), continuation);
     }
 
     /**

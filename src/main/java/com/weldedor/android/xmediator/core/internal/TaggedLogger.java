@@ -14,6 +14,14 @@ public final class TaggedLogger {
         XMediatorLogger.INSTANCE.debug_brL6HTI(Category.constructor_impl(tag), message);
     }
 
+    public static void info(String tag, Function0<Object> message) {
+        XMediatorLogger.INSTANCE.info_brL6HTI(Category.constructor_impl(tag), message);
+    }
+
+    public static void warning(String tag, Function0<Object> message) {
+        XMediatorLogger.INSTANCE.warning_brL6HTI(Category.constructor_impl(tag), message);
+    }
+
     public static void warn(String tag, Function0<Object> message) {
         XMediatorLogger.INSTANCE.warning_brL6HTI(Category.constructor_impl(tag), message);
     }

@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterRes
 import com.drabenex.xmediator.core.utils.SafeContinuation;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 import com.renlarix.sdk.internal.TokenGeneratorListener;
+import com.weldedor.android.xmediator.core.internal.ErrorMessageSupplier;
 
 import java.util.Collections;
 
@@ -23,7 +24,7 @@ public final class BiddingTokenCallback implements TokenGeneratorListener {
 
     @Override
     public void onTokenGenerated(String s) {
-        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTag.CATEGORY, () -> "Bidding token generated: " + s);
+        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTag.CATEGORY, new ErrorMessageSupplier(s, 20));
         Either success =
                 EitherKt.success(new ServerBidderAdapterResponse(Collections.singletonMap("buyer_uid", s)));
         continuation.resume(success);
@@ -31,7 +32,7 @@ public final class BiddingTokenCallback implements TokenGeneratorListener {
 
     @Override
     public void onTokenGenerationFailed(String s) {
-        XMediatorLogger.INSTANCE.error_brL6HTI(LogTag.CATEGORY, () -> "Bidding token generation failed: " + s);
+        XMediatorLogger.INSTANCE.error_brL6HTI(LogTag.CATEGORY, new ErrorMessageSupplier(s, 19));
         // The SDK's failure text is kept as the error detail.
         Either error =
                 EitherKt.error(new AdapterLoadError.RequestFailed(null, "TOKEN_GENERATION_FAILED", s));

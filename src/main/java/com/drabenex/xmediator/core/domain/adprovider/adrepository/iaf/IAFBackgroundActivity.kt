@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
-import com.drabenex.xmediator.core.utils.logging.Category
-import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.internal.TaggedLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,19 +21,19 @@ internal class IAFBackgroundActivity : ComponentActivity() {
     object ActivityGate {
         // Suspends until an activity instance has finished itself.
         suspend fun awaitReady() {
-            XMediatorLogger.debug(Category("IAFBackgroundActivity")) { "#awaitReady()" }
+            TaggedLogger.debug("IAFBackgroundActivity") { "#awaitReady()" }
             finishFlow.first { it }
         }
 
         // Set "true" value.
         fun signalReady() {
-            XMediatorLogger.debug(Category("IAFBackgroundActivity")) { "#onSequenceFinished()" }
+            TaggedLogger.debug("IAFBackgroundActivity") { "#onSequenceFinished()" }
             readyFlow.value = true
         }
 
         // Reset and recreate signals for a new attempt to be started.
         fun prepareForLaunch() {
-            XMediatorLogger.debug(Category("IAFBackgroundActivity")) { "#prepareForLaunch()" }
+            TaggedLogger.debug("IAFBackgroundActivity") { "#prepareForLaunch()" }
             // Both flows must be false before a launch, since first { it } returns at once on a
             // value left true.
             readyFlow.value = false
@@ -46,7 +45,7 @@ internal class IAFBackgroundActivity : ComponentActivity() {
          * Returns at once if prepareForLaunch was never called, as readySignal is then null.
          */
         suspend fun awaitActivityFinished() {
-            XMediatorLogger.debug(Category("IAFBackgroundActivity")) { "#awaitActivityFinished()" }
+            TaggedLogger.debug("IAFBackgroundActivity") { "#awaitActivityFinished()" }
             readySignal?.await()
         }
     }
@@ -57,7 +56,7 @@ internal class IAFBackgroundActivity : ComponentActivity() {
          * Enabled and consuming, so back presses only log and never close the overlay.
          */
         override fun handleOnBackPressed() {
-            XMediatorLogger.warning(Category("IAFBackgroundActivity")) { "#onBackPressed()" }
+            TaggedLogger.warning("IAFBackgroundActivity") { "#onBackPressed()" }
         }
     }
 
@@ -71,7 +70,7 @@ internal class IAFBackgroundActivity : ComponentActivity() {
         private var readySignal: CompletableDeferred<Unit>? = null
 
         fun onBackgroundClick(view: View) {
-            XMediatorLogger.warning(Category("IAFBackgroundActivity")) { "#onClick()" }
+            TaggedLogger.warning("IAFBackgroundActivity") { "#onClick()" }
         }
     }
 
@@ -82,7 +81,7 @@ internal class IAFBackgroundActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        XMediatorLogger.info(Category("IAFBackgroundActivity")) { "onCreate" }
+        TaggedLogger.info("IAFBackgroundActivity") { "onCreate" }
         onBackPressedDispatcher.addCallback(BackPressCallback())
 
         // Just use a black, clickable background overlay.
@@ -113,14 +112,14 @@ internal class IAFBackgroundActivity : ComponentActivity() {
         // Only a first creation completes readySignal; an instance recreated from saved state does
         // not.
         if (savedInstanceState == null) {
-            XMediatorLogger.info(Category("IAFBackgroundActivity")) { "first time created, signal ready" }
+            TaggedLogger.info("IAFBackgroundActivity") { "first time created, signal ready" }
             readySignal?.complete(Unit)
         }
 
         collectJob = CoroutineScope(Dispatchers.Default).launch {
-            XMediatorLogger.debug(Category("IAFBackgroundActivity")) { "#onPostCreate() collectJob started" }
+            TaggedLogger.debug("IAFBackgroundActivity") { "#onPostCreate() collectJob started" }
             readyFlow.first { it }
-            XMediatorLogger.info(Category("IAFBackgroundActivity")) { "received sequence finished, finishing activity..." }
+            TaggedLogger.info("IAFBackgroundActivity") { "received sequence finished, finishing activity..." }
 
             withContext(Dispatchers.Main) {
                 // Runs on the main thread, and finishFlow turns true only after finish(), so
