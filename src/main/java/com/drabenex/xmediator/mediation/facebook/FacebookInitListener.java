@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.mediation.facebook;
 
 import com.tordato.countryradios.screens.favoritesrecents.MessageSupplier;
+import com.drabenex.xmediator.core.domain.cmp.CmpSwitchInvoker;
 import com.drabenex.xmediator.core.domain.core.Either;
 import com.drabenex.xmediator.core.domain.core.EitherKt;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
@@ -35,7 +36,7 @@ public final class FacebookInitListener implements AudienceNetworkAds.InitListen
         Either either;
         if (initResult.isSuccess()) {
             either = EitherKt.success(Unit.INSTANCE);
-            XMediatorLogger.INSTANCE.debug_brL6HTI(LoggerCategoryKt.getLoggerCategory(), () -> "Initialization success");
+            XMediatorLogger.INSTANCE.debug_brL6HTI(LoggerCategoryKt.getLoggerCategory(), new CmpSwitchInvoker(23));
         } else {
             XMediatorLogger.INSTANCE.error_brL6HTI(LoggerCategoryKt.getLoggerCategory(), new MessageSupplier(initResult, 22));
             either = EitherKt.error(AdapterLoadError.Initialization.INSTANCE);

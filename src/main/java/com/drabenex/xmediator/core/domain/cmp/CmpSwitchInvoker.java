@@ -1,8 +1,5 @@
 package com.drabenex.xmediator.core.domain.cmp;
 
-import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase.SessionStatsDatabaseEntry;
-import com.drabenex.xmediator.core.utils.logging.AppLifecycleLogger$lifecycleObserver$1;
-import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration;
 import com.drabenex.xmediator.mediation.applovin.XMediatorMaxMediationNetwork;
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInitializer;
 import com.drabenex.xmediator.mediation.applovin.max.MaxDebuggerUtilsKt;
@@ -28,26 +25,29 @@ public final class CmpSwitchInvoker implements Function0<Object> {
     @Override
     public final Object invoke() {
         switch (this.classId) {
-            case 0:
-                return CMPProviderService.initializingMessage();
-            case 1:
-                return CMPProviderService.initializedMessage();
-            case 2:
-                return CMPProviderService.consentRequiredMessage();
-            case 3:
-                return CMPProviderService.consentNotRequiredMessage();
-            case 4:
-                return SessionStatsDatabaseEntry.createdMessage();
-            case 5:
-                return SessionStatsDatabaseEntry.openedMessage();
-            case 6:
-                return SessionStatsDatabaseEntry.migratedMessage();
-            case 7:
-                return AppLifecycleLogger$lifecycleObserver$1.onStartMessage();
-            case 8:
-                return AppLifecycleLogger$lifecycleObserver$1.onStopMessage();
-            case 9:
-                return LoggersConfiguration.configuredMessage();
+            // Kinds 0-9 can't compile: they call message functions that no file of the tree
+            // declares (CMPProviderService's four, SessionStatsDatabase's entry, AppLifecycleLogger's
+            // observer, LoggersConfiguration), and no caller creates them.
+            // case 0:
+            //     return CMPProviderService.initializingMessage();
+            // case 1:
+            //     return CMPProviderService.initializedMessage();
+            // case 2:
+            //     return CMPProviderService.consentRequiredMessage();
+            // case 3:
+            //     return CMPProviderService.consentNotRequiredMessage();
+            // case 4:
+            //     return SessionStatsDatabaseEntry.createdMessage();
+            // case 5:
+            //     return SessionStatsDatabaseEntry.openedMessage();
+            // case 6:
+            //     return SessionStatsDatabaseEntry.migratedMessage();
+            // case 7:
+            //     return AppLifecycleLogger$lifecycleObserver$1.onStartMessage();
+            // case 8:
+            //     return AppLifecycleLogger$lifecycleObserver$1.onStopMessage();
+            // case 9:
+            //     return LoggersConfiguration.configuredMessage();
             case 10:
                 {
                     // Reading a static field initializes its class if that has not happened yet,

@@ -249,9 +249,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                 return;
             }
         }
-        // First commit: new androidx.navigation.internal.g(this.bidId, 16), a merged message class held out of
-        // the build (see held-out.txt); until it comes in, this lambda logs in its place.
-        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, () -> "Loading rewarded " + this.bidId);
+        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, new androidx.navigation.internal.g(this.bidId, 16));
         // The slot stays claimed until load failure, display failure, hide or destroy.
         refs.put(this.bidId, new WeakReference<>(this));
         // With strongOwnerReference set, the owner goes directly into the second argument.

@@ -19,9 +19,7 @@ public abstract class ReferenceUtils {
         }
         // The warning does not stop the call: the caller still receives null and must handle it.
         if (obj == null) {
-            // First commit: new androidx.navigation.internal.g(message, 6), a merged message class held out of
-            // the build (see held-out.txt); until it comes in, this lambda logs in its place.
-            XMediatorLogger.INSTANCE.warning_brL6HTI(tag, () -> message + ": the ad is gone");
+            XMediatorLogger.INSTANCE.warning_brL6HTI(tag, new androidx.navigation.internal.g(message, 6));
         }
         return obj;
     }

@@ -25,9 +25,7 @@ public final class WeakAdRegistry<InstanceAd> {
         if (value == null || !value.equals(instanceAd)) {
             return;
         }
-        // First commit: new androidx.navigation.internal.g(sdkKey, 15), a merged message class held out of
-        // the build (see held-out.txt); until it comes in, this lambda logs in its place.
-        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, () -> "Released rewarded " + sdkKey);
+        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, new androidx.navigation.internal.g(sdkKey, 15));
         this.entries.remove(sdkKey);
     }
 }
