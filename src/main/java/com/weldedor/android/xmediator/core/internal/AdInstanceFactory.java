@@ -18,6 +18,6 @@ public final class AdInstanceFactory {
      * Each call creates its own AppVisibilityTracker, so coordinators never share one.
      */
     public static final RetryCoordinator createRetryCoordinator(CoroutineContextProvider coroutineContextProvider, AdCacheType adType, ConnectivityObserver connectivityObserver) {
-        return new RetryCoordinator(new AppVisibilityTracker(), connectivityObserver, coroutineContextProvider, tag -> logFiller(adType, tag));
+        return new RetryCoordinator(new AppVisibilityTracker(), connectivityObserver, coroutineContextProvider, (kotlin.jvm.functions.Function1) new com.moloco.sdk.internal.publisher.d0(adType, 27));
     }
 }

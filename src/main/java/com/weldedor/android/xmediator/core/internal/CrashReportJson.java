@@ -91,8 +91,8 @@ public final class CrashReportJson {
         }
         kotlin.ranges.IntRange indices = kotlin.ranges.RangesKt.until(0, jSONArray.length());
         kotlin.sequences.Sequence<Integer> indexSequence = kotlin.collections.CollectionsKt.asSequence(indices);
-        kotlin.jvm.functions.Function1<Integer, String> transform = index -> optStringAt(jSONArray, index);
-        return kotlin.sequences.SequencesKt.toSet(kotlin.sequences.SequencesKt.map(indexSequence, transform));
+        com.moloco.sdk.internal.publisher.d0 transform = new com.moloco.sdk.internal.publisher.d0(jSONArray, 29);
+        return kotlin.sequences.SequencesKt.toSet(kotlin.sequences.SequencesKt.map(indexSequence, (kotlin.jvm.functions.Function1) transform));
     }
 
     /**

@@ -82,13 +82,13 @@ public final class DiscardedInstanceRepository implements DiscardReporter {
     public static final String reportingMessage(List list) {
         return "Discarded cached instances repository - Reporting " + list.size() + " discarded instances: "
                 + kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...",
-                instance -> describeReported((DiscardedCachedInstance) instance));
+                (kotlin.jvm.functions.Function1) new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.j0(27));
     }
 
     public static final String addingMessage(List list) {
         return "Discarded cached instances repository - Adding " + list.size() + " discarded instances: "
                 + kotlin.collections.CollectionsKt.joinToString(list, ", ", "", "", -1, "...",
-                instance -> describeAdded((DiscardedCachedInstance) instance));
+                (kotlin.jvm.functions.Function1) new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.j0(28));
     }
 
     public static final CharSequence describeReported(DiscardedCachedInstance instance) {

@@ -125,7 +125,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
     @Override
     @Nullable
     public final Object deleteOlderThan(long timestamp, @NotNull kotlin.coroutines.Continuation continuation) {
-        Object performSuspending = DBUtil.performSuspending(this.__db, false, true, connection -> deleteOlderThanQuery("DELETE FROM impressions WHERE date < ?", timestamp, connection), continuation);
+        Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new androidx.room.support.c(timestamp, 3), continuation);
         // The write runs in a transaction. The raw result is forwarded only when the call
         // suspended; otherwise Unit is returned, as the suspend contract expects.
         return performSuspending == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? performSuspending : kotlin.Unit.INSTANCE;

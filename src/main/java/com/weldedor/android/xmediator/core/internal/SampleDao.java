@@ -81,7 +81,7 @@ public final class SampleDao implements SampleDaoApi {
     @Nullable
     public final Object getLatestTimestamp(@NotNull final Continuation<? super Long> continuation) {
         return DBUtil.performSuspending(this.__db, true, false,
-                connection -> queryLatestTimestamp("select max(timestamp) from waterfall_results", connection), continuation);
+                new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.j0(24), (Continuation) continuation);
     }
 
     /**
