@@ -5,7 +5,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * Lazy log text built from one string (written from its callers: kind 0, CappingRuleMapper's
  * unknown matcher ad type; 1, the loaded ad object being removed; 2, AdInstanceFactory's filler
- * message as given; 19 and 20, MobileFuse's bidding token failed or generated). Not the adapters' native_ ErrorMessageSupplier, which takes a Throwable.
+ * message as given; 19 and 20, MobileFuse's bidding token failed or generated). Not the adapters'
+ * native_ ErrorMessageSupplier, which takes a Throwable.
  */
 public final class ErrorMessageSupplier implements Function0 {
     public final int kind;
