@@ -1,5 +1,7 @@
 package com.weldedor.android.xmediator.core.internal
 
+import kotlin.time.Duration
+
 /** One network instance of a waterfall, as its configuration gives it. */
 internal data class AdapterConfiguration(
     val id: String,
@@ -12,6 +14,19 @@ internal data class AdapterConfiguration(
     val priority: Int,
     /** Whether a loaded ad of this instance may be kept in the instance cache when the waterfall discards it. */
     val cacheable: Boolean,
+    /** The params the instance's adapter is created with: its load keys, then the app's local params and the instance's ids. */
+    val localParams: Map<String, Any> = emptyMap(),
+    /** How long the instance may take to start its network and load before the next one is tried. */
+    val timeout: Duration = Duration.ZERO,
 ) {
     val instanceId: String get() = id
+
+    /** The instance's network as the logs and the init config's network mapping name it. */
+    val partnerName: String get() = name
+
+    /** The class of the network the init started, which the instance loads on. */
+    val networkKey: String get() = classname
+
+    /** The init config's mapping of the instance's network (by its name), or the name alone. */
+    val network: NetworkMapping get() = AdapterRegistry.adapters[name] ?: NetworkMapping(name, emptyMap())
 }

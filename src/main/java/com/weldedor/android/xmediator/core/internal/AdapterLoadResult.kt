@@ -2,7 +2,11 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import kotlin.time.Duration
 
 /**
  * The outcome of one waterfall load for a placement: every instance attempt, in order, and the
@@ -40,4 +44,16 @@ internal data class AdapterLoadResult(
         val reported = LoadInfoMapper.applyImpressionReport(success, info)
         return copy(attempts = attempts.map { if (it === success) reported else it })
     }
+
+    /** One instance's load that failed (or timed out) after [duration]. */
+    data class LoadFailure(val duration: Duration, val error: AdapterLoadError, val entry: WaterfallInstanceResolutionInfo)
+
+    /** One instance's load that filled after [duration], with the adapter that shows it. */
+    data class LoadSuccess(
+        val duration: Duration,
+        val loadable: Loadable,
+        val loadInfo: AdapterLoadInfo,
+        val entry: WaterfallInstanceResolutionInfo,
+        val adapterInfo: NetworkMapping,
+    )
 }

@@ -283,5 +283,18 @@ internal class AdapterLoader3(
     companion object {
         private val TAG = MainThreadRunner.TAG
         private const val LOCAL_PARAMS_ID_KEY = "local_params_id"
+
+        /** The log line of [loader]'s instance [entry] with [message]'s text. */
+        @JvmStatic
+        fun describeLog(loader: AdapterLoader3, entry: WaterfallInstanceResolutionInfo, message: kotlin.jvm.functions.Function0<Any?>): String =
+            loader.describeLog(entry, message.invoke().toString())
+
+        /** The log text of an instance that loaded. */
+        @JvmStatic
+        fun loadedState(): String = "Loaded"
+
+        /** The log text of an instance whose network started and whose load begins. */
+        @JvmStatic
+        fun loadingState(): String = "Loading"
     }
 }

@@ -15,6 +15,15 @@ object CoreServices {
     @JvmField
     internal val placementResolver = PlacementResolver()
 
+    /** The timeouts the init config set for the networks' starts. */
+    internal val timeouts = Timeouts()
+
+    internal class Timeouts {
+        /** How long an instance load waits for its network's start (the init config's network_init_timeout). */
+        @Volatile
+        var initTimeoutMillis: Long = 10_000L
+    }
+
     internal val adTypeConfigs = java.util.concurrent.ConcurrentHashMap<AdType, AdTypeConfigDTO>()
 
     /** The cache settings of an ad type as the init config sent them (an empty config until then). */

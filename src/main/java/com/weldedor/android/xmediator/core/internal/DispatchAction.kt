@@ -43,8 +43,7 @@ class DispatchAction(
         5 -> LoadedAdRegistry.addingLoadedAdMessage(first as AdType, second as String, third as String)
         // describePath reads only the metric and the chain; second is the interceptor itself.
         6 -> RoundTripLatencyInterceptor.describePath(first as String, third as okhttp3.Interceptor.Chain)
-        // Kind 7 can't compile: AdapterLoader3.kt is held out of the build; no built file creates this kind.
-        // 7 -> AdapterLoader3.describeLog(first as AdapterLoader3, second as WaterfallInstanceResolutionInfo, third as kotlin.jvm.functions.Function0<Any?>)
+        7 -> AdapterLoader3.describeLog(first as AdapterLoader3, second as WaterfallInstanceResolutionInfo, third as kotlin.jvm.functions.Function0<Any?>)
         // Kind 8 can't compile: PluginRetryRunner.kt is held and kotlin.jvm.internal.o0 is an obfuscated
         // stdlib name no library has; no built file creates this kind.
         // third is passed uncast, so any value reaches retryFailedMessage.

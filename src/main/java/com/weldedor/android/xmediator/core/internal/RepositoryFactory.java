@@ -34,13 +34,9 @@ public final class RepositoryFactory implements Function0 {
             case 5:
                 return BannerImpressionTracker2.pauseMessage();
             case 6:
-                // AdapterLoader3.loadedState(): no AdapterLoader3 has it (the class is held: unused) and no caller
-                // makes this kind.
-                return null;
+                return AdapterLoader3.loadedState();
             case 7:
-                // AdapterLoader3.loadingState(): no AdapterLoader3 has it (the class is held: unused) and no caller
-                // makes this kind.
-                return null;
+                return AdapterLoader3.loadingState();
             case 8:
                 return AuctionLogMessages.skippedMessage();
             case 9:

@@ -129,6 +129,7 @@ internal class SdkInitializer2(
     }
 
     fun onInitResult(batch: NetworkInitBatch) {
+        CoreServices.timeouts.initTimeoutMillis = batch.timeout
         XMediatorLogger.debug(Category.initialization) { "Init result: $batch" }
     }
 

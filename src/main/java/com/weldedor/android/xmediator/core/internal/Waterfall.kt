@@ -92,6 +92,7 @@ internal data class ConfigEntry(
         notifyParams = notifyParams,
         priority = priority ?: 0,
         cacheable = cacheable ?: false,
+        localParams = params.orEmpty().filterValues { it != null }.mapValues { it.value!! },
     )
 }
 

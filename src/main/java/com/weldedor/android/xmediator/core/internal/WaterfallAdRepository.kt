@@ -3,13 +3,13 @@ package com.weldedor.android.xmediator.core.internal
 import android.app.Activity
 import android.app.Application
 import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.InitializableNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -23,10 +23,10 @@ import java.net.SocketTimeoutException
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeoutOrNull
-import kotlin.coroutines.resume
+import kotlin.time.Duration.Companion.milliseconds
 import retrofit2.Response
 
 /**
@@ -47,6 +47,7 @@ internal class WaterfallAdRepository(
     val started = AtomicBoolean(false)
 
     private val networks = ConcurrentHashMap<String, Pair<AdapterLoader, PartnerInit>>()
+    private val networkInitStore = NetworkInitStore()
 
     fun start() {
         XMediatorLogger.info(Category.adRepository) { "Ad repository started" }
@@ -85,7 +86,7 @@ internal class WaterfallAdRepository(
                 instance.ecpm ?: 0f, null, null, instance.priority ?: 0,
             )
             val startedAt = System.currentTimeMillis()
-            when (val loaded = loadInstance(instance, adType, request.bannerSize, waterfall.timeoutMillis() ?: 3000L)) {
+            when (val loaded = loadInstance(instance, adType, request.bannerSize, waterfall.timeoutMillis() ?: 3000L, request.customProperties)) {
                 is Either.Success -> {
                     val (loadable, loadInfo) = loaded.value
                     attempts += AdLoadAttempt.AdLoadSuccess(
@@ -106,44 +107,53 @@ internal class WaterfallAdRepository(
         XMediatorLogger.debug(Category.adRepository) { "Released $placementId" }
     }
 
+    /**
+     * Hands the instance to its own AdapterLoader3, which starts its network through the network's
+     * AdapterLoader (the consent applied), creates its adapter and loads it; the loader's timers end
+     * an instance whose start or load does not answer within the waterfall's instance timeout, and
+     * it then gives way to the next one (its adapter torn down).
+     */
     private suspend fun loadInstance(
         instance: ConfigEntry,
         adType: AdType,
         bannerSize: Banner.Size?,
         timeoutMs: Long,
+        customProperties: CustomProperties,
     ): Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> = withContext(dispatchers.main) {
-        val (network, partnerInit) = networks[instance.className] ?: return@withContext AdapterLoadError.Initialization.error()
-        val activity = WeakReference<Activity?>(ServiceLocator.activityProvider?.provide())
-        // Each load goes through the network's start, which (re)applies the consent to it; a start that does not end
-        // within the instance timeout gives way to the next instance, as a load does.
-        (withTimeoutOrNull(timeoutMs) { network.initialize(partnerInit, application, activity) } ?: AdapterLoadError.Timeout.error())
-            .let { if (it is Either.Error) return@withContext it.error.error() }
-        val params = instance.params.orEmpty().filterValues { it != null }.mapValues { it.value!! }
-        val created = when (adType) {
-            AdType.INTERSTITIAL -> network.createInterstitialAdapter(params, application, activity)
-            AdType.REWARDED -> network.createRewardedAdapter(params, application, activity)
-            AdType.APP_OPEN -> network.createAppOpenAdapter(params, application, activity)
-            AdType.BANNER -> network.createBannerAdapter(bannerSize ?: Banner.Size.Phone, params, application, activity)
-            AdType.NATIVE -> network.createNativeAdapter(params, application, activity)
+        val activity = ServiceLocator.activityProvider?.provide()
+        val initApi = InitApi { networkKey ->
+            networks[networkKey]?.let { (network, partnerInit) -> RegisteredNetwork(network, partnerInit, WeakReference(activity)).success() }
+                ?: AdapterLoadError.Initialization.error()
         }
-        val loadable = when (created) {
-            is Either.Error -> return@withContext created.error.error()
-            is Either.Success -> created.value as? Loadable ?: return@withContext AdapterLoadError.UnsupportedType.error()
-        }
-        // An instance that does not answer within the waterfall's instance timeout gives way to the next one.
-        withTimeoutOrNull(timeoutMs) { suspendCancellableCoroutine<Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>>> { continuation ->
-            loadable.loadListener = object : LoadableListener {
-                override fun onLoaded(info: AdapterLoadInfo) {
-                    if (continuation.isActive) continuation.resume((loadable to info).success())
-                }
-
-                override fun onFailedToLoad(error: AdapterLoadError) {
-                    loadable.destroy()
-                    if (continuation.isActive) continuation.resume(error.error())
-                }
+        val loader = AdapterLoader3(
+            UUID.randomUUID().toString(), initApi, dispatchers, application, WeakReference<Activity>(activity),
+            LoadableFactory(adType, bannerSize), SystemClock2(), ServiceLocator.initConfigProvider.value, networkInitStore,
+        )
+        val result = CompletableDeferred<Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>>>()
+        val listener = object : LoadListener {
+            override fun onLoaded(success: AdapterLoadResult.LoadSuccess) {
+                result.complete((success.loadable to success.loadInfo).success())
             }
-            loadable.load()
-        } } ?: AdapterLoadError.Timeout.error().also { loadable.destroy() }
+
+            override fun onFailure(failure: AdapterLoadResult.LoadFailure) {
+                result.complete(failure.error.error())
+            }
+
+            override fun onFailureSoft(failure: AdapterLoadResult.LoadFailure) {
+                result.complete(failure.error.error())
+            }
+        }
+        val entry = WaterfallInstanceResolutionInfo(instance.toDomain().copy(timeout = timeoutMs.milliseconds), null)
+        val load = launch {
+            loader.loadAdapter(entry, listener, Timer(timeoutMs), Timer(CoreServices.timeouts.initTimeoutMillis), customProperties)
+        }
+        result.await().also {
+            // A load that failed by a timeout is still waiting on its network or adapter: it is dropped.
+            if (it is Either.Error && load.isActive) {
+                load.cancel()
+                loader.destroyAdapter()
+            }
+        }
     }
 
     private fun AdapterLoadError.toInstanceError(): InstanceError = when (this) {
