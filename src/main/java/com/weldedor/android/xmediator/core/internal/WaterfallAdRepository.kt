@@ -139,6 +139,8 @@ internal class WaterfallAdRepository(
                 result.complete(failure.error.error())
             }
 
+            // This waterfall tries its instances one after another: a soft timeout moves it on too,
+            // and the late load it would still take is dropped with the others below.
             override fun onFailureSoft(failure: AdapterLoadResult.LoadFailure) {
                 result.complete(failure.error.error())
             }
