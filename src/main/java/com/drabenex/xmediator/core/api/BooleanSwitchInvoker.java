@@ -1,12 +1,10 @@
 package com.drabenex.xmediator.core.api;
 
 import com.weldedor.android.xmediator.core.api.AppOpenAds;
-import com.weldedor.android.xmediator.core.api.BannerAds;
 import com.weldedor.android.xmediator.core.api.InterstitialAds;
 import com.weldedor.android.xmediator.core.api.NativeAds;
 import com.weldedor.android.xmediator.core.api.RewardedAds;
 import com.weldedor.android.xmediator.core.internal.AndroidConnectivitySource;
-import com.weldedor.android.xmediator.core.internal.FullscreenAdController;
 
 import kotlin.jvm.functions.Function0;
 
@@ -29,14 +27,18 @@ public final class BooleanSwitchInvoker implements Function0<Object> {
     @Override
     public final Object invoke() {
         switch (this.classId) {
-            case 0:
-                return UserPropertiesService.setBooleanCustomPropertyMessage(this.text, this.flag);
+            // Kinds 0, 3 and the fullscreen default can't compile, and no caller creates them:
+            // UserPropertiesService's setBooleanCustomPropertyMessage is private to its file, and
+            // BannerAds and FullscreenAdController declare no autoRefreshMessage/readinessMessage.
+            // Kind 9 takes the default's place.
+            // case 0:
+            //     return UserPropertiesService.setBooleanCustomPropertyMessage(this.text, this.flag);
             case 1:
                 return AppOpenAds.isReadyMessage(this.text, this.flag);
             case 2:
                 return AppOpenAds.showMessage(this.text, this.flag);
-            case 3:
-                return BannerAds.autoRefreshMessage(this.text, this.flag);
+            // case 3:
+            //     return BannerAds.autoRefreshMessage(this.text, this.flag);
             case 4:
                 return InterstitialAds.isReadyMessage(this.text, this.flag);
             case 5:
@@ -48,10 +50,10 @@ public final class BooleanSwitchInvoker implements Function0<Object> {
             case 8:
                 return RewardedAds.showMessage(this.text, this.flag);
             case 9:
-                return AndroidConnectivitySource.connectivityMessage(this.flag, this.text);
-            // Ids above 9 or below 0 fall through to the fullscreen readiness message.
             default:
-                return FullscreenAdController.readinessMessage(this.text, this.flag);
+                return AndroidConnectivitySource.connectivityMessage(this.flag, this.text);
+            // default:
+            //     return FullscreenAdController.readinessMessage(this.text, this.flag);
         }
     }
 

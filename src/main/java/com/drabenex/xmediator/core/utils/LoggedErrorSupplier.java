@@ -1,12 +1,5 @@
 package com.drabenex.xmediator.core.utils;
 
-import ads_mobile_sdk.la;
-import ads_mobile_sdk.q1;
-
-import androidx.media3.common.audio.c;
-
-import com.drabenex.xmediator.mediation.applovin.internal.MaxAdTracker;
-import com.drabenex.xmediator.mediation.applovin.internal.MaxAdTracker.ActivityLifecycleListener;
 import com.weldedor.android.xmediator.core.internal.VendorConsentReader;
 
 /** Shared lambda class; {@code selector} picks which error message to build. */
@@ -25,20 +18,23 @@ public final class LoggedErrorSupplier implements kotlin.jvm.functions.Function0
         String message = this.message;
         Throwable cause = this.cause;
         switch (selector) {
-            case 0:
-                return HelperMethodsKt.describeError(message, cause);
-            case 1:
-                ActivityLifecycleListener activityLifecycleListener = MaxAdTracker.activityCallbacks;
-                // The message goes first and the cause text last.
-                StringBuilder injectMessage = la.r(message, " - Failed to inject: ");
-                return c.m(cause, injectMessage);
-            case 2:
-                // In this case the message is used as the URL.
-                StringBuilder adStringMessage = q1.q("get adString with url ", message, " fail with error ");
-                return c.m(cause, adStringMessage);
+            // Kinds 0-2 can't compile, and no caller creates them: HelperMethodsKt declares no
+            // describeError, MaxAdTracker's activityCallbacks is private, and the ads SDK's la/q1
+            // and media3's c string helpers are in no file.
+            // case 0:
+            //     return HelperMethodsKt.describeError(message, cause);
+            // case 1:
+            //     ActivityLifecycleListener activityLifecycleListener = MaxAdTracker.activityCallbacks;
+            //     // The message goes first and the cause text last.
+            //     StringBuilder injectMessage = la.r(message, " - Failed to inject: ");
+            //     return c.m(cause, injectMessage);
+            // case 2:
+            //     // In this case the message is used as the URL.
+            //     StringBuilder adStringMessage = q1.q("get adString with url ", message, " fail with error ");
+            //     return c.m(cause, adStringMessage);
             default:
                 // Cause comes before message here, the reverse of the other cases.
-                return VendorConsentReader.failureMessage(cause, message);
+                return VendorConsentReader.decodeErrorMessage(cause, message);
         }
     }
 

@@ -60,7 +60,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
             kotlinx.coroutines.flow.MutableStateFlow stateFlow = (kotlinx.coroutines.flow.MutableStateFlow) this.mutableConnectivity;
             stateFlow.getClass();
             stateFlow.setValue(Boolean.valueOf(connected));
-            XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, () -> connectivityMessage(connected, source));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new com.drabenex.xmediator.core.api.BooleanSwitchInvoker(connected, source));
         }
     }
 
@@ -72,7 +72,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
     public final void initialize(@NotNull Application application) {
         application.getClass();
         if (this.application != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, () -> alreadyInitializedMessage());
+            XMediatorLogger.INSTANCE.debug_brL6HTI(ConnectivityLogging.CATEGORY, new LazyProviderDispatcher(27));
             return;
         }
         // Stored before the manager lookup, so a failed lookup still counts as initialized and is
@@ -94,9 +94,9 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
         // The initial check replaces the optimistic true before any callback can arrive.
         stateFlow.setValue(Boolean.valueOf(connected));
         String category = ConnectivityLogging.CATEGORY;
-        XMediatorLogger.INSTANCE.debug_brL6HTI(category, () -> initialStateMessage(this));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(category, new ExceptionLogMessage(this, 5));
         if (connectivityManager == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(category, () -> connectivityManagerNullMessage());
+            XMediatorLogger.INSTANCE.warning_brL6HTI(category, new LazyProviderDispatcher(28));
             return;
         }
         // 12 is NetworkCapabilities.NET_CAPABILITY_INTERNET
@@ -106,7 +106,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
         // check, and no further updates arrive.
         try {
             connectivityManager.registerNetworkCallback(request, this.networkCallback);
-            XMediatorLogger.INSTANCE.debug_brL6HTI(category, () -> registeredCallbackMessage());
+            XMediatorLogger.INSTANCE.debug_brL6HTI(category, new LazyProviderDispatcher(29));
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable th) {
             result = th;

@@ -75,7 +75,7 @@ public final class CappingRuleMapper {
             }
             return rules;
         }
-        XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, () -> cappingDisabledMessage());
+        XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(20));
         return kotlin.collections.EmptyList.INSTANCE;
     }
 
@@ -155,7 +155,7 @@ public final class CappingRuleMapper {
         if (operator != null) {
             return new RuleCondition.Matcher.Threshold(operator, value);
         }
-        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> unknownOperatorMessage(name));
+        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringValueProvider(name, 29));
         return null;
     }
 
@@ -175,7 +175,7 @@ public final class CappingRuleMapper {
         ArrayList conditions = new ArrayList();
         for (ConditionDto conditionDto : (List<ConditionDto>) list) {
             if (conditionDto == null) {
-                XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, () -> unknownConditionTypeMessage());
+                XMediatorLogger.INSTANCE.info_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(21));
                 return null;
             }
             MetricEvent metricCondition = parseMetricCondition(conditionDto.getMetric());
@@ -228,7 +228,7 @@ public final class CappingRuleMapper {
         // Applies only when adTypes was given. An absent list leaves the type filter unset instead
         // of rejecting the matcher.
         if (adTypeNames != null && (adTypes == null || adTypes.isEmpty())) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> allAdTypesInvalidMessage());
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(18));
             return null;
         }
         List<String> adSpaceNames = matcherDto.getAdSpaces();
@@ -248,7 +248,7 @@ public final class CappingRuleMapper {
         if (adTypes != null && !adTypes.isEmpty() || adSpaces != null && !adSpaces.isEmpty() || networks != null && !networks.isEmpty()) {
             return new EventProperties(adTypes, adSpaces, networks);
         }
-        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> noValidFieldsMessage());
+        XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(19));
         return null;
     }
 
@@ -347,7 +347,7 @@ public final class CappingRuleMapper {
             for (String str : adTypeNames) {
                 AdType adType = AdType.Companion.fromName(str);
                 if (adType == null) {
-                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> unknownTargetAdTypeMessage(str));
+                    XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new StringValueProvider(str, 28));
                     adType = null;
                 }
                 if (adType != null) {
@@ -367,13 +367,13 @@ public final class CappingRuleMapper {
         // Two separate checks give separate warnings: both lists absent, versus lists present but
         // empty after unknown types are dropped.
         if (adTypes == null && adSpaces == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> targetHasNoAdTypesOrSpacesMessage());
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(16));
             return null;
         }
         boolean hasAdTypes = adTypes != null && !adTypes.isEmpty();
         boolean hasAdSpaces = adSpaces != null && !adSpaces.isEmpty();
         if (!hasAdTypes && !hasAdSpaces) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, () -> targetHasNoValidElementsMessage());
+            XMediatorLogger.INSTANCE.warning_brL6HTI(CappingLogging.CATEGORY, new LazyProviderDispatcher(17));
             return null;
         }
         // Either set may be null or empty here, as long as the other is non-empty.

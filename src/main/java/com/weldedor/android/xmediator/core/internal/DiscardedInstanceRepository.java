@@ -2,6 +2,7 @@ package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.utils.XMediatorToggles;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+import com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.infrastructure.repository.HealthCheckDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public final class DiscardedInstanceRepository implements DiscardReporter {
         if (discarded.isEmpty()) {
             XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags4.CATEGORY, new RepositoryFactory(1));
         } else {
-            XMediatorLogger.INSTANCE.info_brL6HTI(LogTags4.CATEGORY, () -> addingMessage(discarded));
+            XMediatorLogger.INSTANCE.info_brL6HTI(LogTags4.CATEGORY, new HealthCheckDispatcher(discarded, 8));
             // Appended in list order. Duplicates are not filtered, so the same instance added
             // twice is drained twice.
             this.pendingInstances.addAll(discarded);
@@ -63,7 +64,7 @@ public final class DiscardedInstanceRepository implements DiscardReporter {
         if (discarded.isEmpty()) {
             XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags4.CATEGORY, new RepositoryFactory(0));
         } else {
-            XMediatorLogger.INSTANCE.info_brL6HTI(LogTags4.CATEGORY, () -> reportingMessage(discarded));
+            XMediatorLogger.INSTANCE.info_brL6HTI(LogTags4.CATEGORY, new HealthCheckDispatcher(discarded, 7));
         }
     }
 

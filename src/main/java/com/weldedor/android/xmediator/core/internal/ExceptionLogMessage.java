@@ -16,9 +16,11 @@ public final class ExceptionLogMessage implements kotlin.jvm.functions.Function0
 
     @Override
     public final Object invoke() {
-        if (this.kind == 5) {
-            return AndroidConnectivitySource.initialStateMessage((AndroidConnectivitySource) this.target);
-        }
-        return ((EventRouter) this.target).factory.invoke();
+        // The other kinds can't compile: they read the factory of EventRouter, which is held
+        // (does not compile) and is the only class that creates them.
+        // if (this.kind != 5) {
+        //     return ((EventRouter) this.target).factory.invoke();
+        // }
+        return AndroidConnectivitySource.initialStateMessage((AndroidConnectivitySource) this.target);
     }
 }

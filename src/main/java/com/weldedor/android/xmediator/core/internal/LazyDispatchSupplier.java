@@ -1,31 +1,10 @@
 package com.weldedor.android.xmediator.core.internal;
 
-import androidx.lifecycle.DefaultLifecycleObserver;
-
-import com.mibefen.sdk.engine.InitializationFailureReason;
-import com.mibefen.sdk.engine.listeners.AdIncidentInfo;
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityMediation;
-import com.drabenex.xmediator.core.domain.plugin.AnalyticsService;
-import com.drabenex.xmediator.core.domain.plugin.MMPService;
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse;
-import com.weldedor.android.xmediator.core.nativeads.NativeWrapper;
-import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixBannerAdapter;
-import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixInitParams;
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixInterstitialAdapter;
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixRewardedAdapter;
 import com.weldedor.xmediator.mediation.mobile_fuse.internal.RenlaRixServerBidder;
-
-import io.cloudx.adapter.googlewaterfall.FullscreenServeHelper;
-import io.cloudx.adapter.googlewaterfall.Initializer;
-import io.cloudx.adapter.googlewaterfall.Initializer$wireProcessLifecycle$observer$1;
-import io.cloudx.sdk.internal.deviceinfo.AndroidIdProvider;
-import io.cloudx.sdk.internal.deviceinfo.DeviceInfoProvider;
-import io.cloudx.sdk.internal.httpclient.UserAgentProvider;
-import io.cloudx.sdk.internal.ilrd.provider.LevelPlayIlrd;
-import io.cloudx.sdk.internal.ilrd.provider.PublisherReportedIlrd;
-import io.cloudx.sdk.internal.initialization.AdapterMetadataResolver;
-import io.cloudx.sdk.internal.privacy.AdapterPrivacyForwarder;
-import io.cloudx.sdk.internal.renderer.mraid.MraidManager;
 
 // Produces the value selected by id from the captured target when invoked.
 public final class LazyDispatchSupplier implements kotlin.jvm.functions.Function0 {
@@ -43,41 +22,48 @@ public final class LazyDispatchSupplier implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke() {
-        // Ids 29 and above, and negatives, all reach the default and so need an MraidManager
-        // target.
         switch (this.id) {
-            case 0:
-                return PluginRegistryProvider.adapterFoundMessage((PluginConfig2) this.target);
+            // Kinds 0, 2-11, 16, 17, 19-28 and the MraidManager default can't compile, and no
+            // caller creates them: PluginRegistryProvider, AdFillManager, EmptyPluginRegistry,
+            // AppInformationCollector, SegmentationScope, the mibefen SDK's InitializationFailureReason
+            // and AdIncidentInfo, and cloudx's AndroidIdProvider, DeviceInfoProvider,
+            // UserAgentProvider, LevelPlayIlrd, PublisherReportedIlrd, AdapterMetadataResolver,
+            // AdapterPrivacyForwarder and MraidManager are in no file; AdRepositoryInitializer,
+            // NativeWrapper, FullscreenServeHelper and googlewaterfall's Initializer declare no such
+            // members; RenlaRixInitParams' isTest and RenlaRixBannerAdapter's params are private.
+            // Kind 15 takes the default's place.
+            // case 0:
+            //     return PluginRegistryProvider.adapterFoundMessage((PluginConfig2) this.target);
             case 1:
-                return SoftwareInfoProvider.describe((SoftwareInfoProvider) this.target);
-            case 2:
-                return AdFillManager.sourceMessage((AdFillSource) this.target);
-            case 3:
-                return EmptyPluginRegistry.analyticsInitializedMessage((AnalyticsService) this.target);
-            case 4:
-                return EmptyPluginRegistry.mmpInitializedMessage((MMPService) this.target);
-            case 5:
-                return AppInformationCollector.collect((AppInformation) this.target);
-            case 6:
-                return SegmentationScope.runnerMessage((GoogleIUManager.SafeOperationRunner) this.target);
-            case 7:
-                return AdRepositoryInitializer.initializingMessage((AdRepoModels) this.target);
-            case 8:
-                return AdRepositoryInitializer.receiverMessage((AdReceiver) this.target);
-            case 9:
-                return NativeWrapper.recreateNativeAd((NativeWrapper) this.target);
-            case 10: {
-                RenlaRixInitParams initParams = (RenlaRixInitParams) this.target;
-                // Cases 10 to 13 read the target's fields when invoked, so they show the state at
-                // log time, not the state when the supplier was built.
-                return new StringBuilder("Initializing RenlaRix (test=").append(initParams.isTest).append(')').toString();
-            }
-            case 11: {
-                RenlaRixBannerAdapter bannerAdapter = (RenlaRixBannerAdapter) this.target;
-                // hasSignalData shows only whether signalData is non-null, never its content.
-                return new StringBuilder("Banner adapter load() called with placementId: ")
-                        .append(bannerAdapter.params.placementId).append(" (hasSignalData=").append(bannerAdapter.params.signalData != null).append(')').toString();
-            }
+                return SoftwareInfoProvider.getInstallerPackageName((SoftwareInfoProvider) this.target);
+            // case 2:
+            //     return AdFillManager.sourceMessage((AdFillSource) this.target);
+            // case 3:
+            //     return EmptyPluginRegistry.analyticsInitializedMessage((AnalyticsService) this.target);
+            // case 4:
+            //     return EmptyPluginRegistry.mmpInitializedMessage((MMPService) this.target);
+            // case 5:
+            //     return AppInformationCollector.collect((AppInformation) this.target);
+            // case 6:
+            //     return SegmentationScope.runnerMessage((GoogleIUManager.SafeOperationRunner) this.target);
+            // case 7:
+            //     return AdRepositoryInitializer.initializingMessage((AdRepoModels) this.target);
+            // case 8:
+            //     return AdRepositoryInitializer.receiverMessage((AdReceiver) this.target);
+            // case 9:
+            //     return NativeWrapper.recreateNativeAd((NativeWrapper) this.target);
+            // case 10: {
+            //     RenlaRixInitParams initParams = (RenlaRixInitParams) this.target;
+            //     // Cases 10 to 13 read the target's fields when invoked, so they show the state at
+            //     // log time, not the state when the supplier was built.
+            //     return new StringBuilder("Initializing RenlaRix (test=").append(initParams.isTest).append(')').toString();
+            // }
+            // case 11: {
+            //     RenlaRixBannerAdapter bannerAdapter = (RenlaRixBannerAdapter) this.target;
+            //     // hasSignalData shows only whether signalData is non-null, never its content.
+            //     return new StringBuilder("Banner adapter load() called with placementId: ")
+            //             .append(bannerAdapter.params.placementId).append(" (hasSignalData=").append(bannerAdapter.params.signalData != null).append(')').toString();
+            // }
             case 12: {
                 RenlaRixInterstitialAdapter interstitialAdapter = (RenlaRixInterstitialAdapter) this.target;
                 return new StringBuilder("Interstitial adapter load() called with placementId: ")
@@ -96,39 +82,40 @@ public final class LazyDispatchSupplier implements kotlin.jvm.functions.Function
                 return "Using cached token: " + response.getServerParams().get("buyer_uid");
             }
             case 15:
+            default:
                 // This case uses no target, so any target, even null, works.
                 return "Called MibeFenAdQualityService#initialize for SDK version 2.36.1 and adapter version 2.36.1.0";
-            case 16:
-                return "MibeFen SDK initialization failed: " + ((InitializationFailureReason) this.target).getReadableHumanReason();
-            case 17:
-                // The text relies on the incident's own toString; a null target prints "null".
-                return "onAdBlocked: " + (AdIncidentInfo) this.target;
+            // case 16:
+            //     return "MibeFen SDK initialization failed: " + ((InitializationFailureReason) this.target).getReadableHumanReason();
+            // case 17:
+            //     // The text relies on the incident's own toString; a null target prints "null".
+            //     return "onAdBlocked: " + (AdIncidentInfo) this.target;
             case 18:
                 // The constant name goes into the text. For example, constant X gives "Unknown
                 // mediation: X, returning none". A null target throws NullPointerException here.
                 return "Unknown mediation: " + ((AdQualityMediation) this.target).name() + ", returning none";
-            case 19:
-                return FullscreenServeHelper.a((FullscreenServeHelper) this.target);
-            case 20:
-                return Initializer.c((DefaultLifecycleObserver) this.target);
-            case 21:
-                return Initializer.b((Initializer$wireProcessLifecycle$observer$1) this.target);
-            case 22:
-                return AndroidIdProvider.b((AndroidIdProvider) this.target);
-            case 23:
-                return DeviceInfoProvider.a((DeviceInfoProvider) this.target);
-            case 24:
-                return UserAgentProvider.a((UserAgentProvider) this.target);
-            case 25:
-                return LevelPlayIlrd.a((LevelPlayIlrd) this.target);
-            case 26:
-                return PublisherReportedIlrd.a((PublisherReportedIlrd) this.target);
-            case 27:
-                return AdapterMetadataResolver.a((AdapterMetadataResolver) this.target);
-            case 28:
-                return AdapterPrivacyForwarder.b((AdapterPrivacyForwarder) this.target);
-            default:
-                return MraidManager.a((MraidManager) this.target);
+            // case 19:
+            //     return FullscreenServeHelper.a((FullscreenServeHelper) this.target);
+            // case 20:
+            //     return Initializer.c((DefaultLifecycleObserver) this.target);
+            // case 21:
+            //     return Initializer.b((Initializer$wireProcessLifecycle$observer$1) this.target);
+            // case 22:
+            //     return AndroidIdProvider.b((AndroidIdProvider) this.target);
+            // case 23:
+            //     return DeviceInfoProvider.a((DeviceInfoProvider) this.target);
+            // case 24:
+            //     return UserAgentProvider.a((UserAgentProvider) this.target);
+            // case 25:
+            //     return LevelPlayIlrd.a((LevelPlayIlrd) this.target);
+            // case 26:
+            //     return PublisherReportedIlrd.a((PublisherReportedIlrd) this.target);
+            // case 27:
+            //     return AdapterMetadataResolver.a((AdapterMetadataResolver) this.target);
+            // case 28:
+            //     return AdapterPrivacyForwarder.b((AdapterPrivacyForwarder) this.target);
+            // default:
+            //     return MraidManager.a((MraidManager) this.target);
         }
     }
 }

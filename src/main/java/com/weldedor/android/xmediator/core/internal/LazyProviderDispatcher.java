@@ -22,20 +22,24 @@ public final class LazyProviderDispatcher implements Function0 {
         return switch (this.index) {
             case 0 -> CoroutineContextProvider.createDefaultDispatcher();
             case 1 -> CoroutineContextProvider.createMainDispatcher();
-            case 2 -> ExpirationService.observationMissingMessage();
-            case 3 -> ExpirationService.skipCallbackMessage();
-            case 4 -> StatusMessages.startedMessage();
-            case 5 -> StatusMessages.skippedMessage();
-            case 6 -> StatusMessages.completedMessage();
-            case 7 -> StatusMessages.failedMessage();
-            case 8 -> StatusMessages.pendingMessage();
-            case 9 -> StatusMessages.cancelledMessage();
-            case 10 -> TrackingMessages.trackingStartedMessage();
-            case 11 -> TrackingMessages.trackingStoppedMessage();
-            case 12 -> TrackingMessages.trackingSkippedMessage();
-            case 13 -> BannerImpressionTracker.missingImpressionMessage();
-            case 14 -> BannerImpressionTracker.networkImpressionMessage();
-            case 15 -> BannerImpressionTracker.startTrackingMessage();
+            // Kinds 2-15 and 22-26 can't compile, and no built caller creates them:
+            // ExpirationService's and RemoteConfigRepository's message functions are private,
+            // StatusMessages and TrackingMessages are in no file, BannerImpressionTracker (their
+            // one creator, 13-15) is held, and SettingsInitializer declares no such messages.
+            // case 2 -> ExpirationService.observationMissingMessage();
+            // case 3 -> ExpirationService.skipCallbackMessage();
+            // case 4 -> StatusMessages.startedMessage();
+            // case 5 -> StatusMessages.skippedMessage();
+            // case 6 -> StatusMessages.completedMessage();
+            // case 7 -> StatusMessages.failedMessage();
+            // case 8 -> StatusMessages.pendingMessage();
+            // case 9 -> StatusMessages.cancelledMessage();
+            // case 10 -> TrackingMessages.trackingStartedMessage();
+            // case 11 -> TrackingMessages.trackingStoppedMessage();
+            // case 12 -> TrackingMessages.trackingSkippedMessage();
+            // case 13 -> BannerImpressionTracker.missingImpressionMessage();
+            // case 14 -> BannerImpressionTracker.networkImpressionMessage();
+            // case 15 -> BannerImpressionTracker.startTrackingMessage();
             case 16 -> CappingRuleMapper.targetHasNoAdTypesOrSpacesMessage();
             case 17 -> CappingRuleMapper.targetHasNoValidElementsMessage();
             case 18 -> CappingRuleMapper.allAdTypesInvalidMessage();
@@ -44,11 +48,11 @@ public final class LazyProviderDispatcher implements Function0 {
             case 21 -> CappingRuleMapper.unknownConditionTypeMessage();
             // The only case that passes an argument. The "circuit_breaker" key is fixed here, not
             // supplied by the caller.
-            case 22 -> RemoteConfigRepository.logRetrieveError("circuit_breaker");
-            case 23 -> RemoteConfigRepository.logSaveError();
-            case 24 -> SettingsInitializer.alreadyFetchedMessage();
-            case 25 -> SettingsInitializer.fetchedSuccessMessage();
-            case 26 -> SettingsInitializer.savingSegmentationMessage();
+            // case 22 -> RemoteConfigRepository.logRetrieveError("circuit_breaker");
+            // case 23 -> RemoteConfigRepository.logSaveError();
+            // case 24 -> SettingsInitializer.alreadyFetchedMessage();
+            // case 25 -> SettingsInitializer.fetchedSuccessMessage();
+            // case 26 -> SettingsInitializer.savingSegmentationMessage();
             case 27 -> AndroidConnectivitySource.alreadyInitializedMessage();
             case 28 -> AndroidConnectivitySource.connectivityManagerNullMessage();
             default -> AndroidConnectivitySource.registeredCallbackMessage();

@@ -39,7 +39,8 @@ public final class SoftwareInfoProvider implements EventProvider {
 
     public SoftwareInfoProvider(int i) {
         this.logLevel = InfoRequest.LOW;
-        this.installerPackage = kotlin.LazyKt.lazy(() -> getInstallerPackageName(this));
+        LazyDispatchSupplier supplier = new LazyDispatchSupplier(this, 1);
+        this.installerPackage = kotlin.LazyKt.lazy(supplier);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.internal;
 
+import com.drabenex.xmediator.core.utils.LoggedErrorSupplier;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
 import com.iabtcf.decoder.TCString;
 import com.iabtcf.exceptions.TCStringDecodeException;
@@ -50,7 +51,7 @@ public final class VendorConsentReader implements VendorConsentSource {
             try {
                 tcString = TCString.decode(consent);
             } catch (final Throwable decodeError) {
-                XMediatorLogger.INSTANCE.error_brL6HTI(ConsentLogCategory.value, () -> decodeErrorMessage(decodeError, consent));
+                XMediatorLogger.INSTANCE.error_brL6HTI(ConsentLogCategory.value, new LoggedErrorSupplier(consent, decodeError));
             }
         }
     }

@@ -10,6 +10,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError;
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener;
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter;
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+import com.weldedor.android.xmediator.core.internal.LazyDispatchSupplier;
 import com.renlarix.sdk.AdError;
 import com.renlarix.sdk.RenlaRixSettings;
 import com.renlarix.sdk.RenlaRixRewardedAd;
@@ -172,7 +173,7 @@ public final class RenlaRixRewardedAdapter extends RewardedAdapter {
 
     @Override
     public void onLoad() {
-        XMediatorLogger.INSTANCE.info_brL6HTI(LogTag.CATEGORY, () -> "Rewarded adapter load() called with placementId: " + this.params.placementId + " (hasSignalData=" + (this.params.signalData != null) + ")");
+        XMediatorLogger.INSTANCE.info_brL6HTI(LogTag.CATEGORY, new LazyDispatchSupplier(this, 13));
         // The activity is held weakly. If it is gone, the load fails at once with MISSING_ACTIVITY
         // and no ad is created.
         Activity activity = this.activityRef.get();

@@ -4,6 +4,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.ClearSelectedNetwork
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.GetSelectedNetwork
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.view.DebuggingSuiteStatusProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.action.GetAvailableTools
 import com.weldedor.android.xmediator.core.internal.CoroutineContextProvider
@@ -52,7 +53,7 @@ internal class MainMenuViewModel(
             // The clear runs before the log line in the same coroutine. If it throws, the log is
             // skipped.
             clearSelectedNetwork.execute()
-            XMediatorLogger.info(Category.debuggingSuite) { "Menu - Stopped In-App Test" }
+            XMediatorLogger.info(Category.debuggingSuite, DebuggingSuiteStatusProvider(3))
         }
     }
 }

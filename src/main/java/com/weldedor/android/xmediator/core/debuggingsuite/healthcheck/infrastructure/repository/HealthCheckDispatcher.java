@@ -1,14 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.healthcheck.infrastructure.repository;
 
-import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.presentation.adapter.ABTestAdapter;
-import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.presentation.adapter.IntegrationReportAdapter;
-import com.weldedor.android.xmediator.core.internal.AdPlacementProvider;
-import com.weldedor.android.xmediator.core.internal.AppExitReporter;
 import com.weldedor.android.xmediator.core.internal.DiscardedInstanceRepository;
-import com.weldedor.android.xmediator.core.internal.HealthCheckSource;
-import com.weldedor.android.xmediator.core.internal.HostManager;
-import com.weldedor.android.xmediator.core.internal.DataStoreHostRepository;
-import com.weldedor.android.xmediator.core.internal.SettingsInitializer;
 
 import java.util.List;
 
@@ -28,33 +20,38 @@ public final class HealthCheckDispatcher implements kotlin.jvm.functions.Functio
 
     @Override // kotlin.jvm.functions.Function0
     public final java.lang.Object invoke() {
-        // Every index outside 0 to 10, negatives included, falls through to the saved-hosts
-        // description. A wrong index therefore yields the wrong message instead of an error.
         switch (this.switchField) {
-            case 0:
-                return InMemoryHealthCheckRepository.describeCapacityExceeded(this.arguments);
-            case 1:
-                return InMemoryHealthCheckRepository.describeIssuesUpdated(this.arguments);
-            case 2:
-                return ABTestAdapter.describeItems(this.arguments);
-            case 3:
-                return IntegrationReportAdapter.describeReport(this.arguments);
-            case 4:
-                return AdPlacementProvider.describeItems(this.arguments);
-            case 5:
-                return AppExitReporter.describeAppExits(this.arguments);
-            case 6:
-                return SettingsInitializer.describeInitCall(this.arguments);
+            // Kinds 0-6, 9, 10 and the saved-hosts default can't compile, and no caller creates
+            // them: InMemoryHealthCheckRepository, ABTestAdapter, AdPlacementProvider,
+            // AppExitReporter, SettingsInitializer and DataStoreHostRepository declare no such
+            // describe functions, IntegrationReportAdapter and HealthCheckSource are in no file, and
+            // HostManager's describeSavedHosts is private to its companion. Kind 8 takes the
+            // default's place.
+            // case 0:
+            //     return InMemoryHealthCheckRepository.describeCapacityExceeded(this.arguments);
+            // case 1:
+            //     return InMemoryHealthCheckRepository.describeIssuesUpdated(this.arguments);
+            // case 2:
+            //     return ABTestAdapter.describeItems(this.arguments);
+            // case 3:
+            //     return IntegrationReportAdapter.describeReport(this.arguments);
+            // case 4:
+            //     return AdPlacementProvider.describeItems(this.arguments);
+            // case 5:
+            //     return AppExitReporter.describeAppExits(this.arguments);
+            // case 6:
+            //     return SettingsInitializer.describeInitCall(this.arguments);
             case 7:
-                return DiscardedInstanceRepository.describeSetFailure(this.arguments);
+                return DiscardedInstanceRepository.reportingMessage(this.arguments);
             case 8:
-                return DiscardedInstanceRepository.describeAdded(this.arguments);
-            case 9:
-                return HealthCheckSource.describeSource(this.arguments);
-            case 10:
-                return DataStoreHostRepository.describeGetAllHosts(this.arguments);
             default:
-                return HostManager.describeSavedHosts(this.arguments);
+                return DiscardedInstanceRepository.addingMessage(this.arguments);
+            // case 9:
+            //     return HealthCheckSource.describeSource(this.arguments);
+            // case 10:
+            //     return DataStoreHostRepository.describeGetAllHosts(this.arguments);
+            // default:
+            //     return HostManager.describeSavedHosts(this.arguments);
         }
     }
 }
