@@ -113,7 +113,7 @@ public final class AndroidConnectivitySource implements ConnectivitySource {
         }
         Throwable error = result instanceof Throwable ? (Throwable) result : null;
         if (error != null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(ConnectivityLogging.CATEGORY, () -> registerFailedMessage(error));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(ConnectivityLogging.CATEGORY, new com.drabenex.xmediator.core.domain.native_.ErrorMessageSupplier(error, 15));
         }
     }
 }
