@@ -27,7 +27,7 @@ public final class AdOpportunityEventTrackerImpl implements AdOpportunityEventTr
             final Category.Companion companion = Category.Companion;
             final String tag = AdOpportunityLogTag.tag;
             companion.getClass();
-            instance.warning_brL6HTI(tag, () -> notTrackedMessage(adOpportunityEvent));
+            instance.warning_brL6HTI(tag, new EventMessageSupplier(adOpportunityEvent, 0));
         }
         return Unit.INSTANCE;
     }

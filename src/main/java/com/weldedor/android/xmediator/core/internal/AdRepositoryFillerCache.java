@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.internal;
 
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger;
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.adapter.CallbackDispatcher;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,7 +45,7 @@ public final class AdRepositoryFillerCache {
         obj = concurrentHashMap.get(adCacheType.toString());
         // On a hit the stored filler is returned and none of the factories are used.
         if (obj != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, () -> cachedFillerMessage(adCacheType, obj));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, new CallbackDispatcher(25, adCacheType, obj));
             return obj;
         }
         // On a miss a fresh reader, persistence and pool are built for this cache type. The same
@@ -52,7 +53,7 @@ public final class AdRepositoryFillerCache {
         AdCache reader = this.repositoryFactory.cache(adCacheType);
         AdRepository persistence = this.fillerFactory;
         AdRepositoryFillerServiceDefault filler = new AdRepositoryFillerServiceDefault(adCacheType, persistence, new AdPool(reader, adCacheType), this.adapterConfig, this.serviceFactory, reader);
-        XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, () -> newFillerMessage(adCacheType, filler));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, new CallbackDispatcher(26, adCacheType, filler));
         // The filler is stored under the same toString() key used for lookup, so two cache types
         // with equal strings share one filler.
         concurrentHashMap.put(adCacheType.toString(), filler);

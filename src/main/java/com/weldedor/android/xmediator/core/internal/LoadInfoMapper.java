@@ -33,7 +33,7 @@ public final class LoadInfoMapper {
         // subNetwork is kept. A String value replaces it and the replacement is logged at debug
         // level.
         if ((obj instanceof String ? (String) obj : null) != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, (kotlin.jvm.functions.Function0<String>) () -> describeImpressionReplacement(result, adapterImpressionInfo));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, new DeferredAction(5, result, adapterImpressionInfo));
             Object obj2 = adapterImpressionInfo.getExtras().get("reported_sub_network");
             if (obj2 instanceof String) {
                 subNetwork = (String) obj2;
@@ -72,7 +72,7 @@ public final class LoadInfoMapper {
         float floatValue = reportedEcpm.floatValue();
         // A null sub-network or creative id from the adapter keeps the value already in result.
         if (adapterLoadInfo.getSubNetwork() != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, (kotlin.jvm.functions.Function0<String>) () -> describeLoadReplacement(result, adapterLoadInfo));
+            XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, new DeferredAction(4, result, adapterLoadInfo));
             subNetwork = adapterLoadInfo.getSubNetwork();
         } else {
             subNetwork = result.subNetwork;

@@ -20,12 +20,12 @@ public final class PromiseFactory {
      */
     public static CacheEntry.AdCacheEntry pickPromise(CacheEntry.AdCacheEntry bestInstanceFromCache, CacheEntry.AdCacheEntry bestInstanceFromCallback) {
         if (bestInstanceFromCache != null) {
-            AdRepositoryLogger.logDebug("", () -> cacheLogMessage(bestInstanceFromCache));
+            AdRepositoryLogger.logDebug("", new CacheEntryMessage(bestInstanceFromCache, 3));
             return bestInstanceFromCache;
         }
         // Falling back to the callback value is logged at error level, while a cache hit is logged
         // only at debug level.
-        AdRepositoryLogger.logError("", () -> callbackLogMessage(bestInstanceFromCallback));
+        AdRepositoryLogger.logError("", new CacheEntryMessage(bestInstanceFromCallback, 4));
         return bestInstanceFromCallback;
     }
 
