@@ -58,8 +58,8 @@ public final class GzipRequestInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         RequestBody compressed = new GzipRequestBody(body);
-        // Formats the size before and after compression (the text DeferredAction's kind 1 gives).
-        this.logger.log(Level.INFO, ApiCompressionCategory.API_COMPRESSION_CATEGORY, (kotlin.jvm.functions.Function0<String>) () -> describeCompression(body, compressed));
+        // DeferredAction target 1 formats the size before and after compression.
+        this.logger.log(Level.INFO, ApiCompressionCategory.API_COMPRESSION_CATEGORY, new DeferredAction(1, body, compressed));
         // The gzip header is added together with the compressed body, and the original method is
         // kept.
         return chain.proceed(request.newBuilder().header("Content-Encoding", "gzip").method(request.method(), compressed).build());
