@@ -27,6 +27,6 @@ internal data class AdapterConfiguration(
     /** The class of the network the init started, which the instance loads on. */
     val networkKey: String get() = classname
 
-    /** The init config's mapping of the instance's network (by its name), or the name alone. */
-    val network: NetworkMapping get() = AdapterRegistry.adapters[name] ?: NetworkMapping(name, emptyMap())
+    /** The instance's network by its name; AdapterLoader3 looks its mapping up in the init config's registry. */
+    val network: NetworkMapping get() = NetworkMapping(name, emptyMap())
 }
