@@ -12,5 +12,5 @@ internal interface AdLoader2 {
 /** The ad cache of one cache type, as the filler of that type fills it. */
 internal class AdPool(@JvmField val cache: AdCache, @JvmField val cacheType: AdCacheType)
 
-/** What a filler loads its placements through: the waterfall loader, one placement's waterfall per load. */
+/** What a filler loads its placements through (AdPersistence): one placement's waterfall per load. */
 internal typealias FillerConfig = AdRepository

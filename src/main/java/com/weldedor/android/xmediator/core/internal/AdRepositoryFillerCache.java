@@ -16,7 +16,7 @@ public final class AdRepositoryFillerCache {
     public final AdRepositoryFactory repositoryFactory;
 
     @NotNull
-    public final AdRepository fillerFactory;
+    public final FillerConfigSource fillerFactory;
 
     @NotNull
     public final ConnectivityObserver serviceFactory;
@@ -30,7 +30,7 @@ public final class AdRepositoryFillerCache {
 
     public AdRepositoryFillerCache(@NotNull CoroutineContextProvider config,
                                         @NotNull AdRepositoryFactory repositoryFactory,
-                                        @NotNull AdRepository fillerFactory,
+                                        @NotNull FillerConfigSource fillerFactory,
                                         @NotNull ConnectivityObserver serviceFactory) {
         this.adapterConfig = config;
         this.repositoryFactory = repositoryFactory;
@@ -51,7 +51,8 @@ public final class AdRepositoryFillerCache {
         // On a miss a fresh reader, persistence and pool are built for this cache type. The same
         // reader goes to both the pool and the filler.
         AdCache reader = this.repositoryFactory.cache(adCacheType);
-        AdRepository persistence = this.fillerFactory;
+        FillerConfigSource source = this.fillerFactory;
+        AdPersistence persistence = new AdPersistence(source.config, source.scope, adCacheType, source.delays, source.logger);
         AdRepositoryFillerServiceDefault filler = new AdRepositoryFillerServiceDefault(adCacheType, persistence, new AdPool(reader, adCacheType), this.adapterConfig, this.serviceFactory, reader);
         XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, new CallbackDispatcher(26, adCacheType, filler));
         // The filler is stored under the same toString() key used for lookup, so two cache types

@@ -305,11 +305,11 @@ internal class AdRepositoryFillerServiceDefault(
     }
 
     /**
-     * One placement's load through the waterfall loader ([config]); a filled ad goes into the cache
+     * One placement's load through its cache type's loader ([config], an AdPersistence); a filled ad goes into the cache
      * at its price, then the next fills are picked.
      */
     private suspend fun loadPlacement(placementId: String) {
-        val request = UserRequest(placementId, CustomProperties(), adType = AdCacheTypeMapper.map(cacheType))
+        val request = UserRequest(placementId, CustomProperties())
         when (val loaded = config.load(request)) {
             is Either.Success -> {
                 val result = loaded.value.result

@@ -9,7 +9,7 @@ internal enum class RemovalReason { POPPED, EXPIRED, SIZE_LIMIT_EVICTION }
 
 /**
  * Told of the ad repository's state: the configured cache types, each repository loading its
- * configuration, and each cache's size, adds and removals (written from its callers,
+ * configuration, and each cache's size, adds and removals, and each filler load (written from its callers,
  * AdRepositoryInitializer and DefaultAdCache); it logs them under [logCategory].
  */
 internal interface AdRepositoryStateListener {
@@ -31,6 +31,10 @@ internal interface AdRepositoryStateListener {
 
     fun logRemoval(type: AdCacheType, entry: CacheEntry.AdCacheEntry, reason: RemovalReason, loadable: Loadable?) {
         XMediatorLogger.debug(logCategory) { "$type cache removed $entry: $reason" }
+    }
+
+    fun onFillerLoad(type: AdCacheType, placementId: String, filled: Boolean, millis: Long) {
+        XMediatorLogger.debug(logCategory) { "$type load of $placementId ${if (filled) "filled" else "failed"} in $millis ms" }
     }
 
     companion object {

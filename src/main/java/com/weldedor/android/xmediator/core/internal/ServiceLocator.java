@@ -2055,7 +2055,10 @@ public final class ServiceLocator {
     /** The fillers of the ad caches, one per cache type, loading through the waterfall loader. */
     public static final AdRepositoryFillerCache getAdRepositoryFillerCache() {
         return new AdRepositoryFillerCache((CoroutineContextProvider) dispatcherProvider.getValue(),
-                (AdRepositoryFactory) adRepositoryFactory.getValue(), (AdRepository) adRepository.getValue(), connectivityObserver);
+                (AdRepositoryFactory) adRepositoryFactory.getValue(),
+                new FillerConfigSource((AdRepository) adRepository.getValue(), (kotlinx.coroutines.CoroutineScope) scope.getValue(),
+                        (SystemClock2) clockSource.getValue(), (AdRepositoryStateListener) networkProbe.getValue()),
+                connectivityObserver);
     }
 
     /** The device's banner size bucket, as the ad-repository inspector shows it. */
