@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.internal
 
 import com.drabenex.xmediator.core.domain.core.Either
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 
 /**
  * What AdRepositoryFillerCache builds each cache type's loader from: the waterfall loader the types
@@ -28,12 +28,13 @@ internal class AdPersistence(
     private val delays: TimeProvider2,
     private val logger: AdRepositoryStateListener,
 ) : FillerConfig {
-    override suspend fun load(request: UserRequest): Either<LoadFailure, AdPromise> = scope.async {
-        val startedAt = delays.now()
-        config.load(request.copy(adType = AdCacheTypeMapper.map(cacheType))).also {
-            logger.onFillerLoad(cacheType, request.waterfallId, it is Either.Success, delays.now() - startedAt)
+    override suspend fun load(request: UserRequest): Either<LoadFailure, AdPromise> =
+        withContext(scope.coroutineContext) {
+            val startedAt = delays.now()
+            config.load(request.copy(adType = AdCacheTypeMapper.map(cacheType))).also {
+                logger.onFillerLoad(cacheType, request.waterfallId, it is Either.Success, delays.now() - startedAt)
+            }
         }
-    }.await()
 
     override fun release(placementId: String) = config.release(placementId)
 }
