@@ -43,8 +43,8 @@ class ListingTypeView(
         // and no listener could be set yet anyway.
         setListingType(listSelected, false)
 
-        // Each button shows the mode it switches to: the list button selects grid, the grid
-        // button selects list.
+        // Each button shows the current mode (its placeholder says which); a tap on it switches to
+        // the other: the list button selects grid, the grid button selects list.
         btnListTypeList.setOnClickListener { setListingType(false, true) }
         btnListTypeGrid.setOnClickListener { setListingType(true, true) }
     }
