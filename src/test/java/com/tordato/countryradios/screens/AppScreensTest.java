@@ -30,17 +30,20 @@ public abstract class AppScreensTest {
 
     /**
      * The playback entry point the app calls (MediaControllerCompat's transport controls end in the framework's):
-     * the media ids asked for are kept here, but for the first session's autoplay's (it asks again each time the
+     * the media ids asked for are kept here, the first session's autoplay's apart (it asks again each time the
      * home's top list loads before its first ask is done). The service's answer is the playback issue's.
      */
     @org.robolectric.annotation.Implements(android.media.session.MediaController.TransportControls.class)
     public static class PlayRequests {
         public static final List<String> mediaIds = new ArrayList<>();
+        public static final List<String> autoplays = new ArrayList<>();
 
         @org.robolectric.annotation.Implementation
         protected void playFromMediaId(String mediaId, android.os.Bundle extras) {
             if (extras == null || !"AUTO_PLAY_FIRST_SESSION".equals(extras.getString("tordato.STATISTICS"))) {
                 mediaIds.add(mediaId);
+            } else {
+                autoplays.add(mediaId);
             }
         }
     }

@@ -98,6 +98,20 @@ public class HomeScreenTest extends AppScreensTest {
         assertTrue(String.valueOf(PlayRequests.mediaIds), waitUntil(() -> PlayRequests.mediaIds.contains(asked)));
     }
 
+    /** Issue 32: after the first session's autoplay, a link on a later start plays its station, and no autoplay follows. */
+    @Test
+    public void aLinkAfterTheFirstAutoplayIsNotPlayedOver() throws Exception {
+        syncCatalogue(startApp());
+        PlayRequests.autoplays.clear();
+        MainActivity main = startApp(new Intent(AppContext.instance, com.tordato.countryradios.screens.splash.SplashActivity.class)
+                .setData(android.net.Uri.parse("countryradios://radio/1002")));
+        String asked = station(1002L).getMediaID();
+        assertTrue(waitUntil(() -> PlayRequests.mediaIds.contains(asked)));
+        assertTrue(waitUntil(() -> shownList(screen(main)) != null));
+        idle(2000);
+        assertEquals(List.of(), PlayRequests.autoplays);
+    }
+
     /** A radio link with add_favorite=1 asks to add its station; accepted, the station becomes a favourite. */
     @Test
     public void radioLinkAsksToAddItsStationToTheFavourites() throws Exception {
@@ -134,6 +148,18 @@ public class HomeScreenTest extends AppScreensTest {
         selectTab(screen(main), "Recents");
         clickRow(main, "Orchard Jazz");
         assertEquals(List.of(station(1003L).getMediaID()), PlayRequests.mediaIds);
+    }
+
+    /** Issue 32: the header's grid/list switch turns the Near me list too. */
+    @Test
+    public void nearMeSwitchesBetweenGridAndList() throws Exception {
+        MainActivity main = startApp();
+        syncCatalogue(main);
+        selectTab(screen(main), "Near me");
+        assertTrue(waitUntil(() -> row(screen(main), "Lion City Hits") != null));
+        main.findViewById(R.id.ib_listing_type_grid).performClick();
+        idle(500);
+        assertFalse(((TabItemAdapter) ((RecyclerView) row(screen(main), "Lion City Hits").getParent()).getAdapter()).isGridMode());
     }
 
     @Test

@@ -154,7 +154,7 @@ class APIResponse {
         var url: String? = null
 
         @JvmField
-        var duration: Long = 0L
+        var duration: Long? = null
 
         @Json(name = "publish_date")
         @JvmField

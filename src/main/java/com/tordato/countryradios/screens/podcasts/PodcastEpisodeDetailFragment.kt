@@ -268,7 +268,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
         
         if (episode != null) {
             binding.tvEpisodeTitle.text = episode.title
-            episodeDuration = episode.duration
+            episodeDuration = episode.duration ?: 0L
             
             val subtitleParts = mutableListOf<String>()
             subtitleParts.add(episode.subTitle ?: "")

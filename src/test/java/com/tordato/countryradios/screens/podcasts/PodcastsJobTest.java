@@ -68,6 +68,14 @@ public class PodcastsJobTest {
         for (int t = 0; t < 100 && episodes.getChildCount() == 0; t++) RunningApp.idle(main, 100);
         // its row shows the length in minutes (the backend's 1500 s)
         assertEquals("· 25 min", ((TextView) episodes.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
+        // issue 32: the backend gives the second episode no duration; it shows too, its row without a length
+        episodes.scrollToPosition(1);
+        RunningApp.idle(main, 300);
+        View second = episodes.getLayoutManager().findViewByPosition(1);
+        assertEquals("Laksa lines", ((TextView) second.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(second.findViewById(R.id.tv_duration).isShown());
+        episodes.scrollToPosition(0);
+        RunningApp.idle(main, 300);
         episodes.getChildAt(0).performClick();
         assertNotNull(RunningApp.waitFor(main, R.id.btn_play_episode, 5000));
         TabLayout tabs = (TabLayout) RunningApp.waitFor(main, R.id.tab_layout, 5000);

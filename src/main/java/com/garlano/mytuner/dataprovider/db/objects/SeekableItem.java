@@ -79,8 +79,8 @@ public class SeekableItem implements MediaItem2 {
         return episode.url;
     }
 
-    /** Length in seconds. */
-    public long getDuration() {
+    /** Length in seconds; null when the backend gives none. */
+    public Long getDuration() {
         return episode.duration;
     }
 

@@ -87,7 +87,10 @@ class NearMeFragment : Fragment() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE" -> adapter.refreshItems(context)
-                "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED" -> adapter.refreshItems(context)
+                "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED" -> {
+                    adapter.isGridMode = com.tordato.countryradios.utils.getBooleanPreference(getContext(), R.string.pref_key_best_list_is_grid, true)
+                    adapter.refreshItems(context)
+                }
                 "com.garlano.mytuner.location.LOCATION_UPDATED" -> adapter.refreshItems(context)
             }
         }
