@@ -12,8 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * Not Coil code: one of the app's merged coroutine bodies, under the name its caller uses
  * (coil.m(first, second, null, kind)). Kind 29 runs when a home tab has shown its loaded items:
  * the first-session autoplay flow of SessionPromptHelper, with the tab type as the store id; the
- * tab's flagHolder and the stored first_session_home_autoplay_complete keep whether autoplay has
- * completed.
+ * tab's flagHolder keeps whether autoplay has completed.
  */
 class m(
     val first: Any?,
@@ -35,9 +34,7 @@ class m(
                     fragment.mainViewModel,
                     fragment.homeTabType.orEmpty(),
                     items,
-                    // the stored flag: a new tab (a later start or link in the first session) doesn't autoplay again
-                    AutoPlayResult(fragment.flagHolder.value || com.tordato.countryradios.utils.getBooleanPreference(
-                        fragment.requireContext(), com.tordato.radios.sg.R.string.first_session_home_autoplay_complete, false)),
+                    AutoPlayResult(fragment.flagHolder.value),
                 )
                 fragment.flagHolder.value = result.autoplayCompleted
             }

@@ -129,6 +129,8 @@ object SessionPromptHelper {
         // Cheap checks go first, so the IO read in shouldShowCountryTop runs only for country-top
         // stores when autoplay has not completed.
         return isTransitioning.not() &&
+                // stored once it has run: a later start or link in the first session isn't played over
+                !com.tordato.countryradios.utils.getBooleanPreference(context, R.string.first_session_home_autoplay_complete, false) &&
                 (storeId == "REGIONAL_APP_COUNTRY_TOP" ||
                         storeId == "COUNTRY_TOP") &&
                 shouldShowCountryTop(context, usageTracker)
