@@ -39,7 +39,7 @@ public final class x implements Runnable {
                 return;
             case 6: {
                 NearMeFragment fragment = (NearMeFragment) target;
-                fragment.getAdapter().refreshItems(fragment.requireContext());
+                fragment.adapter.refreshItems(fragment.requireContext());
                 return;
             }
             case 7: {
@@ -60,8 +60,8 @@ public final class x implements Runnable {
                 return;
             case 12: {
                 PodcastsFragment fragment = (PodcastsFragment) target;
-                if (fragment.getAdapter() != null) {
-                    fragment.getAdapter().refreshItems(fragment.requireContext());
+                if (fragment.adapter != null) {
+                    fragment.adapter.refreshItems(fragment.requireContext());
                 }
                 return;
             }

@@ -72,6 +72,9 @@ public class FavouritesScreenTest extends AppScreensTest {
 
     private static RecyclerView openReorder(MainActivity main) throws InterruptedException {
         assertTrue(waitUntil(() -> shownById(screen(main), R.id.editList) != null));
+        // issue 35: the favourites' edit button has its word; Recents and Recommended show none
+        assertEquals(main.getString(R.string.TRANS_COMMON_EDIT), ((android.widget.Button) shownById(screen(main), R.id.editList)).getText().toString());
+        assertEquals(1, shown(screen(main), View.class).stream().filter(view -> view.getId() == R.id.editList).count());
         shownById(screen(main), R.id.editList).performClick();
         idle(1000);
         assertEquals(R.id.reorderFavoritesFragment, destination(main));

@@ -9,7 +9,7 @@ import com.tordato.countryradios.base.adapters.BaseItemAdapter;
 /**
  * One callback for three actions, chosen by actionId: 0, 1, or any other value.
  */
-public final class PodcastsCallback implements kotlin.jvm.functions.a {
+public final class PodcastsCallback implements kotlin.jvm.functions.Function0 {
     public final int actionId;
 
     public final PodcastsFragment podcastsFragment;
@@ -19,7 +19,7 @@ public final class PodcastsCallback implements kotlin.jvm.functions.a {
         this.podcastsFragment = podcastsFragment;
     }
 
-    @Override // kotlin.jvm.functions.a
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int action = actionId;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -43,7 +43,7 @@ public final class PodcastsCallback implements kotlin.jvm.functions.a {
             // call builds a fresh ItemRepository.
             default:
                 ItemRepository itemRepository = new ItemRepository();
-                PodcastRepository podcastRepository = PodcastRepository.INSTANCE;
+                PodcastRepository podcastRepository = PodcastRepository.instance;
                 return new UserContentManager(itemRepository, (AnalyticsManager) podcastsFragment.analytics.getValue());
         }
     }

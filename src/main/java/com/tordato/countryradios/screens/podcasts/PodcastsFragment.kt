@@ -31,15 +31,18 @@ class PodcastsFragment : Fragment() {
 
     companion object
 
+    @JvmField
     var adapter: TabItemAdapter? = null
     val mainViewModel: MainViewModel by activityViewModels()
     private val podcastsViewModel: PodcastsViewModel by navGraphViewModels(R.id.podcasts_graph) { DependencyFactory(8).invoke() as androidx.lifecycle.ViewModelProvider.Factory }
 
     var binding: CrFragmentPodcastsBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
 
-    private var observing = false
+    @JvmField
+    var observing = false
 
-    private val analytics: AnalyticsManager by lazy { DependencyFactory(14).invoke() as AnalyticsManager }
+    @JvmField
+    val analytics = lazy { DependencyFactory(14).invoke() as AnalyticsManager }
     private val gamesApi: GamesApi by lazy { DependencyFactory(15).invoke() as GamesApi }
     private val billingManager: BillingService by lazy { DependencyFactory(13).invoke() as BillingService }
 
@@ -72,6 +75,7 @@ class PodcastsFragment : Fragment() {
             }
         }
         observing = true
+        com.tordato.countryradios.utils.doOnDestroyView(this, PodcastsCallback(this, 1) as () -> Unit)
 
         // Country refresh is requested here, only on the call that registers the observer.
         com.tordato.countryradios.utils.doOnDestroyView(this) { podcastsViewModel.refreshCountry() }
@@ -119,11 +123,12 @@ class PodcastsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.dynamicHeader.init(requireActivity().application, true,
-            findNavController(), gamesApi, analytics, mainViewModel)
+            findNavController(), gamesApi, analytics.value, mainViewModel)
 
         adapter = AdapterBinder.bindHomeAdapter(requireContext(), binding.rvPodcasts).apply {
             clickListener = TunesDatabaseAccessor(this@PodcastsFragment, 26)
         }
+        com.tordato.countryradios.utils.doOnDestroyView(this, PodcastsCallback(this, 0) as () -> Unit)
 
         binding.rvPodcasts.apply {
             setHasFixedSize(true)

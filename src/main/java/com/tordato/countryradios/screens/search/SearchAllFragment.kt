@@ -35,11 +35,14 @@ class SearchAllFragment : Fragment() {
         factoryProducer = com.tordato.countryradios.screens.main.DependencyFactory(20) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
+    @JvmField
     var stationsAdapter: SearchResultsAdapter? = null
+    @JvmField
     var podcastsAdapter: SearchResultsAdapter? = null
     var selectionPending = false
 
     var sessionMapping: SessionMapping? = null
+    @JvmField
     var observersAttached = false
 
     fun setupSection(section: CrFragmentSearchResultsShortBinding, itemType: Int): SearchResultsAdapter {
@@ -255,8 +258,7 @@ class SearchAllFragment : Fragment() {
 
             observersAttached = true
 
-            com.tordato.countryradios.utils.doOnDestroyView(this) {
-            }
+            com.tordato.countryradios.utils.doOnDestroyView(this, SearchCleanupAction(this, 1) as () -> Unit)
         }
     }
 
@@ -289,8 +291,7 @@ class SearchAllFragment : Fragment() {
         stationsAdapter = setupSection(binding.stationsResults, 1)
         podcastsAdapter = setupSection(binding.podcastsResults, 2)
 
-        com.tordato.countryradios.utils.doOnDestroyView(this) {
-        }
+        com.tordato.countryradios.utils.doOnDestroyView(this, SearchCleanupAction(this, 0) as () -> Unit)
 
         // The grid preference defaults to true when unset.
         val isGrid = com.tordato.countryradios.utils.getBooleanPreference(requireContext(), R.string.pref_key_best_list_is_grid, true)

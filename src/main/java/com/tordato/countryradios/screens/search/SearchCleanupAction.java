@@ -29,20 +29,20 @@ public final class SearchCleanupAction implements Function0 {
                     if (stationsAdapter != null) {
                         // Each adapter is released before its field is cleared, because afterwards
                         // nothing here can reach it.
-                        stationsAdapter.release();
+                        stationsAdapter.destroyAds();
                     }
                     // The field is nulled even if it already was, so a second run releases nothing
                     // twice.
                     fragment.stationsAdapter = null;
                     BaseItemAdapter podcastsAdapter = fragment.podcastsAdapter;
                     if (podcastsAdapter != null) {
-                        podcastsAdapter.release();
+                        podcastsAdapter.destroyAds();
                     }
                     fragment.podcastsAdapter = null;
                     break;
                 }
             default:
-                this.fragment.isPending = false;
+                this.fragment.observersAttached = false;
                 break;
         }
         return Unit.INSTANCE;

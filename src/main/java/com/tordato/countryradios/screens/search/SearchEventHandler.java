@@ -44,7 +44,7 @@ public final class SearchEventHandler implements Function1 {
         switch (mode) {
             case 0:
                 {
-                    AnalyticsManager analytics = fragment.getAnalytics();
+                    Lazy analytics = fragment.analytics;
                     ViewState state = (ViewState) o;
                     // The progress bar is VISIBLE (0) while loading.
                     if (state instanceof LoadingState) {
@@ -55,7 +55,7 @@ public final class SearchEventHandler implements Function1 {
                         // Success and failure take the same steps. Both log a used search, hide
                         // the progress bar (8 is GONE) and show the results.
                         if (isSuccess) {
-                            analytics.logEvent(usedSearch);
+                            ((AnalyticsManager) analytics.getValue()).logEvent(usedSearch);
                             fragment.getBinding().pbLoading.setVisibility(8);
                             fragment.showResults();
                         } else {
@@ -63,7 +63,7 @@ public final class SearchEventHandler implements Function1 {
                             if (!(state instanceof FailedResult)) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            analytics.logEvent(usedSearch);
+                            ((AnalyticsManager) analytics.getValue()).logEvent(usedSearch);
                             fragment.getBinding().pbLoading.setVisibility(8);
                             fragment.showResults();
                         }

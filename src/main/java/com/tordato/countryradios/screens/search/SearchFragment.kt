@@ -72,8 +72,10 @@ class SearchFragment : Fragment() {
      * Set once the view model observers are registered. observeViewModel returns early while it is
      * true.
      */
-    private var observing: Boolean = false
-    val analytics: AnalyticsManager by lazy { AppContext.instance.analyticsManager }
+    @JvmField
+    var observing: Boolean = false
+    @JvmField
+    val analytics = lazy { AppContext.instance.analyticsManager }
     private val games: GamesApi by lazy { GamesApi.getInstance() }
     var binding: CrFragmentSearchBinding by com.tordato.countryradios.utils.viewBindingHolder(this)
     private val viewModel: SearchViewModel by run {
@@ -222,7 +224,7 @@ class SearchFragment : Fragment() {
         binding.dynamicHeader.run {
             val application = requireActivity().application
             val gamesApi = games
-            val analyticsManager = analytics
+            val analyticsManager = analytics.value
 
             btnSettings.setOnClickListener {
                 analyticsManager.track(ClickedSettings)
@@ -298,6 +300,7 @@ class SearchFragment : Fragment() {
         com.tordato.countryradios.utils.doOnDestroyView(this) {
             emitAndPostUiState()
         }
+        com.tordato.countryradios.utils.doOnDestroyView(this, SearchFragmentAction(this, 1) as () -> Unit)
 
     }
 

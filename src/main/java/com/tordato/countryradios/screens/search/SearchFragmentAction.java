@@ -38,7 +38,7 @@ public final class SearchFragmentAction implements Function0 {
                     LocationUseCase locationUseCase = LocationUseCase.INSTANCE;
                     TunesDatabaseAccessor tunesDatabase = new TunesDatabaseAccessor(locationUseCase, 12);
                     ItemRepository itemRepository = new ItemRepository();
-                    PodcastRepository podcastRepository = PodcastRepository.INSTANCE;
+                    PodcastRepository podcastRepository = PodcastRepository.instance;
                     // Resolving the lazy value here ties the user content manager to the
                     // fragment's analytics manager.
                     AnalyticsManager analytics = (AnalyticsManager) fragment.analytics.getValue();
@@ -51,7 +51,7 @@ public final class SearchFragmentAction implements Function0 {
                     return new SearchViewModelFactory(tunesDatabase, userContentManager, gamesApi);
                 }
             default:
-                fragment.isPending = false;
+                fragment.observing = false;
                 return Unit.INSTANCE;
         }
     }

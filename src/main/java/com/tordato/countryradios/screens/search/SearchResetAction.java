@@ -24,17 +24,17 @@ public final class SearchResetAction implements Function0 {
             case 0:
                 {
                     SearchShortFragment fragment = this.fragment;
-                    BaseItemAdapter adapter = fragment.adapter;
+                    BaseItemAdapter adapter = fragment.resultsAdapter;
                     if (adapter != null) {
                         // Released before the field is cleared, because afterwards nothing here
                         // can reach it.
-                        adapter.release();
+                        adapter.destroyAds();
                     }
-                    fragment.adapter = null;
+                    fragment.resultsAdapter = null;
                     break;
                 }
             default:
-                this.fragment.isPending = false;
+                this.fragment.observersAttached = false;
                 break;
         }
         return Unit.INSTANCE;

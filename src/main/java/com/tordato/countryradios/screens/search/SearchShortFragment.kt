@@ -33,9 +33,11 @@ class SearchShortFragment : Fragment() {
         factoryProducer = com.tordato.countryradios.screens.main.DependencyFactory(20) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
+    @JvmField
     var resultsAdapter: SearchResultsAdapter? = null
     var isGrid = false
     var mediaMapping: SessionMapping? = null
+    @JvmField
     var observersAttached = false
 
 
@@ -61,8 +63,7 @@ class SearchShortFragment : Fragment() {
 
             observersAttached = true
 
-            com.tordato.countryradios.utils.doOnDestroyView(this) {
-            }
+            com.tordato.countryradios.utils.doOnDestroyView(this, SearchResetAction(this, 1) as () -> Unit)
         }
     }
 
@@ -112,8 +113,7 @@ class SearchShortFragment : Fragment() {
 
         val adapter = AdapterBinder.bindSearchAdapter(requireContext(), binding.resultsList)
 
-        com.tordato.countryradios.utils.doOnDestroyView(this) {
-        }
+        com.tordato.countryradios.utils.doOnDestroyView(this, SearchResetAction(this, 0) as () -> Unit)
 
         // Clicks go to openItem with the adapter position, which is tracked 1-based.
         adapter.listener = object : ResultActionListener {

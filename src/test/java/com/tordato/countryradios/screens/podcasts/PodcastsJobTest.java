@@ -26,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Issue 3 job 4: the podcasts tab lists the backend's podcasts; a podcast opens its detail (expand the description,
- * subscribe), an episode opens its detail (play, summary and transcript tabs, transcript search, a tapped line seeks).
+ * subscribe), an episode opens its detail (play, summary and transcript tabs, transcript search, a tapped line seeks);
+ * Back twice shows the list again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,5 +107,13 @@ public class PodcastsJobTest {
         RunningApp.idle(main, 300);
         assertTrue(RunningApp.Transport.calls.toString(), RunningApp.Transport.calls.contains("seekTo 6500"));
         assertEquals("play", RunningApp.Transport.calls.get(RunningApp.Transport.calls.size() - 1));
+
+        // issue 35: Back to the podcast, Back to the tab: its new view lists the podcasts again
+        ((androidx.activity.ComponentActivity) main).getOnBackPressedDispatcher().onBackPressed();
+        RunningApp.idle(main, 500);
+        ((androidx.activity.ComponentActivity) main).getOnBackPressedDispatcher().onBackPressed();
+        RecyclerView again = (RecyclerView) RunningApp.waitFor(main, R.id.rv_podcasts, 5000);
+        for (int t = 0; t < 50 && again.getChildCount() == 0; t++) RunningApp.idle(main, 100);
+        assertEquals("Hawker Stories", ((TextView) again.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }
