@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 releases and drops both result adapters of the fragment. Any other mode clears its
- * pending flag.
+ * observersAttached flag, so the next view registers its observers again.
  */
 public final class SearchCleanupAction implements Function0 {
     // Selects which of the merged actions this instance runs

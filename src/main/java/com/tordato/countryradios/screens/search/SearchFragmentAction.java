@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 builds the view model factory for SearchFragment. Any other mode clears the fragment's
- * pending flag.
+ * observing flag, so the next view registers its observers again.
  */
 public final class SearchFragmentAction implements Function0 {
     // Selects which of the merged actions this instance runs

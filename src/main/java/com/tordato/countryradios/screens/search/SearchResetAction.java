@@ -6,7 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Mode 0 releases the fragment's adapter and drops it. Any other mode clears the pending flag.
+ * Mode 0 releases the fragment's adapter and drops it. Any other mode clears the
+ * observersAttached flag, so the next view registers its observers again.
  */
 public final class SearchResetAction implements Function0 {
     // Selects which of the merged actions this instance runs
