@@ -53,12 +53,26 @@ public class EpisodeSeekTest {
                 }
             }
         });
+        // Robolectric's audio track takes the audio at once, so the file plays on far faster than real time, flitting
+        // between buffering and ready, and may reach its end (the session then stops at 0): the positions show the seek
+        List<Long> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        activity.mediaConnection.addPlaybackListener(new com.garlano.ituner.media.service2.connection.PlaybackListener() {
+            @Override
+            public void onMetadataChanged(MediaMetadataCompat metadata) {
+            }
+
+            @Override
+            public void onPlaybackStateChanged(PlaybackStateCompat state) {
+                if (state != null) {
+                    shown.add(state.getPosition());
+                }
+            }
+        });
         controller.getTransportControls().seekTo(600_000L);
-        assertTrue("seeked", RunningApp.waitFor(30, () -> !seeks.isEmpty() && player.isPlaying()));
+        assertTrue("seeked", RunningApp.waitFor(30, () -> !seeks.isEmpty() && player.getCurrentPosition() > 600_000L));
         assertEquals(Long.valueOf(600_000L), seeks.get(0));
-        assertTrue(player.getCurrentPosition() >= 600_000L);
         assertTrue("the session shows the position", RunningApp.waitFor(10,
-                () -> controller.getPlaybackState().getPosition() >= 600_000L));
+                () -> shown.stream().anyMatch(position -> position >= 600_000L)));
         // an episode is seekable and has its length; a station is neither (NowPlayingTest)
         assertEquals(1L, controller.getMetadata().getLong("tordato.media.metadata.PLAYABLE_IS_SEEKABLE"));
         assertEquals(1_500_000L, controller.getMetadata().getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
