@@ -55,19 +55,7 @@ public class EpisodeSeekTest {
         });
         // Robolectric's audio track takes the audio at once, so the file plays on far faster than real time, flitting
         // between buffering and ready, and may reach its end (the session then stops at 0): the positions show the seek
-        List<Long> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
-        activity.mediaConnection.addPlaybackListener(new com.garlano.ituner.media.service2.connection.PlaybackListener() {
-            @Override
-            public void onMetadataChanged(MediaMetadataCompat metadata) {
-            }
-
-            @Override
-            public void onPlaybackStateChanged(PlaybackStateCompat state) {
-                if (state != null) {
-                    shown.add(state.getPosition());
-                }
-            }
-        });
+        List<Long> shown = PlayStationTest.heard(activity, PlaybackStateCompat::getPosition);
         controller.getTransportControls().seekTo(600_000L);
         assertTrue("seeked", RunningApp.waitFor(30, () -> !seeks.isEmpty() && player.getCurrentPosition() > 600_000L));
         assertEquals(Long.valueOf(600_000L), seeks.get(0));

@@ -30,7 +30,12 @@ public class PlayStationTest {
 
     /** Every playback state the activity's media connection hears (the player may buffer again later). */
     static java.util.List<Integer> states(MainActivity activity) {
-        java.util.List<Integer> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+        return heard(activity, PlaybackStateCompat::getState);
+    }
+
+    /** The given part of every playback state the activity's media connection hears, as it arrives. */
+    static <T> java.util.List<T> heard(MainActivity activity, java.util.function.Function<PlaybackStateCompat, T> part) {
+        java.util.List<T> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
         activity.mediaConnection.addPlaybackListener(new com.garlano.ituner.media.service2.connection.PlaybackListener() {
             @Override
             public void onMetadataChanged(android.support.v4.media.MediaMetadataCompat metadata) {
@@ -39,7 +44,7 @@ public class PlayStationTest {
             @Override
             public void onPlaybackStateChanged(PlaybackStateCompat state) {
                 if (state != null) {
-                    seen.add(state.getState());
+                    seen.add(part.apply(state));
                 }
             }
         });
