@@ -452,10 +452,10 @@ class h(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?>, androidx.
                                 fragment.scrollToCurrentSegment()
                             } else {
                                 // In every other case the transcript panel and list are shown and
-                                // the placeholder is hidden.
-                                binding.transcriptionSearchBar.visibility = View.VISIBLE
-                                binding.rvTranscript.visibility = View.VISIBLE
-                                binding.transcriptPlaceholder.visibility = View.GONE
+                                // the placeholder is hidden, unless the transcript is empty.
+                                binding.transcriptionSearchBar.visibility = if (transcriptEmpty) View.GONE else View.VISIBLE
+                                binding.rvTranscript.visibility = if (transcriptEmpty) View.GONE else View.VISIBLE
+                                binding.transcriptPlaceholder.visibility = if (transcriptEmpty) View.VISIBLE else View.GONE
                             }
                         }
                     }

@@ -116,4 +116,45 @@ public class PodcastsJobTest {
         for (int t = 0; t < 50 && again.getChildCount() == 0; t++) RunningApp.idle(main, 100);
         assertEquals("Hawker Stories", ((TextView) again.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
+
+    /** The episode detail fragment on screen, searched through the fragment tree. */
+    private static PodcastEpisodeDetailFragment episodeDetail(java.util.List<androidx.fragment.app.Fragment> fragments) {
+        for (androidx.fragment.app.Fragment fragment : fragments) {
+            if (fragment instanceof PodcastEpisodeDetailFragment) return (PodcastEpisodeDetailFragment) fragment;
+            if (fragment.isAdded()) {
+                PodcastEpisodeDetailFragment found = episodeDetail(fragment.getChildFragmentManager().getFragments());
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void episodeWithChaptersButNoTranscriptShowsThePlaceholder() throws Exception {
+        Activity main = RunningApp.startToMain();
+        main.findViewById(R.id.tab_podcasts).performClick();
+        RecyclerView list = (RecyclerView) RunningApp.waitFor(main, R.id.rv_podcasts, 5000);
+        for (int t = 0; t < 100 && list.getChildCount() == 0; t++) RunningApp.idle(main, 100);
+        list.getChildAt(0).performClick();
+        RecyclerView episodes = (RecyclerView) RunningApp.waitFor(main, R.id.rv_episodes, 5000);
+        for (int t = 0; t < 100 && episodes.getChildCount() == 0; t++) RunningApp.idle(main, 100);
+        episodes.getChildAt(0).performClick();
+        assertNotNull(RunningApp.waitFor(main, R.id.section_chapters, 5000));
+        PodcastEpisodeDetailFragment fragment =
+                episodeDetail(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments());
+        assertNotNull(fragment);
+
+        // extended info with one chapter and an empty transcript
+        com.garlano.mytuner.dataprovider.api.APIResponse.APIChapter chapter = new com.garlano.mytuner.dataprovider.api.APIResponse.APIChapter();
+        chapter.startTime = "00:00";
+        chapter.title = "Intro";
+        com.garlano.mytuner.dataprovider.api.APIResponse.APIExtendedInfo info = new com.garlano.mytuner.dataprovider.api.APIResponse.APIExtendedInfo();
+        info.chapters = java.util.Collections.singletonList(chapter);
+        info.transcript = java.util.Collections.emptyList();
+        new androidx.compose.runtime.snapshots.h(fragment, 16).invoke(info);
+
+        assertEquals(View.GONE, main.findViewById(R.id.rv_transcript).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.transcription_search_bar).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.transcript_placeholder).getVisibility());
+    }
 }
