@@ -14,9 +14,9 @@ class EmitContinuation(
     var state: Int = 0
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        // A failed result is stored as null. The sign bit then marks this as a resumption, keeping
+        // The raw result, including a failure, is stored. The sign bit then marks this as a resumption, keeping
         // the low state bits, before emit is re-entered.
-        this.result = result.getOrNull()
+        this.result = result.value
         state = state or Int.MIN_VALUE
         return owner.emit(null, this)
     }
