@@ -50,7 +50,7 @@ class SamplesHandler(service: BackgroundService, private val listener: Notificat
      * SupervisorJob keeps one failed child from cancelling the others in this scope.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val running = AtomicBoolean(false)
+    private val running = AtomicBoolean(true)
     private val queueFilePath = File(context.filesDir, "samples_queue.json").absolutePath
 
     // Upload statistics shared by all handler instances
@@ -125,8 +125,9 @@ class SamplesHandler(service: BackgroundService, private val listener: Notificat
                             )
                         )
 
-                        // flushLoop puts the batch back on false, so a rejected batch is sent
-                        // again on a later flush.
+                        // The batch is emptied so flushLoop has nothing to put back and the
+                        // rejected samples are not sent again.
+                        batch.clear()
                         return false
                     }
                 }

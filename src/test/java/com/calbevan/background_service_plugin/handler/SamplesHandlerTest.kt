@@ -6,14 +6,17 @@ import com.calbevan.background_service_plugin.BackgroundService
 import com.calbevan.background_service_plugin.data.Sample
 import com.calbevan.background_service_plugin.repositories.SampleFileWriter
 import org.json.JSONObject
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -59,5 +62,13 @@ class SamplesHandlerTest {
         handler().flushLoop()
         assertEquals(4, SampleFileWriter.pendingSamples.size)
         assertTrue(stats.isEmpty())
+    }
+
+    @Test
+    fun stopDeletesTheQueueFile() {
+        val queueFile = File(RuntimeEnvironment.getApplication().filesDir, "samples_queue.json")
+        queueFile.writeText("[]")
+        handler().stop()
+        assertFalse(queueFile.exists())
     }
 }
