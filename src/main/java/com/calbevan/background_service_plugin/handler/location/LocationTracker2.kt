@@ -134,6 +134,7 @@ class LocationTracker2(
                     fallbackActive = fallback.startUpdates { location ->
                         handleLocation(SRC_FALLBACK, location)
                     }
+                    dispatchState()
                 }
             }
             MODE_STATIC -> {
@@ -252,10 +253,11 @@ class LocationTracker2(
                 // If we see movingStreak >= 3 or we've moved >= 25m in the last window, consider ourselves "moving"
                 if (movingStreak >= MOVING_STREAK_THRESHOLD || movedDistance >= MOVED_DISTANCE_THRESHOLD) {
                     // Restarts the 3-minute countdown to static mode and clears the counters, so
-                    // each detection starts fresh.
+                    // each detection starts fresh. In static mode the distance is kept for the
+                    // switch-back check below.
                     lastMovingTime = System.currentTimeMillis()
                     movingStreak = 0
-                    movedDistance = 0f
+                    if (mode == MODE_MOVING) movedDistance = 0f
                 }
             }
         }
@@ -288,6 +290,7 @@ class LocationTracker2(
                 val speedOver = curr.hasSpeed() && curr.speed > MOVING_SPEED_THRESHOLD
                 val distOver = movedDistance > MOVED_DISTANCE_THRESHOLD
                 if (speedOver || distOver) {
+                    lastMovingTime = System.currentTimeMillis()
                     mode = MODE_MOVING
                     requestUpdates()
                 }
