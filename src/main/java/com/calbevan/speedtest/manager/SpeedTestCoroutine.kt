@@ -27,6 +27,7 @@ class SpeedTestCoroutine(
         // The first commit's thread factory (com.bytedance.ycx.ycx.zb.a, kind 2) is in no file and no caller shows how
         // it makes its threads, so the JDK's default factory makes them.
         val executor = Executors.newFixedThreadPool(32, Executors.defaultThreadFactory())
+        try {
 
         try {
             // Results and start time are reset before each phase, so download and upload each
@@ -83,6 +84,7 @@ class SpeedTestCoroutine(
             TaskCoroutine(17, result).run()
         }
 
+        } finally {
         try {
             engine.shutdown()
         } catch (e: Exception) {
@@ -99,6 +101,7 @@ class SpeedTestCoroutine(
         } catch (e: Exception) {
             println("Error during executor shutdown: ${e.message}")
             executor.shutdownNow()
+        }
         }
     }
 }
