@@ -140,7 +140,7 @@ public final class ConfigMapper {
         // try to parse enum
         ManifestType manifest;
         try {
-            String value = json.optString("manifest").toUpperCase();
+            String value = json.optString("manifest").toUpperCase(Locale.US);
             // A missing or unrecognised manifest name ends in the catch and takes the default
             // type.
             manifest = ManifestType.valueOf(value);
