@@ -2,6 +2,7 @@ package com.cyleren
 
 import android.content.ContentProviderClient
 import android.net.Uri
+import java.util.concurrent.TimeUnit
 
 internal class OldRecordsDeleter(
     private val logUri: Uri,
@@ -18,7 +19,7 @@ internal class OldRecordsDeleter(
         return provider.delete(
             logUri,
             "time_in_millis<?",
-            arrayOf(days.toString())
+            arrayOf((System.currentTimeMillis() - TimeUnit.DAYS.toMillis(days)).toString())
         )
     }
 }
