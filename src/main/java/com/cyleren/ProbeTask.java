@@ -116,8 +116,10 @@ public final class ProbeTask implements Runnable {
         if (probeResult != null) {
             this.results.add(probeResult);
         }
-        Objects.toString(probeResult);
-        ((ResultSink) session.sink).collector.offerResult(probeResult);
+        if (session != null) {
+            Objects.toString(probeResult);
+            ((ResultSink) session.sink).collector.offerResult(probeResult);
+        }
 
         // The slot is counted even when nothing was sent, so a series always ends after
         // totalProbes runs.
