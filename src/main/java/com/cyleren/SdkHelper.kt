@@ -315,7 +315,7 @@ class SdkHelper(
                     val resultFloat: Float?
                     if (result?.toString()?.toIntOrNull() != null) {
                         resultInt = result.toString().toIntOrNull()
-                        resultFloat = null
+                        resultFloat = result.toString().toFloatOrNull()
                     } else {
                         if (result?.toString()?.toFloatOrNull() == null) {
                             result.toString()
@@ -329,7 +329,7 @@ class SdkHelper(
                     val comparisonFloat: Float?
                     if (value?.toString()?.toIntOrNull() != null) {
                         comparisonInt = value.toString().toIntOrNull()
-                        comparisonFloat = null
+                        comparisonFloat = value.toString().toFloatOrNull()
                     } else {
                         comparisonInt = null
                         if (value?.toString()?.toFloatOrNull() != null) {
