@@ -52,6 +52,7 @@ class Native private constructor(
     private val scope = CoroutineScope(SupervisorJob() + dispatchers.main)
     private var listener: Listener? = null
     private var loadedAd: AdPromise? = null
+    private var shownAd: AdPromise? = null
 
     fun setListener(listener: Listener?) {
         this.listener = listener
@@ -90,6 +91,8 @@ class Native private constructor(
         }
         // A native ad is shown once.
         loadedAd = null
+        shownAd?.loadable?.destroy()
+        shownAd = promise
         adapter.showListener = ShowCallback(promise.result, adSpace)
         scope.launch {
             val root = LayoutInflater.from(container.context).inflate(configuration.layout, container, false) as ViewGroup
@@ -109,6 +112,8 @@ class Native private constructor(
         scope.cancel()
         loadedAd?.loadable?.destroy()
         loadedAd = null
+        shownAd?.loadable?.destroy()
+        shownAd = null
     }
 
     private fun AdapterShowError.toShowError(): ShowError = when (this) {
