@@ -80,7 +80,7 @@ internal class IafSequenceIterator(
         // Position within allCaches. For example, 3 caches with 2 remaining gives idx 1.
         val idx = allCaches.size - remaining.size
         val cacheType =
-            remaining.lastOrNull() ?: run {
+            remaining.removeFirstOrNull() ?: run {
                 IafLogger.e("IAFSequenceIterator", ::emptySequenceMessage)
                 return error(SequenceError.EmptySequence)
             }
