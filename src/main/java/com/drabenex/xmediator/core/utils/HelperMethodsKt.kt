@@ -14,6 +14,7 @@ import com.weldedor.android.xmediator.core.internal.TimeProvider2
 import com.weldedor.android.xmediator.core.internal.plugin
 import java.net.SocketTimeoutException
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -130,6 +131,8 @@ internal suspend inline fun <T> handleRequest(
         XMediatorLogger.error(Category.DtoParse) { buildParsingErrorMessage(requestName, exception) }
         XMediatorLogger.debug(Category.DtoParse) { buildStackTraceMessage(requestName, exception) }
         error(HttpError.Unexpected(exception.message.orEmpty()))
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (throwable: Throwable) {
         XMediatorLogger.error(Category.ApiRequest) { buildRequestFailureMessage(requestName, throwable) }
         // Timeouts get their own error type. Anything else becomes Unexpected, with "" when there
