@@ -29,7 +29,7 @@ object XMediatorLogger {
 
     fun startWith(sessionId: String?, userId: String?, configuration: LoggersConfiguration?) {
         this.configuration = configuration
-        info { "Logger started for session $sessionId, user $userId: $configuration" }
+        info { "Logger started for session $sessionId, user $userId (configured: ${configuration != null})" }
     }
 
     fun startWithInitFailed() {
