@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.utils.logging.loggers
 
 import com.weldedor.android.xmediator.core.internal.LogBuffer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +49,13 @@ internal class PapertrailLogger(private val host: String, private val token: Str
                 // nothing is posted when idle.
                 val logs = logSender.flush()
                 if (logs.isNotEmpty()) {
-                    sendLogs(logs)
+                    try {
+                        sendLogs(logs)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        // A failed post drops this batch; the next tick carries on.
+                    }
                 }
             }
         }
