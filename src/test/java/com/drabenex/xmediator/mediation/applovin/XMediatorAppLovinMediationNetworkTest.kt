@@ -12,7 +12,10 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.AdapterTests
 import com.drabenex.xmediator.mediation.AdapterTests.await
 import com.drabenex.xmediator.mediation.AdapterTests.loadError
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAdapter
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinLoadParams
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +57,11 @@ class XMediatorAppLovinMediationNetworkTest {
         assertTrue(failed(loadError(interstitial as Loadable)))
         val rewarded = (await { network.createRewardedAdapter(load, app, WeakReference(null)) } as Either.Success).value
         assertTrue(failed(loadError(rewarded as Loadable)))
+    }
+
+    @Test
+    fun anInterstitialIsNotReadyBeforeAnyLoadOfItsZone() {
+        // The mediator may ask readiness before the zone's first load: not ready, and no crash.
+        assertFalse(AppLovinInterstitialAdapter(app, AppLovinLoadParams("zone-never-loaded")).isReady())
     }
 }

@@ -24,9 +24,9 @@ class AppLovinInterstitialAdapter(private val application: Application?, private
     private var ownsLoad = false
 
     override fun isReady(): Boolean {
-        // The zone entry is created only in onLoad, so !! throws if this runs before any onLoad
-        // for the zone.
-        return synchronized(adCache) { !adCache.ads[zoneParams.zoneId]!!.queue.isEmpty() }
+        // The zone entry is created only in onLoad, so a zone with no entry yet is reported as
+        // not ready.
+        return synchronized(adCache) { adCache.ads[zoneParams.zoneId]?.queue?.isEmpty() == false }
     }
 
     override fun onDestroy() {
