@@ -429,6 +429,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                 String ownerLogTag = applovinRewardedAd.logTag;
                 if (AdUtils.hasNoWaterfall(maxAd)) {
                     XMediatorLogger.INSTANCE.error_brL6HTI(ownerLogTag, new AdEventLogMessage(applovinRewardedAd, maxAd, 0));
+                    ApplovinRewardedAd.registry.removeIfMatches(applovinRewardedAd.bidId, applovinRewardedAd);
                     LoadCallback adCallback = applovinRewardedAd.adCallback;
                     if (adCallback != null) {
                         adCallback.onLoadFailed(new AdapterLoadError.RequestFailed(Integer.valueOf(100301), "invalid_ad", null));
