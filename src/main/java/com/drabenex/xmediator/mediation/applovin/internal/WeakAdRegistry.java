@@ -26,6 +26,6 @@ public final class WeakAdRegistry<InstanceAd> {
             return;
         }
         XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, new androidx.navigation.internal.g(sdkKey, 15));
-        this.entries.remove(sdkKey);
+        this.entries.remove(sdkKey, reference);
     }
 }
