@@ -55,7 +55,7 @@ class XMediatorFacebookMediationNetwork : ServerBidderNetwork, MediationNetwork 
         // A non-String value throws ClassCastException here.
         val rawPlacementIds = params["placement_ids"] as String?
         val placementIds =
-            rawPlacementIds?.trim()?.split("\\s*,\\s*".toRegex())?.toSet() ?: emptySet()
+            rawPlacementIds?.trim()?.split("\\s*,\\s*".toRegex())?.filter { it.isNotEmpty() }?.toSet() ?: emptySet()
         val mediationName = (params["mediation_name"] as String?) ?: "XMediator"
         val facebookInitParams = FacebookInitParams(placementIds, mediationName)
 
