@@ -122,10 +122,12 @@ class InMobiFullscreenAdapter(
 
     override fun onShowed(activity: Activity) {
         XMediatorLogger.debug(Category.loggerCategory) { "onShowed" }
-        // Show runs only when the interstitial is ready; otherwise nothing is shown and no show
-        // callback fires.
+        // Show runs only when the interstitial is ready; otherwise nothing is shown and a show
+        // failure is reported.
         if (interstitial?.isReady == true) {
             interstitial?.show()
+        } else {
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed())
         }
     }
 
