@@ -112,6 +112,7 @@ internal class UnityFullscreenAdapter(
                 options.map {
                     UnityAds.load(loadParams.placementId, it, unityLoadListener)
                 }.mapLeft { adapterError ->
+                    activeAdapters.remove(instanceId)
                     loadListener?.onFailedToLoad(adapterError)
                 }
             }
