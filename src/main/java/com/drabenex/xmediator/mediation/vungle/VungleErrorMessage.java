@@ -49,7 +49,7 @@ public final class VungleErrorMessage implements Function0 {
             case 5:
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("Rewarded.ShowOnError: Code ");
-                sb6.append("" + vungleError.getCode() + "- " + vungleError.getErrorMessage());
+                sb6.append("" + vungleError.getCode() + " - " + vungleError.getErrorMessage());
                 return sb6.toString();
             // Type 6 and any unlisted code land here and log the localized and plain messages
             // rather than a code.
