@@ -71,6 +71,7 @@ class AppOpenLoadCallback(
     override fun onAdFailedToLoad(error: LoadAdError) {
         Timber.d("SimpleAppOpenAd: onAdFailedToLoad ${error.message}")
         mainThread {
+            ad.loadInProgress.set(false)
             // Each failed load adds one to failureCount. If adState is null, the copy is skipped
             // and the state stays null.
             ad.adState = ad.adState?.copy(

@@ -64,4 +64,17 @@ class AdMobAppOpenAdTest {
         assertFalse(ad.isAdLoaded())
         assertEquals(listOf("retry"), events)
     }
+
+    @Test
+    fun aLoadWithoutFillCanBeTriedAgain() {
+        MobileAds.initialize(RuntimeEnvironment.getApplication(), InitializationConfig.Builder("app-id").build(), null)
+        val ad = AdMobAppOpenAd(SimpleAdsConfiguration("splash", AdNetwork2.ADMOB, "fail-1", false))
+        ad.load2(false, callback)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the failed load is over, so the second one goes out and fails as well
+        ad.load2(false, callback)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(ad.isAdLoaded())
+        assertEquals(listOf("retry", "retry"), events)
+    }
 }
