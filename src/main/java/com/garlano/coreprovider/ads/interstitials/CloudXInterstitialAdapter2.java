@@ -155,7 +155,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
       // Metadata is updated before onLoaded so the listener sees the loaded network and paid
       // value.
       AdRequestLoadMetadata old = session.extra;
-      session.extra = old.copy(old.requestUuid, true, old.success, 0, false, old.requestStarted,
+      session.extra = old.copy(old.requestUuid, true, true, 0, false, old.requestStarted,
             Duration.between(this.requestTime, Instant.now()), old.requestedNetwork, ad.getNetworkName(), old.admobKvpFloorParameters, paidAdValue);
       this.listener.onLoaded();
    }
