@@ -100,7 +100,7 @@ internal class InterstitialCallback2(
                 val adStateResult = MibeFen.getInterstitialResult(owner.mibeFenAd).adStateResult
                 Timber.d("AdMobInterstitial :: MibeFen state: $adStateResult")
                 // A blocked ad is recorded as cause 4 and never stored in loadedAd. The trace
-                // stays running and the listener gets no callback.
+                // stays running and the listener is told the load failed.
                 if (adStateResult == AdStateResult.BLOCKED) {
                     owner.metadata = owner.metadata!!.copy(
                         initialized = false,
@@ -110,6 +110,7 @@ internal class InterstitialCallback2(
                         fillNetworkAdapter = ad.loadedAdapterSourceName ?: "unknown",
                         paidAdValue = null,
                     )
+                    listener.onLoadFailed(true)
                     return@onLoaded
                 }
             }
