@@ -102,4 +102,19 @@ public class InterstitialJobTest {
         assertNotNull("unit B shows after the third zap", shown);
         assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
     }
+
+    @Test
+    public void aUnitWhoseLoadThrowsLeavesTheOtherUnitToShow() throws Exception {
+        Map<String, Object> config = new HashMap<>();
+        // unit A has no ad unit id, so starting its load throws
+        config.put("interstitials_adspaces_android", "{\"ad_spaces\":[{\"tag\":\"a\",\"network\":\"admob\",\"ad_space\":\"\"},"
+                + "{\"tag\":\"b\",\"network\":\"admob\",\"ad_space\":\"unit-b\"}]}");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("pref_key_first_launch_time", System.currentTimeMillis() - 3_600_000L).commit();
+        AppRun.start(config);
+        Activity player = zapThreeTimes();
+        Intent shown = shadowOf(player).getNextStartedActivity();
+        assertNotNull("unit B shows after the third zap", shown);
+        assertEquals(AdActivity.class.getName(), shown.getComponent().getClassName());
+    }
 }

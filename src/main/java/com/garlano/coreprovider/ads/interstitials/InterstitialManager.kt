@@ -358,6 +358,9 @@ internal class InterstitialManager(
             e.loadStartMs = System.currentTimeMillis()
             e.successMs = null
         } catch (ex: Exception) {
+            e.state = LOAD_STATE_LOADING
+            e.loadAttempts = e.loadAttempts + 1
+            e.loadStartMs = System.currentTimeMillis()
             scheduleRetry(e)
         }
     }
@@ -409,6 +412,7 @@ internal class InterstitialManager(
 
             // A show request that was waiting on a load is reported to adTimer as not shown.
             if (state != FORCE_NONE) {
+                state = FORCE_NONE
                 adTimer.y()
             }
         }
@@ -509,9 +513,9 @@ internal class InterstitialManager(
             return
         }
 
-        // While any entry has never been loaded (one at its frequency cap aside), all entries are
-        // reloaded and this call does not count as a click.
-        if (adEntries.any { it.state == LOAD_STATE_INITIAL && !isCapped(it) }) {
+        // While any entry has never been loaded (one at its frequency cap or without a priority
+        // aside), all entries are reloaded and this call does not count as a click.
+        if (adEntries.any { it.state == LOAD_STATE_INITIAL && it.priority != null && !isCapped(it) }) {
             scheduleAds(force = true)
             return
         }
@@ -541,7 +545,7 @@ internal class InterstitialManager(
 
         val timerState = if (useClick) FORCE_INITIAL else FORCE_TIMER
 
-        val nextParallelRequest = adEntries.first()
+        val nextParallelRequest = adEntries.firstOrNull()
 
         val candidate = findBestAd()
         if (candidate != null) {
