@@ -180,8 +180,8 @@ class InterstitialManager2(
         }
 
         // Entries still idle: schedule their loads instead of showing
-        val isLoading = entries.any { it.state == 1 }
-        // While any entry is idle, the tap only forces a reload and is not counted toward the
+        val isLoading = entries.isNotEmpty() && entries.all { it.state == 1 }
+        // While every entry is idle, the tap only forces a reload and is not counted toward the
         // click threshold.
         if (isLoading) {
             refreshSchedule(force = true)
@@ -421,6 +421,9 @@ class InterstitialManager2(
             entry.successMs = null
         } catch (e: Exception) {
             Timber.e("[META_AD] Failed to create ad: $e")
+            entry.state = 2 // Loading, so scheduleRetry fails it once
+            entry.loadAttempts++
+            entry.loadStartMs = System.currentTimeMillis()
             scheduleRetry(entry)
         }
     }
