@@ -473,6 +473,8 @@ public final class KvpInterstitialManager implements InterstitialController {
             request.successTimestamp = null;
         } catch (Exception e) {
             timber.log.Timber.Forest.getClass();
+            request.state = 2;
+            request.loadAttempts++;
             handleFloorFailure(request, false);
         }
     }
@@ -634,6 +636,8 @@ public final class KvpInterstitialManager implements InterstitialController {
             request.successTimestamp = null;
         } catch (Exception e) {
             timber.log.Timber.Forest.getClass();
+            request.state = 2;
+            request.loadAttempts++;
             handleCloudxFailure(request, false);
         }
     }
@@ -721,8 +725,8 @@ public final class KvpInterstitialManager implements InterstitialController {
                     cloudxEcpmCents = revenue.valueMicros;
                 }
             }
-            // Integer division truncates the fraction.
-            long cloudxEcpmDollars = cloudxEcpmCents / 1000;
+            // Floating-point division keeps the fraction.
+            double cloudxEcpmDollars = cloudxEcpmCents / 1000.0;
             int floorIndex = kvpRequest.floorIndex.intValue();
             Double floorEcpm = floors.get(floorIndex).floorECPM;
 
