@@ -49,13 +49,14 @@ public final class AdMobNetwork implements AdNetwork2 {
     @Override
     public void initialize(@NonNull Activity activity, Function0<kotlin.Unit> callback) {
         // Only the first call proceeds. Later or concurrent calls skip setup and run callback at
-        // once. The flag is set before setup, so if setup throws, no later call retries it.
+        // once. The flag is set before setup and cleared if setup fails, so a later call retries.
         if (!initialized.compareAndSet(false, true)) {
             callback.invoke();
             return;
         }
 
         Application application = activity.getApplication();
+        boolean started = false;
         try {
             ApplicationInfo ai = application.getPackageManager()
                     .getApplicationInfo(
@@ -69,7 +70,7 @@ public final class AdMobNetwork implements AdNetwork2 {
             }
 
             // Without the manifest app id, initialize throws a RuntimeException, callback never
-            // runs, and the flag stays set.
+            // runs, and the flag is cleared.
             if (applicationId == null) {
                 throw new RuntimeException("AdMob application ID can't be null!");
             }
@@ -111,6 +112,7 @@ public final class AdMobNetwork implements AdNetwork2 {
             // the app shows.
             mobileAds.setUserControlledAppVolume(0);
             mobileAds.setUserMutedApp(true);
+            started = true;
             // Runs when initialize returns, not when adapters finish. AdapterInitListener is not
             // awaited.
             callback.invoke();
@@ -118,6 +120,10 @@ public final class AdMobNetwork implements AdNetwork2 {
             // A missing package is rethrown with its checked type intact, even though initialize
             // declares no checked exceptions.
             throw sneakyThrow(e);
+        } finally {
+            if (!started) {
+                initialized.set(false);
+            }
         }
     }
 
