@@ -67,18 +67,18 @@ public final class GoogleConsentManager extends ConsentManager2 {
     }
 
     /**
-     * True only for statuses 0 and 2.
+     * True only for statuses 1 and 3.
      */
     @Override
     public final boolean canRequestAds() {
         int consentStatus = getConsentInformation().getConsentStatus();
         if (consentStatus == 0) {
-            return true;
-        }
-        if (consentStatus == 1) {
             return false;
         }
-        return consentStatus == 2;
+        if (consentStatus == 1) {
+            return true;
+        }
+        return consentStatus == 3;
     }
 
     public final ConsentInformation getConsentInformation() {
