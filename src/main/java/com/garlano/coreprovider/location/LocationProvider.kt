@@ -40,8 +40,8 @@ class LocationProvider(private val context: Context) : LocationSource {
             Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PERMISSION_GRANTED
 
-        // Both FINE and COARSE must be granted; either one missing fails the call.
-        if (!fineLocationGranted || !coarseLocationGranted) {
+        // Either FINE or COARSE must be granted; the call fails only when both are missing.
+        if (!fineLocationGranted && !coarseLocationGranted) {
             return Result.failure(RuntimeException("LocationProvider error, COARSE and FINE permissions were not granted"))
         }
 
@@ -82,7 +82,7 @@ class LocationProvider(private val context: Context) : LocationSource {
             Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PERMISSION_GRANTED
 
-        if (!fineLocationGranted || !coarseLocationGranted) {
+        if (!fineLocationGranted && !coarseLocationGranted) {
             return Result.failure(RuntimeException("LocationProvider error, COARSE and FINE permissions were not granted"))
         }
 
