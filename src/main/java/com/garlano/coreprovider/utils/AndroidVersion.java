@@ -62,6 +62,37 @@ public abstract class AndroidVersion {
         if (i == 29) {
             return 10;
         }
-        return i < 29 ? i - 16 : i;
+        if (i == 28) {
+            return 9;
+        }
+        if (i == 26 || i == 27) {
+            return 8;
+        }
+        if (i == 24 || i == 25) {
+            return 7;
+        }
+        if (i == 23) {
+            return 6;
+        }
+        if (i == 21 || i == 22) {
+            return 5;
+        }
+        if (i >= 14 && i < 21) {
+            return 4;
+        }
+        if (i >= 11 && i < 14) {
+            return 3;
+        }
+        if (i >= 5 && i < 11) {
+            return 2;
+        }
+        if (i >= 1 && i < 5) {
+            return 1;
+        }
+        // Newer levels than the table knows follow its last step, one major version per level.
+        if (i > 36) {
+            return i - 20;
+        }
+        return i;
     }
 }
