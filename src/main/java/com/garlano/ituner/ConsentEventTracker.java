@@ -65,11 +65,11 @@ public final class ConsentEventTracker implements com.garlano.coreprovider.conse
         switch ((status - 1)) {
             case 0:
                 com.garlano.ituner.managers.analytics.AnalyticsManager analytics1 = application.analyticsManager;
-                analytics1.track(CmpConsentShowPopup.INSTANCE);
+                analytics1.track(CmpAllowPersonalizedAds.INSTANCE);
                 break;
             case 1:
                 com.garlano.ituner.managers.analytics.AnalyticsManager analytics2 = application.analyticsManager;
-                analytics2.track(CmpAllowPersonalizedAds.INSTANCE);
+                analytics2.track(CmpNonPersonalizedAds.INSTANCE);
                 break;
             case 2:
                 com.garlano.ituner.managers.analytics.AnalyticsManager analytics3 = application.analyticsManager;
