@@ -37,7 +37,7 @@ class ConsentSetupLambda(
         // Holding the AdManager lock makes the consentPending update and the onResume decision one
         // step for code that also locks AdManager.
         synchronized(AdManager) {
-            AdManager.consentPending = AdManager.consent.canRequestAds()
+            AdManager.consentPending = !AdManager.consent.canRequestAds()
             if (!AdManager.consentPending) {
                 AdManager.onResume()
             }
