@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun notifyAdApp(owner: gn0, code: Int, extras: Bundle, name: String) {
     bn0.a(owner.a_4, code, extras, name)
@@ -84,6 +85,7 @@ internal suspend fun HomeTabViewModel.loadTabs() {
         viewState.value = SuccessResult(homeTabs)
 
     } catch (err: Throwable) {
+        if (err is CancellationException) throw err
         viewState.value = FailedResult(err)
     }
 }

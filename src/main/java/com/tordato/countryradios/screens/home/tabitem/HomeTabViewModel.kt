@@ -15,6 +15,7 @@ import com.tordato.countryradios.base.viewmodel.FailedResult
 import com.tordato.countryradios.base.viewmodel.LoadingState
 import com.tordato.countryradios.base.viewmodel.SuccessResult
 import com.garlano.ituner.usecases.usercontent.UserContentManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,7 +59,7 @@ class HomeTabViewModel(
         // This runs on IO, unlike refreshTabs, which uses viewModelScope's default main
         // dispatcher. Both are cancelled when the view model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            mutableTabs.postValue(try { SuccessResult(loadTabs()) } catch (err: Throwable) { FailedResult(err) })
+            mutableTabs.postValue(try { SuccessResult(loadTabs()) } catch (err: Throwable) { if (err is CancellationException) throw err; FailedResult(err) })
         }
     }
 
@@ -69,6 +70,7 @@ class HomeTabViewModel(
                 lastRefreshTime = System.currentTimeMillis()
                 mutableTabs.value = SuccessResult(loadTabs())
             } catch (err: Throwable) {
+                if (err is CancellationException) throw err
                 mutableTabs.value = FailedResult(err)
             }
         }
