@@ -462,6 +462,7 @@ object AdManager {
         if (consentPending) return
         interstitialAd?.onDestroy(); interstitialAd = null
         bannerAd?.onDestroy(); bannerAd = null
+        mrecAd?.onDestroy(); mrecAd = null
         appOpenController?.onDestroy(); appOpenController = null
     }
 
