@@ -116,6 +116,7 @@ public final class NativeAdView2 extends FrameLayout {
          return;
       }
       this.disposables.clear();
+      this.removeConsentListener();
       this.removeAllViews();
       int layoutRes = this.layoutRes;
       // The layout root must be a ViewGroup because it is cast below. It is inflated unattached
