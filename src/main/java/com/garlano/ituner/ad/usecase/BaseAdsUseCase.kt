@@ -296,7 +296,7 @@ abstract class BaseAdsUseCase(
                 adSdk = AdNetwork2.ADMOB,
                 adUnitId = bundle.getString(context.getString(R.string.manifest_key_pub_admob_kvp_interstitial)).orEmpty(),
                 fromRemoteConfig = false,
-                amazonSlotId = { null },
+                amazonSlotId = null,
                 false
             ),
             if (cloudXKvpEnabled) {
@@ -421,7 +421,8 @@ abstract class BaseAdsUseCase(
      * while frequencyCaps is being initialized.
      */
     private var lastFrequencyCapsJson: String = ""
-    var frequencyCaps: List<RemoteFrequencyCap> = loadFrequencyCaps()
+    private var frequencyCapsLoaded: Boolean = false
+    var frequencyCaps: List<RemoteFrequencyCap> = loadFrequencyCaps().also { frequencyCapsLoaded = true }
 
     /** App Harbr parameters resolved from Remote Config (only set when scanner is active). */
     var mibeFenParams: MibeFenParams? = null
@@ -485,7 +486,7 @@ abstract class BaseAdsUseCase(
         // The raw string is cached, so an unchanged Remote Config value returns the current list
         // without parsing it again. Any different string, including one that fails to parse,
         // replaces the cache.
-        if (lastFrequencyCapsJson == jsonString) {
+        if (frequencyCapsLoaded && lastFrequencyCapsJson == jsonString) {
             return frequencyCaps
         }
 
