@@ -203,10 +203,10 @@ class MediaService2 : MediaBrowserServiceCompat() {
                     "error=$playerError" +
                     ")"
         )
-        // Only PAUSED reports speed 0. Every other state, including STOPPED, ERROR and CONNECTING,
-        // reports 1.0, and session clients use this speed to advance the position from the update
-        // time.
-        val playbackSpeed = if (playerStateCompat == PlayerState.PAUSED) 0.0f else 1.0f
+        // Only PLAYING reports speed 1.0. Every other state, including PAUSED, STOPPED, ERROR and
+        // CONNECTING, reports 0, and session clients use this speed to advance the position from
+        // the update time.
+        val playbackSpeed = if (playerStateCompat == PlayerState.PLAYING) 1.0f else 0.0f
         // NONE yields null, so no toast is posted below. TOKEN_ERROR and LOCATION_ERROR share one
         // message.
         val errorMessage: String? = when (playerError) {
