@@ -332,7 +332,8 @@ class PlaybackController(
             // whose delta crosses it, because prevTotal must still be below the threshold.
             if (prevTotal < 18000L && total >= 18000L) {
                 utils.track(ListenedOver5Hours)
-            } else if (prevTotal < 36000L && total >= 36000L) {
+            }
+            if (prevTotal < 36000L && total >= 36000L) {
                 utils.track(ListenedOver10Hours)
             }
         }
