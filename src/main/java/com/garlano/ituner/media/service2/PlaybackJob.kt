@@ -72,7 +72,7 @@ internal class PlaybackJob(
         }
 
         // With a null or blank query, one radio is picked at random from up to 100 nearby radios.
-        return service.radiosRepository.provider.getLocalRadios(100).random()
+        return service.radiosRepository.provider.getLocalRadios(100).randomOrNull()
     }
 
     private fun playLocal() {
