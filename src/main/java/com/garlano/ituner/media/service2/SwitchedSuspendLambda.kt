@@ -261,10 +261,13 @@ class SwitchedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     } catch (e: Exception) {
                     }
                     if (defaultJson != null) {
-                        val reason = defaultJson.get("reason")?.asString ?: ""
-                        val pingUrl = defaultJson.get("ping_url")?.asString ?: ""
-                        if (!reason.isBlank() && !pingUrl.isBlank()) {
-                            defaultReason = Pair(reason, pingUrl)
+                        try {
+                            val reason = defaultJson.get("reason")?.asString ?: ""
+                            val pingUrl = defaultJson.get("ping_url")?.asString ?: ""
+                            if (!reason.isBlank() && !pingUrl.isBlank()) {
+                                defaultReason = Pair(reason, pingUrl)
+                            }
+                        } catch (e: Exception) {
                         }
                     }
                 }
@@ -320,7 +323,7 @@ class SwitchedSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val urls = third as List<Uri>
                 // InterruptedIOException also covers SocketTimeoutException, so socket timeouts
                 // are reported with the timeout status.
-                val status = if (error?.cause is InterruptedIOException) {
+                val status = if (error is InterruptedIOException || error?.cause is InterruptedIOException) {
                     Pair("0.2.0.0", "timeout")
                 } else if (error is retrofit2.HttpException) {
                     Pair("0.6.0.0", error.code().toString())
