@@ -164,6 +164,8 @@ class UnavailableStationLambda private constructor(
                         player.prepare()
                         player.start()
                     } catch (e: IOException) {
+                    } finally {
+                        descriptor.close()
                     }
                 }
                 Unit
