@@ -39,6 +39,7 @@ public final class MediaConnection {
 
     /** Connects with a listener that follows the playback state and metadata (the mini player). */
     public final void connect(PlaybackListener playbackListener) {
+        this.playbackListeners.remove(playbackListener);
         addPlaybackListener(playbackListener);
         connect2();
     }
