@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import com.garlano.ituner.AppContext
 import com.garlano.ituner.media.service2.MediaService2
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -38,6 +39,8 @@ class ReachabilityChecker(private val service: MediaService2) {
             if (AppContext.instance.isOnline()) {
                 reachable = checkReachability()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure leaves the stream marked as unreachable.
         }
