@@ -8,6 +8,7 @@ import com.garlano.ituner.media.service2.dependencies.streams.parser.StreamUrlHe
 import com.garlano.mytuner.dataprovider.db.objects.StreamOwner
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.HttpURLConnection
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.LinkedList
 import java.util.Locale
@@ -116,7 +117,11 @@ class StreamResolver {
         val direct = ArrayList<Uri>()
         val playlists = ArrayList<Uri>()
         for (entry in entries) {
-            val absolute = Uri.parse(URL(URL(url), entry).toString())
+            val absolute = try {
+                Uri.parse(URL(URL(url), entry).toString())
+            } catch (e: MalformedURLException) {
+                continue
+            }
             if (isPlaylist(absolute.toString())) playlists.add(absolute) else direct.add(absolute)
         }
         return if (direct.isEmpty() && playlists.isEmpty()) ParseError(url) else ParseSuccess(direct, playlists)
