@@ -29,8 +29,9 @@ public abstract class MediaSessionMapper {
     }
 
     /**
-     * Returns null when metadata is null or its media id does not parse. A missing string key
-     * gives null and a missing long key gives 0.
+     * Returns null when metadata is null or its media id does not parse. A missing playable title,
+     * subtitle or icon uri gives "", another missing string key gives null and a missing long key
+     * gives 0.
      */
     @Nullable
     public static MediaServicePlayable toMediaItem(@Nullable MediaMetadataCompat metadata) {
@@ -54,7 +55,8 @@ public abstract class MediaSessionMapper {
         TrackInfo trackInfo = trackTitle != null && trackArtist != null && trackArtUri != null
                 ? new TrackInfo(trackArtist, trackTitle, trackArtUri, null)
                 : null;
-        return new MediaServicePlayable(mediaId, title, subtitle, iconUri, isSeekable, duration, trackInfo);
+        return new MediaServicePlayable(mediaId, title != null ? title : "", subtitle != null ? subtitle : "",
+                iconUri != null ? iconUri : "", isSeekable, duration, trackInfo);
     }
 
 
