@@ -24,6 +24,9 @@ public final class MediaIdParser {
                 }
             } else if (StringsKt.startsWith(input, "PodcastEpisode:", false)) {
                 List<String> idSplit = StringsKt.split(input, new char[]{'/'}, false, 0);
+                if (idSplit.size() < 2) {
+                    return null;
+                }
                 String episodeIdStr = idSplit.get(0);
                 String podcastIdStr = idSplit.get(1);
                 Long episodeId = StringsKt.toLongOrNull(StringsKt.substringAfter(episodeIdStr, "PodcastEpisode:", episodeIdStr));

@@ -25,4 +25,9 @@ public class SessionMappingTest {
         assertNull(SessionMapping.parse("Radio:abc"));
         assertNull(SessionMapping.parse("radio:42"));
     }
+
+    @Test
+    public void anEpisodeIdWithoutItsPodcastGivesNull() {
+        assertNull(SessionMapping.parse("PodcastEpisode:7"));
+    }
 }
