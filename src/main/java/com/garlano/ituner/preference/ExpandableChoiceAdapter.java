@@ -122,6 +122,7 @@ public final class ExpandableChoiceAdapter extends BaseExpandableListAdapter {
         // Set icon for every entry
         ImageView icon = convertView.findViewById(R.id.iv_icon);
         if (item.icon != null && icon != null) {
+            Picasso.get().cancelRequest(icon);
             // An empty icon string means show the placeholder.
             if (item.icon.equals("")) {
                 icon.setImageDrawable(placeholderIcon);
