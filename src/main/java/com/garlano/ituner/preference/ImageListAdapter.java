@@ -85,6 +85,7 @@ public final class ImageListAdapter extends ArrayAdapter<CharSequence> {
         if (icon != null && holder.icon != null) {
             // An empty icon string shows the placeholder directly.
             if (icon.equals("")) {
+                Picasso.get().cancelRequest(holder.icon);
                 holder.icon.setImageDrawable(placeholderIcon);
                 return convertView;
             } else {
