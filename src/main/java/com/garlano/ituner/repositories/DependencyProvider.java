@@ -81,7 +81,7 @@ public final class DependencyProvider implements Function0 {
                 // The SDK check means the loop below runs only when the API level is exactly 29.
                 if (str != null && !StringsKt.isBlank(str) && Build.VERSION.SDK_INT == 29) {
                     HashSet hashSet = TrackingRestrictions.manufacturers;
-                    if (hashSet == null || !hashSet.isEmpty()) {
+                    if (hashSet != null && !hashSet.isEmpty()) {
                         for (Object manufacturer : hashSet) {
                             if (StringsKt.contains((String) manufacturer, Build.MANUFACTURER, false)) {
                                 // If no application has been stored, the application local stays
