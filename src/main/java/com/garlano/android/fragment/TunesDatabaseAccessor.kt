@@ -603,7 +603,7 @@ class TunesDatabaseAccessor :
                 // dot, so the SQL stays valid in locales that write "1,5".
                 val order = String.format(
                     Locale.US,
-                    "(ABS(%1\$f-T.latitude) * ABS(%1\$f-T.latitude)) + (ABS(%2\$f-T.longitude) * ABS(%2\$f-T.longitude)) * %3\$f ASC",
+                    "(ABS(%1\$f-T.latitude) * ABS(%1\$f-T.latitude)) + (MIN(ABS(%2\$f-T.longitude), 360.0 - ABS(%2\$f-T.longitude)) * MIN(ABS(%2\$f-T.longitude), 360.0 - ABS(%2\$f-T.longitude))) * %3\$f ASC",
                     latitude, location.longitude, pow
                 )
                 cityQuery.orderRaw(order)

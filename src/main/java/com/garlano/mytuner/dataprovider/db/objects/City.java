@@ -38,7 +38,7 @@ public class City implements NavigationEntityItem {
         qb.orderRaw(
                 String.format(
                         Locale.US,
-                        "(ABS(%1$f-T.latitude) * ABS(%1$f-T.latitude)) + (ABS(%2$f-T.longitude) * ABS(%2$f-T.longitude)) * %3$f ASC",
+                        "(ABS(%1$f-T.latitude) * ABS(%1$f-T.latitude)) + (MIN(ABS(%2$f-T.longitude), 360.0 - ABS(%2$f-T.longitude)) * MIN(ABS(%2$f-T.longitude), 360.0 - ABS(%2$f-T.longitude))) * %3$f ASC",
                         location.getLatitude(),
                         location.getLongitude(),
                         changeLongDist
