@@ -133,9 +133,9 @@ public final class PodcastRepository {
                     (artist = info.artist) != null ? artist : null,
                     (artworkUrl = info.artworkUrl) != null ? artworkUrl : null);
         }
-        ArrayList updated = new ArrayList<>((Collection) list);
-        updated.add(podcast);
         synchronized (this) {
+            ArrayList updated = new ArrayList<>((Collection) cachedPodcasts);
+            updated.add(podcast);
             cachedPodcasts = CollectionsKt.toList(updated);
         }
         return podcast;
@@ -172,8 +172,10 @@ public final class PodcastRepository {
                 int length = jsonArray.length();
                 for (int index = 0; index < length; index++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(index);
-                    arrayList.add(new Podcast(jsonObject.getLong("id"), jsonObject.getString("name"), null,
-                            jsonObject.getString("artist"), jsonObject.getString("artworkUrl")));
+                    arrayList.add(new Podcast(jsonObject.getLong("id"),
+                            jsonObject.isNull("name") ? null : jsonObject.getString("name"), null,
+                            jsonObject.isNull("artist") ? null : jsonObject.getString("artist"),
+                            jsonObject.isNull("artworkUrl") ? null : jsonObject.getString("artworkUrl")));
                 }
                 result = arrayList;
             }

@@ -42,4 +42,18 @@ class PodcastsJobTest {
         assertEquals("05:00", info.chapters!![1].startTime)
         assertEquals("05:40", info.highlights!![0].timestamp)
     }
+
+    @Test
+    fun aKeptPodcastWithoutArtworkIsReadBackAtTheNextStart() {
+        PodcastRepository.saveToPrefs(listOf(Podcast(9004L, "Night Radio", null, "Kopi Media", null)))
+        // the next start: nothing in memory yet, the list comes from the kept prefs
+        PodcastRepository.cachedPodcasts = emptyList<Any>()
+        try {
+            val podcasts = PodcastRepository.instance.podcasts.map { it as Podcast }
+            assertEquals(listOf(9004L), podcasts.map { it.id })
+            assertEquals(null, podcasts[0].artworkUrl)
+        } finally {
+            PodcastRepository.cachedPodcasts = emptyList<Any>()
+        }
+    }
 }
