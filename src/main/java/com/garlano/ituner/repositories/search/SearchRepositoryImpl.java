@@ -60,7 +60,7 @@ public final class SearchRepositoryImpl implements SearchRepository {
      */
     private String getLocale() {
         Resources resources = MyApplication.Companion.getInstance().getResources();
-        String objects = ExceptionsKt.getLocales(resources.getConfiguration()).get(0).toString();
+        String objects = resources.getConfiguration().locale.toString();
         return objects;
     }
 
