@@ -53,6 +53,21 @@ class SquareImageView @JvmOverloads constructor(
         }
     }
 
+    override fun onDraw(canvas: Canvas) {
+        val count = canvas.save()
+
+        try {
+            val path = Path()
+            val rect = RectF(0f, 0f, width.toFloat(), height.toFloat())
+            path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW)
+            canvas.clipPath(path)
+
+            super.onDraw(canvas)
+        } finally {
+            canvas.restoreToCount(count)
+        }
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // 1 makes the view square from the height spec; any other value squares it from the width
         // spec.
