@@ -12,7 +12,7 @@ import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.radios.sg.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.delay
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
@@ -27,7 +27,7 @@ class APISyncWorker(
      * Both requests run concurrently. performSync catches its own errors, so only the location
      * request can land in the catch, and every caught exception ends in a retry.
      */
-    override suspend fun doWork(): Result = coroutineScope {
+    override suspend fun doWork(): Result = supervisorScope {
         try {
             val syncJob = async {
                 performSync(this@APISyncWorker)
