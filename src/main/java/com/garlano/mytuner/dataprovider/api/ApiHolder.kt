@@ -519,6 +519,8 @@ object ApiHolder {
             if (transaction) {
                 sqLiteDB.endTransaction()
             }
+            listOf(STMT_INSERT_RADIO, STMT_INSERT_STREAM, STMT_INSERT_RADIOS_CITIES, STMT_INSERT_RADIOS_GENRES, STMT_UPDATE_GLOBAL_OP, STMT_INSERT_RADIO_LIST,
+                STMT_INSERT_RADIO_LIST_DETAIL, STMT_INSERT_CITY, STMT_INSERT_COUNTRY, STMT_INSERT_GENRE, STMT_INSERT_STATE).forEach { it.close() }
             database.execSQL("PRAGMA synchronous=NORMAL;")
         }
     }
@@ -533,7 +535,8 @@ object ApiHolder {
         val songPlayDao = db.songPlayDao
         val radioPlayDao = db.radioPlayDao
         checkInitialized()
-        val extraStats = runCatching { db.buildVolumeSchedule() }.getOrElse { emptyList<Any>() } as List<*>?
+        val extraStatsResult = runCatching { db.buildVolumeSchedule() }
+        val extraStats = extraStatsResult.getOrElse { emptyList<Any>() } as List<*>?
 
         val radioPlays = ArrayList<GDAORadioPlay>()
         for (entity in radioPlayDao.loadAll()) {
@@ -671,7 +674,7 @@ object ApiHolder {
             return
         }
         try {
-            db.volumeChangeDao.deleteAll()
+            if (extraStatsResult.isSuccess) db.volumeChangeDao.deleteAll()
         } catch (e: Throwable) {
         }
     }
