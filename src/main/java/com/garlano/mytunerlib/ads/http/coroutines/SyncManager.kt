@@ -397,9 +397,9 @@ class SyncManager(
     })
 
     fun persistRecord(record: SessionRecord) {
-        // The steps run in this order, and a throw skips the later ones. The Unit return gives the
-        // caller no sign of whether they completed.
-        k.q(runCatching {
+        // The steps run in this order, and a throw skips the later ones. A failing step is
+        // rethrown to the caller.
+        k.o(k.q(runCatching {
             val repository = remoteSource
             k.o(k.q(runCatching {
                 repository.setRecord(record)
@@ -408,7 +408,7 @@ class SyncManager(
                 repository.applyExtras(record)
                 repository.applyDevice(record)
             }))
-        })
+        }))
     }
 
     /**
