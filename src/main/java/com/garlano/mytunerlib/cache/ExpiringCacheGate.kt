@@ -41,6 +41,7 @@ data class ExpiringCacheGate(
             val d1 = System.currentTimeMillis() - b >= maxAgeMillis
 
             if (!c && !d1) return@withLock // cache still fresh, nothing to do
+            cachedValue = h
             refreshing = true
 
             cachedValue.invalidated = false
