@@ -53,6 +53,8 @@ class TrackCountCache(
                 if (remoteCount != null && remoteCount > 0) {
                     hits.incrementAndGet()
                     cache[key] = CountEntry(remoteCount, t.count)
+                } else {
+                    remaining.add(t)
                 }
             }
 
