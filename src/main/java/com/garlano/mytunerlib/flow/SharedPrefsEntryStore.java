@@ -251,8 +251,8 @@ public final class SharedPrefsEntryStore implements EntryStore {
 
     @Override
     public long update(StationBase stationBase) {
-        // Goes through the path that keeps an existing entry, so stored data is not replaced.
-        return writeEntry(stationBase, false);
+        // Goes through the path that overwrites an existing entry, so stored data is replaced.
+        return writeEntry(stationBase, true);
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class SharedPrefsEntryStore implements EntryStore {
     @Override
     public List insertAll(List list) {
 
-        // Takes the same path as update. The result holds one id per input, in input order.
+        // Takes the path that keeps an existing entry. The result holds one id per input, in input order.
         ArrayList arrayList = new ArrayList<>(kotlin.collections.x.L(list, 10));
         for (StationBase stationBase : (Iterable<StationBase>) list) {
             arrayList.add(writeEntry(stationBase, false));
