@@ -53,6 +53,7 @@ import java.util.Objects
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -270,6 +271,8 @@ class NetworkInfoProvider : uo {
                         connectivityManager?.unregisterNetworkCallback(callback)
                     }
                 }.first()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Any exception from building the request, registering or collecting yields null.
                 null
@@ -497,11 +500,12 @@ class NetworkInfoProvider : uo {
                     val wifiManager = (wifiHolder as g).b_3 as WifiManager?
                     wifiManager?.connectionInfo
                 }.getOrNull()
-                // WifiInfo.ssid is compared with the placeholder wrapped in double quotes. A
+                // WifiInfo.ssid is compared with the placeholder as the platform returns it,
+                // without quotes. A
                 // missing or placeholder SSID falls through to the network callback. If that
                 // yields null, the unverified connection info is still returned.
                 if (connectionInfo != null && connectionInfo.ssid != null &&
-                    connectionInfo.ssid != "\"${(ssidHolder as Lazy<*>).value as String?}\""
+                    connectionInfo.ssid != (ssidHolder as Lazy<*>).value as String?
                 ) {
                     return connectionInfo
                 }
