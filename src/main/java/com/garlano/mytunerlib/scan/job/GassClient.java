@@ -106,9 +106,13 @@ public final class GassClient implements BaseGmsClient.BaseConnectionCallbacks, 
             service = (il) zt0.getService();
         }
         catch (IllegalStateException | DeadObjectException ex) {}
-        // A missing, stale or dead service returns here. Nothing is then reported or queued, and
-        // the finally block below is not reached.
+        // A missing, stale or dead service returns here. Nothing is then reported or queued, but
+        // the client is disconnected and the handler thread stopped as in the finally block below.
         if (service == null) {
+            if (zt0 != null && (zt0.isConnected() || zt0.isConnecting())) {
+                zt0.disconnect();
+            }
+            handlerThread.quit();
             return;
         }
         try {
@@ -128,12 +132,12 @@ public final class GassClient implements BaseGmsClient.BaseConnectionCallbacks, 
             final Parcel reply = proxy.a(obtain, 3);
             Parcelable.Creator<nl2> creator = nl2.CREATOR;
             // A leading 0 in the reply means no result. LinkedBlockingQueue rejects null, so that
-            // case throws on put and lands in the catch below.
+            // case queues the same placeholder as a failed connection.
             nl2 result = reply.readInt() == 0 ? null : creator.createFromParcel(reply);
             reply.recycle();
-            // The success code is reported before the result is queued.
+            // The success code is reported after the result is queued.
+            ((LinkedBlockingQueue) resultQueue).put(result == null ? new nl2(null, 1, 1) : result);
             notifyError(5011, startTime, null);
-            ((LinkedBlockingQueue) resultQueue).put(result);
         }
         catch (Throwable ex) {
             notifyError(2010, startTime, new Exception(ex));
@@ -157,6 +161,7 @@ public final class GassClient implements BaseGmsClient.BaseConnectionCallbacks, 
             ((LinkedBlockingQueue) resultQueue).put(new nl2(null, 1, 1));
         }
         catch (InterruptedException ex) {}
+        ((HandlerThread) handlerThread).quit();
     }
 
     @Override
@@ -168,5 +173,6 @@ public final class GassClient implements BaseGmsClient.BaseConnectionCallbacks, 
             ((LinkedBlockingQueue) resultQueue).put(new nl2(null, 1, 1));
         }
         catch (InterruptedException ex) {}
+        ((HandlerThread) handlerThread).quit();
     }
 }
