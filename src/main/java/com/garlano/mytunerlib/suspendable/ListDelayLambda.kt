@@ -5,6 +5,7 @@ package com.garlano.mytunerlib.suspendable
  */
 class ListDelayLambda(val owner: PlaybackRepository) : suspend (List<Any?>, Long) -> Any? {
 
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(list: List<Any?>, time: Long): Any? =
-        owner.hasAnyDelayed(list, time)
+        owner.hasAnyDelayed(list as List<Nothing>, time)
 }
