@@ -2,6 +2,7 @@ package com.google.ads.mediation.renlarix
 
 import android.os.Bundle
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.mediation.MediationAdConfiguration
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
@@ -134,7 +135,7 @@ internal fun MediationAdLoadCallback<*, *>.onAdapterInternalFailure() {
 }
 
 internal fun MediationAdLoadCallback<*, *>.onAdNotFilledFailure() {
-    onFailure(AdMobError(1, "Can't load RenlaRix Ad due no fill"))
+    onFailure(AdMobError(AdRequest.ERROR_CODE_NO_FILL, "Can't load RenlaRix Ad due no fill"))
 }
 
 /**
