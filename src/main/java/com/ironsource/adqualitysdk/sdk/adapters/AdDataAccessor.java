@@ -525,7 +525,7 @@ public final class AdDataAccessor implements Invocable {
                                     int i = UnityAdsState.stateB + 67;
                                     UnityAdsState.stateA = i % 128;
                                     if (i % 2 != 0) {
-                                        break;
+                                        return WebViewEventCategory.RESOLVE;
                                     }
                                     return WebViewEventCategory.RESOLVE;
                                 }
@@ -547,7 +547,7 @@ public final class AdDataAccessor implements Invocable {
                             // A name whose hash is not listed maps to null.
                             return null;
                     }
-                    // Reached only through the break statements inside the switch.
+                    // Reached only through the break statement inside the switch.
                     return WebViewEventCategory.REQUEST;
                 }
             case 24:
