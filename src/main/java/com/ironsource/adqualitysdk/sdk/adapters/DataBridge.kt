@@ -742,7 +742,7 @@ class DataBridge : NativeAdLoaderCallback, LocationRequestApi, Callback<Any>,
         val clientClass = quaternary as Lazy<*>
         // Argument order follows map insertion order. Arguments that are equal would collapse into
         // one entry, so each call passes distinct objects.
-        val invoked = if (arguments.isEmpty()) {
+        val invoked = runCatching { if (arguments.isEmpty()) {
             (clientClass.value as Class<*>)
                 .getDeclaredMethod(name)
                 .invoke(client.value)
@@ -752,10 +752,10 @@ class DataBridge : NativeAdLoaderCallback, LocationRequestApi, Callback<Any>,
             (clientClass.value as Class<*>)
                 .getDeclaredMethod(name, *types)
                 .invoke(client.value, *values)
-        }
-        // Exceptions from the lookup or the invocation are not caught here and reach the caller. A
+        } }
+        // Exceptions from the lookup or the invocation give a failed Task. A
         // result that is not a Task gives null.
-        val result = runCatching { invoked as? Task<*> }
+        val result = invoked.map { it as? Task<*> }
         val error = result.exceptionOrNull()
         return if (error != null) Tasks.forException<Any>(Exception(error)) else result.getOrNull()
     }
