@@ -6,6 +6,10 @@ import java.util.ArrayList;
 
 public final class FiveAdConfigGetter implements Invocable {
     @Override
+    public final Object invoke(ArrayList args, CallContext ctx) {
+        return dispatch(args, ctx);
+    }
+
     public final Object dispatch(ArrayList args, CallContext ctx) {
         // Argument 0 must be a FiveAdConfig; an empty list throws IndexOutOfBoundsException.
         FiveAdConfig config = (FiveAdConfig) args.get(0);
