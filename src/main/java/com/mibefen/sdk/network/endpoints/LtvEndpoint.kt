@@ -4,6 +4,7 @@ import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.features.ltv.LtvAd
 import com.mibefen.sdk.engine.features.ltv.LtvMetaData
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
@@ -84,7 +85,7 @@ class LtvEndpoint<T>(
                         else -> false
                     }
                 } else {
-                    value is Set<*> && value.isEmpty()
+                    value is JsonArray && value.size() == 0
                 }
             }
         }
