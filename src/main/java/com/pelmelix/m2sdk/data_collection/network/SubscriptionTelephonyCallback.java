@@ -124,7 +124,7 @@ public final class SubscriptionTelephonyCallback extends TelephonyCallback imple
         // collector here.
         collector.setAllCellInfo(subscriptionId, cellInfos);
         List<CellInfo> cellInfoFiltered = new ArrayList<>();
-        for (CellInfo cellInfo : cellInfos) {
+        for (CellInfo cellInfo : cellInfos != null ? cellInfos : new ArrayList<CellInfo>()) {
             if (CellInfoUtils.isUsable(cellInfo, subSpecificTelephonyManager)) {
                 cellInfoFiltered.add(cellInfo);
             }
