@@ -167,7 +167,7 @@ public final class CellInfoStrategyGsm extends CellInfoStrategy {
             for (NetworkRegistrationInfo regInfo : serviceState.getNetworkRegistrationInfoList()) {
                 CellIdentity cellIdentity = com.applovin.impl.sdk.ad.e.h(regInfo).getCellIdentity();
                 if ((cellIdentity != null) && com.applovin.impl.sdk.ad.e.h(regInfo).isRegistered()) {
-                    gsmCi = (CellIdentityGsm) com.applovin.impl.sdk.ad.e.h(regInfo).getCellIdentity() ; // Use NetworkRegistrationInfo::getCellIdentity to get the cell identity associated with the serving network operator for this network type (RAT)
+                    gsmCi = (cellIdentity instanceof CellIdentityGsm) ? (CellIdentityGsm) cellIdentity : null; // Use NetworkRegistrationInfo::getCellIdentity to get the cell identity associated with the serving network operator for this network type (RAT)
                     break;
                 }
             }

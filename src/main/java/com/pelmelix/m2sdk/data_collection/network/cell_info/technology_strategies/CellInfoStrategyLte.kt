@@ -121,7 +121,7 @@ internal class CellInfoStrategyLte(context: Context) : CellInfoStrategy(context)
             selectedLteIdentity =
                 servState.networkRegistrationInfoList.firstOrNull {
                     it.isRegistered && it.cellIdentity != null
-                }?.cellIdentity as CellIdentityLte?
+                }?.cellIdentity as? CellIdentityLte
         } else {
             selectedLteIdentity =
                 when {
