@@ -66,7 +66,7 @@ public final class GzipRequestInterceptor implements okhttp3.Interceptor {
              * and build the new request with the zipped body request
              */
             RequestBody body2 = RequestBody.Companion.create(compressed, body.contentType(), 0, compressed.length);
-            Request compressedRequest = originalRequest.newBuilder().header("Content-Encoding", "deflate").method(originalRequest.method(), body2).build();
+            Request compressedRequest = originalRequest.newBuilder().header("Content-Encoding", "gzip").method(originalRequest.method(), body2).build();
             M2SDKLogger.Companion companion = M2SDKLogger.Companion;
             M2SDKLogger v = companion.getLogger("TRANSMISSION");
             // The log shows the size before and after compression, for example "2000 to 640". The
