@@ -66,9 +66,9 @@ class CountryRadiosApplication : AppContext() {
     override fun onCreate() {
         val scope = GlobalScope
         if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
-            Timber.DebugTree()
+            Timber.plant(Timber.DebugTree())
         } else {
-            CrashReportingTree()
+            Timber.plant(CrashReportingTree())
         }
         // Non-main processes initialize FirebaseApp here and enable Crashlytics; the main process
         // enables Performance collection instead.

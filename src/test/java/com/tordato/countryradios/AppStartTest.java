@@ -73,6 +73,13 @@ public class AppStartTest {
         }
     }
 
+    /** The application's start plants the logging tree it picks (debug or crash reporting), so Timber logs go somewhere. */
+    @Test
+    public void startPlantsALoggingTree() {
+        assertEquals(CountryRadiosApplication.class, RuntimeEnvironment.getApplication().getClass());
+        assertTrue("a Timber tree is planted", timber.log.Timber.treeCount() > 0);
+    }
+
     /** The first station that the home's top list shows (its tab's list on screen), or null. */
     private static String topStation(Activity activity) {
         for (Fragment fragment : all(((FragmentActivity) activity).getSupportFragmentManager().getFragments())) {
