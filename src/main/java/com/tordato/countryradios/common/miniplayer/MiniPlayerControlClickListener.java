@@ -186,6 +186,7 @@ public final class MiniPlayerControlClickListener implements View.OnClickListene
                         arrayAdapter.add(equalizer.getPresetName(s));
                     }
                     equalizer.setEnabled(false);
+                    equalizer.release();
                     builder.setNegativeButton(android.R.string.ok, new DialogClickListener(1));
                     // A stored preset of 2 checks position 3. A stored value that does not parse
                     // as a short throws NumberFormatException before the dialog is shown.
