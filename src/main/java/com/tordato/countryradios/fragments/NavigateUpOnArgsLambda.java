@@ -33,7 +33,7 @@ public final class NavigateUpOnArgsLambda implements Function0
             FragmentKt.findNavController(searchresultsfullfragment).navigateUp();
         } else
         {
-            SearchResultsFullFragment.observeLiveData(searchresultsfullfragment);
+            searchresultsfullfragment.observeLiveData();
         }
         return Unit.INSTANCE;
     }
