@@ -36,6 +36,8 @@ class RecentContentAlarmReceiver : BroadcastReceiver() {
             // when the use case throws.
             try {
                 buildSuggestionsUseCase().invoke()
+            } catch (e: Exception) {
+                // Failures while building or running the suggestions are dropped for this alarm.
             } finally {
                 pendingResult.finish()
                 scope.cancel()
