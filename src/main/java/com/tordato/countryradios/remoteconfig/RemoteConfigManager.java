@@ -231,7 +231,15 @@ public final class RemoteConfigManager {
         FirebaseRemoteConfigValue value3 = FirebaseRemoteConfig.getInstance().getValue("SPLASH_1_HOUR");
         int source3 = value3.getSource();
         // True only when a default or remote value reads as true.
-        this.splashOneHour = (source3 == 1 || source3 == 2) && value3.asBoolean();
+        boolean splash = false;
+        if (source3 == 1 || source3 == 2) {
+            try {
+                splash = value3.asBoolean();
+            } catch (IllegalArgumentException e) {
+                splash = false;
+            }
+        }
+        this.splashOneHour = splash;
         FirebaseRemoteConfigValue value4 = FirebaseRemoteConfig.getInstance().getValue("CONSENT_CONFIGURATION");
         CmpPopupConfig.Companion.getClass();
         int source4 = value4.getSource();

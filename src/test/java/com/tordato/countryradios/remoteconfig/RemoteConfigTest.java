@@ -69,6 +69,13 @@ public class RemoteConfigTest {
     }
 
     @Test
+    public void badSplashFlagIsOff() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("SPLASH_1_HOUR", "maybe"));
+        RemoteConfigManager manager = new RemoteConfigManager(CountryRadiosApplication.instance);
+        assertEquals(false, manager.splashOneHour);
+    }
+
+    @Test
     public void badValuesKeepTheDefaults() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Map.of(
                 "ADD_TO_FAVORITE_PROMPT_ALLOWED_SESSIONS", "[2, 0]", "USE_GRID_FOUR", "maybe",
