@@ -30,17 +30,17 @@ public final class ConsentChoiceAction implements Function0 {
         DataCollectionConsentActivity dataCollectionConsentActivity = this.activity;
         switch (i) {
             case 0:
-                DataCollectionConsentCompanion companion = DataCollectionConsentActivity.Companion;
+                Object companion = DataCollectionConsentActivity.Companion;
                 return dataCollectionConsentActivity.getString(R.string.app_header_name);
             case 1:
-                DataCollectionConsentCompanion companion2 = DataCollectionConsentActivity.Companion;
+                Object companion2 = DataCollectionConsentActivity.Companion;
                 String[] extra = dataCollectionConsentActivity.getIntent().getStringArrayExtra("com.appgen.geolocation");
                 // A missing extra yields an empty array, so callers never receive null.
                 return extra == null ? new String[0] : extra;
             case 2:
-                DataCollectionConsentCompanion companion3 = DataCollectionConsentActivity.Companion;
+                Object companion3 = DataCollectionConsentActivity.Companion;
                 try {
-                    ConsentManager2 consentManager2 = dataCollectionConsentActivity.consentController;
+                    ConsentManager2 consentManager2 = dataCollectionConsentActivity.getConsentController();
                     // Any failure saving the choice is swallowed, so the region store update and
                     // finish() still run.
                     consentManager2.persistConsent(true);
@@ -60,9 +60,9 @@ public final class ConsentChoiceAction implements Function0 {
                 dataCollectionConsentActivity.finish();
                 return unit;
             case 3:
-                DataCollectionConsentCompanion companion4 = DataCollectionConsentActivity.Companion;
+                Object companion4 = DataCollectionConsentActivity.Companion;
                 try {
-                    ConsentManager2 consentManager22 = dataCollectionConsentActivity.consentController;
+                    ConsentManager2 consentManager22 = dataCollectionConsentActivity.getConsentController();
                     consentManager22.persistConsent(false);
                 } catch (Throwable ignored) {
                 }
@@ -80,7 +80,7 @@ public final class ConsentChoiceAction implements Function0 {
                 dataCollectionConsentActivity.finish();
                 return unit;
             default:
-                DataCollectionConsentCompanion companion5 = DataCollectionConsentActivity.Companion;
+                Object companion5 = DataCollectionConsentActivity.Companion;
                 // Leaves the activity open, unlike the accept and decline branches.
                 MyTunerUtils.showPrivacyPolicyDialog(dataCollectionConsentActivity);
                 return unit;
