@@ -210,7 +210,7 @@ class TabItemAdapter(
 
     /**
      * Selects the first wrapped item whose media id equals the current one. Example: if the
-     * selection moves from 2 to 5, item 2 gets a full rebind and item 5 a payload rebind.
+     * selection moves from 2 to 5, items 2 and 5 both get a full rebind.
      */
     fun updateSelectedItem(forceUpdate: Boolean, sessionMapping: SessionMapping?) {
         val oldPosition = selectedPosition
@@ -235,7 +235,7 @@ class TabItemAdapter(
             notifyItemChanged(oldPosition)
         }
         if (selectedPosition != -1) {
-            notifyItemChanged(selectedPosition, true)
+            notifyItemChanged(selectedPosition)
         }
     }
 
