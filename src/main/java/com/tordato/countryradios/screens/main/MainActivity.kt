@@ -170,6 +170,9 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
 
     private var resumeChecked = false
 
+    /** The observer of the latest countryradios://radio link's favorite prompt. */
+    private var favoritePromptObserver: FavoritePromptObserver? = null
+
     /**
      * Back handling: when the stack holds exactly two entries and the top is the preferences or
      * favorites tab, the tab is replaced by the nationals tab and the activity stays open. Every
@@ -221,7 +224,9 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
                     uri.lastPathSegment?.toLongOrNull(), null, QueryParamGetter(uri, 0)() as Boolean
                 )
                 skipResume = true
-                mainViewModel.favoritePromptEvent.observe(this, FavoritePromptObserver(this, playRadio))
+                favoritePromptObserver?.let { mainViewModel.favoritePromptEvent.removeObserver(it) }
+                favoritePromptObserver = FavoritePromptObserver(this, playRadio)
+                mainViewModel.favoritePromptEvent.observe(this, favoritePromptObserver!!)
                 val task = CoroutineTask(playRadio.eitherRadioID, playRadio.eitherWebsiteSlug, mainViewModel, "DEEPLINK", null)
                 @Suppress("UNCHECKED_CAST")
                 mainViewModel.viewModelScope.launch(Dispatchers.IO, block = task as suspend CoroutineScope.() -> Unit)
