@@ -1,5 +1,6 @@
 package com.tordato.countryradios.screens.marketing;
 
+import java.util.Arrays;
 import java.util.List;
 
 import com.tordato.countryradios.remoteconfig.marketing.PromotedFunction;
@@ -54,8 +55,8 @@ public final class MarketingArgumentSupplier implements kotlin.jvm.functions.a {
                 return itemIdList == null ? d0.a_4 : itemIdList;
             }
             case 3: {
-                Object titles = this.fragment.requireArguments().getStringArrayList("ARG_ITEM_TITLES");
-                return titles == null ? d0.a_4 : titles;
+                String[] titles = this.fragment.requireArguments().getStringArray("ARG_ITEM_TITLES");
+                return titles == null ? d0.a_4 : Arrays.asList(titles);
             }
             default: {
                 Object images = this.fragment.requireArguments().getStringArrayList("ARG_ITEM_IMAGES");
