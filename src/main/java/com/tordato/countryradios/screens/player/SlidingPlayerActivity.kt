@@ -520,8 +520,10 @@ class SlidingPlayerActivity : AppCompatActivity() {
         val b = binding
         // Auto-flip starts only when the artwork, the station image and the ad container are all
         // on screen.
-        if (b.ivSpArtwork.isShown && b.ivSpStation.isShown && b.spinningAdContainer.isShown) {
-            scheduleAutoFlip()
+        handler.post {
+            if (b.ivSpArtwork.isShown && b.ivSpStation.isShown && b.spinningAdContainer.isShown) {
+                scheduleAutoFlip()
+            }
         }
     }
 
@@ -984,5 +986,7 @@ private suspend fun PlayerViewModel.loadTranscript(episodeId: Long) {
     val segments = withContext(Dispatchers.IO) {
         ApiHolder.loadPodcastTracksAPIAsync(episodeId, AppContext.instance.codename ?: "")?.transcript
     }
-    transcriptData.value = segments ?: emptyList()
+    if (this.episodeId == episodeId) {
+        transcriptData.value = segments ?: emptyList()
+    }
 }
