@@ -88,7 +88,7 @@ class PodcastEpisodeAdapter : BaseItemAdapter() {
 
     override fun bindOtherViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // A null item leaves the holder unbound.
-        val podcast = getItem(position) as SeekableItem? ?: return
+        val podcast = getItem(position) as? SeekableItem ?: return
         val selected = position == selectedPosition
 
         when (viewHolder) {
