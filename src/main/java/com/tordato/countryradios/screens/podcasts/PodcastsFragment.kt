@@ -78,7 +78,7 @@ class PodcastsFragment : Fragment() {
         com.tordato.countryradios.utils.doOnDestroyView(this, PodcastsCallback(this, 1) as () -> Unit)
 
         // Country refresh is requested here, only on the call that registers the observer.
-        com.tordato.countryradios.utils.doOnDestroyView(this) { podcastsViewModel.refreshCountry() }
+        podcastsViewModel.refreshCountry()
     }
 
     override fun onAttach(context: Context) {
