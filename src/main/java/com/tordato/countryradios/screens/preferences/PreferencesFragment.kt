@@ -381,8 +381,9 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
                     prefEqualizer.entries = equalizerPresetNames
                     prefEqualizer.entryValues = equalizerPresetValues
                 }
-                // This instance is used only to read preset names, so it is left disabled.
+                // This instance is used only to read preset names, so it is disabled and released.
                 equalizer.setEnabled(false)
+                equalizer.release()
             } else {
                 // Without the purchase the equalizer entry is removed, but only when it sits
                 // directly in the start settings category.
