@@ -13,6 +13,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -47,17 +49,25 @@ public final class RegionDetailViewModel extends ViewModel {
      * stations in the list's order, or the failure. A new load cancels the one running.
      */
     public final void load(long regionId) {
-        Job job = this.loadJob;
-        if (job != null) {
-            job.cancel(null);
+        synchronized (this) {
+            Job job = this.loadJob;
+            if (job != null) {
+                job.cancel(null);
+            }
+            this.mutableResult.postValue(LoadingState.INSTANCE);
         }
-        this.mutableResult.postValue(LoadingState.INSTANCE);
         this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (Function2) (scope, continuation) -> {
+                    Object value;
                     try {
-                        this.mutableResult.postValue(new SuccessResult(TunesDatabaseAccessor.getRadiosInList(-1, regionId)));
+                        value = new SuccessResult(TunesDatabaseAccessor.getRadiosInList(-1, regionId));
                     } catch (Exception e) {
-                        this.mutableResult.postValue(new FailedResult(e));
+                        value = new FailedResult(e);
+                    }
+                    synchronized (this) {
+                        if (CoroutineScopeKt.isActive((CoroutineScope) scope)) {
+                            this.mutableResult.postValue(value);
+                        }
                     }
                     return Unit.INSTANCE;
                 });
