@@ -97,7 +97,7 @@ class ReorderFavoritesFragment : Fragment() {
 
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = ReorderFavoritesAdapter(requireContext(), ReorderFavoritesActions(this))
-        com.tordato.countryradios.utils.doOnDestroyView(this) { adapter?.notifyDataSetChanged() }
+        com.tordato.countryradios.utils.doOnDestroyView(this) { this@ReorderFavoritesFragment.adapter = null }
         (binding.subtitleText as RecyclerView).apply {
             adapter = this@ReorderFavoritesFragment.adapter
             layoutManager = this@ReorderFavoritesFragment.layoutManager
