@@ -103,6 +103,7 @@ public final class ResultsUiUpdater implements Function1 {
                             // The empty text is VISIBLE only for an empty list and GONE otherwise.
                             // The list stays visible either way.
                             fragment.getBinding().emptyText.setVisibility(empty ? 0 : gone);
+                            fragment.getBinding().progressBar.setVisibility(4);
                             fragment.getBinding().resultsList.setVisibility(0);
                             SearchResultsAdapter resultsAdapter = fragment.adapter;
                             if (resultsAdapter != null) {
