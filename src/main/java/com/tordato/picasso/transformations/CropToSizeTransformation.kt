@@ -16,7 +16,7 @@ class CropToSizeTransformation(private val width: Int, private val height: Int) 
         val cropHeight = minOf(source.height, (height / scale).toInt().coerceAtLeast(1))
         val cropped = Bitmap.createBitmap(source, (source.width - cropWidth) / 2, (source.height - cropHeight) / 2, cropWidth, cropHeight)
         val result = Bitmap.createScaledBitmap(cropped, width, height, true)
-        if (cropped != source) cropped.recycle()
+        if (cropped != source && cropped != result) cropped.recycle()
         if (result != source) source.recycle()
         return result
     }
