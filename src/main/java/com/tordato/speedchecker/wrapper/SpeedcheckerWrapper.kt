@@ -117,7 +117,7 @@ object SpeedcheckerWrapper {
                     val newJob = CoroutineScope(Dispatchers.Main.immediate).launch {
                         delay(minutes * 60_000L)
                         state = state.copy(isSdkRunning = false, stopSessionJob = null)
-                        disableComponents(activity)
+                        disableComponents(appCtx)
                     }
                     state = state.copy(stopSessionJob = newJob)
                 }
