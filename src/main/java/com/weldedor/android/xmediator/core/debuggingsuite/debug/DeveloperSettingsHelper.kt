@@ -37,6 +37,9 @@ object DeveloperSettingsHelper {
     private val testLoadParams = ConcurrentHashMap<String, String>()
 
     @Volatile
+    private var testLoadParamsSaveVersion = 0L
+
+    @Volatile
     private var testModeEnabled: Boolean = false
 
     private val fakeCountryCodeKey = stringPreferencesKey("x3m_fake_country_code")
@@ -77,7 +80,7 @@ object DeveloperSettingsHelper {
             // The in-memory code is set only after the edit finishes, on the IO thread, so
             // getCustomCountryCode can briefly return the old value. It is set even when no
             // DataStore is attached and the edit is skipped.
-            customCountryCode = countryCode?.uppercase()
+            customCountryCode = countryCode?.takeIf { it.isNotEmpty() }?.uppercase()
         }
     }
 
@@ -147,7 +150,7 @@ object DeveloperSettingsHelper {
      * Returns a copy, so callers never see the map change while the next save clears and refills
      * it.
      */
-    fun getTestLoadParams(): Map<String, String> = testLoadParams.toMap()
+    fun getTestLoadParams(): Map<String, String> = synchronized(testLoadParams) { testLoadParams.toMap() }
 
     internal suspend fun initTestMode(dataStore: DataStore<Preferences>) {
         val preferences = dataStore.data.first()
@@ -201,27 +204,31 @@ object DeveloperSettingsHelper {
         XMediatorLogger.debug(Category.debuggingSuite) { "Saving test load params" }
         // The map is rebuilt synchronously from scratch, so readers see the new set at once and a
         // null argument leaves no old entry. Persisting happens later on the IO thread.
-        testLoadParams.clear()
-        loadTime?.let { testLoadParams[PARAM_LOAD_TIME] = it.toString() }
-        expirationTime?.let { testLoadParams[PARAM_EXPIRATION_TIME] = it.toString() }
-        openTime?.let { testLoadParams[PARAM_OPEN_TIME] = it.toString() }
-        showTime?.let { testLoadParams[PARAM_SHOW_TIME] = it.toString() }
-        impressionTime?.let { testLoadParams[PARAM_IMPRESSION_TIME] = it.toString() }
-        clickTime?.let { testLoadParams[PARAM_CLICK_TIME] = it.toString() }
-        closeTime?.let { testLoadParams[PARAM_CLOSE_TIME] = it.toString() }
-        rewardTime?.let { testLoadParams[PARAM_REWARD_TIME] = it.toString() }
-        exceptionTime?.let { testLoadParams[PARAM_EXCEPTION_TIME] = it.toString() }
-        loadErrorCode?.let { testLoadParams[PARAM_LOAD_ERROR_CODE] = it.toString() }
-        loadErrorName?.let { testLoadParams[PARAM_LOAD_ERROR_NAME] = it }
-        presentErrorCode?.let { testLoadParams[PARAM_PRESENT_ERROR_CODE] = it.toString() }
-        presentErrorName?.let { testLoadParams[PARAM_PRESENT_ERROR_NAME] = it }
-        // Develop mode is always present in the map, as "true" or "false", unlike the nullable
-        // values.
-        testLoadParams[PARAM_DEVELOP_MODE] = developMode.toString()
-        presentErrorAdFormat?.let { testLoadParams[PARAM_PRESENT_ERROR_AD_FORMAT] = it }
+        val saveVersion = synchronized(testLoadParams) {
+            testLoadParams.clear()
+            loadTime?.let { testLoadParams[PARAM_LOAD_TIME] = it.toString() }
+            expirationTime?.let { testLoadParams[PARAM_EXPIRATION_TIME] = it.toString() }
+            openTime?.let { testLoadParams[PARAM_OPEN_TIME] = it.toString() }
+            showTime?.let { testLoadParams[PARAM_SHOW_TIME] = it.toString() }
+            impressionTime?.let { testLoadParams[PARAM_IMPRESSION_TIME] = it.toString() }
+            clickTime?.let { testLoadParams[PARAM_CLICK_TIME] = it.toString() }
+            closeTime?.let { testLoadParams[PARAM_CLOSE_TIME] = it.toString() }
+            rewardTime?.let { testLoadParams[PARAM_REWARD_TIME] = it.toString() }
+            exceptionTime?.let { testLoadParams[PARAM_EXCEPTION_TIME] = it.toString() }
+            loadErrorCode?.let { testLoadParams[PARAM_LOAD_ERROR_CODE] = it.toString() }
+            loadErrorName?.let { testLoadParams[PARAM_LOAD_ERROR_NAME] = it }
+            presentErrorCode?.let { testLoadParams[PARAM_PRESENT_ERROR_CODE] = it.toString() }
+            presentErrorName?.let { testLoadParams[PARAM_PRESENT_ERROR_NAME] = it }
+            // Develop mode is always present in the map, as "true" or "false", unlike the nullable
+            // values.
+            testLoadParams[PARAM_DEVELOP_MODE] = developMode.toString()
+            presentErrorAdFormat?.let { testLoadParams[PARAM_PRESENT_ERROR_AD_FORMAT] = it }
+            ++testLoadParamsSaveVersion
+        }
 
         CoroutineScope(Dispatchers.IO).launch {
             dataStore?.edit { preferences ->
+                if (saveVersion != testLoadParamsSaveVersion) return@edit
                 preferences.remove(testLoadTimeKey)
                 preferences.remove(testExpirationTimeKey)
                 preferences.remove(testOpenTimeKey)
