@@ -7,6 +7,7 @@ import com.weldedor.android.xmediator.core.internal.ShakeDetectionToggle
 import com.weldedor.android.xmediator.core.internal.TimeProvider2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 /**
@@ -19,12 +20,20 @@ class SaveViewerEvent(
     private val shakeDetectionToggle: ShakeDetectionToggle,
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
 ) {
-    fun sendEvent(sessionAdId: String, placementId: String?, type: ViewerEvent.Type, payload: Map<String, Any?>) {
-        val timestamp = clock.now()
+    private val events = Channel<ViewerEvent>(Channel.UNLIMITED)
+
+    init {
         CoroutineScope(Dispatchers.Default).launch {
-            if (shakeDetectionToggle.isTestDevice() || debuggingSuiteRepository.wasDebuggingSuiteOpened()) {
-                repository.save(ViewerEvent(timestamp, sessionAdId, placementId, type, payload))
+            for (event in events) {
+                if (shakeDetectionToggle.isTestDevice() || debuggingSuiteRepository.wasDebuggingSuiteOpened()) {
+                    repository.save(event)
+                }
             }
         }
+    }
+
+    fun sendEvent(sessionAdId: String, placementId: String?, type: ViewerEvent.Type, payload: Map<String, Any?>) {
+        val timestamp = clock.now()
+        events.trySend(ViewerEvent(timestamp, sessionAdId, placementId, type, payload))
     }
 }
