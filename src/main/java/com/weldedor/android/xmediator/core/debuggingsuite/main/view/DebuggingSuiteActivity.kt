@@ -244,9 +244,9 @@ internal class DebuggingSuiteActivity : Activity() {
      * updates views of a destroyed activity.
      */
     override fun onDestroy() {
-        mainMenuContract.onCleared()
+        if (::mainMenuContract.isInitialized) mainMenuContract.onCleared()
         appInfoContract?.onCleared()
-        scope.cancel()
+        if (::scope.isInitialized) scope.cancel()
         super.onDestroy()
     }
 
