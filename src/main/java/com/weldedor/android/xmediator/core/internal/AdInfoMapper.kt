@@ -113,8 +113,8 @@ internal object AdInfoMapper {
                         AdCacheType.BAN_TABLET -> "ban_t"
                         AdCacheType.BAN_MREC -> "ban_m"
                         is AdCacheType.Banner -> "ban_a"
-                        AdCacheType.NativeAd(Native.Size.STANDARD) -> "nat_c"
-                        AdCacheType.NativeAd(Native.Size.COMPACT) -> "nat_s"
+                        AdCacheType.NativeAd(Native.Size.STANDARD) -> "nat_s"
+                        AdCacheType.NativeAd(Native.Size.COMPACT) -> "nat_c"
                         else -> null
                     }
                 },
