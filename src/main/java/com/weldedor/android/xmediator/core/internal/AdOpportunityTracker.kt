@@ -55,7 +55,7 @@ internal class AdOpportunityTracker(
             adType = event.adType,
             adSpace = event.adSpace,
             samplingApplied = samplingNotApplied.isNotEmpty(),
-            adRequested = waterfall.blockedBy.isNotEmpty(),
+            adRequested = waterfall.blockedBy.isEmpty(),
             samplingNetworksNotApplied = samplingNotApplied.toList(),
             waterfallNetworksNotApplied = waterfall.blockedBy.toList()
         )
