@@ -58,10 +58,11 @@ internal class AdPlacementProvider(
                 // Lowest priority among running placements, or NONE when nothing runs.
                 val runningPriority = placements.values.filter { it.status == PlacementStatus.RUNNING }.minOfOrNull { it.priority } ?: Priority.NONE
                 // This local shadows the placements map until the block ends.
-                var placements: List<Placement2>? = null
+                var placements: List<Placement2>? = sortPlacements(Priority.HIGH, loadedAds)
+                    ?: selectPlacementsForFill(runningPriority, loadedAds)
                 // NO_FILL placements are retried only while the cache is below minCache, and only
                 // when nothing runs or some running placement is FAILED.
-                if (Priority.NO_FILL > runningPriority && loadedAds.size < config.cache.minCache) {
+                if (placements == null && Priority.NO_FILL > runningPriority && loadedAds.size < config.cache.minCache) {
                     placements = sortPlacements(Priority.NO_FILL, loadedAds)
                 }
                 if (placements == null) {
