@@ -42,6 +42,7 @@ public final class AdRepositoryFillerCache {
     public final AdLoader2 getOrCreateFiller(@NotNull AdCacheType adCacheType) {
         AdLoader2 obj;
         ConcurrentHashMap<String, AdLoader2> concurrentHashMap = cache;
+        synchronized (concurrentHashMap) {
         obj = concurrentHashMap.get(adCacheType.toString());
         // On a hit the stored filler is returned and none of the factories are used.
         if (obj != null) {
@@ -59,6 +60,7 @@ public final class AdRepositoryFillerCache {
         // with equal strings share one filler.
         concurrentHashMap.put(adCacheType.toString(), filler);
         return filler;
+        }
     }
 
     public static final String cachedFillerMessage(AdCacheType adCacheType, AdLoader2 filler) {
