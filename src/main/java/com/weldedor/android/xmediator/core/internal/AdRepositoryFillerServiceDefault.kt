@@ -82,7 +82,7 @@ internal class AdRepositoryFillerServiceDefault(
         AdRepositoryLogger.logInfo(logTag) { describeStart(configuration) }
 
         val retryPolicy = configuration.policy
-        fillManager = AdPlacementProvider(
+        val manager = AdPlacementProvider(
             config = configuration,
             repository = adPool.cache,
             source = cacheType,
@@ -96,6 +96,7 @@ internal class AdRepositoryFillerServiceDefault(
         // The mutex serializes every change to fillManager and pendingFills. The cache callbacks
         // and retry jobs take the same lock.
         mutex.withLock {
+            fillManager = manager
             // Queued fills are enqueued before run(), so they are part of the first pass.
             replayPendingFillsList()
             // The configured eager placements are filled ahead of any request.
@@ -182,7 +183,7 @@ internal class AdRepositoryFillerServiceDefault(
         AdRepositoryLogger.logInfo(logTag) { describeRetryWait(delay) }
 
         val job = retryService.schedule(delay.inWholeMilliseconds) {
-            fillAvailableSlots()
+            mutex.withLock { fillAvailableSlots() }
         }
 
         retryService.listeners.add(job)
