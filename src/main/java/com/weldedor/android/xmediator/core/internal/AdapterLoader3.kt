@@ -163,7 +163,7 @@ internal class AdapterLoader3(
             loadTimer?.callback = {
                 val duration = entry.adapterConfiguration.timeout
                 notifyFailure(
-                    LoadFailure(duration, AdapterLoadError.InitTimeout, entry),
+                    LoadFailure(duration, AdapterLoadError.Timeout, entry),
                 )
             }
         }

@@ -22,8 +22,7 @@ import org.robolectric.annotation.Config
  * Issue 7 job 3 (native): after the init, the "native" placement loads through the public Native
  * API: the stand-in's waterfall names AppLovin MAX (postbid) first, whose native adapter
  * (ApplovinNativeAdapter on the real MAX SDK) is created and asked to load. Offline MAX never
- * answers, so the instance times out (AdapterLoader3 reports a load-phase timeout as InitTimeout while
- * the adapter-init-timeout toggle is off), InMobi (no native format) is passed over, and the failure
+ * answers, so the instance times out in the load phase, InMobi (no native format) is passed over, and the failure
  * with each instance's error reaches the app's listener; nothing is ready to show.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +55,7 @@ class NativeJobTest {
 
         assertEquals(LoadError.NoFill, failure!!.first)
         assertEquals(listOf("max", "inmobi"), results.map { it.instance.name })
-        assertEquals(InstanceError.InitTimeout, (results[0] as InstanceResult.Failure).error)
+        assertEquals(InstanceError.Timeout, (results[0] as InstanceResult.Failure).error)
         assertEquals(InstanceError.UnsupportedType, (results[1] as InstanceResult.Failure).error)
         assertFalse(native.isReady())
     }
