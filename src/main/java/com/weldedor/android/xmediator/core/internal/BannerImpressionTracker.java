@@ -60,7 +60,7 @@ public final class BannerImpressionTracker implements ImpressionTracker {
             logDebug(new LazyProviderDispatcher(13));
             Function1 kVar = this.callback;
             if (kVar != null) {
-                kVar.invoke(ImpressionEvent.Failure.Reason.MISSING);
+                kVar.invoke(new ImpressionEvent.Failure(ImpressionEvent.Failure.Reason.MISSING));
             }
         }
         // The job is cancelled and the callback cleared, so nothing reaches the listener after
