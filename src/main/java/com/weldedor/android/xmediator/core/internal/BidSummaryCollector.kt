@@ -13,7 +13,7 @@ internal class BidSummaryCollector(
 ) {
 
     suspend fun collect(): List<Map<String, Any?>> {
-        val entries = repository.bidDao.getRecentBids(adUnitId, repository.windowMs.get(), MAX_GROUPS_PER_AD)
+        val entries = repository.bidDao.getRecentBids(adUnitId, repository.windowMs.get(), Int.MAX_VALUE)
 
         // groupBy keeps first-appearance order, and order within each group, so first and last
         // follow the DAO's ordering.
@@ -31,7 +31,7 @@ internal class BidSummaryCollector(
                     mapOf("first" to mapOf("network" to bid.network, "cpm" to bid.cpm))
                 }
             }
-        // The DAO limit counts entries, not groups, so cap groups again. Five groups yield the
+        // The DAO returns entries, not groups, so cap groups here. Five groups yield the
         // first three. No entries yield an empty list.
         return if (groups.isNotEmpty()) groups.subList(0, minOf(MAX_GROUPS_PER_AD, groups.size)) else emptyList()
     }
