@@ -39,7 +39,7 @@ internal class CircuitBreakerWaterfallApi
                 "Circuit breaker timer",
                 UUID.randomUUID().short(),
             )
-        private var errorCount = 0
+        @Volatile private var errorCount = 0
 
         private class ZeroDelay : TimeProvider2 { override fun now(): Long = 0L }
 
@@ -165,7 +165,7 @@ internal class CircuitBreakerWaterfallApi
 
         private fun resetCircuit() {
             XMediatorLogger.debug(Category.circuitBreaker) { "Circuit Breaker state: Closed" }
-            errorCount = 0
+            synchronized(this) { errorCount = 0 }
             state.set(CircuitState.Closed)
         }
 
@@ -207,9 +207,9 @@ internal class CircuitBreakerWaterfallApi
         // Codes outside errorCodes neither increment nor reset the count.
         private fun recordErrorCode(errorCode: Int) {
             if (config.errorCodes.contains(errorCode)) {
-                errorCount++
+                val count = synchronized(this) { ++errorCount }
                 XMediatorLogger.info(Category.circuitBreaker) {
-                    "currentErrorCount: $errorCount - error code received: $errorCode"
+                    "currentErrorCount: $count - error code received: $errorCode"
                 }
             }
         }
