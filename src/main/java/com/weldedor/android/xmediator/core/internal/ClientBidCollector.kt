@@ -45,7 +45,7 @@ internal class ClientBidCollector(
                     // Elapsed time covers only the bid() call, not initialization.
                     val (elapsedMs, bidderNetwork) = if (initApi is Either.Success) {
                         val clock = adapterManager.clock
-                        val startTime = SystemClock.uptimeMillis()
+                        val startTime = clock.now()
                         val initializer = initApi.value
                         initializer.bid(
                             PartnerParams(
