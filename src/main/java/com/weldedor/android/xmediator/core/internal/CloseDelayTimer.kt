@@ -46,6 +46,12 @@ internal class CloseDelayTimer(
     /** An event the shown ad reported (impression, reward), counted towards the close. */
     fun onEventReceived(origin: EventOrigin) {
         receivedEvents.add(origin)
+        // The pending close is posted to the main dispatcher, so the caller's own event listeners
+        // (impression, reward) run before the close, as they do after the grace period.
+        if (onClose != null && receivedEvents.containsAll(requiredEvents)) {
+            timeoutJob?.cancel()
+            timeoutJob = scope.launch(dependencies.mainDispatcher.value) { finishClose() }
+        }
     }
 
     /** Drops a pending close; its callback is not called. */
