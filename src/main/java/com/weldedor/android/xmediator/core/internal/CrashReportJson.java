@@ -22,7 +22,7 @@ public final class CrashReportJson {
         jSONObject.putOpt("component", crashReport.component);
         jSONObject.putOpt("message", crashReport.message);
         jSONObject.putOpt("stacktrace", crashReport.stacktrace);
-        jSONObject.putOpt("toggles", crashReport.toggles);
+        jSONObject.putOpt("toggles", crashReport.toggles != null ? new JSONArray(crashReport.toggles) : null);
         // A null ab-test list leaves out the ab_tests key. An empty list still writes an empty
         // array.
         Iterable iterable2 = crashReport.abTests;
