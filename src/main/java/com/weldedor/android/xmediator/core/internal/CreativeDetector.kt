@@ -94,7 +94,7 @@ internal class CreativeDetector(
 
             // If there is no successful result, a warning is logged and no detector is built. The
             // later result() calls below come after this check.
-            val creative = adPromise!!.result.resultAttempt() ?: run {
+            val creative = adPromise?.result?.resultAttempt() ?: run {
                 XMediatorLogger.warning(DETECTOR_TAG) { "No ad result success" }
                 return null
             }
@@ -103,7 +103,7 @@ internal class CreativeDetector(
                 adNetwork = creative.getNetworkName(),
                 mediation = creative.instance.name,
                 instanceId = creative.instance.id,
-                lifecycleId = adPromise.result.id,
+                lifecycleId = adPromise!!.result.id,
                 ecpm = creative.instance.ecpm,
                 adType = adPromise.result.realAdType!!
             )
