@@ -89,10 +89,11 @@ internal class DelayedTrigger(
                 remainingMillis.addAndGet(-delayMillis)
             }
             logDebug { triggeringMessage() }
-            trigger()
-            // This job is still active here, so reset logs the stopped message and cancels this
-            // same job after trigger has run. Clearing onTrigger keeps it from firing again.
+            // The state is cleared before trigger runs, so a trigger that calls start again keeps
+            // its new schedule. Clearing onTrigger keeps this one from firing again.
+            triggerJob = null
             reset()
+            trigger()
         }
     }
 
