@@ -67,6 +67,7 @@ internal class FullscreenAdController(
     var closeDelayTimer: CloseDelayTimer? = null
     var adEventTracker: AdEventTracker? = null
     var detectorJob: Job? = null
+    private var loadStartTime = latencyTimer.now()
 
     /**
      * Each handler runs when a call arrives in a state with no valid transition: a load that is
@@ -181,6 +182,7 @@ internal class FullscreenAdController(
             holder.state = next
         }
         latencyTimer.markStart()
+        loadStartTime = latencyTimer.now()
         adCacheController.trackLoading()
         // Each load starts a new timer, and fill passes it to that load's session.
         fullscreenTimer = Timer()
@@ -226,7 +228,7 @@ internal class FullscreenAdController(
         adSession = session
         // The session's start time comes from the same latencyTimer started in load(), so load
         // latency is measured from that markStart.
-        session.startTime = latencyTimer.now()
+        session.startTime = loadStartTime
         session.markLoaded()
 
         loadListener?.onLoaded(loadedAd.result.toLoadResult())
