@@ -133,6 +133,8 @@ class FullscreenDetector(
         }
         // Cleared even when not registered. A close job still pending then finds onClose null and
         // does nothing.
+        monitorJob?.cancel()
+        monitorJob = null
         activityRef = null
         onClose = null
         callbacks = null
