@@ -58,8 +58,13 @@ internal class HostFailureMonitor(
         // Only one ping runs at a time. A caller that loses the race logs a skip and returns
         // without pinging.
         if (pingInProgress.compareAndSet(false, true)) {
-            val ok = pinger.ping(host)
-            pingInProgress.set(false)
+            val ok = try {
+                pinger.ping(host)
+            } catch (e: IOException) {
+                false
+            } finally {
+                pingInProgress.set(false)
+            }
             if (!ok) {
                 XMediatorLogger.error(HostLogTags.tag) { host.trimEnd('/').plus(" - ping failed") }
             }
@@ -80,7 +85,7 @@ internal class HostFailureMonitor(
             if (!pingInProgress.get()) {
                 scope.launch {
                     try {
-                        pingInProgress.set(true)
+                        if (!pingInProgress.compareAndSet(false, true)) return@launch
                         // Pings using https
                         val ok = pinger.ping(host)
                         pingInProgress.set(false)

@@ -9,7 +9,7 @@ internal class PingHostLambda(private val owner: HostFailureMonitor, private val
         try {
             // The flag is cleared on both the false-result and IOException paths before resolve,
             // so the host switch never runs while a ping is marked in progress.
-            owner.pingInProgress.set(true)
+            if (!owner.pingInProgress.compareAndSet(false, true)) return
             val pingSuccess = owner.pinger.ping(host)
             owner.pingInProgress.set(false)
             if (!pingSuccess) {
