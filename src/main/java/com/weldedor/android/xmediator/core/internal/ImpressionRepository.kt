@@ -159,7 +159,7 @@ internal class ImpressionRepository(
                 filters.filterIsInstance<ImpressionFilter.AdTypes>().firstOrNull()?.adTypes?.map { it.value }
                     .orEmpty()
             val placements = filters.filterIsInstance<ImpressionFilter.Placements>().firstOrNull()?.placements?.toList().orEmpty()
-            dao.averageDurationFiltered(
+            dao.sumEcpmFiltered(
                 source?.source,
                 duration?.min,
                 duration?.max,

@@ -40,4 +40,15 @@ class ImpressionStatsDaoImplTest {
         assertEquals(1, impressions.countByAdType("banner"))
         database.close()
     }
+
+    @Test
+    fun repositorySumEcpmAddsTheEcpmOfTheImpressions() = runBlocking {
+        val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), SessionStatsDatabase::class.java).build()
+        val impressions = database.impressionDao()
+        impressions.insertImpression(ImpressionEntity("i1", "s1", 1_000L, "p1", "banner", 1.0, "home", 100L))
+        impressions.insertImpression(ImpressionEntity("i2", "s1", 2_000L, "p2", "interstitial", 3.0, null, 300L))
+
+        assertEquals(4.0, ImpressionRepository(impressions).getSumEcpm(emptySet()), 0.0001)
+        database.close()
+    }
 }
