@@ -92,6 +92,7 @@ internal class ImpressionTracker(
             delay(config.interval) // Wait before first check
 
             while (true) {
+                synchronized(this@ImpressionTracker) {
                 if (!paused.get()) { // Do not process while on pause
 
                     val newState = this@ImpressionTracker.source?.currentState(this@ImpressionTracker.config!!.minVisibleArea)
@@ -127,6 +128,7 @@ internal class ImpressionTracker(
                     timer?.let { it.elapsed += it.interval }
                     checkImpression()
                 }
+                }
 
                 // The loop has no exit condition of its own; cancellation ends it here or at
                 // delay.
@@ -139,10 +141,12 @@ internal class ImpressionTracker(
 
     private fun pause() {
         logDebug { "pause()" }
-        paused.set(true)
-        // Only the elapsed count is zeroed; the state and timer stay as they are, so after resume
-        // the same limit is counted again from zero.
-        timer?.elapsed = 0L
+        synchronized(this) {
+            paused.set(true)
+            // Only the elapsed count is zeroed; the state and timer stay as they are, so after resume
+            // the same limit is counted again from zero.
+            timer?.elapsed = 0L
+        }
     }
 
     private fun resume() {
