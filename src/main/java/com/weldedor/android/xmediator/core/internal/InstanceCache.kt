@@ -112,11 +112,10 @@ internal class InstanceCache(val instances: PriorityStack<AdEvent>, private val 
             XMediatorLogger.debug { successEcpmNullMessage() }
             return
         }
-        // Reports a snapshot of the queue, then empties it.
-        val toReport = discardedInstances.toList().map { entry ->
+        // Drains the queue entry by entry and reports what it held.
+        val toReport = generateSequence { discardedInstances.poll() }.toList().map { entry ->
             DiscardedCachedInstance(id = entry.adapterConfiguration.id, lossEcpm = minEcpm, notifyParams = entry.adapterConfiguration.notifyParams)
         }
-        discardedInstances.clear() // Clear discarded list once formatted
         reporter.addDiscarded(ArrayList(toReport))
     }
 
