@@ -136,8 +136,9 @@ public final class InstanceCacheService implements CachedInstanceStore {
         ConcurrentLinkedQueue<WaterfallInstanceResolutionInfo> queue = this.discardedInstances;
         ArrayList discarded = new ArrayList(CollectionsKt.collectionSizeOrDefault(queue, 10));
         // Every queued entry is reported with the same minEcpm, not its own price. The queue is
-        // not drained, so later calls report these entries again.
-        for (WaterfallInstanceResolutionInfo entry : queue) {
+        // drained, so each entry is reported only once.
+        WaterfallInstanceResolutionInfo entry;
+        while ((entry = queue.poll()) != null) {
             float ecpm = minEcpm;
             AdapterConfiguration configuration = entry.getAdapterConfiguration();
             discarded.add(new DiscardedCachedInstance(configuration.getId(), ecpm, configuration.getNotifyParams()));
