@@ -69,12 +69,11 @@ internal object InterceptorRegistry : Interceptor {
         override fun connection() = chain.connection()
 
         /**
-         * Each call advances one position; after the last entry runs, the request goes to the
-         * wrapped chain.
+         * Each call hands the next position to a new chain; after the last entry runs, the request
+         * goes to the wrapped chain.
          */
         override fun proceed(request: Request): Response {
             val nextIndex = index + 1
-            index = nextIndex
 
             if (nextIndex >= set.size) {
                 return chain.proceed(request)
@@ -85,9 +84,11 @@ internal object InterceptorRegistry : Interceptor {
             val element = set.elementAt(nextIndex)
             // Kept so request() returns the request handed on by the previous interceptor, not the
             // original.
-            this.currentRequest = request
+            val next = OrderedChain(chain, set)
+            next.index = nextIndex
+            next.currentRequest = request
 
-            return element.interceptor.intercept(this)
+            return element.interceptor.intercept(next)
         }
 
         override fun readTimeoutMillis() = chain.readTimeoutMillis()
