@@ -35,7 +35,8 @@ internal class MediationInitializer : XMediatorInitializer {
     internal val initState = InitState()
 
     /**
-     * completed is null while no failure has been recorded and false after one. It is never set to
+     * completed is null while no failure has been recorded or a retry is running, and false after a
+     * failure. It is never set to
      * true, because a success is tracked through successResult instead.
      */
     class InitState {
@@ -94,12 +95,10 @@ internal class MediationInitializer : XMediatorInitializer {
             return
         }
 
-        // These globals are set before the key check, so they take the values of the latest call
+        // The application is set before the key check, so it takes the value of the latest call
         // even when that call is rejected.
         ServiceLocator.application = activity.application
         ConsentUtils.application = activity.application
-        ServiceLocator.appId = appKey
-        ServiceLocator.buildId = settings.clientVersion
 
         InterceptorRegistry.addInterceptor(HttpResponseMapper)
         TopActivitiesLifecycleCallbacks.registerWith(activity)
@@ -130,6 +129,8 @@ internal class MediationInitializer : XMediatorInitializer {
         // recordResult clears this again on an error result. After a failure, a different key
         // passes the check above.
         initState.initKey = appKey
+        ServiceLocator.appId = appKey
+        ServiceLocator.buildId = settings.clientVersion
 
         // Was already initialized
         val wasInitCalled = initState.initStarted.getAndSet(true)
@@ -149,6 +150,7 @@ internal class MediationInitializer : XMediatorInitializer {
         // Reached only after an error reset initStarted. initInProgress is still true, so the
         // one-time setup below has already run and only mediation is restarted.
         if (isInitializing) {
+            initState.completed = null
             launchInit(activity, settings, appKey, onResult, onMediationResult)
             return
         }
