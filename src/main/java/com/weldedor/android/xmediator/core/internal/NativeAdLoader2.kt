@@ -19,8 +19,9 @@ class NativeAdLoader2(
     private val timer = LatencyTimer()
 
     suspend fun loadNativeAd(placementId: String): Either<AdError, NativeAd> {
-        // The timer restarts on every call, so loadLatency covers only this request's repository
+        // Each call starts its own timer, so loadLatency covers only this request's repository
         // round trip.
+        val timer = LatencyTimer()
         timer.start()
         val request = AdRequest3(placementId, CustomProperties())
         val either = requestSender.loadAd(request)
