@@ -29,7 +29,7 @@ internal class PausableCountdown(
     private val tickMs = 200L
     private val remainingMs = AtomicLong(0)
     private var running = true
-    private var finished = false
+    private var finished = true
     private val scope = CoroutineScope(coroutineContext)
 
     init {
@@ -82,7 +82,7 @@ internal class PausableCountdown(
         logDebug { resumedMessage() }
         running = true
         // stop clears onTimeout, so a stopped countdown is never restarted by resume.
-        if (job?.isActive != true && onTimeout != null) {
+        if (job?.isActive != true && onTimeout != null && !finished) {
             scheduleAfter(remainingMs.get())
         }
     }
