@@ -98,7 +98,7 @@ public final class SoftwareInfoProvider implements EventProvider {
         // Turkish dotless i, for example).
         String strLowercaseWith = "SOFTWARE_OS_VERSION".toLowerCase(locale2);
         String strRelease = Build.VERSION.RELEASE;
-        kotlin.Pair osVersion = new kotlin.Pair(strLowercaseWith, strRelease.toString());
+        kotlin.Pair osVersion = new kotlin.Pair(strLowercaseWith, String.valueOf(Build.VERSION.SDK_INT));
         String strLowercase = "SOFTWARE_OS_VERSION_RELEASE".toLowerCase(locale2);
         kotlin.Pair osVersionRelease = new kotlin.Pair(strLowercase, strRelease.toString());
         String strLowercase2 = "SOFTWARE_USER_AGENT".toLowerCase(locale2);
