@@ -23,10 +23,10 @@ internal class UserPropertiesManager(
 
     fun setUserProperties(userProperties: UserProperties) {
         // The incoming object replaces the stored one wholesale. Only attribution carries over,
-        // and only when the incoming object has none. That attribution is assigned onto the passed
-        // object itself.
+        // and only when the incoming object has none. That attribution is assigned onto a copy of
+        // the passed object.
         updateUserProperties { previous ->
-            userProperties.mergeAttribution(previous)
+            userProperties.withUserId(userProperties.userId).mergeAttribution(previous)
         }
     }
 
