@@ -23,6 +23,7 @@ import java.net.SocketTimeoutException
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -67,6 +68,7 @@ internal class WaterfallAdRepository(
         val response = try {
             waterfallApi.value.fetchWaterfall(locator, locator.key(), locator.cdnKey())
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             XMediatorLogger.error(Category.adRepository) { "Waterfall request failed: $e" }
             val error = if (e is SocketTimeoutException) HttpError.SocketTimeout else HttpError.Unexpected(e.message ?: "")
             return LoadFailure.RequestError(error).error()
