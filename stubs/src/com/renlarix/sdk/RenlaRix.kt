@@ -107,6 +107,9 @@ abstract class RenlaRixAdBase<L : RenlaRixAdBase.BaseListener>(val placementId: 
         this.listener = listener
     }
 
+    /** A waterfall load without a bid: the stand-in has no ad to serve for it, so it is not filled. */
+    fun loadAd() = loadAdFromBiddingToken(null)
+
     fun loadAdFromBiddingToken(token: String?) {
         if (!RenlaRix.isInitialized) {
             RenlaRix.mainHandler.post { listener?.onAdError(AdError(1, "SDK not initialized")) }

@@ -24,6 +24,8 @@ class RenlaRixBannerAd(context: Context, placementId: String, val adSize: AdSize
 
     fun setListener(listener: Listener?) = ad.setListener(listener)
 
+    fun loadAd() = ad.loadAd()
+
     fun loadAdFromBiddingToken(token: String?) = ad.loadAdFromBiddingToken(token)
 
     /** A loaded banner renders once it is on screen. */

@@ -88,7 +88,7 @@ internal class RenlaRixBannerAdapter(
         if (signalData != null) {
             bannerAd?.loadAdFromBiddingToken(signalData)
         } else {
-            bannerAd?.loadAdFromBiddingToken(null)
+            bannerAd?.loadAd()
         }
     }
 
