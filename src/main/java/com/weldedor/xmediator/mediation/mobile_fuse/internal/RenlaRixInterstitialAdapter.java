@@ -199,7 +199,7 @@ public final class RenlaRixInterstitialAdapter extends InterstitialAdapter {
         } else {
             RenlaRixInterstitialAd ad3 = this.ad;
             if (ad3 != null) {
-                ad3.loadAdFromBiddingToken(null);
+                ad3.loadAd();
             }
         }
     }
