@@ -205,7 +205,7 @@ public final class RenlaRixRewardedAdapter extends RewardedAdapter {
         } else {
             RenlaRixRewardedAd ad3 = this.ad;
             if (ad3 != null) {
-                ad3.loadAdFromBiddingToken(null);
+                ad3.loadAd();
             }
         }
     }
