@@ -29,13 +29,12 @@ class BannerAdMonitor(@JvmField internal val adInfo: AdQualityAdInfo) : AdQualit
             XMediatorLogger.warning(logTag) { "Banner ad is null, can't monitor: $adInfo" }
             return initializer
         }
-        // A null result is replaced by a lambda that builds a description string, so this path
-        // never returns null.
+        // A null result falls back to the original initializer.
         return MibeFen.addBannerView(
             adInfo.mediation.toAdSdk(),
             adView,
             initializer,
             listenerWrapper,
-        ) ?: { "AdInitializer is: $initializer, adInfo: $adInfo" }
+        ) ?: initializer
     }
 }

@@ -69,12 +69,12 @@ class InterstitialAdMonitor(@JvmField internal val adInfo: AdQualityAdInfo) : Ad
         // Stored before addInterstitial, so canShow and getAdToShow see the same object MibeFen
         // tracks.
         ad = adLayer
-        // A null result is replaced by a lambda that builds a description string.
+        // A null result falls back to the original initializer.
         return MibeFen.addInterstitial(
             adInfo.mediation.toAdSdk(),
             adLayer,
             initializer,
             listenerWrapper,
-        ) ?: { "AdInitializer is: $initializer, adInfo: $adInfo" }
+        ) ?: initializer.also { XMediatorLogger.debug(logTag) { "AdInitializer is: $initializer, adInfo: $adInfo" } }
     }
 }
