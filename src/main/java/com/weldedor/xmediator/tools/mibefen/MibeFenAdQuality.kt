@@ -68,7 +68,7 @@ class MibeFenAdQuality : AdQualityService {
         // Every comma-separated entry must parse as an Int: "3, 7" gives {3, 7}.
         val targetedNetworkIds = params["targeted_networks_ids"]?.toString()
             ?.split(",")
-            ?.map { it.trim().toInt() }
+            ?.map { it.trim().toIntOrNull() ?: return AdapterLoadError.InvalidConfiguration.error() }
             ?.toSet()
         // The user custom properties value takes precedence over the plain params value.
         val muteAds = userCustomProperties["adapter_mute_ads"]?.toString()?.toBoolean()

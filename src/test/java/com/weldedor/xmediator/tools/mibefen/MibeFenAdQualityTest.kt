@@ -63,4 +63,10 @@ class MibeFenAdQualityTest {
         wrapper.onAdBlocked(ad, "unit-1", AdFormat.INTERSTITIAL, arrayOf("bad creative"))
         assertEquals("bad creative", blocked.single().reason)
     }
+
+    @Test
+    fun targetedNetworkIdsWithAnEmptyEntryAreAnInvalidConfiguration() {
+        assertEquals(Either.Error(AdapterLoadError.InvalidConfiguration),
+            await { service.initialize(app, config(mapOf("api_key" to "key-1", "targeted_networks_ids" to "3,7,"))) })
+    }
 }
