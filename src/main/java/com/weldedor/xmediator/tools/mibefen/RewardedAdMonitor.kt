@@ -71,12 +71,12 @@ class RewardedAdMonitor(@JvmField internal val adInfo: AdQualityAdInfo) : AdQual
         // Stored before addRewardedAd, so canShow and getAdToShow see the same object MibeFen
         // tracks.
         ad = adLayer
-        // A null result is replaced by a lambda that builds a description string.
+        // A null result falls back to the original initializer.
         return MibeFen.addRewardedAd(
             adInfo.mediation.toAdSdk(),
             adLayer,
             initializer,
             listenerWrapper,
-        ) ?: { "AdInitializer is: $initializer, adInfo: $adInfo" }
+        ) ?: initializer
     }
 }
