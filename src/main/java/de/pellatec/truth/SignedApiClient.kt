@@ -116,7 +116,7 @@ class SignedApiClient(val config: SdkConfig) {
         // Any failure, from the network or from the parser, becomes RequestFailed; nothing is
         // thrown.
         return runCatching {
-            (dnsResolver?.let { httpClientBuilder.dns(ProbeSession(it)) } ?: httpClientBuilder)
+            (dnsResolver?.let { httpClientBuilder.build().newBuilder().dns(ProbeSession(it)) } ?: httpClientBuilder)
                 .build()
                 .newCall(request)
                 .execute()
