@@ -36,9 +36,12 @@ internal class NativeLoader(
             adUnitId,
             object : NativeLoadCallbacks {
                 override fun onNativeLoaded(nativeAd: NativeAd) {
-                    // A result arriving after detach or destroy is dropped without being wrapped,
+                    // A result arriving after detach or destroy is destroyed without being wrapped,
                     // held or reported.
-                    if (!active) return
+                    if (!active) {
+                        nativeAd.destroy()
+                        return
+                    }
                     val wrapper = AdmobNativeAd(nativeAd)
                     // Stored before onLoaded so a destroy triggered inside that callback still
                     // finds and destroys the ad.
