@@ -25,14 +25,14 @@ internal class NextGenPreloaderFacade(
 ) : GmaPreloaderFacade {
 
     /**
-     * The SDK pool is started under config.adUnitId, not the preloadId argument; later lookups
+     * The SDK pool is started under the preloadId argument; later lookups
      * pass their preloadId straight through to the SDK.
      */
     override fun start(preloadId: String, config: PreloadConfig, events: PreloadEvents): Boolean {
         val adRequest = AdRequest.Builder(config.adUnitId).setRequestAgent("cloudx").build()
         // bufferSize is how many ads the SDK keeps preloaded for this unit.
         val cfg = PreloadConfiguration(adRequest, config.bufferSize)
-        return startFn(config.adUnitId, cfg, object : PreloadCallback {
+        return startFn(preloadId, cfg, object : PreloadCallback {
             // The SDK's ResponseInfo is not forwarded; callers read it later through
             // latestResponse.
             override fun onAdPreloaded(preloadId: String, responseInfo: ResponseInfo) = events.onAdPreloaded(preloadId)
