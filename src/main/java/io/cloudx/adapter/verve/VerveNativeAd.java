@@ -57,12 +57,12 @@ public final class VerveNativeAd implements io.cloudx.sdk.CloudXNativeAd {
 
   @Override // io.cloudx.sdk.CloudXNativeAd
   public Double getStarRating() {
-    // intValue() is called before any null test, so a rating must be present. Example: a rating of
+    // A missing rating gives null. Example: a rating of
     // 4 gives 4.0, while 0 or -1 gives null.
     Integer rating = nativeAd.getRating();
     Double value = null;
     // Non-positive ratings are treated as missing
-    if (rating.intValue() <= 0) {
+    if (rating != null && rating.intValue() <= 0) {
       rating = null;
     }
     if (rating != null) {
