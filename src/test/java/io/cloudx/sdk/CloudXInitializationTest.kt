@@ -59,6 +59,31 @@ class CloudXInitializationTest {
         assertTrue(CloudXSdk.config!!.auctionEndpointUrl.startsWith("http://127.0.0.1:18083/"))
     }
 
+    /** The init events the CloudX stand-in has received so far. */
+    private fun initEvents(): Int {
+        val events = org.json.JSONArray(java.net.URL("http://127.0.0.1:18083/events").readText())
+        return (0 until events.length()).count { events.getJSONObject(it).optString("endpoint") == "/events/init" }
+    }
+
+    @Test
+    fun secondInitializeWhileTheFirstRunsInitializesOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val before = initEvents()
+        var second: CloudXSdkConfiguration? = null
+        CloudX.initialize(app, CloudXInitializationConfiguration.builder("test-app-key").build(), listener)
+        CloudX.initialize(app, CloudXInitializationConfiguration.builder("test-app-key").build(), object : CloudXInitializationListener {
+            override fun onInitialized(configuration: CloudXSdkConfiguration) { second = configuration }
+            override fun onInitializationFailed(error: CloudXError) { this@CloudXInitializationTest.error = error }
+        })
+        idleUntil { (configuration != null && second != null) || error != null }
+        assertNotNull("initialization failed: $error", configuration)
+        assertEquals("test-app-key", second?.appKey)
+        // one initialization ran, so one init event is sent
+        idleUntil { initEvents() > before }
+        Thread.sleep(1500)
+        assertEquals(before + 1, initEvents())
+    }
+
     @Test
     fun unreachableInitServerWithoutCacheFails() {
         val port = ServerSocket(0).use { it.localPort }

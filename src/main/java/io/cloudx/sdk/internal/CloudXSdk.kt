@@ -28,6 +28,8 @@ import io.cloudx.sdk.internal.httpclient.CloudXHttpClient
 import io.cloudx.sdk.internal.util.CXResult
 import io.cloudx.sdk.internal.util.ThreadUtils
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import android.content.Context
 import io.cloudx.sdk.internal.store.CXPendingEventStore
 import io.cloudx.sdk.internal.telemetry.EventTelemetryApi
@@ -79,6 +81,8 @@ internal object CloudXSdk {
 
     private val scope = ThreadUtils.createIOScope("CloudX")
 
+    private val initMutex = Mutex()
+
     /**
      * Resolves the config (init server, with the DNS hedging of [ConfigApi], or the cached
      * config), then reports on the main thread. A second call while initialized reports at once.
@@ -95,7 +99,11 @@ internal object CloudXSdk {
             return
         }
         CloudXHttpClient.prewarmUnifiedHost(application)
-        scope.launch {
+        scope.launch { initMutex.withLock {
+            config?.takeIf { initializedAppKey == appKey }?.let { resolved ->
+                mainHandler.post { listener?.onInitialized(resolved.toSdkConfiguration(appKey)) }
+                return@launch
+            }
             val configService = ConfigService.create(application, appKey, configuration.pluginVersion)
             val result = try {
                 configService.resolveConfig()
@@ -113,7 +121,14 @@ internal object CloudXSdk {
                             retryPendingEvents()
                             trackInit()
                         }
-                    adManagers = createAdManagerFactories(application, appKey, configuration.pluginVersion, resolved, eventTelemetryTracker!!)
+                    adManagers = try {
+                        createAdManagerFactories(application, appKey, configuration.pluginVersion, resolved, eventTelemetryTracker!!)
+                    } catch (e: Exception) {
+                        val error = e.toCloudXError()
+                        logger.e("Initialization failed: $error")
+                        mainHandler.post { listener?.onInitializationFailed(error) }
+                        return@launch
+                    }
                     config = resolved
                     initializedAppKey = appKey
                     logger.i("Initialized: account=${resolved.accountName}, ${resolved.adUnits.size} ad units")
@@ -124,7 +139,7 @@ internal object CloudXSdk {
                     mainHandler.post { listener?.onInitializationFailed(result.error) }
                 }
             }
-        }
+        } }
     }
 
     @Volatile
