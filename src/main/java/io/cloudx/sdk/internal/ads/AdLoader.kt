@@ -134,7 +134,12 @@ internal class AdLoader<out T : AdapterWrapper>(
                 continue
             }
             val wrapper = adapterFactory(bidContext)
-            val loaded = withTimeoutOrNull(adapterLoadTimeoutMillis) { wrapper.load() }
+            val loaded = try {
+                withTimeoutOrNull(adapterLoadTimeoutMillis) { wrapper.load() }
+            } catch (e: CancellationException) {
+                wrapper.destroy()
+                throw e
+            }
             if (loaded == true) {
                 eventTelemetryTracker.trackLoadSuccess(auction.context, auction.auctionPayload, bidContext.bidPayload)
                 outcomes.add(TelemetryBidOutcome(bidContext.bidPayload, TelemetryBidOutcome.Outcome.SERVED))
