@@ -108,7 +108,7 @@ internal class AdapterInitializerService(private val initTimeoutMillis: Long = 1
     private fun Bundle.putInitValue(key: String, value: String) {
         val array = if (value.startsWith("[")) runCatching { JSONArray(value) }.getOrNull() else null
         val objects = array?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) } }
-        if (objects == null || objects.size != array.length()) {
+        if (objects == null || objects.size != array?.length()) {
             putString(key, value)
             return
         }
