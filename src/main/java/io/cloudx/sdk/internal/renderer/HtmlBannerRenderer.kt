@@ -45,6 +45,7 @@ internal class HtmlBannerRenderer(
         view.settings.javaScriptEnabled = true
         view.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(v: WebView, request: WebResourceRequest): Boolean {
+                if (!request.hasGesture()) return request.isForMainFrame
                 openClick(request.url.toString())
                 return true
             }

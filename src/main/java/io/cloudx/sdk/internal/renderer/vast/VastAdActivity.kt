@@ -68,6 +68,7 @@ class VastAdActivity : Activity() {
         web.settings.javaScriptEnabled = true
         web.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                if (!request.hasGesture()) return request.isForMainFrame
                 current.onClick(clickThrough ?: request.url.toString())
                 return true
             }
