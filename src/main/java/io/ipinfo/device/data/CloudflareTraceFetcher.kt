@@ -47,7 +47,11 @@ class CloudflareTraceFetcher(private val client: OkHttpClient) {
 
                 override fun onResponse(call: Call, response: Response) {
                     // Any HTTP status resumes normally; a null body becomes an empty string.
-                    continuation.resume(response.body?.string().orEmpty())
+                    try {
+                        continuation.resume(response.body?.string().orEmpty())
+                    } catch (e: IOException) {
+                        continuation.resumeWithException(e)
+                    }
                 }
             })
         }
