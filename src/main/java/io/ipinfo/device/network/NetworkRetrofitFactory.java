@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.Network;
 
 import java.net.URL;
+import java.util.Arrays;
+
+import okhttp3.Dns;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -47,11 +50,12 @@ public final class NetworkRetrofitFactory {
             HttpLoggingInterceptor.Logger.DEFAULT
       ).setLevel(HttpLoggingInterceptor.Level.NONE);
 
-      // Every socket comes from the bound network's factory, so requests use that network even
-      // when the system default network is a different one.
+      // Every socket comes from the bound network's factory and every host name is resolved on
+      // that network, so requests use it even when the system default network is a different one.
       return new OkHttpClient.Builder()
             .addInterceptor(logging)
             .socketFactory(network.getSocketFactory())
+            .dns(hostname -> Arrays.asList(network.getAllByName(hostname)))
             .build();
    }
 }
