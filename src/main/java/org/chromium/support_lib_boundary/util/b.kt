@@ -154,7 +154,7 @@ abstract class b {
             )
             // Trailing content after the first JSON value is rejected ("JSON document was not fully
             // consumed").
-            val apiList = apiListType.fromJson(jsonString)
+            val apiList = if (jsonString.isEmpty()) null else apiListType.fromJson(jsonString)
 
             return apiList
         }
