@@ -201,7 +201,7 @@ class SearchFragment : Fragment() {
             .map { it?.toString().orEmpty() }
             .map { it.trim() }
             .onEach { viewModel.search(it, true) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The search key only clears focus, since the debounced watcher already carries the query.
         // Returning true consumes the action, and other actions keep their default handling.
