@@ -245,6 +245,13 @@ class SearchResultsAdapter(
             favoriteButton.visibility = View.VISIBLE
         }
         holder.itemView.isSelected = position == this.selectedPosition
+        val card = holder.itemView
+        if (card is CardView) {
+            card.cardElevation = (if (card.isSelected)
+                card.resources.getDimensionPixelSize(R.dimen.common_item_elevation_selected)
+            else
+                card.resources.getDimensionPixelSize(R.dimen.common_item_elevation_normal)).toFloat()
+        }
         return true
     }
 
