@@ -11,9 +11,13 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.garlano.mytuner.dataprovider.api.APIBody;
+import com.garlano.mytuner.dataprovider.api.ApiHolder;
+import com.garlano.mytuner.dataprovider.api.SearchApi;
 import com.tordato.countryradios.screens.main.MainActivity;
 import com.tordato.radios.sg.R;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.junit.Test;
@@ -72,8 +76,20 @@ public class SearchScreenTest extends AppScreensTest {
         selectTab(screen(main), main.getString(R.string.TRANS_DRAWER_ROW_STATIONS));
         assertTrue(waitUntil(() -> row(page(main), "KL Rock") != null && row(page(main), "Rock History") == null));
 
+        // the first click on a result of the query is sent as search feedback, as a station
+        List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+        SearchApi api = ApiHolder.searchApi;
+        ApiHolder.searchApi = (SearchApi) Proxy.newProxyInstance(SearchApi.class.getClassLoader(),
+                new Class<?>[] {SearchApi.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendSearchFeedback")) {
+                        APIBody.SearchFeedbackBody body = (APIBody.SearchFeedbackBody) args[0];
+                        feedback.add(body.entityType + " " + body.query);
+                    }
+                    return method.invoke(api, args);
+                });
         clickRow(main, "KL Rock");
         assertEquals(List.of(station(2001L).getMediaID()), PlayRequests.mediaIds);
+        assertTrue(waitUntil(() -> feedback.equals(List.of("radio rock"))));
     }
 
     @Test

@@ -693,7 +693,7 @@ object ApiHolder {
     @JvmStatic
     fun track(position: Int, countryCode: String?, type: Int, query: String, objectId: Long) {
         if (!query.isBlank()) {
-            val entityType = when (type) {
+            val entityType = when (type - 1) {
                 0 -> "radio"
                 1 -> "podcast"
                 else -> throw NoWhenBranchMatchedException()

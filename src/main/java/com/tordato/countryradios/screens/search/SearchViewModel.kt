@@ -22,6 +22,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -78,6 +79,7 @@ class SearchViewModel(
         // LoadingState is posted before the job starts, so observers hide the old results before
         // the new ones arrive.
         state.postValue(LoadingState)
+        pendingQuery.set(query)
 
         searchJob = viewModelScope.launch(Dispatchers.IO) {
             // Any Throwable from the search becomes a FailedResult instead of escaping the
@@ -91,7 +93,9 @@ class SearchViewModel(
                 FailedResult(exc)
             }
 
-            state.postValue(results)
+            if (isActive) {
+                state.postValue(results)
+            }
         }
     }
 
