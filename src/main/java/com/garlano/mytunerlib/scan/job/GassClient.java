@@ -106,16 +106,12 @@ public final class GassClient implements BaseGmsClient.BaseConnectionCallbacks, 
             service = (il) zt0.getService();
         }
         catch (IllegalStateException | DeadObjectException ex) {}
-        // A missing, stale or dead service returns here. Nothing is then reported or queued, but
-        // the client is disconnected and the handler thread stopped as in the finally block below.
-        if (service == null) {
-            if (zt0 != null && (zt0.isConnected() || zt0.isConnecting())) {
-                zt0.disconnect();
-            }
-            handlerThread.quit();
-            return;
-        }
         try {
+            // A missing, stale or dead service returns here. Nothing is then reported or queued,
+            // and the finally block below still runs.
+            if (service == null) {
+                return;
+            }
             mk info = (mk) requestInfo;
             String config = (String) clientConfig;
             String storageValue = (String) storage;
@@ -143,8 +139,8 @@ public final class GassClient implements BaseGmsClient.BaseConnectionCallbacks, 
             notifyError(2010, startTime, new Exception(ex));
         }
         finally {
-            // Runs on every path once the service was obtained. It disconnects and stops the
-            // handler thread, so this client serves a single request.
+            // Runs on every path. It disconnects and stops the handler thread, so this client
+            // serves a single request.
             if (zt0 != null && (zt0.isConnected() || zt0.isConnecting())) {
                 zt0.disconnect();
             }

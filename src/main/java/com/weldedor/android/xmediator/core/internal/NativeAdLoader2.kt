@@ -16,8 +16,6 @@ class NativeAdLoader2(
     private val adFactory: SessionFactory,
     private val requestSender: AdRepository2
 ) {
-    private val timer = LatencyTimer()
-
     suspend fun loadNativeAd(placementId: String): Either<AdError, NativeAd> {
         // Each call starts its own timer, so loadLatency covers only this request's repository
         // round trip.
