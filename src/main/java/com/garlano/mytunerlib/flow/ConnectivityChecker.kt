@@ -401,7 +401,8 @@ class ConnectivityChecker : xp, io_2 {
             if (!locationProvider.isNullOrBlank()) {
                 managerHolder.requestUpdates(locationProvider, params.intervalMillis, params.minDistance, pendingIntent)
             }
-            // This deferred is already complete once the manager registration is made; without a provider the wait below only ends through the timeout
+            // This deferred is already complete once the manager registration is made; without a
+            // provider the wait below only ends through the timeout
             request = if (locationProvider.isNullOrBlank()) CompletableDeferred<Any?>() else CompletableDeferred<Any?>(Unit)
         } else {
             val locationProvider = locationSource.providerFor(params.priority)

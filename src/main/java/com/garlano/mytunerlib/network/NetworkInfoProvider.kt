@@ -501,9 +501,8 @@ class NetworkInfoProvider : uo {
                     wifiManager?.connectionInfo
                 }.getOrNull()
                 // WifiInfo.ssid is compared with the placeholder as the platform returns it,
-                // without quotes. A
-                // missing or placeholder SSID falls through to the network callback. If that
-                // yields null, the unverified connection info is still returned.
+                // without quotes. A missing or placeholder SSID falls through to the network
+                // callback. If that yields null, the unverified connection info is still returned.
                 if (connectionInfo != null && connectionInfo.ssid != null &&
                     connectionInfo.ssid != (ssidHolder as Lazy<*>).value as String?
                 ) {

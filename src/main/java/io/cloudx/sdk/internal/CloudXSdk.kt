@@ -99,47 +99,49 @@ internal object CloudXSdk {
             return
         }
         CloudXHttpClient.prewarmUnifiedHost(application)
-        scope.launch { initMutex.withLock {
-            config?.takeIf { initializedAppKey == appKey }?.let { resolved ->
-                mainHandler.post { listener?.onInitialized(resolved.toSdkConfiguration(appKey)) }
-                return@launch
-            }
-            val configService = ConfigService.create(application, appKey, configuration.pluginVersion)
-            val result = try {
-                configService.resolveConfig()
-            } catch (e: Exception) {
-                runCatching { configService.wipeCache() }
-                CXResult.Failure(e.toCloudXError())
-            }
-            when (result) {
-                is CXResult.Success -> {
-                    val resolved = result.value
-                    if (resolved.deviceConfig.debug) LogcatHandler.setMinLevel(CloudXLogLevel.VERBOSE)
-                    eventTelemetryTracker = createEventTelemetryTracker(application, appKey, configuration.pluginVersion, resolved)
-                        .apply {
-                            // Events left from an earlier run go before this run's init event.
-                            retryPendingEvents()
-                            trackInit()
-                        }
-                    adManagers = try {
-                        createAdManagerFactories(application, appKey, configuration.pluginVersion, resolved, eventTelemetryTracker!!)
-                    } catch (e: Exception) {
-                        val error = e.toCloudXError()
-                        logger.e("Initialization failed: $error")
-                        mainHandler.post { listener?.onInitializationFailed(error) }
-                        return@launch
-                    }
-                    config = resolved
-                    initializedAppKey = appKey
-                    logger.i("Initialized: account=${resolved.accountName}, ${resolved.adUnits.size} ad units")
+        scope.launch {
+            initMutex.withLock {
+                config?.takeIf { initializedAppKey == appKey }?.let { resolved ->
                     mainHandler.post { listener?.onInitialized(resolved.toSdkConfiguration(appKey)) }
+                    return@launch
                 }
-                is CXResult.Failure -> {
-                    logger.e("Initialization failed: ${result.error}")
-                    mainHandler.post { listener?.onInitializationFailed(result.error) }
+                val configService = ConfigService.create(application, appKey, configuration.pluginVersion)
+                val result = try {
+                    configService.resolveConfig()
+                } catch (e: Exception) {
+                    runCatching { configService.wipeCache() }
+                    CXResult.Failure(e.toCloudXError())
+                }
+                when (result) {
+                    is CXResult.Success -> {
+                        val resolved = result.value
+                        if (resolved.deviceConfig.debug) LogcatHandler.setMinLevel(CloudXLogLevel.VERBOSE)
+                        eventTelemetryTracker = createEventTelemetryTracker(application, appKey, configuration.pluginVersion, resolved)
+                            .apply {
+                                // Events left from an earlier run go before this run's init event.
+                                retryPendingEvents()
+                                trackInit()
+                            }
+                        adManagers = try {
+                            createAdManagerFactories(application, appKey, configuration.pluginVersion, resolved, eventTelemetryTracker!!)
+                        } catch (e: Exception) {
+                            val error = e.toCloudXError()
+                            logger.e("Initialization failed: $error")
+                            mainHandler.post { listener?.onInitializationFailed(error) }
+                            return@launch
+                        }
+                        config = resolved
+                        initializedAppKey = appKey
+                        logger.i("Initialized: account=${resolved.accountName}, ${resolved.adUnits.size} ad units")
+                        mainHandler.post { listener?.onInitialized(resolved.toSdkConfiguration(appKey)) }
+                    }
+                    is CXResult.Failure -> {
+                        logger.e("Initialization failed: ${result.error}")
+                        mainHandler.post { listener?.onInitializationFailed(result.error) }
+                    }
                 }
             }
-        } }
+        }
     }
 
     @Volatile

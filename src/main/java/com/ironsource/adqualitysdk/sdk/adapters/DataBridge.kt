@@ -742,19 +742,21 @@ class DataBridge : NativeAdLoaderCallback, LocationRequestApi, Callback<Any>,
         val clientClass = quaternary as Lazy<*>
         // Argument order follows map insertion order. Arguments that are equal would collapse into
         // one entry, so each call passes distinct objects.
-        val invoked = runCatching { if (arguments.isEmpty()) {
-            (clientClass.value as Class<*>)
-                .getDeclaredMethod(name)
-                .invoke(client.value)
-        } else {
-            val types = arguments.values.toTypedArray()
-            val values = arguments.keys.toTypedArray()
-            (clientClass.value as Class<*>)
-                .getDeclaredMethod(name, *types)
-                .invoke(client.value, *values)
-        } }
-        // Exceptions from the lookup or the invocation give a failed Task. A
-        // result that is not a Task gives null.
+        val invoked = runCatching {
+            if (arguments.isEmpty()) {
+                (clientClass.value as Class<*>)
+                    .getDeclaredMethod(name)
+                    .invoke(client.value)
+            } else {
+                val types = arguments.values.toTypedArray()
+                val values = arguments.keys.toTypedArray()
+                (clientClass.value as Class<*>)
+                    .getDeclaredMethod(name, *types)
+                    .invoke(client.value, *values)
+            }
+        }
+        // Exceptions from the lookup or the invocation give a failed Task. A result that is not a
+        // Task gives null.
         val result = invoked.map { it as? Task<*> }
         val error = result.exceptionOrNull()
         return if (error != null) Tasks.forException<Any>(Exception(error)) else result.getOrNull()

@@ -43,23 +43,23 @@ public final class AdRepositoryFillerCache {
         AdLoader2 obj;
         ConcurrentHashMap<String, AdLoader2> concurrentHashMap = cache;
         synchronized (concurrentHashMap) {
-        obj = concurrentHashMap.get(adCacheType.toString());
-        // On a hit the stored filler is returned and none of the factories are used.
-        if (obj != null) {
-            XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, new CallbackDispatcher(25, adCacheType, obj));
-            return obj;
-        }
-        // On a miss a fresh reader, persistence and pool are built for this cache type. The same
-        // reader goes to both the pool and the filler.
-        AdCache reader = this.repositoryFactory.cache(adCacheType);
-        FillerConfigSource source = this.fillerFactory;
-        AdPersistence persistence = new AdPersistence(source.config, source.scope, adCacheType, source.delays, source.logger);
-        AdRepositoryFillerServiceDefault filler = new AdRepositoryFillerServiceDefault(adCacheType, persistence, new AdPool(reader, adCacheType), this.adapterConfig, this.serviceFactory, reader);
-        XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, new CallbackDispatcher(26, adCacheType, filler));
-        // The filler is stored under the same toString() key used for lookup, so two cache types
-        // with equal strings share one filler.
-        concurrentHashMap.put(adCacheType.toString(), filler);
-        return filler;
+            obj = concurrentHashMap.get(adCacheType.toString());
+            // On a hit the stored filler is returned and none of the factories are used.
+            if (obj != null) {
+                XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, new CallbackDispatcher(25, adCacheType, obj));
+                return obj;
+            }
+            // On a miss a fresh reader, persistence and pool are built for this cache type. The same
+            // reader goes to both the pool and the filler.
+            AdCache reader = this.repositoryFactory.cache(adCacheType);
+            FillerConfigSource source = this.fillerFactory;
+            AdPersistence persistence = new AdPersistence(source.config, source.scope, adCacheType, source.delays, source.logger);
+            AdRepositoryFillerServiceDefault filler = new AdRepositoryFillerServiceDefault(adCacheType, persistence, new AdPool(reader, adCacheType), this.adapterConfig, this.serviceFactory, reader);
+            XMediatorLogger.INSTANCE.debug_brL6HTI(AdRepositoryLogger.adRepoCategory, new CallbackDispatcher(26, adCacheType, filler));
+            // The filler is stored under the same toString() key used for lookup, so two cache types
+            // with equal strings share one filler.
+            concurrentHashMap.put(adCacheType.toString(), filler);
+            return filler;
         }
     }
 

@@ -93,41 +93,41 @@ internal class ImpressionTracker(
 
             while (true) {
                 synchronized(this@ImpressionTracker) {
-                if (!paused.get()) { // Do not process while on pause
+                    if (!paused.get()) { // Do not process while on pause
 
-                    val newState = this@ImpressionTracker.source?.currentState(this@ImpressionTracker.config!!.minVisibleArea)
+                        val newState = this@ImpressionTracker.source?.currentState(this@ImpressionTracker.config!!.minVisibleArea)
 
-                    // A null state, or the same state as before, keeps the running timer. Only a
-                    // real change replaces it.
-                    if (newState != null && newState != state) {
+                        // A null state, or the same state as before, keeps the running timer. Only a
+                        // real change replaces it.
+                        if (newState != null && newState != state) {
 
-                        // State changed, reset the timer
-                        state = newState
-                        firstState = false
+                            // State changed, reset the timer
+                            state = newState
+                            firstState = false
 
-                        timer = when (newState) {
+                            timer = when (newState) {
 
-                            Viewable -> ImpressionTimer(
-                                threshold = this@ImpressionTracker.config!!.time,
-                                interval = this@ImpressionTracker.config!!.interval,
-                            )
+                                Viewable -> ImpressionTimer(
+                                    threshold = this@ImpressionTracker.config!!.time,
+                                    interval = this@ImpressionTracker.config!!.interval,
+                                )
 
-                            Visible -> ImpressionTimer(
-                                threshold = this@ImpressionTracker.config!!.viewErrorThreshold,
-                                interval = this@ImpressionTracker.config!!.interval,
-                            )
+                                Visible -> ImpressionTimer(
+                                    threshold = this@ImpressionTracker.config!!.viewErrorThreshold,
+                                    interval = this@ImpressionTracker.config!!.interval,
+                                )
 
-                            // With no timer, checkImpression does nothing until Viewable or
-                            // Visible is seen.
-                            Hidden -> null
+                                // With no timer, checkImpression does nothing until Viewable or
+                                // Visible is seen.
+                                Hidden -> null
+                            }
                         }
-                    }
 
-                    // Each unpaused tick adds one interval. For example, with time=1000 and
-                    // interval=200, a Viewable result comes after 5 ticks.
-                    timer?.let { it.elapsed += it.interval }
-                    checkImpression()
-                }
+                        // Each unpaused tick adds one interval. For example, with time=1000 and
+                        // interval=200, a Viewable result comes after 5 ticks.
+                        timer?.let { it.elapsed += it.interval }
+                        checkImpression()
+                    }
                 }
 
                 // The loop has no exit condition of its own; cancellation ends it here or at

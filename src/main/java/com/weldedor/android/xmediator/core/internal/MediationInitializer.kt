@@ -36,8 +36,7 @@ internal class MediationInitializer : XMediatorInitializer {
 
     /**
      * completed is null while no failure has been recorded or a retry is running, and false after a
-     * failure. It is never set to
-     * true, because a success is tracked through successResult instead.
+     * failure. It is never set to true, because a success is tracked through successResult instead.
      */
     class InitState {
         var initKey: String? = null
