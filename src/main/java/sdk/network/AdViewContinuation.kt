@@ -71,7 +71,7 @@ internal suspend fun SpeedTestEngine.runSpeedTest(
                     sdk.data.model.test.NetworkEvent(
                         testId = testId,
                         eventType = "probe",
-                        timestampMs = probeEnd / 1_000_000,
+                        timestampMs = System.currentTimeMillis(),
                         durationNs = probeEnd - probeStart,
                         bytes = bytes.toLong(),
                         success = success,

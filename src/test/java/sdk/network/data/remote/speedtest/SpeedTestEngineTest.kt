@@ -40,6 +40,7 @@ class SpeedTestEngineTest {
     fun bothDirectionsAreMeasuredFromTheTransfersAndSaved() = runBlocking {
         val engine = SpeedTestEngine(RuntimeEnvironment.getApplication())
         engine.resultsFile.delete()
+        val start = System.currentTimeMillis()
         val result = engine.runFullTest(config("speed.measure.test"), TestOrigin.BACKGROUND, listener)!!
 
         assertEquals(ThroughputStatus.BOTH_SUCCESS, result.throughputStatus)
@@ -51,6 +52,9 @@ class SpeedTestEngineTest {
         assertEquals(uploadSpeeds.last(), result.uploadBps)
         assertTrue(result.downloadBps > 0 && result.uploadBps > 0)
         assertEquals(listOf("speed.measure.test"), result.downLoadServers)
+        // The latency probes sent during the download are stamped with the wall-clock time they ended.
+        assertTrue(result.downloadServerLatency.isNotEmpty())
+        assertTrue(result.downloadServerLatency.all { it.timestampMs in start..System.currentTimeMillis() })
         assertEquals(listOf(SpeedTestPhase.IDLE, SpeedTestPhase.LATENCY, SpeedTestPhase.DOWNLOAD, SpeedTestPhase.UPLOAD, SpeedTestPhase.COMPLETED), phases)
         val saved = engine.resultsFile.readLines()
         assertEquals(1, saved.size)
