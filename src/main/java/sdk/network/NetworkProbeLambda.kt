@@ -21,24 +21,31 @@ internal fun speedTestNodeRequest(engine: SpeedTestEngine, nodeId: String): susp
     try {
         // The cast assumes the node URL is HTTP or HTTPS.
         val connection = FirebasePerfUrlConnection.instrument(engine.deriveNodeUrl(nodeId).openConnection()) as HttpURLConnection
-        connection.requestMethod = "GET"
-        // The 5000 ms connect and read limits keep a slow node from stalling the probe.
-        connection.connectTimeout = 5000
-        connection.readTimeout = 5000
-        if (connection.responseCode == 200) {
-            val reader = BufferedReader(InputStreamReader(connection.inputStream))
-            val builder = StringBuilder()
-            while (true) {
-                // readLine drops line breaks, so the body is parsed as one joined string.
-                val line = reader.readLine() ?: break
-                builder.append(line)
+        try {
+            connection.requestMethod = "GET"
+            // The 5000 ms connect and read limits keep a slow node from stalling the probe.
+            connection.connectTimeout = 5000
+            connection.readTimeout = 5000
+            if (connection.responseCode == 200) {
+                val reader = BufferedReader(InputStreamReader(connection.inputStream))
+                val builder = StringBuilder()
+                try {
+                    while (true) {
+                        // readLine drops line breaks, so the body is parsed as one joined string.
+                        val line = reader.readLine() ?: break
+                        builder.append(line)
+                    }
+                } finally {
+                    reader.close()
+                }
+                val node = com.facebook.appevents.cloudbridge.e.h(builder.toString(), SpeedTestNode::class.java) as SpeedTestNode
+                node.toString()
+                node
+            } else {
+                null
             }
-            reader.close()
-            val node = com.facebook.appevents.cloudbridge.e.h(builder.toString(), SpeedTestNode::class.java) as SpeedTestNode
-            node.toString()
-            node
-        } else {
-            null
+        } finally {
+            connection.disconnect()
         }
     } catch (e: Exception) {
         // Timeouts, HTTP errors and parse errors all yield null rather than propagating.
