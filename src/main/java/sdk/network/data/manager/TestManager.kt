@@ -164,7 +164,7 @@ class TestManager(
 
     /**
      * Builds one sample from the collector snapshots taken now, not at test start. Any exception
-     * while gathering or inserting ends here, so the caller's catch does not see it.
+     * while gathering or inserting is passed on to the caller's catch.
      */
     private fun persistMultiLatencyTestResult(
         result: MultiLatencyTestResult,
@@ -200,11 +200,12 @@ class TestManager(
             )
             dbHelper.insertSample(MeasurementType.MULTI_LATENCY_TEST, multiLatencyTestSample)
         } catch (e: Exception) {
+            throw e
         }
     }
 
     /**
-     * The counter is checked against the maximum before the 30-day window is examined. The setters
+     * The counter is checked against the maximum after the 30-day window is examined. The setters
      * write straight to preferences, so a true result may already have changed persisted state.
      * firstRunTimestamp only matters for the in-window case, where QuotaCalculator decides.
      */
@@ -231,11 +232,6 @@ class TestManager(
             return false
         }
 
-        if (currentExecutionCount >= maximumExecutionPerMonth) {
-            statsCollector.record(measurementType, trueTime, TestExecutionResult.SKIPPED_QUOTA)
-            return false
-        }
-
         // CASO 1: Primeira execução (timestamp é 0)
         if (monthStartTimestamp == 0L) {
             setMonthStart(currentTime)
@@ -252,6 +248,11 @@ class TestManager(
             setMonthStart(currentTime)
             updateCount(0)
             return true // Permite a execução imediatamente no novo período
+        }
+
+        if (currentExecutionCount >= maximumExecutionPerMonth) {
+            statsCollector.record(measurementType, trueTime, TestExecutionResult.SKIPPED_QUOTA)
+            return false
         }
 
         // CASO 3: Estamos dentro do período de 30 dias, verifica a quota.
