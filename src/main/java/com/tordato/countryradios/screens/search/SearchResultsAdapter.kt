@@ -177,12 +177,8 @@ class SearchResultsAdapter(
             // Cancelling first stops an earlier request on this recycled view from overwriting the
             // new item's image.
             picasso.cancelRequest(image)
-            val context = card.context
             card.isSelected = isSelected
-            card.cardElevation = (if (isSelected)
-                context.resources.getDimensionPixelSize(R.dimen.common_item_elevation_selected)
-            else
-                context.resources.getDimensionPixelSize(R.dimen.common_item_elevation_normal)).toFloat()
+            raiseIfSelected(card)
             (binding.secondView as TextView).text = mediaItem.title
             image.setImageDrawable(placeholder)
             val imageURL = mediaItem.imageURL
@@ -199,12 +195,8 @@ class SearchResultsAdapter(
             // location.
             val subTitle = mediaItem.subTitle
             val card = binding.root as CardView
-            val context = card.context
             card.isSelected = isSelected
-            card.cardElevation = (if (isSelected)
-                context.resources.getDimensionPixelSize(R.dimen.common_item_elevation_selected)
-            else
-                context.resources.getDimensionPixelSize(R.dimen.common_item_elevation_normal)).toFloat()
+            raiseIfSelected(card)
             binding.titleText.text = title
             (binding.subtitleText as TextView).text = subTitle
             val imageURL = mediaItem.imageURL
@@ -245,14 +237,15 @@ class SearchResultsAdapter(
             favoriteButton.visibility = View.VISIBLE
         }
         holder.itemView.isSelected = position == this.selectedPosition
-        val card = holder.itemView
-        if (card is CardView) {
-            card.cardElevation = (if (card.isSelected)
-                card.resources.getDimensionPixelSize(R.dimen.common_item_elevation_selected)
-            else
-                card.resources.getDimensionPixelSize(R.dimen.common_item_elevation_normal)).toFloat()
-        }
+        (holder.itemView as? CardView)?.let(::raiseIfSelected)
         return true
+    }
+
+    /** A selected card stands higher than the others. */
+    private fun raiseIfSelected(card: CardView) {
+        card.cardElevation = card.resources.getDimensionPixelSize(
+            if (card.isSelected) R.dimen.common_item_elevation_selected else R.dimen.common_item_elevation_normal
+        ).toFloat()
     }
 
     public override fun onItemsChanged() {
