@@ -1,4 +1,4 @@
-// Stand-in helper shared by the ad network SDK stand-ins of part 6 (AppLovin-less networks:
+// Stand-in helper shared by the ad network SDK stand-ins of the mediation adapters (AppLovin-less networks:
 // Unity Ads, Vungle, Moloco, InMobi, Amazon APS, BidMachine, Pangle, Mintegral, Tappx).
 // A stand-in ad loads after a short delay, fails when its placement/unit id starts with "fail",
 // and shows as a plain dialog over the activity that the user closes.

@@ -1,6 +1,6 @@
 package com.garlano.ituner.managers.analytics.events
 
-// Screen and tab events logged by the app's screens (part 1: home tabs, favourites, regions,
+// Screen and tab events logged by the app's screens (home tabs, favourites, regions,
 // episode detail), written from their callers.
 
 /** A home tab was tapped; [tabName] is its title. */

@@ -72,8 +72,8 @@ public final class FunctionRouter implements kotlin.jvm.functions.Function1 {
                 return UserPropertiesManager.Companion.withoutCustomProperties((UserProperties) obj);
             case 10:
                 return UserPropertiesManager.Companion.copyAttributionOnly((UserProperties) obj);
-            // Kind 11 can't compile: no file defines this package's ConfigMapper (the engine class
-            // issue 22 names as missing) nor its mapAdapterConfiguration; no file creates this kind.
+            // Kind 11 can't compile: no file defines this package's ConfigMapper (a missing engine
+            // class) nor its mapAdapterConfiguration; no file creates this kind.
             // case 11:
             //     return ConfigMapper.mapAdapterConfiguration((AdapterConfiguration) obj);
             case 12:
