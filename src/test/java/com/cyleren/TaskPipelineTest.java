@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Issue 10 jobs 1 and 5: with consent and INIT_LOW_LAG_LABS_SDK on, the first start (and the app's update,
+ * With consent and INIT_LOW_LAG_LABS_SDK on, the first start (and the app's update,
  * AppUpgradedReceiver) keys the com.cyleren SDK; it downloads its tasks from the measurement stand-in and schedules their execution job; the job
  * measures latency, download and upload against the stand-in, stores the results and uploads them; the repeating
  * task runs again at its pipeline alarm. When the user then declines, the next start cancels the job and the alarm

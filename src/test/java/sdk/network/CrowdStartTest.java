@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Issue 10 job 1, the data SDK's partners: with the user's consent and INIT_MONEDATA_SDK on in remote config (on the
+ * The data SDK's partners: with the user's consent and INIT_MONEDATA_SDK on in remote config (on the
  * Remote Config server stand-in), the app's start starts the crowd SDK and the background-service plugin, whose
- * service uploads its cell samples to the measurement stand-in (issue 25 item 2); consent withdrawn stops them.
+ * service uploads its cell samples to the measurement stand-in; consent withdrawn stops them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrowdStartTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellSignalStrengthLteBuilder
 import org.robolectric.shadows.ShadowSubscriptionManager
 
-/** Job 4: the plugin's cell collector reads the cells the telephony service reports and keeps their signal up to date. */
+/** The plugin's cell collector reads the cells the telephony service reports and keeps their signal up to date. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class LegacyCellCollectorTest {

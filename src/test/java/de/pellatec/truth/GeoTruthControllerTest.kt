@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 4 (location ground truth): the controller takes the newest fix within its limits while media plays. */
+/** Location ground truth: the controller takes the newest fix within its limits while media plays. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class GeoTruthControllerTest {

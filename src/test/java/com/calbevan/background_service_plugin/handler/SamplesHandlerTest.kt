@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 5: queued samples go up in batches of 5 to 15 to the measurement stand-in (stubs/servers/measure.py). */
+/** Queued samples go up in batches of 5 to 15 to the measurement stand-in (stubs/servers/measure.py). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class SamplesHandlerTest {

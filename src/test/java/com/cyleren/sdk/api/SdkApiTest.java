@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the SDK runs (its tasks scheduled) only once keyed and consented, and stops when consent is withdrawn. */
+/** The SDK runs (its tasks scheduled) only once keyed and consented, and stops when consent is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class SdkApiTest {

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 import java.time.Duration
 
 /**
- * Job 1 for the networks on their real SDKs (Meta Audience Network): with the consent params an
+ * The networks on their real SDKs (Meta Audience Network): with the consent params an
  * interstitial is built and loaded; no ad server is reachable here, so the load fails, and the
  * SDK's error reaches the engine as a RequestFailed. (AppLovin and MAX: XMediatorAppLovinMediationNetworkTest
  * and MaxOfflineLoadTest.)

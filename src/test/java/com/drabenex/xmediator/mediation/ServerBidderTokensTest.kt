@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 import java.time.Duration
 
 /**
- * Job 2, server bidding: after init with the consent params, each server bidder gives the token
+ * Server bidding: after init with the consent params, each server bidder gives the token
  * its network sends to the server auction, for banner, interstitial and video.
  */
 @RunWith(ParameterizedRobolectricTestRunner::class)

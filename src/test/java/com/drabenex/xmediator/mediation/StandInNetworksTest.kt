@@ -31,7 +31,7 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import org.junit.Assert.assertNotNull
 
 /**
- * Job 1 for the networks on stand-in SDKs: initialise with the consent params, load and show an
+ * The networks on stand-in SDKs: initialise with the consent params, load and show an
  * interstitial, a banner loads its view, a rewarded ad loads, shows and rewards, and a unit that
  * does not fill is a RequestFailed.
  */

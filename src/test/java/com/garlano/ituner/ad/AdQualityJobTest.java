@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9 job 7: the ad-quality SDK is initialised with the app key once the app's ads start (AdManager.initAdNetworks). */
+/** The ad-quality SDK is initialised with the app key once the app's ads start (AdManager.initAdNetworks). */
 @RunWith(RobolectricTestRunner.class)
 public class AdQualityJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: a shown interstitial is counted (session stats saved) and its paid impression reaches analytics. */
+/** A shown interstitial is counted (session stats saved) and its paid impression reaches analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRevenueJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: AppContext fills and starts AdManager; the networks of the ad config start once consent is settled. */
+/** AppContext fills and starts AdManager; the networks of the ad config start once consent is settled. */
 @RunWith(RobolectricTestRunner.class)
 public class AdStartJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: app-open ad at the splash and on return to the foreground; full-screen ads closed after AUTO_CLOSE_SECONDS. */
+/** App-open ad at the splash and on return to the foreground; full-screen ads closed after AUTO_CLOSE_SECONDS. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenJobTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: billing connects at start; "buy pro" runs the purchase flow; a paid purchase makes the user premium. */
+/** Billing connects at start; "buy pro" runs the purchase flow; a paid purchase makes the user premium. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 
 /**
- * Issue 9, the join: remote config names CloudX for the banners; the app starts CloudX through
+ * Remote config names CloudX for the banners; the app starts CloudX through
  * CloudXNetwork against the CloudX stand-in (stubs/servers/cloudx.py), the player's banner loads
  * from it, and its revenue goes to the ad-quality SDK as custom mediation revenue.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: consent asked at the first start, IAB strings stored, partners told only with consent. */
+/** Consent asked at the first start, IAB strings stored, partners told only with consent. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentJobTest {
 

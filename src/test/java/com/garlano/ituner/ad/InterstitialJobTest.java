@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 4: interstitial on play (zapping in the player), only after time_to_first_interstitial. */
+/** Interstitial on play (zapping in the player), only after time_to_first_interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialJobTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 5 and 6: the player's ad card turns to a banner (MREC on) or a native ad; banner attach/detach with the lifecycle. */
+/** The player's ad card turns to a banner (MREC on) or a native ad; banner attach/detach with the lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerAdsJobTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 6 job 2, the mediation SDK: remote config names it ("network": "x3m") for the banners; the
+ * The mediation SDK: remote config names it ("network": "x3m") for the banners; the
  * app builds XMediatorNetwork through AdConfigFactory, the SDK starts against the mediation
  * stand-in (stubs/servers/mediation.py), its late answer makes AdManager ready, and the player's
  * banner loads from it.

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 7: APISyncWorker asks for the catalogue at most every 2 minutes and 8 hours, unless the locale changed. */
+/** APISyncWorker asks for the catalogue at most every 2 minutes and 8 hours, unless the locale changed. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueSyncThrottleTest {
     private val now get() = System.currentTimeMillis() / 1000

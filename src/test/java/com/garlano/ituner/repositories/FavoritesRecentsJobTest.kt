@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: favourites and recents added, removed and reordered as the screens and the player do it, kept across a restart. */
+/** Favourites and recents added, removed and reordered as the screens and the player do it, kept across a restart. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesRecentsJobTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: at the first start the catalogue sync (APISyncWorker through WorkManager) registers the device, fills greenDAO, then the home tab. */
+/** At the first start the catalogue sync (APISyncWorker through WorkManager) registers the device, fills greenDAO, then the home tab. */
 @RunWith(RobolectricTestRunner::class)
 class FirstStartSyncTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 6: the listening history the playback service saves goes to the backend with the next start's sync (APISyncWorker). */
+/** The listening history the playback service saves goes to the backend with the next start's sync (APISyncWorker). */
 @RunWith(RobolectricTestRunner::class)
 class HistoryUploadTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 6: the playback service saves the metadata history, the volume changes and the listening history. */
+/** The playback service saves the metadata history, the volume changes and the listening history. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryVolumeJobTest {
 

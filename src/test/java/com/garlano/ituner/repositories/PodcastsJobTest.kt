@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 3: podcast tops, info, episodes, extended info and transcript, as the podcast screens load them. */
+/** Podcast tops, info, episodes, extended info and transcript, as the podcast screens load them. */
 @RunWith(RobolectricTestRunner::class)
 class PodcastsJobTest {
 

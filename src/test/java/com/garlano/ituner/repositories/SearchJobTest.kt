@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: the search over stations and podcasts, as the search screen and the car's search call it. */
+/** The search over stations and podcasts, as the search screen and the car's search call it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2: the station lists as the world, regions and near-me screens load them, after the catalogue sync. */
+/** The station lists as the world, regions and near-me screens load them, after the catalogue sync. */
 @RunWith(RobolectricTestRunner::class)
 class StationListsTest {
 

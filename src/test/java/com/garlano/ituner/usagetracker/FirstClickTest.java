@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: the first session's first click on a station is marked once and reported as FIRST_CLICK_PLAY_ITEM. */
+/** The first session's first click on a station is marked once and reported as FIRST_CLICK_PLAY_ITEM. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppScreensTest.PlayRequests.class)
 public class FirstClickTest extends AppScreensTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: sessions counted by the app's foreground detection (a new one after two hours away); zappings (plays of another station) per month. */
+/** Sessions counted by the app's foreground detection (a new one after two hours away); zappings (plays of another station) per month. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTrackingTest {
     final AppContext app = AppContext.instance;

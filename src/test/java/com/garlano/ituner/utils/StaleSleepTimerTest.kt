@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8: a sleep timer a killed process left running is cancelled when the app starts again. */
+/** A sleep timer a killed process left running is cancelled when the app starts again. */
 @RunWith(RobolectricTestRunner::class)
 class StaleSleepTimerTest {
     @Test

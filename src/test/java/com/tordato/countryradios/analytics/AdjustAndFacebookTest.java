@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 14: the app's events reach AdjustEventTracker and the Adjust SDK (which, with the first commit's placeholder
+ * The app's events reach AdjustEventTracker and the Adjust SDK (which, with the first commit's placeholder
  * token, stays uninitialised and drops them); a play click counts a zapping through FacebookEventReporter, which
  * stays off (and leaves the Facebook SDK alone) while the app's Facebook client token is blank.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 10: a LOCAL_PUSHES campaign of remote config is scheduled with AlarmManager when MainActivity starts; the
+ * A LOCAL_PUSHES campaign of remote config is scheduled with AlarmManager when MainActivity starts; the
  * boot broadcast registers the stored alarm again; the alarm shows the push through LocalPushNotificationReceiver;
  * a tap opens SplashActivity, which logs the click.
  */

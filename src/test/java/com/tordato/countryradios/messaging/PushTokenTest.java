@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: FCM hands the service a new token; the backend stand-in registers it and the app stores it. */
+/** FCM hands the service a new token; the backend stand-in registers it and the app stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenTest {
 

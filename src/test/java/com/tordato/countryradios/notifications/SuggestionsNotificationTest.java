@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 11: a user with recents (two stations heard) starts the app; MainActivity sets the suggestions alarm on AppNotificationsAlarmReceiver,
+ * A user with recents (two stations heard) starts the app; MainActivity sets the suggestions alarm on AppNotificationsAlarmReceiver,
  * whose broadcast posts the suggestions notification (collapsed and expanded layouts); a play button opens the app on
  * the station and logs the click; RecentContentActionReceiver's play action plays through the media service.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 13: the splash sets the Remote Config defaults from res/xml/remote_config_defaults.xml and RemoteConfigManager
+ * The splash sets the Remote Config defaults from res/xml/remote_config_defaults.xml and RemoteConfigManager
  * reads them; NightModeProxyActivity takes the night mode from UI_NIGHT_MODE on the first start.
  */
 @RunWith(RobolectricTestRunner.class)

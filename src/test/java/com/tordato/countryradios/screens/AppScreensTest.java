@@ -31,7 +31,7 @@ public abstract class AppScreensTest {
     /**
      * The playback entry point the app calls (MediaControllerCompat's transport controls end in the framework's):
      * the media ids asked for are kept here, the first session's autoplay's apart (it asks again each time the
-     * home's top list loads before its first ask is done). The service's answer is the playback issue's.
+     * home's top list loads before its first ask is done). The service's answer is left to the playback tests.
      */
     @org.robolectric.annotation.Implements(android.media.session.MediaController.TransportControls.class)
     public static class PlayRequests {

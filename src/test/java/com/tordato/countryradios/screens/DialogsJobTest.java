@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: once consent needs no popup (MainActivity.handleResumed), the session's marketing popup (MARKETING_POPUP)
+ * Once consent needs no popup (MainActivity.handleResumed), the session's marketing popup (MARKETING_POPUP)
  * shows: a tile plays its station, the action button opens the home tab it names; the data-collection consent screen
  * answers accept / reject. (The tooltips' balloon shakes forever, which keeps Robolectric's looper busy: TooltipsTest
  * covers TOOLTIPS.)

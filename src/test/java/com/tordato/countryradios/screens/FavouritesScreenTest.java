@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: the favourites tab - favourites, recents and recommendations, each playable. */
+/** The favourites tab - favourites, recents and recommendations, each playable. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppScreensTest.PlayRequests.class)
 public class FavouritesScreenTest extends AppScreensTest {
@@ -72,7 +72,7 @@ public class FavouritesScreenTest extends AppScreensTest {
 
     private static RecyclerView openReorder(MainActivity main) throws InterruptedException {
         assertTrue(waitUntil(() -> shownById(screen(main), R.id.editList) != null));
-        // issue 35: the favourites' edit button has its word; Recents and Recommended show none
+        // The favourites' edit button has its word; Recents and Recommended show none
         assertEquals(main.getString(R.string.TRANS_COMMON_EDIT), ((android.widget.Button) shownById(screen(main), R.id.editList)).getText().toString());
         assertEquals(1, shown(screen(main), View.class).stream().filter(view -> view.getId() == R.id.editList).count());
         shownById(screen(main), R.id.editList).performClick();

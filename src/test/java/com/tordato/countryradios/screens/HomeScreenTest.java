@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1: the home screen's server tabs, play, favourite, grid/list, and the RECENTS and NEAR_ME tabs. */
+/** The home screen's server tabs, play, favourite, grid/list, and the RECENTS and NEAR_ME tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppScreensTest.PlayRequests.class)
 public class HomeScreenTest extends AppScreensTest {
@@ -65,7 +65,7 @@ public class HomeScreenTest extends AppScreensTest {
         assertTrue(waitUntil(() -> !isFavourite(first)));
     }
 
-    /** Issue 26: the grid/list switch with a native ad in the top list (the grid places one after six stations' first row, the list none). */
+    /** The grid/list switch with a native ad in the top list (the grid places one after six stations' first row, the list none). */
     @Test
     public void gridListSwitchWithANativeAdInTheList() throws Exception {
         MainActivity main = startApp();
@@ -88,7 +88,7 @@ public class HomeScreenTest extends AppScreensTest {
         assertEquals(7, adapter.getItemCount());
     }
 
-    /** Issue 26: a tapped push's countryradios://radio/ID link, through the splash, plays its station on a cold start. */
+    /** A tapped push's countryradios://radio/ID link, through the splash, plays its station on a cold start. */
     @Test
     public void radioLinkPlaysItsStationOnAColdStart() throws Exception {
         updateCatalogue();
@@ -98,7 +98,7 @@ public class HomeScreenTest extends AppScreensTest {
         assertTrue(String.valueOf(PlayRequests.mediaIds), waitUntil(() -> PlayRequests.mediaIds.contains(asked)));
     }
 
-    /** Issue 32: after the first session's autoplay, a link on a later start plays its station, and no autoplay follows. */
+    /** After the first session's autoplay, a link on a later start plays its station, and no autoplay follows. */
     @Test
     public void aLinkAfterTheFirstAutoplayIsNotPlayedOver() throws Exception {
         syncCatalogue(startApp());
@@ -150,7 +150,7 @@ public class HomeScreenTest extends AppScreensTest {
         assertEquals(List.of(station(1003L).getMediaID()), PlayRequests.mediaIds);
     }
 
-    /** Issue 32: the header's grid/list switch turns the Near me list too. */
+    /** The header's grid/list switch turns the Near me list too. */
     @Test
     public void nearMeSwitchesBetweenGridAndList() throws Exception {
         MainActivity main = startApp();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: Locals - the regions with their station counts, a region's stations, and near me with the search header. */
+/** Locals - the regions with their station counts, a region's stations, and near me with the search header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppScreensTest.PlayRequests.class)
 public class LocalsScreenTest extends AppScreensTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8: the mini player shows the playing station once the session's state arrives; its play/pause, favourite and
+ * The mini player shows the playing station once the session's state arrives; its play/pause, favourite and
  * "remove ads" buttons work, and a tap opens the full-screen player, whose play/pause, favourite, share, volume and
  * settings buttons work.
  */

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: search from the home header - mixed, station and podcast results, show more, open a podcast and come back, empty query. */
+/** Search from the home header - mixed, station and podcast results, show more, open a podcast and come back, empty query. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppScreensTest.PlayRequests.class)
 public class SearchScreenTest extends AppScreensTest {
@@ -114,7 +114,7 @@ public class SearchScreenTest extends AppScreensTest {
         clickRow(main, "Rock History");
         assertEquals(R.id.podcastDetailFragment, destination(main));
 
-        // issue 35: Back shows the results again, and a result on the Podcasts page still opens
+        // Back shows the results again, and a result on the Podcasts page still opens
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(waitUntil(() -> destination(main) == R.id.searchFragment && row(page(main), "Rock History") != null));
         selectTab(screen(main), main.getString(R.string.TRANS_DRAWER_ROW_PODCASTS));

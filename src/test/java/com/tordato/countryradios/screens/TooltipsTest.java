@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** The TOOLTIPS remote-config value as TooltipShowCoroutine reads it (job 9, tooltips). */
+/** The TOOLTIPS remote-config value as TooltipShowCoroutine reads it. */
 // The manifest's Application (CountryRadiosApplication) is not built yet; a plain one runs these.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

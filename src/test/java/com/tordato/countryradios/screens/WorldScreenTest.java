@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3: World - by genre and by country with counts, then the filtered stations: play and favourite. */
+/** World - by genre and by country with counts, then the filtered stations: play and favourite. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppScreensTest.PlayRequests.class)
 public class WorldScreenTest extends AppScreensTest {

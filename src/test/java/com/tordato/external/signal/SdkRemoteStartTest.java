@@ -18,10 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15 / issue 10 job 1: with the user's consent and INIT_LOW_LAG_LABS_SDK on in remote config (published on the
+ * With the user's consent and INIT_LOW_LAG_LABS_SDK on in remote config (published on the
  * Remote Config server stand-in), the first start hands the measurement SDK its consent and key; when the user then
  * turns personalised ads off, the next start revokes it, an app update leaves it off, and so does a start whose
- * consent form lacks a required purpose (issue 25 item 1).
+ * consent form lacks a required purpose.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRemoteStartTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15: at the app's start SdkConsentGate stops the measurement SDK when the user declined personalised ads, and
+ * At the app's start SdkConsentGate stops the measurement SDK when the user declined personalised ads, and
  * SpeedcheckerWrapper keeps the SpeedChecker components off while remote config does not enable that SDK; an app
  * update (AppUpgradedReceiver) changes nothing while remote config has no INIT_LOW_LAG_LABS_SDK value.
  */

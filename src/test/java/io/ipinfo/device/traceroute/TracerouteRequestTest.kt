@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 4: a traceroute to loopback with each answering hop looked up at the stand-in (stubs/servers/measure.py). */
+/** A traceroute to loopback with each answering hop looked up at the stand-in (stubs/servers/measure.py). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class TracerouteRequestTest {

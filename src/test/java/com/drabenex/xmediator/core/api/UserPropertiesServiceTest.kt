@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 5: the public user-properties service as DIComponent provides it (XMediatorAds.userProperties):
+ * The public user-properties service as DIComponent provides it (XMediatorAds.userProperties):
  * it writes into ServiceLocator's user-properties manager, which the adapter loaders read for the
  * networks' parameters, and the user id reaches the MediationAdapterUtils the adapters read.
  * Updates run in the background; get() reads the latest snapshot.

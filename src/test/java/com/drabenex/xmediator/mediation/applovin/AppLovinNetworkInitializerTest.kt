@@ -20,7 +20,7 @@ class FakeMaxMediationAdapter {
     }
 }
 
-/** Job 3: the MAX sub-adapters named in the config are marked initialised, so MAX skips them. */
+/** The MAX sub-adapters named in the config are marked initialised, so MAX skips them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class AppLovinNetworkInitializerTest {

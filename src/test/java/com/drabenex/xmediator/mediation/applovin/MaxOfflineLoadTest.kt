@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 
 /**
- * Job 1 for the MAX family on the real SDK, offline: the postbid network initialises MAX with the
+ * The MAX family on the real SDK, offline: the postbid network initialises MAX with the
  * consent params, which stand in the SDK's privacy settings; each format's load of the configured
  * ad unit ends in MAX's negative network error code as a RequestFailed.
  */

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 
 /**
- * Job 1 for AppLovin on its real SDK, offline: as the core does, isInitialized then initialize with
+ * AppLovin on its real SDK, offline: as the core does, isInitialized then initialize with
  * the consent params; the SDK answers its init, the consent stands in its privacy settings, and each
  * format's load ends in the SDK's negative network error code as a RequestFailed.
  */

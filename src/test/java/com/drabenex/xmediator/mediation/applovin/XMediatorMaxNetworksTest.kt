@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 
-/** Job 1 for the MAX family: the entry classes the core loads by name build their adapters from the config. */
+/** The MAX family: the entry classes the core loads by name build their adapters from the config. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class XMediatorMaxNetworksTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 
-/** Job 2 for Amazon APS: a client bid rendered by the SDK's own banner, and a bid handed to MAX. */
+/** Amazon APS: a client bid rendered by the SDK's own banner, and a bid handed to MAX. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ApsClientBiddingTest {

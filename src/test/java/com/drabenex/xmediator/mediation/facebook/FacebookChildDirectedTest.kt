@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 
-/** Job 1 (Meta Audience Network with the consent params): child-directed traffic is refused with error 100200, before init and before an adapter is built. */
+/** Meta Audience Network with the consent params: child-directed traffic is refused with error 100200, before init and before an adapter is built. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class FacebookChildDirectedTest {

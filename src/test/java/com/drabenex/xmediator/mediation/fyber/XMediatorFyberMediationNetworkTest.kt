@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 import java.time.Duration
 
-/** Job 1 for DT Exchange (package fyber, on the real marketplace SDK, no ad server reachable here). */
+/** DT Exchange (package fyber, on the real marketplace SDK, no ad server reachable here). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class XMediatorFyberMediationNetworkTest {

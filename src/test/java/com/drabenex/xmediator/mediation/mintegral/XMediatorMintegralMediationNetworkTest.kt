@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.lang.ref.WeakReference
 import java.time.Duration
 
-/** Job 1 for Mintegral: init with the consent params, load and show a rewarded ad, errors, bid token. */
+/** Mintegral: init with the consent params, load and show a rewarded ad, errors, bid token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class XMediatorMintegralMediationNetworkTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 import java.time.Duration
 
-/** Job 1 and 2 for Moloco: init with the consent params, load and show, errors, bid token. */
+/** Moloco: init with the consent params, load and show, errors, bid token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class XMediatorMolocoMediationNetworkTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.lang.ref.WeakReference
 import java.time.Duration
 
-/** Job 2 for Pangle C2S: a client bid for a rewarded slot, then the won bid rendered and shown. */
+/** Pangle C2S: a client bid for a rewarded slot, then the won bid rendered and shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class PangleC2SBiddingTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 
-/** Job 2 for BidMachine (Stack): a client bid, then the won bid rendered as a banner. */
+/** BidMachine (Stack): a client bid, then the won bid rendered as a banner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class StackClientBiddingTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Issue 6, job 7: the ad-ratio counters of a session are kept in the preferences the app restores them from. */
+/** The ad-ratio counters of a session are kept in the preferences the app restores them from. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class SessionStatsSaverTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Issue 6 job 9: the running app's AnalyticsManager hands its user properties and the user's events to
+ * The running app's AnalyticsManager hands its user properties and the user's events to
  * FirebaseAnalyticsTracker, AdjustEventTracker and RadioAnalyticsListener.
  */
 @RunWith(RobolectricTestRunner.class)

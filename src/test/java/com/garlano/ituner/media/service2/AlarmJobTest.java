@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 7: the alarm set in the preferences rings: AlarmScheduler's start broadcast starts AlarmService (foreground),
+ * The alarm set in the preferences rings: AlarmScheduler's start broadcast starts AlarmService (foreground),
  * whose COMMAND_PLAY_ALARM plays the chosen station; AlarmActivity (the full-screen intent) snoozes ten minutes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +132,7 @@ public class AlarmJobTest {
                 opened.getComponent());
     }
 
-    /** Issue 23 (2): the alarm's "last radio" (its default choice) plays the station that played last. */
+    /** The alarm's "last radio" (its default choice) plays the station that played last. */
     @Test
     public void lastRadioIsTheStationPlayedLast() {
         run = new RunningApp();
@@ -150,7 +150,7 @@ public class AlarmJobTest {
         assertEquals("http://127.0.0.1:18081/stream/1003", run.service.playbackCoordinator.getPlayer().pendingConfig[0]);
     }
 
-    /** Issue 23 (3): the player's alarm settings list the stations when the saved one is gone from the catalogue. */
+    /** The player's alarm settings list the stations when the saved one is gone from the catalogue. */
     @Test
     public void alarmStationListOpensWhenTheSavedStationIsGone() {
         run = new RunningApp();

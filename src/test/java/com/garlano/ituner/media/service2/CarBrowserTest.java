@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5 (Android Auto and other controllers) and job 2 (session controls): a media browser client plays the car's
+ * Android Auto and other controllers, and session controls: a media browser client plays the car's
  * part against the running app's MediaService2: root, folders, search, play from a browsed folder, then next,
  * previous, pause, play, favourite through the rating and stop.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: a playing station moves from the local player to the remote (cast) one and back, keeping its stream. */
+/** A playing station moves from the local player to the remote (cast) one and back, keeping its stream. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Transport.class})
 public class CastSwitchTest {

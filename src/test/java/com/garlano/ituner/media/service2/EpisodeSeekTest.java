@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2, seek: a podcast episode (the stream stand-in's seekable file) plays and seeks through the session. */
+/** Seek: a podcast episode (the stream stand-in's seekable file) plays and seeks through the session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Transport.class})
 public class EpisodeSeekTest {

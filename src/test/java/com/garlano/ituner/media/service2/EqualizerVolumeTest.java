@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: while a station plays, the equalizer preset chosen in the preferences is applied to the player's audio
+ * While a station plays, the equalizer preset chosen in the preferences is applied to the player's audio
  * session, and a change of the system's music volume is saved to the database.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class EqualizerVolumeTest {
         com.garlano.mytuner.dataprovider.helpers.BroadcastHelper.sendBroadcast(run.app, "com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED");
         assertTrue("off", RunningApp.waitFor(10, () -> !equalizer.getEnabled()));
 
-        // The volume is tracked once the song playing is known (now playing, job 4)
+        // The volume is tracked once the song playing is known (now playing)
         assertTrue("metadata", RunningApp.waitFor(30, () -> controller.getCurrentMetadata() != null));
         int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, before + 3, 0);

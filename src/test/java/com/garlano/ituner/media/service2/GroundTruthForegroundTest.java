@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10, the ground truth at playback: the app's start sets the SDK up from gt_config, and the service's first move
+ * The ground truth at playback: the app's start sets the SDK up from gt_config, and the service's first move
  * to the foreground (StartupTasksCoroutine task 2) takes the device's fix instead of failing with NotInitializedException.
  */
 @RunWith(RobolectricTestRunner.class)

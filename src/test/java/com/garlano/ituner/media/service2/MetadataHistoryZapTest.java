@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 23 (5), job 4's metadata history across a zap. Its own JVM: run after NowPlayingTest's test in one JVM, the
+ * The metadata history across a zap. Its own JVM: run after NowPlayingTest's test in one JVM, the
  * next station's first stream title did not reach the subscription (not understood yet).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,7 @@ public class MetadataHistoryZapTest {
         run.close();
     }
 
-    /** Issue 23 (5): each song heard is saved once, under the station it played on, when the user zaps and stops. */
+    /** Each song heard is saved once, under the station it played on, when the user zaps and stops. */
     @Test
     public void zappingSavesEachSongOnceUnderItsStation() {
         run = new RunningApp();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 3: the playback notification (id 34); its pause and stop buttons reach MediaService2.onStartCommand through MediaButtonReceiver. */
+/** The playback notification (id 34); its pause and stop buttons reach MediaService2.onStartCommand through MediaButtonReceiver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Transport.class})
 public class NotificationActionsTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4: the stream's ICY title (stream stand-in) is looked up as a song (backend stand-in's song search), shown in
+ * The stream's ICY title (stream stand-in) is looked up as a song (backend stand-in's song search), shown in
  * the session's metadata and the mini player, and saved to the metadata history when the play stops.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: a tap on a station in a list plays its stream (stream stand-in) and the mini player shows it playing. */
+/** A tap on a station in a list plays its stream (stream stand-in) and the mini player shows it playing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Transport.class})
 public class PlayStationTest {
@@ -150,7 +150,7 @@ public class PlayStationTest {
         assertTrue(config == null || !"http://127.0.0.1:18081/stream/2001".equals(config[0]));
     }
 
-    /** Issue 23 (1): Play after Stop (the session's stop) plays the station again from its stream. */
+    /** Play after Stop (the session's stop) plays the station again from its stream. */
     @Test
     public void playAfterStopPlaysTheStationAgain() {
         run = new RunningApp();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 8: the sleep timer's alarm ends a playing station (SleepTimerFinishedReceiver's stop key reaches MediaService2). */
+/** The sleep timer's alarm ends a playing station (SleepTimerFinishedReceiver's stop key reaches MediaService2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionLink.Session.class, SessionLink.Controller.class, SessionLink.Transport.class})
 public class SleepTimerJobTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 3 job 4: the podcasts tab lists the backend's podcasts; a podcast opens its detail (expand the description,
+ * The podcasts tab lists the backend's podcasts; a podcast opens its detail (expand the description,
  * subscribe), an episode opens its detail (play, summary and transcript tabs, transcript search, a tapped line seeks);
  * Back twice shows the list again.
  */
@@ -69,7 +69,7 @@ public class PodcastsJobTest {
         for (int t = 0; t < 100 && episodes.getChildCount() == 0; t++) RunningApp.idle(main, 100);
         // its row shows the length in minutes (the backend's 1500 s)
         assertEquals("· 25 min", ((TextView) episodes.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
-        // issue 32: the backend gives the second episode no duration; it shows too, its row without a length
+        // The backend gives the second episode no duration; it shows too, its row without a length
         episodes.scrollToPosition(1);
         RunningApp.idle(main, 300);
         View second = episodes.getLayoutManager().findViewByPosition(1);
@@ -108,7 +108,7 @@ public class PodcastsJobTest {
         assertTrue(RunningApp.Transport.calls.toString(), RunningApp.Transport.calls.contains("seekTo 6500"));
         assertEquals("play", RunningApp.Transport.calls.get(RunningApp.Transport.calls.size() - 1));
 
-        // issue 35: Back to the podcast, Back to the tab: its new view lists the podcasts again
+        // Back to the podcast, Back to the tab: its new view lists the podcasts again
         ((androidx.activity.ComponentActivity) main).getOnBackPressedDispatcher().onBackPressed();
         RunningApp.idle(main, 500);
         ((androidx.activity.ComponentActivity) main).getOnBackPressedDispatcher().onBackPressed();

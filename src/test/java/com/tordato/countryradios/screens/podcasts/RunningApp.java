@@ -11,8 +11,8 @@ import com.tordato.countryradios.TestApp;
 import java.time.Duration;
 
 /**
- * Part 2's tests start the app as AppStartTest does (launcher -> splash -> night-mode proxy -> MainActivity) and then
- * act as a user would. Used by the podcasts, preferences, player and dialog tests.
+ * The tests that use it start the app as AppStartTest does (launcher -> splash -> night-mode proxy -> MainActivity)
+ * and then act as a user would. Used by the podcasts, preferences, player and dialog tests.
  */
 public final class RunningApp {
 
@@ -24,8 +24,8 @@ public final class RunningApp {
 
     /**
      * The playback entry point the app calls: MediaControllerCompat's transport controls end in the framework's,
-     * which Robolectric does not carry to the service's session. The requests are kept here (the playback issue
-     * makes the service answer them).
+     * which Robolectric does not carry to the service's session. The requests are kept here (the playback tests'
+     * SessionLink makes the service answer them).
      */
     @org.robolectric.annotation.Implements(android.media.session.MediaController.TransportControls.class)
     public static class Transport {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Issue 3 job 7: the header's settings button opens the preferences; the user sets the default country, the alarm
+ * The header's settings button opens the preferences; the user sets the default country, the alarm
  * (its permission screen first, then on, time, a day), the sleep timer (duration dialog, start, stop), night mode,
  * clock mode, the battery exemption, and opens "buy pro"; the version shows.
  */
@@ -233,7 +233,7 @@ public class PreferencesJobTest {
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES);
     }
 
-    /** Issue 26: a new default country picked in the preferences reaches the home: its top tab lists that country's stations, under its title. */
+    /** A new default country picked in the preferences reaches the home: its top tab lists that country's stations, under its title. */
     @Test
     public void newDefaultCountryReachesTheHome() throws Exception {
         main = (FragmentActivity) RunningApp.startToMain();
@@ -253,7 +253,7 @@ public class PreferencesJobTest {
                 main.getWindow().getDecorView()).contains("\"Top Stations in Malaysia\"")));
     }
 
-    /** Issue 21: the sleep timer's station list opens, "last radio" first, when its saved station is gone from the catalogue. */
+    /** The sleep timer's station list opens, "last radio" first, when its saved station is gone from the catalogue. */
     @Test
     public void sleepTimerStationListOpensWhenTheSavedStationIsGone() throws Exception {
         main = (FragmentActivity) RunningApp.startToMain();

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
 
-/** Jobs 1, 2 and 6 for the RenlaRix network the init config names: loaded by class name, consent handed on, load/show, bid token. */
+/** The RenlaRix network the init config names: loaded by class name, consent handed on, load/show, bid token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class XMediatorRenlaRixMediationNetworkTest {

@@ -14,7 +14,7 @@ import sdk.data.enums.TestOrigin
 import sdk.data.model.test.SpeedTestResult
 import sdk.data.model.test.ThroughputStatus
 
-/** Job 2: the crowd SDK's speed test (DoH, TCP latency, multi-stream download, upload, saved) against stubs/servers/measure.py. */
+/** The crowd SDK's speed test (DoH, TCP latency, multi-stream download, upload, saved) against stubs/servers/measure.py. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class SpeedTestEngineTest {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 4: the debugging suite opens MAX's mediation and creative debuggers through the adapter. */
+/** The debugging suite opens MAX's mediation and creative debuggers through the adapter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class MaxDebuggerToolTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 2 (APS bid handed to MAX): a failed APS request reaches MaxMediationAPS for its slot, once, and the bid is skipped. */
+/** APS bid handed to MAX: a failed APS request reaches MaxMediationAPS for its slot, once, and the bid is skipped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class ApsMaxHandOffTest {

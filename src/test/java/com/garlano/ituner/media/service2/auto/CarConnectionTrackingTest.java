@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 5: the car host's connection state (androidx.car.app CarConnection) reaches CarConnectionHolder and the analytics. */
+/** The car host's connection state (androidx.car.app CarConnection) reaches CarConnectionHolder and the analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class CarConnectionTrackingTest {
     /** The car host's side: Android Auto answers the connection state from its provider. */

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Issue 22: app-open's filler, started from the init config like the others, asks for its eager
+ * App-open's filler, started from the init config like the others, asks for its eager
  * placement before the app does; a load no network fills (only AppLovin MAX serves app-open, and it
  * can't load offline) is tried again after the retry policy's wait (1 s), not over and over at once.
  * (Its own class: the retries pause while the app is in the background, as an earlier test's end

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 7 job 2: after the init, a rewarded ad loads from the stand-in's waterfall, is ready,
+ * After the init, a rewarded ad loads from the stand-in's waterfall, is ready,
  * shows, rewards and closes, each step told to the app's listener, and loads again by itself.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +45,7 @@ class XMediatorFullscreenJobTest {
     }
 
     /**
-     * Issue 22: the init config's ad repository gives interstitial, rewarded and app-open each a
+     * The init config's ad repository gives interstitial, rewarded and app-open each a
      * repository and cache; interstitial and rewarded fill before the app asks; an interstitial
      * load is answered from its cache (ready at once), shows, and the cache fills again.
      */

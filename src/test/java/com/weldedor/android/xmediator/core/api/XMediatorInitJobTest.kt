@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 7 job 1: XMediatorNetwork.initialize -> XMediatorAds.startWith -> the init config from the
+ * The init: XMediatorNetwork.initialize -> XMediatorAds.startWith -> the init config from the
  * mediation stand-in (stubs/servers/mediation.py) -> the networks it names loaded by class name
  * and started -> the app's callback told.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 22: with the app key whose settings at the mediation stand-in turn on the consent
+ * With the app key whose settings at the mediation stand-in turn on the consent
  * information and the two event trackers ("toggles-app-key"), the app's consent reaches the
  * networks the init starts, and the ad-opportunity and app-event trackers send their events to
  * the stand-in's events API.

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 3 (banner): the app's XMediator network starts the SDK against the mediation stand-in, its
+ * Banner: the app's XMediator network starts the SDK against the mediation stand-in, its
  * banner controller creates the "banner" placement, the app places the view, the network's ad view
  * shows in it with an impression (which reaches the stand-in's events API too), and the banner
  * reloads itself once its refresh time has passed on screen (not while the view is off screen).

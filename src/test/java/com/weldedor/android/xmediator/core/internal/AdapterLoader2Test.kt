@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 1's loading step: each network the init config names is loaded by its class name. */
+/** The loading step: each network the init config names is loaded by its class name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class AdapterLoader2Test {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 7 job 5: the shown ads' impressions (with their revenue) and clicks reach the stand-in's
+ * The shown ads' impressions (with their revenue) and clicks reach the stand-in's
  * events API. While its hosts are down (no answer), or answer 503, the events are kept in the
  * xmediator_db; the first send after they are back delivers the kept ones and empties the table.
  */

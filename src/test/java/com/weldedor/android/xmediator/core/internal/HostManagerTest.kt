@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 4 (host failover): a failed host moves the SDK to the next one, which is kept between starts. */
+/** Host failover: a failed host moves the SDK to the next one, which is kept between starts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class HostManagerTest {

@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Job 1's server steps, against the mediation stand-in (stubs/servers/mediation.py, run by
+ * The init's server steps, against the mediation stand-in (stubs/servers/mediation.py, run by
  * stubs/servers/run.sh): the settings fetch from the static settings host and the init call on the first API host, with the
  * Gson converter the SDK's init Retrofit uses, then each network the answer names loaded by class.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 7 job 4: waterfalls from the stand-in, with the host failover, circuit breaker and CDN
+ * Waterfalls from the stand-in, with the host failover, circuit breaker and CDN
  * fallback its settings turn on. With the primary API host down, the failed waterfall request
  * moves the SDK to the next host, where the ad loads; with every API host failing, the circuit
  * opens and the waterfall comes from the CDN fallback config (its first mirror down).

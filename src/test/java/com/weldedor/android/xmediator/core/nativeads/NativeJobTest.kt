@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 7 job 3 (native): after the init, the "native" placement loads through the public Native
+ * After the init, the "native" placement loads through the public Native
  * API: the stand-in's waterfall names AppLovin MAX (postbid) first, whose native adapter
  * (ApplovinNativeAdapter on the real MAX SDK) is created and asked to load. Offline MAX never
  * answers, so the instance times out in the load phase, InMobi (no native format) is passed over, and the failure

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 22: the debugging suite's ad-repository inspector, built as its screen builds it, lists
+ * The debugging suite's ad-repository inspector, built as its screen builds it, lists
  * the interstitial cache the init filled, and its edit and pop actions act on that cache.
  */
 @RunWith(RobolectricTestRunner::class)

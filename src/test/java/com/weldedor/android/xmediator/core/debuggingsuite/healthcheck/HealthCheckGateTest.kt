@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 7 (health check): a failed init shows as InitFailed until init completes; disabling the gate drops the events. */
+/** Health check: a failed init shows as InitFailed until init completes; disabling the gate drops the events. */
 class HealthCheckGateTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** Job 7 (health check): when a report is published, by critical change and cooldown. */
+/** Health check: when a report is published, by critical change and cooldown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class HealthCheckReportServiceTest {

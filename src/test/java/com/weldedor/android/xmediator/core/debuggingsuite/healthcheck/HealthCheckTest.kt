@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 7 (health check): calls made before init reach the collector once it starts, in order. */
+/** Health check: calls made before init reach the collector once it starts, in order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class HealthCheckTest {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job 7 (health check): an init with the test or verbose flag is an issue, graver in a release build. */
+/** Health check: an init with the test or verbose flag is an issue, graver in a release build. */
 class UnsafeBuildEvaluatorTest {
 
     private fun init(test: Boolean, verbose: Boolean) =

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 7 (A/B tests): a forced group is kept in the DataStore and shown on the test until reset. */
+/** A/B tests: a forced group is kept in the DataStore and shown on the test until reset. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class ABTestForceResetTest {

@@ -5,7 +5,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 7 (suite init): the suite's init answer maps to its networks, A/B tests, placements and mediators. */
+/** Suite init: the suite's init answer maps to its networks, A/B tests, placements and mediators. */
 class DebuggingSuiteInitResponseTest {
 
     @Test

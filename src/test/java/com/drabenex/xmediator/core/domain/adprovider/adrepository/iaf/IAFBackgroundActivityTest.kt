@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 4, the IAF overlay: the engine prepares the gate and starts the activity, waits until it is
+ * The IAF overlay: the engine prepares the gate and starts the activity, waits until it is
  * up, and once the IAF sequence is over the overlay closes itself; back presses don't close it.
  */
 @RunWith(RobolectricTestRunner::class)
