@@ -160,8 +160,8 @@ class CountryRadiosApplication : AppContext() {
         try {
             // Accessing the games API may throw if it was not initialized
             gamesApi
-        } catch (th2: Throwable) {
-            FirebaseCrashlytics.getInstance().recordException(th2)
+        } catch (th: Throwable) {
+            FirebaseCrashlytics.getInstance().recordException(th)
         }
         scope.launch(Dispatchers.IO, block = BackgroundJob(17, this, null) as suspend CoroutineScope.() -> Unit)
         // Runs on IO, so the alarm preference check never blocks startup.

@@ -89,19 +89,19 @@ public final class RemoteConfigManager {
             int showAtSession = jSONObject.getInt("show_at_session");
             int[] popupTypes = LocationPopupSettings.MODES;
             int length = popupTypes.length;
-            int i3 = 0;
+            int index = 0;
             while (true) {
-                if (i3 >= length) {
+                if (index >= length) {
                     // Raised when no type matches popup_location. It is caught below and ends in
                     // DEFAULT.
                     throw new NoSuchElementException("Array contains no element matching the predicate.");
                 }
-                int i4 = popupTypes[i3];
-                if (i4 == popupLocation) {
-                    locationPopupSettings = new LocationPopupSettings(i4, showAtSession);
+                int popupType = popupTypes[index];
+                if (popupType == popupLocation) {
+                    locationPopupSettings = new LocationPopupSettings(popupType, showAtSession);
                     break;
                 }
-                i3++;
+                index++;
             }
         } catch (Throwable th) {
             // Any failure in parsing is captured here instead of propagating, and the caller gets
@@ -212,42 +212,42 @@ public final class RemoteConfigManager {
             gridFour = result instanceof kotlin.Result.Failure ? false : (Boolean) result;
         }
         this.gridFourEnabled = gridFour;
-        FirebaseRemoteConfigValue value2 = FirebaseRemoteConfig.getInstance().getValue("ENABLE_PLAYER_DETAIL_MREC");
-        int source2 = value2.getSource();
+        FirebaseRemoteConfigValue mrecValue = FirebaseRemoteConfig.getInstance().getValue("ENABLE_PLAYER_DETAIL_MREC");
+        int mrecSource = mrecValue.getSource();
         boolean mrec;
-        if (source2 != 1 && source2 != 2) {
+        if (mrecSource != 1 && mrecSource != 2) {
             // Same rule as the grid flag: on by default, off when the value cannot be parsed.
             mrec = true;
         } else {
             Object result;
             try {
-                result = value2.asBoolean();
+                result = mrecValue.asBoolean();
             } catch (Throwable th) {
                 result = kotlin.ResultKt.createFailure(th);
             }
             mrec = result instanceof kotlin.Result.Failure ? false : (Boolean) result;
         }
         this.mrecEnabled = mrec;
-        FirebaseRemoteConfigValue value3 = FirebaseRemoteConfig.getInstance().getValue("SPLASH_1_HOUR");
-        int source3 = value3.getSource();
+        FirebaseRemoteConfigValue splashValue = FirebaseRemoteConfig.getInstance().getValue("SPLASH_1_HOUR");
+        int splashSource = splashValue.getSource();
         // True only when a default or remote value reads as true.
         boolean splash = false;
-        if (source3 == 1 || source3 == 2) {
+        if (splashSource == 1 || splashSource == 2) {
             try {
-                splash = value3.asBoolean();
+                splash = splashValue.asBoolean();
             } catch (IllegalArgumentException e) {
                 splash = false;
             }
         }
         this.splashOneHour = splash;
-        FirebaseRemoteConfigValue value4 = FirebaseRemoteConfig.getInstance().getValue("CONSENT_CONFIGURATION");
+        FirebaseRemoteConfigValue consentValue = FirebaseRemoteConfig.getInstance().getValue("CONSENT_CONFIGURATION");
         CmpPopupConfig.Companion.getClass();
-        int source4 = value4.getSource();
+        int consentSource = consentValue.getSource();
         Object consent = CmpPopupConfig.DEFAULT;
         // A consent value that fails to parse falls back to DEFAULT.
-        if (source4 == 1 || source4 == 2) {
+        if (consentSource == 1 || consentSource == 2) {
             try {
-                consent = ConsentConfigParser.parse(value4.asString());
+                consent = ConsentConfigParser.parse(consentValue.asString());
             } catch (Throwable th) {
                 consent = kotlin.ResultKt.createFailure(th);
             }
@@ -256,44 +256,44 @@ public final class RemoteConfigManager {
             }
         }
         consentConfig = (CmpPopupConfig) consent;
-        FirebaseRemoteConfigValue value5 = FirebaseRemoteConfig.getInstance().getValue("MENU_COLORS_V2");
+        FirebaseRemoteConfigValue colorsValue = FirebaseRemoteConfig.getInstance().getValue("MENU_COLORS_V2");
         AbTestMainActivityColors.Companion.getClass();
-        int source5 = value5.getSource();
+        int colorsSource = colorsValue.getSource();
         Object colors = AbTestMainActivityColors.EMPTY;
-        if (source5 == 1 || source5 == 2) {
+        if (colorsSource == 1 || colorsSource == 2) {
             try {
-                colors = AbTestMainActivityColors.Companion.parse(value5.asString());
-            } catch (Throwable th2) {
-                colors = kotlin.ResultKt.createFailure(th2);
+                colors = AbTestMainActivityColors.Companion.parse(colorsValue.asString());
+            } catch (Throwable th) {
+                colors = kotlin.ResultKt.createFailure(th);
             }
             if (colors instanceof kotlin.Result.Failure) {
                 colors = AbTestMainActivityColors.EMPTY;
             }
         }
         menuColors = (AbTestMainActivityColors) colors;
-        FirebaseRemoteConfigValue value6 = FirebaseRemoteConfig.getInstance().getValue("ADD_TO_FAVORITE_PROMPT_ALLOWED_SESSIONS");
-        int source6 = value6.getSource();
+        FirebaseRemoteConfigValue sessionsValue = FirebaseRemoteConfig.getInstance().getValue("ADD_TO_FAVORITE_PROMPT_ALLOWED_SESSIONS");
+        int sessionsSource = sessionsValue.getSource();
         // Stays null unless the whole array parses, and null keeps the default sessions.
         Set parsedSessions = null;
         Set sessionsJson = defaultSessions;
-        if (source6 == 1 || source6 == 2) {
-            String asString3 = value6.asString();
+        if (sessionsSource == 1 || sessionsSource == 2) {
+            String sessionsText = sessionsValue.asString();
             Object result;
             try {
-                result = new JSONArray(asString3);
-            } catch (Throwable th3) {
-                result = kotlin.ResultKt.createFailure(th3);
+                result = new JSONArray(sessionsText);
+            } catch (Throwable th) {
+                result = kotlin.ResultKt.createFailure(th);
             }
-            JSONArray jSONArray2 = (JSONArray) (result instanceof kotlin.Result.Failure ? null : result);
+            JSONArray sessionsArray = (JSONArray) (result instanceof kotlin.Result.Failure ? null : result);
             // A single invalid entry discards the whole list
             parse:
-            if (jSONArray2 != null) {
+            if (sessionsArray != null) {
                 // Insertion order is kept and duplicates collapse. For example, [3, 1, 3] becomes
                 // {3, 1}. An empty array gives an empty set, not the default.
                 LinkedHashSet linkedHashSet = new LinkedHashSet();
-                int length = jSONArray2.length();
+                int length = sessionsArray.length();
                 for (int i = 0; i < length; i++) {
-                    Object item = jSONArray2.opt(i);
+                    Object item = sessionsArray.opt(i);
                     // Numbers are truncated to int, so 2.7 becomes 2. Any other type gives null.
                     Integer number = item instanceof Number ? Integer.valueOf(((Number) item).intValue()) : item instanceof String ? kotlin.text.StringsKt.toIntOrNull((String) item, 10) : null;
                     // Values below 1 are invalid too. For example, [1, 0] leaves the default {1}.
@@ -309,35 +309,35 @@ public final class RemoteConfigManager {
             }
         }
         promptSessions = sessionsJson;
-        FirebaseRemoteConfigValue value7 = FirebaseRemoteConfig.getInstance().getValue("MARKETING_POPUP");
+        FirebaseRemoteConfigValue marketingValue = FirebaseRemoteConfig.getInstance().getValue("MARKETING_POPUP");
         MarketingPopupRemoteConfig.Companion.getClass();
         MarketingPopupRemoteConfig marketingPopupRemoteConfig = MarketingPopupRemoteConfig.EMPTY;
         Object marketing = marketingPopupRemoteConfig;
-        int source7 = value7.getSource();
+        int marketingSource = marketingValue.getSource();
         // A marketing value that fails to parse falls back to EMPTY.
-        if (source7 == 1 || source7 == 2) {
+        if (marketingSource == 1 || marketingSource == 2) {
             try {
-                marketing = MarketingPopupRemoteConfig.Companion.parse(value7.asString());
-            } catch (Throwable th4) {
-                marketing = kotlin.ResultKt.createFailure(th4);
+                marketing = MarketingPopupRemoteConfig.Companion.parse(marketingValue.asString());
+            } catch (Throwable th) {
+                marketing = kotlin.ResultKt.createFailure(th);
             }
             if (marketing instanceof kotlin.Result.Failure) {
                 marketing = marketingPopupRemoteConfig;
             }
         }
         marketingPopup = (MarketingPopupRemoteConfig) marketing;
-        FirebaseRemoteConfigValue value8 = FirebaseRemoteConfig.getInstance().getValue("LOCAL_PUSHES");
+        FirebaseRemoteConfigValue pushesValue = FirebaseRemoteConfig.getInstance().getValue("LOCAL_PUSHES");
         kotlin.Lazy lazy = kotlin.LazyKt.lazy(() -> LocalPushNotificationSpec.EMPTY);
-        int source8 = value8.getSource();
+        int pushesSource = pushesValue.getSource();
         Object pushes;
         // Outside default and remote sources, the default push spec (no campaigns) is used.
-        if (source8 != 1 && source8 != 2) {
+        if (pushesSource != 1 && pushesSource != 2) {
             pushes = lazy.getValue();
         } else {
             try {
-                pushes = PushScheduleJsonParser.parseSchedules(value8.asString());
-            } catch (Throwable th5) {
-                pushes = kotlin.ResultKt.createFailure(th5);
+                pushes = PushScheduleJsonParser.parseSchedules(pushesValue.asString());
+            } catch (Throwable th) {
+                pushes = kotlin.ResultKt.createFailure(th);
             }
             if (pushes instanceof kotlin.Result.Failure) {
                 pushes = lazy.getValue();

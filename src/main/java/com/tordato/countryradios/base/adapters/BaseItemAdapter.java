@@ -52,20 +52,20 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
      */
     public final List getAdItems() {
         List arrayList = new ArrayList();
-        Iterator it2 = this.items.iterator();
-        while (it2.hasNext()) {
-            Object next = it2.next();
+        Iterator itemIterator = this.items.iterator();
+        while (itemIterator.hasNext()) {
+            Object next = itemIterator.next();
             if (next instanceof ItemWrapper) {
                 arrayList.add(next);
             }
         }
         Iterable iterable = (Iterable) arrayList;
-        ArrayList arrayList2 = new ArrayList(arrayList.size());
-        Iterator it3 = iterable.iterator();
-        while (it3.hasNext()) {
-            arrayList2.add(((ItemWrapper) it3.next()).getValue());
+        ArrayList values = new ArrayList(arrayList.size());
+        Iterator wrapperIterator = iterable.iterator();
+        while (wrapperIterator.hasNext()) {
+            values.add(((ItemWrapper) wrapperIterator.next()).getValue());
         }
-        return arrayList2;
+        return values;
     }
 
     public abstract int getAdSpanCount(Resources resources);
@@ -88,9 +88,9 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
      * Releases each ad's subscriptions and consent listener; the list itself stays unchanged.
      */
     public final void destroyAds() {
-        Iterator it2 = this.items.iterator();
-        while (it2.hasNext()) {
-            ListItem listItem = (ListItem) it2.next();
+        Iterator itemIterator = this.items.iterator();
+        while (itemIterator.hasNext()) {
+            ListItem listItem = (ListItem) itemIterator.next();
             if (listItem instanceof NativeAdItem) {
                 NativeAdView2 nativeAdView2 = ((NativeAdItem) listItem).getNativeAd();
                 nativeAdView2.disposables.clear();
@@ -126,9 +126,9 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
      */
     public final void replaceItems(Context context, List list) {
         ArrayList arrayList = this.items;
-        Iterator it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            ListItem listItem = (ListItem) it2.next();
+        Iterator itemIterator = arrayList.iterator();
+        while (itemIterator.hasNext()) {
+            ListItem listItem = (ListItem) itemIterator.next();
             if (listItem instanceof NativeAdItem) {
                 NativeAdView2 nativeAdView2 = ((NativeAdItem) listItem).getNativeAd();
                 nativeAdView2.disposables.clear();
@@ -143,11 +143,11 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter {
         if (!settings.hasBoughtInApp()) {
             wrapped = wrapItems(context, list);
         } else {
-            ArrayList arrayList2 = new ArrayList(list.size());
-            wrapped = arrayList2;
-            Iterator it3 = list.iterator();
-            while (it3.hasNext()) {
-                arrayList2.add(new ItemWrapper(it3.next()));
+            ArrayList plainItems = new ArrayList(list.size());
+            wrapped = plainItems;
+            Iterator newItemIterator = list.iterator();
+            while (newItemIterator.hasNext()) {
+                plainItems.add(new ItemWrapper(newItemIterator.next()));
             }
         }
         // Cleared only after wrapping, so wrapItems still sees the old items.

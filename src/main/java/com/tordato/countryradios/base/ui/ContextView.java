@@ -27,25 +27,25 @@ public final class ContextView {
         contextView.getClass();
         ViewGroup viewGroup = null;
         int backgroundColor = ContextCompat.getColor(view.getContext(), R.color.snackbar_background_highlight);
-        View view2 = view;
+        View current = view;
         // Walk up to a CoordinatorLayout or the content frame; the last FrameLayout seen is the fallback
         while (true) {
-            if (view2 instanceof CoordinatorLayout) {
-                viewGroup = (ViewGroup) view2;
+            if (current instanceof CoordinatorLayout) {
+                viewGroup = (ViewGroup) current;
                 break;
             } else {
-                if (view2 instanceof FrameLayout) {
+                if (current instanceof FrameLayout) {
                     // The content frame ends the walk at once. Other FrameLayouts are only
                     // remembered while the walk continues upward.
-                    if (view2.getId() == 16908290) {
-                        viewGroup = (ViewGroup) view2;
+                    if (current.getId() == 16908290) {
+                        viewGroup = (ViewGroup) current;
                         break;
                     }
-                    viewGroup = (ViewGroup) view2;
+                    viewGroup = (ViewGroup) current;
                 }
-                ViewParent parent = view2.getParent();
-                view2 = parent instanceof View ? (View) parent : null;
-                if (view2 == null) {
+                ViewParent parent = current.getParent();
+                current = parent instanceof View ? (View) parent : null;
+                if (current == null) {
                     break;
                 }
             }
@@ -66,11 +66,11 @@ public final class ContextView {
             // A null or empty label hides the action button and clears its listener, so no earlier
             // click handler can still fire.
             if (!TextUtils.isEmpty(actionText)) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(actionText);
                 textView.setOnClickListener(new NativeClickListener(7, snackbar, actionClickListener));
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 textView.setOnClickListener(null);
             }
             textView.setTextColor(-1);

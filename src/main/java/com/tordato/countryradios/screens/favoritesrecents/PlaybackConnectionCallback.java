@@ -38,16 +38,16 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
         // fragment, then refreshes that screen's list.
         switch (this.kind) {
             case 0:
-                Object obj = this.reference.get();
+                Object favoritesScreen = this.reference.get();
                 // If the fragment has been collected, the callback does nothing.
-                if (obj != null) {
-                    FavoritesRecentsFragment favoritesRecentsFragment = (FavoritesRecentsFragment) obj;
+                if (favoritesScreen != null) {
+                    FavoritesRecentsFragment favoritesRecentsFragment = (FavoritesRecentsFragment) favoritesScreen;
                     PlaybackStateCompat playbackState = mediaControllerCompat.getPlaybackState();
                     boolean isPlaying = false;
                     // A null playback state counts as not playing.
                     if (playbackState != null) {
                         int state = playbackState.getState();
-                        if (state == 8 || state == 6 || state == 3) {
+                        if (state == PlaybackStateCompat.STATE_CONNECTING || state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PLAYING) {
                             isPlaying = true;
                         }
                     }
@@ -62,14 +62,14 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
                 }
                 return;
             case 1:
-                Object obj2 = this.reference.get();
-                if (obj2 != null) {
-                    RegionDetailFragment regionDetailFragment = (RegionDetailFragment) obj2;
-                    PlaybackStateCompat playbackState2 = mediaControllerCompat.getPlaybackState();
+                Object regionDetailScreen = this.reference.get();
+                if (regionDetailScreen != null) {
+                    RegionDetailFragment regionDetailFragment = (RegionDetailFragment) regionDetailScreen;
+                    PlaybackStateCompat playbackState = mediaControllerCompat.getPlaybackState();
                     boolean isPlaying = false;
-                    if (playbackState2 != null) {
-                        int state2 = playbackState2.getState();
-                        if (state2 == 8 || state2 == 6 || state2 == 3) {
+                    if (playbackState != null) {
+                        int state = playbackState.getState();
+                        if (state == PlaybackStateCompat.STATE_CONNECTING || state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PLAYING) {
                             isPlaying = true;
                         }
                     }
@@ -87,14 +87,14 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
                 }
                 return;
             case 2:
-                Object obj3 = this.reference.get();
-                if (obj3 != null) {
-                    SearchFragment searchFragment = (SearchFragment) obj3;
-                    PlaybackStateCompat playbackState3 = mediaControllerCompat.getPlaybackState();
+                Object searchScreen = this.reference.get();
+                if (searchScreen != null) {
+                    SearchFragment searchFragment = (SearchFragment) searchScreen;
+                    PlaybackStateCompat playbackState = mediaControllerCompat.getPlaybackState();
                     boolean isPlaying = false;
-                    if (playbackState3 != null) {
-                        int state3 = playbackState3.getState();
-                        if (state3 == 8 || state3 == 6 || state3 == 3) {
+                    if (playbackState != null) {
+                        int state = playbackState.getState();
+                        if (state == PlaybackStateCompat.STATE_CONNECTING || state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PLAYING) {
                             isPlaying = true;
                         }
                     }
@@ -106,47 +106,47 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
                 }
                 return;
             case 3:
-                Object obj4 = this.reference.get();
-                if (obj4 != null) {
-                    WorldPlayablesFragment worldPlayablesFragment = (WorldPlayablesFragment) obj4;
-                    PlaybackStateCompat playbackState4 = mediaControllerCompat.getPlaybackState();
+                Object worldScreen = this.reference.get();
+                if (worldScreen != null) {
+                    WorldPlayablesFragment worldPlayablesFragment = (WorldPlayablesFragment) worldScreen;
+                    PlaybackStateCompat playbackState = mediaControllerCompat.getPlaybackState();
                     boolean isPlaying = false;
-                    if (playbackState4 != null) {
-                        int state4 = playbackState4.getState();
-                        if (state4 == 8 || state4 == 6 || state4 == 3) {
+                    if (playbackState != null) {
+                        int state = playbackState.getState();
+                        if (state == PlaybackStateCompat.STATE_CONNECTING || state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PLAYING) {
                             isPlaying = true;
                         }
                     }
                     worldPlayablesFragment.isReady = isPlaying;
-                    SessionMapping mediaId2 = MediaSessionMapper.toMediaId(mediaControllerCompat.getMetadata());
-                    worldPlayablesFragment.sessionMapping = mediaId2;
-                    TabItemAdapter tabItemAdapter2 = worldPlayablesFragment.stationAdapter;
-                    if (tabItemAdapter2 != null) {
-                        tabItemAdapter2.updateSelectedItem(isPlaying, mediaId2);
+                    SessionMapping mediaId = MediaSessionMapper.toMediaId(mediaControllerCompat.getMetadata());
+                    worldPlayablesFragment.sessionMapping = mediaId;
+                    TabItemAdapter tabItemAdapter = worldPlayablesFragment.stationAdapter;
+                    if (tabItemAdapter != null) {
+                        tabItemAdapter.updateSelectedItem(isPlaying, mediaId);
                         return;
                     }
                     return;
                 }
                 return;
             default:
-                Object obj5 = this.reference.get();
-                if (obj5 != null) {
-                    WorldPlayablesFilterListFragment worldPlayablesFilterListFragment = (WorldPlayablesFilterListFragment) obj5;
-                    PlaybackStateCompat playbackState5 = mediaControllerCompat.getPlaybackState();
+                Object filterListScreen = this.reference.get();
+                if (filterListScreen != null) {
+                    WorldPlayablesFilterListFragment worldPlayablesFilterListFragment = (WorldPlayablesFilterListFragment) filterListScreen;
+                    PlaybackStateCompat playbackState = mediaControllerCompat.getPlaybackState();
                     boolean isPlaying = false;
-                    if (playbackState5 != null) {
-                        int state5 = playbackState5.getState();
-                        if (state5 == 8 || state5 == 6 || state5 == 3) {
+                    if (playbackState != null) {
+                        int state = playbackState.getState();
+                        if (state == PlaybackStateCompat.STATE_CONNECTING || state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PLAYING) {
                             isPlaying = true;
                         }
                     }
                     worldPlayablesFilterListFragment.setGridMode(isPlaying);
-                    SessionMapping mediaId3 = MediaSessionMapper.toMediaId(mediaControllerCompat.getMetadata());
-                    worldPlayablesFilterListFragment.sessionMapping = mediaId3;
-                    TabItemAdapter tabItemAdapter3 = worldPlayablesFilterListFragment.adapter;
-                    if (tabItemAdapter3 != null) {
+                    SessionMapping mediaId = MediaSessionMapper.toMediaId(mediaControllerCompat.getMetadata());
+                    worldPlayablesFilterListFragment.sessionMapping = mediaId;
+                    TabItemAdapter tabItemAdapter = worldPlayablesFilterListFragment.adapter;
+                    if (tabItemAdapter != null) {
                         // Passes the field just written, which holds the same value as isPlaying.
-                        tabItemAdapter3.updateSelectedItem(worldPlayablesFilterListFragment.isGridMode(), mediaId3);
+                        tabItemAdapter.updateSelectedItem(worldPlayablesFilterListFragment.isGridMode(), mediaId);
                         return;
                     }
                     return;
@@ -159,9 +159,9 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
     public final void onDisconnected() {
         switch (this.kind) {
             case 0:
-                Object obj = this.reference.get();
-                if (obj != null) {
-                    FavoritesRecentsFragment favoritesRecentsFragment = (FavoritesRecentsFragment) obj;
+                Object favoritesScreen = this.reference.get();
+                if (favoritesScreen != null) {
+                    FavoritesRecentsFragment favoritesRecentsFragment = (FavoritesRecentsFragment) favoritesScreen;
                     favoritesRecentsFragment.isEditMode = false;
                     favoritesRecentsFragment.mediaMapping = null;
                     FavoritesRecentsFragment.postListState(favoritesRecentsFragment);
@@ -169,9 +169,9 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
                 }
                 return;
             case 1:
-                Object obj2 = this.reference.get();
-                if (obj2 != null) {
-                    RegionDetailFragment regionDetailFragment = (RegionDetailFragment) obj2;
+                Object regionDetailScreen = this.reference.get();
+                if (regionDetailScreen != null) {
+                    RegionDetailFragment regionDetailFragment = (RegionDetailFragment) regionDetailScreen;
                     regionDetailFragment.setGridMode(false);
                     regionDetailFragment.sessionMapping = null;
                     TabItemAdapter tabItemAdapter = regionDetailFragment.adapter;
@@ -184,9 +184,9 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
                 }
                 return;
             case 2:
-                Object obj3 = this.reference.get();
-                if (obj3 != null) {
-                    SearchFragment searchFragment = (SearchFragment) obj3;
+                Object searchScreen = this.reference.get();
+                if (searchScreen != null) {
+                    SearchFragment searchFragment = (SearchFragment) searchScreen;
                     searchFragment.wasPlaying = false;
                     searchFragment.mapping = null;
                     SearchFragment.postSearchState(searchFragment);
@@ -194,28 +194,28 @@ public final class PlaybackConnectionCallback implements ConnectionListener {
                 }
                 return;
             case 3:
-                Object obj4 = this.reference.get();
-                if (obj4 != null) {
-                    WorldPlayablesFragment worldPlayablesFragment = (WorldPlayablesFragment) obj4;
+                Object worldScreen = this.reference.get();
+                if (worldScreen != null) {
+                    WorldPlayablesFragment worldPlayablesFragment = (WorldPlayablesFragment) worldScreen;
                     worldPlayablesFragment.isReady = false;
                     worldPlayablesFragment.sessionMapping = null;
-                    TabItemAdapter tabItemAdapter2 = worldPlayablesFragment.stationAdapter;
-                    if (tabItemAdapter2 != null) {
-                        tabItemAdapter2.updateSelectedItem(false, null);
+                    TabItemAdapter tabItemAdapter = worldPlayablesFragment.stationAdapter;
+                    if (tabItemAdapter != null) {
+                        tabItemAdapter.updateSelectedItem(false, null);
                         return;
                     }
                     return;
                 }
                 return;
             default:
-                Object obj5 = this.reference.get();
-                if (obj5 != null) {
-                    WorldPlayablesFilterListFragment worldPlayablesFilterListFragment = (WorldPlayablesFilterListFragment) obj5;
+                Object filterListScreen = this.reference.get();
+                if (filterListScreen != null) {
+                    WorldPlayablesFilterListFragment worldPlayablesFilterListFragment = (WorldPlayablesFilterListFragment) filterListScreen;
                     worldPlayablesFilterListFragment.setGridMode(false);
                     worldPlayablesFilterListFragment.sessionMapping = null;
-                    TabItemAdapter tabItemAdapter3 = worldPlayablesFilterListFragment.adapter;
-                    if (tabItemAdapter3 != null) {
-                        tabItemAdapter3.updateSelectedItem(false, null);
+                    TabItemAdapter tabItemAdapter = worldPlayablesFilterListFragment.adapter;
+                    if (tabItemAdapter != null) {
+                        tabItemAdapter.updateSelectedItem(false, null);
                         return;
                     }
                     return;

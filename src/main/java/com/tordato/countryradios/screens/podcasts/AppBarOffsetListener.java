@@ -1,5 +1,6 @@
 package com.tordato.countryradios.screens.podcasts;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -22,10 +23,9 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
 
     @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        int i2;
-        int i3 = this.kind;
+        int showImage;
         Fragment fragment = this.fragment;
-        switch (i3) {
+        switch (this.kind) {
             case 0:
                 PodcastDetailFragment podcastDetailFragment = (PodcastDetailFragment) fragment;
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
@@ -36,17 +36,17 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     // Example: range 300 gives 150, so an offset of -200 shows the image and -100
                     // hides it.
                     if (Math.abs(i) > totalScrollRange / 2) {
-                        i2 = 1;
+                        showImage = 1;
                     } else {
-                        i2 = 0;
+                        showImage = 0;
                     }
                     ImageView imageView = podcastDetailFragment.getBinding().toolbarImage;
-                    // Visibility is set only when it actually changes: 0 is VISIBLE and 8 is GONE.
-                    if (i2 != 0 && imageView.getVisibility() != 0) {
-                        imageView.setVisibility(0);
+                    // Visibility is set only when it actually changes.
+                    if (showImage != 0 && imageView.getVisibility() != View.VISIBLE) {
+                        imageView.setVisibility(View.VISIBLE);
                         return;
-                    } else if (i2 == 0 && imageView.getVisibility() == 0) {
-                        imageView.setVisibility(8);
+                    } else if (showImage == 0 && imageView.getVisibility() == View.VISIBLE) {
+                        imageView.setVisibility(View.GONE);
                         return;
                     } else {
                         return;
@@ -60,16 +60,16 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     // Same half-range rule as kind 0. Example: range 301 gives 150 after integer
                     // division.
                     if (Math.abs(i) > episodeScrollRange / 2) {
-                        i2 = 1;
+                        showImage = 1;
                     } else {
-                        i2 = 0;
+                        showImage = 0;
                     }
                     ImageView headerImage = podcastEpisodeDetailFragment.getBinding().headerImage;
-                    if (i2 != 0 && headerImage.getVisibility() != 0) {
-                        headerImage.setVisibility(0);
+                    if (showImage != 0 && headerImage.getVisibility() != View.VISIBLE) {
+                        headerImage.setVisibility(View.VISIBLE);
                         return;
-                    } else if (i2 == 0 && headerImage.getVisibility() == 0) {
-                        headerImage.setVisibility(8);
+                    } else if (showImage == 0 && headerImage.getVisibility() == View.VISIBLE) {
+                        headerImage.setVisibility(View.GONE);
                         return;
                     } else {
                         return;
