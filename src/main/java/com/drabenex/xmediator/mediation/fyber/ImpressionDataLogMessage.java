@@ -12,10 +12,10 @@ public final class ImpressionDataLogMessage implements kotlin.jvm.functions.Func
     public final ImpressionData impressionData;
     public final InneractiveAdSpot spot;
 
-    public ImpressionDataLogMessage(InneractiveAdSpot inneractiveAdSpot, ImpressionData impressionData2, int i) {
+    public ImpressionDataLogMessage(InneractiveAdSpot inneractiveAdSpot, ImpressionData impressionData, int i) {
         this.messageId = i;
         this.spot = inneractiveAdSpot;
-        this.impressionData = impressionData2;
+        this.impressionData = impressionData;
     }
 
     public final Object invoke() {

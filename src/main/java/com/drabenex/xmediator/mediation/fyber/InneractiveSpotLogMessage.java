@@ -33,13 +33,11 @@ public final class InneractiveSpotLogMessage implements kotlin.jvm.functions.Fun
             case 6:
                 // The success lines and the reward line also log getLocalUniqueId beside the
                 // requested spot id.
-                InneractiveAdSpot inneractiveAdSpot2 = this.spot;
-                return "onInneractiveSuccessfulAdRequest: spot ready | requestId ->  " + inneractiveAdSpot2.getRequestedSpotId()
-                        + " | localId ->  " + inneractiveAdSpot2.getLocalUniqueId();
+                return "onInneractiveSuccessfulAdRequest: spot ready | requestId ->  " + inneractiveAdSpot.getRequestedSpotId()
+                        + " | localId ->  " + inneractiveAdSpot.getLocalUniqueId();
             case 7:
-                InneractiveAdSpot inneractiveAdSpot3 = this.spot;
-                return "onInneractiveSuccessfulAdRequest: spot ready | requestId ->  " + inneractiveAdSpot3.getRequestedSpotId()
-                        + " | localId ->  " + inneractiveAdSpot3.getLocalUniqueId();
+                return "onInneractiveSuccessfulAdRequest: spot ready | requestId ->  " + inneractiveAdSpot.getRequestedSpotId()
+                        + " | localId ->  " + inneractiveAdSpot.getLocalUniqueId();
             case 8:
                 return "onAdWillCloseInternalBrowser: id ->  " + inneractiveAdSpot.getRequestedSpotId();
             case 9:
@@ -50,9 +48,8 @@ public final class InneractiveSpotLogMessage implements kotlin.jvm.functions.Fun
                 return "onAdClicked: id ->  " + inneractiveAdSpot.getRequestedSpotId();
             // Ids 12 and up, and negative ids, give the reward line.
             default:
-                InneractiveAdSpot inneractiveAdSpot4 = this.spot;
-                return "onAdRewarded: requestId ->  " + inneractiveAdSpot4.getRequestedSpotId() + " | localId ->  "
-                        + inneractiveAdSpot4.getLocalUniqueId();
+                return "onAdRewarded: requestId ->  " + inneractiveAdSpot.getRequestedSpotId() + " | localId ->  "
+                        + inneractiveAdSpot.getLocalUniqueId();
         }
     }
 }

@@ -15,46 +15,46 @@ public abstract class AdConfigParser {
      * Other values are turned into text with toString, and a missing key gives null.
      */
     public static Either parseConfig(Map map) {
-        Object objGet = map.get("adunit_id");
-        String strB = objGet instanceof String ? (String) objGet : null;
-        if (strB == null) return EitherKt.error(AdapterLoadError.InvalidConfiguration.INSTANCE);
+        Object adUnitIdValue = map.get("adunit_id");
+        String adUnitId = adUnitIdValue instanceof String ? (String) adUnitIdValue : null;
+        if (adUnitId == null) return EitherKt.error(AdapterLoadError.InvalidConfiguration.INSTANCE);
 
-        Object objGet2 = map.get("adapter_ad_space");
-        String strB2 = objGet2 != null ? objGet2.toString() : null;
+        Object adSpaceValue = map.get("adapter_ad_space");
+        String adSpace = adSpaceValue != null ? adSpaceValue.toString() : null;
 
-        Object objGet3 = map.get("aps_slot_id");
-        String strB3 = objGet3 != null ? objGet3.toString() : null;
+        Object apsSlotIdValue = map.get("aps_slot_id");
+        String apsSlotId = apsSlotIdValue != null ? apsSlotIdValue.toString() : null;
 
-        Object objGet4 = map.get("adapter_max_enable_autorefresh");
-        String strB4 = objGet4 != null ? objGet4.toString() : null;
+        Object maxAutorefreshValue = map.get("adapter_max_enable_autorefresh");
+        String maxAutorefresh = maxAutorefreshValue != null ? maxAutorefreshValue.toString() : null;
 
-        Object objGet5 = map.get("enable_autorefresh");
-        String strB5 = objGet5 != null ? objGet5.toString() : null;
+        Object autorefreshValue = map.get("enable_autorefresh");
+        String autorefresh = autorefreshValue != null ? autorefreshValue.toString() : null;
 
         // True when the key is absent. Only its presence matters; its value is ignored.
         boolean containsKey = map.containsKey("adapter_max_fix_autorefresh_disabled") ^ true;
 
-        Object objGet6 = map.get("lep");
-        Map map2 = objGet6 instanceof Map ? (Map) objGet6 : null;
-        Map map3;
-        if (map2 != null) {
+        Object lepValue = map.get("lep");
+        Map lep = lepValue instanceof Map ? (Map) lepValue : null;
+        Map extraParameters;
+        if (lep != null) {
             // Only string values are passed on as extra parameters
             LinkedHashMap linkedHashMap = new LinkedHashMap();
-            for (Map.Entry entry : (Set<Map.Entry>) map2.entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) lep.entrySet()) {
                 if (entry.getValue() instanceof String) {
                     linkedHashMap.put(entry.getKey(), entry.getValue());
                 }
             }
-            LinkedHashMap linkedHashMap2 = new LinkedHashMap(linkedHashMap.size());
-            for (Map.Entry entry2 : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-                linkedHashMap2.put(entry2.getKey(), entry2.getValue().toString());
+            LinkedHashMap stringParameters = new LinkedHashMap(linkedHashMap.size());
+            for (Map.Entry stringEntry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
+                stringParameters.put(stringEntry.getKey(), stringEntry.getValue().toString());
             }
-            map3 = linkedHashMap2;
+            extraParameters = stringParameters;
         } else {
-            map3 = java.util.Collections.emptyMap();
+            extraParameters = java.util.Collections.emptyMap();
         }
         // Autorefresh is on if either key parses as true. parseBoolean accepts "TRUE" but treats
         // "1" or "yes" as false.
-        return EitherKt.success(new PostbidParams(strB, strB2, strB3, (strB4 != null ? Boolean.parseBoolean(strB4) : false) || (strB5 != null ? Boolean.parseBoolean(strB5) : false), containsKey, map3));
+        return EitherKt.success(new PostbidParams(adUnitId, adSpace, apsSlotId, (maxAutorefresh != null ? Boolean.parseBoolean(maxAutorefresh) : false) || (autorefresh != null ? Boolean.parseBoolean(autorefresh) : false), containsKey, extraParameters));
     }
 }

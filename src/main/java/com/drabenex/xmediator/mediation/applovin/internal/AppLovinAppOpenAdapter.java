@@ -114,9 +114,9 @@ public final class AppLovinAppOpenAdapter implements Showable, Loadable, Showabl
                 maxAppOpenAd.setLocalExtraParameter(str, value);
             }
         }
-        MaxAppOpenAd maxAppOpenAd2 = this.appOpenAd;
-        if (maxAppOpenAd2 != null) {
-            maxAppOpenAd2.loadAd();
+        MaxAppOpenAd maxAppOpenAd = this.appOpenAd;
+        if (maxAppOpenAd != null) {
+            maxAppOpenAd.loadAd();
         }
     }
 
@@ -270,18 +270,18 @@ public final class AppLovinAppOpenAdapter implements Showable, Loadable, Showabl
                     }
                     return;
                 }
-                AppOpenAdEventMessage appOpenAdEventMessage2 = new AppOpenAdEventMessage(appLovinAppOpenAdapter, maxAd, 1);
+                AppOpenAdEventMessage appOpenAdEventMessage = new AppOpenAdEventMessage(appLovinAppOpenAdapter, maxAd, 1);
                 XMediatorLogger xMediatorLogger = XMediatorLogger.INSTANCE;
-                xMediatorLogger.info_brL6HTI(logTag, appOpenAdEventMessage2);
+                xMediatorLogger.info_brL6HTI(logTag, appOpenAdEventMessage);
                 LoadWaterfallLogMessage loadWaterfallLogMessage = new LoadWaterfallLogMessage(maxAd, 2);
                 xMediatorLogger.info_brL6HTI(LogTags.MAIN, loadWaterfallLogMessage);
-                AppOpenAdapterHolder appOpenAdapterHolder2 = appLovinAppOpenAdapter.adHolder;
-                if (appOpenAdapterHolder2 != null) {
-                    LoadableListener loadListener2 = appOpenAdapterHolder2.adapter.getLoadListener();
-                    if (loadListener2 != null) {
+                AppOpenAdapterHolder appOpenAdapterHolder = appLovinAppOpenAdapter.adHolder;
+                if (appOpenAdapterHolder != null) {
+                    LoadableListener loadListener = appOpenAdapterHolder.adapter.getLoadListener();
+                    if (loadListener != null) {
                         // reported_ecpm is revenue times 1000; for example, a revenue of 0.002 is
                         // reported as 2.0.
-                        loadListener2.onLoaded(new AdapterLoadInfo(maxAd.getCreativeId(), maxAd.getNetworkName(),
+                        loadListener.onLoaded(new AdapterLoadInfo(maxAd.getCreativeId(), maxAd.getNetworkName(),
                                 Collections.singletonMap("reported_ecpm", Float.valueOf(AdUtils.getRevenueValue(maxAd)))));
                     }
                 }

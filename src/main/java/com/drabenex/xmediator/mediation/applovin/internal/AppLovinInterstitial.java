@@ -236,9 +236,9 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
                 maxInterstitialAd.setLocalExtraParameter(key, value);
             }
         }
-        MaxInterstitialAd maxInterstitialAd2 = this.interstitialAd;
-        if (maxInterstitialAd2 != null) {
-            maxInterstitialAd2.loadAd();
+        MaxInterstitialAd maxInterstitialAd = this.interstitialAd;
+        if (maxInterstitialAd != null) {
+            maxInterstitialAd.loadAd();
         }
     }
 
@@ -400,9 +400,9 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
                 }
                 XMediatorLogger.INSTANCE.info_brL6HTI(tag, new AdEventMessage(interstitial, maxAd, 2));
                 XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new LoadWaterfallLogMessage(maxAd, 0));
-                LoadCallback loadCallback2 = interstitial.loadCallback;
-                if (loadCallback2 != null) {
-                    loadCallback2.onLoaded(maxAd);
+                LoadCallback loadCallback = interstitial.loadCallback;
+                if (loadCallback != null) {
+                    loadCallback.onLoaded(maxAd);
                 }
             }
         }
@@ -430,10 +430,10 @@ public final class AppLovinInterstitial implements Showable, Loadable, ShowableF
                 // AdState changes the reported value.
                 int ordinal = AdState.state.ordinal();
                 hashMap.put("creative_type", ordinal != 0 ? ordinal != 1 ? "unk" : "nxt" : "cta");
-                AdapterImpressionInfo adapterImpressionInfo2 = new AdapterImpressionInfo(adapterImpressionInfo.getEcpm(), hashMap);
-                AdapterShowListener showListener2 = interstitial.getShowListener();
-                if (showListener2 != null) {
-                    showListener2.onNetworkImpression(adapterImpressionInfo2);
+                AdapterImpressionInfo taggedImpressionInfo = new AdapterImpressionInfo(adapterImpressionInfo.getEcpm(), hashMap);
+                AdapterShowListener showListener = interstitial.getShowListener();
+                if (showListener != null) {
+                    showListener.onNetworkImpression(taggedImpressionInfo);
                 }
             }
         }

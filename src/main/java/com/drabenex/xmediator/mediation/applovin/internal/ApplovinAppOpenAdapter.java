@@ -65,9 +65,9 @@ public final class ApplovinAppOpenAdapter extends AppOpenAdapter implements Show
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
 
-            MaxAppOpenAd appOpenAd2 = appLovinAppOpen.appOpenAd;
-            if (appOpenAd2 != null) {
-                appOpenAd2.setExtraParameter(key, value);
+            MaxAppOpenAd appOpenAd = appLovinAppOpen.appOpenAd;
+            if (appOpenAd != null) {
+                appOpenAd.setExtraParameter(key, value);
             }
         }
         appLovinAppOpen.load();

@@ -257,9 +257,9 @@ public final class ApplovinNativeAdapter implements NativeAdapter, Expirable {
             // Only ratings of at least 3 stars are shown
             if (starRating != null && (float) starRating.doubleValue() >= 3.0F) {
                 supportedComponents.add(NativeComponent.STAR_RATING_VIEW);
-                View starRating2 = adView.getStarRating();
-                if (starRating2 != null) {
-                    builder.setStarRatingContentViewGroupId(starRating2.getId());
+                View starRatingView = adView.getStarRating();
+                if (starRatingView != null) {
+                    builder.setStarRatingContentViewGroupId(starRatingView.getId());
                 }
             }
         }
@@ -394,10 +394,10 @@ public final class ApplovinNativeAdapter implements NativeAdapter, Expirable {
                 // inside the listener.
                 nativeAdapter.loadedAd = ad;
                 nativeAdapter.ready = true;
-                LoadableListener loadableListener2 = nativeAdapter.loadListener;
-                if (loadableListener2 != null) {
+                LoadableListener loadableListener = nativeAdapter.loadListener;
+                if (loadableListener != null) {
                     // reported_ecpm is the value from AdUtils.getRevenueValue for this ad.
-                    loadableListener2.onLoaded(new AdapterLoadInfo(ad.getCreativeId(), ad.getNetworkName(), Collections.singletonMap("reported_ecpm", Float.valueOf(AdUtils.getRevenueValue(ad)))));
+                    loadableListener.onLoaded(new AdapterLoadInfo(ad.getCreativeId(), ad.getNetworkName(), Collections.singletonMap("reported_ecpm", Float.valueOf(AdUtils.getRevenueValue(ad)))));
                 }
             }
         }

@@ -115,9 +115,9 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                 }
                 return;
             }
-            MaxRewardedAd maxRewardedAd2 = this.rewardedAd;
-            if (maxRewardedAd2 != null) {
-                maxRewardedAd2.showAd(activity);
+            MaxRewardedAd maxRewardedAd = this.rewardedAd;
+            if (maxRewardedAd != null) {
+                maxRewardedAd.showAd(activity);
                 return;
             }
             return;
@@ -193,9 +193,9 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                 maxRewardedAd.setLocalExtraParameter((String) key, value);
             }
         }
-        MaxRewardedAd maxRewardedAd2 = this.rewardedAd;
-        if (maxRewardedAd2 != null) {
-            maxRewardedAd2.loadAd();
+        MaxRewardedAd maxRewardedAd = this.rewardedAd;
+        if (maxRewardedAd != null) {
+            maxRewardedAd.loadAd();
         }
     }
 
@@ -255,7 +255,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         // With strongOwnerReference set, the owner goes directly into the second argument.
         // Otherwise it is wrapped in a WeakReference in the first argument. Every callback below
         // drops its event when the owner cannot be resolved.
-        RewardedAdListener2 rewardedAdListener2 = new RewardedAdListener2(FeatureFlags.useStrongRef
+        RewardedAdListener2 rewardedListener = new RewardedAdListener2(FeatureFlags.useStrongRef
                 ? new WeakLoadableRef<>(null, this)
                 : new WeakLoadableRef<>(new WeakReference<>(this), null), this.logTag);
         // MAX hands out one shared object per ad unit id. The listeners set below therefore
@@ -272,7 +272,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         if (adQualityAdMonitor != null) {
             // MAX receives the listener returned by the monitor, not the raw one. A null monitor
             // makes the requireNonNull below throw.
-            monitoredListener = adQualityAdMonitor.start(rewardedAdListener2, rewardedAdListener2);
+            monitoredListener = adQualityAdMonitor.start(rewardedListener, rewardedListener);
         }
         MaxRewardedAdListener nextAdListener = (MaxRewardedAdListener) Objects.requireNonNull(monitoredListener);
         MaxRewardedAd maxRewardedAd = this.rewardedAd;
@@ -282,7 +282,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
         MaxRewardedAd maxRewardedAd2 = this.rewardedAd;
         if (maxRewardedAd2 != null) {
             // Revenue events go straight to the raw listener and bypass the AdQuality monitor.
-            maxRewardedAd2.setRevenueListener(rewardedAdListener2);
+            maxRewardedAd2.setRevenueListener(rewardedListener);
         }
         if (this.disableAutoRetries) {
             XMediatorLogger.INSTANCE.debug_brL6HTI(this.logTag, new RewardedAdLogMessage(this, 1));
@@ -439,9 +439,9 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                 }
                 XMediatorLogger.INSTANCE.info_brL6HTI(ownerLogTag, new AdEventLogMessage(applovinRewardedAd, maxAd, 1));
                 XMediatorLogger.INSTANCE.info_brL6HTI(LogTags.MAIN, new LoadWaterfallLogMessage(maxAd, 1));
-                LoadCallback adCallback2 = applovinRewardedAd.adCallback;
-                if (adCallback2 != null) {
-                    adCallback2.onLoaded(maxAd);
+                LoadCallback adCallback = applovinRewardedAd.adCallback;
+                if (adCallback != null) {
+                    adCallback.onLoaded(maxAd);
                 }
             }
         }
@@ -469,9 +469,9 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                     }
                     return;
                 }
-                AdapterShowListener showListener2 = applovinRewardedAd.showListener;
-                if (showListener2 != null) {
-                    showListener2.onNetworkImpression(adapterImpressionInfo);
+                AdapterShowListener showListener = applovinRewardedAd.showListener;
+                if (showListener != null) {
+                    showListener.onNetworkImpression(adapterImpressionInfo);
                 }
             }
         }

@@ -51,9 +51,9 @@ public final class ApplovinRewardedAdapter extends RewardedAdapter {
             }
             return;
         }
-        LoadableListener loadListener2 = getLoadListener();
-        if (loadListener2 != null) {
-            loadListener2.onFailedToLoad(AdapterLoadError.Unexpected.INSTANCE);
+        LoadableListener loadListener = getLoadListener();
+        if (loadListener != null) {
+            loadListener.onFailedToLoad(AdapterLoadError.Unexpected.INSTANCE);
         }
     }
 

@@ -22,8 +22,8 @@ public final class FailedLogMessage implements Function0 {
         // Every kind logs the same message
         StringBuilder sb = new StringBuilder();
         sb.append("Failed: ");
-        Object v1 = error.getWaterfall();
-        sb.append(v1);
+        Object waterfall = error.getWaterfall();
+        sb.append(waterfall);
         return sb.toString();
     }
 

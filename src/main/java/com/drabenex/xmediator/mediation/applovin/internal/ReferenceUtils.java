@@ -8,14 +8,14 @@ public abstract class ReferenceUtils {
     // Prefers the held loadable, falls back to the weak reference and logs a warning when neither is available.
     public static final Object resolveOrWarn(WeakLoadableRef weakLoadableRef, String tag, String message) {
         Object obj;
-        Object obj2 = weakLoadableRef.loadable;
-        if (obj2 == null) {
+        Object loadable = weakLoadableRef.loadable;
+        if (loadable == null) {
             Reference reference = weakLoadableRef.reference;
             // A null reference field is treated the same as a cleared referent, and both yield
             // null.
             obj = reference != null ? reference.get() : null;
         } else {
-            obj = obj2;
+            obj = loadable;
         }
         // The warning does not stop the call: the caller still receives null and must handle it.
         if (obj == null) {

@@ -27,9 +27,9 @@ public final class AdRequestMapper {
         }
 
         long windowMillis = Long.MAX_VALUE;
-        TimeWindow it2 = waterfall.timeWindow();
-        if (it2 != null) {
-            windowMillis = it2.millis();
+        TimeWindow spanWindow = waterfall.timeWindow();
+        if (spanWindow != null) {
+            windowMillis = spanWindow.millis();
         }
 
         Long autoRefreshMs = waterfall.autoRefreshMillis();

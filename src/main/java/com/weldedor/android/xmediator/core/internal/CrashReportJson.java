@@ -25,20 +25,20 @@ public final class CrashReportJson {
         jSONObject.putOpt("toggles", crashReport.toggles != null ? new JSONArray(crashReport.toggles) : null);
         // A null ab-test list leaves out the ab_tests key. An empty list still writes an empty
         // array.
-        Iterable iterable2 = crashReport.abTests;
-        if (iterable2 != null) {
-            JSONArray jSONArray2 = new JSONArray();
-            Iterator it = iterable2.iterator();
+        Iterable abTests = crashReport.abTests;
+        if (abTests != null) {
+            JSONArray abTestsArray = new JSONArray();
+            Iterator it = abTests.iterator();
             while (it.hasNext()) {
                 AbTestSource abTestSource = (AbTestSource) it.next();
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("id", abTestSource.id);
-                jSONObject2.put("type", abTestSource.type);
-                jSONObject2.put("name", abTestSource.name);
-                jSONObject2.put("group", abTestSource.group);
-                jSONArray2.put(jSONObject2);
+                JSONObject abTestJson = new JSONObject();
+                abTestJson.put("id", abTestSource.id);
+                abTestJson.put("type", abTestSource.type);
+                abTestJson.put("name", abTestSource.name);
+                abTestJson.put("group", abTestSource.group);
+                abTestsArray.put(abTestJson);
             }
-            jSONArray = jSONArray2;
+            jSONArray = abTestsArray;
         } else {
             jSONArray = null;
         }
@@ -48,19 +48,19 @@ public final class CrashReportJson {
 
     @NotNull
     public static final CrashReport fromJson(@NotNull JSONObject jSONObject, long j) throws JSONException {
-        String string = jSONObject.getString("id");
-        String string2 = jSONObject.getString("type");
+        String id = jSONObject.getString("id");
+        String type = jSONObject.getString("type");
         long optLong = jSONObject.optLong("date", 0L);
         if (optLong > 0) {
             new Date(optLong);
         }
-        long optLong2 = jSONObject.optLong("timestamp_seconds", j);
+        long timestampSeconds = jSONObject.optLong("timestamp_seconds", j);
         // optString and optInt return "" and 0 for missing keys. A field that was null in toJson
         // therefore comes back as "" or 0, not null, after a round trip.
-        String optString = jSONObject.optString("component");
-        String optString2 = jSONObject.optString("message");
+        String component = jSONObject.optString("component");
+        String message = jSONObject.optString("message");
         Integer valueOf = Integer.valueOf(jSONObject.optInt("threads_count"));
-        String optString3 = jSONObject.optString("stacktrace");
+        String stacktrace = jSONObject.optString("stacktrace");
         Set stringSet = toStringSet(jSONObject.optJSONArray("toggles"));
         JSONArray optJSONArray = jSONObject.optJSONArray("ab_tests");
         ArrayList arrayList = null;
@@ -70,15 +70,15 @@ public final class CrashReportJson {
             for (int i = 0; i < length; i++) {
                 // Each entry must be an object with id, name and group, and one bad entry aborts
                 // the whole parse. A missing type defaults to "placement".
-                JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
-                long j2 = jSONObject2.getLong("id");
-                String strOptString = jSONObject2.optString("type", "placement");
-                String string3 = jSONObject2.getString("name");
-                String string4 = jSONObject2.getString("group");
-                arrayList.add(new AbTestSource(j2, strOptString, string3, string4));
+                JSONObject abTestJson = optJSONArray.getJSONObject(i);
+                long abTestId = abTestJson.getLong("id");
+                String abTestType = abTestJson.optString("type", "placement");
+                String name = abTestJson.getString("name");
+                String group = abTestJson.getString("group");
+                arrayList.add(new AbTestSource(abTestId, abTestType, name, group));
             }
         }
-        return new CrashReport(string, string2, optLong2, optString, optString2, valueOf, optString3, stringSet, arrayList);
+        return new CrashReport(id, type, timestampSeconds, component, message, valueOf, stacktrace, stringSet, arrayList);
     }
 
     /**

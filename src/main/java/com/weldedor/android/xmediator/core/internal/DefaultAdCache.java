@@ -46,11 +46,11 @@ public final class DefaultAdCache implements AdCache {
         return this.store.items.size() >= this.maxSize;
     }
 
-    public DefaultAdCache(@NotNull AdStore store, int n, @NotNull AdCacheType cacheType, @NotNull LoadableListener2 loadableListener2, @NotNull CoroutineContextProvider dispatchers, @NotNull AdRepositoryStateListener eventLogger) {
+    public DefaultAdCache(@NotNull AdStore store, int n, @NotNull AdCacheType cacheType, @NotNull LoadableListener2 tracker, @NotNull CoroutineContextProvider dispatchers, @NotNull AdRepositoryStateListener eventLogger) {
         this.store = store;
         this.maxSize = n;
         this.cacheKey = cacheType;
-        this.tracker = loadableListener2;
+        this.tracker = tracker;
         this.eventLogger = eventLogger;
         // The tag is the type's toString followed by "(cache)", and it prefixes every log line
         // from this instance.

@@ -53,9 +53,8 @@ public final class ExtrasStore implements EventProvider {
         // for HIGH, so HIGH does not include medium. plus lets later maps win on shared keys: base
         // {a=1} with high {a=2}, asked with HIGH, gives {a=2}.
         Map mediumMap = this.mediumExtras;
-        InfoRequest infoRequest2 = InfoRequest.MEDIUM;
         Map emptyMap = kotlin.collections.MapsKt.emptyMap();
-        if (request != infoRequest2) {
+        if (request != InfoRequest.MEDIUM) {
             mediumMap = emptyMap;
         }
         Map combined = MapsKt.plus(this.baseExtras, mediumMap);

@@ -15,9 +15,9 @@ public final class LazyDispatchSupplier implements kotlin.jvm.functions.Function
     public final int id;
     public final Object target;
 
-    public LazyDispatchSupplier(Object obj, int i9) {
-        this.id = i9;
-        this.target = obj;
+    public LazyDispatchSupplier(Object target, int id) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override

@@ -34,9 +34,9 @@ public final class LoadInfoMapper {
         // level.
         if ((obj instanceof String ? (String) obj : null) != null) {
             XMediatorLogger.INSTANCE.debug_brL6HTI(WaterfallCategory.WATERFALL_CATEGORY, new DeferredAction(5, result, adapterImpressionInfo));
-            Object obj2 = adapterImpressionInfo.getExtras().get("reported_sub_network");
-            if (obj2 instanceof String) {
-                subNetwork = (String) obj2;
+            Object reportedSubNetwork = adapterImpressionInfo.getExtras().get("reported_sub_network");
+            if (reportedSubNetwork instanceof String) {
+                subNetwork = (String) reportedSubNetwork;
             }
         } else {
             subNetwork = result.subNetwork;
@@ -64,8 +64,8 @@ public final class LoadInfoMapper {
         String subNetwork;
         Map<String, Object> extras = adapterLoadInfo.getExtras();
         Object obj = extras != null ? extras.get("reported_ecpm") : null;
-        String obj2 = obj != null ? obj.toString() : null;
-        Float reportedEcpm = obj2 != null ? StringsKt.toFloatOrNull(obj2) : null;
+        String ecpmText = obj != null ? obj.toString() : null;
+        Float reportedEcpm = ecpmText != null ? StringsKt.toFloatOrNull(ecpmText) : null;
         if (reportedEcpm == null) {
             return result;
         }
@@ -116,8 +116,8 @@ public final class LoadInfoMapper {
                 if (!(attempt instanceof AdLoadAttempt.AdLoadUnused)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                InternalInstanceInformation internalInstanceInformation2 = ((AdLoadAttempt.AdLoadUnused) attempt).instance;
-                success = new InstanceResult.Unused(new InstanceInformation(internalInstanceInformation2.id, internalInstanceInformation2.name, internalInstanceInformation2.classname, (double) internalInstanceInformation2.ecpm));
+                InternalInstanceInformation unusedInstance = ((AdLoadAttempt.AdLoadUnused) attempt).instance;
+                success = new InstanceResult.Unused(new InstanceInformation(unusedInstance.id, unusedInstance.name, unusedInstance.classname, (double) unusedInstance.ecpm));
             }
             arrayList.add(success);
         }

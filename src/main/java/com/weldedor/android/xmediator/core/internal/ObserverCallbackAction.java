@@ -12,11 +12,11 @@ public final class ObserverCallbackAction implements Function0 {
     public final Boolean registered;
     public final DefaultAdCache cache;
 
-    public ObserverCallbackAction(AdCache.AdCacheListener obj, Boolean obj2, DefaultAdCache obj3, int i) {
-        this.selector = i;
-        this.observer = obj;
-        this.registered = obj2;
-        this.cache = obj3;
+    public ObserverCallbackAction(AdCache.AdCacheListener observer, Boolean registered, DefaultAdCache cache, int selector) {
+        this.selector = selector;
+        this.observer = observer;
+        this.registered = registered;
+        this.cache = cache;
     }
 
     @Override

@@ -27,9 +27,9 @@ public final class ProviderThunk implements kotlin.jvm.functions.Function0 {
                 return RuleEvaluator.conditionMatchMessage(this.evaluator, comparisonRule, metricResult);
             }
             default: {
-                RuleCondition comparisonRule2 = this.rule;
-                MetricResult metricResult2 = this.result;
-                return RuleEvaluator.conditionMismatchMessage(this.evaluator, comparisonRule2, metricResult2);
+                RuleCondition comparisonRule = this.rule;
+                MetricResult metricResult = this.result;
+                return RuleEvaluator.conditionMismatchMessage(this.evaluator, comparisonRule, metricResult);
             }
         }
     }

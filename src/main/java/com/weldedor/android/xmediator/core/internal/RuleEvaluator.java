@@ -41,13 +41,12 @@ public final class RuleEvaluator {
         boolean z;
         Set<String> set;
         RuleConditions ruleConditions = rule.conditions;
-        Set<AdType> set2 = ruleConditions.adTypes;
+        Set<AdType> adTypes = ruleConditions.adTypes;
         // A null adTypes or adSpaces set means no restriction. A non-null empty set matches
         // nothing. When adSpaces is set, a null ad space never matches.
-        if (!(set2 == null ? true : set2.contains(adType)) || !((set = ruleConditions.adSpaces) == null ? true : str != null ? set.contains(str) : false)) {
+        if (!(adTypes == null ? true : adTypes.contains(adType)) || !((set = ruleConditions.adSpaces) == null ? true : str != null ? set.contains(str) : false)) {
             XMediatorLogger xMediatorLoggerInstance = XMediatorLogger.INSTANCE;
             Category.Companion companion = Category.Companion;
-            String str2 = RuleLogTag.TAG;
             companion.getClass();
             xMediatorLoggerInstance.debug_brL6HTI(RuleLogTag.TAG, new DispatchAction(rule, adType, str, 9));
             return MatchResult.NO_MATCH;
@@ -55,11 +54,10 @@ public final class RuleEvaluator {
         ArrayList arrayList = rule.metricConditions;
         // A rule without metric conditions matches without consulting the metric provider.
         if (arrayList.isEmpty()) {
-            XMediatorLogger xMediatorLoggerInstance2 = XMediatorLogger.INSTANCE;
-            Category.Companion companion2 = Category.Companion;
-            String str3 = RuleLogTag.TAG;
-            companion2.getClass();
-            xMediatorLoggerInstance2.info_brL6HTI(RuleLogTag.TAG, new DeferredValueSupplier(rule, 0));
+            XMediatorLogger xMediatorLoggerInstance = XMediatorLogger.INSTANCE;
+            Category.Companion companion = Category.Companion;
+            companion.getClass();
+            xMediatorLoggerInstance.info_brL6HTI(RuleLogTag.TAG, new DeferredValueSupplier(rule, 0));
             return MatchResult.MATCH;
         }
         // Conditions are checked in list order and evaluation stops at the first mismatch. Later
@@ -73,17 +71,15 @@ public final class RuleEvaluator {
             RuleCondition ruleCondition = (RuleCondition) it.next();
             MetricResult metricResultEvaluate = this.metricProvider.getState(ruleCondition.metric);
             if (metricResultEvaluate.matches(ruleCondition.expected)) {
-                XMediatorLogger xMediatorLoggerInstance3 = XMediatorLogger.INSTANCE;
-                Category.Companion companion3 = Category.Companion;
-                String str4 = RuleLogTag.TAG;
-                companion3.getClass();
-                xMediatorLoggerInstance3.debug_brL6HTI(RuleLogTag.TAG, new ProviderThunk(rule, ruleCondition, metricResultEvaluate, 0));
+                XMediatorLogger xMediatorLoggerInstance = XMediatorLogger.INSTANCE;
+                Category.Companion companion = Category.Companion;
+                companion.getClass();
+                xMediatorLoggerInstance.debug_brL6HTI(RuleLogTag.TAG, new ProviderThunk(rule, ruleCondition, metricResultEvaluate, 0));
             } else {
-                XMediatorLogger xMediatorLoggerInstance4 = XMediatorLogger.INSTANCE;
-                Category.Companion companion4 = Category.Companion;
-                String str5 = RuleLogTag.TAG;
-                companion4.getClass();
-                xMediatorLoggerInstance4.info_brL6HTI(RuleLogTag.TAG, new ProviderThunk(rule, ruleCondition, metricResultEvaluate, 1));
+                XMediatorLogger xMediatorLoggerInstance = XMediatorLogger.INSTANCE;
+                Category.Companion companion = Category.Companion;
+                companion.getClass();
+                xMediatorLoggerInstance.info_brL6HTI(RuleLogTag.TAG, new ProviderThunk(rule, ruleCondition, metricResultEvaluate, 1));
                 z = false;
                 break;
             }
@@ -91,11 +87,10 @@ public final class RuleEvaluator {
         if (!z) {
             return MatchResult.NO_MATCH;
         }
-        XMediatorLogger xMediatorLoggerInstance5 = XMediatorLogger.INSTANCE;
-        Category.Companion companion5 = Category.Companion;
-        String str6 = RuleLogTag.TAG;
-        companion5.getClass();
-        xMediatorLoggerInstance5.info_brL6HTI(RuleLogTag.TAG, new DeferredValueSupplier(rule, 1));
+        XMediatorLogger xMediatorLoggerInstance = XMediatorLogger.INSTANCE;
+        Category.Companion companion = Category.Companion;
+        companion.getClass();
+        xMediatorLoggerInstance.info_brL6HTI(RuleLogTag.TAG, new DeferredValueSupplier(rule, 1));
         return MatchResult.MATCH;
     }
 

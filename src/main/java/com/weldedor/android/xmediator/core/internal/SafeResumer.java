@@ -29,9 +29,9 @@ public final class SafeResumer implements SafeContinuation<Object> {
                 // The result is passed on as given, so a Result.Failure value arrives as a
                 // failure.
                 fVar.resumeWith(result);
-            } catch (Throwable th2) {
-                XMediatorLogger.INSTANCE.warning_brL6HTI(tag, new WarningMessageProvider(th2));
-                XMediatorLogger.INSTANCE.debug_brL6HTI(tag, new DebugMessageProvider(th2));
+            } catch (Throwable error) {
+                XMediatorLogger.INSTANCE.warning_brL6HTI(tag, new WarningMessageProvider(error));
+                XMediatorLogger.INSTANCE.debug_brL6HTI(tag, new DebugMessageProvider(error));
             }
         }
     }
@@ -43,9 +43,9 @@ public final class SafeResumer implements SafeContinuation<Object> {
             String tag = Category.Companion.getDefault_07kVy60();
             try {
                 fVar.resumeWith(new kotlin.Result.Failure(th));
-            } catch (Throwable th2) {
-                XMediatorLogger.INSTANCE.warning_brL6HTI(tag, new WarningMessageProvider(th2));
-                XMediatorLogger.INSTANCE.debug_brL6HTI(tag, new DebugMessageProvider(th2));
+            } catch (Throwable error) {
+                XMediatorLogger.INSTANCE.warning_brL6HTI(tag, new WarningMessageProvider(error));
+                XMediatorLogger.INSTANCE.debug_brL6HTI(tag, new DebugMessageProvider(error));
             }
         }
     }

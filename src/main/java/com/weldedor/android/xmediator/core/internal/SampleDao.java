@@ -27,8 +27,8 @@ public final class SampleDao implements SampleDaoApi {
     @NotNull
     public final SampleConverter __converter;
 
-    public SampleDao(@NotNull XMediatorDatabase_Impl db2) {
-        this.__db = db2;
+    public SampleDao(@NotNull XMediatorDatabase_Impl db) {
+        this.__db = db;
         this.__converter = new SampleConverter();
     }
 

@@ -22,17 +22,17 @@ public final class SegmentationQueryFunction implements Function1 {
      * The last argument is kind. The seventh argument goes to adSpacesSize and the eighth to
      * adSpacesCount.
      */
-    public SegmentationQueryFunction(String str, String str2, Long l, Long l2, int i, List list, int i2, int i3, List list2, int i4) {
-        this.kind = i4;
-        this.sessionId = str;
-        this.adUnitFilter = str2;
-        this.startDate = l;
-        this.endDate = l2;
-        this.adTypesSize = i;
-        this.adTypes = list;
-        this.adSpacesSize = i2;
-        adSpacesCount = i3;
-        this.adSpaces = list2;
+    public SegmentationQueryFunction(String sql, String sessionId, Long fromDate, Long toDate, int filterAdTypes, List adTypes, int adTypeCount, int filterAdSpaces, List adSpaces, int kind) {
+        this.kind = kind;
+        this.sessionId = sql;
+        this.adUnitFilter = sessionId;
+        this.startDate = fromDate;
+        this.endDate = toDate;
+        this.adTypesSize = filterAdTypes;
+        this.adTypes = adTypes;
+        this.adSpacesSize = adTypeCount;
+        this.adSpacesCount = filterAdSpaces;
+        this.adSpaces = adSpaces;
     }
 
     @Override

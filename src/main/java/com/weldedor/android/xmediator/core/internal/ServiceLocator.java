@@ -1961,7 +1961,7 @@ public final class ServiceLocator {
      * Returns null below API level 30, so callers must accept a null reporter.
      */
     public static final AppExitReporter createAppExitReporter() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return new AppExitReporter(getApplication());
         }
         return null;

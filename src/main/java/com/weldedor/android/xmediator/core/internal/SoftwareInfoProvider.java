@@ -54,7 +54,7 @@ public final class SoftwareInfoProvider implements EventProvider {
             String installerPackageName;
             if (context == null) {
                 installerPackageName = null;
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 installerPackageName = context.getPackageManager().getInstallSourceInfo(context.getPackageName()).getInstallingPackageName();
             } else {
                 installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
@@ -93,19 +93,19 @@ public final class SoftwareInfoProvider implements EventProvider {
             logLevel = this.logLevel;
         }
         ReportField reportField = ReportField.CONNECTION_TYPE;
-        Locale locale2 = Locale.US;
+        Locale locale = Locale.US;
         // Keys are lowercased with Locale.US, so they don't change with the device locale (the
         // Turkish dotless i, for example).
-        String strLowercaseWith = "SOFTWARE_OS_VERSION".toLowerCase(locale2);
+        String osVersionKey = "SOFTWARE_OS_VERSION".toLowerCase(locale);
         String strRelease = Build.VERSION.RELEASE;
-        kotlin.Pair osVersion = new kotlin.Pair(strLowercaseWith, String.valueOf(Build.VERSION.SDK_INT));
-        String strLowercase = "SOFTWARE_OS_VERSION_RELEASE".toLowerCase(locale2);
-        kotlin.Pair osVersionRelease = new kotlin.Pair(strLowercase, strRelease.toString());
-        String strLowercase2 = "SOFTWARE_USER_AGENT".toLowerCase(locale2);
+        kotlin.Pair osVersion = new kotlin.Pair(osVersionKey, String.valueOf(Build.VERSION.SDK_INT));
+        String releaseKey = "SOFTWARE_OS_VERSION_RELEASE".toLowerCase(locale);
+        kotlin.Pair osVersionRelease = new kotlin.Pair(releaseKey, strRelease.toString());
+        String userAgentKey = "SOFTWARE_USER_AGENT".toLowerCase(locale);
         String currentUserAgent = this.userAgent;
         String language = "";
-        kotlin.Pair userAgentEntry = new kotlin.Pair(strLowercase2, currentUserAgent == null ? "" : currentUserAgent);
-        String strLowercase3 = "SOFTWARE_COUNTRY".toLowerCase(locale2);
+        kotlin.Pair userAgentEntry = new kotlin.Pair(userAgentKey, currentUserAgent == null ? "" : currentUserAgent);
+        String countryKey = "SOFTWARE_COUNTRY".toLowerCase(locale);
         Context context = this.application;
         Configuration languageConfiguration = null;
         Resources resources;
@@ -124,8 +124,8 @@ public final class SoftwareInfoProvider implements EventProvider {
                 || (firstLocale = locales.get(0)) == null || (country = firstLocale.getCountry()) == null) {
             country = "";
         }
-        kotlin.Pair countryEntry = new kotlin.Pair(strLowercase3, country);
-        String strLowercase4 = "SOFTWARE_LANGUAGE".toLowerCase(locale2);
+        kotlin.Pair countryEntry = new kotlin.Pair(countryKey, country);
+        String languageKey = "SOFTWARE_LANGUAGE".toLowerCase(locale);
         Context languageContext = this.application;
         if (languageContext != null) {
             Resources languageResources = languageContext.getResources();
@@ -146,32 +146,32 @@ public final class SoftwareInfoProvider implements EventProvider {
             }
         }
         // These five keys are always present, whatever the level.
-        Map mapF = kotlin.collections.MapsKt.mapOf(osVersion, osVersionRelease, userAgentEntry, countryEntry, new kotlin.Pair(strLowercase4, language));
+        Map mapF = kotlin.collections.MapsKt.mapOf(osVersion, osVersionRelease, userAgentEntry, countryEntry, new kotlin.Pair(languageKey, language));
         String strInvoke = (String) this.installerPackage.getValue();
         if (strInvoke != null) {
-            String strLowercase5 = "INSTALLER_PACKAGE".toLowerCase(locale2);
-            mapF.put(strLowercase5, strInvoke);
+            String installerKey = "INSTALLER_PACKAGE".toLowerCase(locale);
+            mapF.put(installerKey, strInvoke);
         }
         Map linkedHashMap = new LinkedHashMap();
         // Gating compares ordinals. Ordinal 2 and up adds the security patch and incremental
         // build, and 3 and up also adds the codename and preview SDK. Reordering the InfoRequest
         // constants changes what gets reported.
         if (logLevel.ordinal() >= 2) {
-            linkedHashMap.put("SOFTWARE_OS_VERSION_SECURITY_PATCH".toLowerCase(locale2),
+            linkedHashMap.put("SOFTWARE_OS_VERSION_SECURITY_PATCH".toLowerCase(locale),
                     Build.VERSION.SECURITY_PATCH.toString());
-            String strLowercase6 = "SOFTWARE_OS_VERSION_INCREMENTAL".toLowerCase(locale2);
-            linkedHashMap.put(strLowercase6, Build.VERSION.INCREMENTAL.toString());
+            String incrementalKey = "SOFTWARE_OS_VERSION_INCREMENTAL".toLowerCase(locale);
+            linkedHashMap.put(incrementalKey, Build.VERSION.INCREMENTAL.toString());
         }
         // Each detail map is merged over the previous result. The key names are all distinct, so
         // no base entry is overwritten.
         Map withDetails = kotlin.collections.MapsKt.plus(mapF, linkedHashMap);
-        Map linkedHashMap2 = new LinkedHashMap();
+        Map previewDetails = new LinkedHashMap();
         if (logLevel.ordinal() >= 3) {
-            linkedHashMap2.put("SOFTWARE_OS_VERSION_CODENAME".toLowerCase(locale2),
+            previewDetails.put("SOFTWARE_OS_VERSION_CODENAME".toLowerCase(locale),
                     Build.VERSION.CODENAME.toString());
-            String strLowercase7 = "SOFTWARE_OS_VERSION_PREVIEW_SDK_INT".toLowerCase(locale2);
-            linkedHashMap2.put(strLowercase7, String.valueOf(Build.VERSION.PREVIEW_SDK_INT));
+            String previewSdkKey = "SOFTWARE_OS_VERSION_PREVIEW_SDK_INT".toLowerCase(locale);
+            previewDetails.put(previewSdkKey, String.valueOf(Build.VERSION.PREVIEW_SDK_INT));
         }
-        return kotlin.collections.MapsKt.plus(withDetails, linkedHashMap2);
+        return kotlin.collections.MapsKt.plus(withDetails, previewDetails);
     }
 }

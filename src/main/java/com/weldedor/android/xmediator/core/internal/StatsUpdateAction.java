@@ -36,41 +36,41 @@ public final class StatsUpdateAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                double d = this.amount;
-                String str = this.id;
+                double amountUsd = this.amount;
+                String purchaseId = this.id;
                 // Overwrites amount_usd of the purchase row with this id. When no row matches,
                 // nothing changes.
-                return PurchaseDaoImpl.updateUsdAmountStatement("\n        UPDATE purchases\n        SET amount_usd = ?\n        WHERE id = ?\n        ", d, str, (SQLiteConnection) obj);
+                return PurchaseDaoImpl.updateUsdAmountStatement("\n        UPDATE purchases\n        SET amount_usd = ?\n        WHERE id = ?\n        ", amountUsd, purchaseId, (SQLiteConnection) obj);
             }
             case 1:
                 return ((CustomProperties.Builder) obj).addDouble(this.id, this.amount);
             case 2: {
-                double d2 = this.amount;
-                String str2 = this.id;
+                double ecpm = this.amount;
+                String sessionId = this.id;
                 // Adds one impression and adds amount to the eCPM sum, so the average eCPM is sum
                 // over count. For example, 3 impressions summing 4.5 give 1.5.
-                return SessionStatsQuery.updateDoubleFourthStatement("\n        UPDATE segmentation_session_stats\n        SET rew_imps = rew_imps + 1,\n            sum_rew_ecpm = sum_rew_ecpm + ?\n        WHERE session_id = ?\n        ", d2, str2, (SQLiteConnection) obj);
+                return SessionStatsQuery.updateDoubleFourthStatement("\n        UPDATE segmentation_session_stats\n        SET rew_imps = rew_imps + 1,\n            sum_rew_ecpm = sum_rew_ecpm + ?\n        WHERE session_id = ?\n        ", ecpm, sessionId, (SQLiteConnection) obj);
             }
             case 3: {
-                double d3 = this.amount;
-                String str3 = this.id;
-                return SessionStatsQuery.updateDoubleAltStatement("\n        UPDATE segmentation_session_stats\n        SET apo_imps = apo_imps + 1,\n            sum_apo_ecpm = sum_apo_ecpm + ?\n        WHERE session_id = ?\n        ", d3, str3, (SQLiteConnection) obj);
+                double ecpm = this.amount;
+                String sessionId = this.id;
+                return SessionStatsQuery.updateDoubleAltStatement("\n        UPDATE segmentation_session_stats\n        SET apo_imps = apo_imps + 1,\n            sum_apo_ecpm = sum_apo_ecpm + ?\n        WHERE session_id = ?\n        ", ecpm, sessionId, (SQLiteConnection) obj);
             }
             case 4: {
-                double d4 = this.amount;
-                String str4 = this.id;
-                return SessionStatsQuery.updateDoubleThirdStatement("\n        UPDATE segmentation_session_stats\n        SET nat_imps = nat_imps + 1,\n            sum_nat_ecpm = sum_nat_ecpm + ?\n        WHERE session_id = ?\n        ", d4, str4, (SQLiteConnection) obj);
+                double ecpm = this.amount;
+                String sessionId = this.id;
+                return SessionStatsQuery.updateDoubleThirdStatement("\n        UPDATE segmentation_session_stats\n        SET nat_imps = nat_imps + 1,\n            sum_nat_ecpm = sum_nat_ecpm + ?\n        WHERE session_id = ?\n        ", ecpm, sessionId, (SQLiteConnection) obj);
             }
             case 5: {
-                double d5 = this.amount;
-                String str5 = this.id;
-                return SessionStatsQuery.resetDoubleStatement("\n        UPDATE segmentation_session_stats\n        SET ban_imps = ban_imps + 1,\n            sum_ban_ecpm = sum_ban_ecpm + ?\n        WHERE session_id = ?\n        ", d5, str5, (SQLiteConnection) obj);
+                double ecpm = this.amount;
+                String sessionId = this.id;
+                return SessionStatsQuery.resetDoubleStatement("\n        UPDATE segmentation_session_stats\n        SET ban_imps = ban_imps + 1,\n            sum_ban_ecpm = sum_ban_ecpm + ?\n        WHERE session_id = ?\n        ", ecpm, sessionId, (SQLiteConnection) obj);
             }
             // Any kind outside 0 to 5 updates the interstitial counters.
             default: {
-                double d6 = this.amount;
-                String str6 = this.id;
-                return SessionStatsQuery.updateDoubleStatement("\n        UPDATE segmentation_session_stats\n        SET itt_imps = itt_imps + 1,\n            sum_itt_ecpm = sum_itt_ecpm + ?\n        WHERE session_id = ?\n        ", d6, str6, (SQLiteConnection) obj);
+                double ecpm = this.amount;
+                String sessionId = this.id;
+                return SessionStatsQuery.updateDoubleStatement("\n        UPDATE segmentation_session_stats\n        SET itt_imps = itt_imps + 1,\n            sum_itt_ecpm = sum_itt_ecpm + ?\n        WHERE session_id = ?\n        ", ecpm, sessionId, (SQLiteConnection) obj);
             }
         }
     }

@@ -176,7 +176,7 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
             view = group.getChildAt(0);
         }
         // Visibility 0 is View.VISIBLE; a view without a parent counts as not shown.
-        if (view != null && view.getVisibility() == 0 && view.getParent() != null) {
+        if (view != null && view.getVisibility() == View.VISIBLE && view.getParent() != null) {
             // With obstruction checks disabled, a visible ad is Viewable without any area test.
             if (XMediatorToggles.INSTANCE.getViewabilityObstructionDisabled$com_weldedor_android_xmediator_core()) {
                 return ImpressionState.Viewable;

@@ -13,11 +13,11 @@ public final class WaterfallResultQuery implements Function1 {
     /**
      * The constructor order is window, counter, kind, ad unit, which differs from the field order.
      */
-    public WaterfallResultQuery(int i, long j, int i2, String str) {
-        this.kind = i2;
-        this.adUnit = str;
-        this.sessionCounter = j;
-        this.sessionWindow = i;
+    public WaterfallResultQuery(int sessionWindow, long sessionCounter, int kind, String adUnit) {
+        this.kind = kind;
+        this.adUnit = adUnit;
+        this.sessionCounter = sessionCounter;
+        this.sessionWindow = sessionWindow;
     }
 
     @Override

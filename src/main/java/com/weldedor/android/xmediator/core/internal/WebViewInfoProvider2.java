@@ -50,10 +50,10 @@ public final class WebViewInfoProvider2 implements EventProvider {
             // Locale.US keeps the lowercased keys fixed regardless of device locale, e.g.
             // "web_view_package_name".
             Locale locale = Locale.US;
-            String lowerCase = "WEB_VIEW_PACKAGE_NAME".toLowerCase(locale);
-            pairs[0] = new Pair(lowerCase, current_package_name);
-            String lowerCase2 = "WEB_VIEW_PACKAGE_VERSION".toLowerCase(locale);
-            pairs[1] = new Pair(lowerCase2, current_package_version);
+            String nameKey = "WEB_VIEW_PACKAGE_NAME".toLowerCase(locale);
+            pairs[0] = new Pair(nameKey, current_package_name);
+            String versionKey = "WEB_VIEW_PACKAGE_VERSION".toLowerCase(locale);
+            pairs[1] = new Pair(versionKey, current_package_version);
             return kotlin.collections.MapsKt.mapOf(pairs);
         } catch (Exception t) {
             XMediatorLogger.INSTANCE.warning_brL6HTI(Category.Companion.getDefault_07kVy60(), new AdapterErrorSupplier(21, t));

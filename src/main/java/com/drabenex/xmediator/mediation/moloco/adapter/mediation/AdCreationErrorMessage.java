@@ -34,16 +34,16 @@ public final class AdCreationErrorMessage implements Function0 {
                 yield new StringBuilder("Failed to create banner: ").append(adUnitId).append(" - code: ").append(errorCode).append(" - description: ").append(description).toString();
             }
             case 1 -> {
-                String adUnitId2 = this.adUnitId;
-                int errorCode2 = this.errorCode;
-                String description2 = this.description;
-                yield new StringBuilder("Failed to create interstitial: ").append(adUnitId2).append(" - code: ").append(errorCode2).append(" - description: ").append(description2).toString();
+                String adUnitId = this.adUnitId;
+                int errorCode = this.errorCode;
+                String description = this.description;
+                yield new StringBuilder("Failed to create interstitial: ").append(adUnitId).append(" - code: ").append(errorCode).append(" - description: ").append(description).toString();
             }
             default -> {
-                String adUnitId3 = this.adUnitId;
-                int errorCode3 = this.errorCode;
-                String description3 = this.description;
-                yield new StringBuilder("Failed to create rewarded: ").append(adUnitId3).append(" - code: ").append(errorCode3).append(" - description: ").append(description3).toString();
+                String adUnitId = this.adUnitId;
+                int errorCode = this.errorCode;
+                String description = this.description;
+                yield new StringBuilder("Failed to create rewarded: ").append(adUnitId).append(" - code: ").append(errorCode).append(" - description: ").append(description).toString();
             }
         };
     }

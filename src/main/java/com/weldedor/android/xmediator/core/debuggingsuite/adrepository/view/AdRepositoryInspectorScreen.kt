@@ -134,7 +134,7 @@ internal class AdRepositoryInspectorScreen(
         fun showIn(activity: Activity) {
             // -1 is MATCH_PARENT, so the screen covers the whole content area.
             activity.addContentView(
-                AdRepositoryInspectorScreen(activity), FrameLayout.LayoutParams(-1, -1)
+                AdRepositoryInspectorScreen(activity), FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
         }
 
