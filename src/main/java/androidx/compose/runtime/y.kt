@@ -92,7 +92,7 @@ class y(
             11 -> {
                 // first is the fragment and second the Context for the adapter. A LoadingState
                 // leaves the list untouched, so old results stay visible until new ones arrive.
-                val it2 = first as SearchResultsFullFragment
+                val fragment = first as SearchResultsFullFragment
                 val context = second as Context
                 val it = value as ViewState<*>
 
@@ -100,17 +100,17 @@ class y(
                     if (it is SuccessResult<*>) {
                         // searchType 1 selects the primary results and 2 selects the secondary
                         // ones. Any other value throws, even when the load succeeded.
-                        val results = when (it2.contentType) {
+                        val results = when (fragment.contentType) {
                             1 -> (it.data as SearchResultResolved).stations
                             2 -> (it.data as SearchResultResolved).podcasts
                             else -> throw IllegalArgumentException("Unrecognized search results")
                         }
-                        val adapter = it2.listAdapter
+                        val adapter = fragment.listAdapter
                         // A null adapter means the update is dropped, not queued. Nothing replays
                         // it later.
                         if (adapter != null) {
                             adapter.updateItems(context, results)
-                            adapter.updateSelection(it2.isSearchActive, it2.sessionMapping)
+                            adapter.updateSelection(fragment.isSearchActive, fragment.sessionMapping)
                         }
                     } else {
                         if (it !is FailedResult) {
@@ -118,61 +118,61 @@ class y(
                         }
                         // A failure clears the list instead of leaving stale results, and the
                         // playing state is reapplied to the now-empty adapter.
-                        val adapter = it2.listAdapter
+                        val adapter = fragment.listAdapter
                         if (adapter != null) {
                             adapter.updateItems(context, emptyList<Any>())
-                            adapter.updateSelection(it2.isSearchActive, it2.sessionMapping)
+                            adapter.updateSelection(fragment.isSearchActive, fragment.sessionMapping)
                         }
                     }
                 }
 
             }
             12 -> {
-                val arg2 = first as LocalPushScheduledAlarmDaoImpl
+                val dao = first as LocalPushScheduledAlarmDaoImpl
                 val alarmIds = second as LocalPushScheduledAlarmEntity
                 val connection = value as SQLiteConnection
 
                 // The DAO's insert adapter is private to the generated code; its public insert
                 // writes the row in a transaction of its own.
-                kotlinx.coroutines.runBlocking { arg2.insert(listOf(alarmIds)) }
+                kotlinx.coroutines.runBlocking { dao.insert(listOf(alarmIds)) }
 
             }
             13 -> {
                 // binding!! throws if this runs after the view is destroyed, so the observer must
                 // be tied to the view lifecycle.
-                val it2 = first as RecentsFragment2
+                val fragment = first as RecentsFragment2
                 val context = second as Context
                 val it = value as ViewState<*>
 
                 when {
                     it == LoadingState -> {
-                        (it2.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
-                        (it2.binding!!.emptyText as TextView).visibility = View.GONE
-                        (it2.binding!!.listView as RecyclerView).visibility = View.GONE
+                        (fragment.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
+                        (fragment.binding!!.emptyText as TextView).visibility = View.GONE
+                        (fragment.binding!!.listView as RecyclerView).visibility = View.GONE
                     }
 
                     it is SuccessResult<*> -> {
-                        (it2.binding!!.progressBar as ProgressBar).visibility = View.GONE
-                        val emptyText = it2.binding!!.emptyText as TextView
+                        (fragment.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                        val emptyText = fragment.binding!!.emptyText as TextView
                         // The text is set on every success, so the empty label always shows the
                         // recents message even after an earlier error replaced it.
-                        emptyText.text = it2.getString(R.string.TRANS_HOME_EMPTY_RECENTS)
+                        emptyText.text = fragment.getString(R.string.TRANS_HOME_EMPTY_RECENTS)
                         val items = it.data as List<*>
                         emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-                        val adapter = it2.tabAdapter
+                        val adapter = fragment.tabAdapter
                         if (adapter != null) {
                             adapter.updateItems(context, items)
-                            adapter.updateSelectedItem(it2.isRefreshing, it2.sessionMapping)
+                            adapter.updateSelectedItem(fragment.isRefreshing, fragment.sessionMapping)
                         }
-                        (it2.binding!!.listView as RecyclerView).visibility = View.VISIBLE
+                        (fragment.binding!!.listView as RecyclerView).visibility = View.VISIBLE
                     }
 
                     // On failure the recycler view's visibility is not changed, so whatever the
                     // last success or loading state set stays as it was.
                     it is FailedResult -> {
-                        (it2.binding!!.progressBar as ProgressBar).visibility = View.GONE
-                        val emptyText = it2.binding!!.emptyText as TextView
-                        emptyText.text = it2.getString(R.string.TRANS_DATABASE_ERROR)
+                        (fragment.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                        val emptyText = fragment.binding!!.emptyText as TextView
+                        emptyText.text = fragment.getString(R.string.TRANS_DATABASE_ERROR)
                         emptyText.visibility = View.VISIBLE
                     }
 
@@ -181,7 +181,7 @@ class y(
 
             }
             14 -> {
-                val it2 = first as HomeTabItemFragment
+                val fragment = first as HomeTabItemFragment
                 val context = second as Context
                 val it = value as ViewState<*>
 
@@ -190,10 +190,10 @@ class y(
                     // to an empty list with nothing marked as playing. The old items therefore
                     // disappear at once.
                     it == LoadingState -> {
-                        (it2.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
-                        (it2.binding!!.emptyText as TextView).visibility = View.GONE
-                        (it2.binding!!.listView as RecyclerView).visibility = View.VISIBLE
-                        val adapter = it2.adapter
+                        (fragment.binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
+                        (fragment.binding!!.emptyText as TextView).visibility = View.GONE
+                        (fragment.binding!!.listView as RecyclerView).visibility = View.VISIBLE
+                        val adapter = fragment.adapter
                         if (adapter != null) {
                             adapter.updateItems(context, emptyList<Any>())
                             adapter.updateSelectedItem(false, null)
@@ -201,28 +201,28 @@ class y(
                     }
 
                     it is SuccessResult<*> -> {
-                        (it2.binding!!.progressBar as ProgressBar).visibility = View.GONE
-                        val emptyText = it2.binding!!.emptyText as TextView
-                        emptyText.text = it2.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
+                        (fragment.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                        val emptyText = fragment.binding!!.emptyText as TextView
+                        emptyText.text = fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
                         val items = it.data as List<*>
                         emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-                        val adapter = it2.adapter
+                        val adapter = fragment.adapter
                         if (adapter != null) {
                             adapter.updateItems(context, items)
-                            adapter.updateSelectedItem(it2.wasStarted, it2.mediaSessionMapping)
+                            adapter.updateSelectedItem(fragment.wasStarted, fragment.mediaSessionMapping)
                         }
                         // This work runs in the view lifecycle scope, so it is cancelled when the
                         // view is destroyed, even if the items are still being processed.
-                        it2.viewLifecycleOwner.lifecycleScope.launch(
-                            block = coil.m(it2, items, null, 29) as suspend CoroutineScope.() -> Unit,
+                        fragment.viewLifecycleOwner.lifecycleScope.launch(
+                            block = coil.m(fragment, items, null, 29) as suspend CoroutineScope.() -> Unit,
                         )
-                        (it2.binding!!.listView as RecyclerView).visibility = View.VISIBLE
+                        (fragment.binding!!.listView as RecyclerView).visibility = View.VISIBLE
                     }
 
                     it is FailedResult -> {
-                        (it2.binding!!.progressBar as ProgressBar).visibility = View.GONE
-                        val emptyText = it2.binding!!.emptyText as TextView
-                        emptyText.text = it2.getString(R.string.TRANS_DATABASE_ERROR)
+                        (fragment.binding!!.progressBar as ProgressBar).visibility = View.GONE
+                        val emptyText = fragment.binding!!.emptyText as TextView
+                        emptyText.text = fragment.getString(R.string.TRANS_DATABASE_ERROR)
                         emptyText.visibility = View.VISIBLE
                     }
 
@@ -278,7 +278,7 @@ class y(
             }
 
             16 -> {
-                val it2 = first as RegionDetailFragment
+                val fragment = first as RegionDetailFragment
                 val context = second as Context
                 val it = value as ViewState<*>
 
@@ -286,16 +286,16 @@ class y(
                 // the list. Switching states therefore does not shift the error area.
                 when (it) {
                     is LoadingState -> {
-                        it2.binding.progressView.visibility = View.VISIBLE
-                        it2.binding.rvRadiosList.visibility = View.GONE
-                        it2.binding.errorView.visibility = View.INVISIBLE
+                        fragment.binding.progressView.visibility = View.VISIBLE
+                        fragment.binding.rvRadiosList.visibility = View.GONE
+                        fragment.binding.errorView.visibility = View.INVISIBLE
                     }
 
                     is SuccessResult<*> -> {
-                        it2.binding.errorView.visibility = View.INVISIBLE
-                        it2.binding.progressView.visibility = View.INVISIBLE
-                        it2.binding.rvRadiosList.visibility = View.VISIBLE
-                        val adapter = it2.adapter
+                        fragment.binding.errorView.visibility = View.INVISIBLE
+                        fragment.binding.progressView.visibility = View.INVISIBLE
+                        fragment.binding.rvRadiosList.visibility = View.VISIBLE
+                        val adapter = fragment.adapter
                         if (adapter != null) {
                             // The playing state is not reapplied here, unlike the other list
                             // screens.
@@ -304,9 +304,9 @@ class y(
                     }
 
                     is FailedResult -> {
-                        it2.binding.progressView.visibility = View.INVISIBLE
-                        it2.binding.rvRadiosList.visibility = View.GONE
-                        it2.binding.errorView.visibility = View.VISIBLE
+                        fragment.binding.progressView.visibility = View.INVISIBLE
+                        fragment.binding.rvRadiosList.visibility = View.GONE
+                        fragment.binding.errorView.visibility = View.VISIBLE
                     }
 
                     else -> throw NoWhenBranchMatchedException()
@@ -368,41 +368,41 @@ class y(
             }
 
             18 -> {
-                val it2 =first as WorldPlayablesFragment
+                val fragment = first as WorldPlayablesFragment
                 val context = second as Context
                 val it = value as ViewState<*>
                 when {
                     it == LoadingState -> {
-                        it2.binding.progressBar.visibility = View.VISIBLE
-                        it2.binding.emptyText.visibility = View.GONE
-                        it2.binding.rvList.visibility = View.GONE
+                        fragment.binding.progressBar.visibility = View.VISIBLE
+                        fragment.binding.emptyText.visibility = View.GONE
+                        fragment.binding.rvList.visibility = View.GONE
                     }
 
                     // The adapter gets the items and the playing state before the empty check, so
                     // even an empty result resets the adapter.
                     it is SuccessResult<*> -> {
-                        it2.binding.progressBar.visibility = View.GONE
-                        val adapter = it2.stationAdapter
+                        fragment.binding.progressBar.visibility = View.GONE
+                        val adapter = fragment.stationAdapter
                         if (adapter != null) {
                             adapter.updateItems(context, it.data as List<*>)
-                            adapter.updateSelectedItem(it2.isReady, it2.sessionMapping)
+                            adapter.updateSelectedItem(fragment.isReady, fragment.sessionMapping)
                         }
                         // When the list is empty the recycler's visibility is left as it was.
                         // After a loading state it stays GONE and only the empty text shows.
                         if ((it.data as List<*>).isEmpty()) {
-                            val emptyText = it2.binding.emptyText
-                            emptyText.text = it2.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
+                            val emptyText = fragment.binding.emptyText
+                            emptyText.text = fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
                             emptyText.visibility = View.VISIBLE
                         } else {
-                            it2.binding.emptyText.visibility = View.GONE
-                            it2.binding.rvList.visibility = View.VISIBLE
+                            fragment.binding.emptyText.visibility = View.GONE
+                            fragment.binding.rvList.visibility = View.VISIBLE
                         }
                     }
 
                     it is FailedResult -> {
-                        it2.binding.progressBar.visibility = View.GONE
-                        val emptyText = it2.binding.emptyText
-                        emptyText.text = it2.getString(R.string.TRANS_DATABASE_ERROR)
+                        fragment.binding.progressBar.visibility = View.GONE
+                        val emptyText = fragment.binding.emptyText
+                        emptyText.text = fragment.getString(R.string.TRANS_DATABASE_ERROR)
                         emptyText.visibility = View.VISIBLE
                     }
 
@@ -411,31 +411,31 @@ class y(
             }
 
             19 -> {
-                val it2 = first as WorldPlayablesFilterListFragment
+                val fragment = first as WorldPlayablesFilterListFragment
                 val context = second as Context
                 val it = value as ViewState<*>
 
                 when (it) {
                     is LoadingState -> {
-                        it2.binding.progressView.visibility = View.VISIBLE
-                        it2.binding.rvRadiosList.visibility = View.GONE
-                        it2.binding.errorView.visibility = View.INVISIBLE
+                        fragment.binding.progressView.visibility = View.VISIBLE
+                        fragment.binding.rvRadiosList.visibility = View.GONE
+                        fragment.binding.errorView.visibility = View.INVISIBLE
                     }
 
                     is SuccessResult<*> -> {
-                        it2.binding.errorView.visibility = View.INVISIBLE
-                        it2.binding.progressView.visibility = View.INVISIBLE
-                        it2.binding.rvRadiosList.visibility = View.VISIBLE
-                        val adapter = it2.adapter
+                        fragment.binding.errorView.visibility = View.INVISIBLE
+                        fragment.binding.progressView.visibility = View.INVISIBLE
+                        fragment.binding.rvRadiosList.visibility = View.VISIBLE
+                        val adapter = fragment.adapter
                         if (adapter != null) {
                             adapter.updateItems(context, it.data as List<*>)
                         }
                     }
 
                     is FailedResult -> {
-                        it2.binding.progressView.visibility = View.INVISIBLE
-                        it2.binding.rvRadiosList.visibility = View.GONE
-                        it2.binding.errorView.visibility = View.VISIBLE
+                        fragment.binding.progressView.visibility = View.INVISIBLE
+                        fragment.binding.rvRadiosList.visibility = View.GONE
+                        fragment.binding.errorView.visibility = View.VISIBLE
                     }
 
                     else -> throw NoWhenBranchMatchedException()

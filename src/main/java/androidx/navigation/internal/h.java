@@ -58,11 +58,7 @@ public final class h implements Function1 {
                 return String.format("%02x", Arrays.copyOf(copyOf, copyOf.length));
             case 8:
                 long longValue = ((Long) input).longValue();
-                AppContext appContext = AppContext.instance;
-                if (appContext == null) {
-                    appContext = null;
-                }
-                GDAORadio row = (GDAORadio) appContext.daoSession().radioDao.load(longValue);
+                GDAORadio row = (GDAORadio) AppContext.instance.daoSession().radioDao.load(longValue);
                 // An id with no stored row yields null instead of an item.
                 if (row != null) {
                     return new NonSeekableItem(row, null);
@@ -86,10 +82,10 @@ public final class h implements Function1 {
                         String text = prepare.getText(columnIndexOrThrow);
                         // The integer columns are read as long and narrowed to int, so stored
                         // values outside int range wrap.
-                        int i2 = (int) prepare.getLong(columnIndexOrThrow2);
-                        int i3 = (int) prepare.getLong(columnIndexOrThrow3);
-                        int i4 = (int) prepare.getLong(columnIndexOrThrow4);
-                        arrayList.add(new LocalPushScheduledAlarmEntity(text, i2, i3, i4));
+                        int daysAfterFirstOpen = (int) prepare.getLong(columnIndexOrThrow2);
+                        int offsetMinutes = (int) prepare.getLong(columnIndexOrThrow3);
+                        int requestCode = (int) prepare.getLong(columnIndexOrThrow4);
+                        arrayList.add(new LocalPushScheduledAlarmEntity(text, daysAfterFirstOpen, offsetMinutes, requestCode));
                     }
                     return arrayList;
                 } finally {

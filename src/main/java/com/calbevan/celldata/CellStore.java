@@ -108,11 +108,11 @@ public abstract class CellStore implements CellDataListener {
                         LteCellDetail lte = (LteCellDetail) cell_detail;
                         int nrIndex = -1;
                         int j = 0;
-                        Iterator it2 = list.iterator();
+                        Iterator iterator = list.iterator();
 
-                        while (it2.hasNext()) {
+                        while (iterator.hasNext()) {
 
-                            CellDetail sub = (CellDetail) it2.next();
+                            CellDetail sub = (CellDetail) iterator.next();
                             // Only an NR entry with connection status 2 is updated. Without one, a
                             // new NR entry is appended to the end of the list.
                             if (sub.getType() == CellType.NR && sub.getCellConnectionStatus() == 2) {

@@ -2,6 +2,7 @@ package com.garlano.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.facebook.FacebookException;
@@ -47,10 +48,9 @@ public final class ToastAndPingTask implements Runnable
 				{
 					Context context = this.context;
 					String message = this.message;
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast toast = Toast.makeText(context, message, 0);
+					Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 					// Gravity 17 is Gravity.CENTER, with no offset.
-					toast.setGravity(17, 0, 0);
+					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
 				break;
@@ -58,7 +58,7 @@ public final class ToastAndPingTask implements Runnable
 				{
 					Context context = this.context;
 					String message = this.message;
-					Toast.makeText(context, message, 0).show();
+					Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 2:

@@ -219,7 +219,7 @@ public abstract class AppContext : MultiDexApplication() {
          intent.action = "com.tordato.action.ACTION_STOP_TIMER"
          // Cancelling only finds the scheduled alarm if this PendingIntent matches the one used to
          // schedule it: same receiver, action and request code.
-         val broadcast = PendingIntent.getBroadcast(this, 29509, intent, 335544320)
+         val broadcast = PendingIntent.getBroadcast(this, 29509, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
          val notificationManager = getSystemService("notification") as NotificationManager
          manager.cancel(broadcast)
          broadcast.cancel()

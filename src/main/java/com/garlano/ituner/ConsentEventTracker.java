@@ -64,20 +64,16 @@ public final class ConsentEventTracker implements com.garlano.coreprovider.conse
         // events here but share one status type below, and an out-of-range index throws.
         switch ((status - 1)) {
             case 0:
-                com.garlano.ituner.managers.analytics.AnalyticsManager analytics1 = application.analyticsManager;
-                analytics1.track(CmpAllowPersonalizedAds.INSTANCE);
+                application.analyticsManager.track(CmpAllowPersonalizedAds.INSTANCE);
                 break;
             case 1:
-                com.garlano.ituner.managers.analytics.AnalyticsManager analytics2 = application.analyticsManager;
-                analytics2.track(CmpNonPersonalizedAds.INSTANCE);
+                application.analyticsManager.track(CmpNonPersonalizedAds.INSTANCE);
                 break;
             case 2:
-                com.garlano.ituner.managers.analytics.AnalyticsManager analytics3 = application.analyticsManager;
-                analytics3.track(CmpLimitedAds.INSTANCE);
+                application.analyticsManager.track(CmpLimitedAds.INSTANCE);
                 break;
             case 3:
-                com.garlano.ituner.managers.analytics.AnalyticsManager analytics4 = application.analyticsManager;
-                analytics4.track(CmpUnknown.INSTANCE);
+                application.analyticsManager.track(CmpUnknown.INSTANCE);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -136,11 +132,11 @@ public final class ConsentEventTracker implements com.garlano.coreprovider.conse
             }
             // Stored so onConsentRequired stops tracking the repopup once the user has accepted.
             this.consentAccepted.set(accepted);
-            com.garlano.ituner.managers.analytics.AnalyticsManager analytics5 = application.analyticsManager;
+            com.garlano.ituner.managers.analytics.AnalyticsManager analytics = application.analyticsManager;
             if (accepted) {
-                analytics5.track(CmpConsentAcceptedRepopup.INSTANCE);
+                analytics.track(CmpConsentAcceptedRepopup.INSTANCE);
             } else {
-                analytics5.track(CmpConsentRejectedRepopup.INSTANCE);
+                analytics.track(CmpConsentRejectedRepopup.INSTANCE);
             }
         }
     }

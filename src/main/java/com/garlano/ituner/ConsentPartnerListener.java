@@ -24,8 +24,8 @@ public final class ConsentPartnerListener implements ConsentListener {
     public final int mode;
 
 
-    public ConsentPartnerListener(int i2) {
-        this.mode = i2;
+    public ConsentPartnerListener(int mode) {
+        this.mode = mode;
     }
 
     private final void updateAmazonConsent(boolean z, ConsentConfig consentConfig) {
@@ -206,8 +206,8 @@ public final class ConsentPartnerListener implements ConsentListener {
     /**
      * The context is not kept, so this acts the same as the one-argument constructor.
      */
-    public ConsentPartnerListener(AppContext appContext, int i2) {
-        this.mode = i2;
+    public ConsentPartnerListener(AppContext appContext, int mode) {
+        this.mode = mode;
     }
 
     private final void updateAmazonRegistration(boolean z) {

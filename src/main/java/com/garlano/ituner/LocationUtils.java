@@ -162,7 +162,7 @@ public abstract class LocationUtils {
             return false;
         }
 
-        Object value1;
+        Object maxAge;
         // The age limit uses the same fallback, with a default of 180000 ms (3 minutes).
         try {
             LocationTracker controller = GeoTruthController.getInstance();
@@ -170,13 +170,13 @@ public abstract class LocationUtils {
                 throw new NotInitializedException();
             }
 
-            value1 = controller.getCache().maxLocationAge;
+            maxAge = controller.getCache().maxLocationAge;
         } catch (Throwable throwable) {
-            value1 = null;
+            maxAge = null;
         }
 
         Long maxAgeMs = Long.valueOf(
-                value1 == null ? 180000L : ((Number) value1).longValue());
+                maxAge == null ? 180000L : ((Number) maxAge).longValue());
 
         // Age is measured against the wall clock. With the default limit, a fix 179 s old passes
         // and one 180 s old fails. A timestamp in the future gives a negative age and passes.
@@ -261,8 +261,8 @@ public abstract class LocationUtils {
             Object element;
             while (it.hasNext()) {
                 element = it.next();
-                Location it1 = (Location) element;
-                Location location = !isMockLocation(it1) ? it1 : null;
+                Location candidate = (Location) element;
+                Location location = !isMockLocation(candidate) ? candidate : null;
                 if (location != null) {
                     nonMockLocations.add(location);
                 }
@@ -271,10 +271,10 @@ public abstract class LocationUtils {
         }
 
         if (Build.VERSION.SDK_INT >= 31 && intent.hasExtra("locations")) {
-            Parcelable[] locations2 = Build.VERSION.SDK_INT >= 33 ?
+            Parcelable[] extraLocations = Build.VERSION.SDK_INT >= 33 ?
                     intent.getParcelableArrayExtra("locations", Location.class) :
                     intent.getParcelableArrayExtra("locations");
-            java.util.Collections.addAll(locations, locations2 != null ? locations2 : new Location[0]);
+            java.util.Collections.addAll(locations, extraLocations != null ? extraLocations : new Location[0]);
         }
 
         if (intent.hasExtra("location")) {
@@ -284,17 +284,17 @@ public abstract class LocationUtils {
             locations.addAll(CollectionsKt.listOfNotNull(location));
         }
 
-        Iterable iterable2 = CollectionsKt.toList(locations);
+        Iterable allLocations = CollectionsKt.toList(locations);
         Collection validLocations = new ArrayList();
-        Iterator it3 = iterable2.iterator();
+        Iterator iterator = allLocations.iterator();
         Object element;
-        while (it3.hasNext()) {
-            element = it3.next();
-            Location it2 = (Location) element;
+        while (iterator.hasNext()) {
+            element = iterator.next();
+            Location location = (Location) element;
             // This second mock pass covers locations added from the two extras.
-            it2 = !isMockLocation(it2) ? it2 : null;
-            if (it2 != null) {
-                validLocations.add(it2);
+            location = !isMockLocation(location) ? location : null;
+            if (location != null) {
+                validLocations.add(location);
             }
         }
         return (ArrayList) validLocations;

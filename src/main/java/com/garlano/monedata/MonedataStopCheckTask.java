@@ -1,6 +1,5 @@
 package com.garlano.monedata;
 
-import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -76,13 +75,9 @@ public final class MonedataStopCheckTask implements Function1 {
                     } catch (Exception unused) {
                         Timber.Forest.getClass();
                     }
-                    Application application = org.jsoup.helper.b.a_4;
-                    if (application == null) {
-                        application = null;
-                    }
                     // Background location is switched off on every run, before any config
                     // decision.
-                    Wavebrook.enableBackgroundLocation(application, Boolean.FALSE);
+                    Wavebrook.enableBackgroundLocation(org.jsoup.helper.b.a_4, Boolean.FALSE);
                     FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                     Map<String, FirebaseRemoteConfigValue> all = remoteConfig.getAll();
                     FirebaseRemoteConfigValue value = remoteConfig.getValue("INIT_MONEDATA_SDK");
@@ -138,11 +133,7 @@ public final class MonedataStopCheckTask implements Function1 {
                         Timber.Tree configTree = Timber.Forest;
                         Objects.toString(disabledAdapters);
                         configTree.getClass();
-                        Context context = org.jsoup.helper.b.a_4;
-                        if (context == null) {
-                            context = null;
-                        }
-                        Object systemService = context.getSystemService("connectivity");
+                        Object systemService = org.jsoup.helper.b.a_4.getSystemService("connectivity");
                         ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
                         boolean onWifi;
                         Network activeNetwork;
@@ -183,11 +174,7 @@ public final class MonedataStopCheckTask implements Function1 {
                     if (!(state instanceof SessionFlowState)) {
                         if (state instanceof StopReason) {
                             Timber.Forest.getClass();
-                            Application stopApplication = org.jsoup.helper.b.a_4;
-                            if (stopApplication == null) {
-                                stopApplication = null;
-                            }
-                            Wavebrook.stop(stopApplication);
+                            Wavebrook.stop(org.jsoup.helper.b.a_4);
                         } else {
                             if (!(state instanceof AutoPlayFlowState)) {
                                 // Every state type must be handled here, and any other type
@@ -210,28 +197,16 @@ public final class MonedataStopCheckTask implements Function1 {
                                 try {
                                     boolean disable = ((List) ((AutoPlayFlowState) state).disabledAdapters).contains(adapter);
                                     Timber.Forest.getClass();
-                                    Application adapterApplication = org.jsoup.helper.b.a_4;
-                                    if (adapterApplication == null) {
-                                        adapterApplication = null;
-                                    }
-                                    Wavebrook.disableAdapter(adapterApplication, adapter, disable);
+                                    Wavebrook.disableAdapter(org.jsoup.helper.b.a_4, adapter, disable);
                                 } catch (Exception unused) {
                                     Timber.Forest.getClass();
                                 }
                             }
                             MonthlyData currentMonth = org.jsoup.helper.b.e();
-                            Context prefsContext = org.jsoup.helper.b.a_4;
-                            if (prefsContext == null) {
-                                prefsContext = null;
-                            }
                             // The start is counted and saved under the current month before start
                             // is called, so it is counted even if the start fails.
-                            prefsContext.getSharedPreferences("monedata_wrapper_prefs", 0).edit().putInt("month_id", currentMonth.monthId).putInt("monthly_starts_count", currentMonth.startsCount + 1).apply();
-                            Application startApplication = org.jsoup.helper.b.a_4;
-                            if (startApplication == null) {
-                                startApplication = null;
-                            }
-                            Wavebrook.start(startApplication);
+                            org.jsoup.helper.b.a_4.getSharedPreferences("monedata_wrapper_prefs", Context.MODE_PRIVATE).edit().putInt("month_id", currentMonth.monthId).putInt("monthly_starts_count", currentMonth.startsCount + 1).apply();
+                            Wavebrook.start(org.jsoup.helper.b.a_4);
                         }
                     }
                     return Unit.INSTANCE;

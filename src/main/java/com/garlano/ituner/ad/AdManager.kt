@@ -2,6 +2,7 @@ package com.garlano.ituner.ad
 
 import android.app.Activity
 import android.content.pm.ApplicationInfo
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
@@ -236,14 +237,13 @@ object AdManager {
         if (bannerState == 3 && shouldShowAds()) {
             interstitialAd?.onStart(activity)
             if (layout != null) {
-                // 0 is View.VISIBLE.
-                layout.visibility = 0
+                layout.visibility = View.VISIBLE
                 bannerAd?.show(layout, activity)
             }
             fetchRemoteConfigIfStale()
         } else {
             // 8 is View.GONE, so the layout also takes no space.
-            layout?.visibility = 8
+            layout?.visibility = View.GONE
         }
     }
 
@@ -476,7 +476,7 @@ object AdManager {
         // While consent is pending, premium users get the layout hidden at once. For others it
         // stays as is until showBanner runs after consent.
         if (consentPending) {
-            if (!shouldShowAds()) layout?.visibility = 8
+            if (!shouldShowAds()) layout?.visibility = View.GONE
             return
         }
         showBanner(layout, activity)

@@ -23,28 +23,27 @@ public final class SupportEmailClickListener implements DialogInterface.OnClickL
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        String string = this.dialog.getString(R.string.app_name);
-        String string2 = this.dialog.getString(R.string.app_name) + " Help";
+        String appName = this.dialog.getString(R.string.app_name);
+        String subject = this.dialog.getString(R.string.app_name) + " Help";
         Locale locale = Locale.US;
         AppContext.Companion.getClass();
-        AppContext appContext2 = AppContext.instance;
-        AppContext appContext3 = appContext2 == null ? null : appContext2;
-        String versionName = appContext3.getVersionName();
-        String str = Build.MANUFACTURER + " " + Build.MODEL;
-        String str2 = Build.VERSION.RELEASE;
+        AppContext appContext = AppContext.instance;
+        String versionName = appContext.getVersionName();
+        String device = Build.MANUFACTURER + " " + Build.MODEL;
+        String androidVersion = Build.VERSION.RELEASE;
         // Body lists app name, version, device maker and model, and Android release, then a blank
         // line for the user's own text.
-        String body = "Application: " + string + "\nVersion: " + versionName + "\nDevice: " + str
-                + "\nAndroid version: " + str2 + "\n\n";
+        String body = "Application: " + appName + "\nVersion: " + versionName + "\nDevice: " + device
+                + "\nAndroid version: " + androidVersion + "\n\n";
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@radio-app.example"});
-        intent.putExtra("android.intent.extra.SUBJECT", string2);
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
         intent.putExtra("android.intent.extra.TEXT", body);
-        Intent intent2 = new Intent("android.intent.action.SENDTO");
-        intent2.setData(Uri.parse("mailto:"));
+        Intent selector = new Intent("android.intent.action.SENDTO");
+        selector.setData(Uri.parse("mailto:"));
         // The mailto: SENDTO selector limits the chooser to email apps, while the SEND intent
         // still carries the recipient, subject and body extras.
-        intent.setSelector(intent2);
-        this.dialog.startActivity(Intent.createChooser(intent, string2));
+        intent.setSelector(selector);
+        this.dialog.startActivity(Intent.createChooser(intent, subject));
     }
 }

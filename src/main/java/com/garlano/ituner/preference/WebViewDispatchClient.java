@@ -1,5 +1,6 @@
 package com.garlano.ituner.preference;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -29,12 +30,12 @@ public final class WebViewDispatchClient extends WebViewClient {
                 // The bar is null when the layout had no progress_bar view.
                 ProgressBar progressBar = ((WebViewDialog) this.target).progressBar;
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 2:
-                ((ProgressBar) ((HomeTabItemBinding) this.target).progressBar).setVisibility(8);
+                ((ProgressBar) ((HomeTabItemBinding) this.target).progressBar).setVisibility(View.GONE);
                 return;
             default:
                 super.onPageFinished(webView, str);

@@ -34,11 +34,7 @@ public final class ItemRepository {
 
     public static DaoSession getDatabase() {
         AppContext.Companion.getClass();
-        AppContext app = AppContext.instance;
-        if (app == null) {
-            app = null;
-        }
-        DaoSession daoSession = app.daoSession();
+        DaoSession daoSession = AppContext.instance.daoSession();
         return daoSession;
     }
 

@@ -26,11 +26,7 @@ public final class MediaItemMapper {
     public static Playable toMediaItem(SessionMapping sessionMapping) {
         if (sessionMapping instanceof RadioId) {
             AppContext.Companion.getClass();
-            AppContext appContext2 = AppContext.instance;
-            if (appContext2 == null) {
-                appContext2 = null;
-            }
-            DaoSession daoSession = appContext2.daoSession();
+            DaoSession daoSession = AppContext.instance.daoSession();
             long radioId = ((RadioId) sessionMapping).radioId;
             GDAORadio radioRow = (GDAORadio) daoSession.radioDao.load(radioId);
             if (radioRow != null) {
@@ -50,11 +46,7 @@ public final class MediaItemMapper {
         if (sessionMapping instanceof PodcastEpisodeId) {
             Podcast podcast = PodcastRepository.instance.getPodcast(((PodcastEpisodeId) sessionMapping).podcastId);
             AppContext.Companion.getClass();
-            AppContext appContext2 = AppContext.instance;
-            if (appContext2 == null) {
-                appContext2 = null;
-            }
-            return UserDataHelper.isFavorite(appContext2.daoSession(), podcast);
+            return UserDataHelper.isFavorite(AppContext.instance.daoSession(), podcast);
         }
         // Only the two known mapping types are accepted. Anything else throws.
         if (!(sessionMapping instanceof RadioId)) {
@@ -63,10 +55,6 @@ public final class MediaItemMapper {
         // A radio that is missing from the database reaches isFavorite as null.
         Playable mediaItem = toMediaItem(sessionMapping);
         AppContext.Companion.getClass();
-        AppContext appContext4 = AppContext.instance;
-        if (appContext4 == null) {
-            appContext4 = null;
-        }
-        return UserDataHelper.isFavorite(appContext4.daoSession(), mediaItem);
+        return UserDataHelper.isFavorite(AppContext.instance.daoSession(), mediaItem);
     }
 }

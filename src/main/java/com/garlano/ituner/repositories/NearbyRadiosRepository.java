@@ -43,11 +43,7 @@ public final class NearbyRadiosRepository {
             return (List) EmptyList.INSTANCE;
         }
         AppContext.Companion.getClass();
-        AppContext appContext = AppContext.instance;
-        if (appContext == null) {
-            appContext = null;
-        }
-        DaoSession daoSession = appContext.daoSession();
+        DaoSession daoSession = AppContext.instance.daoSession();
         SQLiteDatabase database = (SQLiteDatabase) daoSession.getDatabase().getRawDatabase();
         double latitude = geoCoordinates.getLatitude();
         double longitude = geoCoordinates.getLongitude();

@@ -1,7 +1,5 @@
 package com.garlano.ituner.repositories;
 
-import android.content.Context;
-
 import androidx.preference.PreferenceManager;
 
 import com.garlano.ituner.AppContext;
@@ -53,13 +51,7 @@ public final class PodcastRepository {
             description = "";
         }
         String name = info.name;
-        if (name == null) {
-            name = null;
-        }
         String artist = info.artist;
-        if (artist == null) {
-            artist = null;
-        }
         String artworkUrl = info.artworkUrl;
         return new Podcast(info.id, name, description, artist, artworkUrl != null ? artworkUrl : null);
     }
@@ -80,12 +72,8 @@ public final class PodcastRepository {
                 jsonArray.put(jsonObject);
             }
             AppContext.Companion.getClass();
-            Context appContext = AppContext.instance;
-            if (appContext == null) {
-                appContext = null;
-            }
             // apply() writes asynchronously, so a read right after may still see the old JSON.
-            PreferenceManager.getDefaultSharedPreferences(appContext.getApplicationContext()).edit()
+            PreferenceManager.getDefaultSharedPreferences(AppContext.instance.getApplicationContext()).edit()
                     .putString("cached_podcasts_json", jsonArray.toString()).apply();
         } catch (Throwable unused) {
             // Persisting the cache is best effort.
@@ -108,11 +96,7 @@ public final class PodcastRepository {
             }
         }
         AppContext.Companion.getClass();
-        AppContext appContext = AppContext.instance;
-        if (appContext == null) {
-            appContext = null;
-        }
-        DaoSession daoSession = appContext.daoSession();
+        DaoSession daoSession = AppContext.instance.daoSession();
         PodcastRow podcastRow = (PodcastRow) daoSession.podcastDao.load(podcastId);
         Podcast podcast;
         if (podcastRow == null) {
@@ -158,11 +142,7 @@ public final class PodcastRepository {
         Object result;
         try {
             AppContext.Companion.getClass();
-            Context appContext = AppContext.instance;
-            if (appContext == null) {
-                appContext = null;
-            }
-            String string = PreferenceManager.getDefaultSharedPreferences(appContext.getApplicationContext())
+            String string = PreferenceManager.getDefaultSharedPreferences(AppContext.instance.getApplicationContext())
                     .getString("cached_podcasts_json", null);
             if (string == null) {
                 result = podcasts;

@@ -27,25 +27,24 @@ public final class UsageTracker {
         Calendar instance = Calendar.getInstance();
         // Month id is year*100 + month; Calendar.MONTH is zero-based, hence +1. March 2024 gives
         // 2024*100 + 3 = 202403.
-        int i = (instance.get(Calendar.MONTH) + 1) + (instance.get(Calendar.YEAR) * 100);
+        int monthId = (instance.get(Calendar.MONTH) + 1) + (instance.get(Calendar.YEAR) * 100);
         Context context = this.context;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        int i2 = defaultSharedPreferences.getInt(context.getString(R.string.pref_key_other_smartphone_zapping_counter_month_id), 0);
-        long j = defaultSharedPreferences.getLong(context.getString(R.string.pref_key_other_smartphone_zapping_counter_per_month), 0L);
+        int storedMonthId = defaultSharedPreferences.getInt(context.getString(R.string.pref_key_other_smartphone_zapping_counter_month_id), 0);
+        long count = defaultSharedPreferences.getLong(context.getString(R.string.pref_key_other_smartphone_zapping_counter_per_month), 0L);
         // Only exact equality keeps the count, so any other stored id resets it. That includes the
         // default 0 on first use, or an earlier month after a clock change.
-        if (i2 == i) {
-            return new UsageCounter(i, j);
+        if (storedMonthId == monthId) {
+            return new UsageCounter(monthId, count);
         }
         // A new month started: reset the counter
-        Context context2 = this.context;
-        SharedPreferences defaultSharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(context2);
-        SharedPreferences.Editor edit = defaultSharedPreferences2.edit();
-        edit.putInt(context2.getString(R.string.pref_key_other_smartphone_zapping_counter_month_id), i);
-        edit.putLong(context2.getString(R.string.pref_key_other_smartphone_zapping_counter_per_month), 0L);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences.Editor edit = prefs.edit();
+        edit.putInt(context.getString(R.string.pref_key_other_smartphone_zapping_counter_month_id), monthId);
+        edit.putLong(context.getString(R.string.pref_key_other_smartphone_zapping_counter_per_month), 0L);
         // apply writes asynchronously; the returned counter already reflects the reset.
         edit.apply();
-        return new UsageCounter(i, 0L);
+        return new UsageCounter(monthId, 0L);
     }
 
     public final int getSessionsCount() {

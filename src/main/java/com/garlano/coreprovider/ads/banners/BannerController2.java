@@ -220,7 +220,7 @@ public final class BannerController2 implements BannerLifecycle {
         if (container != null) {
             container.removeAllViews();
             // 8 is View.GONE, so the emptied container takes no layout space.
-            container.setVisibility(8);
+            container.setVisibility(android.view.View.GONE);
         }
         this.container = null;
         activity = null;
@@ -247,7 +247,7 @@ public final class BannerController2 implements BannerLifecycle {
         ViewGroup container = this.container;
         if (container != null) {
             container.removeAllViews();
-            container.setVisibility(8);
+            container.setVisibility(android.view.View.GONE);
         }
         this.container = null;
         activity = null;

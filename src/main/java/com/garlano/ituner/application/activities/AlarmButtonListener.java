@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
-import com.garlano.ituner.media.service2.connection.MediaConnection;
 import com.garlano.ituner.utils.AlarmScheduleHelper;
 import com.garlano.ituner.utils.AlarmScheduler;
 
@@ -33,11 +32,7 @@ public final class AlarmButtonListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 MediaControllerCompat.TransportControls transportControls;
-                MediaConnection mediaConnection = alarmActivity.connection;
-                if (mediaConnection == null) {
-                    mediaConnection = null;
-                }
-                MediaControllerCompat mediaController = mediaConnection.mediaController;
+                MediaControllerCompat mediaController = alarmActivity.connection.mediaController;
                 // Stopping is skipped when there is no controller or no transport controls, but
                 // the task still closes.
                 if (!(mediaController == null || (transportControls = mediaController.getTransportControls()) == null)) {
@@ -47,21 +42,17 @@ public final class AlarmButtonListener implements View.OnClickListener {
                 return;
             case 1:
                 MediaControllerCompat.TransportControls transportControls2;
-                MediaConnection mediaConnection2 = alarmActivity.connection;
-                if (mediaConnection2 == null) {
-                    mediaConnection2 = null;
-                }
-                MediaControllerCompat mediaController2 = mediaConnection2.mediaController;
+                MediaControllerCompat mediaController2 = alarmActivity.connection.mediaController;
                 if (!(mediaController2 == null || (transportControls2 = mediaController2.getTransportControls()) == null)) {
                     transportControls2.stop();
                 }
                 AlarmScheduler.Companion.getClass();
                 Calendar alarmCalendar = Calendar.getInstance();
-                // Calendar fields 12, 13 and 14 are MINUTE, SECOND and MILLISECOND. A press at
+                // Ten minutes on, with seconds and milliseconds cleared. A press at
                 // 07:03:41.250 snoozes to 07:13:00.000, so the alarm lands on a whole minute.
-                alarmCalendar.add(12, 10);
-                alarmCalendar.set(13, 0);
-                alarmCalendar.set(14, 0);
+                alarmCalendar.add(Calendar.MINUTE, 10);
+                alarmCalendar.set(Calendar.SECOND, 0);
+                alarmCalendar.set(Calendar.MILLISECOND, 0);
                 AlarmScheduleHelper.scheduleAlarm(alarmActivity, -1, alarmCalendar, false, false);
                 alarmActivity.finishAndRemoveTask();
                 return;

@@ -7,7 +7,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.garlano.ituner.media.service2.AlarmService;
 import com.garlano.ituner.media.service2.connection.ConnectionListener;
-import com.garlano.ituner.media.service2.connection.MediaConnection;
 import com.garlano.ituner.media.service2.connection.PlaybackListener;
 import com.garlano.ituner.media.service2.session.MediaSessionMapper;
 import com.garlano.ituner.media.service2.session.mapping.SessionMapping;
@@ -216,21 +215,17 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
             case 2:
                 FavoritesRecentsFragment fragment = (FavoritesRecentsFragment) ((WeakReference) this.target).get();
                 if (fragment != null) {
-                    MediaConnection mediaConnection = fragment.connection;
-                    if (mediaConnection == null) {
-                        mediaConnection = null;
-                    }
-                    MediaControllerCompat mediaController = mediaConnection.mediaController;
+                    MediaControllerCompat mediaController = fragment.connection.mediaController;
                     if (mediaController != null) {
                         PlaybackStateCompat playbackState = mediaController.getPlaybackState();
                         if (playbackState != null) {
-                            int state2 = playbackState.getState();
+                            int stateCode = playbackState.getState();
                             // States 8, 6 and 3 are PlaybackStateCompat CONNECTING, BUFFERING and
                             // PLAYING. All three count as active, so the item stays highlighted
                             // while a stream loads. A null state counts as inactive. This kind
                             // reads the controller's current state, not the argument, and updates
                             // nothing when there is no controller.
-                            z = state2 == 8 || state2 == 6 || state2 == 3;
+                            z = stateCode == PlaybackStateCompat.STATE_CONNECTING || stateCode == PlaybackStateCompat.STATE_BUFFERING || stateCode == PlaybackStateCompat.STATE_PLAYING;
                         } else {
                             z = false;
                         }
@@ -245,11 +240,11 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 NearMeFragment fragment2 = (NearMeFragment) ((WeakReference) this.target).get();
                 if (fragment2 != null) {
                     if (state != null) {
-                        int state3 = state.getState();
+                        int stateCode = state.getState();
                         // The same active rule as kind 2, applied to the passed state. The flag is
                         // stored in permissionRequested, so a later metadata change can reuse it
                         // with the new mapping.
-                        z = state3 == 8 || state3 == 6 || state3 == 3;
+                        z = stateCode == PlaybackStateCompat.STATE_CONNECTING || stateCode == PlaybackStateCompat.STATE_BUFFERING || stateCode == PlaybackStateCompat.STATE_PLAYING;
                     } else {
                         z = false;
                     }
@@ -268,8 +263,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 RecentsFragment2 fragment3 = (RecentsFragment2) ((WeakReference) this.target).get();
                 if (fragment3 != null) {
                     if (state != null) {
-                        int state4 = state.getState();
-                        z = state4 == 8 || state4 == 6 || state4 == 3;
+                        int stateCode = state.getState();
+                        z = stateCode == PlaybackStateCompat.STATE_CONNECTING || stateCode == PlaybackStateCompat.STATE_BUFFERING || stateCode == PlaybackStateCompat.STATE_PLAYING;
                     } else {
                         z = false;
                     }
@@ -286,8 +281,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 HomeTabItemFragment fragment4 = (HomeTabItemFragment) ((WeakReference) this.target).get();
                 if (fragment4 != null) {
                     if (state != null) {
-                        int state5 = state.getState();
-                        z = state5 == 8 || state5 == 6 || state5 == 3;
+                        int stateCode = state.getState();
+                        z = stateCode == PlaybackStateCompat.STATE_CONNECTING || stateCode == PlaybackStateCompat.STATE_BUFFERING || stateCode == PlaybackStateCompat.STATE_PLAYING;
                     } else {
                         z = false;
                     }
@@ -304,8 +299,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 PodcastDetailFragment fragment5 = (PodcastDetailFragment) ((WeakReference) this.target).get();
                 if (fragment5 != null) {
                     if (state != null) {
-                        int state6 = state.getState();
-                        z = state6 == 8 || state6 == 6 || state6 == 3;
+                        int stateCode = state.getState();
+                        z = stateCode == PlaybackStateCompat.STATE_CONNECTING || stateCode == PlaybackStateCompat.STATE_BUFFERING || stateCode == PlaybackStateCompat.STATE_PLAYING;
                     } else {
                         z = false;
                     }
@@ -326,8 +321,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 RegionDetailFragment fragment6 = (RegionDetailFragment) ((WeakReference) this.target).get();
                 if (fragment6 != null) {
                     if (state != null) {
-                        int state7 = state.getState();
-                        z = state7 == 8 || state7 == 6 || state7 == 3;
+                        int stateCode = state.getState();
+                        z = stateCode == PlaybackStateCompat.STATE_CONNECTING || stateCode == PlaybackStateCompat.STATE_BUFFERING || stateCode == PlaybackStateCompat.STATE_PLAYING;
                     } else {
                         z = false;
                     }
@@ -344,8 +339,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 SearchFragment fragment7 = (SearchFragment) ((WeakReference) this.target).get();
                 if (fragment7 != null) {
                     if (state != null) {
-                        int state8 = state.getState();
-                        z = state8 == 8 || state8 == 6 || state8 == 3;
+                        int stateCode = state.getState();
+                        z = stateCode == PlaybackStateCompat.STATE_CONNECTING || stateCode == PlaybackStateCompat.STATE_BUFFERING || stateCode == PlaybackStateCompat.STATE_PLAYING;
                     } else {
                         z = false;
                     }
@@ -360,8 +355,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 WorldPlayablesFragment fragment8 = (WorldPlayablesFragment) ((WeakReference) this.target).get();
                 if (fragment8 != null) {
                     if (state != null) {
-                        int state9 = state.getState();
-                        z = state9 == 8 || state9 == 6 || state9 == 3;
+                        int stateCode = state.getState();
+                        z = stateCode == PlaybackStateCompat.STATE_CONNECTING || stateCode == PlaybackStateCompat.STATE_BUFFERING || stateCode == PlaybackStateCompat.STATE_PLAYING;
                     } else {
                         z = false;
                     }
@@ -378,8 +373,8 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 WorldPlayablesFilterListFragment fragment9 = (WorldPlayablesFilterListFragment) ((WeakReference) this.target).get();
                 if (fragment9 != null) {
                     if (state != null) {
-                        int state10 = state.getState();
-                        z = state10 == 8 || state10 == 6 || state10 == 3;
+                        int stateCode = state.getState();
+                        z = stateCode == PlaybackStateCompat.STATE_CONNECTING || stateCode == PlaybackStateCompat.STATE_BUFFERING || stateCode == PlaybackStateCompat.STATE_PLAYING;
                     } else {
                         z = false;
                     }
@@ -413,7 +408,7 @@ public final class MediaCallbackDispatcher implements ConnectionListener, Playba
                 playerActivity.refreshPlayerUi();
                 // The progress bar is refreshed only for PLAYING (3) or PAUSED (2). Other states
                 // keep the last drawn progress, but the UI and auto flip still refresh.
-                if ((state != null && state.getState() == 3) || (state != null && state.getState() == 2)) {
+                if ((state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING) || (state != null && state.getState() == PlaybackStateCompat.STATE_PAUSED)) {
                     playerActivity.updateProgressBar();
                 }
                 playerActivity.scheduleAutoFlip();

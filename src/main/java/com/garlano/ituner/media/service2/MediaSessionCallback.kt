@@ -123,8 +123,8 @@ class MediaSessionCallback(
 
     override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
         FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() begin => " + mediaId)
-        val mediaID2: SessionMapping? = MediaIdParser.parse(mediaId)
-        if (mediaID2 != null && extras != null) {
+        val mapping: SessionMapping? = MediaIdParser.parse(mediaId)
+        if (mapping != null && extras != null) {
             val bundle: Bundle = extras
             val statid = bundle.getString("tordato.STATISTICS", "")
             val targetVolume = bundle.getFloat("tordato.TARGET_VOLUME", 1.0f).coerceIn(0.0f, 1.0f)
@@ -153,7 +153,7 @@ class MediaSessionCallback(
             }
             val controller: PlaybackController? = service.playbackCoordinator
             if (controller != null) {
-                controller.launch { PlayMediaJob(controller, mediaID2, queue, statid, targetVolume).run() }
+                controller.launch { PlayMediaJob(controller, mapping, queue, statid, targetVolume).run() }
             }
             FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() end => " + mediaId)
         }

@@ -101,7 +101,7 @@ class PlaybackStartCoroutine(
                 // above) would show PLAYING here, before any stream answers; the start shows CONNECTING.
                 scope.launch(Dispatchers.Main) { showState(PlayerState.CONNECTING, isFav) }
                 session.startedAt = Instant.now()
-                val c2 = session.streamSelector
+                val selector = session.streamSelector
                 // Each stream row of a radio is one stream to try; a podcast episode has its one URL.
                 val streamsList = when (station) {
                     is NonSeekableItem -> station.getStreams().map { StreamOwner(LinkedList(listOf(it))) }
@@ -110,23 +110,23 @@ class PlaybackStartCoroutine(
                 }
                 // Both the selector and its lock are held, selector first, so the reset fields
                 // change together.
-                synchronized(c2) {
-                    synchronized(c2.lock) {
+                synchronized(selector) {
+                    synchronized(selector.lock) {
                         // A copy of the station's streams, so consuming the queue leaves the
                         // station's list intact.
-                        c2.lists = LinkedList(streamsList)
-                        c2.started = false
-                        c2.currentStream = null
-                        c2.urls = null
-                        c2.retryUrls = null
+                        selector.lists = LinkedList(streamsList)
+                        selector.started = false
+                        selector.currentStream = null
+                        selector.urls = null
+                        selector.retryUrls = null
                     }
                 }
                 session.loadNextStream2()
             } else {
                 // With a stream already set, the active stream is refreshed instead of reloaded.
-                val isFav2 = session.isFavourite(station)
+                val favourite = session.isFavourite(station)
                 session.launch(Dispatchers.Default) {
-                    ActiveStreamUpdate(isNonSeekable, session, station, isFav2)()
+                    ActiveStreamUpdate(isNonSeekable, session, station, favourite)()
                 }
             }
         }

@@ -22,13 +22,13 @@ public final class SearchFacade {
      * Returns null when the search call gives no response, unlike a skipped query, which returns a
      * non-null empty result; callers must handle both.
      */
-    public final GlobalSearchResult searchFirst(String str, String str2) {
+    public final GlobalSearchResult searchFirst(String query, String searchFilter) {
         // Skipped queries make no network request.
-        if (str == null || StringsKt.isBlank(str)) {
+        if (query == null || StringsKt.isBlank(query)) {
             List emptyList = EmptyList.INSTANCE;
             return new GlobalSearchResult(null, emptyList, emptyList);
         }
-        String keyword = str.replaceAll("\\s+", " ");
+        String keyword = query.replaceAll("\\s+", " ");
         String clientInfo = AppContext.instance.getCodename();
         String region = LocationUseCase.getCountryCode();
         Context context = AppContext.instance;
@@ -40,7 +40,7 @@ public final class SearchFacade {
             region,
             clientInfo,
             ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0).toString(),
-            str2
+            searchFilter
         );
         return searchResponse == null ? null : new GlobalSearchResult(searchResponse.getSearchUuid(), searchResponse.getStations(), searchResponse.getPodcasts());
     }

@@ -44,12 +44,12 @@ object s {
     fun c(os: Array<Any?>, offset: Int, length: Int, thisCollection: Collection<*>): String =
         (
             StringBuilder(length * 3 + 2).append("[").also { sbuf ->
-                for (i4 in 0 until length) {
-                    if (i4 > 0) {
+                for (index in 0 until length) {
+                    if (index > 0) {
                         sbuf.append(", ")
                     }
 
-                    val o = os[offset + i4]
+                    val o = os[offset + index]
                     if (o === thisCollection) sbuf.append("(this Collection)") else sbuf.append(o)
                 }
             }
@@ -259,10 +259,10 @@ object s {
     @JvmStatic
     fun s(bs: ByteArray, value: Long, offset: Int) {
         var remaining = value
-        var i2 = 0
-        while (i2 < 4) {
-            bs[offset + i2] = (remaining and 0xffL).toByte()
-            i2++
+        var index = 0
+        while (index < 4) {
+            bs[offset + index] = (remaining and 0xffL).toByte()
+            index++
             remaining = remaining shr 8
         }
     }

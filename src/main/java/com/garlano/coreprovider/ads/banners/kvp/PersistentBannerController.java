@@ -268,7 +268,7 @@ public final class PersistentBannerController implements BannerLifecycle {
             FloorEntry floor = (FloorEntry) floors.get(index);
             banner = bannerFactory.createBanner(adUnitId, qualityConfig, floor.admobAdUnitId);
             currentBanner = banner;
-        } catch (IllegalArgumentException e2) {
+        } catch (IllegalArgumentException e) {
             tryNextFloor(index, false);
             return;
         }
@@ -276,7 +276,7 @@ public final class PersistentBannerController implements BannerLifecycle {
         try {
             kotlin.Pair<String, String> unitPair = buildUnitPair(index);
             banner.load(a, consentManager.getStoredConsent(), unitPair, new h(this, index));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             tryNextFloor(index, false);
         }
     }
@@ -300,14 +300,14 @@ public final class PersistentBannerController implements BannerLifecycle {
         try {
             banner = bannerFactory.createBanner(cloudXId, qualityConfig, null);
             currentBanner = banner;
-        } catch (IllegalArgumentException e2) {
+        } catch (IllegalArgumentException e) {
             scheduleRetry(2, false);
             return;
         }
 
         try {
             banner.load(a, consentManager.getStoredConsent(), null, new TunesDatabaseAccessor(this, 6));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             scheduleRetry(2, false);
         }
     }

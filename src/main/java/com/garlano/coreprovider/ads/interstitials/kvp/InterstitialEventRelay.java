@@ -75,14 +75,14 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
                 }
             default:
                 kvpInterstitialManager = this.cache;
-                KvpRequestInfo kvpRequestInfo2 = this.request;
+                KvpRequestInfo kvpRequestInfo = this.request;
                 synchronized (kvpInterstitialManager) {
-                    long currentTimeMillis2 = System.currentTimeMillis();
-                    kvpInterstitialManager.preferences.setLastDismissedTime(currentTimeMillis2);
+                    long currentTimeMillis = System.currentTimeMillis();
+                    kvpInterstitialManager.preferences.setLastDismissedTime(currentTimeMillis);
                     // floorIndex must be a valid position in floors. Otherwise get() throws while
                     // the manager's lock is held.
-                    FloorEntry floorEntry = (FloorEntry) ((List) kvpInterstitialManager.floors).get(kvpRequestInfo2.floorIndex);
-                    Interstitial interstitial = kvpRequestInfo2.interstitial;
+                    FloorEntry floorEntry = (FloorEntry) ((List) kvpInterstitialManager.floors).get(kvpRequestInfo.floorIndex);
+                    Interstitial interstitial = kvpRequestInfo.interstitial;
                     AdRequestLoadMetadata metadata;
                     PaidAdValue paidAdValue;
                     long valueMicros;
@@ -102,13 +102,13 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
                     // revenue strictly above the floor goes on to loadLowerFloor.
                     if (floorEcpm == null || !(((double) revenue) > floorEcpm.doubleValue())) {
                         timber.log.Timber.Forest.getClass();
-                        kvpInterstitialManager.retryFloorLoad(kvpRequestInfo2, false);
+                        kvpInterstitialManager.retryFloorLoad(kvpRequestInfo, false);
                         break;
                     } else {
                         timber.log.Timber.Forest logger = timber.log.Timber.Forest;
                         floorEntry.toString();
                         logger.getClass();
-                        KvpInterstitialManager.loadPreviousFloor(kvpInterstitialManager, kvpRequestInfo2);
+                        KvpInterstitialManager.loadPreviousFloor(kvpInterstitialManager, kvpRequestInfo);
                         break;
                     }
                 }
@@ -133,8 +133,7 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
         KvpRequestInfo kvpRequestInfo;
         switch (this.variant) {
             case 0:
-                AdFormat2 adFormat2 = AdFormat2.INTERSTITIAL;
-                io.perfmark.c.z(adFormat2);
+                io.perfmark.c.z(AdFormat2.INTERSTITIAL);
                 kvpInterstitialManager = this.cache;
                 kvpRequestInfo = this.request;
                 synchronized (kvpInterstitialManager) {
@@ -157,21 +156,20 @@ public final class InterstitialEventRelay implements InterstitialListener2 {
                 }
                 break;
             default:
-                AdFormat2 adFormat22 = AdFormat2.INTERSTITIAL;
-                io.perfmark.c.z(adFormat22);
+                io.perfmark.c.z(AdFormat2.INTERSTITIAL);
                 kvpInterstitialManager = this.cache;
                 kvpRequestInfo = this.request;
                 synchronized (kvpInterstitialManager) {
                     if (kvpInterstitialManager.activity != null) {
-                        long currentTimeMillis2 = System.currentTimeMillis();
+                        long currentTimeMillis = System.currentTimeMillis();
                         kvpRequestInfo.state = 3;
-                        kvpRequestInfo.successTimestamp = currentTimeMillis2;
+                        kvpRequestInfo.successTimestamp = currentTimeMillis;
                         kvpRequestInfo.loadAttempts = 0;
                         int floorIndex = kvpRequestInfo.floorIndex;
                         timber.log.Timber.Forest.getClass();
                         // The floor success is saved with the same timestamp stored on the
                         // request, so both records agree.
-                        kvpInterstitialManager.saveFloorSuccess(floorIndex, currentTimeMillis2);
+                        kvpInterstitialManager.saveFloorSuccess(floorIndex, currentTimeMillis);
                         int mode = kvpInterstitialManager.showMode;
                         if (mode != 1) {
                             kvpInterstitialManager.showPendingAd(mode);

@@ -34,20 +34,20 @@ public final class InterstitialLoader implements Function0 {
                 KvpRequestInfo kvpRequestInfo = this.request;
                 // The new request is built from the old one's fields before reset() runs, so the
                 // ad unit, floor index and attempt count carry over whatever reset() changes.
-                KvpRequestInfo kvpRequestInfo2 = new KvpRequestInfo(AdNetwork2.ADMOB, kvpRequestInfo.adUnitId, kvpRequestInfo.floorIndex, kvpRequestInfo.loadAttempts);
+                KvpRequestInfo floorRequest = new KvpRequestInfo(AdNetwork2.ADMOB, kvpRequestInfo.adUnitId, kvpRequestInfo.floorIndex, kvpRequestInfo.loadAttempts);
                 KvpInterstitialManager kvpInterstitialManager = this.cache;
-                kvpInterstitialManager.floorRequest = kvpRequestInfo2;
+                kvpInterstitialManager.floorRequest = floorRequest;
                 kvpRequestInfo.reset();
                 kvpInterstitialManager.loadFloorInterstitial(this.activity);
                 break;
             default:
-                KvpRequestInfo kvpRequestInfo3 = this.request;
+                KvpRequestInfo oldRequest = this.request;
                 // CloudX requests are created with no floor index.
-                KvpRequestInfo kvpRequestInfo4 = new KvpRequestInfo(AdNetwork2.CLOUDX, kvpRequestInfo3.adUnitId, null, kvpRequestInfo3.loadAttempts);
-                KvpInterstitialManager kvpInterstitialManager2 = this.cache;
-                kvpInterstitialManager2.cloudxRequest = kvpRequestInfo4;
-                kvpRequestInfo3.reset();
-                kvpInterstitialManager2.loadCloudxInterstitial(this.activity);
+                KvpRequestInfo cloudxRequest = new KvpRequestInfo(AdNetwork2.CLOUDX, oldRequest.adUnitId, null, oldRequest.loadAttempts);
+                KvpInterstitialManager manager = this.cache;
+                manager.cloudxRequest = cloudxRequest;
+                oldRequest.reset();
+                manager.loadCloudxInterstitial(this.activity);
                 break;
         }
         return Unit.INSTANCE;

@@ -62,9 +62,9 @@ public final class MediaConnection {
             obj.unregisterCallback(this.controllerCallback);
         }
         this.mediaController = null;
-        MediaBrowserCompat obj2 = this.browser;
-        if (obj2 != null) {
-            obj2.disconnect();
+        MediaBrowserCompat mediaBrowser = this.browser;
+        if (mediaBrowser != null) {
+            mediaBrowser.disconnect();
         }
         this.browser = null;
     }
