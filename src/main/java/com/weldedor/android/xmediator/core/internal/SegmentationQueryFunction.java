@@ -8,30 +8,27 @@ import kotlin.jvm.functions.Function1;
 
 public final class SegmentationQueryFunction implements Function1 {
     public final int kind;
+    public final String sql;
     public final String sessionId;
-    public final String adUnitFilter;
     public final Long startDate;
     public final Long endDate;
-    public final int adTypesSize;
+    public final int filterAdTypes;
     public final List adTypes;
-    public final int adSpacesSize;
+    public final int adTypeCount;
     public final List adSpaces;
-    public final int adSpacesCount;
+    public final int filterAdSpaces;
 
-    /**
-     * The last argument is kind. The seventh argument goes to adSpacesSize and the eighth to
-     * adSpacesCount.
-     */
+    /** The last argument is kind. */
     public SegmentationQueryFunction(String sql, String sessionId, Long fromDate, Long toDate, int filterAdTypes, List adTypes, int adTypeCount, int filterAdSpaces, List adSpaces, int kind) {
         this.kind = kind;
-        this.sessionId = sql;
-        this.adUnitFilter = sessionId;
+        this.sql = sql;
+        this.sessionId = sessionId;
         this.startDate = fromDate;
         this.endDate = toDate;
-        this.adTypesSize = filterAdTypes;
+        this.filterAdTypes = filterAdTypes;
         this.adTypes = adTypes;
-        this.adSpacesSize = adTypeCount;
-        this.adSpacesCount = filterAdSpaces;
+        this.adTypeCount = adTypeCount;
+        this.filterAdSpaces = filterAdSpaces;
         this.adSpaces = adSpaces;
     }
 
@@ -41,15 +38,15 @@ public final class SegmentationQueryFunction implements Function1 {
         // kind runs the count. Every branch receives the same fields in the same order.
         switch (this.kind) {
             case 0:
-                return ImpressionStatsDaoImpl.sumEcpmFilteredQuery(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
+                return ImpressionStatsDaoImpl.sumEcpmFilteredQuery(this.sql, this.sessionId, this.startDate, this.endDate, this.filterAdTypes, this.adTypes, this.adTypeCount, this.filterAdSpaces, this.adSpaces, (SQLiteConnection) obj);
             case 1:
-                return ImpressionStatsDaoImpl.averageDurationFilteredQuery(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
+                return ImpressionStatsDaoImpl.averageDurationFilteredQuery(this.sql, this.sessionId, this.startDate, this.endDate, this.filterAdTypes, this.adTypes, this.adTypeCount, this.filterAdSpaces, this.adSpaces, (SQLiteConnection) obj);
             case 2:
-                return ImpressionStatsDaoImpl.averageEcpmFilteredQuery(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
+                return ImpressionStatsDaoImpl.averageEcpmFilteredQuery(this.sql, this.sessionId, this.startDate, this.endDate, this.filterAdTypes, this.adTypes, this.adTypeCount, this.filterAdSpaces, this.adSpaces, (SQLiteConnection) obj);
             case 3:
-                return ImpressionStatsDaoImpl.sumDurationFilteredQuery(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
+                return ImpressionStatsDaoImpl.sumDurationFilteredQuery(this.sql, this.sessionId, this.startDate, this.endDate, this.filterAdTypes, this.adTypes, this.adTypeCount, this.filterAdSpaces, this.adSpaces, (SQLiteConnection) obj);
             default:
-                return ImpressionStatsDaoImpl.countFilteredQuery(this.sessionId, this.adUnitFilter, this.startDate, this.endDate, this.adTypesSize, this.adTypes, this.adSpacesSize, this.adSpacesCount, this.adSpaces, (SQLiteConnection) obj);
+                return ImpressionStatsDaoImpl.countFilteredQuery(this.sql, this.sessionId, this.startDate, this.endDate, this.filterAdTypes, this.adTypes, this.adTypeCount, this.filterAdSpaces, this.adSpaces, (SQLiteConnection) obj);
         }
 
     }

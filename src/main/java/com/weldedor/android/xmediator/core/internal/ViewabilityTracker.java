@@ -175,7 +175,7 @@ public class ViewabilityTracker extends FrameLayout implements VisibilitySource 
         if (group != null) {
             view = group.getChildAt(0);
         }
-        // Visibility 0 is View.VISIBLE; a view without a parent counts as not shown.
+        // A view without a parent counts as not shown.
         if (view != null && view.getVisibility() == View.VISIBLE && view.getParent() != null) {
             // With obstruction checks disabled, a visible ad is Viewable without any area test.
             if (XMediatorToggles.INSTANCE.getViewabilityObstructionDisabled$com_weldedor_android_xmediator_core()) {

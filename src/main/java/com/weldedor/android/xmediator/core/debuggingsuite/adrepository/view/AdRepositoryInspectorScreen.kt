@@ -132,7 +132,7 @@ internal class AdRepositoryInspectorScreen(
 
     companion object {
         fun showIn(activity: Activity) {
-            // -1 is MATCH_PARENT, so the screen covers the whole content area.
+            // The screen covers the whole content area.
             activity.addContentView(
                 AdRepositoryInspectorScreen(activity), FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
