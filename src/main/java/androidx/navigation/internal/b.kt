@@ -59,14 +59,14 @@ class b(
                 result
             }
             2 -> {
-                val remoteConfig = b as Trace
+                val trace = b as Trace
                 val autoLoadScope = c as CoroutineScope
                 val splashDelayHelper = d as SplashDelayHelper
                 val channel = e as kotlinx.coroutines.channels.Channel<*>
                 val succeeded = input as Boolean
                 // The trace is stopped before the scope check, so it ends even when the scope is
                 // no longer active.
-                remoteConfig.stop()
+                trace.stop()
 
                 // only while the scope is still active
                 if (autoLoadScope.isActive) {

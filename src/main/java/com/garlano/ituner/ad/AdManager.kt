@@ -89,7 +89,7 @@ object AdManager {
     @JvmField var interstitialAd: InterstitialController? = null
     @JvmField var bannerAd: BannerLifecycle? = null
     @JvmField var mrecAd: BannerLifecycle? = null
-    @JvmField var adQualityListener: g? = null
+    @JvmField var nativeAdSource: g? = null
     @JvmField var appOpenController: AppOpenController? = null
 
     private var activityCount = 0
@@ -417,8 +417,8 @@ object AdManager {
         }
         // The listener is created only for provider modes 1 and 2, and only once.
         if (providerMode != ADS_FULL) {
-            if (adQualityListener == null) {
-                adQualityListener = g(adComponents.nativeAdSet, 8)
+            if (nativeAdSource == null) {
+                nativeAdSource = g(adComponents.nativeAdSet, 8)
                 // Native ad views that had the consent answer before the networks were ready load now.
                 consent.observers.filterIsInstance<ConsentCallback>().filter { it.kind == 0 }
                     .forEach { it.applyConsentDetails(true, null) }
@@ -436,9 +436,9 @@ object AdManager {
             // The first commit passed com.google.android.material.shape.e(3) as the controllers'
             // fifth argument: that merged class is in no file, and the controllers only store it.
             appOpenController = when (providerMode) {
-                ADS_FULL -> AlternateAppOpenController(adComponents.diskCache, isInterstitial, consent, preferences,
+                ADS_FULL -> AlternateAppOpenController(adComponents.appOpenAdUnits, isInterstitial, consent, preferences,
                     remoteConfig, application, adEventCallback)
-                else -> DefaultAppOpenController(adComponents.diskCache, isInterstitial, consent, preferences,
+                else -> DefaultAppOpenController(adComponents.appOpenAdUnits, isInterstitial, consent, preferences,
                     remoteConfig, application, adEventCallback)
             }
             Timber.d("app open")

@@ -87,7 +87,7 @@ public final class AppRun {
         AdManager.bannerAd = null;
         AdManager.mrecAd = null;
         AdManager.appOpenController = null;
-        AdManager.adQualityListener = null;
+        AdManager.nativeAdSource = null;
         set(AdManager.class, AdManager.INSTANCE, "activityCount", 0);
         set(AdManager.class, AdManager.INSTANCE, "fullscreenCount", 0);
         set(com.google.android.libraries.ads.mobile.sdk.common.FullScreenAd.class, null, "showing", null);

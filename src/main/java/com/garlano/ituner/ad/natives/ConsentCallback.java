@@ -29,15 +29,15 @@ public final class ConsentCallback implements ConsentListener {
             case 0: { // native ad view: stop listening and load the ad
                 com.garlano.ituner.ad.natives.NativeAdView2 adView =
                         (com.garlano.ituner.ad.natives.NativeAdView2) target;
-                // No ad loads while AdManager.consentPending is set or adQualityListener is null:
+                // No ad loads while AdManager.consentPending is set or nativeAdSource is null:
                 // the view then stays registered, and AdManager calls it again once the networks
                 // are ready. Otherwise it unregisters before loading, so later consent events do
                 // not reach this view.
-                g adQualityListener =
-                        com.garlano.ituner.ad.AdManager.consentPending ? null : com.garlano.ituner.ad.AdManager.adQualityListener;
-                if (adQualityListener != null) {
+                g nativeAdSource =
+                        com.garlano.ituner.ad.AdManager.consentPending ? null : com.garlano.ituner.ad.AdManager.nativeAdSource;
+                if (nativeAdSource != null) {
                     adView.removeConsentListener();
-                    adView.loadAd(adQualityListener);
+                    adView.loadAd(nativeAdSource);
                 }
                 break;
             }

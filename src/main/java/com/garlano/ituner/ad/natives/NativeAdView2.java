@@ -161,7 +161,7 @@ public final class NativeAdView2 extends FrameLayout {
       if (AdManager.consentPending) {
          event = null;
       } else {
-         event = AdManager.adQualityListener;
+         event = AdManager.nativeAdSource;
       }
       if (event == null) {
          // Wait for consent before loading the ad.

@@ -381,7 +381,7 @@ abstract class BaseAdsUseCase(
         {}
     )
 
-    val diskCache: b = b(adUnits, appOpenDefaults.regular, appOpenDefaults.fast, appOpenDefaults.fastModeEnabled)
+    val appOpenAdUnits: b = b(adUnits, appOpenDefaults.regular, appOpenDefaults.fast, appOpenDefaults.fastModeEnabled)
 
     // The KVP factories are built from the KVP defaults on first use (AdFactorySupplier 0, 2, 3).
     internal val kvpBannerFactory: Lazy<BannerAdFactory> = lazy { AdFactorySupplier(this, 0).invoke() as BannerAdFactory }
@@ -526,8 +526,8 @@ abstract class BaseAdsUseCase(
             runCatching {
                 val newConfig = loadAppOpenConfig()
                 val regular = newConfig.toAdUnitConfig()
-                diskCache.b = newConfig.isFastModeEnabled
-                diskCache.d = regular
+                appOpenAdUnits.b = newConfig.isFastModeEnabled
+                appOpenAdUnits.d = regular
             }
         }
 
