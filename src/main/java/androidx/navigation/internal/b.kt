@@ -49,7 +49,7 @@ class b(
                     val handler = (provider.b_3 as ic).j(key) as AdMobNativeLoadErrorHandler
                     // Argument order must match the casts in the track-selection c's a(emitter):
                     // handler, context, inflater, then the nullable flag.
-                    val onSubscribe = androidx.media3.exoplayer.trackselection.c(handler, context, viewInflater, isCoppa, 1)
+                    val onSubscribe = androidx.media3.exoplayer.trackselection.AdMobNativeLoadSubscriber(handler, context, viewInflater, isCoppa, 1)
                     val maybe = Maybe.create<Any?>(onSubscribe)
                     // an error turns into the initial (empty) observable
                     result = maybe.toObservable().onErrorResumeNext(result)

@@ -62,7 +62,7 @@ public final class LegacyCellCollector extends CellStore {
                 listeners.put(subId, cellPhoneStateListener);
                 telephonyManager.listen(cellPhoneStateListener, 1280);
                 // Poll each subscription every 3 seconds
-                androidx.activity.f pollTask = new androidx.activity.f(telephonyManager, this, subId, 9);
+                androidx.activity.CellInfoPoll pollTask = new androidx.activity.CellInfoPoll(telephonyManager, this, subId, 9);
                 // A zero initial delay runs the first poll at once. With a fixed delay, the next
                 // run starts 3 s after the previous one ends, so polls never overlap.
                 this.scheduler.scheduleWithFixedDelay(pollTask, 0L, 3L, TimeUnit.SECONDS);
@@ -70,7 +70,7 @@ public final class LegacyCellCollector extends CellStore {
         } else {
             // When t.f fails, a single poll runs against the default manager under subscription id
             // -1.
-            androidx.activity.f fallbackPollTask = new androidx.activity.f(manager, this, -1, 9);
+            androidx.activity.CellInfoPoll fallbackPollTask = new androidx.activity.CellInfoPoll(manager, this, -1, 9);
             this.scheduler.scheduleWithFixedDelay(fallbackPollTask, 0L, 3L, TimeUnit.SECONDS);
         }
 

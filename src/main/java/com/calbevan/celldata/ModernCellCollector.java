@@ -68,7 +68,7 @@ public final class ModernCellCollector extends CellStore {
                 telephonyManager.registerTelephonyCallback(this.scheduler, callback);
 
                 // Poll each subscription every 3 seconds
-                androidx.activity.f pollTask = new androidx.activity.f(telephonyManager, this, subId, 10);
+                androidx.activity.CellInfoPoll pollTask = new androidx.activity.CellInfoPoll(telephonyManager, this, subId, 10);
                 // A zero initial delay polls at once. Each later run starts 3 s after the previous
                 // one ends, so runs never overlap.
                 this.scheduler.scheduleWithFixedDelay(pollTask, 0L, 3L, TimeUnit.SECONDS);
@@ -76,7 +76,7 @@ public final class ModernCellCollector extends CellStore {
         } else {
             // When t.f fails, a single poll runs against the default manager under subscription id
             // -1.
-            androidx.activity.f fallbackPollTask = new androidx.activity.f(manager, this, -1, 10);
+            androidx.activity.CellInfoPoll fallbackPollTask = new androidx.activity.CellInfoPoll(manager, this, -1, 10);
             this.scheduler.scheduleWithFixedDelay(fallbackPollTask, 0L, 3L, TimeUnit.SECONDS);
         }
 

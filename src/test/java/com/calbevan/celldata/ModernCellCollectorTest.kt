@@ -17,7 +17,7 @@ import org.robolectric.shadows.CellIdentityLteBuilder
 import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellSignalStrengthLteBuilder
 
-/** On Android 12 and later the plugin's cell collector polls the telephony service (androidx.activity.f kind 10) and keeps the cells. */
+/** On Android 12 and later the plugin's cell collector polls the telephony service (androidx.activity.CellInfoPoll kind 10) and keeps the cells. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
 class ModernCellCollectorTest {

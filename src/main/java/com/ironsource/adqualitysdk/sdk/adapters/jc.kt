@@ -16,9 +16,10 @@ import com.tordato.radios.sg.R
 import io.reactivex.MaybeEmitter
 
 /**
- * The AdMob native load callback that trackselection.c hands to NativeAdLoader (the role of the held
- * DataBridge's native kinds): a loaded ad is inflated with the view's layout into a NativeAdView and
- * emitted as a NativeAdViewHolder2 on the main thread; a failure ends the Maybe through the handler.
+ * The AdMob native load callback that trackselection.AdMobNativeLoadSubscriber hands to
+ * NativeAdLoader (the role of the held DataBridge's native kinds): a loaded ad is inflated with the
+ * view's layout into a NativeAdView and emitted as a NativeAdViewHolder2 on the main thread; a
+ * failure ends the Maybe through the handler.
  */
 class jc(
     private val handler: AdMobNativeLoadErrorHandler,

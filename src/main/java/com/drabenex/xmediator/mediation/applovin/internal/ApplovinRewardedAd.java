@@ -249,7 +249,7 @@ public final class ApplovinRewardedAd implements Showable, Loadable, Rewardable,
                 return;
             }
         }
-        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, new androidx.navigation.internal.g(this.bidId, 16));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, new androidx.navigation.internal.LazyLogMessage(this.bidId, 16));
         // The slot stays claimed until load failure, display failure, hide or destroy.
         refs.put(this.bidId, new WeakReference<>(this));
         // With strongOwnerReference set, the owner goes directly into the second argument.

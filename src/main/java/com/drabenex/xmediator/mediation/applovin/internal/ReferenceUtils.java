@@ -19,7 +19,7 @@ public abstract class ReferenceUtils {
         }
         // The warning does not stop the call: the caller still receives null and must handle it.
         if (obj == null) {
-            XMediatorLogger.INSTANCE.warning_brL6HTI(tag, new androidx.navigation.internal.g(message, 6));
+            XMediatorLogger.INSTANCE.warning_brL6HTI(tag, new androidx.navigation.internal.LazyLogMessage(message, 6));
         }
         return obj;
     }

@@ -25,7 +25,7 @@ public final class WeakAdRegistry<InstanceAd> {
         if (value == null || !value.equals(instanceAd)) {
             return;
         }
-        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, new androidx.navigation.internal.g(sdkKey, 15));
+        XMediatorLogger.INSTANCE.debug_brL6HTI(LogTags.MAIN, new androidx.navigation.internal.LazyLogMessage(sdkKey, 15));
         this.entries.remove(sdkKey, reference);
     }
 }

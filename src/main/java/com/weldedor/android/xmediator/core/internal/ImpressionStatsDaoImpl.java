@@ -96,7 +96,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
     @Nullable
     public final Object countByAdType(@NotNull String adType, @NotNull kotlin.coroutines.Continuation continuation) {
         // Read-only count of the rows for a single ad type.
-        return DBUtil.performSuspending(this.__db, true, false, new androidx.navigation.fragment.d(adType, 8), continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new androidx.navigation.fragment.KeyedStatsQuery(adType, 8), continuation);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class ImpressionStatsDaoImpl implements ImpressionDao {
     @Override
     @Nullable
     public final Object deleteOlderThan(long timestamp, @NotNull kotlin.coroutines.Continuation continuation) {
-        Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new androidx.room.support.c(timestamp, 3), continuation);
+        Object performSuspending = DBUtil.performSuspending(this.__db, false, true, new androidx.room.support.DeleteOldImpressions(timestamp, 3), continuation);
         // The write runs in a transaction. The raw result is forwarded only when the call
         // suspended; otherwise Unit is returned, as the suspend contract expects.
         return performSuspending == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? performSuspending : kotlin.Unit.INSTANCE;

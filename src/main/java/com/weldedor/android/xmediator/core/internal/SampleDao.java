@@ -156,7 +156,7 @@ public final class SampleDao implements SampleDaoApi {
     @Override
     @Nullable
     public final Object countSamples(@NotNull final String s, @NotNull final Continuation<? super Long> continuation) {
-        return DBUtil.performSuspending(this.__db, true, false, new androidx.navigation.fragment.d(s, 7), (Continuation) continuation);
+        return DBUtil.performSuspending(this.__db, true, false, new androidx.navigation.fragment.KeyedStatsQuery(s, 7), (Continuation) continuation);
     }
 
     public static final Long querySampleCount(final String s, final String s2, final SQLiteConnection sqLiteConnection) {

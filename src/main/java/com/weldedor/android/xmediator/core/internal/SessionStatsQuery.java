@@ -247,7 +247,7 @@ public final class SessionStatsQuery implements SessionStatsDao {
     @Override
     @Nullable
     public final Object getSessionReport(@NotNull String sessionId, @NotNull kotlin.coroutines.Continuation continuation) {
-        return DBUtil.performSuspending(this.database, true, false, new androidx.navigation.fragment.d(sessionId, 11), continuation);
+        return DBUtil.performSuspending(this.database, true, false, new androidx.navigation.fragment.KeyedStatsQuery(sessionId, 11), continuation);
     }
 
     public static final SessionStatsReportEntity findReportByKeyStatement(String sql, String sessionId, SQLiteConnection connection) {

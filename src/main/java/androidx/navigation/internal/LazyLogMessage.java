@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
  * function is called. kind picks the template, and any value above 28 or below 0 falls to the
  * default "Init: " prefix.
  */
-public final class g implements Function0 {
+public final class LazyLogMessage implements Function0 {
     public final String text;
     public final int kind;
-    public g(String text, int kind) {
+    public LazyLogMessage(String text, int kind) {
         this.kind = kind;
         this.text = text;
     }

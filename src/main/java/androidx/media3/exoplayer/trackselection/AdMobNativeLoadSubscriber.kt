@@ -22,7 +22,7 @@ import java.util.Collections
  * were ExoPlayer/BidMachine track selectors and AppLovin, Smaato, PubMatic, UMP-form and
  * ironSource callbacks, library insides that no caller builds.)
  */
-class c(
+class AdMobNativeLoadSubscriber(
     @JvmField val b: Any?,
     @JvmField val c: Any?,
     @JvmField val d: Any?,

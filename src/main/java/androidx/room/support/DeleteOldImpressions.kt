@@ -4,11 +4,11 @@ import androidx.sqlite.SQLiteConnection
 import com.weldedor.android.xmediator.core.internal.ImpressionStatsDaoImpl
 
 /**
- * Not Room code: one of the mediation SDK's merged statement functions, under the name its caller
- * uses. Only kind 3 is created (ImpressionStatsDaoImpl): the impressions older than the time are
- * deleted on the connection DBUtil hands in.
+ * Not Room code: one of the mediation SDK's merged statement functions. Only kind 3 is created
+ * (ImpressionStatsDaoImpl): the impressions older than the time are deleted on the connection
+ * DBUtil hands in.
  */
-class c(
+class DeleteOldImpressions(
     private val timestamp: Long,
     @Suppress("unused") private val kind: Int,
 ) : (SQLiteConnection) -> Any {
