@@ -58,7 +58,7 @@ public final class h implements Function1 {
                 return String.format("%02x", Arrays.copyOf(copyOf, copyOf.length));
             case 8:
                 long longValue = ((Long) input).longValue();
-                GDAORadio row = (GDAORadio) AppContext.instance.daoSession().radioDao.load(longValue);
+                GDAORadio row = AppContext.instance.daoSession().radioDao.load(longValue);
                 // An id with no stored row yields null instead of an item.
                 if (row != null) {
                     return new NonSeekableItem(row, null);

@@ -86,7 +86,7 @@ public abstract class CellStore implements CellDataListener {
                     }
                     // Every entry written in this call shares one timestamp.
                     long timestamp = System.currentTimeMillis();
-                    CellDetail cell_detail = (CellDetail) list.get(connectedIndex);
+                    CellDetail cell_detail = list.get(connectedIndex);
                     CellSignalStrengthNr nr = null;
                     Iterator signal_iinterator = signalStrengths.iterator();
                     while (signal_iinterator.hasNext()) {

@@ -102,7 +102,7 @@ public final class ConsentSdkUpdater implements ConsentListener {
                     boolean isGdpr = configuredConsentConfig.hasConsent();
                     // If consentString is not a String, the cast throws and the failure is
                     // recorded.
-                    String tappxConsentString = (String) configuredConsentConfig.tcString;
+                    String tappxConsentString = configuredConsentConfig.tcString;
                     TappxPrivacyManager tappxPrivacyManager = Tappx.getPrivacyManager(app);
 
                     // The consent string is passed to Tappx only after a grant. On deny no string

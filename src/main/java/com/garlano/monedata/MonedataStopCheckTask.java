@@ -195,7 +195,7 @@ public final class MonedataStopCheckTask implements Function1 {
                             // skip the rest.
                             for (String adapter : (List<String>) adapters) {
                                 try {
-                                    boolean disable = ((List) ((AutoPlayFlowState) state).disabledAdapters).contains(adapter);
+                                    boolean disable = ((AutoPlayFlowState) state).disabledAdapters.contains(adapter);
                                     Timber.Forest.getClass();
                                     Wavebrook.disableAdapter(org.jsoup.helper.b.a_4, adapter, disable);
                                 } catch (Exception unused) {

@@ -108,16 +108,16 @@ public final class f implements Function0 {
             case 20:
                 // The consent flag is recomputed on every call from whether the additional consent
                 // grants provider "1301". No other provider is consulted.
-                AppLovinPrivacySettings.setHasUserConsent(((com.garlano.coreprovider.consent.tcfextensions.googleac.GoogleAdditionalConsent) ((com.garlano.coreprovider.consent.model.ConsentConfig) target).googleAdditionalConsent).hasProviderConsent("1301"), AppContext.instance);
+                AppLovinPrivacySettings.setHasUserConsent(((com.garlano.coreprovider.consent.model.ConsentConfig) target).googleAdditionalConsent.hasProviderConsent("1301"), AppContext.instance);
                 return unit;
             case 21: {
                 MediaService2 service = (MediaService2) target;
                 MediaService2.Companion companion = MediaService2.Companion;
                 // Both lazies are resolved on first use here, so building the repository may
                 // trigger their initialisation.
-                com.garlano.ituner.usecases.location.LocationUseCase locationUseCase = (com.garlano.ituner.usecases.location.LocationUseCase) service.locationUseCaseLazy.getValue();
+                com.garlano.ituner.usecases.location.LocationUseCase locationUseCase = service.locationUseCaseLazy.getValue();
                 com.garlano.android.fragment.TunesDatabaseAccessor tunesDatabaseAccessor = new com.garlano.android.fragment.TunesDatabaseAccessor(locationUseCase, 12);
-                com.garlano.ituner.repositories.ItemRepository contentRepository = (com.garlano.ituner.repositories.ItemRepository) service.contentRepositoryLazy.getValue();
+                com.garlano.ituner.repositories.ItemRepository contentRepository = service.contentRepositoryLazy.getValue();
                 return new com.garlano.ituner.repositories.NearbyRadiosRepository(tunesDatabaseAccessor, contentRepository);
             }
             case 22: {
@@ -170,7 +170,7 @@ public final class f implements Function0 {
             case 27: {
                 // The lazy billing service is resolved when the factory is built, not when the
                 // view model is created.
-                com.garlano.coreprovider.billing.BillingService repository = (com.garlano.coreprovider.billing.BillingService) ((com.tordato.countryradios.screens.buypremium.BuyPremiumDialogFragment) target).lazyRepository.getValue();
+                com.garlano.coreprovider.billing.BillingService repository = ((com.tordato.countryradios.screens.buypremium.BuyPremiumDialogFragment) target).lazyRepository.getValue();
                 return new com.tordato.countryradios.screens.buypremium.BuyPremiumViewModelFactory(repository);
             }
             case 28:

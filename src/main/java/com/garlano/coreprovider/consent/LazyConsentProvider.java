@@ -89,7 +89,7 @@ public final class LazyConsentProvider implements Function0<Object> {
                 boolean canPersonalizeAds = purposes.contains(3) && purposes.contains(4);
                 boolean canStoreInfo = purposes.contains(1);
                 AnalyticsManager analyticsManager = appContext.analyticsManager;
-                for (AnalyticsListener analyticsListener : (List<AnalyticsListener>) analyticsManager.listeners) {
+                for (AnalyticsListener analyticsListener : analyticsManager.listeners) {
                     // The first two arguments carry the same value, both taken from purpose 1.
                     analyticsListener.onPurposesUpdated(canStoreInfo, contains, canMeasureAds, canPersonalizeAds);
                 }

@@ -28,7 +28,7 @@ public final class MediaItemMapper {
             AppContext.Companion.getClass();
             DaoSession daoSession = AppContext.instance.daoSession();
             long radioId = ((RadioId) sessionMapping).radioId;
-            GDAORadio radioRow = (GDAORadio) daoSession.radioDao.load(radioId);
+            GDAORadio radioRow = daoSession.radioDao.load(radioId);
             if (radioRow != null) {
                 return new NonSeekableItem(radioRow, null);
             }

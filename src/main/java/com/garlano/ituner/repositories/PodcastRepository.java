@@ -97,7 +97,7 @@ public final class PodcastRepository {
         }
         AppContext.Companion.getClass();
         DaoSession daoSession = AppContext.instance.daoSession();
-        PodcastRow podcastRow = (PodcastRow) daoSession.podcastDao.load(podcastId);
+        PodcastRow podcastRow = daoSession.podcastDao.load(podcastId);
         Podcast podcast;
         if (podcastRow == null) {
             podcast = null;

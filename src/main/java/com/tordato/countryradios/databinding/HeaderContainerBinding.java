@@ -27,8 +27,8 @@ public final class HeaderContainerBinding implements ViewBinding {
         // getRoot.
         switch (this.layoutKind) {
             case 0:
-                return (RelativeLayout) this.layout;
+                return this.layout;
         }
-        return (RelativeLayout) this.layout;
+        return this.layout;
     }
 }

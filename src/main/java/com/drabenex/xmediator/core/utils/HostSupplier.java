@@ -12,6 +12,6 @@ public final class HostSupplier {
     }
 
     public static String getHost() {
-        return ((HostManager) ServiceLocator.hostManager.getValue()).getName();
+        return ServiceLocator.hostManager.getValue().getName();
     }
 }

@@ -65,7 +65,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
    @Override
    public void onAdDisplayFailed(CloudXAd ad, CloudXError error) {
       timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-      String nickname = ((InterstitialAdsConfiguration)this.session.primary).nickname;
+      String nickname = this.session.primary.nickname;
       CloudXErrorCode code = error.getCode();
       error.getMessage();
       Objects.toString(code);
@@ -75,7 +75,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
    @Override
    public void onAdDisplayed(CloudXAd ad) {
       timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-      String nickname = ((InterstitialAdsConfiguration)this.session.primary).nickname;
+      String nickname = this.session.primary.nickname;
       ad.getNetworkName();
       logger.getClass();
       this.listener.onAdImpression();
@@ -84,7 +84,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
    @Override
    public void onAdHidden(CloudXAd ad) {
       timber.log.Timber.Forest logger = timber.log.Timber.Forest;
-      String nickname = ((InterstitialAdsConfiguration)this.session.primary).nickname;
+      String nickname = this.session.primary.nickname;
       ad.getNetworkName();
       logger.getClass();
       this.listener.onDismiss();
@@ -104,7 +104,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
       // getAndSet checks and marks the flag in one atomic step, so a session reports at most one
       // load failure, even when failures arrive concurrently. Nothing is reported once quaternary
       // is set.
-      if (!((AtomicBoolean)session.quaternary).get() && !((AtomicBoolean)session.quinary).getAndSet(true)) {
+      if (!session.quaternary.get() && !session.quinary.getAndSet(true)) {
          AdRequestLoadMetadata old = session.extra;
          AdRequestLoadMetadata metadata = old.copy(old.requestUuid, false, old.success, 3, shouldRetryRequest, old.requestStarted,
                Duration.between(this.requestTime, Instant.now()), old.requestedNetwork, "", old.admobKvpFloorParameters, null);
@@ -131,7 +131,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
          } catch (Throwable ignored) {
          }
 
-         ((io.perfmark.c)session.secondary).getClass();
+         session.secondary.getClass();
          FirebaseRemoteConfigValue value = AdManager.INSTANCE.getRemoteConfig().getValue("CLOUDX_TRACE_NETWORKS");
          int source = value.getSource();
          // Only values coming from the defaults or the fetched remote config can enable per-network traces.
@@ -168,7 +168,7 @@ public final class CloudXInterstitialAdapter2 implements CloudXInterstitialListe
       session.extra = old.copy(old.requestUuid, old.initialized, old.success, old.errorCause, old.shouldRetryRequest,
             old.requestStarted, old.requestDuration, old.requestedNetwork, old.fillNetworkAdapter, old.admobKvpFloorParameters, paidAdValue);
       this.listener.onRevenue(paidAdValue);
-      String placement = ((InterstitialAdsConfiguration)session.primary).adUnitId;
+      String placement = session.primary.adUnitId;
       ISAdQualityAdType adType = ISAdQualityAdType.INTERSTITIAL;
       long valueMicros = paidAdValue.valueMicros;
       ISAdQualityMediationNetwork network = ISAdQualityMediationNetwork.OTHER;

@@ -32,20 +32,20 @@ public final class PushSpecParser {
         if (radioTopMatch != null) {
             // The digits match, but parseInt still throws NumberFormatException if they exceed the
             // int range.
-            return new RadioTop(Integer.parseInt((String) radioTopMatch.getGroupValues().get(1)));
+            return new RadioTop(Integer.parseInt(radioTopMatch.getGroupValues().get(1)));
         }
         MatchResult radioIdMatch = radioIdPattern.matchEntire(str);
         if (radioIdMatch != null) {
             // The id is everything after the prefix and is never empty.
-            return new RadioById((String) radioIdMatch.getGroupValues().get(1));
+            return new RadioById(radioIdMatch.getGroupValues().get(1));
         }
         MatchResult podcastTopMatch = podcastTopPattern.matchEntire(str);
         if (podcastTopMatch != null) {
-            return new PodcastTop(Integer.parseInt((String) podcastTopMatch.getGroupValues().get(1)));
+            return new PodcastTop(Integer.parseInt(podcastTopMatch.getGroupValues().get(1)));
         }
         MatchResult podcastIdMatch = podcastIdPattern.matchEntire(str);
         if (podcastIdMatch != null) {
-            return new PodcastById((String) podcastIdMatch.getGroupValues().get(1));
+            return new PodcastById(podcastIdMatch.getGroupValues().get(1));
         }
         return null;
     }

@@ -35,7 +35,7 @@ public final class PlayerCallback implements kotlin.jvm.functions.Function1 {
                     activity.transcriptSegments = segments;
                     if(!activity.isPlaybackRequested) {
                         activity.isPlaybackRequested = true;
-                        ((AnalyticsManager)activity.lazyPodcastData.getValue()).logEvent(ViewedTranscriptPreview.INSTANCE);
+                        activity.lazyPodcastData.getValue().logEvent(ViewedTranscriptPreview.INSTANCE);
                     }
                     activity.highlightCurrentTranscript();
                     return unit;

@@ -59,7 +59,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((AnalyticsManager)this.activity.lazyPodcastData.getValue()).logEvent(ClickedTranscriptPreview.INSTANCE);
+                this.activity.lazyPodcastData.getValue().logEvent(ClickedTranscriptPreview.INSTANCE);
                 // Reopens the main screen on the current episode's transcript, passing the episode
                 // and podcast ids.
                 Intent intent = new Intent(this.activity, MainActivity.class);
@@ -148,7 +148,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     started = true;
                 }
                 else {
-                    NonSeekableItem item = (NonSeekableItem)this.activity.configLiveData.getValue();
+                    NonSeekableItem item = this.activity.configLiveData.getValue();
                     if(item != null) {
                         // The extras tag this request's source as the mini player for statistics.
                         Bundle extras = BundleKt.bundleOf(new kotlin.Pair("tordato.STATISTICS", "MINI_PLAYER"));
@@ -207,7 +207,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Without a session item or transport controls, the favourite is toggled in user
                 // content storage for the item in configLiveData instead.
                 if(sessionMapping == null || controls == null) {
-                    NonSeekableItem item = (NonSeekableItem)this.activity.configLiveData.getValue();
+                    NonSeekableItem item = this.activity.configLiveData.getValue();
                     if(item == null) {
                         return;
                     }
@@ -224,7 +224,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     this.activity.updateFavoriteIcon(saved);
                     return;
                 }
-                ((MediaItemMapper)this.activity.stationRepositoryLazy.getValue()).getClass();
+                this.activity.stationRepositoryLazy.getValue().getClass();
                 // With a session, the new state goes to the session as a heart rating. The icon is
                 // updated right away rather than waiting for the session.
                 boolean favorite = !MediaItemMapper.isFavorite(sessionMapping);

@@ -42,7 +42,7 @@ public final class PodcastDetailRunnable implements Runnable {
                 }
                 return;
             default:
-                ((PodcastDetailViewModel) podcastDetailFragment.viewModelLazy.getValue()).reload();
+                podcastDetailFragment.viewModelLazy.getValue().reload();
                 return;
         }
     }

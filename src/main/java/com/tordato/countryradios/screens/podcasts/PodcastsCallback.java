@@ -44,7 +44,7 @@ public final class PodcastsCallback implements kotlin.jvm.functions.Function0 {
             default:
                 ItemRepository itemRepository = new ItemRepository();
                 PodcastRepository podcastRepository = PodcastRepository.instance;
-                return new UserContentManager(itemRepository, (AnalyticsManager) podcastsFragment.analytics.getValue());
+                return new UserContentManager(itemRepository, podcastsFragment.analytics.getValue());
         }
     }
 }

@@ -41,7 +41,7 @@ public final class SearchFragmentAction implements Function0 {
                     PodcastRepository podcastRepository = PodcastRepository.instance;
                     // Resolving the lazy value here ties the user content manager to the
                     // fragment's analytics manager.
-                    AnalyticsManager analytics = (AnalyticsManager) fragment.analytics.getValue();
+                    AnalyticsManager analytics = fragment.analytics.getValue();
                     UserContentManager userContentManager = new UserContentManager(itemRepository,
                             analytics);
                     // AppContext.instance must be set before this runs, or reading gamesApi

@@ -16,7 +16,7 @@ public final class SearchPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int position) {
         // A position outside the entries throws before the switch is reached.
-        int ordinal = ((SearchTab) SearchTab.getEntries().get(position)).ordinal();
+        int ordinal = SearchTab.getEntries().get(position).ordinal();
         // Ordinal 0 gets SearchAllFragment, and 1 and 2 get a single-type page. A new tab without
         // a branch here throws.
         if (ordinal != 0) {
@@ -50,7 +50,7 @@ public final class SearchPagerAdapter extends FragmentStateAdapter {
      * The title of the page at position, as a string resource.
      */
     public final int getPageTitle(int position) {
-        return ((SearchTab) SearchTab.getEntries().get(position)).getTitleRes();
+        return SearchTab.getEntries().get(position).getTitleRes();
     }
 
     public SearchPagerAdapter(FragmentManager manager, Lifecycle lifecycle) {

@@ -34,7 +34,7 @@ public final class WorldSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
         // Maps the global position to the owning adapter and the position inside it.
         Pair<RecyclerView.Adapter<? extends RecyclerView.ViewHolder>, Integer> wrappedAdapterAndPosition = adapter.getWrappedAdapterAndPosition(position);
         RecyclerView.Adapter<?> adapter = wrappedAdapterAndPosition.first;
-        int intValue = (Integer) wrappedAdapterAndPosition.second;
+        int intValue = wrappedAdapterAndPosition.second;
         // Category rows take the full width of the grid
         if (adapter instanceof WorldCategoryAdapter) {
             return layoutManager.getSpanCount();

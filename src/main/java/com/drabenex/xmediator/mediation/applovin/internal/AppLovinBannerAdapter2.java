@@ -130,7 +130,7 @@ public final class AppLovinBannerAdapter2 implements BannerAdapter, AdSpaceUpdat
             if (loadListener != null) {
                 // The revenue is narrowed to float under the key reported_ecpm, the same shape the
                 // interstitial and rewarded adapters report.
-                loadListener.onLoaded(new AdapterLoadInfo(ad.getCreativeId(), ad.getNetworkName(), Collections.singletonMap("reported_ecpm", (float) AdUtils.getRevenueValue(ad))));
+                loadListener.onLoaded(new AdapterLoadInfo(ad.getCreativeId(), ad.getNetworkName(), Collections.singletonMap("reported_ecpm", AdUtils.getRevenueValue(ad))));
             }
 
             // The banner view may be replaced by the load

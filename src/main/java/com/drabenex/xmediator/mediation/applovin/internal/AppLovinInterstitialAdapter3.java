@@ -102,7 +102,7 @@ public final class AppLovinInterstitialAdapter3 extends InterstitialAdapter impl
             if (loadListener != null) {
                 // The revenue is narrowed to float under reported_ecpm, matching the banner and
                 // rewarded adapters.
-                loadListener.onLoaded(new AdapterLoadInfo(ad.getCreativeId(), ad.getNetworkName(), Collections.singletonMap("reported_ecpm", (float) AdUtils.getRevenueValue(ad))));
+                loadListener.onLoaded(new AdapterLoadInfo(ad.getCreativeId(), ad.getNetworkName(), Collections.singletonMap("reported_ecpm", AdUtils.getRevenueValue(ad))));
             }
 
         }

@@ -113,7 +113,7 @@ public final class AppLovinRewardedAdapter2 extends RewardedAdapter implements S
             if (loadListener != null) {
                 // The revenue is narrowed to float under reported_ecpm, the same shape the other
                 // adapters report.
-                loadListener.onLoaded(new AdapterLoadInfo(ad.getCreativeId(), ad.getNetworkName(), Collections.singletonMap("reported_ecpm", (float) AdUtils.getRevenueValue(ad))));
+                loadListener.onLoaded(new AdapterLoadInfo(ad.getCreativeId(), ad.getNetworkName(), Collections.singletonMap("reported_ecpm", AdUtils.getRevenueValue(ad))));
             }
 
         }

@@ -79,7 +79,7 @@ public final class ApplovinNativeAdapter implements NativeAdapter, Expirable {
 
         // The adapter id is the first segment of a random UUID
         String uuid = UUID.randomUUID().toString();
-        this.instanceId = (String) kotlin.collections.CollectionsKt.first(kotlin.text.StringsKt.split(uuid, new String[]{"-"}, false, 0));
+        this.instanceId = kotlin.collections.CollectionsKt.first(kotlin.text.StringsKt.split(uuid, new String[]{"-"}, false, 0));
 
         this.expirationState = new ExpirationHolder();
         MaxNativeAdLoader maxNativeAdLoader = new MaxNativeAdLoader(adUnitId, context);

@@ -175,7 +175,7 @@ public final class KvpInterstitialManager implements InterstitialController {
         // Returning to the foreground clears any deferred show.
         showMode = 1;
 
-        if (!((Boolean) isAdsEnabled.invoke()).booleanValue()) {
+        if (!isAdsEnabled.invoke().booleanValue()) {
             timber.log.Timber.Forest.getClass();
             return;
         }
@@ -193,7 +193,7 @@ public final class KvpInterstitialManager implements InterstitialController {
 
         long now = System.currentTimeMillis();
 
-        if (!((Boolean) isAdsEnabled.invoke()).booleanValue()) {
+        if (!isAdsEnabled.invoke().booleanValue()) {
             timber.log.Timber.Forest.getClass();
             return;
         }
@@ -273,7 +273,7 @@ public final class KvpInterstitialManager implements InterstitialController {
     }
 
     public boolean isEnabled() {
-        return ((Boolean) isAdsEnabled.invoke()).booleanValue();
+        return isAdsEnabled.invoke().booleanValue();
     }
 
     @Override

@@ -44,19 +44,19 @@ public final class CoroutineContextProvider {
     public final kotlin.Lazy<kotlinx.coroutines.CoroutineDispatcher> backgroundContext;
 
     public final kotlinx.coroutines.CoroutineDispatcher getDefault() {
-        return (kotlinx.coroutines.CoroutineDispatcher) this.defaultDispatcher.getValue();
+        return this.defaultDispatcher.getValue();
     }
 
     public final kotlinx.coroutines.CoroutineDispatcher getIo() {
-        return (kotlinx.coroutines.CoroutineDispatcher) this.ioDispatcher.getValue();
+        return this.ioDispatcher.getValue();
     }
 
     public final kotlinx.coroutines.CoroutineDispatcher getMain() {
-        return (kotlinx.coroutines.CoroutineDispatcher) this.mainDispatcher.getValue();
+        return this.mainDispatcher.getValue();
     }
 
     public final kotlinx.coroutines.CoroutineDispatcher getUnconfined() {
-        return (kotlinx.coroutines.CoroutineDispatcher) this.unconfinedDispatcher.getValue();
+        return this.unconfinedDispatcher.getValue();
     }
 
     /**

@@ -118,7 +118,7 @@ public final class DefaultAdCache implements AdCache {
     @Override
     @Nullable
     public final CacheEntry pop() {
-        final CacheEntry cacheEntry = (CacheEntry) this.store.pop();
+        final CacheEntry cacheEntry = this.store.pop();
         // The log suppliers run after store.pop, so any size they report is the size after
         // removal.
         logInfo(this.logTag, new ActionSupplier(cacheEntry, this, 3));
@@ -190,7 +190,7 @@ public final class DefaultAdCache implements AdCache {
     @Override
     @Nullable
     public final CacheEntry.AdCacheEntry peekBest() {
-        final CacheEntry best = (CacheEntry) kotlin.collections.CollectionsKt.firstOrNull(this.store.getAll());
+        final CacheEntry best = kotlin.collections.CollectionsKt.firstOrNull(this.store.getAll());
         final CacheEntry.AdCacheEntry adCacheEntry;
         if (best != null) {
             adCacheEntry = best.toAdCacheEntry();
@@ -243,7 +243,7 @@ public final class DefaultAdCache implements AdCache {
         final CopyOnWriteArrayList collection = (CopyOnWriteArrayList) observers.get(this.cacheKey);
         final Boolean value = collection != null ? Boolean.valueOf(collection.add(obj)) : null;
         logDebug(this.logTag, new ObserverCallbackAction(obj, value, this, 0));
-        final CacheEntry best = (CacheEntry) kotlin.collections.CollectionsKt.firstOrNull(this.store.getAll());
+        final CacheEntry best = kotlin.collections.CollectionsKt.firstOrNull(this.store.getAll());
         if (best != null) {
             this.notifyAdded(best);
         }

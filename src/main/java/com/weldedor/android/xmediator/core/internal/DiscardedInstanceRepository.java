@@ -48,7 +48,7 @@ public final class DiscardedInstanceRepository implements DiscardReporter {
         // the drain is either returned now or left for the next call. It is never lost between
         // copy and clear.
         while (true) {
-            DiscardedCachedInstance d = (DiscardedCachedInstance) concurrentLinkedQueue.poll();
+            DiscardedCachedInstance d = concurrentLinkedQueue.poll();
             if (d == null) {
                 break;
             }

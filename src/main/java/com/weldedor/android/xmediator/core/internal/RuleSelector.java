@@ -30,7 +30,7 @@ public final class RuleSelector {
     }
 
     public final AdapterEventHolder.AdapterEvent fillRule(AdapterEventHolder.AdapterEvent rule, PriceLevel targetPriority, LinkedHashMap loaderMap) {
-        var firstType = (AdCacheType) kotlin.collections.CollectionsKt.firstOrNull(rule.types);
+        var firstType = kotlin.collections.CollectionsKt.firstOrNull(rule.types);
         // The rule's first type must have at least one cached ad, or the rule fails without the
         // other types being checked.
         if (firstType != null) {
@@ -121,7 +121,7 @@ public final class RuleSelector {
                             );
                         }
 
-                        var bestPriority = (PriceLevel) kotlin.collections.CollectionsKt.maxOrNull(priorityList);
+                        var bestPriority = kotlin.collections.CollectionsKt.maxOrNull(priorityList);
 
                         if (bestPriority != null) {
                             // The target value is scaled by the rule's multiplier and its priority

@@ -376,20 +376,20 @@ public final class ServiceLocator {
      * the capping rules that take the rules snapshot.
      */
     @NotNull
-    public static final Lazy<TestDeviceStore> settingsSource = kotlin.LazyKt.lazy(() -> (TestDeviceStore) ServiceLocator.shakeDetectionToggle.getValue());
+    public static final Lazy<TestDeviceStore> settingsSource = kotlin.LazyKt.lazy(() -> ServiceLocator.shakeDetectionToggle.getValue());
     @NotNull
-    public static final Lazy<SettingsPipeline> pluginRunner = kotlin.LazyKt.lazy(() -> new SettingsPipeline((CdnApi) ServiceLocator.staticConfigApi.getValue()));
+    public static final Lazy<SettingsPipeline> pluginRunner = kotlin.LazyKt.lazy(() -> new SettingsPipeline(ServiceLocator.staticConfigApi.getValue()));
     /** The repository the ad controllers load through, on the networks the init starts. */
     @NotNull
     public static final Lazy<WaterfallAdRepository> adRepository = kotlin.LazyKt.lazy(() -> new WaterfallAdRepository(
             getApplication(), ServiceLocator.waterfallApi,
-            (CoroutineContextProvider) ServiceLocator.dispatcherProvider.getValue(), (MetricsHolder) ServiceLocator.metricsHolder.getValue(),
-            (ConsentInfoRepository) ServiceLocator.consentStore.getValue(), ServiceLocator.userPropertiesManager));
+            ServiceLocator.dispatcherProvider.getValue(), ServiceLocator.metricsHolder.getValue(),
+            ServiceLocator.consentStore.getValue(), ServiceLocator.userPropertiesManager));
     /** Each cache type's ad repository and cache, as the init's ad-repository config builds them. */
     @NotNull
     public static final Lazy<AdRepositoryFactory> adRepositoryFactory = kotlin.LazyKt.lazy(() -> new AdRepositoryFactory(
-            (CoroutineContextProvider) ServiceLocator.dispatcherProvider.getValue(), (AdRepositoryStateListener) ServiceLocator.networkProbe.getValue(),
-            new ExpirationService(() -> (ExpirationListener) ServiceLocator.expirationListener.getValue())));
+            ServiceLocator.dispatcherProvider.getValue(), ServiceLocator.networkProbe.getValue(),
+            new ExpirationService(() -> ServiceLocator.expirationListener.getValue())));
     /** The device's banner size bucket the ad-repository initializer splits banner caches by. */
     @NotNull
     public static final Lazy<BannerSizeProvider> deviceIdentifier = kotlin.LazyKt.lazy(ServiceLocator::getBannerSizeProvider);
@@ -411,13 +411,13 @@ public final class ServiceLocator {
     @NotNull
     public static final Lazy<NetworkInitializer> networkInitializer = kotlin.LazyKt.lazy(NetworkInitializer::new);
     @NotNull
-    public static final Lazy<MediationInitializer> sdkStatus = kotlin.LazyKt.lazy(() -> (MediationInitializer) ServiceLocator.xMediatorInitializer.getValue());
+    public static final Lazy<MediationInitializer> sdkStatus = kotlin.LazyKt.lazy(() -> ServiceLocator.xMediatorInitializer.getValue());
     @NotNull
-    public static final Lazy<InitResultHolder> initMetadataProvider = kotlin.LazyKt.lazy(() -> (InitResultHolder) ServiceLocator.initResultHolder.getValue());
+    public static final Lazy<InitResultHolder> initMetadataProvider = kotlin.LazyKt.lazy(() -> ServiceLocator.initResultHolder.getValue());
     @NotNull
-    public static final Lazy<AdEventFactory> clickProvider = kotlin.LazyKt.lazy(() -> (AdEventFactory) ServiceLocator.adEventFactory.getValue());
+    public static final Lazy<AdEventFactory> clickProvider = kotlin.LazyKt.lazy(() -> ServiceLocator.adEventFactory.getValue());
     @NotNull
-    public static final Lazy<CappingRuleRepository> suspendingHandler = kotlin.LazyKt.lazy(() -> (CappingRuleRepository) ServiceLocator.cappingRuleRepository.getValue());
+    public static final Lazy<CappingRuleRepository> suspendingHandler = kotlin.LazyKt.lazy(() -> ServiceLocator.cappingRuleRepository.getValue());
     @NotNull
     public static final Lazy<X3MInMemoryNetworkRepository> x3mNetworkRepository;
     @NotNull
@@ -847,15 +847,15 @@ public final class ServiceLocator {
      * all of them share that Retrofit's client and converter. Each call creates a new proxy.
      */
     public static final EventsApi createEventsApi() {
-        return ((Retrofit) apiRetrofit.getValue()).create(EventsApi.class);
+        return apiRetrofit.getValue().create(EventsApi.class);
     }
 
     public static final DefaultHealthCheckReportService createHealthCheckReportService() {
-        return new DefaultHealthCheckReportService((TimeProvider) timeProvider.getValue());
+        return new DefaultHealthCheckReportService(timeProvider.getValue());
     }
 
     public static final CappingEvaluator createCappingEvaluator() {
-        return new CappingEvaluator((CappingRuleRepository) cappingRuleRepository.getValue());
+        return new CappingEvaluator(cappingRuleRepository.getValue());
     }
 
     /**
@@ -864,9 +864,9 @@ public final class ServiceLocator {
      */
     public static final AdSessionStatsWriter createAdSessionStatsWriter() {
         return new DefaultAdSessionStatsWriter(CoreServices.statsSettings.defaults,
-                new StatsEventSender((EventsApi) eventsApi.getValue(), (CacheStorageReader) cacheStorageReader.getValue()),
-                new InitInfoDecorator((InitResultHolder) initResultHolder.getValue()),
-                (CoroutineContextProvider) dispatcherProvider.getValue(), (StatsLoader) statsLoader.getValue());
+                new StatsEventSender(eventsApi.getValue(), cacheStorageReader.getValue()),
+                new InitInfoDecorator(initResultHolder.getValue()),
+                dispatcherProvider.getValue(), statsLoader.getValue());
     }
 
     public static final InMemoryHealthCheckRepository createHealthCheckRepository() {
@@ -883,12 +883,12 @@ public final class ServiceLocator {
      */
     public static final StatsLoader createStatsLoader() {
         if (XMediatorToggles.INSTANCE.isBehavioralStatsReportEnabled$com_weldedor_android_xmediator_core()) {
-            return new BehavioralStatsLoader((SessionStatsTracker) sessionStatsTracker.getValue(),
-                    (PurchaseSegmentation) purchaseSegmentation.getValue(),
-                    (SessionStatsSettings) sessionStatsSettings.getValue(),
-                    (CoroutineContextProvider) dispatcherProvider.getValue(), (SystemClock2) clockSource.getValue(),
-                    (SessionProvider) sessionProvider.getValue(),
-                    (SessionStatsRepository) sessionRecordRepository.getValue());
+            return new BehavioralStatsLoader(sessionStatsTracker.getValue(),
+                    purchaseSegmentation.getValue(),
+                    sessionStatsSettings.getValue(),
+                    dispatcherProvider.getValue(), clockSource.getValue(),
+                    sessionProvider.getValue(),
+                    sessionRecordRepository.getValue());
         }
         // With behavioral stats off, none of the session, purchase or database dependencies are
         // resolved on this path.
@@ -897,15 +897,15 @@ public final class ServiceLocator {
 
     public static final DefaultHealthCheckService createHealthCheckService() {
         return new DefaultHealthCheckService((HealthCheckRepository) healthCheckRepository.getValue(),
-                (HealthCheckGateResolver) healthCheckGateResolver.getValue());
+                healthCheckGateResolver.getValue());
     }
 
     /**
      * Builds a new factory on each call around the shared file error store and session info.
      */
     public static final ErrorContextProvider createErrorReportFactory() {
-        FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
-        SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
+        FileErrorStore errorStore = fileErrorStore.getValue();
+        SessionInfoProvider sessionInfo = sessionInfoProvider.getValue();
         return new ErrorContextProvider(sessionInfo, errorStore);
     }
 
@@ -917,7 +917,7 @@ public final class ServiceLocator {
     }
 
     public static final HostManager createHostManager() {
-        return new HostManager((DataStoreHostRepository) dataStoreHostRepository.getValue());
+        return new HostManager(dataStoreHostRepository.getValue());
     }
 
     /**
@@ -939,22 +939,22 @@ public final class ServiceLocator {
      */
     public static final Interceptor createHostSwitchInterceptor() {
         if (XMediatorToggles.INSTANCE.getHostSwitchingEnabled$com_weldedor_android_xmediator_core()) {
-            return new HostSwitchInterceptor(new HostFailureMonitor((HostManager) hostManager.getValue(),
-                    new HostPingService((HostPingApi) hostPingApi.getValue()),
-                    (CoroutineContextProvider) dispatcherProvider.getValue()));
+            return new HostSwitchInterceptor(new HostFailureMonitor(hostManager.getValue(),
+                    new HostPingService(hostPingApi.getValue()),
+                    dispatcherProvider.getValue()));
         }
         return new NoOpInterceptor();
     }
 
     public static final SessionStatsReader createSessionStatsReader() {
-        return new SessionStatsReader((SessionStatsTracker) sessionStatsTracker.getValue());
+        return new SessionStatsReader(sessionStatsTracker.getValue());
     }
 
     public static final AdapterStatusMapper createAdapterStatusMapper() {
         return new AdapterStatusMapper(new AdapterStatusParser(),
-                new AdapterStatusContext((CoroutineContextProvider) dispatcherProvider.getValue(),
-                        (MetricsHolder) metricsHolder.getValue(), (PluginConfig) pluginConfig.getValue(),
-                        (TimeProvider) timeProvider.getValue(), userPropertiesManager));
+                new AdapterStatusContext(dispatcherProvider.getValue(),
+                        metricsHolder.getValue(), pluginConfig.getValue(),
+                        timeProvider.getValue(), userPropertiesManager));
     }
 
     public static final DataStoreHostRepository createDataStoreHostRepository() {
@@ -976,9 +976,9 @@ public final class ServiceLocator {
                     (CoroutineContext) ((CoroutineContextProvider) dispatchers.getValue()).defaultDispatcher.getValue()));
             return new DefaultSessionStatsTracker(scope, new SerialExecutor(),
                     new DelayedTaskRunner(scope, (CoroutineContextProvider) dispatchers.getValue()),
-                    (SessionProvider) sessionProvider.getValue(),
-                    (SessionStatsRepository) sessionRecordRepository.getValue(),
-                    (SessionStatsSettings) sessionStatsSettings.getValue(), (CoroutineContextProvider) dispatchers.getValue());
+                    sessionProvider.getValue(),
+                    sessionRecordRepository.getValue(),
+                    sessionStatsSettings.getValue(), (CoroutineContextProvider) dispatchers.getValue());
         }
         // With the toggle off, AdImpressionRecorder, BehavioralStatsLoader and SessionStatsReader
         // all receive this no-op tracker.
@@ -991,8 +991,8 @@ public final class ServiceLocator {
      */
     public static final CappingService createCappingService() {
         if (XMediatorToggles.INSTANCE.isCappingEnabled$com_weldedor_android_xmediator_core()) {
-            return new DefaultCappingService((CappingRulesUpdater) cappingRulesUpdater.getValue(),
-                    (CappingState) cappingState.getValue(), (ImpressionEventStore) impressionEventStore.getValue());
+            return new DefaultCappingService(cappingRulesUpdater.getValue(),
+                    cappingState.getValue(), impressionEventStore.getValue());
         }
         return new NoOpCappingService();
     }
@@ -1021,11 +1021,11 @@ public final class ServiceLocator {
     }
 
     public static final ImpressionRepository createImpressionRecordRepository() {
-        return new ImpressionRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).impressionDao());
+        return new ImpressionRepository(sessionStatsDatabase.getValue().impressionDao());
     }
 
     public static final SessionStatsRepository createSessionRecordRepository() {
-        return new SessionStatsRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).sessionDao());
+        return new SessionStatsRepository(sessionStatsDatabase.getValue().sessionDao());
     }
 
     /**
@@ -1044,8 +1044,8 @@ public final class ServiceLocator {
      */
     public static final ImpressionEventStore createImpressionEventStore() {
         if (XMediatorToggles.INSTANCE.isImpressionDatabaseEventsEnabled$com_weldedor_android_xmediator_core()) {
-            return new DatabaseImpressionEventStore((ImpressionRepository) impressionRecordRepository.getValue(),
-                    new SystemClock2(), (SessionProvider) sessionProvider.getValue());
+            return new DatabaseImpressionEventStore(impressionRecordRepository.getValue(),
+                    new SystemClock2(), sessionProvider.getValue());
         }
         return new NoOpImpressionEventStore();
     }
@@ -1056,7 +1056,7 @@ public final class ServiceLocator {
      */
     public static final SessionProvider createSessionProvider() {
         return new SessionProvider(new SessionIdGenerator(new UuidGenerator()),
-                (CoroutineContextProvider) dispatcherProvider.getValue());
+                dispatcherProvider.getValue());
     }
 
     public static final ConsentHolder createConsentHolder() {
@@ -1064,7 +1064,7 @@ public final class ServiceLocator {
     }
 
     public static final ImpressionEventReader createImpressionEventReader() {
-        return new ImpressionEventReader((ImpressionEventStore) impressionEventStore.getValue());
+        return new ImpressionEventReader(impressionEventStore.getValue());
     }
 
     /**
@@ -1076,7 +1076,7 @@ public final class ServiceLocator {
      */
     public static final HostApi createHostApi() {
         return new Retrofit.Builder().baseUrl(HostSupplier.getHost()).addConverterFactory(GsonConverterFactory.create())
-                .client((OkHttpClient) primaryHttpClient.getValue()).build().create(HostApi.class);
+                .client(primaryHttpClient.getValue()).build().create(HostApi.class);
     }
 
     /**
@@ -1094,11 +1094,11 @@ public final class ServiceLocator {
      * connection pool and dispatcher.
      */
     public static final OkHttpClient createLongTimeoutHttpClient() {
-        return ((OkHttpClient) baseHttpClient.getValue()).newBuilder().callTimeout(10L, TimeUnit.SECONDS).build();
+        return baseHttpClient.getValue().newBuilder().callTimeout(10L, TimeUnit.SECONDS).build();
     }
 
     public static final HostConfigLoader createHostConfigLoader() {
-        return new HostConfigLoader((HostApi) hostApi.getValue(), (CacheStorageReader) cacheStorageReader.getValue());
+        return new HostConfigLoader(hostApi.getValue(), cacheStorageReader.getValue());
     }
 
     /**
@@ -1108,7 +1108,7 @@ public final class ServiceLocator {
     public static final CdnApi createStaticConfigApi() {
         return new Retrofit.Builder().baseUrl("http://127.0.0.1:18082/settings/")
                 .addConverterFactory(GsonConverterFactory.create())
-                .client((OkHttpClient) staticConfigHttpClient.getValue()).build()
+                .client(staticConfigHttpClient.getValue()).build()
                 .create(CdnApi.class);
     }
 
@@ -1123,34 +1123,34 @@ public final class ServiceLocator {
      * gives its thresholds.
      */
     public static final ConfigApi2 createWaterfallApi() {
-        ConfigApi2 api = new InitConfigWaterfallApi((InitConfigApi) initConfigApi.getValue());
-        CircuitBreakerConfig config = ((RemoteConfigRepository) remoteConfigRepository.getValue()).getRemoteConfig();
+        ConfigApi2 api = new InitConfigWaterfallApi(initConfigApi.getValue());
+        CircuitBreakerConfig config = remoteConfigRepository.getValue().getRemoteConfig();
         if (!XMediatorToggles.INSTANCE.isCircuitBreakerEnabled$com_weldedor_android_xmediator_core() || config == null) {
             return api;
         }
         return new CircuitBreakerWaterfallApi(api, new DefaultWaterfallCache(new DataStoreWrapper(
                 DataStores.getRawWaterfallDataStore(getApplication())), new PlacementFilter(Collections.emptyList())),
-                (CoroutineContextProvider) dispatcherProvider.getValue(), config, new AdRequestMapper(),
-                (CdnConfigLoader) cdnConfigLoader.getValue());
+                dispatcherProvider.getValue(), config, new AdRequestMapper(),
+                cdnConfigLoader.getValue());
     }
 
     public static final InitConfigApi createInitConfigApi() {
-        return ((Retrofit) initRetrofit.getValue()).create(InitConfigApi.class);
+        return initRetrofit.getValue().create(InitConfigApi.class);
     }
 
     // Adds the shared interceptors to the registry used by the base HTTP client.
     public static final Unit registerInterceptors() {
         // These calls add to the registry in the order written. Nothing in this method guards
         // against a second call registering the whole set again.
-        InterceptorRegistry.addInterceptor((Interceptor) hostSwitchInterceptor.getValue());
+        InterceptorRegistry.addInterceptor(hostSwitchInterceptor.getValue());
         InterceptorRegistry.addInterceptor(new ClientInterceptor(null));
         InterceptorRegistry.addInterceptor(new ThrottleInterceptor(0));
         InterceptorRegistry.addInterceptor(new RoundTripLatencyInterceptor());
         // Captures appId and the cookie manager at the moment it is constructed. If registration
         // runs before appId is set, this header interceptor holds null from then on.
         InterceptorRegistry.addInterceptor(new HeadersInterceptor(appId,
-                (PackageNameProvider) packageNameProvider.getValue(), userPropertiesManager,
-                (ConsentProvider) consentProvider.getValue(), (CookieManager) cookieManagerLazy.getValue()));
+                packageNameProvider.getValue(), userPropertiesManager,
+                (ConsentProvider) consentProvider.getValue(), cookieManagerLazy.getValue()));
         return Unit.INSTANCE;
     }
 
@@ -1159,18 +1159,18 @@ public final class ServiceLocator {
      * cache store.
      */
     public static final CdnConfigLoader createCdnConfigLoader() {
-        return new CdnConfigLoader((CdnApi) staticConfigApi.getValue(), appId, new AdRequestMapper(),
+        return new CdnConfigLoader(staticConfigApi.getValue(), appId, new AdRequestMapper(),
                 (StatsRepository) primaryConfigCacheStore.getValue(),
-                (StatsRepository) secondaryConfigCacheStore.getValue(), (SystemClock2) clockSource.getValue());
+                secondaryConfigCacheStore.getValue(), clockSource.getValue());
     }
 
     /**
      * Receives whatever connectivityMonitor holds at build time.
      */
     public static final InitConfigLoader createInitConfigLoader() {
-        return new InitConfigLoader((InitConfigApi) initConfigApi.getValue(), (CacheConfig) cacheConfig.getValue(),
-                connectivityMonitor, (CacheStorageReader) cacheStorageReader.getValue(),
-                (RequestRetryPolicy) requestRetryPolicy.getValue());
+        return new InitConfigLoader(initConfigApi.getValue(), cacheConfig.getValue(),
+                connectivityMonitor, cacheStorageReader.getValue(),
+                requestRetryPolicy.getValue());
     }
 
     public static final SystemClock2 createClockSource() {
@@ -1186,14 +1186,14 @@ public final class ServiceLocator {
     }
 
     public static final MetricsHolder createMetricsHolder() {
-        return new MetricsHolder((SessionProvider) sessionProvider.getValue());
+        return new MetricsHolder(sessionProvider.getValue());
     }
 
     /**
      * A null stored config falls back to SdkConfig.DEFAULT, so callers never receive null.
      */
     public static final SdkConfig getSdkConfig() {
-        SdkConfig config = (SdkConfig) ((StoredConfigHolder) storedConfigHolder.getValue()).get();
+        SdkConfig config = storedConfigHolder.getValue().get();
         return config == null ? SdkConfig.DEFAULT : config;
     }
 
@@ -1210,7 +1210,7 @@ public final class ServiceLocator {
      * returns false.
      */
     public static boolean clearCookies() {
-        return ((CookieManager) cookieManagerLazy.getValue()).getCookieStore().removeAll();
+        return cookieManagerLazy.getValue().getCookieStore().removeAll();
     }
 
     /**
@@ -1250,7 +1250,7 @@ public final class ServiceLocator {
     }
 
     public static final PluginConfig createPluginConfig() {
-        return new PluginConfig((ConsentEventSink) consentStore.getValue(), (ApplicationInfo) applicationInfo.getValue());
+        return new PluginConfig((ConsentEventSink) consentStore.getValue(), applicationInfo.getValue());
     }
 
     public static final DataStoreSelectedNetworkRepository createSelectedNetworkRepository() {
@@ -1287,7 +1287,7 @@ public final class ServiceLocator {
     }
 
     public static final CacheStorageReader createCacheStorageReader() {
-        return new CacheStorageReader((CacheStorage) cacheStorage.getValue());
+        return new CacheStorageReader(cacheStorage.getValue());
     }
 
     public static final ApplicationInfo createApplicationInfo() {
@@ -1295,7 +1295,7 @@ public final class ServiceLocator {
     }
 
     public static final LogsApi createLogsApi() {
-        return ((Retrofit) logsRetrofit.getValue()).create(LogsApi.class);
+        return logsRetrofit.getValue().create(LogsApi.class);
     }
 
     public static final AdapterClassRegistry createAdapterClassRegistry() {
@@ -1303,8 +1303,8 @@ public final class ServiceLocator {
     }
 
     public static final AdapterInfoProvider createAdapterInfoProvider() {
-        return new AdapterInfoProvider((ApplicationInfo) applicationInfo.getValue(),
-                (PluginConfig) pluginConfig.getValue());
+        return new AdapterInfoProvider(applicationInfo.getValue(),
+                pluginConfig.getValue());
     }
 
     /**
@@ -1319,7 +1319,7 @@ public final class ServiceLocator {
     }
 
     public static final ConfigApi createConfigApi() {
-        return ((Retrofit) apiRetrofit.getValue()).create(ConfigApi.class);
+        return apiRetrofit.getValue().create(ConfigApi.class);
     }
 
     /**
@@ -1346,7 +1346,7 @@ public final class ServiceLocator {
      * and shares its pools.
      */
     public static final OkHttpClient createDefaultHttpClient() {
-        return ((OkHttpClient) baseHttpClient.getValue()).newBuilder().build();
+        return baseHttpClient.getValue().newBuilder().build();
     }
 
     public static final CoroutineContextProvider createDispatcherProvider() {
@@ -1360,7 +1360,7 @@ public final class ServiceLocator {
      */
     public static final MemoryTelemetry createMemoryTelemetry() {
         Application application = getApplication();
-        CoroutineContextProvider dispatchers = (CoroutineContextProvider) dispatcherProvider.getValue();
+        CoroutineContextProvider dispatchers = dispatcherProvider.getValue();
         XMediatorToggles toggles = XMediatorToggles.INSTANCE;
         if (toggles.isMemoryTelemetryEnabled$com_weldedor_android_xmediator_core()) {
             return new DefaultMemoryTelemetry(application, dispatchers,
@@ -1378,7 +1378,7 @@ public final class ServiceLocator {
         Application application = getApplication();
         DataStore store = DataStores.getRawWaterfallDataStore(application);
         DataStoreWrapper wrapper = new DataStoreWrapper(store);
-        CacheConfig config = (CacheConfig) cacheConfig.getValue();
+        CacheConfig config = cacheConfig.getValue();
         return new CdnFallbackConfigStore(wrapper);
     }
 
@@ -1387,10 +1387,10 @@ public final class ServiceLocator {
      * createErrorReportFactory().
      */
     public static final ErrorReportDispatcher createErrorReportDispatcher() {
-        FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
-        SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
+        FileErrorStore errorStore = fileErrorStore.getValue();
+        SessionInfoProvider sessionInfo = sessionInfoProvider.getValue();
         ErrorContextProvider reportSource = new ErrorContextProvider(sessionInfo, errorStore);
-        ErrorClassifier uploader = (ErrorClassifier) errorLogUploader.getValue();
+        ErrorClassifier uploader = errorLogUploader.getValue();
         return new ErrorReportDispatcher(reportSource, uploader);
     }
 
@@ -1399,8 +1399,8 @@ public final class ServiceLocator {
      * cappingState.
      */
     public static final CappingRuleRepository createCappingRuleRepository() {
-        return new CappingRuleRepository((CappingRuleSet) cappingRuleSet.getValue(),
-                (CappingState) cappingState.getValue(), (CappingContext) cappingContext.getValue());
+        return new CappingRuleRepository(cappingRuleSet.getValue(),
+                cappingState.getValue(), cappingContext.getValue());
     }
 
     /**
@@ -1408,23 +1408,23 @@ public final class ServiceLocator {
      */
     public static final ConfigRepository createConfigRepository() {
         Lazy responseCache;
-        return new ConfigRepository(new CachedConfigFetcher((ConfigApi) configApi.getValue(),
+        return new ConfigRepository(new CachedConfigFetcher(configApi.getValue(),
                 (WaterfallResponseCache) (responseCache = waterfallResponseCache).getValue(),
-                (WaterfallResponseCache) responseCache.getValue(), (SessionProvider) sessionProvider.getValue()),
-                new AdRequestMapper(), (CacheStorageReader) cacheStorageReader.getValue(),
-                (RequestRetryPolicy) requestRetryPolicy.getValue());
+                (WaterfallResponseCache) responseCache.getValue(), sessionProvider.getValue()),
+                new AdRequestMapper(), cacheStorageReader.getValue(),
+                requestRetryPolicy.getValue());
     }
 
     public static final DebuggingSuiteInitApi createDebuggingSuiteInitApi() {
-        return ((Retrofit) apiRetrofit.getValue()).create(DebuggingSuiteInitApi.class);
+        return apiRetrofit.getValue().create(DebuggingSuiteInitApi.class);
     }
 
     /**
      * The rules are positional: CappingRuleSet receives them in exactly the order written here.
      */
     public static final CappingRuleSet createCappingRuleSet() {
-        return new CappingRuleSet((CappingRule) firstCappingRule.getValue(), (CappingRule) secondCappingRule.getValue(),
-                (CappingRule) thirdCappingRule.getValue(), (CappingRule) fourthCappingRule.getValue());
+        return new CappingRuleSet(firstCappingRule.getValue(), secondCappingRule.getValue(),
+                thirdCappingRule.getValue(), fourthCappingRule.getValue());
     }
 
     /**
@@ -1434,14 +1434,14 @@ public final class ServiceLocator {
      */
     public static final ConfigRepository createCdnBackedConfigRepository() {
         Lazy responseCache;
-        return new ConfigRepository(new CachedConfigFetcher(new CdnBackedConfigApi((ConfigApi) configApi.getValue(),
-                (ConfigRequestFactory) configRequestFactory.getValue(),
-                (CoroutineContextProvider) dispatcherProvider.getValue(), (SdkConfig) sdkConfig.getValue(),
-                new AdRequestMapper(), (CdnConfigLoader) cdnConfigLoader.getValue()),
+        return new ConfigRepository(new CachedConfigFetcher(new CdnBackedConfigApi(configApi.getValue(),
+                configRequestFactory.getValue(),
+                dispatcherProvider.getValue(), sdkConfig.getValue(),
+                new AdRequestMapper(), cdnConfigLoader.getValue()),
                 (WaterfallResponseCache) (responseCache = waterfallResponseCache).getValue(),
-                (WaterfallResponseCache) responseCache.getValue(), (SessionProvider) sessionProvider.getValue()),
-                new AdRequestMapper(), (CacheStorageReader) cacheStorageReader.getValue(),
-                (RequestRetryPolicy) requestRetryPolicy.getValue());
+                (WaterfallResponseCache) responseCache.getValue(), sessionProvider.getValue()),
+                new AdRequestMapper(), cacheStorageReader.getValue(),
+                requestRetryPolicy.getValue());
     }
 
     public static final String isInitializedMessage(boolean initializedState) {
@@ -1450,11 +1450,11 @@ public final class ServiceLocator {
 
     public static final DebuggingSuiteRepositoryDefault createDebuggingSuiteRepository() {
         return new DebuggingSuiteRepositoryDefault((NetworkRepository) networkRepository.getValue(),
-                (X3MNetworkRepository) x3mNetworkRepository.getValue(), (ABTestService) abTestService.getValue(),
-                (MediationService) mediationService.getValue(),
-                (DebuggingSuiteInitApi) debuggingSuiteInitApi.getValue(), userPropertiesManager,
-                (CoroutineContextProvider) dispatcherProvider.getValue(),
-                (PackageManagerServiceDefault) packageManagerService.getValue(),
+                (X3MNetworkRepository) x3mNetworkRepository.getValue(), abTestService.getValue(),
+                mediationService.getValue(),
+                debuggingSuiteInitApi.getValue(), userPropertiesManager,
+                dispatcherProvider.getValue(),
+                packageManagerService.getValue(),
                 (PlacementRepository) placementRepository.getValue());
     }
 
@@ -1465,7 +1465,7 @@ public final class ServiceLocator {
      */
     public static final CappingRulesUpdater createCappingRulesUpdater() {
         Lazy dispatchers;
-        return new CappingRulesUpdater((CappingRuleRepository) cappingRuleRepository.getValue(),
+        return new CappingRulesUpdater(cappingRuleRepository.getValue(),
                 kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(((CoroutineContext) ((CoroutineContextProvider) (dispatchers = dispatcherProvider).getValue()).defaultDispatcher.getValue())
                 .plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))), new SerialExecutor(),
                 new DelayedTaskRunner(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(((CoroutineContext) ((CoroutineContextProvider) dispatchers.getValue()).mainDispatcher.getValue())
@@ -1486,7 +1486,7 @@ public final class ServiceLocator {
     }
 
     public static final UserPropertiesPublisher createUserPropertiesPublisher() {
-        return new UserPropertiesPublisher(userPropertiesManager, (PluginConfig) pluginConfig.getValue());
+        return new UserPropertiesPublisher(userPropertiesManager, pluginConfig.getValue());
     }
 
     public static final AppSettingsStore createAppSettingsStore() {
@@ -1494,13 +1494,13 @@ public final class ServiceLocator {
     }
 
     public static final RuleRepository createRuleRepository() {
-        return new RuleRepository((AdRulesProvider) adRulesProvider.getValue(),
-                (MemoryTelemetry) memoryTelemetry.getValue());
+        return new RuleRepository(adRulesProvider.getValue(),
+                memoryTelemetry.getValue());
     }
 
     public static final CappingAdSpaceFilter createCappingAdSpaceFilter() {
-        return new CappingAdSpaceFilter((CappingState) cappingState.getValue(),
-                (CappingEvaluator) cappingEvaluator.getValue());
+        return new CappingAdSpaceFilter(cappingState.getValue(),
+                cappingEvaluator.getValue());
     }
 
     /**
@@ -1508,7 +1508,7 @@ public final class ServiceLocator {
      */
     public static final NativeCrashReporter createNativeCrashReporter() {
         return new NativeCrashReporter(getApplication(), DataStores.createXMediatorStore(getApplication()),
-                (SessionInfoProvider) sessionInfoProvider.getValue());
+                sessionInfoProvider.getValue());
     }
 
     /**
@@ -1516,9 +1516,9 @@ public final class ServiceLocator {
      */
     public static final ExpirationListener createExpirationListener() {
         if (XMediatorToggles.INSTANCE.isAdExpirationEventEnabled$com_weldedor_android_xmediator_core()) {
-            return new ExpirationTracker((AdSessionStatsWriter) adSessionStatsWriter.getValue(),
-                    (AdEventFactory) adEventFactory.getValue(), (MetricsHolder) metricsHolder.getValue(),
-                    (CoroutineContextProvider) dispatcherProvider.getValue());
+            return new ExpirationTracker(adSessionStatsWriter.getValue(),
+                    adEventFactory.getValue(), metricsHolder.getValue(),
+                    dispatcherProvider.getValue());
         }
         return NoOpExpirationListener.INSTANCE;
     }
@@ -1536,8 +1536,8 @@ public final class ServiceLocator {
     }
 
     public static final RequestIdentity createRequestIdentity() {
-        return new RequestIdentity((PackageNameProvider) packageNameProvider.getValue(),
-                (AppIdentity) appIdentity.getValue());
+        return new RequestIdentity(packageNameProvider.getValue(),
+                appIdentity.getValue());
     }
 
     /**
@@ -1552,8 +1552,8 @@ public final class ServiceLocator {
     }
 
     public static final StandardAdLoaderFactory createStandardAdLoaderFactory() {
-        return new StandardAdLoaderFactory(getApplication(), (WaterfallService) waterfallService.getValue(),
-                (LoadRegistry) loadRegistry.getValue(), (CoroutineContextProvider) dispatcherProvider.getValue());
+        return new StandardAdLoaderFactory(getApplication(), waterfallService.getValue(),
+                loadRegistry.getValue(), dispatcherProvider.getValue());
     }
 
     public static final DiscardedInstanceRepository createDiscardedInstanceRepository() {
@@ -1574,18 +1574,18 @@ public final class ServiceLocator {
         return new WaterfallService(XMediatorToggles.INSTANCE.isCircuitBreakerEnabled$com_weldedor_android_xmediator_core()
                 ? (WaterfallApiClient) circuitBreakerWaterfallApiClient.getValue()
                 : (WaterfallApiClient) standardWaterfallApiClient.getValue(),
-                (TestModeWaterfallRepository) testModeWaterfallRepository.getValue(),
-                (CoroutineContextProvider) dispatcherProvider.getValue(), (TimeProvider) timeProvider.getValue(),
-                (MetricsHolder) metricsHolder.getValue(), (InitResultHolder) initResultHolder.getValue(),
+                testModeWaterfallRepository.getValue(),
+                dispatcherProvider.getValue(), timeProvider.getValue(),
+                metricsHolder.getValue(), initResultHolder.getValue(),
                 (ConsentProvider) consentProvider.getValue(), userPropertiesManager,
-                (RequestParamsProvider) requestParamsProvider.getValue(), (PluginConfig) pluginConfig.getValue(),
-                (UserSegmentStore) userSegmentStore.getValue(), (RuleRepository) ruleRepository.getValue(),
-                (DiscardReporter) discardReporter.getValue(), (StatsLoader) statsLoader.getValue(),
-                (ABTestService) abTestService.getValue());
+                (RequestParamsProvider) requestParamsProvider.getValue(), pluginConfig.getValue(),
+                userSegmentStore.getValue(), ruleRepository.getValue(),
+                (DiscardReporter) discardReporter.getValue(), statsLoader.getValue(),
+                abTestService.getValue());
     }
 
     public static final ErrorClassifier createErrorLogUploader() {
-        return new ErrorClassifier((KnownAdSdkRegistry) errorLogQueue.getValue());
+        return new ErrorClassifier(errorLogQueue.getValue());
     }
 
     public static final DiscardEventForwarder createDiscardEventForwarder() {
@@ -1600,13 +1600,13 @@ public final class ServiceLocator {
     public static final AdOpportunityEventTracker createAdOpportunityTracker() {
         XMediatorToggles toggles = XMediatorToggles.INSTANCE;
         if (toggles.isAdOpportunityEventTrackerEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
-            AdEventFactory eventFactory = (AdEventFactory) adEventFactory.getValue();
-            AdSessionStatsWriter statsWriter = (AdSessionStatsWriter) adSessionStatsWriter.getValue();
+            AdEventFactory eventFactory = adEventFactory.getValue();
+            AdSessionStatsWriter statsWriter = adSessionStatsWriter.getValue();
             AdFactory adSpaceFilter = toggles.isCappingEnabled$com_weldedor_android_xmediator_core()
-                    ? (CappingAdSpaceFilter) cappingAdSpaceFilter.getValue() : NoOpAdSpaceFilter.INSTANCE;
-            RuleRepository rules = (RuleRepository) ruleRepository.getValue();
-            LoadedAdRegistry loadedAds = (LoadedAdRegistry) loadedAdRegistry.getValue();
-            AdSpaceRegistry adSpaces = (AdSpaceRegistry) adSpaceRegistry.getValue();
+                    ? cappingAdSpaceFilter.getValue() : NoOpAdSpaceFilter.INSTANCE;
+            RuleRepository rules = ruleRepository.getValue();
+            LoadedAdRegistry loadedAds = loadedAdRegistry.getValue();
+            AdSpaceRegistry adSpaces = adSpaceRegistry.getValue();
             return new AdOpportunityTracker(eventFactory, statsWriter, adSpaceFilter, rules, loadedAds, adSpaces);
         }
         return new AdOpportunityEventTrackerImpl();
@@ -1625,9 +1625,9 @@ public final class ServiceLocator {
     }
 
     public static final AdLoaderFactory createAdLoaderFactory() {
-        return new AdLoaderFactory((AdSpaceLoaderProvider) adSpaceLoaderProvider.getValue(),
-                (StandardAdLoaderFactory) standardAdLoaderFactory.getValue(),
-                (CoroutineContextProvider) dispatcherProvider.getValue());
+        return new AdLoaderFactory(adSpaceLoaderProvider.getValue(),
+                standardAdLoaderFactory.getValue(),
+                dispatcherProvider.getValue());
     }
 
     public static final ConsentReader createConsentReader() {
@@ -1635,7 +1635,7 @@ public final class ServiceLocator {
     }
 
     public static final HostPingApi createHostPingApi() {
-        return ((Retrofit) hostPingRetrofit.getValue()).create(HostPingApi.class);
+        return hostPingRetrofit.getValue().create(HostPingApi.class);
     }
 
     public static final AdQualityInitializer createAdQualityInitializer() {
@@ -1643,7 +1643,7 @@ public final class ServiceLocator {
     }
 
     public static final SessionInfoProvider createSessionInfoProvider() {
-        SystemClock2 clock = (SystemClock2) clockSource.getValue();
+        SystemClock2 clock = clockSource.getValue();
         return new SessionInfoProvider(clock);
     }
 
@@ -1652,13 +1652,13 @@ public final class ServiceLocator {
     }
 
     public static final AdSpaceLoaderPool createAdSpaceLoaderPool() {
-        return new AdSpaceLoaderPool((CoroutineContextProvider) dispatcherProvider.getValue(),
-                (RuleRepository) ruleRepository.getValue(), (AdSpaceLoaderFactory) adSpaceLoaderFactory.getValue(),
-                (RequestRetryPolicy) requestRetryPolicy.getValue());
+        return new AdSpaceLoaderPool(dispatcherProvider.getValue(),
+                ruleRepository.getValue(), adSpaceLoaderFactory.getValue(),
+                requestRetryPolicy.getValue());
     }
 
     public static final DiagnosticsApi createDiagnosticsApi() {
-        return ((Retrofit) apiRetrofit.getValue()).create(DiagnosticsApi.class);
+        return apiRetrofit.getValue().create(DiagnosticsApi.class);
     }
 
     public static final TimeoutPolicy createTimeoutPolicy() {
@@ -1666,20 +1666,20 @@ public final class ServiceLocator {
     }
 
     public static final AdSpaceLoaderFactory createAdSpaceLoaderFactory() {
-        return new AdSpaceLoaderFactory(getApplication(), (AdSpaceWaterfallService) adSpaceWaterfallService.getValue(),
-                (LoadRegistry) loadRegistry.getValue(), (CoroutineContextProvider) dispatcherProvider.getValue());
+        return new AdSpaceLoaderFactory(getApplication(), adSpaceWaterfallService.getValue(),
+                loadRegistry.getValue(), dispatcherProvider.getValue());
     }
 
     public static final FileErrorStore createFileErrorStore() {
-        return new FileErrorStore(getApplication(), (SystemClock2) clockSource.getValue());
+        return new FileErrorStore(getApplication(), clockSource.getValue());
     }
 
     /**
      * The observer's scope runs on the io dispatcher of the shared provider.
      */
     public static final UserPropertiesObserver createUserPropertiesObserver() {
-        return new UserPropertiesObserver((UserPropertiesPublisher) userPropertiesPublisher.getValue(),
-                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((CoroutineContext) ((CoroutineContextProvider) dispatcherProvider.getValue()).ioDispatcher.getValue()));
+        return new UserPropertiesObserver(userPropertiesPublisher.getValue(),
+                kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((CoroutineContext) dispatcherProvider.getValue().ioDispatcher.getValue()));
     }
 
     /**
@@ -1690,19 +1690,19 @@ public final class ServiceLocator {
         return new AdSpaceWaterfallService(XMediatorToggles.INSTANCE.isCircuitBreakerEnabled$com_weldedor_android_xmediator_core()
                 ? (WaterfallApiClient) circuitBreakerWaterfallApiClient.getValue()
                 : (WaterfallApiClient) standardWaterfallApiClient.getValue(),
-                (TestModeWaterfallRepository) testModeWaterfallRepository.getValue(),
-                (CoroutineContextProvider) dispatcherProvider.getValue(), (TimeProvider) timeProvider.getValue(),
-                (MetricsHolder) metricsHolder.getValue(), (InitResultHolder) initResultHolder.getValue(),
+                testModeWaterfallRepository.getValue(),
+                dispatcherProvider.getValue(), timeProvider.getValue(),
+                metricsHolder.getValue(), initResultHolder.getValue(),
                 (ConsentProvider) consentProvider.getValue(), userPropertiesManager,
-                (RequestParamsProvider) requestParamsProvider.getValue(), (PluginConfig) pluginConfig.getValue(),
-                (UserSegmentStore) userSegmentStore.getValue(), (RuleRepository) ruleRepository.getValue(),
-                (DiscardReporter) discardReporter.getValue(), (StatsLoader) statsLoader.getValue(),
-                (ABTestService) abTestService.getValue());
+                (RequestParamsProvider) requestParamsProvider.getValue(), pluginConfig.getValue(),
+                userSegmentStore.getValue(), ruleRepository.getValue(),
+                (DiscardReporter) discardReporter.getValue(), statsLoader.getValue(),
+                abTestService.getValue());
     }
 
     public static final CappingContext createCappingContext() {
-        return new CappingContext((SystemClock2) clockSource.getValue(), (SessionProvider) sessionProvider.getValue(),
-                (CappingState) cappingState.getValue());
+        return new CappingContext(clockSource.getValue(), sessionProvider.getValue(),
+                cappingState.getValue());
     }
 
     public static final SessionCounter createSessionCounter() {
@@ -1710,9 +1710,9 @@ public final class ServiceLocator {
     }
 
     public static final AdSpaceLoaderProvider createAdSpaceLoaderProvider() {
-        return new AdSpaceLoaderProvider((CoroutineContextProvider) dispatcherProvider.getValue(),
-                (RuleRepository) ruleRepository.getValue(), (AdSpaceLoaderPool) adSpaceLoaderPool.getValue(),
-                (AdSpaceRegistry) adSpaceRegistry.getValue(), (AdapterClassRegistry) adapterClassRegistry.getValue());
+        return new AdSpaceLoaderProvider(dispatcherProvider.getValue(),
+                ruleRepository.getValue(), adSpaceLoaderPool.getValue(),
+                adSpaceRegistry.getValue(), adapterClassRegistry.getValue());
     }
 
     public static final InMemoryEventViewerRepository createEventViewerRepository() {
@@ -1720,7 +1720,7 @@ public final class ServiceLocator {
     }
 
     public static final UserSegmentTracker createUserSegmentTracker() {
-        return new UserSegmentTracker(userPropertiesManager, (UserSegmentStore) userSegmentStore.getValue());
+        return new UserSegmentTracker(userPropertiesManager, userSegmentStore.getValue());
     }
 
     public static final ReflectionAdapterStatusMapperService createAdapterStatusMapperService() {
@@ -1744,9 +1744,9 @@ public final class ServiceLocator {
     }
 
     public static final AdImpressionRecorder createAdImpressionRecorder() {
-        return new AdImpressionRecorder((SessionStatsTracker) sessionStatsTracker.getValue(),
-                (UserSegmentStore) userSegmentStore.getValue(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)),
-                (ImpressionEventStore) impressionEventStore.getValue());
+        return new AdImpressionRecorder(sessionStatsTracker.getValue(),
+                userSegmentStore.getValue(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null)),
+                impressionEventStore.getValue());
     }
 
     /**
@@ -1754,7 +1754,7 @@ public final class ServiceLocator {
      * listener.
      */
     public static final ExpirationListener getExpirationListener() {
-        return (ExpirationListener) expirationListener.getValue();
+        return expirationListener.getValue();
     }
 
     public static final boolean isAppIdAvailable() {
@@ -1767,9 +1767,9 @@ public final class ServiceLocator {
      */
     public static final DeferredStarter createDeferredStarter() {
         Application application = getApplication();
-        ErrorClassifier uploader = (ErrorClassifier) errorLogUploader.getValue();
-        FileErrorStore errorStore = (FileErrorStore) fileErrorStore.getValue();
-        SessionInfoProvider sessionInfo = (SessionInfoProvider) sessionInfoProvider.getValue();
+        ErrorClassifier uploader = errorLogUploader.getValue();
+        FileErrorStore errorStore = fileErrorStore.getValue();
+        SessionInfoProvider sessionInfo = sessionInfoProvider.getValue();
         ErrorContextProvider errorContext = new ErrorContextProvider(sessionInfo, errorStore);
         return new DeferredStarter(application, uploader, errorContext);
     }
@@ -1787,8 +1787,8 @@ public final class ServiceLocator {
     public static final AdEventObserver createAdEventObserver() {
         return new DefaultAdEventObserver(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(
                 (CoroutineContext) new CoroutineContextProvider().ioDispatcher.getValue())),
-                (PurchaseSegmentation) purchaseSegmentation.getValue(),
-                (AdOpportunityEventTracker) adOpportunityTracker.getValue(), (AppEventHandler) appEventHandler.getValue());
+                purchaseSegmentation.getValue(),
+                adOpportunityTracker.getValue(), appEventHandler.getValue());
     }
 
     /**
@@ -1823,23 +1823,23 @@ public final class ServiceLocator {
      */
     public static final PurchaseSegmentation createPurchaseSegmentation() {
         if (XMediatorToggles.INSTANCE.isPurchasesSegmentationEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
-            return new DefaultPurchaseSegmentation((PurchaseStatsRepository) purchaseRecordRepository.getValue(),
-                    (PurchaseReporter) purchaseReporter.getValue(), (SessionProvider) sessionProvider.getValue(),
+            return new DefaultPurchaseSegmentation(purchaseRecordRepository.getValue(),
+                    purchaseReporter.getValue(), sessionProvider.getValue(),
                     new UuidGenerator(), new SystemClock2());
         }
         return new NoOpPurchaseSegmentation();
     }
 
     public static final PurchasesClient createPurchasesClient() {
-        Object api = ((Retrofit) apiRetrofit.getValue()).create(PurchasesApi.class);
+        Object api = apiRetrofit.getValue().create(PurchasesApi.class);
         PurchasesApi purchasesApi = (PurchasesApi) api;
-        CacheStorageReader storageReader = (CacheStorageReader) cacheStorageReader.getValue();
+        CacheStorageReader storageReader = cacheStorageReader.getValue();
         return new PurchasesClient(purchasesApi, storageReader);
     }
 
     @NotNull
     public static CookieManager getCookieManager() {
-        return (CookieManager) cookieManagerLazy.getValue();
+        return cookieManagerLazy.getValue();
     }
 
     /**
@@ -1847,15 +1847,15 @@ public final class ServiceLocator {
      * properties, segments and plugin config.
      */
     public static final PurchaseReporter createPurchaseReporter() {
-        PurchaseStatsRepository records = (PurchaseStatsRepository) purchaseRecordRepository.getValue();
-        PurchasesClient client = (PurchasesClient) purchasesClient.getValue();
-        InitResultHolder initInfo = (InitResultHolder) initResultHolder.getValue();
+        PurchaseStatsRepository records = purchaseRecordRepository.getValue();
+        PurchasesClient client = purchasesClient.getValue();
+        InitResultHolder initInfo = initResultHolder.getValue();
         ConsentProvider consent = (ConsentProvider) consentProvider.getValue();
         UserPropertiesManager userProperties = userPropertiesManager;
-        UserSegmentStore segments = (UserSegmentStore) userSegmentStore.getValue();
-        PluginConfig config = (PluginConfig) pluginConfig.getValue();
+        UserSegmentStore segments = userSegmentStore.getValue();
+        PluginConfig config = pluginConfig.getValue();
         PurchaseEventFactory eventFactory = new PurchaseEventFactory(initInfo, consent, userProperties, segments, config);
-        return new PurchaseReporter(records, client, ((SessionProvider) sessionProvider.getValue())::sessionId, new SystemClock2(), new PromiseSettings());
+        return new PurchaseReporter(records, client, sessionProvider.getValue()::sessionId, new SystemClock2(), new PromiseSettings());
     }
 
     /**
@@ -1867,7 +1867,7 @@ public final class ServiceLocator {
         String id = appId;
         Object value = packageName.getValue();
         String packageNameValue = (String) value;
-        String version = (String) versionName.getValue();
+        String version = versionName.getValue();
         String build = ServiceLocator.buildId;
         // A LinkedHashMap iterates in insertion order, so adapter versions keep the order in which
         // they were added.
@@ -1878,11 +1878,11 @@ public final class ServiceLocator {
     public static final GetSelectedNetwork createGetSelectedNetwork() {
         return new GetSelectedNetwork((DebuggingSuiteRepository) debuggingSuiteRepository.getValue(),
                 (SelectedNetworkRepository) selectedNetworkRepository.getValue(),
-                (NetworkStatusService) networkStatusService.getValue());
+                networkStatusService.getValue());
     }
 
     public static final PurchaseStatsRepository createPurchaseRecordRepository() {
-        return new PurchaseStatsRepository(((SessionStatsDatabase) sessionStatsDatabase.getValue()).purchaseDao());
+        return new PurchaseStatsRepository(sessionStatsDatabase.getValue().purchaseDao());
     }
 
     /**
@@ -1891,25 +1891,25 @@ public final class ServiceLocator {
      */
     public static final AppEventHandler createAppEventHandler() {
         if (XMediatorToggles.INSTANCE.isAppEventTrackerEnabled$com_weldedor_android_xmediator_core() && isAppIdSet()) {
-            return new AppEventTracker(mediationAdapterUtils, (AdEventFactory) adEventFactory.getValue(),
-                    (AdSessionStatsWriter) adSessionStatsWriter.getValue());
+            return new AppEventTracker(mediationAdapterUtils, adEventFactory.getValue(),
+                    adSessionStatsWriter.getValue());
         }
         return new NoOpAppEventHandler();
     }
 
     public static final UserSegmentStore createUserSegmentStore() {
-        return new UserSegmentStore((SystemClock2) clockSource.getValue(),
-                DataStores.createXMediatorStore(getApplication()), (SessionProvider) sessionProvider.getValue(),
-                (CoroutineContextProvider) dispatcherProvider.getValue());
+        return new UserSegmentStore(clockSource.getValue(),
+                DataStores.createXMediatorStore(getApplication()), sessionProvider.getValue(),
+                dispatcherProvider.getValue());
     }
 
     public static final PurchaseSegmentationReader createPurchaseSegmentationReader() {
-        return new PurchaseSegmentationReader((PurchaseSegmentation) purchaseSegmentation.getValue());
+        return new PurchaseSegmentationReader(purchaseSegmentation.getValue());
     }
 
     public static final MetricsPublisher createMetricsPublisher() {
-        return new MetricsPublisher((MetricsHolder) metricsHolder.getValue(),
-                (MetricsFormatter) metricsFormatter.getValue());
+        return new MetricsPublisher(metricsHolder.getValue(),
+                metricsFormatter.getValue());
     }
 
     public static final DefaultHealthCheckBadgeNotifier createHealthCheckBadgeNotifier() {
@@ -1953,8 +1953,8 @@ public final class ServiceLocator {
         // to run its initializer, once, before this Retrofit and its client are handed out.
         interceptorsRegistration.getValue();
         return new Retrofit.Builder().baseUrl(HostSupplier.getHost())
-                .addConverterFactory(GsonConverterFactory.create((Gson) gson.getValue()))
-                .client((OkHttpClient) primaryHttpClient.getValue()).build();
+                .addConverterFactory(GsonConverterFactory.create(gson.getValue()))
+                .client(primaryHttpClient.getValue()).build();
     }
 
     /**
@@ -1989,8 +1989,8 @@ public final class ServiceLocator {
         return new Retrofit.Builder().baseUrl(HostSupplier.getHost())
                 .addConverterFactory(KotlinSerializationConverterFactory.create(Json.Default,
                 MediaType.Companion.get("application/json; charset=utf-8")))
-                .client(new OkHttpClient.Builder().addInterceptor(new HostSwitchInterceptor(new HostRewriteHandler((HostManager) hostManager.getValue())))
-                .addInterceptor(new HeadersInterceptor(appId, (PackageNameProvider) packageNameProvider.getValue(),
+                .client(new OkHttpClient.Builder().addInterceptor(new HostSwitchInterceptor(new HostRewriteHandler(hostManager.getValue())))
+                .addInterceptor(new HeadersInterceptor(appId, packageNameProvider.getValue(),
                 userPropertiesManager, (ConsentProvider) consentProvider.getValue(),
                 (CookieManager) (cookies = cookieManagerLazy).getValue())).addInterceptor(new ClientInterceptor(0))
                 .cookieJar(new JavaNetCookieJar((CookieManager) cookies.getValue())).build()).build();
@@ -2004,12 +2004,12 @@ public final class ServiceLocator {
      */
     public static final OkHttpClient createBaseHttpClient() {
         return new OkHttpClient.Builder().addInterceptor(InterceptorRegistry.INSTANCE)
-                .cookieJar(new JavaNetCookieJar((CookieManager) cookieManagerLazy.getValue())).build();
+                .cookieJar(new JavaNetCookieJar(cookieManagerLazy.getValue())).build();
     }
 
     public static final DefaultHealthCheckCollector createHealthCheckCollector() {
-        return new DefaultHealthCheckCollector((HealthCheckGateResolver) healthCheckGateResolver.getValue(),
-                (SystemClock2) clockSource.getValue(), new HealthCheckAnalyzerFactory((PluginConfig) pluginConfig.getValue()),
+        return new DefaultHealthCheckCollector(healthCheckGateResolver.getValue(),
+                clockSource.getValue(), new HealthCheckAnalyzerFactory(pluginConfig.getValue()),
                 (HealthCheckRepository) healthCheckRepository.getValue(),
                 (HealthCheckReportService) healthCheckReportService.getValue(),
                 (HealthCheckBadgeNotifier) healthCheckBadgeNotifier.getValue(), getApplication());
@@ -2021,7 +2021,7 @@ public final class ServiceLocator {
      */
     public static final Retrofit createSecondaryPlainRetrofit() {
         return new Retrofit.Builder().baseUrl(HostSupplier.getHost()).addConverterFactory(GsonConverterFactory.create())
-                .client((OkHttpClient) secondaryHttpClient.getValue()).build();
+                .client(secondaryHttpClient.getValue()).build();
     }
 
     /**
@@ -2029,12 +2029,12 @@ public final class ServiceLocator {
      * shared instances.
      */
     public static final AdEventFactory createAdEventFactory() {
-        InitResultHolder initInfo = (InitResultHolder) initResultHolder.getValue();
+        InitResultHolder initInfo = initResultHolder.getValue();
         UserPropertiesManager userProperties = userPropertiesManager;
         ConsentProvider consent = (ConsentProvider) consentProvider.getValue();
-        PluginConfig config = (PluginConfig) pluginConfig.getValue();
-        UserSegmentStore segments = (UserSegmentStore) userSegmentStore.getValue();
-        RuleSnapshotProvider ruleSnapshot = new RuleSnapshotProvider((RuleRepository) ruleRepository.getValue());
+        PluginConfig config = pluginConfig.getValue();
+        UserSegmentStore segments = userSegmentStore.getValue();
+        RuleSnapshotProvider ruleSnapshot = new RuleSnapshotProvider(ruleRepository.getValue());
         UuidGenerator uuidGenerator = new UuidGenerator();
         return new AdEventFactory(uuidGenerator, userProperties, config, ruleSnapshot, segments, consent, initInfo);
     }
@@ -2048,16 +2048,16 @@ public final class ServiceLocator {
         // before the secondary client is used with the customized gson.
         interceptorsRegistration.getValue();
         return new Retrofit.Builder().baseUrl(HostSupplier.getHost())
-                .addConverterFactory(GsonConverterFactory.create((Gson) gson.getValue()))
-                .client((OkHttpClient) secondaryHttpClient.getValue()).build();
+                .addConverterFactory(GsonConverterFactory.create(gson.getValue()))
+                .client(secondaryHttpClient.getValue()).build();
     }
 
     /** The fillers of the ad caches, one per cache type, loading through the waterfall loader. */
     public static final AdRepositoryFillerCache getAdRepositoryFillerCache() {
-        return new AdRepositoryFillerCache((CoroutineContextProvider) dispatcherProvider.getValue(),
-                (AdRepositoryFactory) adRepositoryFactory.getValue(),
-                new FillerConfigSource((AdRepository) adRepository.getValue(), (kotlinx.coroutines.CoroutineScope) scope.getValue(),
-                        (SystemClock2) clockSource.getValue(), (AdRepositoryStateListener) networkProbe.getValue()),
+        return new AdRepositoryFillerCache(dispatcherProvider.getValue(),
+                adRepositoryFactory.getValue(),
+                new FillerConfigSource((AdRepository) adRepository.getValue(), scope.getValue(),
+                        clockSource.getValue(), networkProbe.getValue()),
                 connectivityObserver);
     }
 
@@ -2079,10 +2079,10 @@ public final class ServiceLocator {
         String requestId = HelperMethodsKt.short_(UUID.randomUUID());
         HealthCheck.INSTANCE.adCreated(sdkInterface, placementId, type);
         AdCacheController cacheController = createAdCacheController(placementId, type, requestId);
-        return new FullscreenAdController(requestId, placementId, type, (CoroutineContextProvider) dispatcherProvider.getValue(),
+        return new FullscreenAdController(requestId, placementId, type, dispatcherProvider.getValue(),
                 new AdTypeLogger(type, requestId, placementId), new SessionFactory(cacheController),
                 cacheController, new LatencyTimer(),
-                fullscreenAdRepository(type, placementId), new AdInfoFactory(), (RuleRepository) ruleRepository.getValue(),
+                fullscreenAdRepository(type, placementId), new AdInfoFactory(), ruleRepository.getValue(),
                 new LoadableDisposer());
     }
 
@@ -2092,9 +2092,9 @@ public final class ServiceLocator {
      */
     private static AdRepository fullscreenAdRepository(AdType type, String placementId) {
         AdCacheType cacheType = AdRepoModels.Companion.cacheTypeOf(type);
-        AdRepositoryImpl cached = ((AdRepositoryFactory) adRepositoryFactory.getValue()).configured(cacheType);
+        AdRepositoryImpl cached = adRepositoryFactory.getValue().configured(cacheType);
         if (cached == null || !AdRepositoryFactory.Companion.fills(type, cacheType, placementId)) return (AdRepository) adRepository.getValue();
-        return new LoggingAdRepository(cached, cacheType, (CoroutineContextProvider) dispatcherProvider.getValue());
+        return new LoggingAdRepository(cached, cacheType, dispatcherProvider.getValue());
     }
 
     /**
@@ -2106,7 +2106,7 @@ public final class ServiceLocator {
         String requestId = HelperMethodsKt.short_(uuid);
         AdTypeLogger logger = new AdTypeLogger(type, requestId, placementId);
         AdCacheController cacheController = createAdCacheController(placementId, type, requestId);
-        AdLoaderFactory loaderFactory = (AdLoaderFactory) adLoaderFactory.getValue();
+        AdLoaderFactory loaderFactory = adLoaderFactory.getValue();
         AdCacheType.Custom cacheType = new AdCacheType.Custom(settings);
         PlacementLists placementLists = CoreServices.placementResolver.resolve(cacheType);
         List<PlacementEntry> placements = placementLists.placements;
@@ -2125,15 +2125,15 @@ public final class ServiceLocator {
             StandardAdLoader standardLoader = new StandardAdLoader(application, waterfallSource, cacheType, registry, dispatchers);
             adLoader = new WrappedAdLoader(standardLoader, cacheType);
         }
-        CoroutineContextProvider coreDispatchers = (CoroutineContextProvider) dispatcherProvider.getValue();
-        TimeProvider time = (TimeProvider) timeProvider.getValue();
-        AdImpressionRecorder impressionRecorder = (AdImpressionRecorder) adImpressionRecorder.getValue();
-        LoadedAdRegistry loadedAds = (LoadedAdRegistry) loadedAdRegistry.getValue();
+        CoroutineContextProvider coreDispatchers = dispatcherProvider.getValue();
+        TimeProvider time = timeProvider.getValue();
+        AdImpressionRecorder impressionRecorder = adImpressionRecorder.getValue();
+        LoadedAdRegistry loadedAds = loadedAdRegistry.getValue();
         LoadedAdTracker loadedAdTracker = new LoadedAdTracker(requestId, placementId, type, loadedAds);
         AdLifecycleReporter lifecycleReporter = new AdLifecycleReporter(type, cacheController, time, impressionRecorder, loadedAdTracker);
-        AdapterClassRegistry adapterClasses = (AdapterClassRegistry) adapterClassRegistry.getValue();
-        PlacementLogger placementLog = (PlacementLogger) placementLogger.getValue();
-        AdRulesProvider rules = (AdRulesProvider) adRulesProvider.getValue();
+        AdapterClassRegistry adapterClasses = adapterClassRegistry.getValue();
+        PlacementLogger placementLog = placementLogger.getValue();
+        AdRulesProvider rules = adRulesProvider.getValue();
         // A fresh state holder and loaded-ad tracker are made per controller, so no ad state is
         // shared between placements.
         AdStateHolder stateHolder = new AdStateHolder();
@@ -2151,9 +2151,9 @@ public final class ServiceLocator {
             @NotNull AdapterLoader adapterLoader) {
         Application application = getApplication();
         AdType type = AdCacheTypeMapper.map(adCacheType);
-        CoroutineContextProvider dispatchers = (CoroutineContextProvider) dispatcherProvider.getValue();
-        AdapterStatusMapper statusMapper = (AdapterStatusMapper) adapterStatusMapper.getValue();
-        InitConfigProvider configProvider = (InitConfigProvider) initConfigProvider.getValue();
+        CoroutineContextProvider dispatchers = dispatcherProvider.getValue();
+        AdapterStatusMapper statusMapper = adapterStatusMapper.getValue();
+        InitConfigProvider configProvider = initConfigProvider.getValue();
         MediationAdapterUtils adapterUtils = mediationAdapterUtils;
         LoadParams loadParams = new LoadParams(placementId, application, type, size, dispatchers, statusMapper,
                 configProvider, adapterUtils);
@@ -2171,9 +2171,9 @@ public final class ServiceLocator {
     @NotNull
     public static AdRequestHandler createAdRequestHandler(@NotNull String placementId, @NotNull AdRequestConfig config,
             @NotNull AdRequestListener listener, @NotNull Application application, @NotNull String epoch) {
-        AdapterStatusMapper statusMapper = (AdapterStatusMapper) adapterStatusMapper.getValue();
-        PluginConfig plugin = (PluginConfig) ServiceLocator.pluginConfig.getValue();
-        TimeProvider time = (TimeProvider) timeProvider.getValue();
+        AdapterStatusMapper statusMapper = adapterStatusMapper.getValue();
+        PluginConfig plugin = ServiceLocator.pluginConfig.getValue();
+        TimeProvider time = timeProvider.getValue();
         ToggleableActivityProvider provider = ServiceLocator.activityProvider;
         return new AdRequestHandler(placementId, config, listener, statusMapper, plugin, time, application, epoch,
                 provider);
@@ -2187,19 +2187,19 @@ public final class ServiceLocator {
     @NotNull
     public static AdCacheController createAdCacheController(@NotNull String placementId, @NotNull AdType type,
             @Nullable String requestId) {
-        AdCacheRepository cacheRepository = new AdCacheRepository(type, (MetricsHolder) metricsHolder.getValue());
+        AdCacheRepository cacheRepository = new AdCacheRepository(type, metricsHolder.getValue());
         CoreServices coreServices = CoreServices.INSTANCE;
         AdTypeConfigDTO typeConfig = coreServices.adTypeConfig(type);
-        AdSessionStatsWriter statsWriter = (AdSessionStatsWriter) adSessionStatsWriter.getValue();
+        AdSessionStatsWriter statsWriter = adSessionStatsWriter.getValue();
         EventPayloadFactory factory = new EventPayloadFactory(placementId, type, coreServices);
-        SaveViewerEvent event = new SaveViewerEvent((SystemClock2) clockSource.getValue(),
-                (InMemoryEventViewerRepository) eventViewerRepository.getValue(),
+        SaveViewerEvent event = new SaveViewerEvent(clockSource.getValue(),
+                eventViewerRepository.getValue(),
                 (ShakeDetectionToggle) shakeDetectionToggle.getValue(),
                 (DebuggingSuiteRepository) debuggingSuiteRepository.getValue());
         DiscardReporter discards = (DiscardReporter) discardReporter.getValue();
-        CoroutineContextProvider dispatchers = (CoroutineContextProvider) dispatcherProvider.getValue();
+        CoroutineContextProvider dispatchers = dispatcherProvider.getValue();
         UuidGenerator uuidGenerator = new UuidGenerator();
-        AdEventFactory eventFactory = (AdEventFactory) adEventFactory.getValue();
+        AdEventFactory eventFactory = adEventFactory.getValue();
         return new AdCacheController(cacheRepository, typeConfig, statsWriter, eventFactory, factory, event, requestId,
                 discards, uuidGenerator, dispatchers);
     }
