@@ -46,11 +46,10 @@ public abstract class LocalPushNotifications
         {
             NotificationManagerCompat notificationmanagercompat = NotificationManagerCompat.from(appcontext);
             String schedule = "days=" + days + ",offset=" + offset;
-            // Priority 1 is PRIORITY_HIGH and visibility 1 is VISIBILITY_PUBLIC.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(appcontext, "CID_SUGGESTIONS")
                     .setSmallIcon(2131231684).setContentText(text)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(text)).setAutoCancel(true).setLocalOnly(true)
-                    .setPriority(1).setVisibility(1).setContentIntent(createContentIntent(appcontext, localpushcategory, uri, schedule, rawTitle));
+                    .setPriority(NotificationCompat.PRIORITY_HIGH).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setContentIntent(createContentIntent(appcontext, localpushcategory, uri, schedule, rawTitle));
             Intent intent = new Intent(appcontext, LocalPushNotificationReceiver.class);
             intent.setAction("com.tordato.localpushes.ACTION_DISMISS_LOCAL_PUSH");
             intent.putExtra("local_push_category", localpushcategory.getKey());

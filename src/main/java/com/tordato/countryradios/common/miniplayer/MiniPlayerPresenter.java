@@ -114,16 +114,16 @@ public final class MiniPlayerPresenter {
 
     /**
      * Exactly one of the two toggles is visible: firstToggle with the in-app purchase,
-     * fourthToggle without it (0 is VISIBLE, 8 is GONE).
+     * fourthToggle without it.
      */
     public final void updateButtons() {
         if(com.garlano.ituner.AppContext.instance.adEventTracker.hasBoughtInApp()) {
-            ((ImageButton) this.view.binding.sixthView).setVisibility(8);
-            ((ImageButton) this.view.binding.thirdView).setVisibility(0);
+            ((ImageButton) this.view.binding.sixthView).setVisibility(View.GONE);
+            ((ImageButton) this.view.binding.thirdView).setVisibility(View.VISIBLE);
         }
         else {
-            ((ImageButton) this.view.binding.sixthView).setVisibility(0);
-            ((ImageButton) this.view.binding.thirdView).setVisibility(8);
+            ((ImageButton) this.view.binding.sixthView).setVisibility(View.VISIBLE);
+            ((ImageButton) this.view.binding.thirdView).setVisibility(View.GONE);
         }
     }
 
@@ -181,7 +181,7 @@ public final class MiniPlayerPresenter {
             // Alpha is zeroed before the view is made visible so the fade starts fully
             // transparent. The end action runs once the 300 ms fade finishes.
             root.setAlpha(0.0f);
-            root.setVisibility(0);
+            root.setVisibility(View.VISIBLE);
             root.animate().alpha(1.0f).setDuration(300L).withEndAction(endAction);
         }
         else if(state != null && (int)state == 2 || state != null && (int)state == 1) {
@@ -221,8 +221,8 @@ public final class MiniPlayerPresenter {
                 String title = displayPlayable.getTitle();
                 String subtitle = displayPlayable.getSubtitle();
                 String artworkUrl = displayPlayable.getArtworkUrl();
-                multiLayoutBinding.firstText.setVisibility(0);
-                multiLayoutBinding.secondText.setVisibility(0);
+                multiLayoutBinding.firstText.setVisibility(View.VISIBLE);
+                multiLayoutBinding.secondText.setVisibility(View.VISIBLE);
                 multiLayoutBinding.firstText.setText(title);
                 multiLayoutBinding.secondText.setText(subtitle);
                 if(!StringsKt.isBlank(artworkUrl)) {

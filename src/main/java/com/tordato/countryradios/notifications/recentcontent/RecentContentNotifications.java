@@ -48,30 +48,30 @@ public abstract class RecentContentNotifications {
         // Request codes 1895 to 1898 differ per item so the four PendingIntents stay separate;
         // 201326592 is FLAG_IMMUTABLE with FLAG_UPDATE_CURRENT, so the extras and data are
         // refreshed each time.
-        PendingIntent activity = PendingIntent.getActivity(context, 1894 + 1, intent1, 201326592);
+        PendingIntent playIntent1 = PendingIntent.getActivity(context, 1894 + 1, intent1, 201326592);
         Uri uri2 = Uri.parse("countryradios://radio/" + suggestedItem2.getId());
         Intent intent2 = new Intent(context, SplashActivity.class);
         intent2.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 2);
         intent2.setData(uri2);
-        PendingIntent activity2 = PendingIntent.getActivity(context, 1894 + 2, intent2, 201326592);
+        PendingIntent playIntent2 = PendingIntent.getActivity(context, 1894 + 2, intent2, 201326592);
         Uri uri3 = Uri.parse("countryradios://radio/" + suggestedItem3.getId());
         Intent intent3 = new Intent(context, SplashActivity.class);
         intent3.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 3);
         intent3.setData(uri3);
-        PendingIntent activity3 = PendingIntent.getActivity(context, 1894 + 3, intent3, 201326592);
+        PendingIntent playIntent3 = PendingIntent.getActivity(context, 1894 + 3, intent3, 201326592);
         Uri uri4 = Uri.parse("countryradios://radio/" + suggestedItem4.getId());
         Intent intent4 = new Intent(context, SplashActivity.class);
         intent4.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 4);
         intent4.setData(uri4);
-        PendingIntent activity4 = PendingIntent.getActivity(context, 1894 + 4, intent4, 201326592);
+        PendingIntent playIntent4 = PendingIntent.getActivity(context, 1894 + 4, intent4, 201326592);
         RemoteViews[] remoteViewsArr = new RemoteViews[2];
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_playable_suggestions_collapsed);
         remoteViewsArr[0] = remoteViews;
-        RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notification_playable_suggestions_expanded);
-        remoteViewsArr[1] = remoteViews2;
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CID_SUGGESTIONS").setSmallIcon(2131231684).setDefaults(1).setLocalOnly(true).setCustomContentView(remoteViews).setCustomBigContentView(remoteViews2).setAutoCancel(true);
+        RemoteViews expandedViews = new RemoteViews(context.getPackageName(), R.layout.notification_playable_suggestions_expanded);
+        remoteViewsArr[1] = expandedViews;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "CID_SUGGESTIONS").setSmallIcon(2131231684).setDefaults(NotificationCompat.DEFAULT_SOUND).setLocalOnly(true).setCustomContentView(remoteViews).setCustomBigContentView(expandedViews).setAutoCancel(true);
         // No content intent; taps go through the click intents set on the views.
-        Notification notificationBuild = builder.setContentIntent(null).setPriority(1).setVisibility(1).build();
+        Notification notificationBuild = builder.setContentIntent(null).setPriority(NotificationCompat.PRIORITY_HIGH).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).build();
         float dimension = context.getResources().getDimension(R.dimen.notification_image_corner_radius);
         // Square image a quarter of the screen width, e.g. 1080 px wide gives 270 px.
         int imageSize = Resources.getSystem().getDisplayMetrics().widthPixels / 4;
@@ -82,27 +82,27 @@ public abstract class RecentContentNotifications {
         Intent listenIntent = new Intent(context, SplashActivity.class);
         listenIntent.putExtra("com.tordato.recentcontent.EXTRA_CLICK_LISTEN", true);
         // Own request code, so it does not replace the item intents.
-        PendingIntent activity5 = PendingIntent.getActivity(context, 2184, listenIntent, 201326592);
-        for (RemoteViews remoteViews3 : Arrays.asList(remoteViewsArr)) {
-            remoteViews3.setOnClickPendingIntent(R.id.app_listen, activity5);
-            remoteViews3.setTextViewText(R.id.app_description, string);
+        PendingIntent listenPendingIntent = PendingIntent.getActivity(context, 2184, listenIntent, 201326592);
+        for (RemoteViews views : Arrays.asList(remoteViewsArr)) {
+            views.setOnClickPendingIntent(R.id.app_listen, listenPendingIntent);
+            views.setTextViewText(R.id.app_description, string);
         }
-        List allViews = Arrays.asList(remoteViews, remoteViews2);
+        List allViews = Arrays.asList(remoteViews, expandedViews);
         // Play buttons exist only in the expanded layout.
-        remoteViews2.setOnClickPendingIntent(R.id.action_play_1, activity);
-        remoteViews2.setOnClickPendingIntent(R.id.action_play_2, activity2);
-        remoteViews2.setOnClickPendingIntent(R.id.action_play_3, activity3);
-        remoteViews2.setOnClickPendingIntent(R.id.action_play_4, activity4);
-        for (RemoteViews remoteViews4 : (List<RemoteViews>) allViews) {
-            remoteViews4.setTextViewText(R.id.tv_play_1, suggestedItem1.getName());
-            remoteViews4.setTextViewText(R.id.tv_play_2, suggestedItem2.getName());
-            remoteViews4.setTextViewText(R.id.tv_play_3, suggestedItem3.getName());
-            remoteViews4.setTextViewText(R.id.tv_play_4, suggestedItem4.getName());
+        expandedViews.setOnClickPendingIntent(R.id.action_play_1, playIntent1);
+        expandedViews.setOnClickPendingIntent(R.id.action_play_2, playIntent2);
+        expandedViews.setOnClickPendingIntent(R.id.action_play_3, playIntent3);
+        expandedViews.setOnClickPendingIntent(R.id.action_play_4, playIntent4);
+        for (RemoteViews views : (List<RemoteViews>) allViews) {
+            views.setTextViewText(R.id.tv_play_1, suggestedItem1.getName());
+            views.setTextViewText(R.id.tv_play_2, suggestedItem2.getName());
+            views.setTextViewText(R.id.tv_play_3, suggestedItem3.getName());
+            views.setTextViewText(R.id.tv_play_4, suggestedItem4.getName());
             // Each load, once done, updates this notification again.
-            loadSuggestionImage(remoteViews4, R.id.iv_play_1, suggestedItem1.getImageURL(), notificationBuild, dimension, imageSize);
-            loadSuggestionImage(remoteViews4, R.id.iv_play_2, suggestedItem2.getImageURL(), notificationBuild, dimension, imageSize);
-            loadSuggestionImage(remoteViews4, R.id.iv_play_3, suggestedItem3.getImageURL(), notificationBuild, dimension, imageSize);
-            loadSuggestionImage(remoteViews4, R.id.iv_play_4, suggestedItem4.getImageURL(), notificationBuild, dimension, imageSize);
+            loadSuggestionImage(views, R.id.iv_play_1, suggestedItem1.getImageURL(), notificationBuild, dimension, imageSize);
+            loadSuggestionImage(views, R.id.iv_play_2, suggestedItem2.getImageURL(), notificationBuild, dimension, imageSize);
+            loadSuggestionImage(views, R.id.iv_play_3, suggestedItem3.getImageURL(), notificationBuild, dimension, imageSize);
+            loadSuggestionImage(views, R.id.iv_play_4, suggestedItem4.getImageURL(), notificationBuild, dimension, imageSize);
         }
         // The id must equal the 1110 passed in loadSuggestionImage, so finished image loads update
         // this notification instead of posting another one.

@@ -44,19 +44,19 @@ public final class RecentsFragmentHandler implements Function1 {
                 ViewState state = (ViewState) p0;
                 RecentsFragment recentsFragment = this.fragment;
                 Context context = recentsFragment.requireContext();
-                // Loading hides the empty message (8 is View.GONE) and shows the progress bar (0
-                // is View.VISIBLE). The adapter keeps its previous items until a result arrives.
+                // Loading hides the empty message and shows the progress bar. The adapter keeps its
+                // previous items until a result arrives.
                 if (state instanceof LoadingState) {
                     View emptyView = recentsFragment.emptyMessageView;
                     if (emptyView == null) {
                         emptyView = null;
                     }
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                     ProgressBar progressBar = recentsFragment.progressBar;
                     if (progressBar == null) {
                         progressBar = null;
                     }
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 } else if (state instanceof SuccessResult) {
                     View emptyView = recentsFragment.emptyMessageView;
                     if (emptyView == null) {
@@ -64,12 +64,12 @@ public final class RecentsFragmentHandler implements Function1 {
                     }
                     List list = (List) ((SuccessResult) state).data;
                     // The empty message is visible only when the loaded list has no items.
-                    emptyView.setVisibility(list.isEmpty() ? 0 : 8);
+                    emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     View progressView = recentsFragment.progressBar;
                     if (progressView == null) {
                         progressView = null;
                     }
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                     BaseItemAdapter itemsAdapter = recentsFragment.adapter;
                     if (itemsAdapter == null) {
                         itemsAdapter = null;
@@ -91,12 +91,12 @@ public final class RecentsFragmentHandler implements Function1 {
                     if (emptyView == null) {
                         emptyView = null;
                     }
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                     View progressView = recentsFragment.progressBar;
                     if (progressView == null) {
                         progressView = null;
                     }
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                     BaseItemAdapter itemsAdapter = recentsFragment.adapter;
                     if (itemsAdapter == null) {
                         itemsAdapter = null;

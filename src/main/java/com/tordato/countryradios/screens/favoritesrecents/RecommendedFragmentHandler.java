@@ -45,19 +45,19 @@ public final class RecommendedFragmentHandler implements Function1 {
                 ViewState state = (ViewState) p0;
                 RecommendedFragment recommendedFragment = this.fragment;
                 Context context = recommendedFragment.requireContext();
-                // Loading hides the empty message (8 is View.GONE) and shows the progress bar (0
-                // is View.VISIBLE). The adapter keeps its previous items.
+                // Loading hides the empty message and shows the progress bar. The adapter keeps its
+                // previous items.
                 if (state instanceof LoadingState) {
                     View emptyView = recommendedFragment.emptyMessageView;
                     if (emptyView == null) {
                         emptyView = null;
                     }
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                     ProgressBar progressBar = recommendedFragment.progressBar;
                     if (progressBar == null) {
                         progressBar = null;
                     }
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 } else if (state instanceof SuccessResult) {
                     View emptyView = recommendedFragment.emptyMessageView;
                     if (emptyView == null) {
@@ -65,12 +65,12 @@ public final class RecommendedFragmentHandler implements Function1 {
                     }
                     List list = (List) ((SuccessResult) state).data;
                     // The empty message is visible only when the loaded list has no items.
-                    emptyView.setVisibility(list.isEmpty() ? 0 : 8);
+                    emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     View progressView = recommendedFragment.progressBar;
                     if (progressView == null) {
                         progressView = null;
                     }
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                     BaseItemAdapter itemsAdapter = recommendedFragment.adapter;
                     if (itemsAdapter == null) {
                         itemsAdapter = null;
@@ -92,12 +92,12 @@ public final class RecommendedFragmentHandler implements Function1 {
                     if (emptyView == null) {
                         emptyView = null;
                     }
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                     View progressView = recommendedFragment.progressBar;
                     if (progressView == null) {
                         progressView = null;
                     }
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                     BaseItemAdapter itemsAdapter = recommendedFragment.adapter;
                     if (itemsAdapter == null) {
                         itemsAdapter = null;

@@ -1,6 +1,7 @@
 package com.tordato.countryradios.screens.home;
 
 import android.text.Editable;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -123,20 +124,20 @@ public final class HomeTabSelectedListener implements TabLayout.OnTabSelectedLis
                 // search and resets scrolling.
                 if (position != 0) {
                     if (position == 1) {
-                        podcastEpisodeDetailFragment.getBinding().scrollView.setVisibility(8);
-                        podcastEpisodeDetailFragment.getBinding().fabScrollToTop.setVisibility(8);
-                        podcastEpisodeDetailFragment.getBinding().rvTranscript.setVisibility(0);
+                        podcastEpisodeDetailFragment.getBinding().scrollView.setVisibility(View.GONE);
+                        podcastEpisodeDetailFragment.getBinding().fabScrollToTop.setVisibility(View.GONE);
+                        podcastEpisodeDetailFragment.getBinding().rvTranscript.setVisibility(View.VISIBLE);
                         // The search bar appears on the transcription tab only after isFirstLoad
                         // is false.
                         if (!podcastEpisodeDetailFragment.isFirstLoad) {
-                            podcastEpisodeDetailFragment.getBinding().transcriptionSearchBar.setVisibility(0);
+                            podcastEpisodeDetailFragment.getBinding().transcriptionSearchBar.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
-                    podcastEpisodeDetailFragment.getBinding().scrollView.setVisibility(0);
-                    podcastEpisodeDetailFragment.getBinding().fabScrollToTop.setVisibility(0);
-                    podcastEpisodeDetailFragment.getBinding().rvTranscript.setVisibility(8);
-                    podcastEpisodeDetailFragment.getBinding().transcriptionSearchBar.setVisibility(8);
+                    podcastEpisodeDetailFragment.getBinding().scrollView.setVisibility(View.VISIBLE);
+                    podcastEpisodeDetailFragment.getBinding().fabScrollToTop.setVisibility(View.VISIBLE);
+                    podcastEpisodeDetailFragment.getBinding().rvTranscript.setVisibility(View.GONE);
+                    podcastEpisodeDetailFragment.getBinding().transcriptionSearchBar.setVisibility(View.GONE);
                 }
                 Editable text = podcastEpisodeDetailFragment.getBinding().etSearch.getText();
                 // The current search text is reapplied on every switch. An empty string is used

@@ -44,16 +44,16 @@ public final class PlayerCallback implements kotlin.jvm.functions.Function1 {
                 // transcript area.
                 activity.transcriptSegments = null;
                 activity.currentSegmentIndex = -1;
-                activity.binding.volumeContainer.setVisibility(8);
+                activity.binding.volumeContainer.setVisibility(View.GONE);
                 // Divider and spacer can be null in the binding, so each is hidden only when
                 // present.
                 View divider = activity.binding.divider;
                 if(divider != null) {
-                    divider.setVisibility(8);
+                    divider.setVisibility(View.GONE);
                 }
                 View spacer = activity.binding.spacer;
                 if(spacer != null) {
-                    spacer.setVisibility(8);
+                    spacer.setVisibility(View.GONE);
                 }
                 return unit;
             }

@@ -753,8 +753,8 @@ class SlidingPlayerActivity : AppCompatActivity() {
                 .into(binding.ivSpArtwork)
         }
 
-        val b2 = binding
-        val mediaArtTextView = b2.tvSpDetailSongTitle
+        val songTitleBinding = binding
+        val mediaArtTextView = songTitleBinding.tvSpDetailSongTitle
         // Shows "title — artist", a lone dash when there is no title, and the title alone when
         // there is no artist.
         mediaArtTextView.text = when {
@@ -766,29 +766,29 @@ class SlidingPlayerActivity : AppCompatActivity() {
         // A radio with a full song shows the song row and hides the progress row. The delayed
         // runnable is posted only while the station image's scaleY is above 0.4.
         if (metadataWrapper?.mediaId is RadioId && !isAlbumNameEmpty && !isTrackTitleEmpty) {
-            val b3 = binding
-            if (!isPodcast) b3.songInfoWrapper.visibility = View.VISIBLE
-            b3.spRlProgressContainer.visibility = View.GONE
-            if (b3.ivSpStation.scaleY > 0.4f) {
+            val songRowsBinding = binding
+            if (!isPodcast) songRowsBinding.songInfoWrapper.visibility = View.VISIBLE
+            songRowsBinding.spRlProgressContainer.visibility = View.GONE
+            if (songRowsBinding.ivSpStation.scaleY > 0.4f) {
                 // The station image shrinks aside for the song's artwork.
-                b3.ivSpStation.postDelayed({ b3.ivSpStation.animate().scaleX(0.4f).scaleY(0.4f).start() }, 100L)
+                songRowsBinding.ivSpStation.postDelayed({ songRowsBinding.ivSpStation.animate().scaleX(0.4f).scaleY(0.4f).start() }, 100L)
             }
         } else {
             // This flag means an on-demand item, not a playing state. Such items show the progress
             // row.
             val isPlaying = metadataWrapper != null && metadataWrapper.isSeekable
-            val b3 = binding
+            val songRowsBinding = binding
             if(isPlaying){
-                b3.songInfoWrapper.visibility = View.GONE
-                b3.spRlProgressContainer.visibility = View.VISIBLE
+                songRowsBinding.songInfoWrapper.visibility = View.GONE
+                songRowsBinding.spRlProgressContainer.visibility = View.VISIBLE
             } else if(!isPodcast){
-                b3.songInfoWrapper.visibility = View.VISIBLE
-                b3.spRlProgressContainer.visibility = View.GONE
+                songRowsBinding.songInfoWrapper.visibility = View.VISIBLE
+                songRowsBinding.spRlProgressContainer.visibility = View.GONE
             }
             // The opposite runnable is posted only while the station image is scaled below full
             // size.
-            if (b3.ivSpStation.scaleY < 1.0f) {
-                b3.ivSpStation.postDelayed({ b3.ivSpStation.animate().scaleX(1.0f).scaleY(1.0f).start() }, 100L)
+            if (songRowsBinding.ivSpStation.scaleY < 1.0f) {
+                songRowsBinding.ivSpStation.postDelayed({ songRowsBinding.ivSpStation.animate().scaleX(1.0f).scaleY(1.0f).start() }, 100L)
             }
         }
         // Without complete song info the backdrop falls back to the station image
@@ -801,8 +801,8 @@ class SlidingPlayerActivity : AppCompatActivity() {
         // The backdrop reloads only when its URL changes. An empty URL keeps the current backdrop.
         if (artworkToLoad != null && artworkToLoad.isNotEmpty() && artworkToLoad != lastArtworkUrl) {
             lastArtworkUrl = artworkToLoad
-            val b4 = binding
-            val backdrop = b4.playerBackground.blurredImage as ImageView
+            val backdropBinding = binding
+            val backdrop = backdropBinding.playerBackground.blurredImage as ImageView
             Picasso.get()
                 .load(lastArtworkUrl)
                 .transform(CropToSizeTransformation(backdrop.width, backdrop.height))
@@ -813,15 +813,15 @@ class SlidingPlayerActivity : AppCompatActivity() {
         // loads.
         val isPlayingState = state != null && (state.state == PlaybackStateCompat.STATE_CONNECTING || state.state == PlaybackStateCompat.STATE_BUFFERING || state.state == PlaybackStateCompat.STATE_PLAYING)
         
-        val b5 = binding
+        val playButtonsBinding = binding
         
         if (isBuffering) {
-            b5.ibSpDetailLoading.startAnimation(AnimationUtils.loadAnimation(this, R.anim.infinite_rotation))
+            playButtonsBinding.ibSpDetailLoading.startAnimation(AnimationUtils.loadAnimation(this, R.anim.infinite_rotation))
         } else {
-            b5.ibSpDetailLoading.clearAnimation()
+            playButtonsBinding.ibSpDetailLoading.clearAnimation()
         }
         val buttonDrawableRes = if (isPlayingState) R.drawable.mytuner_vec_pause else R.drawable.mytuner_vec_play
-        b5.ibSpDetailPlay.setImageResource(buttonDrawableRes)
+        playButtonsBinding.ibSpDetailPlay.setImageResource(buttonDrawableRes)
     }
 
     // Flips between the artwork and the ad side of the player card

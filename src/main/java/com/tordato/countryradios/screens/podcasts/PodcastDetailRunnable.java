@@ -1,6 +1,7 @@
 package com.tordato.countryradios.screens.podcasts;
 
 import android.text.Layout;
+import android.view.View;
 
 /**
  * kind 0 decides whether the "show more" button is needed once the description has been laid out.
@@ -32,7 +33,7 @@ public final class PodcastDetailRunnable implements Runnable {
                         // limit ends with an ellipsis there, so a positive count means content is
                         // hidden.
                         if (layout.getEllipsisCount(layout.getLineCount() - 1) > 0) {
-                            podcastDetailFragment.getBinding().showMoreButton.setVisibility(0);
+                            podcastDetailFragment.getBinding().showMoreButton.setVisibility(View.VISIBLE);
                             podcastDetailFragment.getBinding().showMoreButton.setOnClickListener(new PodcastDetailClickListener(podcastDetailFragment, 0));
                             return;
                         }

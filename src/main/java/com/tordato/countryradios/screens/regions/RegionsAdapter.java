@@ -50,17 +50,17 @@ public final class RegionsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cr_regions_item, viewGroup, false);
 
-        int i2 = R.id.region_arrow_icon;
-        // The three required views are checked in order. i2 is updated before each check, so the
-        // exception names the first ID that is missing.
+        int missingId = R.id.region_arrow_icon;
+        // The three required views are checked in order. missingId is updated before each check,
+        // so the exception names the first ID that is missing.
         if (((ImageView) ViewBindings.findChildViewById(v, R.id.region_arrow_icon)) != null) {
-            i2 = R.id.region_stations_count;
+            missingId = R.id.region_stations_count;
             TextView textView = (TextView) ViewBindings.findChildViewById(v, R.id.region_stations_count);
             if (textView != null) {
-                i2 = R.id.region_title;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(v, R.id.region_title);
-                if (textView2 != null) {
-                    CardItemBinding cardItemBinding = new CardItemBinding((CardView) v, textView2, textView, 1);
+                missingId = R.id.region_title;
+                TextView titleView = (TextView) ViewBindings.findChildViewById(v, R.id.region_title);
+                if (titleView != null) {
+                    CardItemBinding cardItemBinding = new CardItemBinding((CardView) v, titleView, textView, 1);
                     return new RegionViewHolder(cardItemBinding, new WeakReference<>(this));
                 }
             }
@@ -68,6 +68,6 @@ public final class RegionsAdapter extends RecyclerView.Adapter {
 
         // Reached only when region_arrow_icon, region_stations_count or region_title is absent
         // from cr_regions_item.
-        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
     }
 }

@@ -90,27 +90,27 @@ public final class ReorderFavoritesAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cr_item_reorder_favorites, viewGroup, false);
-        // i2 tracks the view being looked up, so the exception names the first missing one, e.g. a
-        // layout without R.id.icon reports that id.
-        int i2 = R.id.delete;
+        // missingId tracks the view being looked up, so the exception names the first missing
+        // one, e.g. a layout without R.id.icon reports that id.
+        int missingId = R.id.delete;
         ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.delete);
         if (imageButton != null) {
-            i2 = R.id.drag_handle;
+            missingId = R.id.drag_handle;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.drag_handle);
             if (imageView != null) {
-                i2 = R.id.icon;
+                missingId = R.id.icon;
                 ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(inflate, R.id.icon);
                 if (shapeableImageView != null) {
-                    i2 = R.id.subtitle;
+                    missingId = R.id.subtitle;
                     TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.subtitle);
                     if (textView != null) {
-                        i2 = R.id.title;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
-                        if (textView2 != null) {
-                            i2 = R.id.title_container;
+                        missingId = R.id.title;
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, R.id.title);
+                        if (titleView != null) {
+                            missingId = R.id.title_container;
                             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.title_container);
                             if (linearLayout != null) {
-                                return new ReorderFavoritesViewHolder(new MainHeaderWithFavoritesBinding((CardView) inflate, imageButton, imageView, shapeableImageView, textView, textView2, 1), this.actions);
+                                return new ReorderFavoritesViewHolder(new MainHeaderWithFavoritesBinding((CardView) inflate, imageButton, imageView, shapeableImageView, textView, titleView, 1), this.actions);
                             }
                         }
                     }
@@ -118,6 +118,6 @@ public final class ReorderFavoritesAdapter extends RecyclerView.Adapter {
             }
         }
         // Reached only when a required child view is absent from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 }

@@ -2,6 +2,7 @@ package com.tordato.countryradios.screens.search;
 
 import android.os.Bundle;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.view.View;
 
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
@@ -46,17 +47,17 @@ public final class SearchEventHandler implements Function1 {
                 {
                     Lazy analytics = fragment.analytics;
                     ViewState state = (ViewState) o;
-                    // The progress bar is VISIBLE (0) while loading.
+                    // The progress bar is visible while loading.
                     if (state instanceof LoadingState) {
-                        fragment.getBinding().pbLoading.setVisibility(0);
+                        fragment.getBinding().pbLoading.setVisibility(View.VISIBLE);
                     } else {
                         boolean isSuccess = state instanceof SuccessResult;
                         UsedSearch usedSearch = UsedSearch.INSTANCE;
                         // Success and failure take the same steps. Both log a used search, hide
-                        // the progress bar (8 is GONE) and show the results.
+                        // the progress bar and show the results.
                         if (isSuccess) {
                             ((AnalyticsManager) analytics.getValue()).logEvent(usedSearch);
-                            fragment.getBinding().pbLoading.setVisibility(8);
+                            fragment.getBinding().pbLoading.setVisibility(View.GONE);
                             fragment.showResults();
                         } else {
                             // Any ViewState other than loading, success or failure throws.
@@ -64,7 +65,7 @@ public final class SearchEventHandler implements Function1 {
                                 throw new NoWhenBranchMatchedException();
                             }
                             ((AnalyticsManager) analytics.getValue()).logEvent(usedSearch);
-                            fragment.getBinding().pbLoading.setVisibility(8);
+                            fragment.getBinding().pbLoading.setVisibility(View.GONE);
                             fragment.showResults();
                         }
                     }

@@ -32,21 +32,21 @@ public final class NativeAdFactory implements Function0 {
                 return v;
             }
             case 1:
-                NativeAdView2 v2 = new NativeAdView2(this.context);
-                v2.setLayoutResource(R.layout.v_best_native_ad_small_v4);
-                return v2;
+                NativeAdView2 adViewForIndex1 = new NativeAdView2(this.context);
+                adViewForIndex1.setLayoutResource(R.layout.v_best_native_ad_small_v4);
+                return adViewForIndex1;
             case 2:
-                NativeAdView2 v3 = new NativeAdView2(this.context);
-                v3.setLayoutResource(R.layout.v_best_native_ad_small_v4);
-                return v3;
+                NativeAdView2 adViewForIndex2 = new NativeAdView2(this.context);
+                adViewForIndex2.setLayoutResource(R.layout.v_best_native_ad_small_v4);
+                return adViewForIndex2;
             // Kinds 3 to 7 and the default of the merged class were other ad SDKs' view factories
             // (InMobi, Moloco, Unity, CloudX) that no caller creates; those SDKs build their own.
             // Their callees (r.a, Moloco's parser.c.a and a_2.a, UnityAdsModule.a/d,
             // WebViewInfoProvider.a) are those SDKs' insides, with no public counterpart.
             default:
-                NativeAdView2 v4 = new NativeAdView2(this.context);
-                v4.setLayoutResource(R.layout.v_best_native_ad_small_v4);
-                return v4;
+                NativeAdView2 defaultAdView = new NativeAdView2(this.context);
+                defaultAdView.setLayoutResource(R.layout.v_best_native_ad_small_v4);
+                return defaultAdView;
         }
     }
 }

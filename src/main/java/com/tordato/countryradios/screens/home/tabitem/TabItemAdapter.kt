@@ -139,31 +139,31 @@ class TabItemAdapter(
 
             is StationButtonViewHolder -> {
                 imageUrl = item.imageURL ?: ""
-                val sh2 = holder
-                val binding = sh2.binding
+                val buttonHolder = holder
+                val binding = buttonHolder.binding
                 val itemTitle = item.title
                 // The adapter is reached through a weak reference; if it has been collected, the
                 // location passed is null.
                 val subTitle = item.subTitle
-                val cv2 = binding.root as androidx.cardview.widget.CardView
-                val ctx2 = cv2.context
-                cv2.isSelected = isSelected
-                cv2.cardElevation =
-                    (if (isSelected) ctx2.resources.getDimensionPixelSize(R.dimen.common_item_elevation_selected) else ctx2.resources.getDimensionPixelSize(
+                val card = binding.root as androidx.cardview.widget.CardView
+                val cardContext = card.context
+                card.isSelected = isSelected
+                card.cardElevation =
+                    (if (isSelected) cardContext.resources.getDimensionPixelSize(R.dimen.common_item_elevation_selected) else cardContext.resources.getDimensionPixelSize(
                         R.dimen.common_item_elevation_normal
                     )).toFloat()
                 binding.titleText.text = itemTitle
                 (binding.subtitleText as TextView).text = subTitle
-                val picasso2 = Picasso.get()
-                val iv2 = binding.iconImage as android.widget.ImageView
-                picasso2.cancelRequest(iv2)
-                iv2.setImageDrawable(placeholder)
+                val picasso = Picasso.get()
+                val iconView = binding.iconImage as android.widget.ImageView
+                picasso.cancelRequest(iconView)
+                iconView.setImageDrawable(placeholder)
                 if (imageUrl.length > 0) {
-                    picasso2.load(imageUrl)
-                        .tag(sh2.itemView.context)
+                    picasso.load(imageUrl)
+                        .tag(buttonHolder.itemView.context)
                         .placeholder(placeholder)
                         .error(placeholder)
-                        .into(iv2)
+                        .into(iconView)
                 }
                 val isFavorite =
                     UserDataHelper.isFavorite(AppContext.instance.daoSession(), item)

@@ -51,21 +51,22 @@ public final class StationCountAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cr_item_with_station_count, viewGroup, false);
-        // i2 follows the view being looked up, so the exception names the first missing one.
-        int i2 = R.id.item_arrow_icon;
+        // missingId follows the view being looked up, so the exception names the first missing
+        // one.
+        int missingId = R.id.item_arrow_icon;
         // The arrow icon is only checked for presence and is not kept in the binding.
         if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.item_arrow_icon)) != null) {
-            i2 = R.id.item_stations_count;
+            missingId = R.id.item_stations_count;
             TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.item_stations_count);
             if (textView != null) {
-                i2 = R.id.item_title;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.item_title);
-                if (textView2 != null) {
-                    return new ItemViewHolder(new CardItemBinding((CardView) inflate, textView, textView2, 0), new WeakReference(this));
+                missingId = R.id.item_title;
+                TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, R.id.item_title);
+                if (titleView != null) {
+                    return new ItemViewHolder(new CardItemBinding((CardView) inflate, textView, titleView, 0), new WeakReference(this));
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i2);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }
