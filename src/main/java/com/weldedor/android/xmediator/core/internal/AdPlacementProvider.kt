@@ -311,8 +311,8 @@ internal class AdPlacementProvider(
      * order.
      */
     private fun List<Placement2>.sort(loadedAds: List<CacheEntry.AdCacheEntry>): List<Placement2> = this
-        .sortedWith { p1, p2 ->
-            comparePlacements(loadedAds, p1, p2) // DESC
+        .sortedWith { left, right ->
+            comparePlacements(loadedAds, left, right) // DESC
         }
         .toList()
 

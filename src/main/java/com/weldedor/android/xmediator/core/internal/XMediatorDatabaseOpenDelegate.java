@@ -64,46 +64,46 @@ public final class XMediatorDatabaseOpenDelegate extends RoomOpenDelegate {
 
     @Override // androidx.room.RoomOpenDelegate
     public final RoomOpenDelegate.ValidationResult onValidateSchema(androidx.sqlite.SQLiteConnection connection) {
-        Map<String, TableInfo.Column> map = new LinkedHashMap<>();
+        Map<String, TableInfo.Column> waterfallColumns = new LinkedHashMap<>();
         // A primary key position of 1 makes id the only key column; 0 leaves a column out of the
         // key.
-        map.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        map.put("ad_unit", new TableInfo.Column("ad_unit", "TEXT", true, 0, null, 1));
-        map.put("ad_type", new TableInfo.Column("ad_type", "TEXT", true, 0, null, 1));
-        map.put("network", new TableInfo.Column("network", "TEXT", true, 0, null, 1));
-        map.put("session_counter", new TableInfo.Column("session_counter", "INTEGER", true, 0, null, 1));
-        map.put("ecpm", new TableInfo.Column("ecpm", "REAL", true, 0, null, 1));
-        map.put("latency", new TableInfo.Column("latency", "INTEGER", true, 0, null, 1));
-        map.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        waterfallColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        waterfallColumns.put("ad_unit", new TableInfo.Column("ad_unit", "TEXT", true, 0, null, 1));
+        waterfallColumns.put("ad_type", new TableInfo.Column("ad_type", "TEXT", true, 0, null, 1));
+        waterfallColumns.put("network", new TableInfo.Column("network", "TEXT", true, 0, null, 1));
+        waterfallColumns.put("session_counter", new TableInfo.Column("session_counter", "INTEGER", true, 0, null, 1));
+        waterfallColumns.put("ecpm", new TableInfo.Column("ecpm", "REAL", true, 0, null, 1));
+        waterfallColumns.put("latency", new TableInfo.Column("latency", "INTEGER", true, 0, null, 1));
+        waterfallColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
         // The expected foreign key and index sets are empty, so the table found on disk must have
         // none either.
-        TableInfo tableInfo = new TableInfo("waterfall_results", map, new LinkedHashSet<TableInfo.ForeignKey>(), new LinkedHashSet<TableInfo.Index>());
+        TableInfo waterfallExpected = new TableInfo("waterfall_results", waterfallColumns, new LinkedHashSet<TableInfo.ForeignKey>(), new LinkedHashSet<TableInfo.Index>());
         TableInfo.Companion companion = TableInfo.Companion;
-        TableInfo infoRead = companion.read(connection, "waterfall_results");
-        if (!tableInfo.equals(infoRead)) {
-            return new RoomOpenDelegate.ValidationResult(false, "waterfall_results(com.drabenex.xmediator.core.infrastructure.room.WaterfallResultEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + infoRead);
+        TableInfo waterfallFound = companion.read(connection, "waterfall_results");
+        if (!waterfallExpected.equals(waterfallFound)) {
+            return new RoomOpenDelegate.ValidationResult(false, "waterfall_results(com.drabenex.xmediator.core.infrastructure.room.WaterfallResultEntity).\n Expected:\n" + waterfallExpected + "\n Found:\n" + waterfallFound);
         }
-        Map<String, TableInfo.Column> map2 = new LinkedHashMap<>();
-        map2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        map2.put("ad_unit", new TableInfo.Column("ad_unit", "TEXT", true, 0, null, 1));
-        map2.put("session_counter", new TableInfo.Column("session_counter", "INTEGER", true, 0, null, 1));
-        map2.put("time_to_show", new TableInfo.Column("time_to_show", "INTEGER", true, 0, null, 1));
-        map2.put("ad_type", new TableInfo.Column("ad_type", "TEXT", true, 0, null, 1));
-        map2.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
-        TableInfo tableInfo2 = new TableInfo("impression_details", map2, new LinkedHashSet<TableInfo.ForeignKey>(), new LinkedHashSet<TableInfo.Index>());
+        Map<String, TableInfo.Column> impressionColumns = new LinkedHashMap<>();
+        impressionColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        impressionColumns.put("ad_unit", new TableInfo.Column("ad_unit", "TEXT", true, 0, null, 1));
+        impressionColumns.put("session_counter", new TableInfo.Column("session_counter", "INTEGER", true, 0, null, 1));
+        impressionColumns.put("time_to_show", new TableInfo.Column("time_to_show", "INTEGER", true, 0, null, 1));
+        impressionColumns.put("ad_type", new TableInfo.Column("ad_type", "TEXT", true, 0, null, 1));
+        impressionColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        TableInfo impressionExpected = new TableInfo("impression_details", impressionColumns, new LinkedHashSet<TableInfo.ForeignKey>(), new LinkedHashSet<TableInfo.Index>());
         // Reuses the same companion reader as the first table.
-        TableInfo infoRead2 = companion.read(connection, "impression_details");
-        if (!tableInfo2.equals(infoRead2)) {
-            return new RoomOpenDelegate.ValidationResult(false, "impression_details(com.drabenex.xmediator.core.infrastructure.room.ImpressionDetailsEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + infoRead2);
+        TableInfo impressionFound = companion.read(connection, "impression_details");
+        if (!impressionExpected.equals(impressionFound)) {
+            return new RoomOpenDelegate.ValidationResult(false, "impression_details(com.drabenex.xmediator.core.infrastructure.room.ImpressionDetailsEntity).\n Expected:\n" + impressionExpected + "\n Found:\n" + impressionFound);
         }
-        Map<String, TableInfo.Column> map3 = new LinkedHashMap<>();
-        map3.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-        map3.put("body", new TableInfo.Column("body", "TEXT", true, 0, null, 1));
-        map3.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
-        TableInfo tableInfo3 = new TableInfo("pending_events", map3, new LinkedHashSet<TableInfo.ForeignKey>(), new LinkedHashSet<TableInfo.Index>());
-        TableInfo infoRead3 = companion.read(connection, "pending_events");
-        if (!tableInfo3.equals(infoRead3)) {
-            return new RoomOpenDelegate.ValidationResult(false, "pending_events(com.weldedor.android.xmediator.core.internal.PendingEventEntity).\n Expected:\n" + tableInfo3 + "\n Found:\n" + infoRead3);
+        Map<String, TableInfo.Column> pendingEventsColumns = new LinkedHashMap<>();
+        pendingEventsColumns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        pendingEventsColumns.put("body", new TableInfo.Column("body", "TEXT", true, 0, null, 1));
+        pendingEventsColumns.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        TableInfo pendingEventsExpected = new TableInfo("pending_events", pendingEventsColumns, new LinkedHashSet<TableInfo.ForeignKey>(), new LinkedHashSet<TableInfo.Index>());
+        TableInfo pendingEventsFound = companion.read(connection, "pending_events");
+        if (!pendingEventsExpected.equals(pendingEventsFound)) {
+            return new RoomOpenDelegate.ValidationResult(false, "pending_events(com.weldedor.android.xmediator.core.internal.PendingEventEntity).\n Expected:\n" + pendingEventsExpected + "\n Found:\n" + pendingEventsFound);
         }
         return new RoomOpenDelegate.ValidationResult(true, null);
     }
