@@ -32,9 +32,6 @@ public final class AppForegroundDetector extends ForegroundDetector {
     @Override
     public final void onBackground() {
         UsageTracker usageTracker = this.application.usageTracker;
-        if (usageTracker == null) {
-            usageTracker = null;
-        }
         // Seconds, the same unit onForeground uses for its two-hour session check.
         long currentTimeSeconds = System.currentTimeMillis() / 1000;
         BackgroundWorkCoroutine backgroundWork = new BackgroundWorkCoroutine(2, currentTimeSeconds, usageTracker, null);
@@ -45,9 +42,6 @@ public final class AppForegroundDetector extends ForegroundDetector {
     public final void onForeground(Activity activity) {
         CountryRadiosApplication countryRadiosApplication = this.application;
         UsageTracker usageTracker = countryRadiosApplication.usageTracker;
-        if (usageTracker == null) {
-            usageTracker = null;
-        }
         long l = com.tordato.countryradios.utils.PreferenceUtils.getLongPreference(usageTracker.context, R.string.pref_key_other_last_left_app_at, 0L);
         // Seconds, to match the stored value; e.g. left at 10,000 and back at 17,201 gives 7,201 >
         // 7200, a new session, while 17,200 does not.

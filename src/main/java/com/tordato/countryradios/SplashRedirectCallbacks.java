@@ -53,9 +53,6 @@ public final class SplashRedirectCallbacks extends ForegroundDetector {
         // Never null here, since the loop above guarantees a stored value.
         boolean booleanValue = ((Boolean) atomicReference.get()).booleanValue();
         RemoteConfigManager remoteConfigManager = this.application.remoteConfigManager;
-        if (remoteConfigManager == null) {
-            remoteConfigManager = null;
-        }
         if (remoteConfigManager.splashOneHour) {
             // Show the splash screen when the app was not started through it or was in the background for an hour or more
             if (!booleanValue || (andSet > 0 && System.currentTimeMillis() - andSet >= 3600000)) {

@@ -145,9 +145,6 @@ public final class DependencyProvider implements Function0 {
             case 5:
                 AppContext.Companion.getClass();
                 AppContext app = AppContext.instance;
-                if (app == null) {
-                    app = null;
-                }
                 // Returns null rather than throwing when the billing repository field is unset.
                 // The same pattern repeats for the other single-field lookups below.
                 BillingRepository billingRepository = app.billingRepository;
@@ -155,25 +152,16 @@ public final class DependencyProvider implements Function0 {
             case 6:
                 AppContext.Companion.getClass();
                 AppContext app2 = AppContext.instance;
-                if (app2 == null) {
-                    app2 = null;
-                }
                 BillingRepository billingRepository2 = app2.billingRepository;
                 return billingRepository2 != null ? billingRepository2 : obj;
             case 7:
                 AppContext.Companion.getClass();
                 AppContext app3 = AppContext.instance;
-                if (app3 == null) {
-                    app3 = null;
-                }
                 AnalyticsManager analyticsManager = app3.analyticsManager;
                 return analyticsManager != null ? analyticsManager : obj;
             case 8:
                 AppContext.Companion.getClass();
                 AppContext app4 = AppContext.instance;
-                if (app4 == null) {
-                    app4 = null;
-                }
                 GamesApi gamesApi = app4.gamesApi;
                 return gamesApi != null ? gamesApi : obj;
             case 9:
@@ -181,9 +169,6 @@ public final class DependencyProvider implements Function0 {
             case 10:
                 AppContext.Companion.getClass();
                 AppContext app5 = AppContext.instance;
-                if (app5 == null) {
-                    app5 = null;
-                }
                 // If the home tabs repository is unset, PlayableController receives null for it.
                 HomeTabsRepository homeTabsRepository2 = app5.homeTabsRepository;
                 if (homeTabsRepository2 != null) {
@@ -197,9 +182,6 @@ public final class DependencyProvider implements Function0 {
             case 11:
                 AppContext.Companion.getClass();
                 AppContext app6 = AppContext.instance;
-                if (app6 == null) {
-                    app6 = null;
-                }
                 // As in case 10, an unset repository is passed on as null to PlayableController.
                 HomeTabsRepository homeTabsRepository3 = app6.homeTabsRepository;
                 if (homeTabsRepository3 != null) {
@@ -211,20 +193,11 @@ public final class DependencyProvider implements Function0 {
             case 12:
                 AppContext.Companion.getClass();
                 AppContext app7 = AppContext.instance;
-                if (app7 == null) {
-                    app7 = null;
-                }
                 // Both the home tabs repository and the remote config manager may reach the
                 // factory as null when their fields are unset.
                 HomeTabsRepository homeTabsRepository4 = app7.homeTabsRepository;
-                if (homeTabsRepository4 == null) {
-                    homeTabsRepository4 = null;
-                }
                 CountryRadiosApplication.Companion.getClass();
                 CountryRadiosApplication app8 = CountryRadiosApplication.instance;
-                if (app8 == null) {
-                    app8 = null;
-                }
                 RemoteConfigManager remoteConfigManager2 = app8.remoteConfigManager;
                 if (remoteConfigManager2 != null) {
                     remoteConfigManager = remoteConfigManager2;
@@ -235,17 +208,11 @@ public final class DependencyProvider implements Function0 {
             case 13:
                 AppContext.Companion.getClass();
                 AppContext app9 = AppContext.instance;
-                if (app9 == null) {
-                    app9 = null;
-                }
                 AnalyticsManager analyticsManager2 = app9.analyticsManager;
                 return analyticsManager2 != null ? analyticsManager2 : obj;
             case 14:
                 AppContext.Companion.getClass();
                 AppContext app10 = AppContext.instance;
-                if (app10 == null) {
-                    app10 = null;
-                }
                 GamesApi gamesApi2 = app10.gamesApi;
                 return gamesApi2 != null ? gamesApi2 : obj;
             case 15:
@@ -253,25 +220,16 @@ public final class DependencyProvider implements Function0 {
             case 16:
                 AppContext.Companion.getClass();
                 AppContext app11 = AppContext.instance;
-                if (app11 == null) {
-                    app11 = null;
-                }
                 BillingRepository billingRepository3 = app11.billingRepository;
                 return billingRepository3 != null ? billingRepository3 : obj;
             case 17:
                 CountryRadiosApplication.Companion.getClass();
                 CountryRadiosApplication app12 = CountryRadiosApplication.instance;
-                if (app12 == null) {
-                    app12 = null;
-                }
                 RemoteConfigManager remoteConfigManager3 = app12.remoteConfigManager;
                 return remoteConfigManager3 != null ? remoteConfigManager3 : obj;
             case 18:
                 AppContext.Companion.getClass();
                 AppContext app13 = AppContext.instance;
-                if (app13 == null) {
-                    app13 = null;
-                }
                 AnalyticsManager analyticsManager3 = app13.analyticsManager;
                 return analyticsManager3 != null ? analyticsManager3 : obj;
             case 19:
@@ -279,33 +237,21 @@ public final class DependencyProvider implements Function0 {
             case 20:
                 AppContext.Companion.getClass();
                 AppContext app14 = AppContext.instance;
-                if (app14 == null) {
-                    app14 = null;
-                }
                 AnalyticsManager analyticsManager4 = app14.analyticsManager;
                 return analyticsManager4 != null ? analyticsManager4 : obj;
             case 21:
                 AppContext.Companion.getClass();
                 AppContext app15 = AppContext.instance;
-                if (app15 == null) {
-                    app15 = null;
-                }
                 GamesApi gamesApi3 = app15.gamesApi;
                 return gamesApi3 != null ? gamesApi3 : obj;
             case 22:
                 AppContext.Companion.getClass();
                 AppContext app16 = AppContext.instance;
-                if (app16 == null) {
-                    app16 = null;
-                }
                 BillingRepository billingRepository4 = app16.billingRepository;
                 return billingRepository4 != null ? billingRepository4 : obj;
             case 23:
                 AppContext.Companion.getClass();
                 AppContext app17 = AppContext.instance;
-                if (app17 == null) {
-                    app17 = null;
-                }
                 AnalyticsManager analyticsManager5 = app17.analyticsManager;
                 return analyticsManager5 != null ? analyticsManager5 : obj;
             case 24:
@@ -313,17 +259,11 @@ public final class DependencyProvider implements Function0 {
             case 25:
                 AppContext.Companion.getClass();
                 AppContext app18 = AppContext.instance;
-                if (app18 == null) {
-                    app18 = null;
-                }
                 AnalyticsManager analyticsManager6 = app18.analyticsManager;
                 return analyticsManager6 != null ? analyticsManager6 : obj;
             case 26:
                 AppContext.Companion.getClass();
                 AppContext app19 = AppContext.instance;
-                if (app19 == null) {
-                    app19 = null;
-                }
                 BillingRepository billingRepository5 = app19.billingRepository;
                 return billingRepository5 != null ? billingRepository5 : obj;
             case 27:
@@ -333,18 +273,12 @@ public final class DependencyProvider implements Function0 {
                 int mainActivityInit = MainActivity.initMarker;
                 AppContext.Companion.getClass();
                 AppContext app20 = AppContext.instance;
-                if (app20 == null) {
-                    app20 = null;
-                }
                 GamesApi gamesApi4 = app20.gamesApi;
                 return gamesApi4 != null ? gamesApi4 : obj;
             default:
                 int mainActivityInitForConfig = MainActivity.initMarker;
                 CountryRadiosApplication.Companion.getClass();
                 CountryRadiosApplication app21 = CountryRadiosApplication.instance;
-                if (app21 == null) {
-                    app21 = null;
-                }
                 RemoteConfigManager remoteConfigManager4 = app21.remoteConfigManager;
                 return remoteConfigManager4 != null ? remoteConfigManager4 : obj;
         }

@@ -48,32 +48,17 @@ public final class RecentsFragmentHandler implements Function1 {
                 // previous items until a result arrives.
                 if (state instanceof LoadingState) {
                     View emptyView = recentsFragment.emptyMessageView;
-                    if (emptyView == null) {
-                        emptyView = null;
-                    }
                     emptyView.setVisibility(View.GONE);
                     ProgressBar progressBar = recentsFragment.progressBar;
-                    if (progressBar == null) {
-                        progressBar = null;
-                    }
                     progressBar.setVisibility(View.VISIBLE);
                 } else if (state instanceof SuccessResult) {
                     View emptyView = recentsFragment.emptyMessageView;
-                    if (emptyView == null) {
-                        emptyView = null;
-                    }
                     List list = (List) ((SuccessResult) state).data;
                     // The empty message is visible only when the loaded list has no items.
                     emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     View progressView = recentsFragment.progressBar;
-                    if (progressView == null) {
-                        progressView = null;
-                    }
                     progressView.setVisibility(View.GONE);
                     BaseItemAdapter itemsAdapter = recentsFragment.adapter;
-                    if (itemsAdapter == null) {
-                        itemsAdapter = null;
-                    }
                     // Items are replaced before the selection is reapplied, so the highlight is
                     // applied to the new rows.
                     itemsAdapter.updateItems(context, list);
@@ -88,19 +73,10 @@ public final class RecentsFragmentHandler implements Function1 {
                         throw new NoWhenBranchMatchedException();
                     }
                     View emptyView = recentsFragment.emptyMessageView;
-                    if (emptyView == null) {
-                        emptyView = null;
-                    }
                     emptyView.setVisibility(View.VISIBLE);
                     View progressView = recentsFragment.progressBar;
-                    if (progressView == null) {
-                        progressView = null;
-                    }
                     progressView.setVisibility(View.GONE);
                     BaseItemAdapter itemsAdapter = recentsFragment.adapter;
-                    if (itemsAdapter == null) {
-                        itemsAdapter = null;
-                    }
                     // On error the list is cleared to an empty list, and the empty message stays
                     // visible.
                     itemsAdapter.updateItems(context, EmptyList.INSTANCE);

@@ -49,32 +49,17 @@ public final class RecommendedFragmentHandler implements Function1 {
                 // previous items.
                 if (state instanceof LoadingState) {
                     View emptyView = recommendedFragment.emptyMessageView;
-                    if (emptyView == null) {
-                        emptyView = null;
-                    }
                     emptyView.setVisibility(View.GONE);
                     ProgressBar progressBar = recommendedFragment.progressBar;
-                    if (progressBar == null) {
-                        progressBar = null;
-                    }
                     progressBar.setVisibility(View.VISIBLE);
                 } else if (state instanceof SuccessResult) {
                     View emptyView = recommendedFragment.emptyMessageView;
-                    if (emptyView == null) {
-                        emptyView = null;
-                    }
                     List list = (List) ((SuccessResult) state).data;
                     // The empty message is visible only when the loaded list has no items.
                     emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                     View progressView = recommendedFragment.progressBar;
-                    if (progressView == null) {
-                        progressView = null;
-                    }
                     progressView.setVisibility(View.GONE);
                     BaseItemAdapter itemsAdapter = recommendedFragment.adapter;
-                    if (itemsAdapter == null) {
-                        itemsAdapter = null;
-                    }
                     // Items are replaced before the selection is reapplied, so the highlight is
                     // applied to the new rows.
                     itemsAdapter.updateItems(context, list);
@@ -89,19 +74,10 @@ public final class RecommendedFragmentHandler implements Function1 {
                         throw new NoWhenBranchMatchedException();
                     }
                     View emptyView = recommendedFragment.emptyMessageView;
-                    if (emptyView == null) {
-                        emptyView = null;
-                    }
                     emptyView.setVisibility(View.VISIBLE);
                     View progressView = recommendedFragment.progressBar;
-                    if (progressView == null) {
-                        progressView = null;
-                    }
                     progressView.setVisibility(View.GONE);
                     BaseItemAdapter itemsAdapter = recommendedFragment.adapter;
-                    if (itemsAdapter == null) {
-                        itemsAdapter = null;
-                    }
                     // On error the list is cleared to an empty list, and the empty message stays
                     // visible.
                     itemsAdapter.updateItems(context, EmptyList.INSTANCE);

@@ -70,24 +70,15 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 // initialization, if it has not run yet, before instance is read below.
                 AppContext.Companion.getClass();
                 AppContext appContext = AppContext.instance;
-                if (appContext == null) {
-                    appContext = null;
-                }
                 // AppContext.instance must be set before this runs. With a null instance this
                 // field read throws NullPointerException instead of returning null.
                 AnalyticsManager analyticsManager = appContext.analyticsManager;
-                if (analyticsManager == null) {
-                    analyticsManager = null;
-                }
                 // Built anew on each invoke. The analytics manager passed in is the one shared
                 // through AppContext.
                 return new UserContentManager(itemRepository, analyticsManager);
             case 3:
                 AppContext.Companion.getClass();
                 AppContext appContext2 = AppContext.instance;
-                if (appContext2 == null) {
-                    appContext2 = null;
-                }
                 AnalyticsManager analyticsManager2 = appContext2.analyticsManager;
                 if (analyticsManager2 == null) {
                     // Returns the shared AnalyticsManager held by AppContext, or null when that
@@ -98,9 +89,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 4:
                 AppContext.Companion.getClass();
                 AppContext appContext3 = AppContext.instance;
-                if (appContext3 == null) {
-                    appContext3 = null;
-                }
                 BillingRepository billingRepository = appContext3.billingRepository;
                 // Returns the BillingRepository field as it stands, so the result may be null and
                 // is the same object on every call.
@@ -108,9 +96,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 5:
                 AppContext.Companion.getClass();
                 AppContext appContext4 = AppContext.instance;
-                if (appContext4 == null) {
-                    appContext4 = null;
-                }
                 AnalyticsManager analyticsManager3 = appContext4.analyticsManager;
                 if (analyticsManager3 == null) {
                     return null;
@@ -119,17 +104,11 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 6:
                 AppContext.Companion.getClass();
                 AppContext appContext5 = AppContext.instance;
-                if (appContext5 == null) {
-                    appContext5 = null;
-                }
                 BillingRepository billingRepository2 = appContext5.billingRepository;
                 return billingRepository2 == null ? null : billingRepository2;
             case 7:
                 AppContext.Companion.getClass();
                 AppContext appContext6 = AppContext.instance;
-                if (appContext6 == null) {
-                    appContext6 = null;
-                }
                 AnalyticsManager analyticsManager4 = appContext6.analyticsManager;
                 if (analyticsManager4 == null) {
                     return null;
@@ -141,9 +120,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 9:
                 AppContext.Companion.getClass();
                 AppContext appContext7 = AppContext.instance;
-                if (appContext7 == null) {
-                    appContext7 = null;
-                }
                 AnalyticsManager analyticsManager5 = appContext7.analyticsManager;
                 if (analyticsManager5 == null) {
                     return null;
@@ -152,26 +128,17 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 10:
                 AppContext.Companion.getClass();
                 AppContext appContext8 = AppContext.instance;
-                if (appContext8 == null) {
-                    appContext8 = null;
-                }
                 GamesApi gamesApi = appContext8.gamesApi;
                 // Returns AppContext's shared GamesApi, or null when the field is unset.
                 return gamesApi == null ? null : gamesApi;
             case 11:
                 AppContext.Companion.getClass();
                 AppContext appContext9 = AppContext.instance;
-                if (appContext9 == null) {
-                    appContext9 = null;
-                }
                 BillingRepository billingRepository3 = appContext9.billingRepository;
                 return billingRepository3 == null ? null : billingRepository3;
             case 12:
                 AppContext.Companion.getClass();
                 AppContext appContext10 = AppContext.instance;
-                if (appContext10 == null) {
-                    appContext10 = null;
-                }
                 AnalyticsManager analyticsManager6 = appContext10.analyticsManager;
                 if (analyticsManager6 == null) {
                     return null;
@@ -180,25 +147,16 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 13:
                 AppContext.Companion.getClass();
                 AppContext appContext11 = AppContext.instance;
-                if (appContext11 == null) {
-                    appContext11 = null;
-                }
                 BillingRepository billingRepository4 = appContext11.billingRepository;
                 return billingRepository4 == null ? null : billingRepository4;
             case 14:
                 AppContext.Companion.getClass();
                 AppContext appContext12 = AppContext.instance;
-                if (appContext12 == null) {
-                    appContext12 = null;
-                }
                 AnalyticsManager analyticsManager7 = appContext12.analyticsManager;
                 return analyticsManager7 == null ? null : analyticsManager7;
             case 15:
                 AppContext.Companion.getClass();
                 AppContext appContext13 = AppContext.instance;
-                if (appContext13 == null) {
-                    appContext13 = null;
-                }
                 GamesApi gamesApi2 = appContext13.gamesApi;
                 return gamesApi2 == null ? null : gamesApi2;
             case 16:
@@ -210,9 +168,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 17:
                 AppContext.Companion.getClass();
                 AppContext appContext14 = AppContext.instance;
-                if (appContext14 == null) {
-                    appContext14 = null;
-                }
                 AnalyticsManager analyticsManager8 = appContext14.analyticsManager;
                 if (analyticsManager8 == null) {
                     return null;
@@ -221,9 +176,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 18:
                 AppContext.Companion.getClass();
                 AppContext appContext15 = AppContext.instance;
-                if (appContext15 == null) {
-                    appContext15 = null;
-                }
                 BillingRepository billingRepository5 = appContext15.billingRepository;
                 return billingRepository5 == null ? null : billingRepository5;
             case 19:
@@ -236,13 +188,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 PodcastRepository podcastRepository3 = PodcastRepository.instance;
                 AppContext.Companion.getClass();
                 AppContext appContext16 = AppContext.instance;
-                if (appContext16 == null) {
-                    appContext16 = null;
-                }
                 AnalyticsManager analyticsManager9 = appContext16.analyticsManager;
-                if (analyticsManager9 == null) {
-                    analyticsManager9 = null;
-                }
                 // Analytics and, below, gamesApi are both read from the one AppContext reference
                 // taken above, so they come from the same instance even if AppContext.instance is
                 // replaced mid-call.
@@ -254,9 +200,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 21:
                 AppContext.Companion.getClass();
                 AppContext appContext17 = AppContext.instance;
-                if (appContext17 == null) {
-                    appContext17 = null;
-                }
                 AnalyticsManager analyticsManager10 = appContext17.analyticsManager;
                 if (analyticsManager10 == null) {
                     return null;
@@ -265,17 +208,11 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 22:
                 AppContext.Companion.getClass();
                 AppContext appContext18 = AppContext.instance;
-                if (appContext18 == null) {
-                    appContext18 = null;
-                }
                 GamesApi gamesApi4 = appContext18.gamesApi;
                 return gamesApi4 == null ? null : gamesApi4;
             case 23:
                 AppContext.Companion.getClass();
                 AppContext appContext19 = AppContext.instance;
-                if (appContext19 == null) {
-                    appContext19 = null;
-                }
                 BillingRepository billingRepository6 = appContext19.billingRepository;
                 return billingRepository6 == null ? null : billingRepository6;
             case 24:
@@ -284,13 +221,7 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
                 PodcastRepository podcastRepository4 = PodcastRepository.instance;
                 AppContext.Companion.getClass();
                 AppContext appContext20 = AppContext.instance;
-                if (appContext20 == null) {
-                    appContext20 = null;
-                }
                 AnalyticsManager analyticsManager11 = appContext20.analyticsManager;
-                if (analyticsManager11 == null) {
-                    analyticsManager11 = null;
-                }
                 UserContentManager userContentManager2 = new UserContentManager(itemRepository3, analyticsManager11);
                 GamesApi gamesApi5 = appContext20.gamesApi;
                 // Builds the same graph as case 20, but each call creates its own accessor,
@@ -299,25 +230,16 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             case 25:
                 AppContext.Companion.getClass();
                 AppContext appContext21 = AppContext.instance;
-                if (appContext21 == null) {
-                    appContext21 = null;
-                }
                 GamesApi gamesApi6 = appContext21.gamesApi;
                 return gamesApi6 == null ? null : gamesApi6;
             case 26:
                 AppContext.Companion.getClass();
                 AppContext appContext22 = AppContext.instance;
-                if (appContext22 == null) {
-                    appContext22 = null;
-                }
                 AnalyticsManager analyticsManager12 = appContext22.analyticsManager;
                 return analyticsManager12 == null ? null : analyticsManager12;
             case 27:
                 AppContext.Companion.getClass();
                 AppContext appContext23 = AppContext.instance;
-                if (appContext23 == null) {
-                    appContext23 = null;
-                }
                 GamesApi gamesApi7 = appContext23.gamesApi;
                 return gamesApi7 == null ? null : gamesApi7;
             case 28:
@@ -329,9 +251,6 @@ public final class DependencyFactory implements kotlin.jvm.functions.Function0 {
             default:
                 AppContext.Companion.getClass();
                 AppContext appContext24 = AppContext.instance;
-                if (appContext24 == null) {
-                    appContext24 = null;
-                }
                 AnalyticsManager analyticsManager13 = appContext24.analyticsManager;
                 if (analyticsManager13 == null) {
                     return null;

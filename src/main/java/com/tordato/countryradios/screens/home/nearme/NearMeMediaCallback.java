@@ -197,9 +197,6 @@ public final class NearMeMediaCallback implements ConnectionListener {
                     // fragment's own connection, so that connection and its controller must still
                     // be set when this runs.
                     MediaConnection mediaConnection = podcastDetailFragment.mediaConnection;
-                    if (mediaConnection == null) {
-                        mediaConnection = null;
-                    }
                     MediaControllerCompat mediaControllerCompat = mediaConnection.mediaController;
                     PlaybackStateCompat playbackState = mediaControllerCompat.getPlaybackState();
                     boolean playing = false;

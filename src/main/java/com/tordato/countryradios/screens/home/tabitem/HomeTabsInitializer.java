@@ -58,9 +58,6 @@ public final class HomeTabsInitializer implements Function0 {
                 AppContext.Companion companion = AppContext.Companion;
                 companion.getClass();
                 AppContext appContext = AppContext.instance;
-                if (appContext == null) {
-                    appContext = null;
-                }
                 HomeTabsRepository homeTabsRepository = appContext.homeTabsRepository;
                 return new HomeTabsViewModelFactory(str, homeTabsRepository != null ? homeTabsRepository : null, nearbyRadiosRepository, userContentManager);
         }

@@ -45,9 +45,6 @@ public final class FilterListItemCallback implements StationActionListener {
         NonSeekableItem nonSeekableItem = (NonSeekableItem) playableItem;
         AppContext.Companion.getClass();
         UsageTracker usageTracker = AppContext.instance.usageTracker;
-        if (usageTracker == null) {
-            usageTracker = null;
-        }
         int sessionsCount = usageTracker.getSessionsCount();
         // Reports the first play click of a new user only once.
         if (sessionsCount <= 1 && !usageTracker.isFirstClickComplete()) {
@@ -56,9 +53,6 @@ public final class FilterListItemCallback implements StationActionListener {
         }
         WorldPlayablesFilterListFragment worldPlayablesFilterListFragment = this.fragment;
         MediaConnection mediaConnection = worldPlayablesFilterListFragment.serviceConnection;
-        if (mediaConnection == null) {
-            mediaConnection = null;
-        }
         MediaControllerCompat mediaController = mediaConnection.mediaController;
         // With no connected controller, the click plays nothing and the call after playback is
         // skipped as well.
