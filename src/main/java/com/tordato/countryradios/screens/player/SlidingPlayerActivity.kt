@@ -753,8 +753,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
                 .into(binding.ivSpArtwork)
         }
 
-        val songTitleBinding = binding
-        val mediaArtTextView = songTitleBinding.tvSpDetailSongTitle
+        val mediaArtTextView = b.tvSpDetailSongTitle
         // Shows "title — artist", a lone dash when there is no title, and the title alone when
         // there is no artist.
         mediaArtTextView.text = when {
@@ -766,29 +765,27 @@ class SlidingPlayerActivity : AppCompatActivity() {
         // A radio with a full song shows the song row and hides the progress row. The delayed
         // runnable is posted only while the station image's scaleY is above 0.4.
         if (metadataWrapper?.mediaId is RadioId && !isAlbumNameEmpty && !isTrackTitleEmpty) {
-            val songRowsBinding = binding
-            if (!isPodcast) songRowsBinding.songInfoWrapper.visibility = View.VISIBLE
-            songRowsBinding.spRlProgressContainer.visibility = View.GONE
-            if (songRowsBinding.ivSpStation.scaleY > 0.4f) {
+            if (!isPodcast) b.songInfoWrapper.visibility = View.VISIBLE
+            b.spRlProgressContainer.visibility = View.GONE
+            if (b.ivSpStation.scaleY > 0.4f) {
                 // The station image shrinks aside for the song's artwork.
-                songRowsBinding.ivSpStation.postDelayed({ songRowsBinding.ivSpStation.animate().scaleX(0.4f).scaleY(0.4f).start() }, 100L)
+                b.ivSpStation.postDelayed({ b.ivSpStation.animate().scaleX(0.4f).scaleY(0.4f).start() }, 100L)
             }
         } else {
             // This flag means an on-demand item, not a playing state. Such items show the progress
             // row.
             val isPlaying = metadataWrapper != null && metadataWrapper.isSeekable
-            val songRowsBinding = binding
             if(isPlaying){
-                songRowsBinding.songInfoWrapper.visibility = View.GONE
-                songRowsBinding.spRlProgressContainer.visibility = View.VISIBLE
+                b.songInfoWrapper.visibility = View.GONE
+                b.spRlProgressContainer.visibility = View.VISIBLE
             } else if(!isPodcast){
-                songRowsBinding.songInfoWrapper.visibility = View.VISIBLE
-                songRowsBinding.spRlProgressContainer.visibility = View.GONE
+                b.songInfoWrapper.visibility = View.VISIBLE
+                b.spRlProgressContainer.visibility = View.GONE
             }
             // The opposite runnable is posted only while the station image is scaled below full
             // size.
-            if (songRowsBinding.ivSpStation.scaleY < 1.0f) {
-                songRowsBinding.ivSpStation.postDelayed({ songRowsBinding.ivSpStation.animate().scaleX(1.0f).scaleY(1.0f).start() }, 100L)
+            if (b.ivSpStation.scaleY < 1.0f) {
+                b.ivSpStation.postDelayed({ b.ivSpStation.animate().scaleX(1.0f).scaleY(1.0f).start() }, 100L)
             }
         }
         // Without complete song info the backdrop falls back to the station image
@@ -801,8 +798,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
         // The backdrop reloads only when its URL changes. An empty URL keeps the current backdrop.
         if (artworkToLoad != null && artworkToLoad.isNotEmpty() && artworkToLoad != lastArtworkUrl) {
             lastArtworkUrl = artworkToLoad
-            val backdropBinding = binding
-            val backdrop = backdropBinding.playerBackground.blurredImage as ImageView
+            val backdrop = b.playerBackground.blurredImage as ImageView
             Picasso.get()
                 .load(lastArtworkUrl)
                 .transform(CropToSizeTransformation(backdrop.width, backdrop.height))
@@ -813,15 +809,14 @@ class SlidingPlayerActivity : AppCompatActivity() {
         // loads.
         val isPlayingState = state != null && (state.state == PlaybackStateCompat.STATE_CONNECTING || state.state == PlaybackStateCompat.STATE_BUFFERING || state.state == PlaybackStateCompat.STATE_PLAYING)
         
-        val playButtonsBinding = binding
         
         if (isBuffering) {
-            playButtonsBinding.ibSpDetailLoading.startAnimation(AnimationUtils.loadAnimation(this, R.anim.infinite_rotation))
+            b.ibSpDetailLoading.startAnimation(AnimationUtils.loadAnimation(this, R.anim.infinite_rotation))
         } else {
-            playButtonsBinding.ibSpDetailLoading.clearAnimation()
+            b.ibSpDetailLoading.clearAnimation()
         }
         val buttonDrawableRes = if (isPlayingState) R.drawable.mytuner_vec_pause else R.drawable.mytuner_vec_play
-        playButtonsBinding.ibSpDetailPlay.setImageResource(buttonDrawableRes)
+        b.ibSpDetailPlay.setImageResource(buttonDrawableRes)
     }
 
     // Flips between the artwork and the ad side of the player card
