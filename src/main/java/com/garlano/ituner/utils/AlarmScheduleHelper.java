@@ -28,7 +28,7 @@ public final class AlarmScheduleHelper {
         intent.putExtra("AlarmScheduler.EXTRA_WEEK_DAY", weekDay);
         intent.putExtra("AlarmScheduler.EXTRA_CALENDAR", calendar);
         intent.putExtra("AlarmScheduler.EXTRA_CANCEL", cancel);
-        return PendingIntent.getBroadcast(context, requestCode, intent, 335544320);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void scheduleAlarm(Context context, int weekDay, Calendar calendar, boolean nextWeek, boolean cancel) {
@@ -72,8 +72,8 @@ public final class AlarmScheduleHelper {
             alarmManager.cancel(notificationIntent);
             NotificationManagerCompat.from(context).cancel(1);
         } else {
-            AlarmManagerCompat.setAlarmClock(alarmManager, alarmTime.getTimeInMillis(), PendingIntent.getActivity(context, 2457, new Intent(context, (Class<?>) EditAlarmPlaceholderActivity.class), 335544320), startIntent);
-            AlarmManagerCompat.setAlarmClock(alarmManager, notificationTime.getTimeInMillis(), PendingIntent.getActivity(context, 2457, new Intent(context, (Class<?>) EditAlarmPlaceholderActivity.class), 335544320), notificationIntent);
+            AlarmManagerCompat.setAlarmClock(alarmManager, alarmTime.getTimeInMillis(), PendingIntent.getActivity(context, 2457, new Intent(context, (Class<?>) EditAlarmPlaceholderActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE), startIntent);
+            AlarmManagerCompat.setAlarmClock(alarmManager, notificationTime.getTimeInMillis(), PendingIntent.getActivity(context, 2457, new Intent(context, (Class<?>) EditAlarmPlaceholderActivity.class), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE), notificationIntent);
         }
     }
 

@@ -16,9 +16,8 @@ public abstract class LocalPushNotifications
 {
 
     /**
-     * Request code is id + 25088, for example id 3 gives 25091. 201326592 combines
-     * FLAG_UPDATE_CURRENT and FLAG_IMMUTABLE, so reposting a category replaces the extras of its
-     * pending intent.
+     * Request code is id + 25088, for example id 3 gives 25091. With FLAG_UPDATE_CURRENT,
+     * reposting a category replaces the extras of its pending intent.
      */
     public static PendingIntent createContentIntent(AppContext context, LocalPushCategory localpushcategory, Uri uri, String schedule, String rawTitle)
     {
@@ -32,7 +31,7 @@ public abstract class LocalPushNotifications
         {
             intent.setData(uri);
         }
-        return PendingIntent.getActivity(context, localpushcategory.getId() + 25088, intent, 201326592);
+        return PendingIntent.getActivity(context, localpushcategory.getId() + 25088, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -58,7 +57,7 @@ public abstract class LocalPushNotifications
             // Uses the original id, for example 3 gives 25347. It must run before k is shifted
             // below.
             NotificationCompat.Builder builder1 = builder.setDeleteIntent(PendingIntent.getBroadcast(appcontext, k + 25344,
-                    intent, 201326592));
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             // An empty title leaves the notification without a content title. A null title throws
             // inside the try and is caught.
             if (title.length() > 0)

@@ -49,7 +49,7 @@ class AlarmService : Service() {
             this,
             0,
             Intent(this, AlarmActivity::class.java).apply { flags = 1073741824 },
-            201326592
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val primaryLocale = ConfigurationCompat.getLocales(resources.configuration).get(0)
         val calendar: Calendar = Calendar.getInstance()

@@ -46,24 +46,23 @@ public abstract class RecentContentNotifications {
         intent1.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 1);
         intent1.setData(uri1);
         // Request codes 1895 to 1898 differ per item so the four PendingIntents stay separate;
-        // 201326592 is FLAG_IMMUTABLE with FLAG_UPDATE_CURRENT, so the extras and data are
-        // refreshed each time.
-        PendingIntent playIntent1 = PendingIntent.getActivity(context, 1894 + 1, intent1, 201326592);
+        // FLAG_UPDATE_CURRENT refreshes the extras and data each time.
+        PendingIntent playIntent1 = PendingIntent.getActivity(context, 1894 + 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri uri2 = Uri.parse("countryradios://radio/" + suggestedItem2.getId());
         Intent intent2 = new Intent(context, SplashActivity.class);
         intent2.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 2);
         intent2.setData(uri2);
-        PendingIntent playIntent2 = PendingIntent.getActivity(context, 1894 + 2, intent2, 201326592);
+        PendingIntent playIntent2 = PendingIntent.getActivity(context, 1894 + 2, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri uri3 = Uri.parse("countryradios://radio/" + suggestedItem3.getId());
         Intent intent3 = new Intent(context, SplashActivity.class);
         intent3.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 3);
         intent3.setData(uri3);
-        PendingIntent playIntent3 = PendingIntent.getActivity(context, 1894 + 3, intent3, 201326592);
+        PendingIntent playIntent3 = PendingIntent.getActivity(context, 1894 + 3, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri uri4 = Uri.parse("countryradios://radio/" + suggestedItem4.getId());
         Intent intent4 = new Intent(context, SplashActivity.class);
         intent4.putExtra("com.tordato.recentcontent.EXTRA_ITEM_POSITION", 4);
         intent4.setData(uri4);
-        PendingIntent playIntent4 = PendingIntent.getActivity(context, 1894 + 4, intent4, 201326592);
+        PendingIntent playIntent4 = PendingIntent.getActivity(context, 1894 + 4, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         RemoteViews[] remoteViewsArr = new RemoteViews[2];
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_playable_suggestions_collapsed);
         remoteViewsArr[0] = remoteViews;
@@ -82,7 +81,7 @@ public abstract class RecentContentNotifications {
         Intent listenIntent = new Intent(context, SplashActivity.class);
         listenIntent.putExtra("com.tordato.recentcontent.EXTRA_CLICK_LISTEN", true);
         // Own request code, so it does not replace the item intents.
-        PendingIntent listenPendingIntent = PendingIntent.getActivity(context, 2184, listenIntent, 201326592);
+        PendingIntent listenPendingIntent = PendingIntent.getActivity(context, 2184, listenIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         for (RemoteViews views : Arrays.asList(remoteViewsArr)) {
             views.setOnClickPendingIntent(R.id.app_listen, listenPendingIntent);
             views.setTextViewText(R.id.app_description, string);

@@ -18,7 +18,7 @@ object SleepTimerScheduler {
     private fun stopIntent(context: Context): PendingIntent {
         val intent = Intent(context, SleepTimerFinishedReceiver::class.java)
         intent.action = "com.tordato.action.ACTION_STOP_TIMER"
-        return PendingIntent.getBroadcast(context, 29509, intent, 335544320)
+        return PendingIntent.getBroadcast(context, 29509, intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     /** The alarm runs on the elapsed-realtime clock, so wall-clock changes do not move it. */

@@ -115,8 +115,7 @@ public final class MediaNotificationFactory {
             pendingIntent = null;
         } else {
             launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            // 335544320 is FLAG_CANCEL_CURRENT | FLAG_IMMUTABLE. setFlags above replaces the
-            // launch intent's own flags with SINGLE_TOP only.
+            // setFlags above replaces the launch intent's own flags with SINGLE_TOP only.
             pendingIntent = PendingIntent.getActivity(service, 501, launchIntentForPackage, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         if (pendingIntent != null) {
