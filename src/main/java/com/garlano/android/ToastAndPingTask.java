@@ -49,7 +49,7 @@ public final class ToastAndPingTask implements Runnable
 					Context context = this.context;
 					String message = this.message;
 					Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
-					// Gravity 17 is Gravity.CENTER, with no offset.
+					// Centred, with no offset.
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}

@@ -242,7 +242,7 @@ object AdManager {
             }
             fetchRemoteConfigIfStale()
         } else {
-            // 8 is View.GONE, so the layout also takes no space.
+            // GONE, so the layout also takes no space.
             layout?.visibility = View.GONE
         }
     }

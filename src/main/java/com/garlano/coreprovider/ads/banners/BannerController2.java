@@ -219,7 +219,7 @@ public final class BannerController2 implements BannerLifecycle {
         ViewGroup container = this.container;
         if (container != null) {
             container.removeAllViews();
-            // 8 is View.GONE, so the emptied container takes no layout space.
+            // GONE, so the emptied container takes no layout space.
             container.setVisibility(android.view.View.GONE);
         }
         this.container = null;
