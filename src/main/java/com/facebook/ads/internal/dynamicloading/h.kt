@@ -15,7 +15,7 @@ internal class h(
             0 -> {
                 // Remembers the last method called on the proxy.
                 if (method.name != "toString") {
-                    (b as i).a = method
+                    (b as ProxyFactory).method = method
                 }
             }
 

@@ -755,6 +755,7 @@ public final class FormulaParser {
                 return null;
             }
         } else if (currentToken(tokens).matches(terminator)) {
+            listIndex++;
             return null;
         }
         Expression expression = parseExpression(tokens);

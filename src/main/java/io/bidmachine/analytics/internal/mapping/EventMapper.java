@@ -25,8 +25,8 @@ public abstract class EventMapper {
     // Timestamp truncated to whole seconds, minus the rounded scaled duration.
     private final static long computeBaseTimestamp(AdEvent event) {
         long roundedTimestamp = event.timestampMillis() - event.timestampMillis() % 1000;
-        long durationNanos = kotlin.math.a.p(event.durationSeconds() * 1000000000000L);
-        return roundedTimestamp - durationNanos;
+        long durationMillis = kotlin.math.a.p(event.durationSeconds() * 1000L);
+        return roundedTimestamp - durationMillis;
     }
 
     private final static int adFormatCode(AdFormat2 adFormat) {
