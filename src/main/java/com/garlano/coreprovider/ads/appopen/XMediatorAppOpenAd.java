@@ -22,12 +22,15 @@ public final class XMediatorAppOpenAd implements AppOpenAd2 {
 
     @Override
     public final void load2(Boolean consent, AppOpenCallback callback) {
-        // Does nothing when the unit is already ready, so no extra listener is registered.
-        if (!this.isAdLoaded()) {
-            XMediatorAppOpenListener x3mAppOpenListener = new XMediatorAppOpenListener(this, callback);
-            this.listener = x3mAppOpenListener;
-            // The listener is added before load so load events reach it.
-            XMediatorAds.getAppOpen().addListener(x3mAppOpenListener);
+        // A unit the shared SDK already holds ready is not loaded again: the listener still goes on
+        // for its show events, and the callback is told of the load at once.
+        XMediatorAppOpenListener x3mAppOpenListener = new XMediatorAppOpenListener(this, callback);
+        this.listener = x3mAppOpenListener;
+        // The listener is added before load so load events reach it.
+        XMediatorAds.getAppOpen().addListener(x3mAppOpenListener);
+        if (this.isAdLoaded()) {
+            callback.onLoaded();
+        } else {
             XMediatorAds.getAppOpen().load(this.adUnit.adUnitId);
         }
     }

@@ -8,6 +8,8 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.FullscreenAdapter
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
@@ -87,5 +89,28 @@ class PangleC2SBiddingTest {
         // Without a won bid there is nothing to render.
         assertEquals(Either.Error(AdapterLoadError.InvalidConfiguration),
             await { (network as MediationNetwork).createRewardedAdapter(consent, app, WeakReference(activity)) })
+    }
+
+    /** The waterfall (non-bid) adapters: what the mediation layer reads in onLoaded is already there. */
+    @Test
+    fun waterfallBannerAndInterstitialHoldTheirAdWhenTheyReportLoaded() {
+        val mediation = AdapterTests.network("pangle.XMediatorPangleMediationNetwork") as MediationNetwork
+        await { mediation.initialize(consent + ("app_id" to "pangle-app"), app, WeakReference(activity)) }
+        val params = consent + ("placement_id" to "pangle-slot")
+        val banner = (await { mediation.createBannerAdapter(BannerSize.Phone, params, app, WeakReference(activity)) } as Either.Success).value as BannerAdapter
+        val interstitial = (await { mediation.createInterstitialAdapter(params, app, WeakReference(activity)) } as Either.Success).value as FullscreenAdapter
+        val seen = mutableListOf<String>()
+        banner.loadListener = object : LoadableListener {
+            override fun onLoaded(info: AdapterLoadInfo) { seen += "banner view ${banner.view != null}" }
+            override fun onFailedToLoad(error: AdapterLoadError) { seen += "banner failed" }
+        }
+        interstitial.loadListener = object : LoadableListener {
+            override fun onLoaded(info: AdapterLoadInfo) { seen += "interstitial ready ${interstitial.isReady()}" }
+            override fun onFailedToLoad(error: AdapterLoadError) { seen += "interstitial failed" }
+        }
+        banner.load()
+        interstitial.load()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf("banner view true", "interstitial ready true"), seen)
     }
 }

@@ -52,11 +52,12 @@ internal class CachingConfigApi(
         host: String,
         version: String,
     ): Response<Waterfall> {
-        // The key holds only host and version. The locator is not part of it, so different
-        // locators with the same host and version share one cached waterfall.
+        // The key holds the locator's cache key along with host and version, so each locator
+        // keeps its own cached waterfall.
         val key = ConfigRequestKey(
             host = host,
             version = version,
+            locatorKey = locator.key(),
         )
 
         // Try to find a cached response for this request

@@ -30,7 +30,7 @@ internal data class WaterfallDto(
 )
 
 /** The key config responses are cached under. */
-internal data class ConfigRequestKey(val host: String, val version: String)
+internal data class ConfigRequestKey(val host: String, val version: String, val locatorKey: String = "")
 
 /** Waterfall responses cached by request key. */
 internal interface MediationCache {

@@ -52,7 +52,6 @@ internal class PangleBannerAdapter(
                 // dismissals reach showListener whenever the banner is on screen.
                 override fun onAdLoaded(ad: PAGBannerAd) {
                     XMediatorLogger.info(loggerCategory) { "Banner loaded" }
-                    loadListener?.onLoaded()
 
                     ad.setAdInteractionListener(object : PAGBannerAdInteractionListener {
                         override fun onAdClicked() {
@@ -74,6 +73,7 @@ internal class PangleBannerAdapter(
                     view = ad.bannerView
                     // The ad is kept so destroy can release the SDK banner later.
                     pagBannerAd = ad
+                    loadListener?.onLoaded()
                 }
 
                 // errorMessage may be null. It is passed as the trace of RequestFailed along with

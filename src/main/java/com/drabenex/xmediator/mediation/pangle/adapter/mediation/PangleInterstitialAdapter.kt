@@ -40,9 +40,9 @@ internal class PangleInterstitialAdapter(private val loadParams: PangleLoadParam
             object : PAGInterstitialAdLoadListener {
                 override fun onAdLoaded(ad: PAGInterstitialAd) {
                     XMediatorLogger.info(loggerCategory) { "$adType loaded" }
-                    loadListener?.onLoaded()
                     // isReady only turns true once this reference is set.
                     this@PangleInterstitialAdapter.interstitialAd = ad
+                    loadListener?.onLoaded()
                 }
 
                 // The SDK code and message go into RequestFailed unchanged, and the mediation
