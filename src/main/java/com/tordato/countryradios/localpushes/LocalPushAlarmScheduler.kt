@@ -37,9 +37,8 @@ object LocalPushAlarmScheduler {
 
             val scheduledDao = LocalPushScheduledAlarmDatabase.getDatabase(application).scheduledAlarmDao()
 
-            // Request code unique per category, day and offset
-            val requestCode = category.id * 10000 + 24576 + daysAfterFirstOpen * 100 +
-                    (offsetMinutes.hashCode() and 0x7fffffff) % 100
+            // Request code unique per category, day (0 to 4095) and offset (-32768 to 32767 minutes)
+            val requestCode = (category.id shl 28) or (daysAfterFirstOpen shl 16) or (offsetMinutes and 0xffff)
             // Save scheduled alarm in Room
             val scheduledAlarm = LocalPushScheduledAlarmEntity(
                 categoryKey = category.key,

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlano.ituner.AppContext;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper;
 import com.tordato.countryradios.screens.main.MainActivity;
+import com.tordato.countryradios.base.viewmodel.FailedResult;
+import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesViewModel;
 import com.tordato.countryradios.screens.reorderfavorites.ReorderTouchCallback;
 import com.tordato.radios.sg.R;
 
@@ -111,5 +113,21 @@ public class FavouritesScreenTest extends AppScreensTest {
         assertTrue(waitUntil(() -> destination(main) == R.id.tab_favorites));
         assertTrue(waitUntil(() -> favourites(main).isAttachedToWindow()));
         assertEquals(after, firstOf(favourites(main), "Lion City Hits", "Marina Bay News"));
+    }
+
+    /** A failed load after the favourites were shown empties the reorder list instead of leaving stale rows. */
+    @Test
+    public void aFailedLoadEmptiesTheReorderList() throws Exception {
+        MainActivity main = startApp();
+        syncCatalogue(main);
+        UserDataHelper.addFavorite(main, AppContext.instance.daoSession(), station(1002L));
+        bottomTab(main, R.id.tab_favorites);
+        RecyclerView list = openReorder(main);
+        androidx.fragment.app.Fragment reorder = main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        new androidx.lifecycle.ViewModelProvider(reorder).get(ReorderFavoritesViewModel.class).mutableItems
+                .setValue(new FailedResult(new Exception("offline")));
+        idle(300);
+        assertEquals(0, list.getChildCount());
     }
 }

@@ -162,6 +162,19 @@ public class HomeScreenTest extends AppScreensTest {
         assertFalse(((TabItemAdapter) ((RecyclerView) row(screen(main), "Lion City Hits").getParent()).getAdapter()).isGridMode());
     }
 
+    /** Leaving Near me releases its list with its view: the rows' click listener is dropped. */
+    @Test
+    public void nearMeReleasesItsListWithItsView() throws Exception {
+        MainActivity main = startApp();
+        syncCatalogue(main);
+        selectTab(screen(main), "Near me");
+        assertTrue(waitUntil(() -> row(screen(main), "Lion City Hits") != null));
+        TabItemAdapter adapter = (TabItemAdapter) ((RecyclerView) row(screen(main), "Lion City Hits").getParent()).getAdapter();
+        assertNotNull(adapter.clickListener);
+        bottomTab(main, R.id.tab_favorites);
+        assertTrue(waitUntil(() -> adapter.clickListener == null));
+    }
+
     @Test
     public void nearMeWithoutLocationOffersRetryAndTheSettings() throws Exception {
         MainActivity main = startApp();

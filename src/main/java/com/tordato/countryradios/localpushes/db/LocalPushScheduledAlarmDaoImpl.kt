@@ -19,7 +19,7 @@ public class LocalPushScheduledAlarmDaoImpl(
   init {
     this.__db = __db
     this.__insertAdapterOfScheduledAlarms = object : EntityInsertAdapter<LocalPushScheduledAlarmEntity>() {
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `scheduled_alarms` (`categoryKey`,`requestCode`,`daysAfterFirstOpen`,`offsetMinutes`) VALUES (?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `scheduled_alarms` (`category_key`,`request_code`,`days_after_first_open`,`offset_minutes`) VALUES (?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: LocalPushScheduledAlarmEntity) {
         statement.bindText(1, entity.categoryKey)
@@ -39,11 +39,11 @@ public class LocalPushScheduledAlarmDaoImpl(
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfCategoryKey: Int = getColumnIndexOrThrow(_stmt, "categoryKey")
-        val _columnIndexOfRequestCode: Int = getColumnIndexOrThrow(_stmt, "requestCode")
+        val _columnIndexOfCategoryKey: Int = getColumnIndexOrThrow(_stmt, "category_key")
+        val _columnIndexOfRequestCode: Int = getColumnIndexOrThrow(_stmt, "request_code")
         val _columnIndexOfDaysAfterFirstOpen: Int = getColumnIndexOrThrow(_stmt,
-            "daysAfterFirstOpen")
-        val _columnIndexOfOffsetMinutes: Int = getColumnIndexOrThrow(_stmt, "offsetMinutes")
+            "days_after_first_open")
+        val _columnIndexOfOffsetMinutes: Int = getColumnIndexOrThrow(_stmt, "offset_minutes")
         val _result: MutableList<LocalPushScheduledAlarmEntity> = mutableListOf()
         while (_stmt.step()) {
           val _item: LocalPushScheduledAlarmEntity
@@ -67,7 +67,7 @@ public class LocalPushScheduledAlarmDaoImpl(
 
   public override
       suspend fun deleteScheduledAlarms(type: String, daysAfterFirstOpen: Int, offsetMinutes: Int) {
-    val _sql: String = "DELETE FROM scheduled_alarms WHERE categoryKey = ? AND daysAfterFirstOpen = ? AND offsetMinutes = ?"
+    val _sql: String = "DELETE FROM scheduled_alarms WHERE category_key = ? AND days_after_first_open = ? AND offset_minutes = ?"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -85,15 +85,15 @@ public class LocalPushScheduledAlarmDaoImpl(
   }
 
   public override suspend fun getAlarmsForCategory(categoryKey: String): List<LocalPushScheduledAlarmEntity> {
-    val _sql: String = "SELECT * FROM scheduled_alarms WHERE categoryKey = ?"
+    val _sql: String = "SELECT * FROM scheduled_alarms WHERE category_key = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         _stmt.bindText(1, categoryKey)
-        val _columnIndexOfCategoryKey: Int = getColumnIndexOrThrow(_stmt, "categoryKey")
-        val _columnIndexOfRequestCode: Int = getColumnIndexOrThrow(_stmt, "requestCode")
-        val _columnIndexOfDaysAfterFirstOpen: Int = getColumnIndexOrThrow(_stmt, "daysAfterFirstOpen")
-        val _columnIndexOfOffsetMinutes: Int = getColumnIndexOrThrow(_stmt, "offsetMinutes")
+        val _columnIndexOfCategoryKey: Int = getColumnIndexOrThrow(_stmt, "category_key")
+        val _columnIndexOfRequestCode: Int = getColumnIndexOrThrow(_stmt, "request_code")
+        val _columnIndexOfDaysAfterFirstOpen: Int = getColumnIndexOrThrow(_stmt, "days_after_first_open")
+        val _columnIndexOfOffsetMinutes: Int = getColumnIndexOrThrow(_stmt, "offset_minutes")
         val _result: MutableList<LocalPushScheduledAlarmEntity> = mutableListOf()
         while (_stmt.step()) {
           _result.add(LocalPushScheduledAlarmEntity(_stmt.getText(_columnIndexOfCategoryKey),
@@ -109,7 +109,7 @@ public class LocalPushScheduledAlarmDaoImpl(
   }
 
   public override suspend fun hasAnyAlarmWithCategory(categoryKey: String): Boolean {
-    val _sql: String = "SELECT EXISTS(SELECT 1 FROM scheduled_alarms WHERE categoryKey = ?)"
+    val _sql: String = "SELECT EXISTS(SELECT 1 FROM scheduled_alarms WHERE category_key = ?)"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -122,7 +122,7 @@ public class LocalPushScheduledAlarmDaoImpl(
   }
 
   public override suspend fun hasAlarmMatching(categoryKey: String, daysAfterFirstOpen: Int, offsetMinutes: Int): Boolean {
-    val _sql: String = "SELECT EXISTS(SELECT 1 FROM scheduled_alarms WHERE categoryKey = ? AND daysAfterFirstOpen = ? AND offsetMinutes = ?)"
+    val _sql: String = "SELECT EXISTS(SELECT 1 FROM scheduled_alarms WHERE category_key = ? AND days_after_first_open = ? AND offset_minutes = ?)"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -137,7 +137,7 @@ public class LocalPushScheduledAlarmDaoImpl(
   }
 
   public override suspend fun deleteScheduledAlarmsForCategory(categoryKey: String) {
-    val _sql: String = "DELETE FROM scheduled_alarms WHERE categoryKey = ?"
+    val _sql: String = "DELETE FROM scheduled_alarms WHERE category_key = ?"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

@@ -21,11 +21,11 @@ internal class LocalPushScheduledAlarmDatabase_Impl : LocalPushScheduledAlarmDat
 
   public override fun createOpenDelegate(): RoomOpenDelegate {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1,
-        "33b82e1656f241986c805024acc5996d", "0a42b4eecf0cc8ac4317d03a1a3a3c07") {
+        "1ae43528d69f0eb70fd1ebd9f9e2c7b8", "8933b516075c5d46a54eb9997ecee385") {
       public override fun createAllTables(db: SQLiteConnection) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS `scheduled_alarms` (`categoryKey` TEXT NOT NULL, `requestCode` INTEGER NOT NULL, `daysAfterFirstOpen` INTEGER NOT NULL, `offsetMinutes` INTEGER NOT NULL, PRIMARY KEY(`categoryKey`, `daysAfterFirstOpen`, `offsetMinutes`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `scheduled_alarms` (`category_key` TEXT NOT NULL, `days_after_first_open` INTEGER NOT NULL, `offset_minutes` INTEGER NOT NULL, `request_code` INTEGER NOT NULL, PRIMARY KEY(`category_key`, `days_after_first_open`, `offset_minutes`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '33b82e1656f241986c805024acc5996d')")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1ae43528d69f0eb70fd1ebd9f9e2c7b8')")
       }
 
       public override fun dropAllTables(db: SQLiteConnection) {
@@ -47,10 +47,10 @@ internal class LocalPushScheduledAlarmDatabase_Impl : LocalPushScheduledAlarmDat
       }
 
       public override fun onValidateSchema(db: SQLiteConnection): RoomOpenDelegate.ValidationResult {
-        val _columnsScheduledAlarms: MutableMap<String, TableInfo.Column> = mutableMapOf("categoryKey" to TableInfo.Column("categoryKey", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY),
-            "requestCode" to TableInfo.Column("requestCode", "INTEGER", true, 0, null,
-            TableInfo.CREATED_FROM_ENTITY), "daysAfterFirstOpen" to TableInfo.Column("daysAfterFirstOpen", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY),
-            "offsetMinutes" to TableInfo.Column("offsetMinutes", "INTEGER", true, 3, null,
+        val _columnsScheduledAlarms: MutableMap<String, TableInfo.Column> = mutableMapOf("category_key" to TableInfo.Column("category_key", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY),
+            "request_code" to TableInfo.Column("request_code", "INTEGER", true, 0, null,
+            TableInfo.CREATED_FROM_ENTITY), "days_after_first_open" to TableInfo.Column("days_after_first_open", "INTEGER", true, 2, null, TableInfo.CREATED_FROM_ENTITY),
+            "offset_minutes" to TableInfo.Column("offset_minutes", "INTEGER", true, 3, null,
             TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysScheduledAlarms: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
         val _indicesScheduledAlarms: MutableSet<TableInfo.Index> = mutableSetOf()

@@ -10,17 +10,18 @@ import androidx.room.Entity
 @Entity(
     tableName = "scheduled_alarms",
     primaryKeys = [
-        "categoryKey",
-        "daysAfterFirstOpen",
-        "offsetMinutes"
+        "category_key",
+        "days_after_first_open",
+        "offset_minutes"
     ]
 )
 data class LocalPushScheduledAlarmEntity(
-    @ColumnInfo(name = "categoryKey")
+    @ColumnInfo(name = "category_key")
     val categoryKey: String,
-    @ColumnInfo(name = "daysAfterFirstOpen")
+    @ColumnInfo(name = "days_after_first_open")
     val daysAfterFirstOpen: Int,
-    @ColumnInfo(name = "offsetMinutes")
+    @ColumnInfo(name = "offset_minutes")
     val offsetMinutes: Int,
+    @ColumnInfo(name = "request_code")
     val requestCode: Int
 )

@@ -17,18 +17,18 @@ interface ScheduledAlarmDao {
     @Query("SELECT * FROM scheduled_alarms")
     suspend fun getAlarms(): List<LocalPushScheduledAlarmEntity>
 
-    @Query("SELECT * FROM scheduled_alarms WHERE categoryKey = :categoryKey")
+    @Query("SELECT * FROM scheduled_alarms WHERE category_key = :categoryKey")
     suspend fun getAlarmsForCategory(categoryKey: String): List<LocalPushScheduledAlarmEntity>
 
-    @Query("SELECT EXISTS(SELECT 1 FROM scheduled_alarms WHERE categoryKey = :categoryKey)")
+    @Query("SELECT EXISTS(SELECT 1 FROM scheduled_alarms WHERE category_key = :categoryKey)")
     suspend fun hasAnyAlarmWithCategory(categoryKey: String): Boolean
 
-    @Query("SELECT EXISTS(SELECT 1 FROM scheduled_alarms WHERE categoryKey = :categoryKey AND daysAfterFirstOpen = :daysAfterFirstOpen AND offsetMinutes = :offsetMinutes)")
+    @Query("SELECT EXISTS(SELECT 1 FROM scheduled_alarms WHERE category_key = :categoryKey AND days_after_first_open = :daysAfterFirstOpen AND offset_minutes = :offsetMinutes)")
     suspend fun hasAlarmMatching(categoryKey: String, daysAfterFirstOpen: Int, offsetMinutes: Int): Boolean
 
-    @Query("DELETE FROM scheduled_alarms WHERE categoryKey = :type AND daysAfterFirstOpen = :daysAfterFirstOpen AND offsetMinutes = :offsetMinutes")
+    @Query("DELETE FROM scheduled_alarms WHERE category_key = :type AND days_after_first_open = :daysAfterFirstOpen AND offset_minutes = :offsetMinutes")
     suspend fun deleteScheduledAlarms(type: String, daysAfterFirstOpen: Int, offsetMinutes: Int)
 
-    @Query("DELETE FROM scheduled_alarms WHERE categoryKey = :categoryKey")
+    @Query("DELETE FROM scheduled_alarms WHERE category_key = :categoryKey")
     suspend fun deleteScheduledAlarmsForCategory(categoryKey: String)
 }

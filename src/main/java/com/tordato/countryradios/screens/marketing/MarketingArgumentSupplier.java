@@ -59,8 +59,8 @@ public final class MarketingArgumentSupplier implements kotlin.jvm.functions.a {
                 return titles == null ? d0.a_4 : Arrays.asList(titles);
             }
             default: {
-                Object images = this.fragment.requireArguments().getStringArrayList("ARG_ITEM_IMAGES");
-                return images == null ? d0.a_4 : images;
+                String[] images = this.fragment.requireArguments().getStringArray("ARG_ITEM_IMAGE_URLS");
+                return images == null ? d0.a_4 : Arrays.asList(images);
             }
         }
     }

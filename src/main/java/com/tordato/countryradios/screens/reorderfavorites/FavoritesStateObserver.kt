@@ -38,7 +38,7 @@ class FavoritesStateObserver(
                         // On failure the adapter is left holding an empty list.
                         this.items = ArrayList<Any?>()
                         locale = locationStore.getGroupActiveLocationSync()
-                        notifyItemRangeChanged(0, this.items.size)
+                        notifyDataSetChanged()
                     }
                 }
             }

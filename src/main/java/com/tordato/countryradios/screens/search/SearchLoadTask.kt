@@ -23,6 +23,7 @@ import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import java.util.concurrent.CancellationException
 
@@ -86,11 +87,13 @@ class SearchLoadTask private constructor(
                         }
                         return
                     }
-                    // Both sections are loaded in parallel
-                    val firstSection = scope.async(block = SearchSectionTask(viewModel, response, 1))
-                    val secondSection = scope.async(block = SearchSectionTask(viewModel, response, 0))
-                    val first = firstSection.await()
-                    val second = secondSection.await()
+                    // Both sections are loaded in parallel in a scope of their own, so a failing
+                    // section reaches the catch below without cancelling this search's scope
+                    val (first, second) = coroutineScope {
+                        val firstSection = async(block = SearchSectionTask(viewModel, response, 1))
+                        val secondSection = async(block = SearchSectionTask(viewModel, response, 0))
+                        firstSection.await() to secondSection.await()
+                    }
                     if (scope.isActive) {
                         // A b_3 that is not a String throws here, and the catch below turns it
                         // into a FailedResult.

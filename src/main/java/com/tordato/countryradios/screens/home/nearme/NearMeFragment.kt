@@ -215,7 +215,7 @@ class NearMeFragment : Fragment() {
         recyclerView.setItemViewCacheSize(30)
         val context = requireContext()
         val tabAdapter = AdapterBinder.bindHomeAdapter(context, binding.rvList)
-        com.tordato.countryradios.utils.doOnDestroyView(this) { viewModel.refresh(hasLocationPermission()) }
+        com.tordato.countryradios.utils.doOnDestroyView(this, NearMeAction(this, 0))
         tabAdapter.clickListener = PlayItemListener(mainViewModel, "HOMETAB:NEAR_ME")
         // Must be assigned before onStart, where the billing listener and the receiver call
         // refreshItems on it.
