@@ -122,7 +122,6 @@ public final class f implements Function0 {
             }
             case 22: {
                 com.garlano.ituner.media.player.LocalRemotePlayer player = (com.garlano.ituner.media.player.LocalRemotePlayer) target;
-                player.metadata = null;
                 if (player.isLocalPlayer()) {
                     String mediaId = player.localPlayer.mContentId;
                     com.garlano.ituner.media.service2.dependencies.metadata.MetadataSource metadataHolder = player.metadata;

@@ -23,13 +23,13 @@ class BrowseChildrenLambda(
         var items: ArrayList<MediaBrowserCompat.MediaItem>? = null
         var failed = false
         try {
-            items = browser.loadChildren(parentId)
             if (parentId == "NAV_NEAR_ME") {
                 // Resolve the user location (3 s at most) before answering the "near me" folder.
                 // The location value itself is discarded; only completion matters. A failed
-                // lookup turns the whole reply into an error, even though items were fetched.
+                // lookup turns the whole reply into an error.
                 LocationHelper.fetchLocation(service, 3000L)
             }
+            items = browser.loadChildren(parentId)
         } catch (e: Throwable) {
             failed = true
         }

@@ -110,6 +110,15 @@ public class CarBrowserTest {
         assertEquals(stations.get(0).getMediaId(), playing());
     }
 
+    /** A user in a country the catalogue has no row for (FR) gets an empty podcasts folder. */
+    @Test
+    public void podcastsFolderOfACountryNotInTheCatalogueIsEmpty() throws Exception {
+        connectCar();
+        assertTrue("geolocation", RunningApp.waitFor(30, () -> com.google.common.util.concurrent.t.c_3 != null));
+        com.bumptech.glide.c.r(com.tordato.radios.sg.R.string.pref_key_location_ip_country_code, run.app, "FR");
+        assertTrue(open("NAV_PODCASTS").isEmpty());
+    }
+
     @Test
     public void voiceSearchPlaysTheStationItNames() throws Exception {
         connectCar();

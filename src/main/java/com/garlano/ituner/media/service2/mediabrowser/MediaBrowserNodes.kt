@@ -124,7 +124,7 @@ class MediaBrowserNodes(
                     .where(GDAOCountryDao.Properties.Code.eq(countryCode))
                     .unique()
                     ?.let { Country(it) }
-                PodcastRepository.instance.searchPodcasts(country!!.code).orEmpty().mapTo(ArrayList()) {
+                country?.let { PodcastRepository.instance.searchPodcasts(it.code) }.orEmpty().mapTo(ArrayList()) {
                     createBrowsableItem(
                         mediaId = "$NAV_PODCAST_EPISODES/${it.id}",
                         title = it.title,

@@ -7,7 +7,7 @@ import com.garlano.mytuner.dataprovider.db.objects.Playable
  * Represents a media item suitable for display purposes.
  */
 data class MediaServiceDisplayPlayable(
-    val mediaId: SessionMapping,
+    val mediaId: SessionMapping?,
     val title: String,
     val subtitle: String,
     val artworkUrl: String,
