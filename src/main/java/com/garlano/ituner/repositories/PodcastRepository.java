@@ -82,7 +82,8 @@ public final class PodcastRepository {
 
     /**
      * Lookup order is memory cache, then database, then API. A podcast found in the database or
-     * API is appended to the cache, so the next lookup is served from memory. Returns null only if
+     * API is appended to the cache (filled first from the kept list when empty, as getPodcasts
+     * does), so the next lookup is served from memory. Returns null only if
      * all three miss.
      */
     public final Podcast getPodcast(long podcastId) {
@@ -118,7 +119,7 @@ public final class PodcastRepository {
                     (artworkUrl = info.artworkUrl) != null ? artworkUrl : null);
         }
         synchronized (this) {
-            ArrayList updated = new ArrayList<>((Collection) cachedPodcasts);
+            ArrayList updated = new ArrayList<>((Collection) getPodcasts());
             updated.add(podcast);
             cachedPodcasts = CollectionsKt.toList(updated);
         }

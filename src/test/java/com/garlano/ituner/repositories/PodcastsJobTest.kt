@@ -52,6 +52,10 @@ class PodcastsJobTest {
             val podcasts = PodcastRepository.instance.podcasts.map { it as Podcast }
             assertEquals(listOf(9004L), podcasts.map { it.id })
             assertEquals(null, podcasts[0].artworkUrl)
+            // a next start that looks up one podcast first keeps the kept list too
+            PodcastRepository.cachedPodcasts = emptyList<Any>()
+            assertEquals("Hawker Stories", PodcastRepository.instance.getPodcast(9001L)!!.name)
+            assertEquals(listOf(9004L, 9001L), PodcastRepository.instance.podcasts.map { (it as Podcast).id })
         } finally {
             PodcastRepository.cachedPodcasts = emptyList<Any>()
         }

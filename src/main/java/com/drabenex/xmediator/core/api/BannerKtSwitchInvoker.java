@@ -19,7 +19,7 @@ public final class BannerKtSwitchInvoker implements Function0<Object> {
     public final Object invoke() {
         switch (this.classId) {
             case 0:
-                return BannerKt.viewabilityMessage(this.configuration);
+                return BannerKt.describeViewabilityConfiguration(this.configuration);
             // Only 0 selects BannerKt. Every other classId, negative values included, takes the
             // ImpressionTracker message for the same configuration.
             default:

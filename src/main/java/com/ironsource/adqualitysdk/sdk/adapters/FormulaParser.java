@@ -538,7 +538,7 @@ public final class FormulaParser {
 
     public final Expression parseAdditive(List tokens) {
         Expression left = parseMultiplicative(tokens);
-        if (hasMoreTokens(tokens)) {
+        while (hasMoreTokens(tokens)) {
             String operator = nextToken(tokens).getValue();
             int hashCode = operator.hashCode();
             l1: {
@@ -575,8 +575,9 @@ public final class FormulaParser {
                     int state = tempState + 65;
                     sequence = state % 128;
                     if (state % 2 != 0) {
-                        Expression right = parseAdditive(tokens);
-                        return internExpression(new ArithmeticExpression(left, right, 2));
+                        Expression right = parseMultiplicative(tokens);
+                        left = internExpression(new ArithmeticExpression(left, right, 2));
+                        continue;
                     }
                 } else {
                     float scrollFriction = ViewConfiguration.getScrollFriction();
@@ -590,6 +591,7 @@ public final class FormulaParser {
                 return internExpression(new BinaryExpression(left, right, 2));
             }
             listIndex--;
+            break;
         }
         return left;
     }

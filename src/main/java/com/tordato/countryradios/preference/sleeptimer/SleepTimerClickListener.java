@@ -72,8 +72,8 @@ public final class SleepTimerClickListener implements View.OnClickListener {
             default:
                 // Toggles the timer. startedTimestamp holds wall-clock milliseconds while running
                 // and 0 while stopped.
-                boolean z = !sleepTimerPreference.running;
-                sleepTimerPreference.running = z;
+                boolean z = !sleepTimerPreference.isRunning();
+                sleepTimerPreference.setRunning(z);
                 sleepTimerPreference.startedTimestamp = z ? System.currentTimeMillis() : 0L;
                 sleepTimerPreference.updatePlayPauseButton();
                 sleepTimerPreference.updateStoppingAtText();
@@ -95,7 +95,7 @@ public final class SleepTimerClickListener implements View.OnClickListener {
                         if (!NotificationManagerCompat.from(applicationContext).areNotificationsEnabled() || !AlarmNotifications.hasExactAlarmPermission(applicationContext)) {
                             // The rollback touches the view state only while it is bound.
                             if (sleepTimerPreference2.binding != null) {
-                                sleepTimerPreference2.running = false;
+                                sleepTimerPreference2.setRunning(false);
                                 sleepTimerPreference2.startedTimestamp = 0L;
                                 sleepTimerPreference2.updatePlayPauseButton();
                                 sleepTimerPreference2.updateStoppingAtText();

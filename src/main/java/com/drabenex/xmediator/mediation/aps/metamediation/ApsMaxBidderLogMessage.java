@@ -16,9 +16,9 @@ public final class ApsMaxBidderLogMessage implements kotlin.jvm.functions.Functi
     public final Object invoke() {
         switch (this.messageId) {
             case 0:
-                return "Max Mediation - ApsBidderAdapter:getBids slotId:" + this.adapter.bidSlot.getBidID();
+                return "Max Mediation - ApsBidderAdapter:getBids slotId:" + this.adapter.getBidSlot().getBidID();
             default:
-                return "Max Mediation - Loaded slotId " + this.adapter.bidSlot.getBidID();
+                return "Max Mediation - Loaded slotId " + this.adapter.getBidSlot().getBidID();
         }
     }
 }

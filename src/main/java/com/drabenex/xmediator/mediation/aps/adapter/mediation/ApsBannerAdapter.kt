@@ -34,7 +34,7 @@ internal class ApsBannerAdapter(
      * Built once so every log line for this ad carries the same extras. A null extra becomes an
      * empty string.
      */
-    private val extras = adResponse.toExtras(BidType.MRAID, extra ?: "").toString()
+    @JvmField val extras = adResponse.toExtras(BidType.MRAID, extra ?: "").toString()
 
     override var view: View? = null
     override var loadListener: LoadableListener? = null
