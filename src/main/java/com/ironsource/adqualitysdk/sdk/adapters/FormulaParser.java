@@ -656,7 +656,7 @@ public final class FormulaParser {
 
     public final Expression parseMultiplicative(List tokens) {
         Expression left = parseTerm(tokens);
-        if (hasMoreTokens(tokens)) {
+        while (hasMoreTokens(tokens)) {
             String operator = nextToken(tokens).getValue();
             int hashCode = operator.hashCode();
             if (hashCode != 37) {
@@ -666,24 +666,28 @@ public final class FormulaParser {
                                 -android.os.Process.getGidForName(""),
                                 (char) (MotionEvent.axisFromString("") + 60404)).intern())) {
                             sequence = (tempState + 51) % 128;
-                            return internExpression(new ArithmeticExpression(left, parseMultiplicative(tokens), 1));
+                            left = internExpression(new ArithmeticExpression(left, parseTerm(tokens), 1));
+                            continue;
                         }
                     }
                 } else {
                     if (operator.equals(decryptString(784 - ExpandableListView.getPackedPositionChild(0L),
                             1 - Gravity.getAbsoluteGravity(0, 0),
                             (char) (View.resolveSizeAndState(0, 0, 0) + 39010)).intern())) {
-                        return internExpression(new ArithmeticExpression(left, parseMultiplicative(tokens), 0));
+                        left = internExpression(new ArithmeticExpression(left, parseTerm(tokens), 0));
+                        continue;
                     }
                 }
             } else {
                 if (operator.equals(decryptString(787 - Long.signum(ExpandableListView.getPackedPositionForGroup(0)),
                         View.resolveSizeAndState(0, 0, 0) + 1, (char) (KeyEvent.getMaxKeyCode() >> 16)).intern())) {
                     sequence = (tempState + 53) % 128;
-                    return internExpression(new ArithmeticExpression(left, parseMultiplicative(tokens), 3));
+                    left = internExpression(new ArithmeticExpression(left, parseTerm(tokens), 3));
+                    continue;
                 }
             }
             listIndex--;
+            break;
         }
         return left;
     }
