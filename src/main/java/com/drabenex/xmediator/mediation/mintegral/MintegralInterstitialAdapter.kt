@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  * shared by every interstitial adapter and is separate from the rewarded one.
  */
 internal class MintegralInterstitialAdapter(
-    private val loadParams: MintegralLoadParams,
+    @JvmField val loadParams: MintegralLoadParams,
     private val activityRef: WeakReference<Activity?>,
     private val customAdapter: FullScreenCustomAdapter,
 ) : InterstitialAdapter() {

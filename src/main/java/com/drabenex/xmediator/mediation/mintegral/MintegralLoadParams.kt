@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
 internal data class MintegralLoadParams(
-    val unitId: String,
+    @JvmField val unitId: String,
     val placementId: String?,
     val rewardId: String,
     val bidToken: String?,

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  * a set separate from the interstitial one.
  */
 internal class MintegralRewardedAdapter(
-    private val loadParams: MintegralLoadParams,
+    @JvmField val loadParams: MintegralLoadParams,
     private val activityRef: WeakReference<Activity?>,
     private val customAdapter: FullScreenCustomAdapter,
 ) : RewardedAdapter() {

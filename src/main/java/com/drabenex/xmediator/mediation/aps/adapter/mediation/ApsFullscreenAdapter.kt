@@ -26,7 +26,7 @@ internal class ApsFullscreenAdapter(
     /**
      * Uses no bid type, unlike the banner, which tags its extras as MRAID.
      */
-    private val extras = adResponse.toExtras(null, extra ?: "").toString()
+    @JvmField val extras = adResponse.toExtras(null, extra ?: "").toString()
 
     /**
      * True as soon as the interstitial object exists, which is before fetchAd reports onAdLoaded.

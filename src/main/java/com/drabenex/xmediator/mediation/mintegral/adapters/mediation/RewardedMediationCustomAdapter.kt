@@ -26,7 +26,7 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
     override var loadListener: LoadableListener? = null
     override var showListener: AdapterShowListener? = null
     private var rewardVideoHandler: MBRewardVideoHandler? = null
-    private var customData: String? = null
+    @JvmField var customData: String? = null
 
     override fun load(activity: Activity, params: MintegralLoadParams) {
         XMediatorLogger.debug(Category.logCategory) { "Loading rewarded: $params" }
