@@ -89,7 +89,7 @@ class XMediatorMaxMediationNetwork : MediationNetwork, ClientBidderNetwork {
 
     override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration): Either<AdapterLoadError, Any> {
         val context = appContext ?: return AdapterLoadError.Initialization.error()
-        val banner = AppLovinAdSpaceUpdater(context, configuration.bidSlot.bidID, LogTags.MAIN, null, false, emptyMap())
+        val banner = AppLovinAdSpaceUpdater(context, configuration.bidSlot.bidID, LogTags.MAIN, null, false, emptyMap(), configuration.bannerSize)
         return success(AppLovinBidderAdapter(BannerCallbackWrapper(banner), configuration.bidSlot))
     }
 

@@ -105,6 +105,7 @@ class XMediatorMaxPostbidMediationNetwork : MediationNetwork {
                     postbid.adSpace,
                     postbid.maxEnableAutorefresh,
                     postbid.loadExtraParams.mapNotNull { (key, value) -> (value as? String)?.let { key to it } }.toMap(),
+                    size,
                 ),
             )
         }

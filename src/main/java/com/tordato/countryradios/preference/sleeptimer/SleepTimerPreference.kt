@@ -30,12 +30,15 @@ class SleepTimerPreference(
 ) : Preference(context, attrs) {
 
     /** Set once the row is bound; the preferences screen refreshes the row only while it is. */
+    @JvmField
     var binding: HomeTabItemBinding? = null
 
     var isBinding = false
 
+    @JvmField
     var durationMinutes = 0
     var isRunning = false
+    @JvmField
     var startedTimestamp = 0L
 
     /** Set by the preferences screen; it re-reads the timer state after a change. */

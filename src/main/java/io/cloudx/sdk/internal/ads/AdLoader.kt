@@ -33,8 +33,8 @@ internal interface AdapterWrapper {
     val arbiterAuctionPayload: String?
     val arbiterBidPayload: String?
 
-    /** Loads the adapter; true once it reports loaded, false on its error. */
-    suspend fun load(): Boolean
+    /** Loads the adapter with [params]; true once it reports loaded, false on its error. */
+    suspend fun load(params: CloudXAdapterLoadParams = CloudXAdapterLoadParams()): Boolean
     fun destroy()
 }
 
@@ -59,7 +59,7 @@ internal abstract class AdapterWrapperBase<A : CloudXDestroyable, L>(
         return true
     }
 
-    override suspend fun load(): Boolean = suspendCancellableCoroutine { continuation ->
+    override suspend fun load(params: CloudXAdapterLoadParams): Boolean = suspendCancellableCoroutine { continuation ->
         onLoadResult = { if (continuation.isActive) continuation.resume(it) }
         val created = try {
             adapterFactory(listener)
@@ -68,7 +68,7 @@ internal abstract class AdapterWrapperBase<A : CloudXDestroyable, L>(
             return@suspendCancellableCoroutine
         }
         adapter = created
-        created.loadAdapter(CloudXAdapterLoadParams())
+        created.loadAdapter(params)
     }
 
     override fun destroy() {
@@ -110,15 +110,15 @@ internal class AdLoader<out T : AdapterWrapper>(
     private val auctionIds = mutableSetOf<String>()
 
     /** [load] from now; an exception it throws (other than cancellation) becomes the failure. */
-    suspend fun loadCatching(): CXResult<T> = try {
-        load(System.currentTimeMillis())
+    suspend fun loadCatching(params: CloudXAdapterLoadParams = CloudXAdapterLoadParams()): CXResult<T> = try {
+        load(System.currentTimeMillis(), params)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         CXResult.Failure(e.toCloudXError())
     }
 
-    suspend fun load(startMs: Long): CXResult<T> {
+    suspend fun load(startMs: Long, params: CloudXAdapterLoadParams = CloudXAdapterLoadParams()): CXResult<T> {
         val auction = when (val result = auctionCoordinator.runAuction()) {
             is CXResult.Failure -> return result
             is CXResult.Success -> result.value
@@ -135,7 +135,7 @@ internal class AdLoader<out T : AdapterWrapper>(
             }
             val wrapper = adapterFactory(bidContext)
             val loaded = try {
-                withTimeoutOrNull(adapterLoadTimeoutMillis) { wrapper.load() }
+                withTimeoutOrNull(adapterLoadTimeoutMillis) { wrapper.load(params) }
             } catch (e: CancellationException) {
                 wrapper.destroy()
                 throw e

@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.mediation.applovin
 
 import android.app.Application
+import com.applovin.mediation.MaxAdFormat
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
@@ -10,6 +11,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.AdapterTests
 import com.drabenex.xmediator.mediation.AdapterTests.await
 import com.drabenex.xmediator.mediation.AdapterTests.loadError
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinBannerAdapter2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,5 +49,10 @@ class MaxOfflineLoadTest {
             val error = loadError(ad)
             assertTrue(ad.javaClass.simpleName + ": " + error, ((error as? AdapterLoadError.RequestFailed)?.adapterCode ?: 0) < 0)
         }
+        // A medium rectangle slot loads MAX's MREC format, not its standard banner.
+        val mrec = (await { network.createBannerAdapter(BannerSize.Mrec, load, app, WeakReference(null)) } as Either.Success).value as AppLovinBannerAdapter2
+        mrec.load()
+        assertEquals(MaxAdFormat.MREC, mrec.adapter.adView!!.adFormat)
+        mrec.destroy()
     }
 }

@@ -8,6 +8,7 @@ import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
@@ -15,8 +16,9 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
- * One MAX banner (a MaxAdView) for an ad unit, shown in an ad space that can change while it is
- * on screen. Auto-refresh stays off unless the config turns it on.
+ * One MAX banner (a MaxAdView) for an ad unit, in the MAX format of the slot's size (leaderboard,
+ * medium rectangle, else banner), shown in an ad space that can change while it is on screen.
+ * Auto-refresh stays off unless the config turns it on.
  */
 class AppLovinAdSpaceUpdater(
     private val context: Context,
@@ -25,6 +27,7 @@ class AppLovinAdSpaceUpdater(
     @JvmField var adSpace: String?,
     private val autoRefresh: Boolean,
     private val extraParams: Map<String, String>,
+    private val size: BannerSize,
 ) {
     /** What a load of the banner ends with. */
     interface LoadCallback {
@@ -88,7 +91,12 @@ class AppLovinAdSpaceUpdater(
     /** Loads a banner into the ad view, which is built on the first load. */
     fun load(callback: LoadCallback) {
         this.callback = callback
-        val adView = adView ?: MaxAdView(adUnitId, MaxAdFormat.BANNER, context).also { created ->
+        val format = when (size) {
+            BannerSize.Tablet -> MaxAdFormat.LEADER
+            BannerSize.Mrec -> MaxAdFormat.MREC
+            else -> MaxAdFormat.BANNER
+        }
+        val adView = adView ?: MaxAdView(adUnitId, format, context).also { created ->
             created.setListener(listener)
             created.setRevenueListener(listener)
             extraParams.forEach { (key, value) -> created.setExtraParameter(key, value) }

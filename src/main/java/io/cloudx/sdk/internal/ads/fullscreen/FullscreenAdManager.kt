@@ -8,6 +8,7 @@ import io.cloudx.sdk.CloudXAdRevenueListener
 import io.cloudx.sdk.CloudXError
 import io.cloudx.sdk.CloudXErrorCode
 import io.cloudx.sdk.CloudXFullscreenAdListener
+import io.cloudx.sdk.adapter.CloudXAdapterLoadParams
 import io.cloudx.sdk.adapter.CloudXAdapterShowParams
 import io.cloudx.sdk.adapter.CloudXFullscreenAdapter
 import io.cloudx.sdk.adapter.CloudXFullscreenAdapterListener
@@ -142,7 +143,7 @@ internal class FullscreenAdManager<W : FullscreenAdapterWrapper<E>, E>(
             return
         }
         loadJob = scope.launch {
-            when (val result = adLoader.loadCatching()) {
+            when (val result = adLoader.loadCatching(CloudXAdapterLoadParams(extraParameters.toMap()))) {
                 is CXResult.Success -> {
                     current?.destroy()
                     current = result.value
