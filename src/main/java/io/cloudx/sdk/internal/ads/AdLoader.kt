@@ -34,7 +34,7 @@ internal interface AdapterWrapper {
     val arbiterBidPayload: String?
 
     /** Loads the adapter with [params]; true once it reports loaded, false on its error. */
-    suspend fun load(params: CloudXAdapterLoadParams = CloudXAdapterLoadParams()): Boolean
+    suspend fun load(params: CloudXAdapterLoadParams): Boolean
     fun destroy()
 }
 
